@@ -1,0 +1,10 @@
+package fr.solbera.accountantrequests.unavailable
+
+/**
+ * Navigation events for the unavailable-document modal; currently only success.
+ */
+sealed class AccountantRequestDocumentUnavailableNavigationEvent {
+
+    data object AccountantRequestDocumentUnavailableUpdated :
+        AccountantRequestDocumentUnavailableNavigationEvent()
+}

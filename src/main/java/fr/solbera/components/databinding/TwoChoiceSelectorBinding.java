@@ -1,0 +1,117 @@
+package fr.solbera.components.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import fr.solbera.components.CheckableButton;
+import fr.solbera.components.ResourceIds;
+
+/**
+ * A view binding for the two_choice_selector layout.
+ * @see TwoChoiceSelectorBinding#inflate
+ * @see TwoChoiceSelectorBinding#bind
+ */
+public final class TwoChoiceSelectorBinding implements ViewBinding {
+  /**
+   * After inflate this is the parent passed in; the layout adds no view of its own above its four
+   * children.
+   */
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final CheckableButton btnSelector1;
+
+  @NonNull
+  public final CheckableButton btnSelector2;
+
+  @NonNull
+  public final TextView tvSelectorTitle;
+
+  @NonNull
+  public final LinearLayout vgSelector;
+
+  /**
+   * Reached only from bind, once all four views were found, so no field is null.
+   */
+  private TwoChoiceSelectorBinding(@NonNull View rootView, @NonNull CheckableButton btnSelector1,
+      @NonNull CheckableButton btnSelector2, @NonNull TextView tvSelectorTitle,
+      @NonNull LinearLayout vgSelector) {
+    this.rootView = rootView;
+    this.btnSelector1 = btnSelector1;
+    this.btnSelector2 = btnSelector2;
+    this.tvSelectorTitle = tvSelectorTitle;
+    this.vgSelector = vgSelector;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflate a new view hierarchy from the specified xml resource and use it as a child of
+   * parent.
+   *
+   * @return a new instance of the binding for the inflated layout resource.
+   */
+  @NonNull
+  public static TwoChoiceSelectorBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // @NonNull is not checked at runtime; this fails with a named message before anything is
+    // inflated.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The children are attached straight to parent and bind then searches parent, so getRoot
+    // returns the caller's view group. Inflating twice into the same parent duplicates every id.
+    inflater.inflate(ResourceIds.layout.two_choice_selector, parent);
+    return TwoChoiceSelectorBinding.bind(parent);
+  }
+
+  @NonNull
+  public static TwoChoiceSelectorBinding bind(@NonNull View rootView) {
+    // A missing child breaks out with its id for the error message.
+    int id;
+    // Checked in field order; when several views are missing, only the first is named.
+    missingId: {
+      id = ResourceIds.id.btnSelector1;
+      CheckableButton btnSelector1 = ViewBindings.findChildViewById(rootView, id);
+      if (btnSelector1 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.btnSelector2;
+      CheckableButton btnSelector2 = ViewBindings.findChildViewById(rootView, id);
+      if (btnSelector2 == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.tvSelectorTitle;
+      TextView tvSelectorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectorTitle == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.id.vgSelector;
+      LinearLayout vgSelector = ViewBindings.findChildViewById(rootView, id);
+      if (vgSelector == null) {
+        break missingId;
+      }
+
+      return new TwoChoiceSelectorBinding(rootView, btnSelector1, btnSelector2,
+          tvSelectorTitle, vgSelector);
+    }
+    // id holds the id whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

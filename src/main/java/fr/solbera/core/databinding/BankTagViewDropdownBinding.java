@@ -1,0 +1,63 @@
+package fr.solbera.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import fr.solbera.core.ResourceIds;
+
+/**
+ * The layout is a single TextView, so text and getRoot() are the same object, as in
+ * BankTagViewBinding.
+ */
+public final class BankTagViewDropdownBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView text;
+
+  @NonNull
+  public static BankTagViewDropdownBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BankTagViewDropdownBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(fr.solbera.core.ResourceIds.layout.bank_tag_view_dropdown, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  @Override
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  private BankTagViewDropdownBinding(@NonNull TextView rootView, @NonNull TextView text) {
+    this.rootView = rootView;
+    this.text = text;
+  }
+
+  @NonNull
+  public static BankTagViewDropdownBinding bind(@NonNull View rootView) {
+    // Explicit null check, so a null root fails here with the message "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not a TextView throws ClassCastException here.
+    TextView textView = (TextView) rootView;
+
+    return new BankTagViewDropdownBinding((TextView) rootView, textView);
+  }
+}

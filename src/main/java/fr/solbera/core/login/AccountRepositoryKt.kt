@@ -1,0 +1,28 @@
+@file:JvmName("AccountRepositoryKt")
+
+package fr.solbera.core.login
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.AndroidViewModel
+
+import android.app.Activity
+
+import fr.solbera.core.BaseApplication
+
+/**
+ * Shorthands that fetch the AccountRepository from each of these owners.
+ */
+val AndroidViewModel.accountRepository: AccountRepository
+    get() = AccountRepository.getInstance(getApplication())
+
+val Activity.accountRepository: AccountRepository
+    get() = AccountRepository.getInstance(this)
+
+/**
+ * Throws if the fragment is not attached, because requireContext is used.
+ */
+val Fragment.accountRepository: AccountRepository
+    get() = AccountRepository.getInstance(requireContext())
+
+val BaseApplication.accountRepository: AccountRepository
+    get() = AccountRepository.getInstance(this)

@@ -1,0 +1,14 @@
+package fr.solbera.core.model
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.squareup.moshi.i
+
+/**
+ * Both fields are nullable and have no defaults, so either may be null.
+ */
+@i(generateAdapter = true)
+@StabilityInferred(parameters = 1)
+data class BudgeaError(
+    val code: String?,
+    val description: String?,
+)

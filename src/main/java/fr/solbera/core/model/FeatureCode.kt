@@ -1,0 +1,25 @@
+package fr.solbera.core.model
+
+/**
+ * Feature.code is nullable and defaults to null, so a feature may carry no code.
+ */
+enum class FeatureCode {
+    BUSINESS_ACCOUNT,
+    TRUSTING_TIMESTAMPING,
+    BILLER_CONNECTION,
+    BANK_CONNECTION_EBICS,
+    GENERIC_ACCOUNTS_DASHBOARD,
+    GENERIC_INVOICE_DASHBOARD,
+    CUSTOM_DASHBOARD,
+    CASH_REGISTER,
+    MILEAGE_ALLOWANCE,
+    EXPENSE_REPORT,
+    MANUAL_MATCHING,
+    AUTOMATIC_MATCHING,
+    TO_DO_LIST,
+    THIRD_PARTY_API,
+    PRODUCT_ACCOUNTS_ACCESS,
+    BANK_CONNECTION_AGGREGATION,
+    UPLOAD,
+    INVOICE,
+}

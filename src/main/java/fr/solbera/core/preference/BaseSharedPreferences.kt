@@ -1,0 +1,7 @@
+package fr.solbera.core.preference
+
+/**
+ * Marker interface with no members; AppSharedPreferences implements it.
+ */
+@Deprecated("")
+interface BaseSharedPreferences

@@ -1,0 +1,1 @@
+package fr.solbera.core.store

@@ -1,0 +1,18 @@
+package fr.solbera.core.utils
+
+import android.content.Context
+
+class ApplicationIdentifier(c: Context) {
+
+    private val context: Context
+
+    init {
+        // Keeps only the application context, so no Activity is retained.
+        context = c.applicationContext
+    }
+
+    fun getApplicationType() = getSolberaApplicationName(context)
+
+    val isAccountsApplication get() = context.isAccountsApplication()
+    val isInvoiceApplication get() = context.isInvoiceApplication()
+}

@@ -1,0 +1,5 @@
+package fr.solbera.core.utils
+
+interface OnBackPressedListener {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,7 @@
+package fr.solbera.core.utils;
+
+/**
+ * Has no fields or methods, and is final, so it cannot be subclassed.
+ */
+public final class UtilsShell {
+}

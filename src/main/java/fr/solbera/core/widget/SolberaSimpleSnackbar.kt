@@ -1,0 +1,41 @@
+package fr.solbera.core.widget
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.compose.runtime.internal.StabilityInferred
+import fr.solbera.core.ResourceIds
+
+@SuppressLint("ViewConstructor")
+@StabilityInferred(parameters = 0)
+class SolberaSimpleSnackbar(
+    view: View,
+    content: String,
+    invokeCallbackOnHide: Boolean = false
+) : SolberaSnackbar(view) {
+
+    /**
+     * Dark variant: white illustration on a grey background with white text. The "OK" action only
+     * hides the snackbar.
+     */
+    init {
+        bind(
+            illu = ResourceIds.drawable.ic_solbera_simple_snackbar_white,
+            content = content,
+            action = "OK",
+            actionCallback = { hide() },
+            background = ResourceIds.drawable.bg_snackbar_solbera_grey,
+            textColor = ResourceIds.color.white,
+            invokeCallbackOnHide = invokeCallbackOnHide
+        )
+    }
+
+    /**
+     * Resolves the string through the view's context, then delegates to the primary constructor.
+     */
+    constructor(
+        view: View,
+        @StringRes contentResId: Int,
+        invokeCallbackOnHide: Boolean = false
+    ) : this(view, view.context.getString(contentResId), invokeCallbackOnHide)
+}

@@ -1,0 +1,96 @@
+package fr.solbera.core.widget.menu
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import bindingdelegate.FragmentViewBindingFactory
+import bindingdelegate.ViewBindingMode
+import bindingdelegate.utils.ViewBindingDefaults
+import fr.solbera.core.ResourceIds
+import fr.solbera.core.databinding.DialogMenuFragmentBinding
+import fr.solbera.core.requireBaseActivity
+import fr.solbera.core.utils.OnBackPressedListener
+import fr.solbera.core.utils.withArguments
+
+class DialogMenuFragment : Fragment(ResourceIds.layout.dialog_menu_fragment), OnBackPressedListener {
+
+    private val viewBinding: DialogMenuFragmentBinding by FragmentViewBindingFactory.create(
+        this,
+        DialogMenuFragmentBinding::class.java,
+        ViewBindingMode.BIND,
+        ViewBindingDefaults.emptyCallback()
+    )
+
+    // 0 means no title
+    private val titleId: Int get() = requireArguments().getInt(ARG_TITLE_ID)
+
+    /**
+     * Lazy, so one adapter instance is kept for the fragment's lifetime.
+     */
+    private val adapter: DialogMenuAdapter by lazy {
+        // Any item tap closes the menu.
+        DialogMenuAdapter { onBackPressed() }
+    }
+
+    private var menuItems: List<DialogMenuItem> = listOf()
+
+    /**
+     * Fades show only in a direction with more content: -1 checks upward, 1 downward.
+     */
+    private fun bindFadingVisibility() {
+        viewBinding.vTopFading.isVisible = viewBinding.rvMenu.canScrollVertically(-1)
+        viewBinding.vBottomFading.isVisible = viewBinding.rvMenu.canScrollVertically(1)
+    }
+
+    override fun onBackPressed(): Boolean {
+        requireBaseActivity().resetStatusBarColorFromDarkenOrLighten()
+        parentFragmentManager.popBackStack()
+
+        return true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Undone in onBackPressed, so every dismissal path should go through it.
+        requireBaseActivity().darkenStatusBarColor()
+
+        viewBinding.tvTitle.isVisible = titleId != 0
+        viewBinding.tvTitle.text = if (titleId != 0) getString(titleId) else null
+        viewBinding.vTopSeparator.isVisible = titleId != 0
+
+        viewBinding.rvMenu.adapter = adapter
+        viewBinding.rvMenu.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            // Runs only on scroll state changes, so the fades update when scrolling starts or
+            // settles, not at each offset.
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                bindFadingVisibility()
+            }
+        })
+        // Posted so the check runs after layout, when scroll extents are known.
+        viewBinding.rvMenu.post { bindFadingVisibility() }
+
+        viewBinding.tvBack.setOnClickListener { onBackPressed() }
+
+        adapter.submitList(menuItems)
+    }
+
+    companion object {
+
+        const val TAG = "DialogMenu"
+
+        private const val ARG_TITLE_ID = "arg_title_id"
+
+        /**
+         * getInt returns 0 when the key holds no Int, so a null titleId hides the title.
+         */
+        fun newInstance(menuItems: List<DialogMenuItem> = listOf(), @StringRes titleId: Int? = null) =
+            DialogMenuFragment().withArguments(ARG_TITLE_ID to titleId).apply {
+                this.menuItems = menuItems
+            }
+    }
+}

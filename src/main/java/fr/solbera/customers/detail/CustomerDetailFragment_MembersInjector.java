@@ -1,0 +1,35 @@
+package fr.solbera.customers.detail;
+
+import dagger.MembersInjector;
+
+import fr.solbera.core.utils.AmountFormatter;
+
+import m5.f;
+
+/**
+ * Writes straight into the fragment's amountFormatter field, so that field must stay visible in
+ * this package and keep its name and type.
+ */
+public final class CustomerDetailFragment_MembersInjector implements MembersInjector<CustomerDetailFragment> {
+  private final f<AmountFormatter> amountFormatterProvider;
+
+  public CustomerDetailFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+    this.amountFormatterProvider = amountFormatterProvider;
+  }
+
+  public static MembersInjector<CustomerDetailFragment> create(
+      f<AmountFormatter> amountFormatterProvider) {
+    return new CustomerDetailFragment_MembersInjector(amountFormatterProvider);
+  }
+
+  @Override
+  public void injectMembers(CustomerDetailFragment instance) {
+    // Asks amountFormatterProvider for a value on every injection rather than holding one.
+    injectAmountFormatter(instance, amountFormatterProvider.get());
+  }
+
+  public static void injectAmountFormatter(CustomerDetailFragment instance,
+      AmountFormatter amountFormatter) {
+    instance.amountFormatter = amountFormatter;
+  }
+}

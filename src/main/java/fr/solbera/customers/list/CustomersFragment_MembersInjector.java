@@ -1,0 +1,34 @@
+package fr.solbera.customers.list;
+
+import dagger.MembersInjector;
+
+import fr.solbera.core.utils.AmountFormatter;
+
+import m5.f;
+
+/**
+ * Targets the field amountFormater, spelled with one t; renaming that field in the fragment means
+ * renaming it here as well.
+ */
+public final class CustomersFragment_MembersInjector implements MembersInjector<CustomersFragment> {
+  private final f<AmountFormatter> amountFormaterProvider;
+
+  public CustomersFragment_MembersInjector(f<AmountFormatter> amountFormaterProvider) {
+    this.amountFormaterProvider = amountFormaterProvider;
+  }
+
+  public static MembersInjector<CustomersFragment> create(
+      f<AmountFormatter> amountFormaterProvider) {
+    return new CustomersFragment_MembersInjector(amountFormaterProvider);
+  }
+
+  @Override
+  public void injectMembers(CustomersFragment instance) {
+    injectAmountFormater(instance, amountFormaterProvider.get());
+  }
+
+  public static void injectAmountFormater(CustomersFragment instance,
+      AmountFormatter amountFormater) {
+    instance.amountFormater = amountFormater;
+  }
+}

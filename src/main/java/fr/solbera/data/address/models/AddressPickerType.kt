@@ -1,0 +1,9 @@
+package fr.solbera.data.address.models
+
+/**
+ * Says which address the picker fills: departure or arrival.
+ */
+enum class AddressPickerType {
+    DEPARTURE,
+    ARRIVAL
+}

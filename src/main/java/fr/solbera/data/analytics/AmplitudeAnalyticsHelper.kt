@@ -1,0 +1,10 @@
+package fr.solbera.data.analytics
+
+import y0.Identify
+
+/**
+ * Returns the same Identify. A null companyId leaves groups untouched.
+ */
+fun Identify.groupWithCompanyId(companyId: Long?) = apply {
+    if (companyId != null) setGroups(mapOf("societe" to "societe-$companyId"))
+}

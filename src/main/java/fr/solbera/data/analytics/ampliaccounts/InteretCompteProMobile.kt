@@ -1,0 +1,31 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.a_2
+
+/**
+ *
+ * Nomenclature Event Tracking Amplitude
+ *
+ * Clic sur le CTA Upsell compte pro mobile
+ * Type d'evenement : Action Utilisateur / Interaction UI
+ *
+ *
+ * Purpose: Clic sur le CTA Upsell compte pro mobile
+ */
+public class InteretCompteProMobile(
+    clicSourceComptePersoMobile: ClicSourceComptePersoMobile,
+    offreActuelle: String,
+) : a_2() {
+    init {
+        eventType = "interet_compte_pro_mobile"
+        // Property keys are literal strings and stay exactly as spelled, capital C included;
+        // offreActuelle is passed through unchanged.
+        eventProperties = mapOf("Clic_source_compte_perso_mobile" to clicSourceComptePersoMobile.value, "offre_actuelle" to
+                    offreActuelle)
+    }
+
+    public enum class ClicSourceComptePersoMobile(public val `value`: String) {
+        UPSELL("upsell"),
+        ITEM_COMPTE_PRO("item_compte_pro"),
+    }
+}

@@ -1,0 +1,25 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.a_2
+
+/**
+ *
+ * Nomenclature Event Tracking Amplitude
+ *
+ * Avoir ajoute un label sur une transaction
+ * Type d'evenement : Action Utilisateur / Interaction UI
+ *
+ *
+ * Purpose: Avoir ajoute un label sur une transaction
+ */
+public class LabelAjoute(
+    sourcePageAFaire: Boolean,
+) : a_2() {
+    /**
+     * The flag is stored as a Boolean under the same key MessageClientThreadEnvoye uses.
+     */
+    init {
+        eventType = "label_ajoute"
+        eventProperties = mapOf("source_page_a_faire" to sourcePageAFaire)
+    }
+}

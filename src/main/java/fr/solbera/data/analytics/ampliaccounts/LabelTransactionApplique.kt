@@ -1,0 +1,25 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.a_2
+
+/**
+ *
+ * Nomenclature Event Tracking Amplitude
+ *
+ * Avoir applique un label a une ou plusieurs transactions
+ * Type d'evenement : Action Utilisateur / Interaction UI
+ *
+ *
+ * Purpose: Avoir applique un label a une ou plusieurs transactions
+ */
+public class LabelTransactionApplique(
+    labelExistant: Boolean,
+) : a_2() {
+    /**
+     * labelExistant is stored as a Boolean; an empty properties map never occurs here.
+     */
+    init {
+        eventType = "label_transaction_applique"
+        eventProperties = mapOf("label_existant" to labelExistant)
+    }
+}

@@ -1,0 +1,26 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.a_2
+
+/**
+ *
+ * Nomenclature Event Tracking Amplitude
+ *
+ * Publier un message dans un thread
+ * Type d'evenement : Action Utilisateur / Interaction UI
+ *
+ *
+ * Purpose: Publier un message dans un thread
+ */
+public class MessageClientThreadEnvoye(
+    sourcePageAFaire: Boolean,
+) : a_2() {
+    /**
+     * The key source_page_a_faire matches LabelAjoute, so both events record the flag under one
+     * name.
+     */
+    init {
+        eventType = "message_client_thread_envoye"
+        eventProperties = mapOf("source_page_a_faire" to sourcePageAFaire)
+    }
+}

@@ -1,0 +1,17 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.AnalyticsEvent
+
+class MotifVirement25KChoisi(
+    motifVirement25KChoisi: String
+) : AnalyticsEvent() {
+
+    init {
+        eventType = "motif_virement_25k_choisi"
+        // The caller's string is stored as given; empty text is not rejected.
+        eventProperties = mutableMapOf(
+            "motif_virement_25k_choisi" to motifVirement25KChoisi
+        )
+    }
+
+}

@@ -1,0 +1,24 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.AnalyticsEvent
+
+class TvaDetailVu(
+    tvaDetailType: TvaDetailType
+) : AnalyticsEvent() {
+
+    /**
+     * Only "collectee" or "deductible" can appear under tva_detail_type.
+     */
+    enum class TvaDetailType(val value: String) {
+        COLLECTEE("collectee"),
+        DEDUCTIBLE("deductible"),
+    }
+
+    init {
+        eventType = "tva_detail_vu"
+        eventProperties = mutableMapOf(
+            "tva_detail_type" to tvaDetailType.value
+        )
+    }
+
+}

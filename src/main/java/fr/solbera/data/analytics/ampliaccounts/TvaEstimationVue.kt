@@ -1,0 +1,17 @@
+package fr.solbera.data.analytics.ampliaccounts
+
+import y0.AnalyticsEvent
+
+class TvaEstimationVue(
+    tvaPeriodEnCours: Boolean,
+) : AnalyticsEvent() {
+
+    init {
+        eventType = "tva_estimation_vue"
+        // The flag is stored as a Boolean value, not converted to text.
+        eventProperties = mutableMapOf(
+            "tva_period_en_cours" to tvaPeriodEnCours
+        )
+    }
+
+}

@@ -1,0 +1,28 @@
+package fr.solbera.data.analytics.ampliinvoice
+
+import y0.AnalyticsEvent
+
+class BrouillonFactureEnregistre(
+    etatBrouillonEnregistre: EtatBrouillonEnregistre,
+    identifiantChronosDeLaFacture: String? = null,
+) : AnalyticsEvent() {
+    init {
+        setEventType("brouillon_facture_enregistre")
+        // The state is always sent. The invoice identifier key is left out entirely when null,
+        // rather than sent with a null value.
+        setEventProperties(
+            mapOf(
+                "etat_brouillon_enregistre" to etatBrouillonEnregistre.value,
+            ) +
+                (
+                    identifiantChronosDeLaFacture?.let { mapOf("identifiant_chronos_de_la_facture" to it) }
+                        ?: emptyMap()
+                ),
+        )
+    }
+
+    enum class EtatBrouillonEnregistre(val value: String) {
+        NOUVEAU_BROUILLON("nouveau_brouillon"),
+        MISE_A_JOUR_BROUILLON("mise_a_jour_brouillon"),
+    }
+}

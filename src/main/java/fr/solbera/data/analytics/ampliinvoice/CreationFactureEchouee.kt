@@ -1,0 +1,23 @@
+package fr.solbera.data.analytics.ampliinvoice
+
+import y0.AnalyticsEvent
+
+class CreationFactureEchouee(
+    erreursCreationFacture: Array<String>,
+    identifiantChronosDeLaFacture: String? = null,
+) : AnalyticsEvent() {
+    init {
+        setEventType("creation_facture_echouee")
+        // The error array is always sent, even when empty. The invoice identifier key appears only
+        // when non-null.
+        setEventProperties(
+            mapOf(
+                "erreurs_creation_facture" to erreursCreationFacture,
+            ) +
+                (
+                    identifiantChronosDeLaFacture?.let { mapOf("identifiant_chronos_de_la_facture" to it) }
+                        ?: emptyMap()
+                ),
+        )
+    }
+}

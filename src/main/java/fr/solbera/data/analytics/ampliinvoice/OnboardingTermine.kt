@@ -1,0 +1,13 @@
+package fr.solbera.data.analytics.ampliinvoice
+
+import y0.AnalyticsEvent
+
+/**
+ * This event carries only an event type and sets no properties.
+ */
+class OnboardingTermine : AnalyticsEvent() {
+
+    init {
+        setEventType("onboarding_termine")
+    }
+}

@@ -1,0 +1,12 @@
+package fr.solbera.data.banks.models
+
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@JsonClass(generateAdapter = true)
+internal data class BudgeaTerms(
+    val content: String,
+    val terms: BudgeaTerm,
+): Parcelable

@@ -1,0 +1,9 @@
+package fr.solbera.data.banks.models
+
+/**
+ * Sign of a TransactionImputationItem; there is no neutral value.
+ */
+enum class TransactionImputationSign {
+    PLUS,
+    MINUS,
+}

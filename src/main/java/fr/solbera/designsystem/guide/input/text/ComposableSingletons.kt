@@ -1,0 +1,119 @@
+package fr.solbera.designsystem.guide.input.text
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import fr.solbera.designsystem.guide.InputSwitchRow
+import fr.solbera.designsystem.guide.InputTextField
+import fr.solbera.designsystem.theme.atoms.SolberaTheme
+import fr.solbera.designsystem.theme.molecules.button.SolberaButton
+import fr.solbera.designsystem.theme.molecules.input.text.SolberaTextInput
+
+internal object ComposableSingletons {
+    internal object DesignSystemTextInputScreenKt {
+        internal val `lambda$1891373895`: @Composable (Modifier) -> Unit = { modifier: Modifier ->
+            val state = rememberScreenState()
+            if (state.showPopupInputType) {
+                // The close callback is remembered per state object, so the popup gets the same
+                // lambda on each recomposition. The popup receives the inputType MutableState
+                // itself, not its current value.
+                PopupChoiceInputType(remember(state) { { state.showPopupInputType = false } }, state.inputType)
+            }
+            Column(
+                modifier =
+                    modifier
+                        .verticalScroll(rememberScrollState())
+                        .fillMaxSize()
+                        .padding(horizontal = SolberaTheme.dimens.spacing16)
+                        .padding(bottom = SolberaTheme.dimens.spacing16),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // isError is passed as the MutableState holder, while inputType is unwrapped with
+                // .value. The counter limit is fixed at 20 characters whatever the other controls
+                // say.
+                SolberaTextInput(
+                    label = state.label,
+                    hint = state.hint,
+                    footer = state.footer,
+                    enabled = state.enabled,
+                    isError = state.isError,
+                    inputType = state.inputType.value,
+                    errorText = state.errorText,
+                    prefix = state.prefix,
+                    suffix = state.suffix,
+                    maxCharacters = 20,
+                    showCounter = state.showCounter,
+                    onValueChange = remember { {} },
+                )
+                // This only opens the popup by setting showPopupInputType. The type is chosen
+                // inside PopupChoiceInputType.
+                SolberaButton(
+                    modifier =
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(SolberaTheme.dimens.spacing8),
+                    onClick = remember(state) { { state.showPopupInputType = true } },
+                    label = "Input type",
+                )
+                InputSwitchRow(
+                    label = "Counter",
+                    value = state.showCounter,
+                    onChange = remember(state) { { state.showCounter = it } },
+                )
+                InputSwitchRow(
+                    label = "Enabled",
+                    value = state.enabled,
+                    onChange = remember(state) { { state.enabled = it } },
+                )
+                InputSwitchRow(
+                    label = "Error",
+                    value = state.isError.value,
+                    onChange = remember(state) { { state.isError.value = it } },
+                )
+                // The switch has no flag of its own. It is on whenever prefix is non-empty, and
+                // turning it on stores "€".
+                InputSwitchRow(
+                    label = "Prefix",
+                    value = state.prefix.isNotEmpty(),
+                    onChange = remember(state) { { state.prefix = if (it) "€" else "" } },
+                )
+                // Same rule as the prefix switch, applied to suffix.
+                InputSwitchRow(
+                    label = "Suffix",
+                    value = state.suffix.isNotEmpty(),
+                    onChange = remember(state) { { state.suffix = if (it) "€" else "" } },
+                )
+                InputTextField(
+                    label = "Label",
+                    value = state.label,
+                    onChange = remember(state) { { state.label = it } },
+                )
+                InputTextField(
+                    label = "Hint",
+                    value = state.hint,
+                    onChange = remember(state) { { state.hint = it } },
+                )
+                InputTextField(
+                    label = "Footer",
+                    value = state.footer,
+                    onChange = remember(state) { { state.footer = it } },
+                )
+                InputTextField(
+                    label = "Error",
+                    value = state.errorText,
+                    onChange = remember(state) { { state.errorText = it } },
+                )
+            }
+        }
+    }
+}

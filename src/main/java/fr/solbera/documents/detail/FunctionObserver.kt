@@ -1,0 +1,31 @@
+package fr.solbera.documents.detail
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+// Wraps a lambda as a LiveData observer; two wrappers are equal when they wrap the same function.
+class FunctionObserver<Any>(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: Any?) =
+        function(value)
+
+    /**
+     * The type parameter is named Any, so the real root type must be written kotlin.Any here. Any
+     * Observer that is also a FunctionAdapter over an equal function matches, and hashCode agrees
+     * with this.
+     */
+    override fun equals(other: kotlin.Any?): Boolean {
+        return other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,40 @@
+package fr.solbera.domain.invoiceglobal;
+
+import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
+
+import m5.b_2;
+import m5.f;
+
+/**
+ * Every get() builds a separate GetInvoicingQuotationConfigUseCase and reads the store at that
+ * call, not at factory creation.
+ */
+public final class GetInvoicingQuotationConfigUseCase_Factory implements b_2<GetInvoicingQuotationConfigUseCase> {
+    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+
+    public GetInvoicingQuotationConfigUseCase_Factory(
+            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+        this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
+    }
+
+    @Override
+    public GetInvoicingQuotationConfigUseCase get() {
+        return newInstance(invoiceGlobalStoreProvider.get());
+    }
+
+    /**
+     * Only keeps the holder; nothing is read until get() runs.
+     */
+    public static GetInvoicingQuotationConfigUseCase_Factory create(
+            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+        return new GetInvoicingQuotationConfigUseCase_Factory(invoiceGlobalStoreProvider);
+    }
+
+    /**
+     * Static, so usable without a factory instance.
+     */
+    public static GetInvoicingQuotationConfigUseCase newInstance(
+            InvoiceGlobalStore invoiceGlobalStore) {
+        return new GetInvoicingQuotationConfigUseCase(invoiceGlobalStore);
+    }
+}

@@ -1,0 +1,36 @@
+package fr.solbera.domain.remediation;
+
+import fr.solbera.data.remediation.RemediationStore;
+
+import inject.DependencyFactory;
+import inject.DependencyProvider;
+
+/**
+ * Builds UpdateRemediationCompanyUseCase. get() creates a fresh instance each time and asks the
+ * provider for the store again.
+ */
+public final class UpdateRemediationCompanyUseCase_Factory implements DependencyFactory<UpdateRemediationCompanyUseCase> {
+  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+
+  public UpdateRemediationCompanyUseCase_Factory(
+      DependencyProvider<RemediationStore> remediationStoreProvider) {
+    this.remediationStoreProvider = remediationStoreProvider;
+  }
+
+  @Override
+  public UpdateRemediationCompanyUseCase get() {
+    return newInstance(remediationStoreProvider.get());
+  }
+
+  /**
+   * Wraps the provider only; nothing is resolved until get() is called.
+   */
+  public static UpdateRemediationCompanyUseCase_Factory create(
+      DependencyProvider<RemediationStore> remediationStoreProvider) {
+    return new UpdateRemediationCompanyUseCase_Factory(remediationStoreProvider);
+  }
+
+  public static UpdateRemediationCompanyUseCase newInstance(RemediationStore remediationStore) {
+    return new UpdateRemediationCompanyUseCase(remediationStore);
+  }
+}

@@ -1,0 +1,12 @@
+package fr.solbera.feedback
+
+/**
+ * Implemented by an activity to provide a [FeedbackRouter]
+ */
+interface ActivityFeedbackRouterProvider {
+
+    /**
+     * Get the [FeedbackRouter] associated with this activity
+     */
+    fun getFeedbackRouter(): FeedbackRouter
+}

@@ -1,0 +1,8 @@
+package fr.solbera.home
+
+/**
+ * Exposes a HomeRouter to code that only holds this interface.
+ */
+interface ActivityHomeRouterProvider {
+    val homeRouter: HomeRouter
+}

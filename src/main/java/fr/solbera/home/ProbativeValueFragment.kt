@@ -1,0 +1,48 @@
+package fr.solbera.home
+
+import android.os.Bundle
+import android.view.View
+
+import fr.solbera.core.BaseModalFragment
+import fr.solbera.core.navigation.GreyNavigationBuilder
+import fr.solbera.core.navigation.NavigationBuilder
+import fr.solbera.home.databinding.FragmentProbativeValueBinding
+
+import k.c_2
+import k.l_2
+
+import l.e
+
+/**
+ * Modal with no arguments. Both the OK button and the toolbar close icon go through the activity's
+ * back dispatcher.
+ */
+class ProbativeValueFragment : BaseModalFragment(R.layout.fragment_probative_value) {
+
+    companion object {
+        fun newInstance() = ProbativeValueFragment()
+    }
+
+    private val viewBinding: FragmentProbativeValueBinding by l_2.a(
+        this,
+        FragmentProbativeValueBinding::class.java,
+        c_2.BIND,
+        e.a(),
+    )
+
+    override fun buildNavigation(): NavigationBuilder = GreyNavigationBuilder()
+        .toolbarId(R.id.toolbar)
+        .withCloseNavigationIcon()
+        .toolbarNavigationIconListener {
+            // Going through the dispatcher instead of closing directly runs any registered back
+            // callbacks, the same as a system back.
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding.btnOk.setOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package fr.solbera.home.preferences
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import fr.solbera.data.home.models.HomePreference
+import p8.a
+import p8.m_2
+
+/**
+ * Rows here are always enabled, so no toggle limit applies, unlike ToggleItemContent.
+ */
+class PreferenceItemContent(
+    private val items: List<HomePreference>,
+    private val reorderableState: m_2,
+    private val onToggleHomePreferenceClicked: (HomePreference) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        with(receiver = scope) {
+            // Index must be within items or this throws.
+            val item = items[index]
+
+            // Reorderable item keyed by the preference id, dragged through its handle modifier
+            a(reorderableState, item.id) { _ ->
+                HomePreferenceItemRow(
+                    homePreference = item,
+                    enabled = true,
+                    modifier = Modifier.a(),
+                    onToggleHomePreferenceClicked = onToggleHomePreferenceClicked,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package fr.solbera.home.viewholders.transactions
+
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import fr.solbera.core.model.FeaturesPermissions
+import fr.solbera.core.utils.AmountFormatter
+import fr.solbera.core.utils.getIcon
+import fr.solbera.core.utils.getIconBackgroundColor
+import fr.solbera.core.utils.getStatusLeft
+import fr.solbera.core.utils.getTransactionContentIcons
+import fr.solbera.core.utils.getTransactionIconAndAmountColor
+import fr.solbera.core.utils.getTransactionSubtitleLeft
+import fr.solbera.core.utils.getTransactionSubtitleLeftColor
+import fr.solbera.data.banks.models.BankTransactionList
+import fr.solbera.designsystem.theme.molecules.list.SolberaListItemView
+
+/**
+ * Row for one transaction, drawn by a SolberaListItemView. The flags, permissions and formatter are
+ * fixed when the holder is created and shared by every transaction it later binds.
+ */
+class HomeTransactionViewHolder private constructor(
+    private val composeView: SolberaListItemView,
+    private val companyIsInitializationInProgress: Boolean,
+    private val featuresPermissions: FeaturesPermissions,
+    private val featureFlagTags: Boolean,
+    private val amountFormatter: AmountFormatter,
+    val callback: (BankTransactionList) -> Unit
+) : RecyclerView.ViewHolder(composeView) {
+
+    /**
+     * Every field is set again on each bind. The view is recycled, so a field left out here would
+     * keep the last transaction's value.
+     */
+    fun bindView(transaction: BankTransactionList) {
+        composeView.apply {
+            // The icon colour and the amount colour come from the same status and amount call, so
+            // the two always match.
+            init(
+                showAccountantRequestCell = transaction.getAccountantRequests().isNotEmpty(),
+                iconImageVector = transaction.operationType.getIcon(transaction.status, transaction.amount),
+                iconImageColor = Color(transaction.status.getTransactionIconAndAmountColor(itemView.context, transaction.amount)),
+                iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(itemView.context, transaction.amount)),
+                title = transaction.wording,
+                subtitle = transaction.status.getStatusLeft(itemView.context),
+                subtitle2 = getTransactionSubtitleLeft(
+                    context = itemView.context,
+                    tags = transaction.tags,
+                    imputationInProgress = transaction.imputationInProgress,
+                    imputationNames = transaction.imputations?.map { it.thirdParty?.label },
+                    companyIsInitializationInProgress = companyIsInitializationInProgress,
+                    featureFlagTags = featureFlagTags,
+                ),
+                subtitle2Color = Color(
+                    getTransactionSubtitleLeftColor(
+                        context = itemView.context,
+                        tags = transaction.tags,
+                        thirdPartyName = transaction.imputations?.firstOrNull()?.thirdParty?.label,
+                        featureFlagTags = featureFlagTags,
+                    ),
+                ),
+                subtitle3 = amountFormatter.formatBalanceAndCurrency(
+                    transaction.amount,
+                    transaction.currency
+                ),
+                subtitle3Color = Color(
+                    transaction.status.getTransactionIconAndAmountColor(
+                        itemView.context,
+                        transaction.amount
+                    )
+                ),
+                inProgress = transaction.status.isRefused(),
+                iconVectors = getTransactionContentIcons(
+                    itemView.context,
+                    transaction.hasDocumentsOrInvoices(),
+                    transaction.activeMessagingThread != null,
+                    transaction.comment,
+                    transaction.tags,
+                    featuresPermissions,
+                    featureFlagTags,
+                ),
+                onClick = {
+                    callback.invoke(transaction)
+                },
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * The row view is built in code from the parent's context. There is no layout to inflate.
+         */
+        fun createViewHolder(
+            parent: ViewGroup,
+            amountFormatter: AmountFormatter,
+            companyIsInitializationInProgress: Boolean,
+            featuresPermissions: FeaturesPermissions,
+            featureFlagTags: Boolean,
+            callback: (BankTransactionList) -> Unit,
+        ): HomeTransactionViewHolder {
+            return HomeTransactionViewHolder(
+                SolberaListItemView(parent.context),
+                companyIsInitializationInProgress = companyIsInitializationInProgress,
+                featuresPermissions = featuresPermissions,
+                featureFlagTags = featureFlagTags,
+                amountFormatter = amountFormatter,
+                callback = callback,
+            )
+        }
+    }
+}

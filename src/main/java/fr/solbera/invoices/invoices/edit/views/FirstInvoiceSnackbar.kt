@@ -1,0 +1,52 @@
+package fr.solbera.invoices.invoices.edit.views
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import fr.solbera.core.widget.BaseSolberaSnackbar
+import fr.solbera.invoices.R
+import fr.solbera.invoices.databinding.SnackbarFirstInvoiceBinding
+import fr.solbera.invoices.settings.views.InvoiceFirstNumberDialog
+import viewbinding.ViewBindingDelegates
+import viewbinding.ViewBindingMode
+import viewbindingutils.ViewBindingDefaults
+
+@SuppressLint("ViewConstructor")
+class FirstInvoiceSnackbar(view: View) : BaseSolberaSnackbar(view, R.layout.snackbar_first_invoice) {
+
+    private val viewBinding: SnackbarFirstInvoiceBinding by ViewBindingDelegates.viewBinding(
+            this,
+            SnackbarFirstInvoiceBinding::class.java,
+            ViewBindingMode.BIND,
+            false,
+            ViewBindingDefaults.emptyCallback()
+    )
+
+    /**
+     * Attaches to the content parent instead of the default parent search.
+     */
+    override fun findSuitableParent(view: View?): ViewGroup? {
+        return super.findContentParent(view)
+    }
+
+    fun bind(fragmentManager: FragmentManager): FirstInvoiceSnackbar {
+        background = ContextCompat.getDrawable(context, R.drawable.bg_snackbar_first_invoice)
+        setOnClickListener {
+            InvoiceFirstNumberDialog.newInstance().show(fragmentManager, "SolberaDialog")
+            // Opening the dialog hides the snackbar without the hide callback. The close button
+            // keeps the callback on.
+            setInvokeCallbackOnHide(false)
+            hide()
+        }
+        viewBinding.ivClose.setOnClickListener {
+            hide()
+        }
+        // Reset on every bind, so a reused snackbar starts from the same callback state.
+        setBooleanCallbackValue(false)
+        setInvokeCallbackOnHide(true)
+        // Returns this so that show() can be chained.
+        return this
+    }
+}

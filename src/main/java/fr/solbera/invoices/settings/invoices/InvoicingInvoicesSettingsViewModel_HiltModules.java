@@ -1,0 +1,33 @@
+package fr.solbera.invoices.settings.invoices;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds the two binding modules; the private constructor blocks instantiation.
+ */
+public final class InvoicingInvoicesSettingsViewModel_HiltModules {
+  private InvoicingInvoicesSettingsViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes the concrete view model under the ViewModel type.
+     */
+    public abstract ViewModel binds(InvoicingInvoicesSettingsViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; the entry carries meaning only through its key.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package fr.solbera.invoices.settings.invoices;
+
+import m5.b_2;
+
+public final class InvoicingInvoicesSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static InvoicingInvoicesSettingsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared instance; the holder class delays creating it until first access.
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the key module, so the value is always true.
+   */
+  public static boolean provide() {
+    return InvoicingInvoicesSettingsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final InvoicingInvoicesSettingsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new InvoicingInvoicesSettingsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,57 @@
+package fr.solbera.invoices.settings.quotations;
+
+import fr.solbera.domain.invoiceglobal.GetInvoicingQuotationConfigUseCase;
+import fr.solbera.domain.invoiceglobal.UpdateInvoiceTranslationConfigUseCase;
+import fr.solbera.domain.invoiceglobal.UpdateInvoicingConfigUseCase;
+
+import m5.b_2;
+import m5.f;
+
+/**
+ * Builds the quotations settings view model from three sources. Unlike the invoices factory, it
+ * needs no user store and no bank account use case.
+ */
+public final class InvoicingQuotationsSettingsViewModel_Factory implements b_2<InvoicingQuotationsSettingsViewModel> {
+  private final f<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider;
+
+  private final f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider;
+
+  private final f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider;
+
+  public InvoicingQuotationsSettingsViewModel_Factory(
+      f<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider,
+      f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
+      f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider) {
+    this.getInvoicingQuotationConfigUseCaseProvider = getInvoicingQuotationConfigUseCaseProvider;
+    this.updateInvoicingConfigUseCaseProvider = updateInvoicingConfigUseCaseProvider;
+    this.updateInvoiceTranslationConfigUseCaseProvider = updateInvoiceTranslationConfigUseCaseProvider;
+  }
+
+  /**
+   * Every call constructs a new view model, querying each source at call time.
+   */
+  @Override
+  public InvoicingQuotationsSettingsViewModel get() {
+    return newInstance(getInvoicingQuotationConfigUseCaseProvider.get(), updateInvoicingConfigUseCaseProvider.get(), updateInvoiceTranslationConfigUseCaseProvider.get());
+  }
+
+  /**
+   * Returns a new factory on every call; nothing is shared between factories.
+   */
+  public static InvoicingQuotationsSettingsViewModel_Factory create(
+      f<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider,
+      f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
+      f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider) {
+    return new InvoicingQuotationsSettingsViewModel_Factory(getInvoicingQuotationConfigUseCaseProvider, updateInvoicingConfigUseCaseProvider, updateInvoiceTranslationConfigUseCaseProvider);
+  }
+
+  /**
+   * Constructs the view model directly; the parameter order must stay matched to its constructor.
+   */
+  public static InvoicingQuotationsSettingsViewModel newInstance(
+      GetInvoicingQuotationConfigUseCase getInvoicingQuotationConfigUseCase,
+      UpdateInvoicingConfigUseCase updateInvoicingConfigUseCase,
+      UpdateInvoiceTranslationConfigUseCase updateInvoiceTranslationConfigUseCase) {
+    return new InvoicingQuotationsSettingsViewModel(getInvoicingQuotationConfigUseCase, updateInvoicingConfigUseCase, updateInvoiceTranslationConfigUseCase);
+  }
+}

@@ -1,0 +1,26 @@
+package fr.solbera.login.accepttermsofservice;
+
+import m5.b_2;
+
+public final class AcceptLegalInformationsViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+    @Override
+    public Boolean get() {
+        return provide();
+    }
+
+    public static AcceptLegalInformationsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static boolean provide() {
+        return AcceptLegalInformationsViewModel_HiltModules.KeyModule.provide();
+    }
+
+    /**
+     * Holder idiom: the JVM creates INSTANCE lazily and thread-safely on the first create() call.
+     * The factory is stateless, so one shared instance is enough.
+     */
+    private static final class InstanceHolder {
+        static final AcceptLegalInformationsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AcceptLegalInformationsViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+}

@@ -1,0 +1,31 @@
+package fr.solbera.login.noappaccess
+
+import android.os.Bundle
+import fr.solbera.core.navigation.NavigationActivity
+import fr.solbera.core.navigation.NavigationBuilder
+import fr.solbera.core.navigation.TransparentWhiteNavigationBuilder
+import fr.solbera.core.utils.replaceFragment
+import fr.solbera.login.ActivityLoginRouterProvider
+import fr.solbera.login.LoginRouter
+import fr.solbera.login.R
+import fr.solbera.login.getLoginRouter
+
+class NoAppAccessActivity :
+  NavigationActivity(),
+  ActivityLoginRouterProvider {
+
+  override fun buildNavigation(): NavigationBuilder = TransparentWhiteNavigationBuilder()
+
+  /**
+   * Resolved through getLoginRouter() on every access, not cached.
+   */
+  override val loginRouter: LoginRouter
+    get() = getLoginRouter()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_no_account_access)
+    // Placed in the window's root content container, not in a view from the inflated layout.
+    replaceFragment(NoAppAccessFragment.newInstance(), android.R.id.content)
+  }
+}

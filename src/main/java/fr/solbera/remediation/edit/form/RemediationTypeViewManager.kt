@@ -1,0 +1,635 @@
+package fr.solbera.remediation.edit.form
+
+import fr.solbera.core.model.ApeCode
+import fr.solbera.core.utils.Formats
+import fr.solbera.data.remediation.models.RemediationTypeEnum
+import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
+import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem.SolberaBottomSheetDataItem
+import fr.solbera.remediation.R
+import fr.solbera.remediation.edit.company.RemediationEditCompanyScreenState
+import fr.solbera.remediation.edit.company.RemediationEditCompanyView
+import fr.solbera.remediation.edit.company.RemediationEditCompanyViewAction
+import fr.solbera.remediation.edit.form.RemediationFormViewType.Header
+import fr.solbera.remediation.edit.form.RemediationFormViewType.HyperText
+import fr.solbera.remediation.edit.form.RemediationFormViewType.InputDate
+import fr.solbera.remediation.edit.form.RemediationFormViewType.InputList
+import fr.solbera.remediation.edit.form.RemediationFormViewType.InputText
+import fr.solbera.remediation.edit.form.RemediationFormViewType.RadioRegion
+import fr.solbera.remediation.edit.form.RemediationFormViewType.Text
+import fr.solbera.remediation.edit.form.RemediationFormViewType.TitleRegion
+import fr.solbera.remediation.edit.form.RemediationFormViewType.ValidButton
+import fr.solbera.remediation.edit.user.RemediationEditUserScreenState
+import fr.solbera.remediation.edit.user.RemediationEditUserView
+import fr.solbera.remediation.edit.user.RemediationEditUserViewAction
+
+/**
+ * Builds the ordered list of rows for the remediation edit forms. The order of the returned list
+ * is the order of the rows on screen. Each call builds a fresh list from the state passed in, and
+ * the class keeps no state of its own.
+ */
+class RemediationTypeViewManager {
+
+    /**
+     * Company form layout. For LIGHT_REVIEW it starts with the header, SIREN and company fields.
+     * The US person and EU activity sections and the confirm button follow for every type.
+     * Individual businesses skip the corporate name, legal form, financial ranges and address.
+     */
+    fun getFormCompanyRemediation(
+        remediationEditCompanyScreenState: RemediationEditCompanyScreenState,
+        remediationEditCompanyViewAction: RemediationEditCompanyViewAction,
+        remediationEditCompanyView: RemediationEditCompanyView
+    ): List<RemediationFormViewType> {
+        // Left unassigned on purpose. Every branch of the when below must assign it before the
+        // shared rows are appended. Adding another RemediationTypeEnum constant needs its own
+        // branch that assigns list, or the code after the when no longer compiles.
+        val list: ArrayList<RemediationFormViewType>
+
+        // Only this branch creates the list, so it also decides the first rows of the form.
+        when (remediationEditCompanyView.remediationCompany.type) {
+            RemediationTypeEnum.LIGHT_REVIEW -> {
+                list = arrayListOf(
+                    Header(
+                        iconDrawable = R.drawable.illu_remediation_company,
+                        title = R.string.remediation_edit_company_subtitle
+                    ),
+                    TitleRegion(
+                        title = R.string.remediation_edit_company_information_title
+                    ),
+                    Text(
+                        label = R.string.remediation_edit_company_information_siren,
+                        info = remediationEditCompanyView.remediationCompany.siret
+                    ),
+                )
+
+                // Corporate name sits between the SIREN row and the activity row, and only for non
+                // individual businesses.
+                if (!remediationEditCompanyView.remediationCompany.isIndividualBusiness) {
+                    list.add(
+                        InputText(
+                            label = R.string.remediation_edit_company_information_corporate_name,
+                            placeholder = null,
+                            fieldState = remediationEditCompanyScreenState.corporateName,
+                            supportingText = null,
+                            onTextChanged = remediationEditCompanyViewAction.onCorporateNameChanged
+                        )
+                    )
+                }
+
+                // activity
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_company_information_NAF,
+                        value = remediationEditCompanyView.remediationData.apeCodeList.firstOrNull {
+                            // The shown value uses the same "code - label" text as the sheet rows
+                            // below. If the stored APE code is missing from apeCodeList, the raw
+                            // code is shown instead of an empty field. With duplicate codes,
+                            // firstOrNull picks the first match for the value.
+                            it.code == remediationEditCompanyView.remediationCompany.apeCode
+                        }?.let { "${it.code} - ${it.label}" }
+                            ?: remediationEditCompanyView.remediationCompany.apeCode,
+                        placeholder = remediationEditCompanyView.remediationData.apeCodeList.fold(
+                            initial = ArrayList<SolberaBottomSheetItem<ApeCode>>()
+                        ) { acc, item ->
+                            acc.apply {
+                                // One sheet row per APE code, selected when its code equals the
+                                // company's code. Duplicate codes in the list would mark several
+                                // rows as selected. Each row's callback captures its own item, so
+                                // picking a row reports that ApeCode.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = "${item.code} - ${item.label}",
+                                        isSelected = remediationEditCompanyView.remediationCompany.apeCode == item.code
+                                    ) { remediationEditCompanyViewAction.onApeCodeChanged(item) }
+                                )
+                            }
+                        },
+                        singleLine = true,
+                    )
+                )
+
+                // legal form, financial details and address are only asked for non individual businesses
+                if (!remediationEditCompanyView.remediationCompany.isIndividualBusiness) {
+                    // Legal forms are plain strings. The field shows the stored string as is, and
+                    // a row is selected by exact string equality.
+                    list.add(
+                        InputList(
+                            label = R.string.remediation_edit_company_information_legal_form,
+                            value = remediationEditCompanyView.remediationCompany.legalForm,
+                            placeholder = remediationEditCompanyView.remediationData.legalFormList.fold(
+                                initial = ArrayList()
+                            ) { acc, item ->
+                                acc.apply {
+                                    add(
+                                        SolberaBottomSheetDataItem(
+                                            label = item,
+                                            isSelected = remediationEditCompanyView.remediationCompany.legalForm == item
+                                        ) { remediationEditCompanyViewAction.onLegalFormChanged(item) }
+                                    )
+                                }
+                            },
+                            singleLine = false,
+                        )
+                    )
+
+                    // share capital
+                    list.add(
+                        InputText(
+                            label = R.string.remediation_edit_company_information_share_capital,
+                            placeholder = "€",
+                            fieldState = remediationEditCompanyScreenState.shareCapital,
+                            supportingText = null,
+                            onTextChanged = remediationEditCompanyViewAction.onShareCapitalChanged
+                        )
+                    )
+
+                    // annual turnover
+                    list.add(
+                        InputList(
+                            label = R.string.remediation_edit_company_information_turnover_annual,
+                            value = remediationEditCompanyView.remediationCompany.annualTurnover,
+                            placeholder = remediationEditCompanyView.remediationData.turnoverAnnual.fold(
+                                initial = ArrayList()
+                            ) { acc, item ->
+                                acc.apply {
+                                    // Rows show item.toString(), but selection and the callback
+                                    // use item.code. The field's value is the stored code itself,
+                                    // so the closed field and the open sheet may read differently.
+                                    add(
+                                        SolberaBottomSheetDataItem(
+                                            label = item.toString(),
+                                            isSelected = remediationEditCompanyView.remediationCompany.annualTurnover == item.code
+                                        ) { remediationEditCompanyViewAction.onAnnualTurnoverChanged(item.code) }
+                                    )
+                                }
+                            },
+                            singleLine = false,
+                        )
+                    )
+
+                    // net income range
+                    list.add(
+                        InputList(
+                            label = R.string.remediation_edit_company_information_net_income,
+                            value = remediationEditCompanyView.remediationCompany.netIncomeRange,
+                            placeholder = remediationEditCompanyView.remediationData.netIncomeRange.fold(
+                                initial = ArrayList()
+                            ) { acc, item ->
+                                acc.apply {
+                                    // Same rule as the turnover rows: rows show toString(), and
+                                    // matching and the callback use the code.
+                                    add(
+                                        SolberaBottomSheetDataItem(
+                                            label = item.toString(),
+                                            isSelected = remediationEditCompanyView.remediationCompany.netIncomeRange == item.code
+                                        ) { remediationEditCompanyViewAction.onNetIncomeRangeChanged(item.code) }
+                                    )
+                                }
+                            },
+                            singleLine = false,
+                        )
+                    )
+
+                    // employee range
+                    list.add(
+                        InputList(
+                            label = R.string.remediation_edit_company_information_employee_range,
+                            value = remediationEditCompanyView.remediationCompany.employeeRange,
+                            placeholder = remediationEditCompanyView.remediationData.employeeRange.fold(
+                                initial = ArrayList()
+                            ) { acc, item ->
+                                acc.apply {
+                                    // Same rule as the turnover rows: rows show toString(), and
+                                    // matching and the callback use the code.
+                                    add(
+                                        SolberaBottomSheetDataItem(
+                                            label = item.toString(),
+                                            isSelected = remediationEditCompanyView.remediationCompany.employeeRange == item.code
+                                        ) { remediationEditCompanyViewAction.onEmployeeRangeChanged(item.code) }
+                                    )
+                                }
+                            },
+                            singleLine = false,
+                        )
+                    )
+
+                    // The address section is part of the non individual business block, so
+                    // individual businesses get no company address rows.
+                    list.add(
+                        TitleRegion(
+                            title = R.string.remediation_edit_company_address_title
+                        )
+                    )
+
+                    // Address, postal code and city are free text held in the screen state, not in
+                    // remediationCompany.
+                    list.add(
+                        InputText(
+                            label = R.string.remediation_edit_company_address_name,
+                            placeholder = null,
+                            fieldState = remediationEditCompanyScreenState.address,
+                            supportingText = null,
+                            onTextChanged = remediationEditCompanyViewAction.onAddressNameChanged
+                        )
+                    )
+
+                    list.add(
+                        InputText(
+                            label = R.string.remediation_edit_company_address_postal_code,
+                            placeholder = null,
+                            fieldState = remediationEditCompanyScreenState.postalCode,
+                            supportingText = null,
+                            onTextChanged = remediationEditCompanyViewAction.onPostalCodeChanged
+                        )
+                    )
+
+                    list.add(
+                        InputText(
+                            label = R.string.remediation_edit_company_address_city,
+                            placeholder = null,
+                            fieldState = remediationEditCompanyScreenState.city,
+                            supportingText = null,
+                            onTextChanged = remediationEditCompanyViewAction.onCityChanged
+                        )
+                    )
+
+                    // The country is stored as a code and shown by name. An unknown code shows an
+                    // empty field, unlike the APE row, which falls back to the raw code.
+                    list.add(
+                        InputList(
+                            label = R.string.remediation_edit_company_address_country,
+                            value = remediationEditCompanyView.remediationData.countryList.find { it.code == remediationEditCompanyView.remediationCompany.country }?.name
+                                ?: "",
+                            placeholder = remediationEditCompanyView.remediationData.countryList.fold(
+                                initial = ArrayList()
+                            ) { acc, item ->
+                                acc.apply {
+                                    // Rows are selected and reported by country code;
+                                    // onCountryChanged receives the whole country item.
+                                    add(
+                                        SolberaBottomSheetDataItem(
+                                            label = item.name,
+                                            isSelected = remediationEditCompanyView.remediationCompany.country == item.code
+                                        ) { remediationEditCompanyViewAction.onCountryChanged(item) }
+                                    )
+                                }
+                            },
+                            singleLine = false,
+                        )
+                    )
+                }
+            }
+        }
+        // From here on, the rows are added for every remediation type and for individual
+        // businesses too.
+        list.add(
+            TitleRegion(
+                title = R.string.remediation_edit_company_us_person_title
+            )
+        )
+        // The radio is bound to the screen state, not to remediationCompany. Its answer therefore
+        // drives the rows built on the next call.
+        list.add(
+            RadioRegion(
+                label = R.string.remediation_edit_company_eu_activity_us_person,
+                value = remediationEditCompanyScreenState.isUsPerson,
+                onRadioChanged = remediationEditCompanyViewAction.onUsPersonChanged
+            )
+        )
+        // The link sits right after the US person radio, so it reads as help for that question.
+        list.add(
+            HyperText(
+                hyperText = R.string.remediation_edit_company_us_person_question,
+                onClicked = remediationEditCompanyViewAction.onUsPersonClicked
+            )
+        )
+        list.add(
+            TitleRegion(
+                title = R.string.remediation_edit_company_eu_activity_title
+            )
+        )
+        // This answer controls whether the three sanction questions below appear.
+        list.add(
+            RadioRegion(
+                label = R.string.remediation_edit_company_eu_activity_outside,
+                value = remediationEditCompanyScreenState.haveActivityOutsideEU,
+                onRadioChanged = remediationEditCompanyViewAction.onActivityOutsideEU
+            )
+        )
+        // sanction questions are only shown for an activity outside the EU
+        if (remediationEditCompanyScreenState.haveActivityOutsideEU.value) {
+            // The three sanction questions always come together, in this order, under the
+            // outside-EU radio.
+            list.add(
+                RadioRegion(
+                    label = R.string.remediation_edit_company_eu_activity_economic_sanctions,
+                    value = remediationEditCompanyScreenState.haveActivityEconomicSanctionEU,
+                    onRadioChanged = remediationEditCompanyViewAction.onActivityEconomicSanctionEU
+                )
+            )
+            list.add(
+                RadioRegion(
+                    label = R.string.remediation_edit_company_eu_activity_country_sanctions,
+                    value = remediationEditCompanyScreenState.haveActivityCountrySanctionEU,
+                    onRadioChanged = remediationEditCompanyViewAction.onActivityCountrySanctionEU
+                )
+            )
+            list.add(
+                RadioRegion(
+                    label = R.string.remediation_edit_company_eu_activity_involved_sanctions,
+                    value = remediationEditCompanyScreenState.haveActivityInvolvedSanctionEU,
+                    onRadioChanged = remediationEditCompanyViewAction.onActivityInvolvedSanctionEU
+                )
+            )
+        }
+
+        // The confirm button is always the last row; its enabled state comes from the view and is
+        // not computed here.
+        list.add(
+            ValidButton(
+                isEnabled = remediationEditCompanyView.isPrimaryButtonEnabled,
+                onButtonClicked = remediationEditCompanyViewAction.onConfirmClicked
+            )
+        )
+        // Returns the ArrayList itself under the List type.
+        return list
+    }
+
+    /**
+     * User form layout. The identity rows come first, then the address and role sections, with the
+     * confirm button always last. The birth date field starts from birthDate formatted with
+     * Formats.fullDateFormatWithSlashes, or from an empty string when birthDate is null. Its regex
+     * checks only the shape: two digits, slash, two digits, slash, four digits, as in
+     * "05/03/1990". It does not check that the day or month exist.
+     */
+    fun getFormUserRemediation(
+        remediationEditUserScreenState: RemediationEditUserScreenState,
+        remediationEditUserView: RemediationEditUserView,
+        remediationEditUserViewAction: RemediationEditUserViewAction
+    ): List<RemediationFormViewType> {
+        // Same rule as the company form: every branch must assign list before the confirm button
+        // is appended.
+        val list: ArrayList<RemediationFormViewType>
+
+        when (remediationEditUserView.remediationUser.type) {
+            RemediationTypeEnum.LIGHT_REVIEW -> {
+                // The header and first title use the company drawable and the company string
+                // resources.
+                list = arrayListOf(
+                    Header(
+                        iconDrawable = R.drawable.illu_remediation_company,
+                        title = R.string.remediation_edit_company_subtitle
+                    ),
+                    TitleRegion(
+                        title = R.string.remediation_edit_company_information_title
+                    )
+                )
+
+                // lastname
+                list.add(
+                    InputText(
+                        label = R.string.remediation_edit_user_information_lastname,
+                        placeholder = null,
+                        fieldState = remediationEditUserScreenState.lastName,
+                        supportingText = null,
+                        onTextChanged = remediationEditUserViewAction.onLastNameChanged
+                    )
+                )
+
+                // firstname
+                list.add(
+                    InputText(
+                        label = R.string.remediation_edit_user_information_firstname,
+                        placeholder = null,
+                        fieldState = remediationEditUserScreenState.firstName,
+                        supportingText = null,
+                        onTextChanged = remediationEditUserViewAction.onFirstNameChanged
+                    )
+                )
+
+                // civility
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_user_information_civility,
+                        value = remediationEditUserView.remediationUser.civility,
+                        placeholder = remediationEditUserView.remediationData.civilities.fold(
+                            initial = ArrayList()
+                        ) { acc, item ->
+                            acc.apply {
+                                // Civility is matched and shown by item.value, and the callback
+                                // gets the whole civility item.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = item.value,
+                                        isSelected = remediationEditUserView.remediationUser.civility == item.value
+                                    ) { remediationEditUserViewAction.onCivilityChanged(item) }
+                                )
+                            }
+                        },
+                        singleLine = false,
+                    )
+                )
+
+                // birth date
+                list.add(
+                    InputDate(
+                        label = R.string.remediation_edit_user_information_birth_date,
+                        initValue = remediationEditUserView.remediationUser.birthDate?.let { Formats.fullDateFormatWithSlashes.format(it) }
+                            .orEmpty(),
+                        validationRegex = Regex("^\\d{2}/\\d{2}/\\d{4}$"),
+                        onInputChanged = remediationEditUserViewAction.onBirthDateChanged
+                    )
+                )
+
+                // birth city
+                list.add(
+                    InputText(
+                        label = R.string.remediation_edit_user_information_birth_city,
+                        placeholder = null,
+                        fieldState = remediationEditUserScreenState.birthCity,
+                        supportingText = null,
+                        onTextChanged = remediationEditUserViewAction.onBirthCityChanged
+                    )
+                )
+
+                // birth country
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_user_information_birth_country,
+                        value = remediationEditUserView.remediationData.countryList.find { it.code == remediationEditUserView.remediationUser.birthCountry }?.name
+                            ?: "",
+                        placeholder = remediationEditUserView.remediationData.countryList.fold(
+                            initial = ArrayList()
+                        ) { acc, item ->
+                            acc.apply {
+                                // Birth country is stored as a code and shown by name. An unknown
+                                // code shows an empty field.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = item.name,
+                                        isSelected = remediationEditUserView.remediationUser.birthCountry == item.code
+                                    ) { remediationEditUserViewAction.onBirthCountryChanged(item) }
+                                )
+                            }
+                        },
+                        singleLine = false,
+                    )
+                )
+
+                // nationality
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_user_information_nationality,
+                        value = remediationEditUserView.remediationData.countryList.find { it.code == remediationEditUserView.remediationUser.nationality }?.nationality
+                            ?: "",
+                        placeholder = remediationEditUserView.remediationData.countryList.fold(
+                            initial = ArrayList()
+                        ) { acc, item ->
+                            acc.apply {
+                                // The field shows the matched country's nationality text, while
+                                // sheet rows list country names. Selection and the callback still
+                                // go by country code.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = item.name,
+                                        isSelected = remediationEditUserView.remediationUser.nationality == item.code
+                                    ) { remediationEditUserViewAction.onNationalityChanged(item) }
+                                )
+                            }
+                        },
+                        singleLine = false,
+                    )
+                )
+
+                // Address rows are free text held in the screen state. Only the country row reads
+                // from remediationUser.
+                list.add(
+                    TitleRegion(
+                        title = R.string.remediation_edit_user_address_title
+                    )
+                )
+
+                // address
+                list.add(
+                    InputText(
+                        label = R.string.remediation_edit_user_address_name,
+                        placeholder = null,
+                        fieldState = remediationEditUserScreenState.address,
+                        supportingText = null,
+                        onTextChanged = remediationEditUserViewAction.onAddressChanged
+                    )
+                )
+
+                // post code
+                list.add(
+                    InputText(
+                        label = R.string.remediation_edit_user_address_postal_code,
+                        placeholder = null,
+                        fieldState = remediationEditUserScreenState.postalCode,
+                        supportingText = null,
+                        onTextChanged = remediationEditUserViewAction.onPostalCodeChanged
+                    )
+                )
+
+                // city
+                list.add(
+                    InputText(
+                        label = R.string.remediation_edit_user_address_city,
+                        placeholder = null,
+                        fieldState = remediationEditUserScreenState.city,
+                        supportingText = null,
+                        onTextChanged = remediationEditUserViewAction.onCityChangedChanged
+                    )
+                )
+
+                // country
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_user_address_country,
+                        value = remediationEditUserView.remediationData.countryList.find { it.code == remediationEditUserView.remediationUser.country }?.name
+                            ?: "",
+                        placeholder = remediationEditUserView.remediationData.countryList.fold(
+                            initial = ArrayList()
+                        ) { acc, item ->
+                            acc.apply {
+                                // The user's country follows the same code-to-name lookup, with an
+                                // empty field for an unknown code.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = item.name,
+                                        isSelected = remediationEditUserView.remediationUser.country == item.code
+                                    ) { remediationEditUserViewAction.onCountryChanged(item) }
+                                )
+                            }
+                        },
+                        singleLine = false,
+                    )
+                )
+
+                // Role section: occupation and monthly income, both picked from sheets.
+                list.add(
+                    TitleRegion(
+                        title = R.string.remediation_edit_user_role_title
+                    )
+                )
+
+                // occupation
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_user_role_occupation,
+                        value = remediationEditUserView.remediationData.occupationCategoryList.find { it.slug == remediationEditUserView.remediationUser.occupationCategory }?.label
+                            ?: "",
+                        placeholder = remediationEditUserView.remediationData.occupationCategoryList.fold(
+                            initial = ArrayList()
+                        ) { acc, item ->
+                            acc.apply {
+                                // Occupations are matched by slug and shown by label. A slug
+                                // missing from the list shows an empty field.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = item.label,
+                                        isSelected = remediationEditUserView.remediationUser.occupationCategory == item.slug
+                                    ) { remediationEditUserViewAction.onOccupationCategoryChanged(item) }
+                                )
+                            }
+                        },
+                        singleLine = false,
+                    )
+                )
+
+                // monthly income
+                list.add(
+                    InputList(
+                        label = R.string.remediation_edit_user_role_monthly_income_range,
+                        value = remediationEditUserView.remediationUser.monthlyIncomeRange.orEmpty(),
+                        placeholder = remediationEditUserView.remediationData.monthlyIncomeRange.fold(
+                            initial = ArrayList()
+                        ) { acc, item ->
+                            acc.apply {
+                                // A null monthlyIncomeRange shows as an empty field; otherwise the
+                                // raw code is shown, while rows show toString(). Selection and the
+                                // callback use item.code.
+                                add(
+                                    SolberaBottomSheetDataItem(
+                                        label = item.toString(),
+                                        isSelected = remediationEditUserView.remediationUser.monthlyIncomeRange == item.code
+                                    ) { remediationEditUserViewAction.onMonthlyIncomeChanged(item.code) }
+                                )
+                            }
+                        },
+                        singleLine = false,
+                    )
+                )
+            }
+        }
+
+        // The confirm button is appended after the type branch, so it is always the last row.
+        list.add(
+            ValidButton(
+                isEnabled = remediationEditUserView.isPrimaryButtonEnabled,
+                onButtonClicked = remediationEditUserViewAction.onConfirmClicked
+            )
+        )
+        // Returns the ArrayList itself under the List type.
+        return list
+    }
+}

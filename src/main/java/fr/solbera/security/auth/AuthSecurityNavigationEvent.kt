@@ -1,0 +1,8 @@
+package fr.solbera.security.auth
+
+/**
+ * Emitted once the user passes the security check, by biometrics or code.
+ */
+sealed class AuthSecurityNavigationEvent {
+    data object GoToNextScreen : AuthSecurityNavigationEvent()
+}

@@ -1,0 +1,9 @@
+package fr.solbera.transactions
+
+/**
+ * Activities hosting transaction fragments implement this. Otherwise Fragment.transactionsRouter
+ * throws RouterException.
+ */
+interface ActivityTransactionsRouterProvider {
+    fun getTransactionsRouter(): TransactionsRouter
+}

@@ -1,0 +1,48 @@
+package fr.solbera.transactions.detail
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import fr.solbera.core.widget.BaseSolberaSnackbar
+import fr.solbera.transactions.R
+import fr.solbera.transactions.databinding.SnackbarTransactionAddThirdPartyBinding
+import k.c_2
+import k.m_2
+import l.e
+
+@SuppressLint("ViewConstructor")
+class TransactionAddThirdPartySnackbar(view: View) : BaseSolberaSnackbar(view, R.layout.snackbar_transaction_add_third_party) {
+
+    private val viewBinding: SnackbarTransactionAddThirdPartyBinding by m_2.a(
+        this,
+        SnackbarTransactionAddThirdPartyBinding::class.java,
+        c_2.BIND,
+        false,
+        e.a()
+    )
+
+    fun bind(): TransactionAddThirdPartySnackbar {
+        background = ContextCompat.getDrawable(context, R.drawable.bg_snackbar_transaction)
+        // Hiding runs the callback, and booleanCallbackValue is set before each hide() so the
+        // callback knows which button closed the snackbar: false for add third party, true for
+        // close.
+        setInvokeCallbackOnHide(true)
+        viewBinding.btnAddThirdParty.setOnClickListener {
+            booleanCallbackValue = false
+            hide()
+        }
+        viewBinding.ivClose.setOnClickListener {
+            booleanCallbackValue = true
+            hide()
+        }
+        return this
+    }
+
+    /**
+     * Returns null when view is null or holds no coordinatorLayout.
+     */
+    override fun findSuitableParent(view: View?): ViewGroup? {
+        return view?.findViewById(R.id.coordinatorLayout)
+    }
+}

@@ -1,0 +1,134 @@
+package fr.solbera.transactions.list
+
+import android.view.ViewGroup
+
+import androidx.compose.ui.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+
+import fr.solbera.core.model.FeaturesPermissions
+import fr.solbera.core.utils.AmountFormatter
+import fr.solbera.core.utils.getIcon
+import fr.solbera.core.utils.getIconBackgroundColor
+import fr.solbera.core.utils.getStatusLeft
+import fr.solbera.core.utils.getTransactionContentIcons
+import fr.solbera.core.utils.getTransactionIconAndAmountColor
+import fr.solbera.core.utils.getTransactionSubtitleLeft
+import fr.solbera.core.utils.getTransactionSubtitleLeftColor
+import fr.solbera.data.banks.models.BankTransactionImputation
+import fr.solbera.data.banks.models.BankTransactionList
+import fr.solbera.designsystem.theme.molecules.list.SolberaListItemView
+
+/**
+ * The flags and formatter are fixed when the holder is created; rows only reflect a change in them
+ * once new holders are created.
+ */
+class TransactionViewHolder(
+    private val composeView: SolberaListItemView,
+    private val companyIsInitializationInProgress: Boolean,
+    private val featuresPermissions: FeaturesPermissions,
+    private val featureFlagTags: Boolean,
+    private val amountFormatter: AmountFormatter,
+    private val callback: TransactionsAdapter.Callback
+) : RecyclerView.ViewHolder(composeView) {
+
+  fun bindTransactionImputationView(
+      transaction: BankTransactionList,
+      transactionImputation: BankTransactionImputation
+  ) {
+    // Passing the imputation id narrows the badge to that imputation's requests; the
+    // whole-transaction row calls this without an id.
+    val transactionNeedsResponse = transaction.getAccountantRequests(transactionImputation.id).isNotEmpty()
+
+    // Icon and colours come from the parent transaction's status and amount, while the amount text
+    // is the imputation's own.
+    composeView.init(
+        showBadge = transactionNeedsResponse,
+        iconResource = getIcon(transaction.operationType, transaction.status, transaction.amount),
+        iconColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
+        iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(context = itemView.context, amount = transaction.amount)),
+        label = transactionImputation.thirdParty!!.label,
+        amount = amountFormatter.formatBalanceAndCurrency(transactionImputation.amount, transactionImputation.currency),
+        amountColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
+        amountStrikethrough = transaction.status.isRefused(),
+        contentIcons = getTransactionContentIcons(
+            context = itemView.context,
+            hasDocumentsOrInvoices = transactionImputation.hasDocumentsOrInvoices(),
+            hasMessage = false,
+            comment = transactionImputation.comment,
+            tags = null,
+            featuresPermissions = featuresPermissions,
+            featureFlagTags = featureFlagTags
+        ),
+        showDivider = true
+    ) {
+      // Both the parent transaction and the imputation are reported, so the receiver knows which
+      // split was tapped.
+      callback.onTransactionImputationSelected(transaction, transactionImputation)
+    }
+  }
+
+  fun bindTransactionView(
+      transaction: BankTransactionList
+  ) {
+    val transactionNeedsResponse = transaction.getAccountantRequests().isNotEmpty()
+    // Despite its name this text is shown in subtitleRight; the status text fills the left slot.
+    val subtitleLeft = getTransactionSubtitleLeft(
+        context = itemView.context,
+        tags = transaction.tags,
+        imputationInProgress = transaction.imputationInProgress,
+        imputationThirdPartiesLabels = transaction.imputations?.map { it.thirdParty?.label },
+        companyIsInitializationInProgress = companyIsInitializationInProgress,
+        featuresFlagTags = featureFlagTags
+    )
+    val subtitleLeftColor = getTransactionSubtitleLeftColor(
+        context = itemView.context,
+        tags = transaction.tags,
+        imputationThirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,
+        featuresFlagTags = featureFlagTags
+    )
+
+    composeView.init(
+        showBadge = transactionNeedsResponse,
+        iconResource = getIcon(transaction.operationType, transaction.status, transaction.amount),
+        iconColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
+        iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(context = itemView.context, amount = transaction.amount)),
+        label = transaction.wording,
+        subtitleLeft = getStatusLeft(transaction.status, itemView.context),
+        subtitleRight = subtitleLeft,
+        subtitleRightColor = Color(subtitleLeftColor),
+        amount = amountFormatter.formatBalanceAndCurrency(transaction.amount, transaction.currency),
+        amountColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
+        amountStrikethrough = transaction.status.isRefused(),
+        contentIcons = getTransactionContentIcons(
+            context = itemView.context,
+            hasDocumentsOrInvoices = transaction.hasDocumentsOrInvoices(),
+            hasMessage = transaction.activeMessagingThread != null,
+            comment = transaction.comment,
+            tags = transaction.tags,
+            featuresPermissions = featuresPermissions,
+            featureFlagTags = featureFlagTags
+        )
+    ) {
+      callback.onTransactionSelected(transaction)
+    }
+  }
+
+  companion object {
+    fun createViewHolder(
+        parent: ViewGroup,
+        companyIsInitializationInProgress: Boolean,
+        featuresPermissions: FeaturesPermissions,
+        featureFlagTags: Boolean,
+        amountFormatter: AmountFormatter,
+        callback: TransactionsAdapter.Callback
+    ) =
+        TransactionViewHolder(
+            SolberaListItemView(parent.context),
+            companyIsInitializationInProgress,
+            featuresPermissions,
+            featureFlagTags,
+            amountFormatter,
+            callback
+        )
+  }
+}

@@ -1,0 +1,17 @@
+package fr.solbera.wallettransfer.transferInitiations.list
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import fr.solbera.designsystem.theme.atoms.divider.SolberaDivider
+
+/**
+ * Lazy-list item body that draws a single divider.
+ */
+class TransferInitiationDividerContent : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        SolberaDivider()
+    }
+}

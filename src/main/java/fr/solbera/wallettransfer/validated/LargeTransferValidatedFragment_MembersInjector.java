@@ -1,0 +1,51 @@
+package fr.solbera.wallettransfer.validated;
+
+import a5.a_2;
+
+import fr.solbera.core.preference.AppSharedPreferences;
+import fr.solbera.core.utils.AmountFormatter;
+
+import m5.f;
+
+/**
+ * Fills two fields directly, so both amountFormatter and appSharedPreferences must be accessible
+ * within this package.
+ */
+public final class LargeTransferValidatedFragment_MembersInjector implements a_2<LargeTransferValidatedFragment> {
+  private final f<AmountFormatter> amountFormatterProvider;
+
+  private final f<AppSharedPreferences> appSharedPreferencesProvider;
+
+  public LargeTransferValidatedFragment_MembersInjector(
+      f<AmountFormatter> amountFormatterProvider,
+      f<AppSharedPreferences> appSharedPreferencesProvider) {
+    this.amountFormatterProvider = amountFormatterProvider;
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+  }
+
+  public static a_2<LargeTransferValidatedFragment> create(
+      f<AmountFormatter> amountFormatterProvider,
+      f<AppSharedPreferences> appSharedPreferencesProvider) {
+    return new LargeTransferValidatedFragment_MembersInjector(amountFormatterProvider, appSharedPreferencesProvider);
+  }
+
+  @Override
+  public void injectMembers(LargeTransferValidatedFragment instance) {
+    // Fields are set in this order. If the first get() throws, appSharedPreferences is left unset.
+    injectAmountFormatter(instance, amountFormatterProvider.get());
+    injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+  }
+
+  public static void injectAmountFormatter(LargeTransferValidatedFragment instance,
+      AmountFormatter amountFormatter) {
+    instance.amountFormatter = amountFormatter;
+  }
+
+  /**
+   * Static, so the preferences can be assigned alone without building this injector.
+   */
+  public static void injectAppSharedPreferences(LargeTransferValidatedFragment instance,
+      AppSharedPreferences appSharedPreferences) {
+    instance.appSharedPreferences = appSharedPreferences;
+  }
+}
