@@ -1,25 +1,25 @@
 package fr.solbera.core;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * The provider is stored here, and get() is called only when injectMembers runs, not in the
  * constructor.
  */
-public final class BaseActivity_MembersInjector implements a_2<BaseActivity> {
-  private final f<AppSharedPreferences> appSharedPreferencesProvider;
+public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
+  private final Provider<AppSharedPreferences> appSharedPreferencesProvider;
 
   public BaseActivity_MembersInjector(
-      f<AppSharedPreferences> appSharedPreferencesProvider) {
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
   }
 
-  public static a_2<BaseActivity> create(
-      f<AppSharedPreferences> appSharedPreferencesProvider) {
+  public static MembersInjector<BaseActivity> create(
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     return new BaseActivity_MembersInjector(appSharedPreferencesProvider);
   }
 

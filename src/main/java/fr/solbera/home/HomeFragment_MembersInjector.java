@@ -1,30 +1,30 @@
 package fr.solbera.home;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 import fr.solbera.core.utils.AmountFormatter;
 
-import provision.InstanceProvider;
+import dagger.internal.Provider;
 
 /**
  * Fills HomeFragment's fields from providers by direct assignment. Those fields must therefore
  * stay non-private and in this package.
  */
-public final class HomeFragment_MembersInjector implements Injector<HomeFragment> {
-  private final InstanceProvider<AmountFormatter> amountFormatterProvider;
+public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  private final InstanceProvider<AppSharedPreferences> appSharedPreferencesProvider;
+  private final Provider<AppSharedPreferences> appSharedPreferencesProvider;
 
-  public HomeFragment_MembersInjector(InstanceProvider<AmountFormatter> amountFormatterProvider,
-      InstanceProvider<AppSharedPreferences> appSharedPreferencesProvider) {
+  public HomeFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider,
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
   }
 
-  public static Injector<HomeFragment> create(
-      InstanceProvider<AmountFormatter> amountFormatterProvider,
-      InstanceProvider<AppSharedPreferences> appSharedPreferencesProvider) {
+  public static MembersInjector<HomeFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider,
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     return new HomeFragment_MembersInjector(amountFormatterProvider, appSharedPreferencesProvider);
   }
 

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import fr.solbera.core.BaseActivity;
 
-import l5.c_2;
-import l5.e;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_LoginActivity extends BaseActivity {
 
@@ -35,7 +35,7 @@ public abstract class Hilt_LoginActivity extends BaseActivity {
     // a subclass.
     if (!injected) {
       injected = true;
-      ((LoginActivity_GeneratedInjector)((c_2)e.a(this)).generatedComponent()).injectLoginActivity((LoginActivity)e.a(this));
+      ((LoginActivity_GeneratedInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLoginActivity((LoginActivity)UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -200,19 +200,32 @@ import fr.solbera.wallettransfer.validated.LargeTransferValidatedFragment_Member
 import fr.solbera.wallettransfer.validated.TransferValidatedFragment;
 import fr.solbera.wallettransfer.validated.TransferValidatedFragment_MembersInjector;
 
-import g5.d;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-import i5.c_2;
-import i5.g;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import j5.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import java.util.Map;
 import java.util.Set;
 
-import m5.e;
-import m5.f;
-import m5.h;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Root of the component tree. Only SingletonCImpl is built from outside, through Builder. Every
@@ -240,7 +253,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
    * Builder for the root component. The only input it takes is the application context module.
    */
   public static final class Builder {
-    private a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
@@ -249,8 +262,8 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * Assigning again overwrites the earlier value, so only the last value passed here reaches
      * build().
      */
-    public Builder applicationContextModule(a_2 applicationContextModule) {
-      this.applicationContextModule = e.b(applicationContextModule);
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -259,7 +272,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * another, so the application should build this once and keep it.
      */
     public AccountsApplication_HiltComponents.SingletonC build() {
-      e.a(applicationContextModule, a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonCImpl(applicationContextModule);
     }
   }
@@ -271,15 +284,15 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
   private static final class ActivityRetainedCBuilder implements AccountsApplication_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
 
-    private g savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
-    public ActivityRetainedCBuilder savedStateHandleHolder(g savedStateHandleHolder) {
-      this.savedStateHandleHolder = e.b(savedStateHandleHolder);
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
@@ -289,7 +302,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @Override
     public AccountsApplication_HiltComponents.ActivityRetainedC build() {
-      e.a(savedStateHandleHolder, g.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
@@ -313,7 +326,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     @Override
     public ActivityCBuilder activity(Activity activity) {
-      this.activity = e.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
@@ -323,7 +336,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @Override
     public AccountsApplication_HiltComponents.ActivityC build() {
-      e.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -350,7 +363,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = e.b(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -360,7 +373,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @Override
     public AccountsApplication_HiltComponents.FragmentC build() {
-      e.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -391,13 +404,13 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewWithFragmentCBuilder view(View view) {
-      this.view = e.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public AccountsApplication_HiltComponents.ViewWithFragmentC build() {
-      e.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -424,13 +437,13 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewCBuilder view(View view) {
-      this.view = e.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public AccountsApplication_HiltComponents.ViewC build() {
-      e.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -446,7 +459,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     private SavedStateHandle savedStateHandle;
 
-    private c5.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -456,13 +469,13 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = e.b(handle);
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder viewModelLifecycle(c5.c_2 viewModelLifecycle) {
-      this.viewModelLifecycle = e.b(viewModelLifecycle);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
@@ -472,8 +485,8 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @Override
     public AccountsApplication_HiltComponents.ViewModelC build() {
-      e.a(savedStateHandle, SavedStateHandle.class);
-      e.a(viewModelLifecycle, c5.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -493,13 +506,13 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     @Override
     public ServiceCBuilder service(Service service) {
-      this.service = e.b(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public AccountsApplication_HiltComponents.ServiceC build() {
-      e.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -601,7 +614,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * fragment therefore see the same key set and the same retained parent as the activity.
      */
     @Override
-    public h5.a_2.c_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityCImpl.getHiltInternalFactoryFactory();
     }
 
@@ -610,7 +623,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * fragment component.
      */
     @Override
-    public g5.g viewWithFragmentComponentBuilder() {
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
 
@@ -1247,8 +1260,8 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * retained component, so they can outlive this activity component.
      */
     @Override
-    public h5.a_2.c_2 getHiltInternalFactoryFactory() {
-      return h5.b_2.a(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     /**
@@ -1260,7 +1273,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return m5.d.a(ImmutableMap.<String, Boolean>builderWithExpectedSize(11)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(11)
           .put(AcceptLegalInformationsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AcceptLegalInformationsViewModel_HiltModules.KeyModule.provide())
           .put(CardManagementViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CardManagementViewModel_HiltModules.KeyModule.provide())
           .put(InvoicingGeneralSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, InvoicingGeneralSettingsViewModel_HiltModules.KeyModule.provide())
@@ -1280,7 +1293,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * getHiltInternalFactoryFactory.
      */
     @Override
-    public g5.f getViewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -1289,12 +1302,12 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * this activity component as its parent.
      */
     @Override
-    public g5.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public g5.e viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
@@ -1342,31 +1355,31 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * The eight plain view-model providers are assigned in initialize. getHiltViewModelMap reads
      * them, so initialize must run in the constructor before that map is requested.
      */
-    f<AcceptLegalInformationsViewModel> acceptLegalInformationsViewModelProvider;
+    Provider<AcceptLegalInformationsViewModel> acceptLegalInformationsViewModelProvider;
 
-    f<CardManagementViewModel> cardManagementViewModelProvider;
+    Provider<CardManagementViewModel> cardManagementViewModelProvider;
 
-    f<InvoicingGeneralSettingsViewModel> invoicingGeneralSettingsViewModelProvider;
+    Provider<InvoicingGeneralSettingsViewModel> invoicingGeneralSettingsViewModelProvider;
 
-    f<InvoicingInvoicesSettingsViewModel> invoicingInvoicesSettingsViewModelProvider;
+    Provider<InvoicingInvoicesSettingsViewModel> invoicingInvoicesSettingsViewModelProvider;
 
-    f<InvoicingQuotationsSettingsViewModel> invoicingQuotationsSettingsViewModelProvider;
+    Provider<InvoicingQuotationsSettingsViewModel> invoicingQuotationsSettingsViewModelProvider;
 
-    f<LegalInformationsOverviewViewModel> legalInformationsOverviewViewModelProvider;
+    Provider<LegalInformationsOverviewViewModel> legalInformationsOverviewViewModelProvider;
 
-    f<NewPasswordStatusOnboardingViewModel> newPasswordStatusOnboardingViewModelProvider;
+    Provider<NewPasswordStatusOnboardingViewModel> newPasswordStatusOnboardingViewModelProvider;
 
-    f<RemediationDetailsViewModel> remediationDetailsViewModelProvider;
+    Provider<RemediationDetailsViewModel> remediationDetailsViewModelProvider;
 
     /**
      * These three fields hold factories rather than view models, because OfferViewModel and the
      * two remediation edit view models need a runtime argument.
      */
-    f<OfferViewModel.OfferViewModelFactory> offerViewModelFactoryProvider;
+    Provider<OfferViewModel.OfferViewModelFactory> offerViewModelFactoryProvider;
 
-    f<RemediationEditCompanyViewModel.RemediationEditCompanyViewModelFactory> remediationEditCompanyViewModelFactoryProvider;
+    Provider<RemediationEditCompanyViewModel.RemediationEditCompanyViewModelFactory> remediationEditCompanyViewModelFactoryProvider;
 
-    f<RemediationEditUserViewModel.RemediationEditUserViewModelFactory> remediationEditUserViewModelFactoryProvider;
+    Provider<RemediationEditUserViewModel.RemediationEditUserViewModelFactory> remediationEditUserViewModelFactoryProvider;
 
     /**
      * The saved-state handle and lifecycle are passed to initialize. None of the view models
@@ -1374,7 +1387,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        c5.c_2 viewModelLifecycleParam) {
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
       initialize(savedStateHandleParam, viewModelLifecycleParam);
@@ -1464,7 +1477,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final c5.c_2 viewModelLifecycleParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       this.acceptLegalInformationsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.cardManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.invoicingGeneralSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
@@ -1473,29 +1486,29 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
       this.legalInformationsOverviewViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
       this.newPasswordStatusOnboardingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
       this.remediationDetailsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
-      // Only the three factory providers, ids 8 to 10, are wrapped with h.a. The plain view-model
+      // Only the three factory providers, ids 8 to 10, are wrapped with SingleCheck.provider. The plain view-model
       // providers above are used as they are.
-      this.offerViewModelFactoryProvider = h.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8));
-      this.remediationEditCompanyViewModelFactoryProvider = h.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9));
-      this.remediationEditUserViewModelFactoryProvider = h.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10));
+      this.offerViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8));
+      this.remediationEditCompanyViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9));
+      this.remediationEditUserViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10));
     }
 
     /**
-     * Lists only the 8 non-assisted view models, so the size hint is 8. The raw casts to p6.a_2
+     * Lists only the 8 non-assisted view models, so the size hint is 8. The raw casts to javax.inject.Provider
      * let providers of different view-model types share one map value type.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public Map<Class<?>, p6.a_2<ViewModel>> getHiltViewModelMap() {
-      return m5.d.a(ImmutableMap.<String, p6.a_2<ViewModel>>builderWithExpectedSize(8)
-          .put(AcceptLegalInformationsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) acceptLegalInformationsViewModelProvider))
-          .put(CardManagementViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) cardManagementViewModelProvider))
-          .put(InvoicingGeneralSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) invoicingGeneralSettingsViewModelProvider))
-          .put(InvoicingInvoicesSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) invoicingInvoicesSettingsViewModelProvider))
-          .put(InvoicingQuotationsSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) invoicingQuotationsSettingsViewModelProvider))
-          .put(LegalInformationsOverviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) legalInformationsOverviewViewModelProvider))
-          .put(NewPasswordStatusOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) newPasswordStatusOnboardingViewModelProvider))
-          .put(RemediationDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((p6.a_2) remediationDetailsViewModelProvider))
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(8)
+          .put(AcceptLegalInformationsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) acceptLegalInformationsViewModelProvider))
+          .put(CardManagementViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) cardManagementViewModelProvider))
+          .put(InvoicingGeneralSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) invoicingGeneralSettingsViewModelProvider))
+          .put(InvoicingInvoicesSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) invoicingInvoicesSettingsViewModelProvider))
+          .put(InvoicingQuotationsSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) invoicingQuotationsSettingsViewModelProvider))
+          .put(LegalInformationsOverviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) legalInformationsOverviewViewModelProvider))
+          .put(NewPasswordStatusOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) newPasswordStatusOnboardingViewModelProvider))
+          .put(RemediationDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((javax.inject.Provider) remediationDetailsViewModelProvider))
           .build());
     }
 
@@ -1505,14 +1518,14 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return m5.d.a(ImmutableMap.<String, Object>of(OfferViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, offerViewModelFactoryProvider.get(), RemediationEditCompanyViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, remediationEditCompanyViewModelFactoryProvider.get(), RemediationEditUserViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, remediationEditUserViewModelFactoryProvider.get()));
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>of(OfferViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, offerViewModelFactoryProvider.get(), RemediationEditCompanyViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, remediationEditCompanyViewModelFactoryProvider.get(), RemediationEditUserViewModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, remediationEditUserViewModelFactoryProvider.get()));
     }
 
     /**
      * One class serves all eleven view-model bindings, selected by id. It builds its value only
      * when get() is called, not when it is constructed.
      */
-    private static final class SwitchingProvider<T> implements f<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1611,10 +1624,10 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    f<c5.a_2> provideActivityRetainedLifecycleProvider;
+    Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
     ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
-        g savedStateHandleHolderParam) {
+        SavedStateHandleHolder savedStateHandleHolderParam) {
       this.singletonCImpl = singletonCImpl;
 
       initialize(savedStateHandleHolderParam);
@@ -1625,9 +1638,9 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * The saved-state holder is received here, but the single provider is built without it.
      */
     @SuppressWarnings("unchecked")
-    private void initialize(final g savedStateHandleHolderParam) {
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // Id 0 must match the only case in this SwitchingProvider.
-      this.provideActivityRetainedLifecycleProvider = m5.a_2.b(new SwitchingProvider<c5.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     /**
@@ -1635,7 +1648,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * constructor.
      */
     @Override
-    public c5.a_2 getActivityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return provideActivityRetainedLifecycleProvider.get();
     }
 
@@ -1644,14 +1657,14 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * retained component as its parent.
      */
     @Override
-    public g5.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     /**
      * Only id 0 is defined. Any other id throws AssertionError.
      */
-    private static final class SwitchingProvider<T> implements f<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1669,8 +1682,8 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
       @Override
       public T get() {
         switch (id) {
-          case 0: // c5.a_2 
-          return (T) c_2.a();
+          case 0: // ActivityRetainedLifecycle 
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -1698,27 +1711,27 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
    * have no field and call their factory on every call.
    */
   private static final class SingletonCImpl extends AccountsApplication_HiltComponents.SingletonC {
-    private final a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final SingletonCImpl singletonCImpl = this;
 
-    f<AppSharedPreferences> appSharedPreferencesProvider;
+    Provider<AppSharedPreferences> appSharedPreferencesProvider;
 
-    f<AmountFormatter> amountFormatterProvider;
+    Provider<AmountFormatter> amountFormatterProvider;
 
-    f<AccountRepository> provideAccountRepositoryProvider;
+    Provider<AccountRepository> provideAccountRepositoryProvider;
 
-    f<HomeSharedPreferences> provideHomeSharedPreferencesProvider;
+    Provider<HomeSharedPreferences> provideHomeSharedPreferencesProvider;
 
-    f<AnalyticsManager> provideAnalyticManagerProvider;
+    Provider<AnalyticsManager> provideAnalyticManagerProvider;
 
-    f<RemediationTypeViewManager> remediationTypeViewManagerProvider;
+    Provider<RemediationTypeViewManager> remediationTypeViewManagerProvider;
 
     /**
      * initialize must run before any provider field is used, because every other component reads
      * these fields directly.
      */
-    SingletonCImpl(a_2 applicationContextModuleParam) {
+    SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       initialize(applicationContextModuleParam);
 
@@ -1729,23 +1742,23 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * application context.
      */
     UserStore userStore() {
-      return StoreModule_ProvideUserStoreFactory.provideUserStore(j5.b_2.a(applicationContextModule));
+      return StoreModule_ProvideUserStoreFactory.provideUserStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     WalletStore walletStore() {
-      return StoreModule_ProvideWalletStoreFactory.provideWalletStore(j5.b_2.a(applicationContextModule));
+      return StoreModule_ProvideWalletStoreFactory.provideWalletStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     SecurityStore securityStore() {
-      return StoreModule_ProvideSecurityStoreFactory.provideSecurityStore(j5.b_2.a(applicationContextModule));
+      return StoreModule_ProvideSecurityStoreFactory.provideSecurityStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     InvoiceGlobalStore invoiceGlobalStore() {
-      return StoreModule_ProvideInvoiceGlobalStoreFactory.provideInvoiceGlobalStore(j5.b_2.a(applicationContextModule));
+      return StoreModule_ProvideInvoiceGlobalStoreFactory.provideInvoiceGlobalStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     RemediationStore remediationStore() {
-      return StoreModule_ProvideRemediationStoreFactory.provideRemediationStore(j5.b_2.a(applicationContextModule));
+      return StoreModule_ProvideRemediationStoreFactory.provideRemediationStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     /**
@@ -1753,16 +1766,16 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * is not significant, because no get() happens inside initialize.
      */
     @SuppressWarnings("unchecked")
-    private void initialize(final a_2 applicationContextModuleParam) {
-      this.appSharedPreferencesProvider = m5.a_2.b(new SwitchingProvider<AppSharedPreferences>(singletonCImpl, 0));
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
+      this.appSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<AppSharedPreferences>(singletonCImpl, 0));
       // When get() runs, case 1 reads appSharedPreferencesProvider. That field must already be
       // assigned before the first formatter is requested, which holds once the constructor has
       // returned.
-      this.amountFormatterProvider = m5.a_2.b(new SwitchingProvider<AmountFormatter>(singletonCImpl, 1));
-      this.provideAccountRepositoryProvider = m5.a_2.b(new SwitchingProvider<AccountRepository>(singletonCImpl, 2));
-      this.provideHomeSharedPreferencesProvider = m5.a_2.b(new SwitchingProvider<HomeSharedPreferences>(singletonCImpl, 3));
-      this.provideAnalyticManagerProvider = m5.a_2.b(new SwitchingProvider<AnalyticsManager>(singletonCImpl, 4));
-      this.remediationTypeViewManagerProvider = m5.a_2.b(new SwitchingProvider<RemediationTypeViewManager>(singletonCImpl, 5));
+      this.amountFormatterProvider = DoubleCheck.provider(new SwitchingProvider<AmountFormatter>(singletonCImpl, 1));
+      this.provideAccountRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AccountRepository>(singletonCImpl, 2));
+      this.provideHomeSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<HomeSharedPreferences>(singletonCImpl, 3));
+      this.provideAnalyticManagerProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsManager>(singletonCImpl, 4));
+      this.remediationTypeViewManagerProvider = DoubleCheck.provider(new SwitchingProvider<RemediationTypeViewManager>(singletonCImpl, 5));
     }
 
     /**
@@ -1784,12 +1797,12 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * Each call creates a new retained-component builder for this singleton graph.
      */
     @Override
-    public g5.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     @Override
-    public d serviceComponentBuilder() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
 
@@ -1797,7 +1810,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
      * Single provider class for the six singleton bindings, selected by id. It constructs only
      * when get() is called.
      */
-    private static final class SwitchingProvider<T> implements f<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final int id;
@@ -1813,7 +1826,7 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
         switch (id) {
           case 0: // fr.solbera.core.preference.AppSharedPreferences 
           // Built from the application context that the module supplied to Builder.
-          return (T) new AppSharedPreferences(j5.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) new AppSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 1: // fr.solbera.core.utils.AmountFormatter 
           // Depends on the preferences binding at id 0, read through its provider field rather
@@ -1821,13 +1834,13 @@ public final class DaggerAccountsApplication_HiltComponents_SingletonC {
           return (T) new AmountFormatter(singletonCImpl.appSharedPreferencesProvider.get());
 
           case 2: // fr.solbera.core.login.AccountRepository 
-          return (T) DataModule_ProvideAccountRepositoryFactory.provideAccountRepository(j5.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) DataModule_ProvideAccountRepositoryFactory.provideAccountRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 3: // fr.solbera.data.home.preferences.HomeSharedPreferences 
-          return (T) DataModule_ProvideHomeSharedPreferencesFactory.provideHomeSharedPreferences(j5.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) DataModule_ProvideHomeSharedPreferencesFactory.provideHomeSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 4: // fr.solbera.data.analytics.AnalyticsManager 
-          return (T) ManagerModule_ProvideAnalyticManagerFactory.provideAnalyticManager(j5.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) ManagerModule_ProvideAnalyticManagerFactory.provideAnalyticManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 5: // fr.solbera.remediation.edit.form.RemediationTypeViewManager 
           // Takes no dependencies. It is still reached only through the provider field, which the

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import fr.solbera.core.navigation.NavigationActivity;
 
-import l5.c_2;
-import l5.e;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_RemediationActivity extends NavigationActivity {
   /**
@@ -35,8 +35,8 @@ public abstract class Hilt_RemediationActivity extends NavigationActivity {
     if (!injected) {
       injected = true;
       RemediationActivity_GeneratedInjector injector =
-          ((RemediationActivity_GeneratedInjector) ((c_2) e.a(this)).generatedComponent());
-      injector.injectRemediationActivity((RemediationActivity) e.a(this));
+          ((RemediationActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      injector.injectRemediationActivity((RemediationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

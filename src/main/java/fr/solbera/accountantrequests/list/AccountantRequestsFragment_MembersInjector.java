@@ -1,21 +1,21 @@
 package fr.solbera.accountantrequests.list;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
-public final class AccountantRequestsFragment_MembersInjector implements a_2<AccountantRequestsFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class AccountantRequestsFragment_MembersInjector implements MembersInjector<AccountantRequestsFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   public AccountantRequestsFragment_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<AccountantRequestsFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<AccountantRequestsFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new AccountantRequestsFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Writes straight into the fragment's amountFormatter field, so that field must stay visible in
  * this package and keep its name and type.
  */
 public final class CustomerDetailFragment_MembersInjector implements MembersInjector<CustomerDetailFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public CustomerDetailFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public CustomerDetailFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
   public static MembersInjector<CustomerDetailFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new CustomerDetailFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,22 +4,22 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Assigns the amountFormatter field of the fragment directly, so that field cannot become private
  * without breaking this class.
  */
 public final class CustomerShortDetailFragment_MembersInjector implements MembersInjector<CustomerShortDetailFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   public CustomerShortDetailFragment_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
   public static MembersInjector<CustomerShortDetailFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new CustomerShortDetailFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Targets the field amountFormater, spelled with one t; renaming that field in the fragment means
  * renaming it here as well.
  */
 public final class CustomersFragment_MembersInjector implements MembersInjector<CustomersFragment> {
-  private final f<AmountFormatter> amountFormaterProvider;
+  private final Provider<AmountFormatter> amountFormaterProvider;
 
-  public CustomersFragment_MembersInjector(f<AmountFormatter> amountFormaterProvider) {
+  public CustomersFragment_MembersInjector(Provider<AmountFormatter> amountFormaterProvider) {
     this.amountFormaterProvider = amountFormaterProvider;
   }
 
   public static MembersInjector<CustomersFragment> create(
-      f<AmountFormatter> amountFormaterProvider) {
+      Provider<AmountFormatter> amountFormaterProvider) {
     return new CustomersFragment_MembersInjector(amountFormaterProvider);
   }
 

@@ -1,10 +1,10 @@
 package fr.solbera.dashboards.detailvat;
 
-import a5.MembersInjector;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.Provider;
+import dagger.internal.Provider;
 
 /**
  * Sets DashboardVatsFragment.amountFormatter by direct assignment, so that field must stay visible

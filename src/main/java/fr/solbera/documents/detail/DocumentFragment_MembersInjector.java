@@ -1,25 +1,25 @@
 package fr.solbera.documents.detail;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Writes amountFormatter straight into DocumentFragment, so that field must stay non-private and
  * in this package.
  */
-public final class DocumentFragment_MembersInjector implements a_2<DocumentFragment> {
-    private final f<AmountFormatter> amountFormatterProvider;
+public final class DocumentFragment_MembersInjector implements MembersInjector<DocumentFragment> {
+    private final Provider<AmountFormatter> amountFormatterProvider;
 
     public DocumentFragment_MembersInjector(
-            f<AmountFormatter> amountFormatterProvider) {
+            Provider<AmountFormatter> amountFormatterProvider) {
         this.amountFormatterProvider = amountFormatterProvider;
     }
 
-    public static a_2<DocumentFragment> create(
-            f<AmountFormatter> amountFormatterProvider) {
+    public static MembersInjector<DocumentFragment> create(
+            Provider<AmountFormatter> amountFormatterProvider) {
         return new DocumentFragment_MembersInjector(amountFormatterProvider);
     }
 

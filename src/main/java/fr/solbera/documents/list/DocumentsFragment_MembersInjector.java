@@ -1,25 +1,25 @@
 package fr.solbera.documents.list;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Writes amountFormatter directly on DocumentsFragment, so the field must stay non-private within
  * this package.
  */
-public final class DocumentsFragment_MembersInjector implements a_2<DocumentsFragment> {
-    private final f<AmountFormatter> amountFormatterProvider;
+public final class DocumentsFragment_MembersInjector implements MembersInjector<DocumentsFragment> {
+    private final Provider<AmountFormatter> amountFormatterProvider;
 
     public DocumentsFragment_MembersInjector(
-            f<AmountFormatter> amountFormatterProvider) {
+            Provider<AmountFormatter> amountFormatterProvider) {
         this.amountFormatterProvider = amountFormatterProvider;
     }
 
-    public static a_2<DocumentsFragment> create(
-            f<AmountFormatter> amountFormatterProvider) {
+    public static MembersInjector<DocumentsFragment> create(
+            Provider<AmountFormatter> amountFormatterProvider) {
         return new DocumentsFragment_MembersInjector(amountFormatterProvider);
     }
 

@@ -2,17 +2,17 @@ package fr.solbera.domain.agreementdocuments;
 
 import fr.solbera.core.data.UserStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a separate GetAgreementDocumentUseCase, reading the UserStore at that moment
  * rather than when the factory is created.
  */
-public final class GetAgreementDocumentUseCase_Factory implements b_2<GetAgreementDocumentUseCase> {
-    private final f<UserStore> userStoreProvider;
+public final class GetAgreementDocumentUseCase_Factory implements Factory<GetAgreementDocumentUseCase> {
+    private final Provider<UserStore> userStoreProvider;
 
-    public GetAgreementDocumentUseCase_Factory(f<UserStore> userStoreProvider) {
+    public GetAgreementDocumentUseCase_Factory(Provider<UserStore> userStoreProvider) {
         this.userStoreProvider = userStoreProvider;
     }
 
@@ -21,7 +21,7 @@ public final class GetAgreementDocumentUseCase_Factory implements b_2<GetAgreeme
         return newInstance(userStoreProvider.get());
     }
 
-    public static GetAgreementDocumentUseCase_Factory create(f<UserStore> userStoreProvider) {
+    public static GetAgreementDocumentUseCase_Factory create(Provider<UserStore> userStoreProvider) {
         return new GetAgreementDocumentUseCase_Factory(userStoreProvider);
     }
 

@@ -2,18 +2,18 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() returns a newly constructed use case, and the InvoiceGlobalStore is read at that
  * call, not when the factory is made.
  */
-public final class GetEnabledAndValidatedInvoiceBankAccountsUseCase_Factory implements b_2<GetEnabledAndValidatedInvoiceBankAccountsUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class GetEnabledAndValidatedInvoiceBankAccountsUseCase_Factory implements Factory<GetEnabledAndValidatedInvoiceBankAccountsUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
     public GetEnabledAndValidatedInvoiceBankAccountsUseCase_Factory(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -26,7 +26,7 @@ public final class GetEnabledAndValidatedInvoiceBankAccountsUseCase_Factory impl
      * Equivalent to calling the constructor; the store is not read here.
      */
     public static GetEnabledAndValidatedInvoiceBankAccountsUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new GetEnabledAndValidatedInvoiceBankAccountsUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

@@ -2,16 +2,16 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() returns a separate GetInvoicingConfigUseCase, with the store read at call time.
  */
-public final class GetInvoicingConfigUseCase_Factory implements b_2<GetInvoicingConfigUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class GetInvoicingConfigUseCase_Factory implements Factory<GetInvoicingConfigUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
-    public GetInvoicingConfigUseCase_Factory(f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+    public GetInvoicingConfigUseCase_Factory(Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -24,7 +24,7 @@ public final class GetInvoicingConfigUseCase_Factory implements b_2<GetInvoicing
      * Only wraps the holder; nothing is read until get().
      */
     public static GetInvoicingConfigUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new GetInvoicingConfigUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

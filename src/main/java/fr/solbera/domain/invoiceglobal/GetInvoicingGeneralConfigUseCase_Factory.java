@@ -3,20 +3,20 @@ package fr.solbera.domain.invoiceglobal;
 import fr.solbera.core.data.UserStore;
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs two stores; each get() reads both and builds a separate use case.
  */
-public final class GetInvoicingGeneralConfigUseCase_Factory implements b_2<GetInvoicingGeneralConfigUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class GetInvoicingGeneralConfigUseCase_Factory implements Factory<GetInvoicingGeneralConfigUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
-    private final f<UserStore> userStoreProvider;
+    private final Provider<UserStore> userStoreProvider;
 
     public GetInvoicingGeneralConfigUseCase_Factory(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider,
-            f<UserStore> userStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider,
+            Provider<UserStore> userStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
         this.userStoreProvider = userStoreProvider;
     }
@@ -32,7 +32,7 @@ public final class GetInvoicingGeneralConfigUseCase_Factory implements b_2<GetIn
      * their types differ.
      */
     public static GetInvoicingGeneralConfigUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider, f<UserStore> userStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider, Provider<UserStore> userStoreProvider) {
         return new GetInvoicingGeneralConfigUseCase_Factory(invoiceGlobalStoreProvider, userStoreProvider);
     }
 

@@ -2,18 +2,18 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a separate GetInvoicingInvoiceConfigUseCase and reads the store at that
  * moment, not at factory creation.
  */
-public final class GetInvoicingInvoiceConfigUseCase_Factory implements b_2<GetInvoicingInvoiceConfigUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class GetInvoicingInvoiceConfigUseCase_Factory implements Factory<GetInvoicingInvoiceConfigUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
     public GetInvoicingInvoiceConfigUseCase_Factory(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -26,7 +26,7 @@ public final class GetInvoicingInvoiceConfigUseCase_Factory implements b_2<GetIn
      * Only wraps the holder; the store is first read in get().
      */
     public static GetInvoicingInvoiceConfigUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new GetInvoicingInvoiceConfigUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

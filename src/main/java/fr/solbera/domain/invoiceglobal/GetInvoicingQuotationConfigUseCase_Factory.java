@@ -2,18 +2,18 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a separate GetInvoicingQuotationConfigUseCase and reads the store at that
  * call, not at factory creation.
  */
-public final class GetInvoicingQuotationConfigUseCase_Factory implements b_2<GetInvoicingQuotationConfigUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class GetInvoicingQuotationConfigUseCase_Factory implements Factory<GetInvoicingQuotationConfigUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
     public GetInvoicingQuotationConfigUseCase_Factory(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -26,7 +26,7 @@ public final class GetInvoicingQuotationConfigUseCase_Factory implements b_2<Get
      * Only keeps the holder; nothing is read until get() runs.
      */
     public static GetInvoicingQuotationConfigUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new GetInvoicingQuotationConfigUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

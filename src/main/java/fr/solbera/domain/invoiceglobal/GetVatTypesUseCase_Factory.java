@@ -2,16 +2,16 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() returns a separate GetVatTypesUseCase, reading the store at that call.
  */
-public final class GetVatTypesUseCase_Factory implements b_2<GetVatTypesUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class GetVatTypesUseCase_Factory implements Factory<GetVatTypesUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
-    public GetVatTypesUseCase_Factory(f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+    public GetVatTypesUseCase_Factory(Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -24,7 +24,7 @@ public final class GetVatTypesUseCase_Factory implements b_2<GetVatTypesUseCase>
      * Same as the constructor; the store is not touched here.
      */
     public static GetVatTypesUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new GetVatTypesUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

@@ -2,18 +2,18 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a separate UpdateInvoiceTranslationConfigUseCase and reads the store when
  * called, not when the factory is created.
  */
-public final class UpdateInvoiceTranslationConfigUseCase_Factory implements b_2<UpdateInvoiceTranslationConfigUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class UpdateInvoiceTranslationConfigUseCase_Factory implements Factory<UpdateInvoiceTranslationConfigUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
     public UpdateInvoiceTranslationConfigUseCase_Factory(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -26,7 +26,7 @@ public final class UpdateInvoiceTranslationConfigUseCase_Factory implements b_2<
      * Only keeps the holder; the store is first read in get().
      */
     public static UpdateInvoiceTranslationConfigUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new UpdateInvoiceTranslationConfigUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

@@ -2,18 +2,18 @@ package fr.solbera.domain.invoiceglobal;
 
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() returns a separate UpdateInvoicingConfigUseCase, and the store is read at call time
  * rather than at construction.
  */
-public final class UpdateInvoicingConfigUseCase_Factory implements b_2<UpdateInvoicingConfigUseCase> {
-    private final f<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+public final class UpdateInvoicingConfigUseCase_Factory implements Factory<UpdateInvoicingConfigUseCase> {
+    private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
     public UpdateInvoicingConfigUseCase_Factory(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
     }
 
@@ -26,7 +26,7 @@ public final class UpdateInvoicingConfigUseCase_Factory implements b_2<UpdateInv
      * Equivalent to the constructor; nothing is read yet.
      */
     public static UpdateInvoicingConfigUseCase_Factory create(
-            f<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+            Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
         return new UpdateInvoicingConfigUseCase_Factory(invoiceGlobalStoreProvider);
     }
 

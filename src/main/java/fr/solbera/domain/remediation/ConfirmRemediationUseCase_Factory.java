@@ -2,17 +2,17 @@ package fr.solbera.domain.remediation;
 
 import fr.solbera.data.remediation.RemediationStore;
 
-import inject.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds ConfirmRemediationUseCase from a RemediationStore provider. Each get() call produces a
  * new use case.
  */
-public final class ConfirmRemediationUseCase_Factory implements DependencyFactory<ConfirmRemediationUseCase> {
-  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+public final class ConfirmRemediationUseCase_Factory implements Factory<ConfirmRemediationUseCase> {
+  private final Provider<RemediationStore> remediationStoreProvider;
 
-  public ConfirmRemediationUseCase_Factory(DependencyProvider<RemediationStore> remediationStoreProvider) {
+  public ConfirmRemediationUseCase_Factory(Provider<RemediationStore> remediationStoreProvider) {
     this.remediationStoreProvider = remediationStoreProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ConfirmRemediationUseCase_Factory implements DependencyFactor
   }
 
   public static ConfirmRemediationUseCase_Factory create(
-      DependencyProvider<RemediationStore> remediationStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider) {
     return new ConfirmRemediationUseCase_Factory(remediationStoreProvider);
   }
 

@@ -3,20 +3,20 @@ package fr.solbera.domain.remediation;
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore;
 import fr.solbera.data.remediation.RemediationStore;
 
-import inject.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds GetRemediationDataUseCase from two store providers. Every get() returns a new use case
  * instance.
  */
-public final class GetRemediationDataUseCase_Factory implements DependencyFactory<GetRemediationDataUseCase> {
-  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+public final class GetRemediationDataUseCase_Factory implements Factory<GetRemediationDataUseCase> {
+  private final Provider<RemediationStore> remediationStoreProvider;
 
-  private final DependencyProvider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
+  private final Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider;
 
-  public GetRemediationDataUseCase_Factory(DependencyProvider<RemediationStore> remediationStoreProvider,
-      DependencyProvider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+  public GetRemediationDataUseCase_Factory(Provider<RemediationStore> remediationStoreProvider,
+      Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
     this.remediationStoreProvider = remediationStoreProvider;
     this.invoiceGlobalStoreProvider = invoiceGlobalStoreProvider;
   }
@@ -29,8 +29,8 @@ public final class GetRemediationDataUseCase_Factory implements DependencyFactor
   }
 
   public static GetRemediationDataUseCase_Factory create(
-      DependencyProvider<RemediationStore> remediationStoreProvider,
-      DependencyProvider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider,
+      Provider<InvoiceGlobalStore> invoiceGlobalStoreProvider) {
     return new GetRemediationDataUseCase_Factory(remediationStoreProvider, invoiceGlobalStoreProvider);
   }
 

@@ -3,20 +3,20 @@ package fr.solbera.domain.remediation;
 import fr.solbera.data.remediation.RemediationStore;
 import fr.solbera.data.wallet.WalletStore;
 
-import inject.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds GetRemediationsUseCase from a remediation store and a wallet store. Every get() returns a
  * new instance.
  */
-public final class GetRemediationsUseCase_Factory implements DependencyFactory<GetRemediationsUseCase> {
-  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+public final class GetRemediationsUseCase_Factory implements Factory<GetRemediationsUseCase> {
+  private final Provider<RemediationStore> remediationStoreProvider;
 
-  private final DependencyProvider<WalletStore> walletStoreProvider;
+  private final Provider<WalletStore> walletStoreProvider;
 
-  public GetRemediationsUseCase_Factory(DependencyProvider<RemediationStore> remediationStoreProvider,
-      DependencyProvider<WalletStore> walletStoreProvider) {
+  public GetRemediationsUseCase_Factory(Provider<RemediationStore> remediationStoreProvider,
+      Provider<WalletStore> walletStoreProvider) {
     this.remediationStoreProvider = remediationStoreProvider;
     this.walletStoreProvider = walletStoreProvider;
   }
@@ -28,8 +28,8 @@ public final class GetRemediationsUseCase_Factory implements DependencyFactory<G
   }
 
   public static GetRemediationsUseCase_Factory create(
-      DependencyProvider<RemediationStore> remediationStoreProvider,
-      DependencyProvider<WalletStore> walletStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider,
+      Provider<WalletStore> walletStoreProvider) {
     return new GetRemediationsUseCase_Factory(remediationStoreProvider, walletStoreProvider);
   }
 

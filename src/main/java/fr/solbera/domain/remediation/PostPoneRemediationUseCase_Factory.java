@@ -2,17 +2,17 @@ package fr.solbera.domain.remediation;
 
 import fr.solbera.data.remediation.RemediationStore;
 
-import inject.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds PostPoneRemediationUseCase. Each get() returns a new instance over whatever store the
  * provider supplies.
  */
-public final class PostPoneRemediationUseCase_Factory implements DependencyFactory<PostPoneRemediationUseCase> {
-  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+public final class PostPoneRemediationUseCase_Factory implements Factory<PostPoneRemediationUseCase> {
+  private final Provider<RemediationStore> remediationStoreProvider;
 
-  public PostPoneRemediationUseCase_Factory(DependencyProvider<RemediationStore> remediationStoreProvider) {
+  public PostPoneRemediationUseCase_Factory(Provider<RemediationStore> remediationStoreProvider) {
     this.remediationStoreProvider = remediationStoreProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PostPoneRemediationUseCase_Factory implements DependencyFacto
   }
 
   public static PostPoneRemediationUseCase_Factory create(
-      DependencyProvider<RemediationStore> remediationStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider) {
     return new PostPoneRemediationUseCase_Factory(remediationStoreProvider);
   }
 

@@ -2,18 +2,18 @@ package fr.solbera.domain.remediation;
 
 import fr.solbera.data.remediation.RemediationStore;
 
-import inject.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds UpdateRemediationCompanyUseCase. get() creates a fresh instance each time and asks the
  * provider for the store again.
  */
-public final class UpdateRemediationCompanyUseCase_Factory implements DependencyFactory<UpdateRemediationCompanyUseCase> {
-  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+public final class UpdateRemediationCompanyUseCase_Factory implements Factory<UpdateRemediationCompanyUseCase> {
+  private final Provider<RemediationStore> remediationStoreProvider;
 
   public UpdateRemediationCompanyUseCase_Factory(
-      DependencyProvider<RemediationStore> remediationStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider) {
     this.remediationStoreProvider = remediationStoreProvider;
   }
 
@@ -26,7 +26,7 @@ public final class UpdateRemediationCompanyUseCase_Factory implements Dependency
    * Wraps the provider only; nothing is resolved until get() is called.
    */
   public static UpdateRemediationCompanyUseCase_Factory create(
-      DependencyProvider<RemediationStore> remediationStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider) {
     return new UpdateRemediationCompanyUseCase_Factory(remediationStoreProvider);
   }
 

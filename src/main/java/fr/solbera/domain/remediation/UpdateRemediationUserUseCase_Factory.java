@@ -2,17 +2,17 @@ package fr.solbera.domain.remediation;
 
 import fr.solbera.data.remediation.RemediationStore;
 
-import inject.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds UpdateRemediationUserUseCase. There is a new instance per get(), with the store taken
  * from the provider at that moment.
  */
-public final class UpdateRemediationUserUseCase_Factory implements DependencyFactory<UpdateRemediationUserUseCase> {
-  private final DependencyProvider<RemediationStore> remediationStoreProvider;
+public final class UpdateRemediationUserUseCase_Factory implements Factory<UpdateRemediationUserUseCase> {
+  private final Provider<RemediationStore> remediationStoreProvider;
 
-  public UpdateRemediationUserUseCase_Factory(DependencyProvider<RemediationStore> remediationStoreProvider) {
+  public UpdateRemediationUserUseCase_Factory(Provider<RemediationStore> remediationStoreProvider) {
     this.remediationStoreProvider = remediationStoreProvider;
   }
 
@@ -22,7 +22,7 @@ public final class UpdateRemediationUserUseCase_Factory implements DependencyFac
   }
 
   public static UpdateRemediationUserUseCase_Factory create(
-      DependencyProvider<RemediationStore> remediationStoreProvider) {
+      Provider<RemediationStore> remediationStoreProvider) {
     return new UpdateRemediationUserUseCase_Factory(remediationStoreProvider);
   }
 

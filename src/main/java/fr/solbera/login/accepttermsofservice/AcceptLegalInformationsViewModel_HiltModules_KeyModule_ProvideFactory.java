@@ -1,8 +1,8 @@
 package fr.solbera.login.accepttermsofservice;
 
-import m5.b_2;
+import dagger.internal.Factory;
 
-public final class AcceptLegalInformationsViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class AcceptLegalInformationsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     @Override
     public Boolean get() {
         return provide();

@@ -1,21 +1,21 @@
 package fr.solbera.newdocument.camera;
 
-import injectors.FieldInjector;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 
-import providers.InstanceProvider;
+import dagger.internal.Provider;
 
-public final class CameraFragment_MembersInjector implements FieldInjector<CameraFragment> {
-  private final InstanceProvider<AppSharedPreferences> appSharedPreferencesProvider;
+public final class CameraFragment_MembersInjector implements MembersInjector<CameraFragment> {
+  private final Provider<AppSharedPreferences> appSharedPreferencesProvider;
 
   public CameraFragment_MembersInjector(
-      InstanceProvider<AppSharedPreferences> appSharedPreferencesProvider) {
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
   }
 
-  public static FieldInjector<CameraFragment> create(
-      InstanceProvider<AppSharedPreferences> appSharedPreferencesProvider) {
+  public static MembersInjector<CameraFragment> create(
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     return new CameraFragment_MembersInjector(appSharedPreferencesProvider);
   }
 

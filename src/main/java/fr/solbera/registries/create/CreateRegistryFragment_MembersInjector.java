@@ -1,20 +1,20 @@
 package fr.solbera.registries.create;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
-public final class CreateRegistryFragment_MembersInjector implements a_2<CreateRegistryFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class CreateRegistryFragment_MembersInjector implements MembersInjector<CreateRegistryFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public CreateRegistryFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public CreateRegistryFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<CreateRegistryFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<CreateRegistryFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new CreateRegistryFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,23 +4,23 @@ import fr.solbera.domain.remediation.ConfirmRemediationUseCase;
 import fr.solbera.domain.remediation.GetRemediationsUseCase;
 import fr.solbera.domain.remediation.PostPoneRemediationUseCase;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds RemediationDetailsViewModel from three providers, in the order confirm, get, postpone.
  */
-public final class RemediationDetailsViewModel_Factory implements b_2<RemediationDetailsViewModel> {
-  private final f<ConfirmRemediationUseCase> confirmRemediationUseCaseProvider;
+public final class RemediationDetailsViewModel_Factory implements Factory<RemediationDetailsViewModel> {
+  private final Provider<ConfirmRemediationUseCase> confirmRemediationUseCaseProvider;
 
-  private final f<GetRemediationsUseCase> getRemediationsUseCaseProvider;
+  private final Provider<GetRemediationsUseCase> getRemediationsUseCaseProvider;
 
-  private final f<PostPoneRemediationUseCase> postPoneRemediationUseCaseProvider;
+  private final Provider<PostPoneRemediationUseCase> postPoneRemediationUseCaseProvider;
 
   public RemediationDetailsViewModel_Factory(
-      f<ConfirmRemediationUseCase> confirmRemediationUseCaseProvider,
-      f<GetRemediationsUseCase> getRemediationsUseCaseProvider,
-      f<PostPoneRemediationUseCase> postPoneRemediationUseCaseProvider) {
+      Provider<ConfirmRemediationUseCase> confirmRemediationUseCaseProvider,
+      Provider<GetRemediationsUseCase> getRemediationsUseCaseProvider,
+      Provider<PostPoneRemediationUseCase> postPoneRemediationUseCaseProvider) {
     this.confirmRemediationUseCaseProvider = confirmRemediationUseCaseProvider;
     this.getRemediationsUseCaseProvider = getRemediationsUseCaseProvider;
     this.postPoneRemediationUseCaseProvider = postPoneRemediationUseCaseProvider;
@@ -33,9 +33,9 @@ public final class RemediationDetailsViewModel_Factory implements b_2<Remediatio
   }
 
   public static RemediationDetailsViewModel_Factory create(
-      f<ConfirmRemediationUseCase> confirmRemediationUseCaseProvider,
-      f<GetRemediationsUseCase> getRemediationsUseCaseProvider,
-      f<PostPoneRemediationUseCase> postPoneRemediationUseCaseProvider) {
+      Provider<ConfirmRemediationUseCase> confirmRemediationUseCaseProvider,
+      Provider<GetRemediationsUseCase> getRemediationsUseCaseProvider,
+      Provider<PostPoneRemediationUseCase> postPoneRemediationUseCaseProvider) {
     return new RemediationDetailsViewModel_Factory(confirmRemediationUseCaseProvider, getRemediationsUseCaseProvider, postPoneRemediationUseCaseProvider);
   }
 

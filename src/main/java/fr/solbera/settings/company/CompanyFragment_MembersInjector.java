@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Assigns CompanyFragment.amountFormatter directly, so that field must stay visible to this
  * package.
  */
 public final class CompanyFragment_MembersInjector implements MembersInjector<CompanyFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public CompanyFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public CompanyFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
   public static MembersInjector<CompanyFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new CompanyFragment_MembersInjector(amountFormatterProvider);
   }
 

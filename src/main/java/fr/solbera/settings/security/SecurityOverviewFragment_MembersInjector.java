@@ -1,10 +1,10 @@
 package fr.solbera.settings.security;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Sets SecurityOverviewFragment.appSharedPreferences by direct assignment, so that field must stay

@@ -1,10 +1,10 @@
 package fr.solbera.settings.support;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Sets ContactSupportFragment.appSharedPreferences by direct assignment, so that field must stay

@@ -1,24 +1,24 @@
 package fr.solbera.transactions.detail;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class TransactionFragment_MembersInjector implements a_2<TransactionFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class TransactionFragment_MembersInjector implements MembersInjector<TransactionFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public TransactionFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public TransactionFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<TransactionFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TransactionFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new TransactionFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import i5.h;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import l5.c_2;
-import l5.e;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_MultiSelectionListBankAccount extends LinearLayout implements c_2 {
+public abstract class Hilt_MultiSelectionListBankAccount extends LinearLayout implements GeneratedComponentManagerHolder {
   /** The lazily-created component manager. */
-  private h componentManager;
+  private ViewComponentManager componentManager;
 
   /**
    * Set before injecting, so later inject() calls do nothing and injection happens at most once
@@ -60,15 +60,15 @@ public abstract class Hilt_MultiSelectionListBankAccount extends LinearLayout im
     return componentManager().generatedComponent();
   }
 
-  protected h createComponentManager() {
-    return new h(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   /**
    * Built on the first call rather than in the constructor, then returned unchanged on every later
    * call.
    */
-  public final h componentManager() {
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -82,7 +82,7 @@ public abstract class Hilt_MultiSelectionListBankAccount extends LinearLayout im
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MultiSelectionListBankAccount_GeneratedInjector) generatedComponent()).injectMultiSelectionListBankAccount((MultiSelectionListBankAccount) e.a(this));
+      ((MultiSelectionListBankAccount_GeneratedInjector) generatedComponent()).injectMultiSelectionListBankAccount((MultiSelectionListBankAccount) UnsafeCasts.unsafeCast(this));
     }
   }
 }

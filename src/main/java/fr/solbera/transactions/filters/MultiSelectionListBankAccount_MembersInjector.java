@@ -1,25 +1,25 @@
 package fr.solbera.transactions.filters;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class MultiSelectionListBankAccount_MembersInjector implements a_2<MultiSelectionListBankAccount> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class MultiSelectionListBankAccount_MembersInjector implements MembersInjector<MultiSelectionListBankAccount> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   public MultiSelectionListBankAccount_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<MultiSelectionListBankAccount> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<MultiSelectionListBankAccount> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new MultiSelectionListBankAccount_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,24 +1,24 @@
 package fr.solbera.transactions.filters;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class TransactionFiltersFragment_MembersInjector implements a_2<TransactionFiltersFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class TransactionFiltersFragment_MembersInjector implements MembersInjector<TransactionFiltersFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public TransactionFiltersFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public TransactionFiltersFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<TransactionFiltersFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TransactionFiltersFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new TransactionFiltersFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,24 +1,24 @@
 package fr.solbera.transactions.list;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class TransactionsFragment_MembersInjector implements a_2<TransactionsFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class TransactionsFragment_MembersInjector implements MembersInjector<TransactionsFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public TransactionsFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public TransactionsFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<TransactionsFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TransactionsFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new TransactionsFragment_MembersInjector(amountFormatterProvider);
   }
 

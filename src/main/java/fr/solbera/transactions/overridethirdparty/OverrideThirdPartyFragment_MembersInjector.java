@@ -1,25 +1,25 @@
 package fr.solbera.transactions.overridethirdparty;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class OverrideThirdPartyFragment_MembersInjector implements a_2<OverrideThirdPartyFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class OverrideThirdPartyFragment_MembersInjector implements MembersInjector<OverrideThirdPartyFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   public OverrideThirdPartyFragment_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<OverrideThirdPartyFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<OverrideThirdPartyFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new OverrideThirdPartyFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,20 +4,20 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Sets amountFormatter on a PickDocumentFragment. That field is assigned directly, so it must stay
  * reachable from this package.
  */
 public final class PickDocumentFragment_MembersInjector implements MembersInjector<PickDocumentFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public PickDocumentFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public PickDocumentFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static MembersInjector<PickDocumentFragment> create(f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<PickDocumentFragment> create(Provider<AmountFormatter> amountFormatterProvider) {
     return new PickDocumentFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Fills the amountFormatter field of PickTransactionFragment by direct assignment, so that field
  * cannot be private.
  */
 public final class PickTransactionFragment_MembersInjector implements MembersInjector<PickTransactionFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public PickTransactionFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public PickTransactionFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
   public static MembersInjector<PickTransactionFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new PickTransactionFragment_MembersInjector(amountFormatterProvider);
   }
 

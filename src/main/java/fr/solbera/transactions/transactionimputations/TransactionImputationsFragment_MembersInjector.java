@@ -4,21 +4,21 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Only the amountFormatter field is set; other fields of the fragment are left untouched.
  */
 public final class TransactionImputationsFragment_MembersInjector implements MembersInjector<TransactionImputationsFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   public TransactionImputationsFragment_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
   public static MembersInjector<TransactionImputationsFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new TransactionImputationsFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,19 +4,19 @@ import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Sets TagListFragment.amountFormatter from the holder passed to the constructor or to create().
  */
 public final class TagListFragment_MembersInjector implements MembersInjector<TagListFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public TagListFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public TagListFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static MembersInjector<TagListFragment> create(f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TagListFragment> create(Provider<AmountFormatter> amountFormatterProvider) {
     return new TagListFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,24 +1,24 @@
 package fr.solbera.wallettransfer.scheduledtransfers;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Assigns amountFormatter directly, so that field must stay visible from this package and not be
  * private.
  */
-public final class ScheduledTransfersFragment_MembersInjector implements a_2<ScheduledTransfersFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class ScheduledTransfersFragment_MembersInjector implements MembersInjector<ScheduledTransfersFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public ScheduledTransfersFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public ScheduledTransfersFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<ScheduledTransfersFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<ScheduledTransfersFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new ScheduledTransfersFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,23 +1,23 @@
 package fr.solbera.wallettransfer.transfer;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Writes amountFormatter straight into the fragment, so the field cannot be private while this
  * assignment compiles.
  */
-public final class TransferFragment_MembersInjector implements a_2<TransferFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class TransferFragment_MembersInjector implements MembersInjector<TransferFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public TransferFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public TransferFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<TransferFragment> create(f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TransferFragment> create(Provider<AmountFormatter> amountFormatterProvider) {
     return new TransferFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,31 +1,31 @@
 package fr.solbera.wallettransfer.validated;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Fills two fields directly, so both amountFormatter and appSharedPreferences must be accessible
  * within this package.
  */
-public final class LargeTransferValidatedFragment_MembersInjector implements a_2<LargeTransferValidatedFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class LargeTransferValidatedFragment_MembersInjector implements MembersInjector<LargeTransferValidatedFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  private final f<AppSharedPreferences> appSharedPreferencesProvider;
+  private final Provider<AppSharedPreferences> appSharedPreferencesProvider;
 
   public LargeTransferValidatedFragment_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider,
-      f<AppSharedPreferences> appSharedPreferencesProvider) {
+      Provider<AmountFormatter> amountFormatterProvider,
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
   }
 
-  public static a_2<LargeTransferValidatedFragment> create(
-      f<AmountFormatter> amountFormatterProvider,
-      f<AppSharedPreferences> appSharedPreferencesProvider) {
+  public static MembersInjector<LargeTransferValidatedFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider,
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     return new LargeTransferValidatedFragment_MembersInjector(amountFormatterProvider, appSharedPreferencesProvider);
   }
 

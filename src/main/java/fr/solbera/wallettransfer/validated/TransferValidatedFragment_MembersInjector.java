@@ -1,25 +1,25 @@
 package fr.solbera.wallettransfer.validated;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.preference.AppSharedPreferences;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Only appSharedPreferences is filled here. The field must be accessible within this package for
  * the direct assignment.
  */
-public final class TransferValidatedFragment_MembersInjector implements a_2<TransferValidatedFragment> {
-  private final f<AppSharedPreferences> appSharedPreferencesProvider;
+public final class TransferValidatedFragment_MembersInjector implements MembersInjector<TransferValidatedFragment> {
+  private final Provider<AppSharedPreferences> appSharedPreferencesProvider;
 
   public TransferValidatedFragment_MembersInjector(
-      f<AppSharedPreferences> appSharedPreferencesProvider) {
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
   }
 
-  public static a_2<TransferValidatedFragment> create(
-      f<AppSharedPreferences> appSharedPreferencesProvider) {
+  public static MembersInjector<TransferValidatedFragment> create(
+      Provider<AppSharedPreferences> appSharedPreferencesProvider) {
     return new TransferValidatedFragment_MembersInjector(appSharedPreferencesProvider);
   }
 

@@ -1,19 +1,19 @@
 package fr.solbera.aggregation.bank.accounts;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
-public final class BankAccountsFragment_MembersInjector implements a_2<BankAccountsFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class BankAccountsFragment_MembersInjector implements MembersInjector<BankAccountsFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public BankAccountsFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public BankAccountsFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<BankAccountsFragment> create(f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<BankAccountsFragment> create(Provider<AmountFormatter> amountFormatterProvider) {
     return new BankAccountsFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import fr.solbera.data.security.SecurityStore;
 
-import m5.Factory;
-import m5.Preconditions;
-import m5.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Keeps no instance itself, so each get() resolves the Context and calls the module again.

@@ -1,25 +1,25 @@
 package fr.solbera.documents.detail.transactions;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Assigns amountFormatter on DocumentTransactionsDialog directly, so that field must remain
  * non-private and stay in this package.
  */
-public final class DocumentTransactionsDialog_MembersInjector implements a_2<DocumentTransactionsDialog> {
-    private final f<AmountFormatter> amountFormatterProvider;
+public final class DocumentTransactionsDialog_MembersInjector implements MembersInjector<DocumentTransactionsDialog> {
+    private final Provider<AmountFormatter> amountFormatterProvider;
 
     public DocumentTransactionsDialog_MembersInjector(
-            f<AmountFormatter> amountFormatterProvider) {
+            Provider<AmountFormatter> amountFormatterProvider) {
         this.amountFormatterProvider = amountFormatterProvider;
     }
 
-    public static a_2<DocumentTransactionsDialog> create(
-            f<AmountFormatter> amountFormatterProvider) {
+    public static MembersInjector<DocumentTransactionsDialog> create(
+            Provider<AmountFormatter> amountFormatterProvider) {
         return new DocumentTransactionsDialog_MembersInjector(amountFormatterProvider);
     }
 

@@ -6,29 +6,29 @@ import fr.solbera.domain.invoiceglobal.GetInvoicingInvoiceConfigUseCase;
 import fr.solbera.domain.invoiceglobal.UpdateInvoiceTranslationConfigUseCase;
 import fr.solbera.domain.invoiceglobal.UpdateInvoicingConfigUseCase;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the invoices settings view model from five dependency sources, one per constructor
  * parameter, kept in constructor order.
  */
-public final class InvoicingInvoicesSettingsViewModel_Factory implements b_2<InvoicingInvoicesSettingsViewModel> {
-  private final f<UserStore> userStoreProvider;
+public final class InvoicingInvoicesSettingsViewModel_Factory implements Factory<InvoicingInvoicesSettingsViewModel> {
+  private final Provider<UserStore> userStoreProvider;
 
-  private final f<GetInvoicingInvoiceConfigUseCase> getInvoicingInvoiceConfigUseCaseProvider;
+  private final Provider<GetInvoicingInvoiceConfigUseCase> getInvoicingInvoiceConfigUseCaseProvider;
 
-  private final f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider;
+  private final Provider<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider;
 
-  private final f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider;
+  private final Provider<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider;
 
-  private final f<GetEnabledAndValidatedInvoiceBankAccountsUseCase> getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider;
+  private final Provider<GetEnabledAndValidatedInvoiceBankAccountsUseCase> getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider;
 
-  public InvoicingInvoicesSettingsViewModel_Factory(f<UserStore> userStoreProvider,
-      f<GetInvoicingInvoiceConfigUseCase> getInvoicingInvoiceConfigUseCaseProvider,
-      f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
-      f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider,
-      f<GetEnabledAndValidatedInvoiceBankAccountsUseCase> getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider) {
+  public InvoicingInvoicesSettingsViewModel_Factory(Provider<UserStore> userStoreProvider,
+      Provider<GetInvoicingInvoiceConfigUseCase> getInvoicingInvoiceConfigUseCaseProvider,
+      Provider<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
+      Provider<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider,
+      Provider<GetEnabledAndValidatedInvoiceBankAccountsUseCase> getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider) {
     this.userStoreProvider = userStoreProvider;
     this.getInvoicingInvoiceConfigUseCaseProvider = getInvoicingInvoiceConfigUseCaseProvider;
     this.updateInvoicingConfigUseCaseProvider = updateInvoicingConfigUseCaseProvider;
@@ -49,11 +49,11 @@ public final class InvoicingInvoicesSettingsViewModel_Factory implements b_2<Inv
    * Returns a new factory on every call; nothing is shared between factories.
    */
   public static InvoicingInvoicesSettingsViewModel_Factory create(
-      f<UserStore> userStoreProvider,
-      f<GetInvoicingInvoiceConfigUseCase> getInvoicingInvoiceConfigUseCaseProvider,
-      f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
-      f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider,
-      f<GetEnabledAndValidatedInvoiceBankAccountsUseCase> getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider) {
+      Provider<UserStore> userStoreProvider,
+      Provider<GetInvoicingInvoiceConfigUseCase> getInvoicingInvoiceConfigUseCaseProvider,
+      Provider<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
+      Provider<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider,
+      Provider<GetEnabledAndValidatedInvoiceBankAccountsUseCase> getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider) {
     return new InvoicingInvoicesSettingsViewModel_Factory(userStoreProvider, getInvoicingInvoiceConfigUseCaseProvider, updateInvoicingConfigUseCaseProvider, updateInvoiceTranslationConfigUseCaseProvider, getEnabledAndValidatedInvoiceBankAccountsUseCaseProvider);
   }
 

@@ -4,24 +4,24 @@ import fr.solbera.domain.invoiceglobal.GetInvoicingQuotationConfigUseCase;
 import fr.solbera.domain.invoiceglobal.UpdateInvoiceTranslationConfigUseCase;
 import fr.solbera.domain.invoiceglobal.UpdateInvoicingConfigUseCase;
 
-import m5.b_2;
-import m5.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the quotations settings view model from three sources. Unlike the invoices factory, it
  * needs no user store and no bank account use case.
  */
-public final class InvoicingQuotationsSettingsViewModel_Factory implements b_2<InvoicingQuotationsSettingsViewModel> {
-  private final f<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider;
+public final class InvoicingQuotationsSettingsViewModel_Factory implements Factory<InvoicingQuotationsSettingsViewModel> {
+  private final Provider<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider;
 
-  private final f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider;
+  private final Provider<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider;
 
-  private final f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider;
+  private final Provider<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider;
 
   public InvoicingQuotationsSettingsViewModel_Factory(
-      f<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider,
-      f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
-      f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider) {
+      Provider<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider,
+      Provider<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
+      Provider<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider) {
     this.getInvoicingQuotationConfigUseCaseProvider = getInvoicingQuotationConfigUseCaseProvider;
     this.updateInvoicingConfigUseCaseProvider = updateInvoicingConfigUseCaseProvider;
     this.updateInvoiceTranslationConfigUseCaseProvider = updateInvoiceTranslationConfigUseCaseProvider;
@@ -39,9 +39,9 @@ public final class InvoicingQuotationsSettingsViewModel_Factory implements b_2<I
    * Returns a new factory on every call; nothing is shared between factories.
    */
   public static InvoicingQuotationsSettingsViewModel_Factory create(
-      f<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider,
-      f<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
-      f<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider) {
+      Provider<GetInvoicingQuotationConfigUseCase> getInvoicingQuotationConfigUseCaseProvider,
+      Provider<UpdateInvoicingConfigUseCase> updateInvoicingConfigUseCaseProvider,
+      Provider<UpdateInvoiceTranslationConfigUseCase> updateInvoiceTranslationConfigUseCaseProvider) {
     return new InvoicingQuotationsSettingsViewModel_Factory(getInvoicingQuotationConfigUseCaseProvider, updateInvoicingConfigUseCaseProvider, updateInvoiceTranslationConfigUseCaseProvider);
   }
 

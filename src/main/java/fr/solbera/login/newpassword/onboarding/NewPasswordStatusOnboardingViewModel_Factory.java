@@ -3,19 +3,19 @@ package fr.solbera.login.newpassword.onboarding;
 import fr.solbera.core.data.UserStore;
 import fr.solbera.domain.agreementdocuments.GetAgreementDocumentUseCase;
 
-import providers.InstanceFactory;
-import providers.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new view model on every get(); this factory caches no instance.
  */
-public final class NewPasswordStatusOnboardingViewModel_Factory implements InstanceFactory<NewPasswordStatusOnboardingViewModel> {
-  private final InstanceProvider<UserStore> userStoreProvider;
+public final class NewPasswordStatusOnboardingViewModel_Factory implements Factory<NewPasswordStatusOnboardingViewModel> {
+  private final Provider<UserStore> userStoreProvider;
 
-  private final InstanceProvider<GetAgreementDocumentUseCase> getAgreementDocumentUseCaseProvider;
+  private final Provider<GetAgreementDocumentUseCase> getAgreementDocumentUseCaseProvider;
 
-  public NewPasswordStatusOnboardingViewModel_Factory(InstanceProvider<UserStore> userStoreProvider,
-      InstanceProvider<GetAgreementDocumentUseCase> getAgreementDocumentUseCaseProvider) {
+  public NewPasswordStatusOnboardingViewModel_Factory(Provider<UserStore> userStoreProvider,
+      Provider<GetAgreementDocumentUseCase> getAgreementDocumentUseCaseProvider) {
     this.userStoreProvider = userStoreProvider;
     this.getAgreementDocumentUseCaseProvider = getAgreementDocumentUseCaseProvider;
   }
@@ -30,8 +30,8 @@ public final class NewPasswordStatusOnboardingViewModel_Factory implements Insta
    * Wraps the providers unchanged; nothing is resolved until get() runs.
    */
   public static NewPasswordStatusOnboardingViewModel_Factory create(
-      InstanceProvider<UserStore> userStoreProvider,
-      InstanceProvider<GetAgreementDocumentUseCase> getAgreementDocumentUseCaseProvider) {
+      Provider<UserStore> userStoreProvider,
+      Provider<GetAgreementDocumentUseCase> getAgreementDocumentUseCaseProvider) {
     return new NewPasswordStatusOnboardingViewModel_Factory(userStoreProvider, getAgreementDocumentUseCaseProvider);
   }
 

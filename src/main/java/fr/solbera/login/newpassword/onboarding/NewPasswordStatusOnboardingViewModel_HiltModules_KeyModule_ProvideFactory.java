@@ -1,8 +1,8 @@
 package fr.solbera.login.newpassword.onboarding;
 
-import providers.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class NewPasswordStatusOnboardingViewModel_HiltModules_KeyModule_ProvideFactory implements InstanceFactory<Boolean> {
+public final class NewPasswordStatusOnboardingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -2,8 +2,8 @@ package fr.solbera.remediation.edit.company;
 
 import fr.solbera.data.remediation.models.Remediation;
 
-import m5.InstanceFactory;
-import m5.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Adapts the factory interface to RemediationEditCompanyViewModel_Factory, so the item given to
@@ -26,7 +26,7 @@ public final class RemediationEditCompanyViewModel_RemediationEditCompanyViewMod
    * Both static builders wrap a new adapter around delegateFactory. They differ only in which
    * Provider type they return.
    */
-  public static p6.Provider<RemediationEditCompanyViewModel.RemediationEditCompanyViewModelFactory> create(
+  public static javax.inject.Provider<RemediationEditCompanyViewModel.RemediationEditCompanyViewModelFactory> create(
       RemediationEditCompanyViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new RemediationEditCompanyViewModel_RemediationEditCompanyViewModelFactory_Impl(delegateFactory));
   }

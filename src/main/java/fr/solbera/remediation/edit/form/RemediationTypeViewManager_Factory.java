@@ -1,6 +1,6 @@
 package fr.solbera.remediation.edit.form;
 
-import m5.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so the factory is one shared instance, while get builds a new manager on

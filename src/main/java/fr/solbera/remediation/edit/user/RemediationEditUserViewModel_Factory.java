@@ -5,7 +5,7 @@ import fr.solbera.domain.remediation.GetRemediationDataUseCase;
 import fr.solbera.domain.remediation.UpdateRemediationUserUseCase;
 import fr.solbera.remediation.edit.form.RemediationTypeViewManager;
 
-import m5.Provider;
+import dagger.internal.Provider;
 
 /**
  * Builds RemediationEditUserViewModel from an item passed on each call plus three dependencies

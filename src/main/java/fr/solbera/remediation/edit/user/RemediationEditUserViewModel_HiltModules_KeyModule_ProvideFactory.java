@@ -1,6 +1,6 @@
 package fr.solbera.remediation.edit.user;
 
-import m5.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no state, so one shared instance serves every caller. Both get and provide forward to

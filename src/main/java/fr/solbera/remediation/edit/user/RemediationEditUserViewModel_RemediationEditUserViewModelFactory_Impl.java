@@ -2,8 +2,8 @@ package fr.solbera.remediation.edit.user;
 
 import fr.solbera.data.remediation.models.Remediation;
 
-import m5.InstanceFactory;
-import m5.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Adapts the factory interface to RemediationEditUserViewModel_Factory, so the item given to
@@ -26,7 +26,7 @@ public final class RemediationEditUserViewModel_RemediationEditUserViewModelFact
    * Both static builders wrap a new adapter around delegateFactory and differ only in the Provider
    * type returned.
    */
-  public static p6.Provider<RemediationEditUserViewModel.RemediationEditUserViewModelFactory> create(
+  public static javax.inject.Provider<RemediationEditUserViewModel.RemediationEditUserViewModelFactory> create(
       RemediationEditUserViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new RemediationEditUserViewModel_RemediationEditUserViewModelFactory_Impl(delegateFactory));
   }

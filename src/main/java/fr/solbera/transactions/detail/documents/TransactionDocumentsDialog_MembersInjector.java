@@ -1,24 +1,24 @@
 package fr.solbera.transactions.detail.documents;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class TransactionDocumentsDialog_MembersInjector implements a_2<TransactionDocumentsDialog> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class TransactionDocumentsDialog_MembersInjector implements MembersInjector<TransactionDocumentsDialog> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public TransactionDocumentsDialog_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public TransactionDocumentsDialog_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<TransactionDocumentsDialog> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TransactionDocumentsDialog> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new TransactionDocumentsDialog_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,24 +1,24 @@
 package fr.solbera.transactions.detail.messagingThreads;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class MessagingThreadFragment_MembersInjector implements a_2<MessagingThreadFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class MessagingThreadFragment_MembersInjector implements MembersInjector<MessagingThreadFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public MessagingThreadFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public MessagingThreadFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<MessagingThreadFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<MessagingThreadFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new MessagingThreadFragment_MembersInjector(amountFormatterProvider);
   }
 

@@ -1,24 +1,24 @@
 package fr.solbera.transactions.detail.messagingThreads;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class MessagingThreadsFragment_MembersInjector implements a_2<MessagingThreadsFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class MessagingThreadsFragment_MembersInjector implements MembersInjector<MessagingThreadsFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
-  public MessagingThreadsFragment_MembersInjector(f<AmountFormatter> amountFormatterProvider) {
+  public MessagingThreadsFragment_MembersInjector(Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<MessagingThreadsFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<MessagingThreadsFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new MessagingThreadsFragment_MembersInjector(amountFormatterProvider);
   }
 

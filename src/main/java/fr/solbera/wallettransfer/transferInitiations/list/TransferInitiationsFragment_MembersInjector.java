@@ -1,25 +1,25 @@
 package fr.solbera.wallettransfer.transferInitiations.list;
 
-import a5.a_2;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import m5.f;
+import dagger.internal.Provider;
 
 /**
  * Sets amountFormatter by direct field assignment, which requires that field to be accessible
  * within this package.
  */
-public final class TransferInitiationsFragment_MembersInjector implements a_2<TransferInitiationsFragment> {
-  private final f<AmountFormatter> amountFormatterProvider;
+public final class TransferInitiationsFragment_MembersInjector implements MembersInjector<TransferInitiationsFragment> {
+  private final Provider<AmountFormatter> amountFormatterProvider;
 
   public TransferInitiationsFragment_MembersInjector(
-      f<AmountFormatter> amountFormatterProvider) {
+      Provider<AmountFormatter> amountFormatterProvider) {
     this.amountFormatterProvider = amountFormatterProvider;
   }
 
-  public static a_2<TransferInitiationsFragment> create(
-      f<AmountFormatter> amountFormatterProvider) {
+  public static MembersInjector<TransferInitiationsFragment> create(
+      Provider<AmountFormatter> amountFormatterProvider) {
     return new TransferInitiationsFragment_MembersInjector(amountFormatterProvider);
   }
 

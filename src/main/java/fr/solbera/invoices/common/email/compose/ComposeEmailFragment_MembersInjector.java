@@ -1,10 +1,10 @@
 package fr.solbera.invoices.common.email.compose;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import fr.solbera.core.utils.AmountFormatter;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * A {@link MembersInjector} strategy for {@link ComposeEmailFragment} instances.
