@@ -633,7 +633,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 // Inside apply, dismiss() refers to the dialog. The fragment's router and view
                 // model are reached through the fragment label.
                 TransactionDocumentsDialog.newInstance(documents = documents, invoices = invoices).apply {
-                    setCallback(object : TransactionDocumentsDialog.TransactionDocumentsDialogCallback {
+                    callback = object : TransactionDocumentsDialog.Callback {
                         override fun onDocumentSelected(document: BankTransactionMatching) {
                             dismiss()
                             this@TransactionFragment.getTransactionsRouter().routeToDocumentScreen(document.id)
@@ -643,7 +643,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                             dismiss()
                             this@TransactionFragment.viewModel.openInvoicePdf(invoice)
                         }
-                    })
+                    }
                 }.show(parentFragmentManager, "TransactionDocumentsDialog")
             } else if (areDocumentsClickable) {
                 if (documents.isNotEmpty() && !isDocumentUploading) {

@@ -41,7 +41,7 @@ class TransactionDocumentsDialog : Hilt_TransactionDocumentsDialog() {
     }
 
     /**
-     * Receives the user's choice. It is injected, not looked up from the host.
+     * Receives the user's choice. The caller sets it, it is not looked up from the host.
      */
     interface Callback {
         fun onDocumentSelected(document: BankTransactionMatching)
@@ -51,7 +51,6 @@ class TransactionDocumentsDialog : Hilt_TransactionDocumentsDialog() {
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    @Inject
     lateinit var callback: Callback
 
     private val viewBinding by FragmentViewBindingFactory.create(
