@@ -72,7 +72,7 @@ import java.io.Serializable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HomeFragment : NavigationFragment(R.layout.fragment_home) {
+class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
 
     @Inject
     lateinit var amountFormatter: AmountFormatter

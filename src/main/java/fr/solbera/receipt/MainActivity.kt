@@ -105,7 +105,7 @@ import viewbindingutils.ViewBindingDefaults
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MainActivity : AppMainActivity(), ActivityAccountantRequestsRouterProvider, ActivityAdminRouterProvider,
+class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvider, ActivityAdminRouterProvider,
     ActivityBillersRouterProvider, ActivityDashboardsRouterProvider, ActivityDocumentsRouterProvider,
     ActivityFeedbackRouterProvider, ActivityHomeRouterProvider, ActivityNewDocumentRouterProvider,
     ActivityQuickActionsRouterProvider, ActivityReportRouterProvider, ActivitySecurityRouterProvider,

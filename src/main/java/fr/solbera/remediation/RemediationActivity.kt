@@ -6,7 +6,7 @@ import fr.solbera.core.navigation.NavigationActivity
 import fr.solbera.remediation.information.RemediationInformationFragment
 
 @AndroidEntryPoint
-class RemediationActivity : NavigationActivity() {
+class RemediationActivity : Hilt_RemediationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(

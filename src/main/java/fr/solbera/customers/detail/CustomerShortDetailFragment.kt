@@ -24,7 +24,7 @@ import k.l
 import l.e
 
 @AndroidEntryPoint
-class CustomerShortDetailFragment : NavigationFragment(R.layout.fragment_customer_short_detail) {
+class CustomerShortDetailFragment : Hilt_CustomerShortDetailFragment(R.layout.fragment_customer_short_detail) {
 
     @Inject
     lateinit var amountFormatter: AmountFormatter

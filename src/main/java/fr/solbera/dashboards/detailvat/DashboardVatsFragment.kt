@@ -34,7 +34,7 @@ import l.e
 
 @AndroidEntryPoint
 internal class DashboardVatsFragment :
-    NavigationFragment(R.layout.fragment_dashboard_vats) {
+    Hilt_DashboardVatsFragment(R.layout.fragment_dashboard_vats) {
 
     private val viewBinding: FragmentDashboardVatsBinding by l_2.a(
         this,

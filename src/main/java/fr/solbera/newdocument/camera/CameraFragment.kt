@@ -51,7 +51,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class CameraFragment : NavigationFragment(fr.solbera.newdocument.R.layout.fragment_camera) {
+class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragment_camera) {
 
     companion object {
         init {

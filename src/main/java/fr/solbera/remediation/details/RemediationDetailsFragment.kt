@@ -30,7 +30,7 @@ import fr.solbera.remediation.edit.user.RemediationEditUserFragment
 import fr.solbera.remediation.information.RemediationInformationFragment
 
 @AndroidEntryPoint
-class RemediationDetailsFragment : NavigationFragment() {
+class RemediationDetailsFragment : Hilt_RemediationDetailsFragment() {
 
     private val viewModel: RemediationDetailsViewModel by viewModels()
 

@@ -68,7 +68,7 @@ import l.e
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SettingsFragment : NavigationFragment(R.layout.fragment_settings), CompanyViewHolder.Callback {
+class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), CompanyViewHolder.Callback {
 
     private val viewBinding: FragmentSettingsBinding by l_2.a(
         this,

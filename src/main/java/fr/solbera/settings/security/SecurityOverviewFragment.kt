@@ -36,7 +36,7 @@ import fr.solbera.settings.settingsRouter
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SecurityOverviewFragment : NavigationFragment(R.layout.fragment_security_overview) {
+class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment_security_overview) {
 
     private val viewBinding by viewBinding<FragmentSecurityOverviewBinding>()
 

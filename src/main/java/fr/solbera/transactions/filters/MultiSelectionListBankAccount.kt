@@ -21,7 +21,7 @@ import viewbindingdelegate.viewBinding
  * Hilt injects amountFormatter, so the lazy adapter must not be read before injection has run.
  */
 @AndroidEntryPoint
-class MultiSelectionListBankAccount : LinearLayout {
+class MultiSelectionListBankAccount : Hilt_MultiSelectionListBankAccount {
 
     private val viewBinding by viewBinding(
         MultiSelectionListBankAccountBinding::class.java,

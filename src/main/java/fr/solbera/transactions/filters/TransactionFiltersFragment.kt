@@ -52,7 +52,7 @@ import java.util.Date
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TransactionFiltersFragment : NavigationFragment(R.layout.fragment_transaction_filters) {
+class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.fragment_transaction_filters) {
     companion object {
         const val ARG_REVEAL_ANIMATION_SETTING = "arg_reveal_animation_setting"
         const val ARG_SEARCH_REQUEST = "arg_search_request"

@@ -64,7 +64,7 @@ import k.l_2
 
 @AndroidEntryPoint
 class InvoiceDetailFragment :
-    NavigationFragment(R.layout.fragment_invoice_detail) {
+    Hilt_InvoiceDetailFragment(R.layout.fragment_invoice_detail) {
     companion object {
         val TAG: String = InvoiceDetailFragment::class.simpleName!!
 

@@ -36,7 +36,7 @@ import fr.solbera.invoices.settings.parameters.invoicingtextarea.InvoicingTextAr
 import fr.solbera.invoices.settings.quotations.InvoicingQuotationsSettingsFragment
 
 @AndroidEntryPoint
-class InvoicingInvoicesSettingsFragment : NavigationFragment() {
+class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment() {
 
     val viewModel: InvoicingInvoicesSettingsViewModel by viewModels()
 

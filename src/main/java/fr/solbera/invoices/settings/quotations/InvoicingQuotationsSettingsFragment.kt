@@ -34,7 +34,7 @@ import fr.solbera.invoices.settings.parameters.validityperiod.InvoicingQuotation
 
 @AndroidEntryPoint
 class InvoicingQuotationsSettingsFragment :
-    NavigationFragment() {
+    Hilt_InvoicingQuotationsSettingsFragment() {
 
     @VisibleForTesting
     internal val viewModel: InvoicingQuotationsSettingsViewModel by viewModels()

@@ -30,7 +30,7 @@ import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
 import fr.solbera.remediation.R
 
 @AndroidEntryPoint
-internal class RemediationEditUserFragment : NavigationFragment() {
+internal class RemediationEditUserFragment : Hilt_RemediationEditUserFragment() {
 
     // The view model is built by its assisted factory from the user passed in the arguments
     private val viewModel: RemediationEditUserViewModel by viewModels(

@@ -51,7 +51,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ComposeEmailFragment :
-    NavigationFragment(R.layout.fragment_compose_email) {
+    Hilt_ComposeEmailFragment(R.layout.fragment_compose_email) {
 
     companion object {
         const val REQUEST_KEY_COMPOSE_EMAIL = "request_key_compose_email"

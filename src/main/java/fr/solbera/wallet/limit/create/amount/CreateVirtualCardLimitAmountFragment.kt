@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class CreateVirtualCardLimitAmountFragment :
-    BaseFragment(), ComposeNavigationProvider {
+    Hilt_CreateVirtualCardLimitAmountFragment(), ComposeNavigationProvider {
 
     companion object {
         const val ARG_LIMIT_VIEW_ITEM = "arg_limit_view_item"

@@ -48,7 +48,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CardLimitAmountFragment : NavigationFragment() {
+class CardLimitAmountFragment : Hilt_CardLimitAmountFragment() {
 
     companion object {
         /**
