@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import fr.solbera.core.BaseModalFragment;
 
-public abstract class Hilt_DashboardsFragment extends BaseModalFragment implements GeneratedComponentManagerHolder {
+abstract class Hilt_DashboardsFragment extends BaseModalFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
