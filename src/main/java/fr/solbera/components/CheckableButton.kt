@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
+import fr.solbera.components.R as ResourceIds
 import java.security.InvalidParameterException
 
 /**

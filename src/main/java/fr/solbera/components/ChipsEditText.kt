@@ -15,6 +15,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
+import fr.solbera.components.R as ResourceIds
 import fr.solbera.components.databinding.ChipsEdittextBinding
 import fr.solbera.components.extension.showKeyboard
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
+import fr.solbera.components.R as ResourceIds
 import kotlin.jvm.JvmOverloads
 
 class CollapsibleToolbarBackground @JvmOverloads constructor(

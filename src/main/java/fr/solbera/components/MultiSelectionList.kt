@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import fr.solbera.components.R as ResourceIds
 import fr.solbera.components.databinding.ListitemMultiSelectionListBinding
 import fr.solbera.components.databinding.MultiSelectionListBinding
 import fr.solbera.components.extension.px

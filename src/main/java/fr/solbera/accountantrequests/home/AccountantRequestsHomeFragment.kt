@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import fr.solbera.accountantrequests.AppResources
+import fr.solbera.accountantrequests.R as AppResources
 import fr.solbera.accountantrequests.list.AccountantRequestsFragment
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.store.StoreProvider

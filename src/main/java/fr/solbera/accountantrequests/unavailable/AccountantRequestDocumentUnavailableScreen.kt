@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import fr.solbera.accountantrequests.AppResources
+import fr.solbera.accountantrequests.R as AppResources
 import fr.solbera.core.widget.SolberaTextInput
 import fr.solbera.core.widget.SolberaTextInputWrapper
 import fr.solbera.data.accountantrequests.models.AccountantRequestDocumentUnavailableReason

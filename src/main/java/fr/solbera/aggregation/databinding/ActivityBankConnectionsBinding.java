@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * The view binding for the layout activity_bank_connections.
@@ -46,7 +46,7 @@ public final class ActivityBankConnectionsBinding implements ViewBinding
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false so inflate returns the new root rather than the parent. parent
     // is still passed so the root gets layout params from it.
-    View root = inflater.inflate(AppResources.layout.activity_bank_connections, parent, false);
+    View root = inflater.inflate(R.layout.activity_bank_connections, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * The view binding for the layout activity_web_authentication.
@@ -43,7 +43,7 @@ public final class ActivityWebAuthenticationBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the new root, not the parent. parent only
     // supplies layout params.
-    View root = inflater.inflate(AppResources.layout.activity_web_authentication, parent, false);
+    View root = inflater.inflate(R.layout.activity_web_authentication, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

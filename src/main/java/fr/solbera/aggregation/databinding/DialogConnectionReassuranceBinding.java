@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * The view binding for the layout dialog_connection_reassurance.
@@ -103,7 +103,7 @@ public final class DialogConnectionReassuranceBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the new root, not the parent. parent only
     // supplies layout params.
-    View root = inflater.inflate(AppResources.layout.dialog_connection_reassurance, parent, false);
+    View root = inflater.inflate(R.layout.dialog_connection_reassurance, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -159,7 +159,7 @@ public final class DialogConnectionReassuranceBinding implements ViewBinding
     missingId: {
       // These lookups run in a fixed order, which decides which id is reported when several views
       // are missing.
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       // The generic result is cast at this assignment, so a view with this id but another class
       // throws ClassCastException here.
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
@@ -167,103 +167,103 @@ public final class DialogConnectionReassuranceBinding implements ViewBinding
         break missingId;
       }
 
-      id = AppResources.id.ivBiLogo;
+      id = R.id.ivBiLogo;
       ImageView ivBiLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBiLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem1;
+      id = R.id.ivItem1;
       ImageView ivItem1 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem2;
+      id = R.id.ivItem2;
       ImageView ivItem2 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem3;
+      id = R.id.ivItem3;
       ImageView ivItem3 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem4;
+      id = R.id.ivItem4;
       ImageView ivItem4 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivQardLogo;
+      id = R.id.ivQardLogo;
       ImageView ivQardLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivQardLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       ScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem1;
+      id = R.id.tvItem1;
       TextView tvItem1 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem2;
+      id = R.id.tvItem2;
       TextView tvItem2 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem3;
+      id = R.id.tvItem3;
       TextView tvItem3 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem4;
+      id = R.id.tvItem4;
       TextView tvItem4 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPartnerTitle;
+      id = R.id.tvPartnerTitle;
       TextView tvPartnerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPartnerTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgPartnersBank;
+      id = R.id.vgPartnersBank;
       ConstraintLayout vgPartnersBank = ViewBindings.findChildViewById(rootView, id);
       if (vgPartnersBank == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgPartnersBiller;
+      id = R.id.vgPartnersBiller;
       LinearLayout vgPartnersBiller = ViewBindings.findChildViewById(rootView, id);
       if (vgPartnersBiller == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.core.navigation.CenteredToolbar;
 
 /**
@@ -80,7 +80,7 @@ public final class FragmentAcceptBudgeaTermsBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the new root, not the parent. parent only
     // supplies layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_accept_budgea_terms, parent, false);
+    View root = inflater.inflate(R.layout.fragment_accept_budgea_terms, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -120,37 +120,37 @@ public final class FragmentAcceptBudgeaTermsBinding implements ViewBinding
     // views were found.
     missingId: {
       // Lookup order decides which id is reported when several views are missing.
-      id = AppResources.id.btnAccept;
+      id = R.id.btnAccept;
       Button btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = AppResources.id.cbTerms;
+      id = R.id.cbTerms;
       CheckBox cbTerms = ViewBindings.findChildViewById(rootView, id);
       if (cbTerms == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.mainLayout;
+      id = R.id.mainLayout;
       LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.termsLayout;
+      id = R.id.termsLayout;
       LinearLayout termsLayout = ViewBindings.findChildViewById(rootView, id);
       if (termsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       // The generic result is cast here, so a view with this id that is not a CenteredToolbar
       // throws ClassCastException.
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -158,25 +158,25 @@ public final class FragmentAcceptBudgeaTermsBinding implements ViewBinding
         break missingId;
       }
 
-      id = AppResources.id.tvBank;
+      id = R.id.tvBank;
       TextView tvBank = ViewBindings.findChildViewById(rootView, id);
       if (tvBank == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTerms;
+      id = R.id.tvTerms;
       TextView tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

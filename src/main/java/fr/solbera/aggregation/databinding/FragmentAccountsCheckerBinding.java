@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
 
@@ -70,7 +70,7 @@ public final class FragmentAccountsCheckerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the root afterwards lets the parent supply layout
     // params. The inflated root is still returned rather than the parent.
-    View root = inflater.inflate(AppResources.layout.fragment_accounts_checker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_accounts_checker, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -83,31 +83,31 @@ public final class FragmentAccountsCheckerBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = AppResources.id.lavProgress;
+      id = R.id.lavProgress;
       LottieAnimationView lavProgress = ViewBindings.findChildViewById(rootView, id);
       if (lavProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.progressLayout;
+      id = R.id.progressLayout;
       ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvAccounts;
+      id = R.id.rvAccounts;
       NoLeakRecyclerView rvAccounts = ViewBindings.findChildViewById(rootView, id);
       if (rvAccounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
 
@@ -124,7 +124,7 @@ public final class FragmentBankAccountsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the root afterwards lets the parent supply layout
     // params. The inflated root is still returned rather than the parent.
-    View root = inflater.inflate(AppResources.layout.fragment_bank_accounts, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bank_accounts, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -142,7 +142,7 @@ public final class FragmentBankAccountsBinding implements ViewBinding {
     int id;
     // When several views are missing, the order of the lookups below decides which ID is reported.
     missingId: {
-      id = AppResources.id.btnUpdateDesyncedBankConnection;
+      id = R.id.btnUpdateDesyncedBankConnection;
       // The result is taken as the declared type. A view with this ID but another type throws
       // ClassCastException here instead of being reported missing.
       Button btnUpdateDesyncedBankConnection = ViewBindings.findChildViewById(rootView, id);
@@ -150,91 +150,91 @@ public final class FragmentBankAccountsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.clDesyncedStatusHeader;
+      id = R.id.clDesyncedStatusHeader;
       ConstraintLayout clDesyncedStatusHeader = ViewBindings.findChildViewById(rootView, id);
       if (clDesyncedStatusHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBankLogo;
+      id = R.id.ivBankLogo;
       ImageView ivBankLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBankLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDesyncedStatusHeader;
+      id = R.id.ivDesyncedStatusHeader;
       ImageView ivDesyncedStatusHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivDesyncedStatusHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.llBankAccountOptions;
+      id = R.id.llBankAccountOptions;
       LinearLayout llBankAccountOptions = ViewBindings.findChildViewById(rootView, id);
       if (llBankAccountOptions == null) {
         break missingId;
       }
 
-      id = AppResources.id.llOptions;
+      id = R.id.llOptions;
       ConstraintLayout llOptions = ViewBindings.findChildViewById(rootView, id);
       if (llOptions == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvBankAccounts;
+      id = R.id.rvBankAccounts;
       NoLeakRecyclerView rvBankAccounts = ViewBindings.findChildViewById(rootView, id);
       if (rvBankAccounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCloseBankAccount;
+      id = R.id.tvCloseBankAccount;
       TextView tvCloseBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCloseOptions;
+      id = R.id.tvCloseOptions;
       TextView tvCloseOptions = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseOptions == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeleteBankConnection;
+      id = R.id.tvDeleteBankConnection;
       TextView tvDeleteBankConnection = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteBankConnection == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDesyncedStatusHeaderContent;
+      id = R.id.tvDesyncedStatusHeaderContent;
       TextView tvDesyncedStatusHeaderContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDesyncedStatusHeaderContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDesyncedStatusHeaderTitle;
+      id = R.id.tvDesyncedStatusHeaderTitle;
       TextView tvDesyncedStatusHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDesyncedStatusHeaderTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvOptionsTitle;
+      id = R.id.tvOptionsTitle;
       TextView tvOptionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionsTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvUpdateBankAccountName;
+      id = R.id.tvUpdateBankAccountName;
       TextView tvUpdateBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateBankAccountName == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBackgroundShadow;
+      id = R.id.vBackgroundShadow;
       // Declared as a plain View, so any view type carrying this ID is accepted.
       View vBackgroundShadow = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundShadow == null) {

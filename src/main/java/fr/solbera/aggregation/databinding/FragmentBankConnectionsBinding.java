@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.components.databinding.ViewNoBankAccountBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
@@ -107,7 +107,7 @@ public final class FragmentBankConnectionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the root afterwards lets the parent supply layout
     // params. The inflated root is still returned rather than the parent.
-    View root = inflater.inflate(AppResources.layout.fragment_bank_connections, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bank_connections, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -121,73 +121,73 @@ public final class FragmentBankConnectionsBinding implements ViewBinding {
     int id;
     // When several views are missing, the order of the lookups below decides which ID is reported.
     missingId: {
-      id = AppResources.id.btnAddBankAccount;
+      id = R.id.btnAddBankAccount;
       Button btnAddBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.llOptions;
+      id = R.id.llOptions;
       ConstraintLayout llOptions = ViewBindings.findChildViewById(rootView, id);
       if (llOptions == null) {
         break missingId;
       }
 
-      id = AppResources.id.loading;
+      id = R.id.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvBankConnections;
+      id = R.id.rvBankConnections;
       NoLeakRecyclerView rvBankConnections = ViewBindings.findChildViewById(rootView, id);
       if (rvBankConnections == null) {
         break missingId;
       }
 
-      id = AppResources.id.swipeRefresh;
+      id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCloseOptions;
+      id = R.id.tvCloseOptions;
       TextView tvCloseOptions = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseOptions == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeleteBankConnection;
+      id = R.id.tvDeleteBankConnection;
       TextView tvDeleteBankConnection = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteBankConnection == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvOptionsTitle;
+      id = R.id.tvOptionsTitle;
       TextView tvOptionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionsTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBackgroundShadow;
+      id = R.id.vBackgroundShadow;
       View vBackgroundShadow = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoBankAccount;
+      id = R.id.vEmptyStateNoBankAccount;
       // Looked up first as a plain View, so a missing include is reported by this ID like every
       // other view.
       View vEmptyStateNoBankAccount = ViewBindings.findChildViewById(rootView, id);

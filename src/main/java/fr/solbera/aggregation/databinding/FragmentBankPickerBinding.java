@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
@@ -107,7 +107,7 @@ public final class FragmentBankPickerBinding implements ViewBinding {
     // The inflater always gets false, so it returns the layout root rather than the parent. The
     // parent is passed only so the root's layout params can be resolved. Attaching is done
     // separately below.
-    View root = inflater.inflate(AppResources.layout.fragment_bank_picker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bank_picker, parent, false);
     if (attachToParent) {
       // When attachToParent is true the parent must be non-null, otherwise this throws
       // NullPointerException.
@@ -123,67 +123,67 @@ public final class FragmentBankPickerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. When several views are
     // missing, only the earliest id in this sequence is reported.
     missingId: {
-      id = AppResources.id.btnSecuredConnection;
+      id = R.id.btnSecuredConnection;
       LinearLayout btnSecuredConnection = ViewBindings.findChildViewById(rootView, id);
       if (btnSecuredConnection == null) {
         break missingId;
       }
 
-      id = AppResources.id.card;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = AppResources.id.etFilter;
+      id = R.id.etFilter;
       SolberaChipsInput etFilter = ViewBindings.findChildViewById(rootView, id);
       if (etFilter == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.lavProgress;
+      id = R.id.lavProgress;
       LottieAnimationView lavProgress = ViewBindings.findChildViewById(rootView, id);
       if (lavProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.progressLayout;
+      id = R.id.progressLayout;
       ConstraintLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvBankConnectors;
+      id = R.id.rvBankConnectors;
       NoLeakRecyclerView rvBankConnectors = ViewBindings.findChildViewById(rootView, id);
       if (rvBankConnectors == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoSearchResult == null) {
         break missingId;
@@ -192,7 +192,7 @@ public final class FragmentBankPickerBinding implements ViewBinding {
       // bind therefore runs before vShadow is checked, even if vShadow turns out to be missing.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = AppResources.id.vShadow;
+      id = R.id.vShadow;
       View vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;

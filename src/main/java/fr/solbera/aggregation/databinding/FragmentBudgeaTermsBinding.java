@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.core.navigation.CenteredToolbar;
 
 /**
@@ -51,7 +51,7 @@ public final class FragmentBudgeaTermsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below and needs a non-null
     // parent whenever attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_budgea_terms, parent, false);
+    View root = inflater.inflate(R.layout.fragment_budgea_terms, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class FragmentBudgeaTermsBinding implements ViewBinding {
     // The toolbar is checked before tvTerms, so if both are absent the toolbar id is the one
     // reported.
     missingId: {
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTerms;
+      id = R.id.tvTerms;
       TextView tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.core.navigation.CenteredToolbar;
 
 /**
@@ -139,7 +139,7 @@ public final class FragmentConnectionReassuranceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater always gets false, so it returns the layout root. The parent only supplies
     // layout params, and attaching is done separately below.
-    View root = inflater.inflate(AppResources.layout.fragment_connection_reassurance, parent, false);
+    View root = inflater.inflate(R.layout.fragment_connection_reassurance, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -155,25 +155,25 @@ public final class FragmentConnectionReassuranceBinding implements ViewBinding {
     // both ivItem3 and tvTitle are absent, the message names ivItem3, because ivItem3 is checked
     // earlier.
     missingId: {
-      id = AppResources.id.barrierTexts;
+      id = R.id.barrierTexts;
       Barrier barrierTexts = ViewBindings.findChildViewById(rootView, id);
       if (barrierTexts == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnLinkAccount;
+      id = R.id.btnLinkAccount;
       Button btnLinkAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnLinkAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBiLogo;
+      id = R.id.ivBiLogo;
       ImageView ivBiLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBiLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
@@ -181,97 +181,97 @@ public final class FragmentConnectionReassuranceBinding implements ViewBinding {
 
       // All four item images are checked before any of the four item texts, even though they pair
       // by suffix.
-      id = AppResources.id.ivItem1;
+      id = R.id.ivItem1;
       ImageView ivItem1 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem2;
+      id = R.id.ivItem2;
       ImageView ivItem2 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem3;
+      id = R.id.ivItem3;
       ImageView ivItem3 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivItem4;
+      id = R.id.ivItem4;
       ImageView ivItem4 = ViewBindings.findChildViewById(rootView, id);
       if (ivItem4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivQardLogo;
+      id = R.id.ivQardLogo;
       ImageView ivQardLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivQardLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem1;
+      id = R.id.tvItem1;
       TextView tvItem1 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem2;
+      id = R.id.tvItem2;
       TextView tvItem2 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem3;
+      id = R.id.tvItem3;
       TextView tvItem3 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem4;
+      id = R.id.tvItem4;
       TextView tvItem4 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPartnerTitle;
+      id = R.id.tvPartnerTitle;
       TextView tvPartnerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPartnerTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       FrameLayout vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgPartnersBank;
+      id = R.id.vgPartnersBank;
       ConstraintLayout vgPartnersBank = ViewBindings.findChildViewById(rootView, id);
       if (vgPartnersBank == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgPartnersBiller;
+      id = R.id.vgPartnersBiller;
       LinearLayout vgPartnersBiller = ViewBindings.findChildViewById(rootView, id);
       if (vgPartnersBiller == null) {
         break missingId;

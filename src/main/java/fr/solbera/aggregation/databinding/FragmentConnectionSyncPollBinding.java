@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for the sync polling screen. Its root doubles as progressLayout, so only two children
@@ -61,7 +61,7 @@ public final class FragmentConnectionSyncPollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching happens below and requires a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_connection_sync_poll, parent, false);
+    View root = inflater.inflate(R.layout.fragment_connection_sync_poll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +73,7 @@ public final class FragmentConnectionSyncPollBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one breaks out to report its id.
     int id;
     missingId: {
-      id = AppResources.id.progressBar;
+      id = R.id.progressBar;
       LottieAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class FragmentConnectionSyncPollBinding implements ViewBinding {
 
       // The cast above runs before this lookup. A root of another type therefore fails with
       // ClassCastException even when progressTextView is absent.
-      id = AppResources.id.progressTextView;
+      id = R.id.progressTextView;
       TextView progressTextView = ViewBindings.findChildViewById(rootView, id);
       if (progressTextView == null) {
         break missingId;

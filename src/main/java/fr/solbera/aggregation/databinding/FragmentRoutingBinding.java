@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for a layout with no required children. Only the FrameLayout root is held.
@@ -37,7 +37,7 @@ public final class FragmentRoutingBinding implements ViewBinding {
   @NonNull
   public static FragmentRoutingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_routing, parent, false);
+    View root = inflater.inflate(R.layout.fragment_routing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.DrawingContainerView;
 
@@ -72,7 +72,7 @@ public final class FragmentSignaturePromptBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the layout's own root. With true the inflater would
     // return the parent, and bind would search the wrong tree.
-    View root = inflater.inflate(AppResources.layout.fragment_signature_prompt, parent, false);
+    View root = inflater.inflate(R.layout.fragment_signature_prompt, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -113,61 +113,61 @@ public final class FragmentSignaturePromptBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.dcvSignature;
+      id = R.id.dcvSignature;
       DrawingContainerView dcvSignature = ViewBindings.findChildViewById(rootView, id);
       if (dcvSignature == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBank;
+      id = R.id.ivBank;
       ImageView ivBank = ViewBindings.findChildViewById(rootView, id);
       if (ivBank == null) {
         break missingId;
       }
 
-      id = AppResources.id.lavProgressBar;
+      id = R.id.lavProgressBar;
       LottieAnimationView lavProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (lavProgressBar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInfo;
+      id = R.id.tvInfo;
       TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       ConstraintLayout vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgLoading;
+      id = R.id.vgLoading;
       ConstraintLayout vgLoading = ViewBindings.findChildViewById(rootView, id);
       if (vgLoading == null) {
         break missingId;

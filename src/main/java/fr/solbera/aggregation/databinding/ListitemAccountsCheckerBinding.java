@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for one account row. All four view fields are non-null, since they are only set after
@@ -44,7 +44,7 @@ public final class ListitemAccountsCheckerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the row's own root, which is what bind
     // expects.
-    View root = inflater.inflate(AppResources.layout.listitem_accounts_checker, parent, false);
+    View root = inflater.inflate(R.layout.listitem_accounts_checker, parent, false);
     // A null parent combined with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -73,25 +73,25 @@ public final class ListitemAccountsCheckerBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.swEnabled;
+      id = R.id.swEnabled;
       SwitchCompat swEnabled = ViewBindings.findChildViewById(rootView, id);
       if (swEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvIban;
+      id = R.id.tvIban;
       TextView tvIban = ViewBindings.findChildViewById(rootView, id);
       if (tvIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for the bank account row: seventeen child views plus the ConstraintLayout root. The
@@ -90,7 +90,7 @@ public final class ListitemBankAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With false the inflater returns the inflated root instead of the parent. bind needs that
     // root to find the child IDs.
-    View root = inflater.inflate(AppResources.layout.listitem_bank_account, parent, false);
+    View root = inflater.inflate(R.layout.listitem_bank_account, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -142,91 +142,91 @@ public final class ListitemBankAccountBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.btnAddIban;
+      id = R.id.btnAddIban;
       Button btnAddIban = ViewBindings.findChildViewById(rootView, id);
       if (btnAddIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnClosedStatusInfo;
+      id = R.id.btnClosedStatusInfo;
       Button btnClosedStatusInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnClosedStatusInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.clStatus;
+      id = R.id.clStatus;
       ConstraintLayout clStatus = ViewBindings.findChildViewById(rootView, id);
       if (clStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.clStatusClosed;
+      id = R.id.clStatusClosed;
       ConstraintLayout clStatusClosed = ViewBindings.findChildViewById(rootView, id);
       if (clStatusClosed == null) {
         break missingId;
       }
 
-      id = AppResources.id.clStatusOpen;
+      id = R.id.clStatusOpen;
       ConstraintLayout clStatusOpen = ViewBindings.findChildViewById(rootView, id);
       if (clStatusOpen == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTitle;
+      id = R.id.clTitle;
       ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivClosedBankAccount;
+      id = R.id.ivClosedBankAccount;
       ImageView ivClosedBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (ivClosedBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivOptions;
+      id = R.id.ivOptions;
       ImageView ivOptions = ViewBindings.findChildViewById(rootView, id);
       if (ivOptions == null) {
         break missingId;
       }
 
-      id = AppResources.id.swEnableBankAccount;
+      id = R.id.swEnableBankAccount;
       SwitchCompat swEnableBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (swEnableBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvClosedBankAccount;
+      id = R.id.tvClosedBankAccount;
       TextView tvClosedBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvClosedBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCounter;
+      id = R.id.tvCounter;
       TextView tvCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvCounter == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDisabledBankAccount;
+      id = R.id.tvDisabledBankAccount;
       TextView tvDisabledBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvDisabledBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvIban;
+      id = R.id.tvIban;
       TextView tvIban = ViewBindings.findChildViewById(rootView, id);
       if (tvIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -234,13 +234,13 @@ public final class ListitemBankAccountBinding implements ViewBinding {
 
       // vSeparator and vSwitchDisabledClickZone are typed as plain View, so a view of any class
       // carrying these IDs satisfies the lookup.
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSwitchDisabledClickZone;
+      id = R.id.vSwitchDisabledClickZone;
       View vSwitchDisabledClickZone = ViewBindings.findChildViewById(rootView, id);
       if (vSwitchDisabledClickZone == null) {
         break missingId;

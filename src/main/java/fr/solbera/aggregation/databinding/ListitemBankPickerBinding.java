@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for a bank picker row with a logo and a connector name. Both are non-null once bind
@@ -38,7 +38,7 @@ public final class ListitemBankPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view as the row root that bind searches. Attaching is done by hand
     // below.
-    View root = inflater.inflate(AppResources.layout.listitem_bank_picker, parent, false);
+    View root = inflater.inflate(R.layout.listitem_bank_picker, parent, false);
     // Needs a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class ListitemBankPickerBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.id.ivBankLogo;
+      id = R.id.ivBankLogo;
       ImageView ivBankLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBankLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvConnectorName;
+      id = R.id.tvConnectorName;
       TextView tvConnectorName = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectorName == null) {
         break missingId;

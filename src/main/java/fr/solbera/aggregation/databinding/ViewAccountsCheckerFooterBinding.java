@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Typed holder for the views of view_accounts_checker_footer. Only bind creates instances, and it
@@ -34,7 +34,7 @@ public final class ViewAccountsCheckerFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToParent false lets parent supply layout params without adding the view. The
     // view is added below only when asked.
-    View root = inflater.inflate(AppResources.layout.view_accounts_checker_footer, parent, false);
+    View root = inflater.inflate(R.layout.view_accounts_checker_footer, parent, false);
     // Passing true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class ViewAccountsCheckerFooterBinding implements ViewBinding {
     // A missing child view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;

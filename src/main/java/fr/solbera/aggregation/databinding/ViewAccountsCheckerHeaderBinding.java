@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Holds the logo and count views of view_accounts_checker_header. bind either finds both or
@@ -38,7 +38,7 @@ public final class ViewAccountsCheckerHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. Passing false keeps the inflater from adding the
     // view, so the addView below is the only attach.
-    View root = inflater.inflate(AppResources.layout.view_accounts_checker_header, parent, false);
+    View root = inflater.inflate(R.layout.view_accounts_checker_header, parent, false);
     // attachToParent true with a null parent fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +66,13 @@ public final class ViewAccountsCheckerHeaderBinding implements ViewBinding {
     // Lookups run in field order, so the exception names the first missing ID. id always holds the
     // ID just tried when the block is left.
     missingId: {
-      id = AppResources.id.ivBankLogo;
+      id = R.id.ivBankLogo;
       ImageView ivBankLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBankLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNbBankAccountsToSynchronize;
+      id = R.id.tvNbBankAccountsToSynchronize;
       TextView tvNbBankAccountsToSynchronize = ViewBindings.findChildViewById(rootView, id);
       if (tvNbBankAccountsToSynchronize == null) {
         break missingId;

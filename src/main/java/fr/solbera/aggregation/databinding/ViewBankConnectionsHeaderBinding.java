@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for view_bank_connections_header, with two images and two texts. Every field is non-null
@@ -44,7 +44,7 @@ public final class ViewBankConnectionsHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps parent only as the source of layout params. Attaching is done separately
     // below.
-    View root = inflater.inflate(AppResources.layout.view_bank_connections_header, parent, false);
+    View root = inflater.inflate(R.layout.view_bank_connections_header, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +75,25 @@ public final class ViewBankConnectionsHeaderBinding implements ViewBinding {
     // Children are checked in field order. The first absent one ends the block with id still set
     // to it, and its resource name goes into the message.
     missingId: {
-      id = AppResources.id.ivHeader;
+      id = R.id.ivHeader;
       ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivHeaderClose;
+      id = R.id.ivHeaderClose;
       ImageView ivHeaderClose = ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvHeaderContent;
+      id = R.id.tvHeaderContent;
       TextView tvHeaderContent = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvHeaderTitle;
+      id = R.id.tvHeaderTitle;
       TextView tvHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.aggregation.AppResources;
+import fr.solbera.aggregation.R;
 
 /**
  * Binding for view_bank_picker_header, which exposes no child views, only its root.
@@ -26,7 +26,7 @@ public final class ViewBankPickerHeaderBinding implements ViewBinding {
   @NonNull
   public static ViewBankPickerHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.view_bank_picker_header, parent, false);
+    View root = inflater.inflate(R.layout.view_bank_picker_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

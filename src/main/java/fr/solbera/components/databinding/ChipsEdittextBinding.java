@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binds a layout whose views are added straight into a parent, so the parent itself serves as the
@@ -38,7 +38,7 @@ public final class ChipsEdittextBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.etChips;
+      id = R.id.etChips;
       EditText etChips = ViewBindings.findChildViewById(rootView, id);
       if (etChips == null) {
         break missingId;
@@ -60,7 +60,7 @@ public final class ChipsEdittextBinding implements ViewBinding {
     }
     // No separate root view exists, so the parent is bound instead and must contain etChips
     // afterwards.
-    inflater.inflate(ResourceIds.layout.chips_edittext, parent);
+    inflater.inflate(R.layout.chips_edittext, parent);
     return bind(parent);
   }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for a ConstraintLayout root with one required image child.
@@ -45,7 +45,7 @@ public final class EmptyStateNoSearchResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the layout's own root; parent, when
     // given, only supplies layout params.
-    View root = inflater.inflate(ResourceIds.layout.empty_state_no_search_result, parent, false);
+    View root = inflater.inflate(R.layout.empty_state_no_search_result, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -59,7 +59,7 @@ public final class EmptyStateNoSearchResultBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for a list row with a LinearLayout root and eleven required children; every field is
@@ -93,7 +93,7 @@ public final class ListitemDocumentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the row itself, not the parent; parent, when given,
     // only supplies layout params.
-    View root = inflater.inflate(ResourceIds.layout.listitem_document, parent, false);
+    View root = inflater.inflate(R.layout.listitem_document, parent, false);
     // A true attachToParent needs a non-null parent, since addView on null throws.
     if (attachToParent) {
       parent.addView(root);
@@ -109,67 +109,67 @@ public final class ListitemDocumentBinding implements ViewBinding {
     // found. Lookups run in field order, and if several views are missing only the first in this
     // order is named.
     missingId: {
-      id = ResourceIds.id.ivComment;
+      id = R.id.ivComment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivExpenseReport;
+      id = R.id.ivExpenseReport;
       ImageView ivExpenseReport = ViewBindings.findChildViewById(rootView, id);
       if (ivExpenseReport == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivIconPending;
+      id = R.id.ivIconPending;
       ImageView ivIconPending = ViewBindings.findChildViewById(rootView, id);
       if (ivIconPending == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivTags;
+      id = R.id.ivTags;
       ImageView ivTags = ViewBindings.findChildViewById(rootView, id);
       if (ivTags == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivTransactions;
+      id = R.id.ivTransactions;
       ImageView ivTransactions = ViewBindings.findChildViewById(rootView, id);
       if (ivTransactions == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.spTagsExpenseReport;
+      id = R.id.spTagsExpenseReport;
       Space spTagsExpenseReport = ViewBindings.findChildViewById(rootView, id);
       if (spTagsExpenseReport == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vBottomSeparator;
+      id = R.id.vBottomSeparator;
       View vBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSeparator == null) {
         break missingId;

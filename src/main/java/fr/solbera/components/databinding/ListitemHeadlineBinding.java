@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for a FrameLayout root holding one required text child.
@@ -44,7 +44,7 @@ public final class ListitemHeadlineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here so the returned root is the row itself, with parent supplying only layout
     // params.
-    View root = inflater.inflate(ResourceIds.layout.listitem_headline, parent, false);
+    View root = inflater.inflate(R.layout.listitem_headline, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -57,7 +57,7 @@ public final class ListitemHeadlineBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

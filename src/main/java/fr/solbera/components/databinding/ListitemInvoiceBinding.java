@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for an invoice row: a ConstraintLayout root with nine required children, all non-null
@@ -83,7 +83,7 @@ public final class ListitemInvoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the row's own root; attaching is done below so
     // bind receives that root rather than the parent.
-    View root = inflater.inflate(ResourceIds.layout.listitem_invoice, parent, false);
+    View root = inflater.inflate(R.layout.listitem_invoice, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -98,55 +98,55 @@ public final class ListitemInvoiceBinding implements ViewBinding {
     // After any break, id still holds the ID of the view that failed, since it is set before each
     // lookup.
     missingId: {
-      id = ResourceIds.id.ivCommentIcon;
+      id = R.id.ivCommentIcon;
       ImageView ivCommentIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivDocumentsIcon;
+      id = R.id.ivDocumentsIcon;
       ImageView ivDocumentsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDocumentsIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivScheduleIcon;
+      id = R.id.ivScheduleIcon;
       ImageView ivScheduleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivScheduleIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivStatus;
+      id = R.id.ivStatus;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivTagsIcon;
+      id = R.id.ivTagsIcon;
       ImageView ivTagsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTagsIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInvoiceNumberAndDate;
+      id = R.id.tvInvoiceNumberAndDate;
       TextView tvInvoiceNumberAndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceNumberAndDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvStatus;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

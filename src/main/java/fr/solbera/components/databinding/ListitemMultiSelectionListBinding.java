@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for a selectable list row: a ConstraintLayout root with six required children, including
@@ -69,7 +69,7 @@ public final class ListitemMultiSelectionListBinding implements ViewBinding {
   public static ListitemMultiSelectionListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater so the returned view is this row's root, not parent.
-    View root = inflater.inflate(ResourceIds.layout.listitem_multi_selection_list, parent, false);
+    View root = inflater.inflate(R.layout.listitem_multi_selection_list, parent, false);
     // A null parent with attachToParent true throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -84,37 +84,37 @@ public final class ListitemMultiSelectionListBinding implements ViewBinding {
     // Lookup order decides which ID the message names when several are absent: cbFilter is checked
     // first, tvValue last.
     missingId: {
-      id = ResourceIds.id.cbFilter;
+      id = R.id.cbFilter;
       CheckBox cbFilter = ViewBindings.findChildViewById(rootView, id);
       if (cbFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivValue;
+      id = R.id.ivValue;
       ImageView ivValue = ViewBindings.findChildViewById(rootView, id);
       if (ivValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.spStart;
+      id = R.id.spStart;
       Space spStart = ViewBindings.findChildViewById(rootView, id);
       if (spStart == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvFilter;
+      id = R.id.tvFilter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvValue;
+      id = R.id.tvValue;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

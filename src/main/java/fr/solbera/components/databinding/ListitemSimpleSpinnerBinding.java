@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * The layout's root is itself the TextView, so there are no children to look up.
@@ -36,7 +36,7 @@ public final class ListitemSimpleSpinnerBinding implements ViewBinding {
   @NonNull
   public static ListitemSimpleSpinnerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.listitem_simple_spinner, parent, false);
+    View root = inflater.inflate(R.layout.listitem_simple_spinner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * The root TextView is the only bound view, so bind performs no child lookups.
@@ -38,7 +38,7 @@ public final class ListitemSimpleSpinnerDropdownBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view as the TextView root; with true, inflate would
     // return the parent and the cast in bind would fail.
-    View root = inflater.inflate(ResourceIds.layout.listitem_simple_spinner_dropdown, parent, false);
+    View root = inflater.inflate(R.layout.listitem_simple_spinner_dropdown, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for a single-choice row: a LinearLayout root with a required RadioButton and label.
@@ -50,7 +50,7 @@ public final class ListitemSingleSelectionListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the row root; attaching here would hand bind the parent
     // instead.
-    View root = inflater.inflate(ResourceIds.layout.listitem_single_selection_list, parent, false);
+    View root = inflater.inflate(R.layout.listitem_single_selection_list, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class ListitemSingleSelectionListBinding implements ViewBinding {
     int id;
     // If rbFilter is missing, tvFilter is never checked and only rbFilter is named.
     missingId: {
-      id = ResourceIds.id.rbFilter;
+      id = R.id.rbFilter;
       RadioButton rbFilter = ViewBindings.findChildViewById(rootView, id);
       if (rbFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvFilter;
+      id = R.id.tvFilter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Holds typed references to every view of the transaction list item. All fields are set once in
@@ -134,7 +134,7 @@ public final class ListitemTransactionBinding implements ViewBinding {
     // The inflater is always told not to attach, so parent is used only to build the root's layout
     // params. Passing attachToParent through would make inflate return the parent instead of the
     // item root, and bind would get the wrong view.
-    View root = inflater.inflate(ResourceIds.layout.listitem_transaction, parent, false);
+    View root = inflater.inflate(R.layout.listitem_transaction, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -153,115 +153,115 @@ public final class ListitemTransactionBinding implements ViewBinding {
     // A break skips the constructor and reaches the throw below, with id still holding the lookup
     // that failed. Only that first missing id is reported, even when later ones are also absent.
     missingId: {
-      id = ResourceIds.id.bThirdParty;
+      id = R.id.bThirdParty;
       Barrier bThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (bThirdParty == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivAccountantRequestDocument;
+      id = R.id.ivAccountantRequestDocument;
       ImageView ivAccountantRequestDocument = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountantRequestDocument == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivAccountantRequestMessage;
+      id = R.id.ivAccountantRequestMessage;
       ImageView ivAccountantRequestMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountantRequestMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivComment;
+      id = R.id.ivComment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivDocuments;
+      id = R.id.ivDocuments;
       ImageView ivDocuments = ViewBindings.findChildViewById(rootView, id);
       if (ivDocuments == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivItemSelected;
+      id = R.id.ivItemSelected;
       ImageView ivItemSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivItemSelected == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivPendingIcon;
+      id = R.id.ivPendingIcon;
       ImageView ivPendingIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPendingIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivTags;
+      id = R.id.ivTags;
       ImageView ivTags = ViewBindings.findChildViewById(rootView, id);
       if (ivTags == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivThirdParty;
+      id = R.id.ivThirdParty;
       ImageView ivThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdParty == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivThirdPartyInvoice;
+      id = R.id.ivThirdPartyInvoice;
       ImageView ivThirdPartyInvoice = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdPartyInvoice == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llAmountDate;
+      id = R.id.llAmountDate;
       LinearLayout llAmountDate = ViewBindings.findChildViewById(rootView, id);
       if (llAmountDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llDateDocuments;
+      id = R.id.llDateDocuments;
       LinearLayout llDateDocuments = ViewBindings.findChildViewById(rootView, id);
       if (llDateDocuments == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llWording;
+      id = R.id.llWording;
       LinearLayout llWording = ViewBindings.findChildViewById(rootView, id);
       if (llWording == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvThirdParty;
+      id = R.id.tvThirdParty;
       TextView tvThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdParty == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvWording;
+      id = R.id.tvWording;
       TextView tvWording = ViewBindings.findChildViewById(rootView, id);
       if (tvWording == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 
 /**
@@ -60,7 +60,7 @@ public final class MultiSelectionListBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.multi_selection_list, parent);
+    inflater.inflate(R.layout.multi_selection_list, parent);
     return bind(parent);
   }
 
@@ -69,7 +69,7 @@ public final class MultiSelectionListBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds.id.allFilters;
+      id = R.id.allFilters;
       View allFilters = ViewBindings.findChildViewById(rootView, id);
       if (allFilters == null) {
         break missingId;
@@ -78,19 +78,19 @@ public final class MultiSelectionListBinding implements ViewBinding {
       // throws, rvFilters and the ids after it are never checked.
       ListitemMultiSelectionListBinding binding_allFilters = ListitemMultiSelectionListBinding.bind(allFilters);
 
-      id = ResourceIds.id.rvFilters;
+      id = R.id.rvFilters;
       NoLeakRecyclerView rvFilters = ViewBindings.findChildViewById(rootView, id);
       if (rvFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvExpand;
+      id = R.id.tvExpand;
       TextView tvExpand = ViewBindings.findChildViewById(rootView, id);
       if (tvExpand == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * The layout is a single TextView, so text1 and the root are the same object.
@@ -40,7 +40,7 @@ public final class PlaceAutocompleteItemBinding implements ViewBinding {
   @NonNull
   public static PlaceAutocompleteItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.place_autocomplete_item, parent, false);
+    View root = inflater.inflate(R.layout.place_autocomplete_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binds the range selector, whose views are inflated directly into the caller's parent. Both
@@ -62,7 +62,7 @@ public final class RangeSelectorBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.range_selector, parent);
+    inflater.inflate(R.layout.range_selector, parent);
     return bind(parent);
   }
 
@@ -75,31 +75,31 @@ public final class RangeSelectorBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds.id.etRangeMax;
+      id = R.id.etRangeMax;
       EditText etRangeMax = ViewBindings.findChildViewById(rootView, id);
       if (etRangeMax == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etRangeMin;
+      id = R.id.etRangeMin;
       EditText etRangeMin = ViewBindings.findChildViewById(rootView, id);
       if (etRangeMin == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvRangeMaxCurrency;
+      id = R.id.tvRangeMaxCurrency;
       TextView tvRangeMaxCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvRangeMaxCurrency == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvRangeMinCurrency;
+      id = R.id.tvRangeMinCurrency;
       TextView tvRangeMinCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvRangeMinCurrency == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

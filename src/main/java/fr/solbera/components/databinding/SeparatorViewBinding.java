@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * The separator layout exposes no ids, so this binding carries only its root view.
@@ -35,7 +35,7 @@ public final class SeparatorViewBinding implements ViewBinding {
   @NonNull
   public static SeparatorViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.separator_view, parent, false);
+    View root = inflater.inflate(R.layout.separator_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

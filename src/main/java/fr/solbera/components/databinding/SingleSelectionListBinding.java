@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 
 /**
@@ -70,7 +70,7 @@ public final class SingleSelectionListBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.single_selection_list, parent);
+    inflater.inflate(R.layout.single_selection_list, parent);
     return bind(parent);
   }
 
@@ -83,37 +83,37 @@ public final class SingleSelectionListBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds.id.allFiltersLayout;
+      id = R.id.allFiltersLayout;
       LinearLayout allFiltersLayout = ViewBindings.findChildViewById(rootView, id);
       if (allFiltersLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.cbAllFilters;
+      id = R.id.cbAllFilters;
       RadioButton cbAllFilters = ViewBindings.findChildViewById(rootView, id);
       if (cbAllFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.rvFilters;
+      id = R.id.rvFilters;
       NoLeakRecyclerView rvFilters = ViewBindings.findChildViewById(rootView, id);
       if (rvFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAllFilters;
+      id = R.id.tvAllFilters;
       TextView tvAllFilters = ViewBindings.findChildViewById(rootView, id);
       if (tvAllFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvExpand;
+      id = R.id.tvExpand;
       TextView tvExpand = ViewBindings.findChildViewById(rootView, id);
       if (tvExpand == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

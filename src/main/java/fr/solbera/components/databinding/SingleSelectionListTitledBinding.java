@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 
 /**
@@ -58,7 +58,7 @@ public final class SingleSelectionListTitledBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.single_selection_list_titled, parent);
+    inflater.inflate(R.layout.single_selection_list_titled, parent);
     return bind(parent);
   }
 
@@ -70,25 +70,25 @@ public final class SingleSelectionListTitledBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds.id.rvFilters;
+      id = R.id.rvFilters;
       NoLeakRecyclerView rvFilters = ViewBindings.findChildViewById(rootView, id);
       if (rvFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvExpand;
+      id = R.id.tvExpand;
       TextView tvExpand = ViewBindings.findChildViewById(rootView, id);
       if (tvExpand == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the single_selector layout.
@@ -68,7 +68,7 @@ public final class SingleSelectorBinding implements ViewBinding {
     // The two-argument inflate attaches the layout's children directly to parent, so parent itself
     // becomes the root. Inflating twice into one parent adds a second set of views with the same
     // ids.
-    inflater.inflate(ResourceIds.layout.single_selector, parent);
+    inflater.inflate(R.layout.single_selector, parent);
     return SingleSelectorBinding.bind(parent);
   }
 
@@ -79,25 +79,25 @@ public final class SingleSelectorBinding implements ViewBinding {
     // Children are checked in field order; when several are missing, only the first absent one is
     // named.
     missingId: {
-      id = ResourceIds.id.swSwitch;
+      id = R.id.swSwitch;
       SwitchCompat swSwitch = ViewBindings.findChildViewById(rootView, id);
       if (swSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvValue;
+      id = R.id.tvValue;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.CheckableButton;
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the three_choice_selector layout.
@@ -77,7 +77,7 @@ public final class ThreeChoiceSelectorBinding implements ViewBinding {
     }
     // The children are attached straight to parent and then looked up inside it, so getRoot
     // returns parent. A second inflate into the same parent duplicates every id.
-    inflater.inflate(ResourceIds.layout.three_choice_selector, parent);
+    inflater.inflate(R.layout.three_choice_selector, parent);
     return ThreeChoiceSelectorBinding.bind(parent);
   }
 
@@ -88,31 +88,31 @@ public final class ThreeChoiceSelectorBinding implements ViewBinding {
     // Lookups search only the children of rootView. A rootView that is not a ViewGroup has none,
     // so the first lookup fails and btnSelector1 is the id reported.
     missingId: {
-      id = ResourceIds.id.btnSelector1;
+      id = R.id.btnSelector1;
       CheckableButton btnSelector1 = ViewBindings.findChildViewById(rootView, id);
       if (btnSelector1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnSelector2;
+      id = R.id.btnSelector2;
       CheckableButton btnSelector2 = ViewBindings.findChildViewById(rootView, id);
       if (btnSelector2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnSelector3;
+      id = R.id.btnSelector3;
       CheckableButton btnSelector3 = ViewBindings.findChildViewById(rootView, id);
       if (btnSelector3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSelectorTitle;
+      id = R.id.tvSelectorTitle;
       TextView tvSelectorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectorTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vgSelector;
+      id = R.id.vgSelector;
       LinearLayout vgSelector = ViewBindings.findChildViewById(rootView, id);
       if (vgSelector == null) {
         break missingId;

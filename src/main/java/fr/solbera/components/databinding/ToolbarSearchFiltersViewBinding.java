@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the toolbar_search_filters_view layout.
@@ -83,7 +83,7 @@ public final class ToolbarSearchFiltersViewBinding implements ViewBinding {
     }
     // Children go directly into parent and bind then searches parent, so the binding's root is the
     // caller's own view group. Inflating twice into one parent leaves two views for each id.
-    inflater.inflate(ResourceIds.layout.toolbar_search_filters_view, parent);
+    inflater.inflate(R.layout.toolbar_search_filters_view, parent);
     return ToolbarSearchFiltersViewBinding.bind(parent);
   }
 
@@ -94,37 +94,37 @@ public final class ToolbarSearchFiltersViewBinding implements ViewBinding {
     // Checked in field order. If both etSearch and vgSearch are missing, only etSearch is
     // reported. Reordering these blocks changes which id appears in the error.
     missingId: {
-      id = ResourceIds.id.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ibFilters;
+      id = R.id.ibFilters;
       ImageButton ibFilters = ViewBindings.findChildViewById(rootView, id);
       if (ibFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivFiltersBadge;
+      id = R.id.ivFiltersBadge;
       ImageView ivFiltersBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivFiltersBadge == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivLeftIcon;
+      id = R.id.ivLeftIcon;
       ImageView ivLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vgSearch;
+      id = R.id.vgSearch;
       ConstraintLayout vgSearch = ViewBindings.findChildViewById(rootView, id);
       if (vgSearch == null) {
         break missingId;

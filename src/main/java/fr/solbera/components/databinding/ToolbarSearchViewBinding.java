@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the toolbar_search_view layout.
@@ -72,7 +72,7 @@ public final class ToolbarSearchViewBinding implements ViewBinding {
     }
     // Attaches the children directly to parent, which bind then searches; a second inflate into
     // the same parent duplicates every id.
-    inflater.inflate(ResourceIds.layout.toolbar_search_view, parent);
+    inflater.inflate(R.layout.toolbar_search_view, parent);
     return ToolbarSearchViewBinding.bind(parent);
   }
 
@@ -83,25 +83,25 @@ public final class ToolbarSearchViewBinding implements ViewBinding {
     // Checked in field order; only the first missing view is named. A rootView that is not a
     // ViewGroup fails on etSearch.
     missingId: {
-      id = ResourceIds.id.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivLeftIcon;
+      id = R.id.ivLeftIcon;
       ImageView ivLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vgSearch;
+      id = R.id.vgSearch;
       ConstraintLayout vgSearch = ViewBindings.findChildViewById(rootView, id);
       if (vgSearch == null) {
         break missingId;

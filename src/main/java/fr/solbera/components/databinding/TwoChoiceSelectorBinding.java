@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.CheckableButton;
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the two_choice_selector layout.
@@ -73,7 +73,7 @@ public final class TwoChoiceSelectorBinding implements ViewBinding {
     }
     // The children are attached straight to parent and bind then searches parent, so getRoot
     // returns the caller's view group. Inflating twice into the same parent duplicates every id.
-    inflater.inflate(ResourceIds.layout.two_choice_selector, parent);
+    inflater.inflate(R.layout.two_choice_selector, parent);
     return TwoChoiceSelectorBinding.bind(parent);
   }
 
@@ -83,25 +83,25 @@ public final class TwoChoiceSelectorBinding implements ViewBinding {
     int id;
     // Checked in field order; when several views are missing, only the first is named.
     missingId: {
-      id = ResourceIds.id.btnSelector1;
+      id = R.id.btnSelector1;
       CheckableButton btnSelector1 = ViewBindings.findChildViewById(rootView, id);
       if (btnSelector1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnSelector2;
+      id = R.id.btnSelector2;
       CheckableButton btnSelector2 = ViewBindings.findChildViewById(rootView, id);
       if (btnSelector2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSelectorTitle;
+      id = R.id.tvSelectorTitle;
       TextView tvSelectorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectorTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vgSelector;
+      id = R.id.vgSelector;
       LinearLayout vgSelector = ViewBindings.findChildViewById(rootView, id);
       if (vgSelector == null) {
         break missingId;

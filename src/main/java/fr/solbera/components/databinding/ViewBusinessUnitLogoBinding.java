@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the view_business_unit_logo layout.
@@ -81,7 +81,7 @@ public final class ViewBusinessUnitLogoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets parent build LayoutParams from the root's layout_ attributes
     // without attaching. bind then receives the new root rather than parent.
-    View root = inflater.inflate(ResourceIds.layout.view_business_unit_logo, parent, false);
+    View root = inflater.inflate(R.layout.view_business_unit_logo, parent, false);
     // attachToParent true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -95,31 +95,31 @@ public final class ViewBusinessUnitLogoBinding implements ViewBinding {
     int id;
     // Checked in field order; when several children are missing, only the first is named.
     missingId: {
-      id = ResourceIds.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivSubLogo;
+      id = R.id.ivSubLogo;
       ImageView ivSubLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivSubLogo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.spSubLogoBottom;
+      id = R.id.spSubLogoBottom;
       Space spSubLogoBottom = ViewBindings.findChildViewById(rootView, id);
       if (spSubLogoBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.spSubLogoEnd;
+      id = R.id.spSubLogoEnd;
       Space spSubLogoEnd = ViewBindings.findChildViewById(rootView, id);
       if (spSubLogoEnd == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the view_chip_tag layout.
@@ -51,7 +51,7 @@ public final class ViewChipTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the Chip itself. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(ResourceIds.layout.view_chip_tag, parent, false);
+    View root = inflater.inflate(R.layout.view_chip_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * A view binding for the view_company_logo layout.
@@ -67,7 +67,7 @@ public final class ViewCompanyLogoBinding implements ViewBinding {
     }
     // Children are attached directly to parent and bind then searches parent. Inflating twice into
     // the same parent duplicates every id.
-    inflater.inflate(ResourceIds.layout.view_company_logo, parent);
+    inflater.inflate(R.layout.view_company_logo, parent);
     return ViewCompanyLogoBinding.bind(parent);
   }
 
@@ -78,19 +78,19 @@ public final class ViewCompanyLogoBinding implements ViewBinding {
     // Checked in field order; only the first missing view is named, and a rootView that is not a
     // ViewGroup fails on ivBadge.
     missingId: {
-      id = ResourceIds.id.ivBadge;
+      id = R.id.ivBadge;
       ImageView ivBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.lavLoader;
+      id = R.id.lavLoader;
       LottieAnimationView lavLoader = ViewBindings.findChildViewById(rootView, id);
       if (lavLoader == null) {
         break missingId;

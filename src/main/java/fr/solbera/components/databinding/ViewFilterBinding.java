@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for view_filter. Both child views are required, so bind either fills every field or
@@ -38,7 +38,7 @@ public final class ViewFilterBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing parent with attachToRoot false lets parent's LayoutParams apply to root, while
     // attaching is left to attachToParent.
-    View root = inflater.inflate(ResourceIds.layout.view_filter, parent, false);
+    View root = inflater.inflate(R.layout.view_filter, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws here.
       parent.addView(root);
@@ -66,13 +66,13 @@ public final class ViewFilterBinding implements ViewBinding {
     // Lookups run in field order. The first missing view leaves its id in id and jumps past the
     // return.
     missingId: {
-      id = ResourceIds.id.llRemoveFilter;
+      id = R.id.llRemoveFilter;
       LinearLayout llRemoveFilter = ViewBindings.findChildViewById(rootView, id);
       if (llRemoveFilter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;

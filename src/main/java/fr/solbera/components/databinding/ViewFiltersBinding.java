@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for view_filters. All three children must be present or bind throws.
@@ -40,7 +40,7 @@ public final class ViewFiltersBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached so parent only supplies LayoutParams. Adding to parent happens below,
     // only on request.
-    View root = inflater.inflate(ResourceIds.layout.view_filters, parent, false);
+    View root = inflater.inflate(R.layout.view_filters, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -69,19 +69,19 @@ public final class ViewFiltersBinding implements ViewBinding {
     // Checks stop at the first absent view. With ivClearFilters present and both linear layouts
     // absent, the message names llClearFilters only.
     missingId: {
-      id = ResourceIds.id.ivClearFilters;
+      id = R.id.ivClearFilters;
       ImageButton ivClearFilters = ViewBindings.findChildViewById(rootView, id);
       if (ivClearFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llClearFilters;
+      id = R.id.llClearFilters;
       LinearLayout llClearFilters = ViewBindings.findChildViewById(rootView, id);
       if (llClearFilters == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llFilters;
+      id = R.id.llFilters;
       LinearLayout llFilters = ViewBindings.findChildViewById(rootView, id);
       if (llFilters == null) {
         break missingId;

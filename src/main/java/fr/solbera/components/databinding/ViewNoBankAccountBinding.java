@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for view_no_bank_account. Its four children are all required.
@@ -44,7 +44,7 @@ public final class ViewNoBankAccountBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot stays false so the inflater only takes LayoutParams from parent. The optional
     // attach is done separately below.
-    View root = inflater.inflate(ResourceIds.layout.view_no_bank_account, parent, false);
+    View root = inflater.inflate(R.layout.view_no_bank_account, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null.
       parent.addView(root);
@@ -75,26 +75,26 @@ public final class ViewNoBankAccountBinding implements ViewBinding {
     // Lookup order decides which id is reported when several are absent. btnAddBankAccount is
     // checked first.
     missingId: {
-      id = ResourceIds.id.btnAddBankAccount;
+      id = R.id.btnAddBankAccount;
       Button btnAddBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBankAccount == null) {
         break missingId;
       }
 
       // The lookup id is ic_illu_account, which differs from the field name icIlluAccount.
-      id = ResourceIds.id.ic_illu_account;
+      id = R.id.ic_illu_account;
       ImageView icIlluAccount = ViewBindings.findChildViewById(rootView, id);
       if (icIlluAccount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for a layout inflated straight into a parent. rootView is that parent, not a view
@@ -77,61 +77,61 @@ public final class ViewSettingCardBinding implements ViewBinding {
     // Ten required lookups run in field order, from bButtons to vMarginEnd. Only the first absent
     // id reaches the message.
     missingId: {
-      id = ResourceIds.id.bButtons;
+      id = R.id.bButtons;
       Barrier bButtons = ViewBindings.findChildViewById(rootView, id);
       if (bButtons == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.primaryButtonLayout;
+      id = R.id.primaryButtonLayout;
       LinearLayout primaryButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (primaryButtonLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.secondaryButtonLayout;
+      id = R.id.secondaryButtonLayout;
       LinearLayout secondaryButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvPrimaryButton;
+      id = R.id.tvPrimaryButton;
       TextView tvPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tvPrimaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSecondaryButton;
+      id = R.id.tvSecondaryButton;
       TextView tvSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vMarginEnd;
+      id = R.id.vMarginEnd;
       View vMarginEnd = ViewBindings.findChildViewById(rootView, id);
       if (vMarginEnd == null) {
         break missingId;
@@ -159,7 +159,7 @@ public final class ViewSettingCardBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so the layout's views become children of
     // parent.
-    inflater.inflate(ResourceIds.layout.view_setting_card, parent);
+    inflater.inflate(R.layout.view_setting_card, parent);
     // Lookups search all of parent's children. A view already in parent with one of these ids may
     // be matched instead of the newly inflated one.
     return bind(parent);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for view_spinner_image_title, inflated directly into its parent. rootView is that
@@ -49,25 +49,25 @@ public final class ViewSpinnerImageTitleBinding implements ViewBinding {
     // Order of lookups sets which id is named when several are absent. ivIcon is checked first,
     // tvCategory last.
     missingId: {
-      id = ResourceIds.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivIconPending;
+      id = R.id.ivIconPending;
       ImageView ivIconPending = ViewBindings.findChildViewById(rootView, id);
       if (ivIconPending == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivRightDrawable;
+      id = R.id.ivRightDrawable;
       ImageView ivRightDrawable = ViewBindings.findChildViewById(rootView, id);
       if (ivRightDrawable == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCategory;
+      id = R.id.tvCategory;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ViewSpinnerImageTitleBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaches the layout to parent, putting its views directly under parent.
-    inflater.inflate(ResourceIds.layout.view_spinner_image_title, parent);
+    inflater.inflate(R.layout.view_spinner_image_title, parent);
     // Binding parent means earlier children of parent with matching ids may be found instead of
     // the new ones.
     return bind(parent);

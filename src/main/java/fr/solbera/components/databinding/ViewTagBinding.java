@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * The layout's root is a single TextView. The binding holds no child views and bind does no
@@ -27,7 +27,7 @@ public final class ViewTagBinding implements ViewBinding {
   @NonNull
   public static ViewTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.view_tag, parent, false);
+    View root = inflater.inflate(R.layout.view_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.components.ResourceIds;
+import fr.solbera.components.R;
 
 /**
  * Binding for view_transactions_bank_account_logo. Both children are required.
@@ -37,7 +37,7 @@ public final class ViewTransactionsBankAccountLogoBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate keeps parent's LayoutParams on root without adding it. attachToParent
     // controls the add.
-    View root = inflater.inflate(ResourceIds.layout.view_transactions_bank_account_logo, parent, false);
+    View root = inflater.inflate(R.layout.view_transactions_bank_account_logo, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -65,13 +65,13 @@ public final class ViewTransactionsBankAccountLogoBinding implements ViewBinding
     // ivBankLogo is checked before tvBankAccountIndex. If both are absent, only ivBankLogo is
     // named.
     missingId: {
-      id = ResourceIds.id.ivBankLogo;
+      id = R.id.ivBankLogo;
       ImageView ivBankLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBankLogo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankAccountIndex;
+      id = R.id.tvBankAccountIndex;
       TextView tvBankAccountIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountIndex == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import fr.solbera.components.ResourceIds
+import fr.solbera.components.R as ResourceIds
 
 @Suppress("unused")
 open class SimpleSpinnerAdapter<T> (

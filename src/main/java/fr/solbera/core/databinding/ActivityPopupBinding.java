@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * The coordinatorLayout field and getRoot() return the same view object.
@@ -36,7 +36,7 @@ public final class ActivityPopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view by hand, so bind() receives the inflated root
     // itself rather than the parent.
-    View root = inflater.inflate(fr.solbera.core.ResourceIds.layout.activity_popup, parent, false);
+    View root = inflater.inflate(fr.solbera.core.R.layout.activity_popup, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class ActivityPopupBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPopupBinding bind(@NonNull View rootView) {
-    int id = ResourceIds.id.content;
+    int id = R.id.content;
     FrameLayout newInstance = ViewBindings.findChildViewById(rootView, id);
     if (newInstance == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * The layout is a single TextView, so text and getRoot() are the same object.
@@ -29,7 +29,7 @@ public final class BankTagViewBinding implements ViewBinding {
   @NonNull
   public static BankTagViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(fr.solbera.core.ResourceIds.layout.bank_tag_view, parent, false);
+    View root = inflater.inflate(fr.solbera.core.R.layout.bank_tag_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

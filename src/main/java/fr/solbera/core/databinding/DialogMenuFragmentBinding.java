@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 public final class DialogMenuFragmentBinding implements ViewBinding {
   @NonNull
@@ -54,7 +54,7 @@ public final class DialogMenuFragmentBinding implements ViewBinding {
   @NonNull
   public static DialogMenuFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(fr.solbera.core.ResourceIds.layout.dialog_menu_fragment, parent, false);
+    View root = inflater.inflate(fr.solbera.core.R.layout.dialog_menu_fragment, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -90,7 +90,7 @@ public final class DialogMenuFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Only that one id is reported.
     // For example, if tvBack and tvTitle are both absent, only tvBack is named.
     missingId: {
-      id = ResourceIds.id.rvMenu;
+      id = R.id.rvMenu;
       // The lookup casts to the declared type without a check, so a view of another class under
       // this id throws ClassCastException here.
       NoLeakRecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
@@ -98,43 +98,43 @@ public final class DialogMenuFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBack;
+      id = R.id.tvBack;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vBottomFading;
+      id = R.id.vBottomFading;
       View vBottomFading = ViewBindings.findChildViewById(rootView, id);
       if (vBottomFading == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vBottomSeparator;
+      id = R.id.vBottomSeparator;
       View vBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSeparator == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vTopFading;
+      id = R.id.vTopFading;
       View vTopFading = ViewBindings.findChildViewById(rootView, id);
       if (vTopFading == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vTopSeparator;
+      id = R.id.vTopSeparator;
       View vTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTopSeparator == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vgDialog;
+      id = R.id.vgDialog;
       CardView vgDialog = ViewBindings.findChildViewById(rootView, id);
       if (vgDialog == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 import fr.solbera.core.widget.SolberaEditText;
 
 /**
@@ -72,7 +72,7 @@ public final class DialogRequestIbanBinding implements ViewBinding {
   @NonNull
   public static DialogRequestIbanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(fr.solbera.core.ResourceIds.layout.dialog_request_iban, parent, false);
+    View root = inflater.inflate(fr.solbera.core.R.layout.dialog_request_iban, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,25 +114,25 @@ public final class DialogRequestIbanBinding implements ViewBinding {
     // Each break leaves id pointing at the view just looked up. The checks run from btnCancel to
     // tvInvalidIban, so the first absent one is named.
     missingId: {
-      id = ResourceIds.id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnOk;
+      id = R.id.btnOk;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.clInfoCard;
+      id = R.id.clInfoCard;
       ConstraintLayout clInfoCard = ViewBindings.findChildViewById(rootView, id);
       if (clInfoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etIban;
+      id = R.id.etIban;
       // The lookup result must be a SolberaEditText; any other EditText under this id throws
       // ClassCastException on assignment.
       SolberaEditText etIban = ViewBindings.findChildViewById(rootView, id);
@@ -140,49 +140,49 @@ public final class DialogRequestIbanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.ivBankLogo;
+      id = R.id.ivBankLogo;
       ImageView ivBankLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBankLogo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivInfoCard;
+      id = R.id.ivInfoCard;
       ImageView ivInfoCard = ViewBindings.findChildViewById(rootView, id);
       if (ivInfoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankAccountChipCount;
+      id = R.id.tvBankAccountChipCount;
       TextView tvBankAccountChipCount = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountChipCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankAccountName;
+      id = R.id.tvBankAccountName;
       TextView tvBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankName;
+      id = R.id.tvBankName;
       TextView tvBankName = ViewBindings.findChildViewById(rootView, id);
       if (tvBankName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInfoCardContent;
+      id = R.id.tvInfoCardContent;
       TextView tvInfoCardContent = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCardContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInfoCardTitle;
+      id = R.id.tvInfoCardTitle;
       TextView tvInfoCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCardTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInvalidIban;
+      id = R.id.tvInvalidIban;
       TextView tvInvalidIban = ViewBindings.findChildViewById(rootView, id);
       if (tvInvalidIban == null) {
         break missingId;

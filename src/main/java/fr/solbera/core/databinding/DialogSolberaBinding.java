@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of the dialog_solbera layout, looked up once in bind. Every field is non-null on
@@ -131,7 +131,7 @@ public final class DialogSolberaBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching during inflation would make inflate return the parent instead of the new root, and
     // bind would then search the wrong view.
-    View root = inflater.inflate(ResourceIds.layout.dialog_solbera, parent, false);
+    View root = inflater.inflate(R.layout.dialog_solbera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -203,169 +203,169 @@ public final class DialogSolberaBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that, after a break, it names the view that was not found.
-      id = ResourceIds.id.btnPrimary;
+      id = R.id.btnPrimary;
       Button btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnSecondary;
+      id = R.id.btnSecondary;
       Button btnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnTertiary;
+      id = R.id.btnTertiary;
       Button btnTertiary = ViewBindings.findChildViewById(rootView, id);
       if (btnTertiary == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.cardLayout;
+      id = R.id.cardLayout;
       LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.cardListLayout;
+      id = R.id.cardListLayout;
       LinearLayout cardListLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardListLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.clInfoCard;
+      id = R.id.clInfoCard;
       ConstraintLayout clInfoCard = ViewBindings.findChildViewById(rootView, id);
       if (clInfoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.dialog;
+      id = R.id.dialog;
       LinearLayout dialog = ViewBindings.findChildViewById(rootView, id);
       if (dialog == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etInput;
+      id = R.id.etInput;
       TextInputEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivBankItem;
+      id = R.id.ivBankItem;
       ImageView ivBankItem = ViewBindings.findChildViewById(rootView, id);
       if (ivBankItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivCard;
+      id = R.id.ivCard;
       ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivInfoCard;
+      id = R.id.ivInfoCard;
       ImageView ivInfoCard = ViewBindings.findChildViewById(rootView, id);
       if (ivInfoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.lavAnimation;
+      id = R.id.lavAnimation;
       LottieAnimationView lavAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lavAnimation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llBankItem;
+      id = R.id.llBankItem;
       LinearLayout llBankItem = ViewBindings.findChildViewById(rootView, id);
       if (llBankItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilInput;
+      id = R.id.tilInput;
       TextInputLayout tilInput = ViewBindings.findChildViewById(rootView, id);
       if (tilInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankItemChipCount;
+      id = R.id.tvBankItemChipCount;
       TextView tvBankItemChipCount = ViewBindings.findChildViewById(rootView, id);
       if (tvBankItemChipCount == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankItemContent;
+      id = R.id.tvBankItemContent;
       TextView tvBankItemContent = ViewBindings.findChildViewById(rootView, id);
       if (tvBankItemContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBankItemTitle;
+      id = R.id.tvBankItemTitle;
       TextView tvBankItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBankItemTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBottomTitle;
+      id = R.id.tvBottomTitle;
       TextView tvBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCardContent;
+      id = R.id.tvCardContent;
       TextView tvCardContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCardContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCardListTitle;
+      id = R.id.tvCardListTitle;
       TextView tvCardListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardListTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCardTitle;
+      id = R.id.tvCardTitle;
       TextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInfoCardContent;
+      id = R.id.tvInfoCardContent;
       TextView tvInfoCardContent = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCardContent == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInfoCardTitle;
+      id = R.id.tvInfoCardTitle;
       TextView tvInfoCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCardTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTopTitle;
+      id = R.id.tvTopTitle;
       TextView tvTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTopTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 import fr.solbera.core.widget.DrawingView;
 
 /**
@@ -45,7 +45,7 @@ public final class DrawingViewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so bind receives the new root rather than the parent.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.drawing_view_layout, parent, false);
+    View root = inflater.inflate(R.layout.drawing_view_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +73,13 @@ public final class DrawingViewLayoutBinding implements ViewBinding {
     // A missing child view breaks out of the block with its id still set.
     int id;
     missingId: {
-      id = ResourceIds.id.btnReset;
+      id = R.id.btnReset;
       ImageView btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.drawView;
+      id = R.id.drawView;
       DrawingView drawView = ViewBindings.findChildViewById(rootView, id);
       if (drawView == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class DrawingViewLayoutBinding implements ViewBinding {
       // ClassCastException instead.
       FrameLayout drawinViewLayout = (FrameLayout) rootView;
 
-      id = ResourceIds.id.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

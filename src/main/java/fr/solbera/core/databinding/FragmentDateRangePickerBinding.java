@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.squareup.timessquare.CalendarPickerView;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 import fr.solbera.core.navigation.CenteredToolbar;
 
 /**
@@ -50,7 +50,7 @@ public final class FragmentDateRangePickerBinding implements ViewBinding {
     // The parent is passed only for layout params. Attaching here would make inflate return the
     // parent, and bind would then search the wrong tree. attachToParent true with a null parent
     // throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_date_range_picker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_date_range_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +82,31 @@ public final class FragmentDateRangePickerBinding implements ViewBinding {
     // Lookups run in field order. The first absent view stops the rest, so its id is the one
     // reported, even if later views are missing too.
     missingId: {
-      id = ResourceIds.id.btnApplyDateSelection;
+      id = R.id.btnApplyDateSelection;
       Button btnApplyDateSelection = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyDateSelection == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnClearAndApplyDateSelection;
+      id = R.id.btnClearAndApplyDateSelection;
       Button btnClearAndApplyDateSelection = ViewBindings.findChildViewById(rootView, id);
       if (btnClearAndApplyDateSelection == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.buttonsLayout;
+      id = R.id.buttonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.viewCalendarPicker;
+      id = R.id.viewCalendarPicker;
       CalendarPickerView viewCalendarPicker = ViewBindings.findChildViewById(rootView, id);
       if (viewCalendarPicker == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 import fr.solbera.core.widget.SolberaChipsArea;
 import fr.solbera.core.widget.SolberaChipsInput;
 import fr.solbera.core.widget.SolberaTextInput;
@@ -152,7 +152,7 @@ public final class FragmentDesignSystemBinding implements ViewBinding {
     // The parent is passed only so the root's layout_ attributes are resolved against it.
     // Attaching stays false here and is done below, so the returned root is always the inflated
     // view, never the parent.
-    View root = inflater.inflate(ResourceIds.layout.fragment_design_system, parent, false);
+    View root = inflater.inflate(R.layout.fragment_design_system, parent, false);
     if (attachToParent) {
       // Precondition: parent must be non-null when attachToParent is true, or this throws
       // NullPointerException.
@@ -168,7 +168,7 @@ public final class FragmentDesignSystemBinding implements ViewBinding {
     // id always holds the id of the last lookup tried, so after a break it names the missing
     // child; a break skips the return and reaches the throw.
     missingId: {
-      id = ResourceIds.id.btnKinds;
+      id = R.id.btnKinds;
       // A view found under this id but of another class fails this assignment with
       // ClassCastException rather than the missing-view error.
       Button btnKinds = ViewBindings.findChildViewById(rootView, id);
@@ -176,121 +176,121 @@ public final class FragmentDesignSystemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.chipsArea;
+      id = R.id.chipsArea;
       SolberaChipsArea chipsArea = ViewBindings.findChildViewById(rootView, id);
       if (chipsArea == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.chipsInput;
+      id = R.id.chipsInput;
       SolberaChipsInput chipsInput = ViewBindings.findChildViewById(rootView, id);
       if (chipsInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.chipsInputDateMulti;
+      id = R.id.chipsInputDateMulti;
       SolberaChipsInput chipsInputDateMulti = ViewBindings.findChildViewById(rootView, id);
       if (chipsInputDateMulti == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.chipsInputSearchMulti;
+      id = R.id.chipsInputSearchMulti;
       SolberaChipsInput chipsInputSearchMulti = ViewBindings.findChildViewById(rootView, id);
       if (chipsInputSearchMulti == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etError;
+      id = R.id.etError;
       SolberaTextInput etError = ViewBindings.findChildViewById(rootView, id);
       if (etError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etFooter;
+      id = R.id.etFooter;
       SolberaTextInput etFooter = ViewBindings.findChildViewById(rootView, id);
       if (etFooter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etHint;
+      id = R.id.etHint;
       SolberaTextInput etHint = ViewBindings.findChildViewById(rootView, id);
       if (etHint == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etTitle;
+      id = R.id.etTitle;
       SolberaTextInput etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llInputs;
+      id = R.id.llInputs;
       LinearLayout llInputs = ViewBindings.findChildViewById(rootView, id);
       if (llInputs == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.switchCounter;
+      id = R.id.switchCounter;
       SwitchCompat switchCounter = ViewBindings.findChildViewById(rootView, id);
       if (switchCounter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.switchDisable;
+      id = R.id.switchDisable;
       SwitchCompat switchDisable = ViewBindings.findChildViewById(rootView, id);
       if (switchDisable == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.switchError;
+      id = R.id.switchError;
       SwitchCompat switchError = ViewBindings.findChildViewById(rootView, id);
       if (switchError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.switchPreffix;
+      id = R.id.switchPreffix;
       SwitchCompat switchPreffix = ViewBindings.findChildViewById(rootView, id);
       if (switchPreffix == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.switchSuffix;
+      id = R.id.switchSuffix;
       SwitchCompat switchSuffix = ViewBindings.findChildViewById(rootView, id);
       if (switchSuffix == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textInputArea;
+      id = R.id.textInputArea;
       SolberaTextInput textInputArea = ViewBindings.findChildViewById(rootView, id);
       if (textInputArea == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textInputDateSingle;
+      id = R.id.textInputDateSingle;
       SolberaTextInput textInputDateSingle = ViewBindings.findChildViewById(rootView, id);
       if (textInputDateSingle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textInputPassword;
+      id = R.id.textInputPassword;
       SolberaTextInput textInputPassword = ViewBindings.findChildViewById(rootView, id);
       if (textInputPassword == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textInputSearchSingle;
+      id = R.id.textInputSearchSingle;
       SolberaTextInput textInputSearchSingle = ViewBindings.findChildViewById(rootView, id);
       if (textInputSearchSingle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textInputSelect;
+      id = R.id.textInputSelect;
       SolberaTextInput textInputSelect = ViewBindings.findChildViewById(rootView, id);
       if (textInputSelect == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.textInputSimple;
+      id = R.id.textInputSimple;
       SolberaTextInput textInputSimple = ViewBindings.findChildViewById(rootView, id);
       if (textInputSimple == null) {
         break missingId;

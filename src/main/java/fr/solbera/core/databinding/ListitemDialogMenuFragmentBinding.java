@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Typed access to the listitem_dialog_menu_fragment layout: a ConstraintLayout root with two
@@ -60,7 +60,7 @@ public final class ListitemDialogMenuFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attachToParent false gives the root LayoutParams from it without
     // adding it, leaving the adding to the caller.
-    View root = inflater.inflate(ResourceIds.layout.listitem_dialog_menu_fragment, parent, false);
+    View root = inflater.inflate(R.layout.listitem_dialog_menu_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +72,25 @@ public final class ListitemDialogMenuFragmentBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ResourceIds.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvChoice;
+      id = R.id.tvChoice;
       TextView tvChoice = ViewBindings.findChildViewById(rootView, id);
       if (tvChoice == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vBottomSeparator;
+      id = R.id.vBottomSeparator;
       // Typed as plain View, so any view class under this id is accepted; only its absence fails.
       View vBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSeparator == null) {

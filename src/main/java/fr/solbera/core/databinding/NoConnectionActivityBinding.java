@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 import fr.solbera.core.navigation.CenteredToolbar;
 
 /**
@@ -55,7 +55,7 @@ public final class NoConnectionActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation, so the returned view is always the layout's own
     // root; attachToParent with a null parent throws NullPointerException below.
-    View root = inflater.inflate(ResourceIds.layout.no_connection_activity, parent, false);
+    View root = inflater.inflate(R.layout.no_connection_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,20 +67,20 @@ public final class NoConnectionActivityBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ResourceIds.id.btnLogOut;
+      id = R.id.btnLogOut;
       Button btnLogOut = ViewBindings.findChildViewById(rootView, id);
       if (btnLogOut == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.btnReconnect;
+      id = R.id.btnReconnect;
       Button btnReconnect = ViewBindings.findChildViewById(rootView, id);
       if (btnReconnect == null) {
         break missingId;
       }
 
       // Looked up last, so a missing toolbar is reported only when both buttons were found.
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of settings_row. Each field is looked up once in bind and is never null
@@ -85,7 +85,7 @@ public final class SettingsRowBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.header;
+      id = R.id.header;
       // A view found under this id but of another class throws ClassCastException here, not the
       // NullPointerException below.
       ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -93,55 +93,55 @@ public final class SettingsRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.ivErrorIllustration;
+      id = R.id.ivErrorIllustration;
       ImageView ivErrorIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivErrorIllustration == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivRightIllustration;
+      id = R.id.ivRightIllustration;
       ImageView ivRightIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightIllustration == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svLeftIllustration;
+      id = R.id.svLeftIllustration;
       ImageView svLeftIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (svLeftIllustration == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.swSwitch;
+      id = R.id.swSwitch;
       SwitchCompat swSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (swSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvRightValue;
+      id = R.id.tvRightValue;
       TextView tvRightValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvValue;
+      id = R.id.tvValue;
       TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vTopSeparator;
+      id = R.id.vTopSeparator;
       // There is no cast here, so any View type is accepted as the separator.
       View vTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTopSeparator == null) {
@@ -169,7 +169,7 @@ public final class SettingsRowBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the inflated views to parent.
-    inflater.inflate(ResourceIds.layout.settings_row, parent);
+    inflater.inflate(R.layout.settings_row, parent);
     return bind(parent);
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of snackbar_solbera_view. Its root is the parent passed to inflate or the view
@@ -52,19 +52,19 @@ public final class SnackbarSolberaViewBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAction;
+      id = R.id.tvAction;
       TextView tvAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class SnackbarSolberaViewBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.snackbar_solbera_view, parent);
+    inflater.inflate(R.layout.snackbar_solbera_view, parent);
     return bind(parent);
   }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of solbera_chips_area. The root view must be a ConstraintLayout.
@@ -73,7 +73,7 @@ public final class SolberaChipsAreaBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets parent build the root's layout params. Attaching is
     // left to the addView below, so the inflated root, not parent, is bound.
-    View root = inflater.inflate(ResourceIds.layout.solbera_chips_area, parent, false);
+    View root = inflater.inflate(R.layout.solbera_chips_area, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,31 +85,31 @@ public final class SolberaChipsAreaBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.etChips;
+      id = R.id.etChips;
       AppCompatEditText etChips = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.flChips;
+      id = R.id.flChips;
       FlexboxLayout flChips = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llChipsWrapper;
+      id = R.id.llChipsWrapper;
       LinearLayout llChipsWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChipsWrapper == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvError;
+      id = R.id.tvError;
       TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

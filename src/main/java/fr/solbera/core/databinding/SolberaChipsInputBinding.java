@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the nine child views of solbera_chips_input plus its ConstraintLayout root.
@@ -92,7 +92,7 @@ public final class SolberaChipsInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. With true, inflate would return parent rather than the
     // inflated root, and bind would then search the wrong view.
-    View root = inflater.inflate(ResourceIds.layout.solbera_chips_input, parent, false);
+    View root = inflater.inflate(R.layout.solbera_chips_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +108,7 @@ public final class SolberaChipsInputBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.chipGroup;
+      id = R.id.chipGroup;
       // A view with this id but of another class throws ClassCastException instead of the
       // NullPointerException below.
       ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
@@ -116,49 +116,49 @@ public final class SolberaChipsInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.etChips;
+      id = R.id.etChips;
       AppCompatEditText etChips = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivEndIcon;
+      id = R.id.ivEndIcon;
       ImageView ivEndIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEndIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivEndShadow;
+      id = R.id.ivEndShadow;
       ImageView ivEndShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEndShadow == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivStartSearchIcon;
+      id = R.id.ivStartSearchIcon;
       ImageView ivStartSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStartSearchIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.rlEndIconWrapper;
+      id = R.id.rlEndIconWrapper;
       RelativeLayout rlEndIconWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEndIconWrapper == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svChips;
+      id = R.id.svChips;
       HorizontalScrollView svChips = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvError;
+      id = R.id.tvError;
       TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of solbera_text_input. It is built on whatever view is passed to bind, and the
@@ -57,31 +57,31 @@ public final class SolberaTextInputBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.etInput;
+      id = R.id.etInput;
       AppCompatEditText etInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCounter;
+      id = R.id.tvCounter;
       TextView tvCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCounter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vSelectorClickArea;
+      id = R.id.vSelectorClickArea;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
       View vSelectorClickArea = ViewBindings.findChildViewById(rootView, id);
       if (vSelectorClickArea == null) {
@@ -106,7 +106,7 @@ public final class SolberaTextInputBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.solbera_text_input, parent);
+    inflater.inflate(R.layout.solbera_text_input, parent);
     return bind(parent);
   }
 }

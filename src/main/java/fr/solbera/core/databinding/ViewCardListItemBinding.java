@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of view_card_list_item. The root must be a ConstraintLayout holding
@@ -56,7 +56,7 @@ public final class ViewCardListItemBinding implements ViewBinding {
   @NonNull
   public static ViewCardListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.view_card_list_item, parent, false);
+    View root = inflater.inflate(R.layout.view_card_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +68,13 @@ public final class ViewCardListItemBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.ivRightDrawable;
+      id = R.id.ivRightDrawable;
       ImageView ivRightDrawable = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightDrawable == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of view_empty_state. Its root is not cast, so any View that contains the four
@@ -57,7 +57,7 @@ public final class ViewEmptyStateBinding implements ViewBinding {
     // Stops at the first missing child view; its id is reported below.
     int id;
     missingId: {
-      id = ResourceIds.id.btnAction;
+      id = R.id.btnAction;
       // The view under this id must be a Button or a subclass of it, otherwise the cast throws
       // ClassCastException.
       Button btnAction = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -65,19 +65,19 @@ public final class ViewEmptyStateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class ViewEmptyStateBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(ResourceIds.layout.view_empty_state, parent);
+    inflater.inflate(R.layout.view_empty_state, parent);
     return bind(parent);
   }
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * The chip is the whole layout, so there are no child lookups and no missing-view error.
@@ -27,7 +27,7 @@ public final class ViewSolberaChipBinding implements ViewBinding {
   @NonNull
   public static ViewSolberaChipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.view_solbera_chip, parent, false);
+    View root = inflater.inflate(R.layout.view_solbera_chip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

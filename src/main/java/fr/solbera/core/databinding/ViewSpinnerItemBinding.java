@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.core.ResourceIds;
+import fr.solbera.core.R;
 
 /**
  * Holds the views of view_spinner_item. bind sets every field once, and none is null afterwards.
@@ -37,7 +37,7 @@ public final class ViewSpinnerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so bind receives the layout root
     // rather than parent. parent still supplies the layout params.
-    View root = inflater.inflate(ResourceIds.layout.view_spinner_item, parent, false);
+    View root = inflater.inflate(R.layout.view_spinner_item, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -64,7 +64,7 @@ public final class ViewSpinnerItemBinding implements ViewBinding {
     int id;
     // A break jumps to the throw below, with id still holding the first lookup that failed.
     missingId: {
-      id = ResourceIds.id.spinner_arrow;
+      id = R.id.spinner_arrow;
       ImageView spinnerArrow = ViewBindings.findChildViewById(rootView, id);
       if (spinnerArrow == null) {
         break missingId;

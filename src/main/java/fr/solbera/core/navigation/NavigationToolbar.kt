@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import fr.solbera.components.extension.tintedCopy
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.navigation.menu.SearchMenuAction
 import fr.solbera.core.requireBaseActivity
 import fr.solbera.designsystem.core.extensions.resolveColor

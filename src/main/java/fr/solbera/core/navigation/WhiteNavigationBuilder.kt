@@ -1,6 +1,6 @@
 package fr.solbera.core.navigation
 
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 
 class WhiteNavigationBuilder : NavigationBuilder() {
     init {

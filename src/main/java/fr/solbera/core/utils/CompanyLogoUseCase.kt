@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import com.bumptech.glide.Glide
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.model.Company
 import fr.solbera.core.model.IdWrapper

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.FragmentDesignSystemBinding
 import fr.solbera.core.utils.addFragment
 import fr.solbera.core.widget.menu.DialogMenuFragment

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.DrawingViewLayoutBinding
 import viewbinding.ViewBindingMode
 import viewbinding.viewBinding

@@ -21,7 +21,7 @@ import com.google.android.material.chip.Chip
 import fr.solbera.components.extension.addTextChangedListener
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.SolberaChipsAreaBinding
 import k.c_2
 import k.m_2

@@ -28,7 +28,7 @@ import fr.solbera.components.extension.addTextChangedListener
 import fr.solbera.components.extension.getPx
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.SolberaChipsInputBinding
 import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.toCalendar

@@ -3,7 +3,7 @@ package fr.solbera.core.widget
 import android.os.Parcelable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import kotlinx.parcelize.Parcelize
 
 sealed class SolberaDialogButtons(

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import fr.solbera.components.extension.changeCursorDrawable
 import fr.solbera.components.extension.hideKeyboard
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 
 @StabilityInferred(parameters = 0)
 class SolberaEditText : AppCompatEditText {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.res.ResourcesCompat
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 
 /**
  * It will automatically use the Nunito semi-bold typeface if a text is set

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)

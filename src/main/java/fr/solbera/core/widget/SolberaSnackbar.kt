@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.SnackbarSolberaViewBinding
 import k.c_2
 import k.m_2

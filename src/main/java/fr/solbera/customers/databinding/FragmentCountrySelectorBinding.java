@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binds fragment_country_selector. All four child views are required, and bind throws if any is
@@ -46,7 +46,7 @@ public final class FragmentCountrySelectorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind gets the layout root itself. parent only supplies layout
     // params here.
-    View root = inflater.inflate(AppResources.layout.fragment_country_selector, parent, false);
+    View root = inflater.inflate(R.layout.fragment_country_selector, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null. The view is
       // attached before bind runs, so a failed bind leaves it in parent.
@@ -78,7 +78,7 @@ public final class FragmentCountrySelectorBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first is named in the
     // exception.
     missingId: {
-      id = AppResources.id.etCountry;
+      id = R.id.etCountry;
       // If a view with this id exists but has another type, the assignment throws
       // ClassCastException instead of the missing-view error.
       EditText etCountry = ViewBindings.findChildViewById(rootView, id);
@@ -86,19 +86,19 @@ public final class FragmentCountrySelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.ivClearCountry;
+      id = R.id.ivClearCountry;
       ImageView ivClearCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivClearCountry == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvCountries;
+      id = R.id.rvCountries;
       NoLeakRecyclerView rvCountries = ViewBindings.findChildViewById(rootView, id);
       if (rvCountries == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binds fragment_customer_detail. mainView and skeletonView are included layouts, each wrapped in
@@ -39,7 +39,7 @@ public final class FragmentCustomerDetailBinding implements ViewBinding {
   public static FragmentCustomerDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind gets the layout root. parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_detail, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null. The view stays
       // attached even if bind then fails.
@@ -68,7 +68,7 @@ public final class FragmentCustomerDetailBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = AppResources.id.mainView;
+      id = R.id.mainView;
       // Looked up as a plain View, because the nested binding checks its type and children.
       View mainView = ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
@@ -78,7 +78,7 @@ public final class FragmentCustomerDetailBinding implements ViewBinding {
       // method directly and skips the missing-id report below.
       FragmentCustomerDetailMainBinding binding_mainView = FragmentCustomerDetailMainBinding.bind(mainView);
 
-      id = AppResources.id.skeletonView;
+      id = R.id.skeletonView;
       View skeletonView = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class FragmentCustomerDetailBinding implements ViewBinding {
       // Same as mainView: errors from the nested bind bypass the report below.
       FragmentCustomerDetailSkeletonBinding binding_skeletonView = FragmentCustomerDetailSkeletonBinding.bind(skeletonView);
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binds fragment_customer_detail_customer_data. All fifteen child views are required, and bind
@@ -79,7 +79,7 @@ public final class FragmentCustomerDetailCustomerDataBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind receives the layout root. parent only supplies layout
     // params.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_detail_customer_data, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_detail_customer_data, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null. The view is
       // attached before bind, so a bind failure leaves it in parent.
@@ -131,7 +131,7 @@ public final class FragmentCustomerDetailCustomerDataBinding implements ViewBind
     // The fifteen lookups run in field order. If several views are missing, only the first one
     // reached is named in the exception.
     missingId: {
-      id = AppResources.id.balanceLayout;
+      id = R.id.balanceLayout;
       // If a view with this id exists but is not a ConstraintLayout, the assignment throws
       // ClassCastException rather than reporting a missing view.
       ConstraintLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
@@ -139,85 +139,85 @@ public final class FragmentCustomerDetailCustomerDataBinding implements ViewBind
         break missingId;
       }
 
-      id = AppResources.id.customerHiddenLayout;
+      id = R.id.customerHiddenLayout;
       LinearLayout customerHiddenLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerHiddenLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.customerLayout;
+      id = R.id.customerLayout;
       ConstraintLayout customerLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibEditCustomer;
+      id = R.id.ibEditCustomer;
       ImageButton ibEditCustomer = ViewBindings.findChildViewById(rootView, id);
       if (ibEditCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBalance;
+      id = R.id.ivBalance;
       ImageView ivBalance = ViewBindings.findChildViewById(rootView, id);
       if (ivBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddress;
+      id = R.id.tvAddress;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalance;
+      id = R.id.tvBalance;
       TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceTitle;
+      id = R.id.tvBalanceTitle;
       TextView tvBalanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmail;
+      id = R.id.tvEmail;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPhone;
+      id = R.id.tvPhone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSirenOrSiret;
+      id = R.id.tvSirenOrSiret;
       TextView tvSirenOrSiret = ViewBindings.findChildViewById(rootView, id);
       if (tvSirenOrSiret == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVat;
+      id = R.id.tvVat;
       TextView tvVat = ViewBindings.findChildViewById(rootView, id);
       if (tvVat == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEditCustomer;
+      id = R.id.vgEditCustomer;
       LinearLayout vgEditCustomer = ViewBindings.findChildViewById(rootView, id);
       if (vgEditCustomer == null) {
         break missingId;

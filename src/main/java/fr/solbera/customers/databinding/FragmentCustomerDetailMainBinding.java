@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Holds the views of fragment_customer_detail_main, found once in bind so callers read fields
@@ -70,7 +70,7 @@ public final class FragmentCustomerDetailMainBinding implements ViewBinding {
     // Always inflated with attachToRoot false, so the returned view is the layout root, which bind
     // casts. The parent only supplies layout params. If attachToParent is true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_detail_main, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_detail_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,61 +110,61 @@ public final class FragmentCustomerDetailMainBinding implements ViewBinding {
     // Each lookup sets id first, so on failure the message names the first missing view in this
     // order.
     missingId: {
-      id = AppResources.id.btnCreateInvoice;
+      id = R.id.btnCreateInvoice;
       MaterialButton btnCreateInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.emptyStateLayout;
+      id = R.id.emptyStateLayout;
       ConstraintLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.fabCreateInvoice;
+      id = R.id.fabCreateInvoice;
       FloatingActionButton fabCreateInvoice = ViewBindings.findChildViewById(rootView, id);
       if (fabCreateInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEmptyStateBackground;
+      id = R.id.ivEmptyStateBackground;
       ImageView ivEmptyStateBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyStateBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEmptyStateIllu;
+      id = R.id.ivEmptyStateIllu;
       ImageView ivEmptyStateIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyStateIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvInvoices;
+      id = R.id.rvInvoices;
       NoLeakRecyclerView rvInvoices = ViewBindings.findChildViewById(rootView, id);
       if (rvInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvTimeline;
+      id = R.id.rvTimeline;
       NoLeakRecyclerView rvTimeline = ViewBindings.findChildViewById(rootView, id);
       if (rvTimeline == null) {
         break missingId;
       }
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoices;
+      id = R.id.tvInvoices;
       TextView tvInvoices = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgCustomerData;
+      id = R.id.vgCustomerData;
       // Looked up as a plain View and then wrapped by its own binding. Anything that nested bind
       // throws escapes directly rather than through the missing-id path.
       View vgCustomerData = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for fragment_customer_detail_skeleton, exposing only balanceLayout beside the root.
@@ -33,7 +33,7 @@ public final class FragmentCustomerDetailSkeletonBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root, not the parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_detail_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_detail_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class FragmentCustomerDetailSkeletonBinding implements ViewBinding 
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = AppResources.id.balanceLayout;
+      id = R.id.balanceLayout;
       LinearLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;

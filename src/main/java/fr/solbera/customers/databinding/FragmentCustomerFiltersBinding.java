@@ -17,7 +17,7 @@ import com.google.android.material.circularreveal.CircularRevealFrameLayout;
 
 import fr.solbera.components.SingleSelector;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for fragment_customer_filters. Its root is a CircularRevealFrameLayout, so getRoot and
@@ -56,7 +56,7 @@ public final class FragmentCustomerFiltersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is this layout's root. Attaching is done
     // separately by addView, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_filters, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_filters, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,37 +89,37 @@ public final class FragmentCustomerFiltersBinding implements ViewBinding {
     // Lookups run in field order and the first absent id ends the block, so later views are not
     // searched.
     missingId: {
-      id = AppResources.id.applyLayout;
+      id = R.id.applyLayout;
       FrameLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
       if (applyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnApply;
+      id = R.id.btnApply;
       Button btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = AppResources.id.scrollview;
+      id = R.id.scrollview;
       NestedScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = AppResources.id.ssShowArchivedCustomers;
+      id = R.id.ssShowArchivedCustomers;
       SingleSelector ssShowArchivedCustomers = ViewBindings.findChildViewById(rootView, id);
       if (ssShowArchivedCustomers == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

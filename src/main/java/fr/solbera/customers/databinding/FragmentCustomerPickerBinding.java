@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.EmptyStateView;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for fragment_customer_picker with a LinearLayout root. vgCustomers is a separate
@@ -54,7 +54,7 @@ public final class FragmentCustomerPickerBinding implements ViewBinding {
     // Inflating with attachToRoot false keeps the return value the layout root even when a parent
     // is given, and the parent then only shapes layout params. Passing attachToParent true with a
     // null parent throws on addView.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_picker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,38 +86,38 @@ public final class FragmentCustomerPickerBinding implements ViewBinding {
     int id;
     // Setting id before each search lets the block exit with the id of the first view not found.
     missingId: {
-      id = AppResources.id.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvCustomers;
+      id = R.id.rvCustomers;
       NoLeakRecyclerView rvCustomers = ViewBindings.findChildViewById(rootView, id);
       if (rvCustomers == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoCustomer;
+      id = R.id.vEmptyStateNoCustomer;
       EmptyStateView vEmptyStateNoCustomer = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSearchShadow;
+      id = R.id.vSearchShadow;
       // Typed only as View, so any view class with this id satisfies the lookup.
       View vSearchShadow = ViewBindings.findChildViewById(rootView, id);
       if (vSearchShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgCustomers;
+      id = R.id.vgCustomers;
       LinearLayout vgCustomers = ViewBindings.findChildViewById(rootView, id);
       if (vgCustomers == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.widget.SolberaLabelTextView;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for fragment_customer_short_detail. content and getRoot return the same ConstraintLayout
@@ -78,7 +78,7 @@ public final class FragmentCustomerShortDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the result is its own root, which bind needs. A
     // non-null parent is required when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_customer_short_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_short_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,7 +123,7 @@ public final class FragmentCustomerShortDetailBinding implements ViewBinding {
     // Each id is stored before its lookup so the exception can name the first missing view. When
     // several are absent, this order decides which one is reported.
     missingId: {
-      id = AppResources.id.btnBack;
+      id = R.id.btnBack;
       MaterialButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
@@ -135,43 +135,43 @@ public final class FragmentCustomerShortDetailBinding implements ViewBinding {
       // lookups.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = AppResources.id.ivBalance;
+      id = R.id.ivBalance;
       ImageView ivBalance = ViewBindings.findChildViewById(rootView, id);
       if (ivBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.llDetail;
+      id = R.id.llDetail;
       LinearLayout llDetail = ViewBindings.findChildViewById(rootView, id);
       if (llDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddress;
+      id = R.id.tvAddress;
       SolberaLabelTextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalance;
+      id = R.id.tvBalance;
       TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceTitle;
+      id = R.id.tvBalanceTitle;
       TextView tvBalanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCustomerName;
+      id = R.id.tvCustomerName;
       TextView tvCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmail;
+      id = R.id.tvEmail;
       // The SolberaLabelTextView fields need that class or a subclass in the layout. A plain
       // TextView with the same id fails the typed assignment with ClassCastException, not the null
       // check.
@@ -180,31 +180,31 @@ public final class FragmentCustomerShortDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.tvPhone;
+      id = R.id.tvPhone;
       SolberaLabelTextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRestOfAddress;
+      id = R.id.tvRestOfAddress;
       SolberaLabelTextView tvRestOfAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvRestOfAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSirenOrSiret;
+      id = R.id.tvSirenOrSiret;
       SolberaLabelTextView tvSirenOrSiret = ViewBindings.findChildViewById(rootView, id);
       if (tvSirenOrSiret == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTva;
+      id = R.id.tvTva;
       SolberaLabelTextView tvTva = ViewBindings.findChildViewById(rootView, id);
       if (tvTva == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

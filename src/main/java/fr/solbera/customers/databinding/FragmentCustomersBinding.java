@@ -21,7 +21,7 @@ import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.EmptyStateView;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Typed references to the views of the customers fragment layout, all found once at bind time and
@@ -107,7 +107,7 @@ public final class FragmentCustomersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching even when asked to, so the call returns the layout's own root
     // rather than the parent, and bind() runs on that root; attaching is done by hand below.
-    View root = inflater.inflate(AppResources.layout.fragment_customers, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customers, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so a null parent with true throws here.
       parent.addView(root);
@@ -124,61 +124,61 @@ public final class FragmentCustomersBinding implements ViewBinding {
     // holding that view's ID; the views are checked in this order, so only the first missing one
     // is reported.
     missingId: {
-      id = AppResources.id.clvLogo;
+      id = R.id.clvLogo;
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
       if (clvLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.fabCreateCustomer;
+      id = R.id.fabCreateCustomer;
       FloatingActionButton fabCreateCustomer = ViewBindings.findChildViewById(rootView, id);
       if (fabCreateCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.loading;
+      id = R.id.loading;
       ConstraintLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvCustomers;
+      id = R.id.rvCustomers;
       NoLeakRecyclerView rvCustomers = ViewBindings.findChildViewById(rootView, id);
       if (rvCustomers == null) {
         break missingId;
       }
 
-      id = AppResources.id.srCustomers;
+      id = R.id.srCustomers;
       SwipeRefreshLayout srCustomers = ViewBindings.findChildViewById(rootView, id);
       if (srCustomers == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbarSearchFilters;
+      id = R.id.toolbarSearchFilters;
       ToolbarSearchFiltersView toolbarSearchFilters = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearchFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoCustomer;
+      id = R.id.vEmptyStateNoCustomer;
       EmptyStateView vEmptyStateNoCustomer = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoSearchResult == null) {
         break missingId;
@@ -187,7 +187,7 @@ public final class FragmentCustomersBinding implements ViewBinding {
       // bind() does its own required-view checks.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = AppResources.id.vgToolbar;
+      id = R.id.vgToolbar;
       FrameLayout vgToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vgToolbar == null) {
         break missingId;

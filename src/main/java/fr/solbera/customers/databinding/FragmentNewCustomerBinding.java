@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaAutocompleteTextView;
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Typed references to the 41 id-bearing views of fragment_new_customer plus its ConstraintLayout
@@ -247,7 +247,7 @@ public final class FragmentNewCustomerBinding implements ViewBinding {
     // The parent is passed only to build matching layout params. With attachToRoot set to true,
     // inflate would return the parent instead of the layout root, and bind() would then cast and
     // search the wrong view.
-    View root = inflater.inflate(AppResources.layout.fragment_new_customer, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_customer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -265,247 +265,247 @@ public final class FragmentNewCustomerBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup so that after a break it still holds the id of the view
       // that was not found.
-      id = AppResources.id.etAddress;
+      id = R.id.etAddress;
       SolberaAutocompleteTextView etAddress = ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAddressComplement;
+      id = R.id.etAddressComplement;
       TextInputEditText etAddressComplement = ViewBindings.findChildViewById(rootView, id);
       if (etAddressComplement == null) {
         break missingId;
       }
 
-      id = AppResources.id.etBic;
+      id = R.id.etBic;
       TextInputEditText etBic = ViewBindings.findChildViewById(rootView, id);
       if (etBic == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCity;
+      id = R.id.etCity;
       TextInputEditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCountry;
+      id = R.id.etCountry;
       TextInputEditText etCountry = ViewBindings.findChildViewById(rootView, id);
       if (etCountry == null) {
         break missingId;
       }
 
-      id = AppResources.id.etEmail;
+      id = R.id.etEmail;
       TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.etIban;
+      id = R.id.etIban;
       TextInputEditText etIban = ViewBindings.findChildViewById(rootView, id);
       if (etIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.etName;
+      id = R.id.etName;
       TextInputEditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPhoneNumber;
+      id = R.id.etPhoneNumber;
       TextInputEditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPostalCode;
+      id = R.id.etPostalCode;
       TextInputEditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.etSearchCompany;
+      id = R.id.etSearchCompany;
       TextInputEditText etSearchCompany = ViewBindings.findChildViewById(rootView, id);
       if (etSearchCompany == null) {
         break missingId;
       }
 
-      id = AppResources.id.etSirenOrSiret;
+      id = R.id.etSirenOrSiret;
       TextInputEditText etSirenOrSiret = ViewBindings.findChildViewById(rootView, id);
       if (etSirenOrSiret == null) {
         break missingId;
       }
 
-      id = AppResources.id.etVatNumber;
+      id = R.id.etVatNumber;
       TextInputEditText etVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (etVatNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.llAddress;
+      id = R.id.llAddress;
       LinearLayout llAddress = ViewBindings.findChildViewById(rootView, id);
       if (llAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.llCustomerType;
+      id = R.id.llCustomerType;
       LinearLayout llCustomerType = ViewBindings.findChildViewById(rootView, id);
       if (llCustomerType == null) {
         break missingId;
       }
 
-      id = AppResources.id.llInformation;
+      id = R.id.llInformation;
       LinearLayout llInformation = ViewBindings.findChildViewById(rootView, id);
       if (llInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.llLegalInformation;
+      id = R.id.llLegalInformation;
       LinearLayout llLegalInformation = ViewBindings.findChildViewById(rootView, id);
       if (llLegalInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.llParticular;
+      id = R.id.llParticular;
       LinearLayout llParticular = ViewBindings.findChildViewById(rootView, id);
       if (llParticular == null) {
         break missingId;
       }
 
-      id = AppResources.id.llProfessional;
+      id = R.id.llProfessional;
       LinearLayout llProfessional = ViewBindings.findChildViewById(rootView, id);
       if (llProfessional == null) {
         break missingId;
       }
 
-      id = AppResources.id.llSearchCompany;
+      id = R.id.llSearchCompany;
       LinearLayout llSearchCompany = ViewBindings.findChildViewById(rootView, id);
       if (llSearchCompany == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbParticular;
+      id = R.id.rbParticular;
       RadioButton rbParticular = ViewBindings.findChildViewById(rootView, id);
       if (rbParticular == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbProfessional;
+      id = R.id.rbProfessional;
       RadioButton rbProfessional = ViewBindings.findChildViewById(rootView, id);
       if (rbProfessional == null) {
         break missingId;
       }
 
-      id = AppResources.id.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilBic;
+      id = R.id.tilBic;
       TextInputLayout tilBic = ViewBindings.findChildViewById(rootView, id);
       if (tilBic == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilIban;
+      id = R.id.tilIban;
       TextInputLayout tilIban = ViewBindings.findChildViewById(rootView, id);
       if (tilIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilSirenOrSiret;
+      id = R.id.tilSirenOrSiret;
       TextInputLayout tilSirenOrSiret = ViewBindings.findChildViewById(rootView, id);
       if (tilSirenOrSiret == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilVatNumber;
+      id = R.id.tilVatNumber;
       TextInputLayout tilVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilVatNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddress;
+      id = R.id.tvAddress;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBicError;
+      id = R.id.tvBicError;
       TextView tvBicError = ViewBindings.findChildViewById(rootView, id);
       if (tvBicError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCustomerType;
+      id = R.id.tvCustomerType;
       TextView tvCustomerType = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerType == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCustomerTypeTip;
+      id = R.id.tvCustomerTypeTip;
       TextView tvCustomerTypeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerTypeTip == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmailError;
+      id = R.id.tvEmailError;
       TextView tvEmailError = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvIbanError;
+      id = R.id.tvIbanError;
       TextView tvIbanError = ViewBindings.findChildViewById(rootView, id);
       if (tvIbanError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInformation;
+      id = R.id.tvInformation;
       TextView tvInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvIntro;
+      id = R.id.tvIntro;
       TextView tvIntro = ViewBindings.findChildViewById(rootView, id);
       if (tvIntro == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLegalInformation;
+      id = R.id.tvLegalInformation;
       TextView tvLegalInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNameError;
+      id = R.id.tvNameError;
       TextView tvNameError = ViewBindings.findChildViewById(rootView, id);
       if (tvNameError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvParticular;
+      id = R.id.tvParticular;
       TextView tvParticular = ViewBindings.findChildViewById(rootView, id);
       if (tvParticular == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvProfessional;
+      id = R.id.tvProfessional;
       TextView tvProfessional = ViewBindings.findChildViewById(rootView, id);
       if (tvProfessional == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSirenOrSiretError;
+      id = R.id.tvSirenOrSiretError;
       TextView tvSirenOrSiretError = ViewBindings.findChildViewById(rootView, id);
       if (tvSirenOrSiretError == null) {
         break missingId;

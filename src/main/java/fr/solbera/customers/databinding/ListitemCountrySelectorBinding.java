@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * The layout root is itself the only bound view. rootView and tvCountryName are the same TextView
@@ -42,7 +42,7 @@ public final class ListitemCountrySelectorBinding implements ViewBinding {
   @NonNull
   public static ListitemCountrySelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_country_selector, parent, false);
+    View root = inflater.inflate(R.layout.listitem_country_selector, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binds listitem_customer. The public field root and the private rootView returned by getRoot()
@@ -70,7 +70,7 @@ public final class ListitemCustomerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets the parent only for layout params; attaching is done separately below so
     // that bind() receives the item root, not the parent.
-    View root = inflater.inflate(AppResources.layout.listitem_customer, parent, false);
+    View root = inflater.inflate(R.layout.listitem_customer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,13 +82,13 @@ public final class ListitemCustomerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.ibArchivedCustomer;
+      id = R.id.ibArchivedCustomer;
       ImageButton ibArchivedCustomer = ViewBindings.findChildViewById(rootView, id);
       if (ibArchivedCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSlug;
+      id = R.id.ivSlug;
       ImageView ivSlug = ViewBindings.findChildViewById(rootView, id);
       if (ivSlug == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class ListitemCustomerBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException even if those views are also missing.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatus;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * The layout is a single TextView with no bound children, so this binding exposes only getRoot().
@@ -36,7 +36,7 @@ public final class ListitemCustomerPickerBinding implements ViewBinding {
   @NonNull
   public static ListitemCustomerPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_customer_picker, parent, false);
+    View root = inflater.inflate(R.layout.listitem_customer_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Typed references to every view of the timeline document list item layout. Each public field is
@@ -135,7 +135,7 @@ public final class ListitemCustomerTimelineDocumentBinding implements ViewBindin
   @NonNull
   public static ListitemCustomerTimelineDocumentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_customer_timeline_document, parent, false);
+    View root = inflater.inflate(R.layout.listitem_customer_timeline_document, parent, false);
     // Adding the view here instead of letting inflate attach it keeps root as the layout's own
     // view. With attach set, inflate would return the parent instead.
     if (attachToParent) {
@@ -154,115 +154,115 @@ public final class ListitemCustomerTimelineDocumentBinding implements ViewBindin
     // is reported.
     int id;
     missingId: {
-      id = AppResources.id.cardLayout;
+      id = R.id.cardLayout;
       LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibIllu;
+      id = R.id.ibIllu;
       ImageButton ibIllu = ViewBindings.findChildViewById(rootView, id);
       if (ibIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIsMatchedEnd;
+      id = R.id.ivIsMatchedEnd;
       ImageView ivIsMatchedEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivIsMatchedEnd == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIsMatchedStart;
+      id = R.id.ivIsMatchedStart;
       ImageView ivIsMatchedStart = ViewBindings.findChildViewById(rootView, id);
       if (ivIsMatchedStart == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceAmount;
+      id = R.id.tvBalanceAmount;
       TextView tvBalanceAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceDate;
+      id = R.id.tvBalanceDate;
       TextView tvBalanceDate = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCredits;
+      id = R.id.tvCredits;
       TextView tvCredits = ViewBindings.findChildViewById(rootView, id);
       if (tvCredits == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDebits;
+      id = R.id.tvDebits;
       TextView tvDebits = ViewBindings.findChildViewById(rootView, id);
       if (tvDebits == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatusEnd;
+      id = R.id.tvStatusEnd;
       TextView tvStatusEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusEnd == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatusStart;
+      id = R.id.tvStatusStart;
       TextView tvStatusStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusStart == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vCardLayoutConstraintEnd;
+      id = R.id.vCardLayoutConstraintEnd;
       View vCardLayoutConstraintEnd = ViewBindings.findChildViewById(rootView, id);
       if (vCardLayoutConstraintEnd == null) {
         break missingId;
       }
 
-      id = AppResources.id.vCardLayoutConstraintStart;
+      id = R.id.vCardLayoutConstraintStart;
       View vCardLayoutConstraintStart = ViewBindings.findChildViewById(rootView, id);
       if (vCardLayoutConstraintStart == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLineBalance;
+      id = R.id.vLineBalance;
       View vLineBalance = ViewBindings.findChildViewById(rootView, id);
       if (vLineBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLineMiddle;
+      id = R.id.vLineMiddle;
       View vLineMiddle = ViewBindings.findChildViewById(rootView, id);
       if (vLineMiddle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLineTop;
+      id = R.id.vLineTop;
       View vLineTop = ViewBindings.findChildViewById(rootView, id);
       if (vLineTop == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgBalance;
+      id = R.id.vgBalance;
       LinearLayout vgBalance = ViewBindings.findChildViewById(rootView, id);
       if (vgBalance == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for the timeline history list item. Every field is non-null because bind throws when any
@@ -64,7 +64,7 @@ public final class ListitemCustomerTimelineHistoryBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach off so root stays the layout's own view, while parent only supplies
     // layout params. A true attachToParent needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_customer_timeline_history, parent, false);
+    View root = inflater.inflate(R.layout.listitem_customer_timeline_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +77,31 @@ public final class ListitemCustomerTimelineHistoryBinding implements ViewBinding
     // checked in the order tvHistory, vCutLineBottom, vCutLineTop, vLineTop, vgCutLine.
     int id;
     missingId: {
-      id = AppResources.id.tvHistory;
+      id = R.id.tvHistory;
       TextView tvHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvHistory == null) {
         break missingId;
       }
 
-      id = AppResources.id.vCutLineBottom;
+      id = R.id.vCutLineBottom;
       View vCutLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (vCutLineBottom == null) {
         break missingId;
       }
 
-      id = AppResources.id.vCutLineTop;
+      id = R.id.vCutLineTop;
       View vCutLineTop = ViewBindings.findChildViewById(rootView, id);
       if (vCutLineTop == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLineTop;
+      id = R.id.vLineTop;
       View vLineTop = ViewBindings.findChildViewById(rootView, id);
       if (vLineTop == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgCutLine;
+      id = R.id.vgCutLine;
       LinearLayout vgCutLine = ViewBindings.findChildViewById(rootView, id);
       if (vgCutLine == null) {
         break missingId;

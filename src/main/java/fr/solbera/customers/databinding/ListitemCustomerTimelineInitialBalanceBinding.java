@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for the initial balance list item. It has the same card, illustration button, amount,
@@ -74,7 +74,7 @@ public final class ListitemCustomerTimelineInitialBalanceBinding implements View
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation, so the returned binding always wraps the item root. A true
     // attachToParent requires a non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_customer_timeline_initial_balance, parent, false);
+    View root = inflater.inflate(R.layout.listitem_customer_timeline_initial_balance, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class ListitemCustomerTimelineInitialBalanceBinding implements View
     // view for the exception message.
     int id;
     missingId: {
-      id = AppResources.id.cardLayout;
+      id = R.id.cardLayout;
       LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibIllu;
+      id = R.id.ibIllu;
       ImageButton ibIllu = ViewBindings.findChildViewById(rootView, id);
       if (ibIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLineMiddle;
+      id = R.id.vLineMiddle;
       View vLineMiddle = ViewBindings.findChildViewById(rootView, id);
       if (vLineMiddle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLineTop;
+      id = R.id.vLineTop;
       View vLineTop = ViewBindings.findChildViewById(rootView, id);
       if (vLineTop == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.customers.AppResources;
+import fr.solbera.customers.R;
 
 /**
  * Binding for the up-to-date empty state item. The layout exposes no child views, so only the root
@@ -38,7 +38,7 @@ public final class ListitemCustomerTimelineUpToDateEmptyStateBinding implements 
   @NonNull
   public static ListitemCustomerTimelineUpToDateEmptyStateBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_customer_timeline_up_to_date_empty_state, parent, false);
+    View root = inflater.inflate(R.layout.listitem_customer_timeline_up_to_date_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -27,7 +27,7 @@ import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.core.widget.menu.DialogMenuFragment
 import fr.solbera.core.widget.menu.DialogMenuItem
-import fr.solbera.customers.AppResources
+import fr.solbera.customers.R as AppResources
 import fr.solbera.customers.databinding.FragmentCustomerDetailBinding
 import fr.solbera.customers.getCustomersRouter
 import fr.solbera.customers.new_.NewCustomerFragment

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.extension.createTextDrawable
 import fr.solbera.core.utils.AmountFormatter
-import fr.solbera.customers.AppResources
+import fr.solbera.customers.R as AppResources
 import fr.solbera.customers.databinding.ListitemCustomerBinding
 import fr.solbera.data.customers.models.CustomerList
 import fr.solbera.data.customers.models.PaymentStatus

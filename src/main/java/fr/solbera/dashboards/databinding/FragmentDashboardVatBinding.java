@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.dashboards.DashboardResources;
+import fr.solbera.dashboards.R;
 
 /**
  * View references for the fragment_dashboard_vat layout. Every field is final and non-null,
@@ -242,7 +242,7 @@ public final class FragmentDashboardVatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. With true it would return the parent instead of
     // the layout root, and bind would then cast and search the wrong view.
-    View root = inflater.inflate(DashboardResources.layout.fragment_dashboard_vat, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dashboard_vat, parent, false);
     // If attachToParent is true while parent is null, this throws a NullPointerException.
     if (attachToParent) {
       // The view is attached only after inflation, so the binding below is still built from the
@@ -264,7 +264,7 @@ public final class FragmentDashboardVatBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides only which ID is reported when several are missing. It
       // does not change the result when all are present.
-      id = DashboardResources.id.btnCancel;
+      id = R.id.btnCancel;
       // A null result means no view with this ID exists under rootView, for example when a layout
       // variant leaves it out.
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
@@ -272,67 +272,67 @@ public final class FragmentDashboardVatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = DashboardResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.btnVatHeader;
+      id = R.id.btnVatHeader;
       Button btnVatHeader = ViewBindings.findChildViewById(rootView, id);
       if (btnVatHeader == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.etVatData;
+      id = R.id.etVatData;
       TextInputEditText etVatData = ViewBindings.findChildViewById(rootView, id);
       if (etVatData == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivCollectedVat;
+      id = R.id.ivCollectedVat;
       ImageView ivCollectedVat = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectedVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivCollectedVatArrow;
+      id = R.id.ivCollectedVatArrow;
       ImageView ivCollectedVatArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectedVatArrow == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivDeductibleVat;
+      id = R.id.ivDeductibleVat;
       ImageView ivDeductibleVat = ViewBindings.findChildViewById(rootView, id);
       if (ivDeductibleVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivDeductibleVatArrow;
+      id = R.id.ivDeductibleVatArrow;
       ImageView ivDeductibleVatArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivDeductibleVatArrow == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivVatHeaderBackground;
+      id = R.id.ivVatHeaderBackground;
       ImageView ivVatHeaderBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivVatHeaderBackground == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivVatHeaderIllu;
+      id = R.id.ivVatHeaderIllu;
       ImageView ivVatHeaderIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivVatHeaderIllu == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.llVatValidationPending;
+      id = R.id.llVatValidationPending;
       LinearLayout llVatValidationPending = ViewBindings.findChildViewById(rootView, id);
       if (llVatValidationPending == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.svContent;
+      id = R.id.svContent;
       // The scroll container is required just like the views it holds. A layout without svContent
       // is rejected even if all its children exist.
       ScrollView svContent = ViewBindings.findChildViewById(rootView, id);
@@ -340,13 +340,13 @@ public final class FragmentDashboardVatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = DashboardResources.id.tilVatData;
+      id = R.id.tilVatData;
       TextInputLayout tilVatData = ViewBindings.findChildViewById(rootView, id);
       if (tilVatData == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.toolbar;
+      id = R.id.toolbar;
       // The lookup result is used as a CenteredToolbar. If a view with this ID has some other
       // type, a ClassCastException is thrown here instead of a missing-ID error.
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -354,163 +354,163 @@ public final class FragmentDashboardVatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = DashboardResources.id.tvCollectedVat;
+      id = R.id.tvCollectedVat;
       TextView tvCollectedVat = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectedVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvCollectedVatAmount;
+      id = R.id.tvCollectedVatAmount;
       TextView tvCollectedVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectedVatAmount == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvCollectedVatSubtitle;
+      id = R.id.tvCollectedVatSubtitle;
       TextView tvCollectedVatSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectedVatSubtitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvCollectedVatTitle;
+      id = R.id.tvCollectedVatTitle;
       TextView tvCollectedVatTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectedVatTitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvContactAccountant;
+      id = R.id.tvContactAccountant;
       TextView tvContactAccountant = ViewBindings.findChildViewById(rootView, id);
       if (tvContactAccountant == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvDeductibleVat;
+      id = R.id.tvDeductibleVat;
       TextView tvDeductibleVat = ViewBindings.findChildViewById(rootView, id);
       if (tvDeductibleVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvDeductibleVatAmount;
+      id = R.id.tvDeductibleVatAmount;
       TextView tvDeductibleVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvDeductibleVatAmount == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvDeductibleVatSubtitle;
+      id = R.id.tvDeductibleVatSubtitle;
       TextView tvDeductibleVatSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeductibleVatSubtitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvDeductibleVatTitle;
+      id = R.id.tvDeductibleVatTitle;
       TextView tvDeductibleVatTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeductibleVatTitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvReportableVat;
+      id = R.id.tvReportableVat;
       TextView tvReportableVat = ViewBindings.findChildViewById(rootView, id);
       if (tvReportableVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvReportableVatAmount;
+      id = R.id.tvReportableVatAmount;
       TextView tvReportableVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvReportableVatAmount == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvTaxesVat;
+      id = R.id.tvTaxesVat;
       TextView tvTaxesVat = ViewBindings.findChildViewById(rootView, id);
       if (tvTaxesVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvTaxesVatAmount;
+      id = R.id.tvTaxesVatAmount;
       TextView tvTaxesVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTaxesVatAmount == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvTotalVatAmount;
+      id = R.id.tvTotalVatAmount;
       TextView tvTotalVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalVatAmount == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvVatDescription;
+      id = R.id.tvVatDescription;
       TextView tvVatDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvVatDescription == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvVatHeader;
+      id = R.id.tvVatHeader;
       TextView tvVatHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvVatHeader == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvVatPeriod;
+      id = R.id.tvVatPeriod;
       TextView tvVatPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvVatPeriod == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvVatSentByAccountantSubtitle;
+      id = R.id.tvVatSentByAccountantSubtitle;
       TextView tvVatSentByAccountantSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVatSentByAccountantSubtitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vDividerButtons;
+      id = R.id.vDividerButtons;
       View vDividerButtons = ViewBindings.findChildViewById(rootView, id);
       if (vDividerButtons == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vDividerCollectedVat;
+      id = R.id.vDividerCollectedVat;
       View vDividerCollectedVat = ViewBindings.findChildViewById(rootView, id);
       if (vDividerCollectedVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vDividerDeductibleVat;
+      id = R.id.vDividerDeductibleVat;
       View vDividerDeductibleVat = ViewBindings.findChildViewById(rootView, id);
       if (vDividerDeductibleVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vDividerHeaderBottom;
+      id = R.id.vDividerHeaderBottom;
       View vDividerHeaderBottom = ViewBindings.findChildViewById(rootView, id);
       if (vDividerHeaderBottom == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vDividerHeaderTop;
+      id = R.id.vDividerHeaderTop;
       View vDividerHeaderTop = ViewBindings.findChildViewById(rootView, id);
       if (vDividerHeaderTop == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgCollectedVat;
+      id = R.id.vgCollectedVat;
       ConstraintLayout vgCollectedVat = ViewBindings.findChildViewById(rootView, id);
       if (vgCollectedVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgDeductibleVat;
+      id = R.id.vgDeductibleVat;
       ConstraintLayout vgDeductibleVat = ViewBindings.findChildViewById(rootView, id);
       if (vgDeductibleVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgVatHeader;
+      id = R.id.vgVatHeader;
       ConstraintLayout vgVatHeader = ViewBindings.findChildViewById(rootView, id);
       if (vgVatHeader == null) {
         break missingId;

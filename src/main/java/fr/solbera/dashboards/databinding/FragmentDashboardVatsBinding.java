@@ -18,7 +18,7 @@ import fr.solbera.components.ToolbarSearchView;
 import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.dashboards.DashboardResources;
+import fr.solbera.dashboards.R;
 
 /**
  * Holds typed references to the views of fragment_dashboard_vats, so callers skip repeated
@@ -109,7 +109,7 @@ public final class FragmentDashboardVatsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, even when attachToParent is true. The parent only
     // supplies layout params here, and attaching happens below with addView.
-    View root = inflater.inflate(DashboardResources.layout.fragment_dashboard_vats, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dashboard_vats, parent, false);
     // Passing attachToParent as true with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -126,67 +126,67 @@ public final class FragmentDashboardVatsBinding implements ViewBinding {
     // every view was found. Lookups run in this fixed order, and if several views are missing only
     // the first is reported.
     missingId: {
-      id = DashboardResources.id.ivTotalVatInfo;
+      id = R.id.ivTotalVatInfo;
       ImageView ivTotalVatInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivTotalVatInfo == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.rvVats;
+      id = R.id.rvVats;
       NoLeakRecyclerView rvVats = ViewBindings.findChildViewById(rootView, id);
       if (rvVats == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.searchToolbar;
+      id = R.id.searchToolbar;
       ToolbarSearchView searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.srVats;
+      id = R.id.srVats;
       SwipeRefreshLayout srVats = ViewBindings.findChildViewById(rootView, id);
       if (srVats == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.toolbarsLayout;
+      id = R.id.toolbarsLayout;
       FrameLayout toolbarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarsLayout == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvEmptyStateNoVat;
+      id = R.id.tvEmptyStateNoVat;
       TextView tvEmptyStateNoVat = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyStateNoVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvTotalVat;
+      id = R.id.tvTotalVat;
       TextView tvTotalVat = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalVat == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvTotalVatAmount;
+      id = R.id.tvTotalVatAmount;
       TextView tvTotalVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalVatAmount == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoSearchResult == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class FragmentDashboardVatsBinding implements ViewBinding {
       // not from the throw at the end of this method.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = DashboardResources.id.vgContent;
+      id = R.id.vgContent;
       ConstraintLayout vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;

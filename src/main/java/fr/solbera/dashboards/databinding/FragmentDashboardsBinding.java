@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.dashboards.DashboardResources;
+import fr.solbera.dashboards.R;
 
 /**
  * Holds typed references to the views of fragment_dashboards. An instance exists only when all
@@ -84,7 +84,7 @@ public final class FragmentDashboardsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here because the parent only supplies layout params. Attaching is
     // done by addView below, which needs a non-null parent whenever attachToParent is true.
-    View root = inflater.inflate(DashboardResources.layout.fragment_dashboards, parent, false);
+    View root = inflater.inflate(R.layout.fragment_dashboards, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +98,49 @@ public final class FragmentDashboardsBinding implements ViewBinding {
     // A failed lookup breaks out to the throw below. Lookups run in this order, so only the first
     // missing view is reported.
     missingId: {
-      id = DashboardResources.id.btnEmptyState;
+      id = R.id.btnEmptyState;
       Button btnEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (btnEmptyState == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.btnEmptyStateSubtitle;
+      id = R.id.btnEmptyStateSubtitle;
       TextView btnEmptyStateSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (btnEmptyStateSubtitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.btnEmptyStateTitle;
+      id = R.id.btnEmptyStateTitle;
       TextView btnEmptyStateTitle = ViewBindings.findChildViewById(rootView, id);
       if (btnEmptyStateTitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivEmptyStateIllu;
+      id = R.id.ivEmptyStateIllu;
       ImageView ivEmptyStateIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyStateIllu == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.rvDashboards;
+      id = R.id.rvDashboards;
       NoLeakRecyclerView rvDashboards = ViewBindings.findChildViewById(rootView, id);
       if (rvDashboards == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgEmptyState;
+      id = R.id.vgEmptyState;
       ConstraintLayout vgEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (vgEmptyState == null) {
         break missingId;

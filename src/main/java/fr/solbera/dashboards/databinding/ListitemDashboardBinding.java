@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
 import fr.solbera.dashboards.DashboardLeftShadowView;
-import fr.solbera.dashboards.DashboardResources;
+import fr.solbera.dashboards.R;
 
 /**
  * Holds typed references to the views of one listitem_dashboard row. Every field is non-null,
@@ -141,7 +141,7 @@ public final class ListitemDashboardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here. The parent, when given, only provides layout params, and
     // attaching is done below with addView only if asked.
-    View root = inflater.inflate(DashboardResources.layout.listitem_dashboard, parent, false);
+    View root = inflater.inflate(R.layout.listitem_dashboard, parent, false);
     // Passing attachToParent as true with a null parent throws a NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -158,109 +158,109 @@ public final class ListitemDashboardBinding implements ViewBinding {
     // means all eighteen views exist. The order of the lookups decides which missing view is
     // reported when several are absent.
     missingId: {
-      id = DashboardResources.id.bcDashboard;
+      id = R.id.bcDashboard;
       BarChart bcDashboard = ViewBindings.findChildViewById(rootView, id);
       if (bcDashboard == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.btnShowDashboardFirst;
+      id = R.id.btnShowDashboardFirst;
       Button btnShowDashboardFirst = ViewBindings.findChildViewById(rootView, id);
       if (btnShowDashboardFirst == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.btnShowDashboardSecond;
+      id = R.id.btnShowDashboardSecond;
       Button btnShowDashboardSecond = ViewBindings.findChildViewById(rootView, id);
       if (btnShowDashboardSecond == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.ivOpenDashboard;
+      id = R.id.ivOpenDashboard;
       ImageView ivOpenDashboard = ViewBindings.findChildViewById(rootView, id);
       if (ivOpenDashboard == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.lcDashboard;
+      id = R.id.lcDashboard;
       LineChart lcDashboard = ViewBindings.findChildViewById(rootView, id);
       if (lcDashboard == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.swShowDashboardCumulated;
+      id = R.id.swShowDashboardCumulated;
       SwitchCompat swShowDashboardCumulated = ViewBindings.findChildViewById(rootView, id);
       if (swShowDashboardCumulated == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvLegendFirst;
+      id = R.id.tvLegendFirst;
       TextView tvLegendFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvLegendFirst == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvLegendSecond;
+      id = R.id.tvLegendSecond;
       TextView tvLegendSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvLegendSecond == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvLegendThird;
+      id = R.id.tvLegendThird;
       TextView tvLegendThird = ViewBindings.findChildViewById(rootView, id);
       if (tvLegendThird == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvSubfooter;
+      id = R.id.tvSubfooter;
       TextView tvSubfooter = ViewBindings.findChildViewById(rootView, id);
       if (tvSubfooter == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vDashboardLeftShadow;
+      id = R.id.vDashboardLeftShadow;
       DashboardLeftShadowView vDashboardLeftShadow = ViewBindings.findChildViewById(rootView, id);
       if (vDashboardLeftShadow == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgDashboard;
+      id = R.id.vgDashboard;
       FrameLayout vgDashboard = ViewBindings.findChildViewById(rootView, id);
       if (vgDashboard == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgFooter;
+      id = R.id.vgFooter;
       LinearLayout vgFooter = ViewBindings.findChildViewById(rootView, id);
       if (vgFooter == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgLegend;
+      id = R.id.vgLegend;
       LinearLayout vgLegend = ViewBindings.findChildViewById(rootView, id);
       if (vgLegend == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgShowDashboardCumulated;
+      id = R.id.vgShowDashboardCumulated;
       LinearLayout vgShowDashboardCumulated = ViewBindings.findChildViewById(rootView, id);
       if (vgShowDashboardCumulated == null) {
         break missingId;
       }
 
-      id = DashboardResources.id.vgShowOtherDashboard;
+      id = R.id.vgShowOtherDashboard;
       LinearLayout vgShowOtherDashboard = ViewBindings.findChildViewById(rootView, id);
       if (vgShowOtherDashboard == null) {
         break missingId;

@@ -25,7 +25,7 @@ import fr.solbera.core.utils.toSpannableBold
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.menu.DialogMenuFragment
 import fr.solbera.core.widget.menu.DialogMenuItem
-import fr.solbera.dashboards.DashboardResources
+import fr.solbera.dashboards.R as DashboardResources
 import fr.solbera.dashboards.databinding.FragmentDashboardVatBinding
 import fr.solbera.data.accountantrequests.AccountantRequestsStore
 import fr.solbera.data.analytics.AnalyticsManager

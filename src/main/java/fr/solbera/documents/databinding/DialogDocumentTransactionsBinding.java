@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Holds typed references to the views of dialog_document_transactions. Instances come only from
@@ -43,7 +43,7 @@ public final class DialogDocumentTransactionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false so that inflate returns the layout root itself, not the parent.
     // The parent still supplies layout params, and attaching is done by hand below.
-    View root = inflater.inflate(DocumentsResources.layout.dialog_document_transactions, parent, false);
+    View root = inflater.inflate(R.layout.dialog_document_transactions, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -71,19 +71,19 @@ public final class DialogDocumentTransactionsBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
-      id = DocumentsResources.id.rvTransactions;
+      id = R.id.rvTransactions;
       NoLeakRecyclerView rvTransactions = ViewBindings.findChildViewById(rootView, id);
       if (rvTransactions == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * This layout has no bound child views; only its root is exposed.
@@ -26,7 +26,7 @@ public final class EmptyStateDocumentsListBinding implements ViewBinding {
   @NonNull
   public static EmptyStateDocumentsListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(DocumentsResources.layout.empty_state_documents_list, parent, false);
+    View root = inflater.inflate(R.layout.empty_state_documents_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -19,7 +19,7 @@ import com.radaee.reader.PDFLayoutView;
 
 import fr.solbera.components.ShadowView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds fragment_document, including two nested bindings for included layouts. All references are
@@ -78,7 +78,7 @@ public final class FragmentDocumentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that the layout root is returned. The parent only supplies
     // layout params.
-    View root = inflater.inflate(DocumentsResources.layout.fragment_document, parent, false);
+    View root = inflater.inflate(R.layout.fragment_document, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -123,61 +123,61 @@ public final class FragmentDocumentBinding implements ViewBinding {
     // Each lookup sets id before searching, so on break id names the view that was missing. Checks
     // later in the block are not reached, and only the first missing view is reported.
     missingId: {
-      id = DocumentsResources.id.clRoot;
+      id = R.id.clRoot;
       CoordinatorLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.ivDocument;
+      id = R.id.ivDocument;
       PhotoView ivDocument = ViewBindings.findChildViewById(rootView, id);
       if (ivDocument == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.ivEmptyStateSkeleton;
+      id = R.id.ivEmptyStateSkeleton;
       ImageView ivEmptyStateSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyStateSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.pvDocument;
+      id = R.id.pvDocument;
       PDFLayoutView pvDocument = ViewBindings.findChildViewById(rootView, id);
       if (pvDocument == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvEmptyState;
+      id = R.id.tvEmptyState;
       TextView tvEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyState == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vBackgroundGradient;
+      id = R.id.vBackgroundGradient;
       View vBackgroundGradient = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundGradient == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vShadow;
+      id = R.id.vShadow;
       ShadowView vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vgBottomSheet;
+      id = R.id.vgBottomSheet;
       FrameLayout vgBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheet == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vgBottomSheetContent;
+      id = R.id.vgBottomSheetContent;
       View vgBottomSheetContent = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheetContent == null) {
         break missingId;
@@ -186,7 +186,7 @@ public final class FragmentDocumentBinding implements ViewBinding {
       // missing, its bind throws with that inner ID, and the remaining lookups here never run.
       FragmentDocumentBottomsheetContentBinding binding_vgBottomSheetContent = FragmentDocumentBottomsheetContentBinding.bind(vgBottomSheetContent);
 
-      id = DocumentsResources.id.vgBottomSheetSkeleton;
+      id = R.id.vgBottomSheetSkeleton;
       View vgBottomSheetSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheetSkeleton == null) {
         break missingId;
@@ -195,13 +195,13 @@ public final class FragmentDocumentBinding implements ViewBinding {
       // vgContent and vgEmptyState are checked.
       FragmentDocumentBottomsheetSkeletonBinding binding_vgBottomSheetSkeleton = FragmentDocumentBottomsheetSkeletonBinding.bind(vgBottomSheetSkeleton);
 
-      id = DocumentsResources.id.vgContent;
+      id = R.id.vgContent;
       ConstraintLayout vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vgEmptyState;
+      id = R.id.vgEmptyState;
       FrameLayout vgEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (vgEmptyState == null) {
         break missingId;

@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import fr.solbera.components.ChipsEditText;
 import fr.solbera.components.SpinnerImageTitle;
 import fr.solbera.core.widget.SolberaChipsArea;
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Holds direct references to the views of the fragment_document_bottomsheet_content layout.
@@ -306,7 +306,7 @@ public final class FragmentDocumentBottomsheetContentBinding implements ViewBind
         // The inflater is always told not to attach. When a parent is given, it is still used to
         // build the root's LayoutParams from the layout's own attributes. Attaching is then done
         // by hand so that bind always receives the inflated root, not the parent.
-        View root = inflater.inflate(DocumentsResources.layout.fragment_document_bottomsheet_content, parent, false);
+        View root = inflater.inflate(R.layout.fragment_document_bottomsheet_content, parent, false);
         // When attachToParent is true, parent must be non-null, or the addView call throws a
         // NullPointerException. The annotation only marks parent as nullable for the false case.
         if (attachToParent) {
@@ -326,7 +326,7 @@ public final class FragmentDocumentBottomsheetContentBinding implements ViewBind
         // The labelled block is left either by the return at its end or by a break. Falling out of
         // it always means a required view was not found.
         missingId: {
-            id = DocumentsResources.id.addThirdPartyLayout;
+            id = R.id.addThirdPartyLayout;
             // findChildViewById searches below rootView and skips rootView itself, so the root's
             // own id never satisfies a lookup. The result type is inferred from the variable. A
             // view with this id but a different class fails with a ClassCastException here, not
@@ -336,7 +336,7 @@ public final class FragmentDocumentBottomsheetContentBinding implements ViewBind
                 break missingId;
             }
 
-            id = DocumentsResources.id.bTransactionsThirdParty;
+            id = R.id.bTransactionsThirdParty;
             // A Barrier is a ConstraintLayout helper view, but it is looked up and required like
             // any other view. Removing it from the layout breaks binding.
             Barrier bTransactionsThirdParty = ViewBindings.findChildViewById(rootView, id);
@@ -344,43 +344,43 @@ public final class FragmentDocumentBottomsheetContentBinding implements ViewBind
                 break missingId;
             }
 
-            id = DocumentsResources.id.bgTags;
+            id = R.id.bgTags;
             FrameLayout bgTags = ViewBindings.findChildViewById(rootView, id);
             if (bgTags == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.btnEditTransactions;
+            id = R.id.btnEditTransactions;
             Button btnEditTransactions = ViewBindings.findChildViewById(rootView, id);
             if (btnEditTransactions == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.btnMatchTransactions;
+            id = R.id.btnMatchTransactions;
             MaterialButton btnMatchTransactions = ViewBindings.findChildViewById(rootView, id);
             if (btnMatchTransactions == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.btnPay;
+            id = R.id.btnPay;
             MaterialButton btnPay = ViewBindings.findChildViewById(rootView, id);
             if (btnPay == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.btnRefund;
+            id = R.id.btnRefund;
             MaterialButton btnRefund = ViewBindings.findChildViewById(rootView, id);
             if (btnRefund == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.btnShare;
+            id = R.id.btnShare;
             MaterialButton btnShare = ViewBindings.findChildViewById(rootView, id);
             if (btnShare == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.etTags;
+            id = R.id.etTags;
             // The declared type here must match the class used in the layout, or the lookup fails
             // with a class cast. The same holds for the other custom widgets below.
             ChipsEditText etTags = ViewBindings.findChildViewById(rootView, id);
@@ -388,259 +388,259 @@ public final class FragmentDocumentBottomsheetContentBinding implements ViewBind
                 break missingId;
             }
 
-            id = DocumentsResources.id.expandedLayout;
+            id = R.id.expandedLayout;
             LinearLayout expandedLayout = ViewBindings.findChildViewById(rootView, id);
             if (expandedLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.expenseReportLayout;
+            id = R.id.expenseReportLayout;
             ConstraintLayout expenseReportLayout = ViewBindings.findChildViewById(rootView, id);
             if (expenseReportLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.ibExpandMetadata;
+            id = R.id.ibExpandMetadata;
             ImageButton ibExpandMetadata = ViewBindings.findChildViewById(rootView, id);
             if (ibExpandMetadata == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.ivOwnerArrow;
+            id = R.id.ivOwnerArrow;
             ImageView ivOwnerArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivOwnerArrow == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.ivThirdParty;
+            id = R.id.ivThirdParty;
             ImageView ivThirdParty = ViewBindings.findChildViewById(rootView, id);
             if (ivThirdParty == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.ivThirdPartyBackground;
+            id = R.id.ivThirdPartyBackground;
             ImageView ivThirdPartyBackground = ViewBindings.findChildViewById(rootView, id);
             if (ivThirdPartyBackground == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.ivThirdPartyInvoice;
+            id = R.id.ivThirdPartyInvoice;
             ImageView ivThirdPartyInvoice = ViewBindings.findChildViewById(rootView, id);
             if (ivThirdPartyInvoice == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.metadataLabelsLayout;
+            id = R.id.metadataLabelsLayout;
             LinearLayout metadataLabelsLayout = ViewBindings.findChildViewById(rootView, id);
             if (metadataLabelsLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.metadataLayout;
+            id = R.id.metadataLayout;
             ConstraintLayout metadataLayout = ViewBindings.findChildViewById(rootView, id);
             if (metadataLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.metadataValuesLayout;
+            id = R.id.metadataValuesLayout;
             LinearLayout metadataValuesLayout = ViewBindings.findChildViewById(rootView, id);
             if (metadataValuesLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.ownerLayout;
+            id = R.id.ownerLayout;
             LinearLayout ownerLayout = ViewBindings.findChildViewById(rootView, id);
             if (ownerLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.sitDocumentsCategories;
+            id = R.id.sitDocumentsCategories;
             SpinnerImageTitle sitDocumentsCategories = ViewBindings.findChildViewById(rootView, id);
             if (sitDocumentsCategories == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tagsChipsArea;
+            id = R.id.tagsChipsArea;
             SolberaChipsArea tagsChipsArea = ViewBindings.findChildViewById(rootView, id);
             if (tagsChipsArea == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tagsLayout;
+            id = R.id.tagsLayout;
             ConstraintLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
             if (tagsLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.thirdPartyLayout;
+            id = R.id.thirdPartyLayout;
             ConstraintLayout thirdPartyLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdPartyLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.transactionsLayout;
+            id = R.id.transactionsLayout;
             ConstraintLayout transactionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (transactionsLayout == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvAddThirdParty;
+            id = R.id.tvAddThirdParty;
             TextView tvAddThirdParty = ViewBindings.findChildViewById(rootView, id);
             if (tvAddThirdParty == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvComment;
+            id = R.id.tvComment;
             TextView tvComment = ViewBindings.findChildViewById(rootView, id);
             if (tvComment == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvCommentTitle;
+            id = R.id.tvCommentTitle;
             TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvCommentTitle == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvCreationDate;
+            id = R.id.tvCreationDate;
             TextView tvCreationDate = ViewBindings.findChildViewById(rootView, id);
             if (tvCreationDate == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvDelete;
+            id = R.id.tvDelete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvDocumentParent;
+            id = R.id.tvDocumentParent;
             TextView tvDocumentParent = ViewBindings.findChildViewById(rootView, id);
             if (tvDocumentParent == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvExpenseReportAmount;
+            id = R.id.tvExpenseReportAmount;
             TextView tvExpenseReportAmount = ViewBindings.findChildViewById(rootView, id);
             if (tvExpenseReportAmount == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvExpenseReportName;
+            id = R.id.tvExpenseReportName;
             TextView tvExpenseReportName = ViewBindings.findChildViewById(rootView, id);
             if (tvExpenseReportName == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvExpenseReportOwner;
+            id = R.id.tvExpenseReportOwner;
             TextView tvExpenseReportOwner = ViewBindings.findChildViewById(rootView, id);
             if (tvExpenseReportOwner == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvName;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvNoTag;
+            id = R.id.tvNoTag;
             TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
             if (tvNoTag == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvOwner;
+            id = R.id.tvOwner;
             TextView tvOwner = ViewBindings.findChildViewById(rootView, id);
             if (tvOwner == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvTags;
+            id = R.id.tvTags;
             TextView tvTags = ViewBindings.findChildViewById(rootView, id);
             if (tvTags == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvThirdParty;
+            id = R.id.tvThirdParty;
             TextView tvThirdParty = ViewBindings.findChildViewById(rootView, id);
             if (tvThirdParty == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvThirdPartyAcronym;
+            id = R.id.tvThirdPartyAcronym;
             TextView tvThirdPartyAcronym = ViewBindings.findChildViewById(rootView, id);
             if (tvThirdPartyAcronym == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvThirdPartyTitle;
+            id = R.id.tvThirdPartyTitle;
             TextView tvThirdPartyTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvThirdPartyTitle == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.tvTransactions;
+            id = R.id.tvTransactions;
             TextView tvTransactions = ViewBindings.findChildViewById(rootView, id);
             if (tvTransactions == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vBottomSheetHandle;
+            id = R.id.vBottomSheetHandle;
             View vBottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
             if (vBottomSheetHandle == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vBottomSheetMargin;
+            id = R.id.vBottomSheetMargin;
             View vBottomSheetMargin = ViewBindings.findChildViewById(rootView, id);
             if (vBottomSheetMargin == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vDateSeparator;
+            id = R.id.vDateSeparator;
             View vDateSeparator = ViewBindings.findChildViewById(rootView, id);
             if (vDateSeparator == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vFullscreenSpace;
+            id = R.id.vFullscreenSpace;
             View vFullscreenSpace = ViewBindings.findChildViewById(rootView, id);
             if (vFullscreenSpace == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vMetadataSeparator;
+            id = R.id.vMetadataSeparator;
             View vMetadataSeparator = ViewBindings.findChildViewById(rootView, id);
             if (vMetadataSeparator == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vTagsChipsAreaClickCatcher;
+            id = R.id.vTagsChipsAreaClickCatcher;
             View vTagsChipsAreaClickCatcher = ViewBindings.findChildViewById(rootView, id);
             if (vTagsChipsAreaClickCatcher == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vTagsClickCatcher;
+            id = R.id.vTagsClickCatcher;
             View vTagsClickCatcher = ViewBindings.findChildViewById(rootView, id);
             if (vTagsClickCatcher == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vTransactionsSeparator;
+            id = R.id.vTransactionsSeparator;
             View vTransactionsSeparator = ViewBindings.findChildViewById(rootView, id);
             if (vTransactionsSeparator == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vgDocumentParent;
+            id = R.id.vgDocumentParent;
             LinearLayout vgDocumentParent = ViewBindings.findChildViewById(rootView, id);
             if (vgDocumentParent == null) {
                 break missingId;
             }
 
-            id = DocumentsResources.id.vgRemoveThirdParty;
+            id = R.id.vgRemoveThirdParty;
             LinearLayout vgRemoveThirdParty = ViewBindings.findChildViewById(rootView, id);
             if (vgRemoveThirdParty == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds fragment_document_bottomsheet_skeleton. FragmentDocumentBinding binds this on its included
@@ -58,7 +58,7 @@ public final class FragmentDocumentBottomsheetSkeletonBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that the layout root is returned. The parent only supplies
     // layout params.
-    View root = inflater.inflate(DocumentsResources.layout.fragment_document_bottomsheet_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.fragment_document_bottomsheet_skeleton, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -97,55 +97,55 @@ public final class FragmentDocumentBottomsheetSkeletonBinding implements ViewBin
     // The order of checks decides which ID is reported when several views are missing. For
     // example, if both vDateSkeleton and vNameSkeleton are absent, only vDateSkeleton is named.
     missingId: {
-      id = DocumentsResources.id.metaDataNamesLayoutSkeleton;
+      id = R.id.metaDataNamesLayoutSkeleton;
       LinearLayout metaDataNamesLayoutSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (metaDataNamesLayoutSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.metaDataValuesLayoutSkeleton;
+      id = R.id.metaDataValuesLayoutSkeleton;
       LinearLayout metaDataValuesLayoutSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (metaDataValuesLayoutSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vCategorySkeleton;
+      id = R.id.vCategorySkeleton;
       View vCategorySkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vCategorySkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vDateSeparatorSkeleton;
+      id = R.id.vDateSeparatorSkeleton;
       View vDateSeparatorSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vDateSeparatorSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vDateSkeleton;
+      id = R.id.vDateSkeleton;
       View vDateSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vDateSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vIconSkeleton;
+      id = R.id.vIconSkeleton;
       View vIconSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vIconSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vMetadataSeparatorSkeleton;
+      id = R.id.vMetadataSeparatorSkeleton;
       View vMetadataSeparatorSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vMetadataSeparatorSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vNameSkeleton;
+      id = R.id.vNameSkeleton;
       View vNameSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vNameSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vTransactionSkeleton;
+      id = R.id.vTransactionSkeleton;
       View vTransactionSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vTransactionSkeleton == null) {
         break missingId;

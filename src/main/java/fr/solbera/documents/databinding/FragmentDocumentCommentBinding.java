@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds fragment_document_comment. Fields are set once from bind and are non-null.
@@ -42,7 +42,7 @@ public final class FragmentDocumentCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that the layout root is returned. Attaching below throws if
     // attachToParent is true and parent is null.
-    View root = inflater.inflate(DocumentsResources.layout.fragment_document_comment, parent, false);
+    View root = inflater.inflate(R.layout.fragment_document_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class FragmentDocumentCommentBinding implements ViewBinding {
     // etComment is looked up before tilComment, so if both are missing the message names
     // etComment.
     missingId: {
-      id = DocumentsResources.id.etComment;
+      id = R.id.etComment;
       TextInputEditText etComment = ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tilComment;
+      id = R.id.tilComment;
       TextInputLayout tilComment = ViewBindings.findChildViewById(rootView, id);
       if (tilComment == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class FragmentDocumentCommentBinding implements ViewBinding {
 
       // The same toolbar ID is used by other layouts of this module. The lookup only searches from
       // this rootView, so it resolves to this layout's toolbar.
-      id = DocumentsResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds fragment_document_edit. nameLayout is exposed as a nested binding rather than a raw view,
@@ -40,7 +40,7 @@ public final class FragmentDocumentEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that the layout root is returned. Attaching below throws if
     // attachToParent is true and parent is null.
-    View root = inflater.inflate(DocumentsResources.layout.fragment_document_edit, parent, false);
+    View root = inflater.inflate(R.layout.fragment_document_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class FragmentDocumentEditBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
-      id = DocumentsResources.id.metadataLayout;
+      id = R.id.metadataLayout;
       LinearLayout metadataLayout = ViewBindings.findChildViewById(rootView, id);
       if (metadataLayout == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.nameLayout;
+      id = R.id.nameLayout;
       // Found as a plain View, because its typed binding is created from it on the next step.
       View nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
@@ -83,7 +83,7 @@ public final class FragmentDocumentEditBinding implements ViewBinding {
       // with that inner ID, before toolbar is checked.
       ViewDocumentEditMetadataBinding binding_nameLayout = ViewDocumentEditMetadataBinding.bind(nameLayout);
 
-      id = DocumentsResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

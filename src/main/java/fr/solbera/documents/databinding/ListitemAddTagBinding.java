@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds the add-tag list item: a FrameLayout root holding one required TextView, tvText.
@@ -36,7 +36,7 @@ public final class ListitemAddTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so bind always receives the new root. Parent may be null only
     // when attachToParent is false, since addView is then called on it.
-    View root = inflater.inflate(DocumentsResources.layout.listitem_add_tag, parent, false);
+    View root = inflater.inflate(R.layout.listitem_add_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class ListitemAddTagBinding implements ViewBinding {
       // ClassCastException before a missing tvText is ever reported.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = DocumentsResources.id.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds the skeleton row: three required plain Views under a ConstraintLayout root.
@@ -38,7 +38,7 @@ public final class ListitemDocumentSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so bind always receives the new root. Parent must be non-null
     // when attachToParent is true, because addView is called on it.
-    View root = inflater.inflate(DocumentsResources.layout.listitem_document_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_document_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +66,19 @@ public final class ListitemDocumentSkeletonBinding implements ViewBinding {
     missingId: {
       // Lookups run icon, then main, then secondary. When several are missing, only the first in
       // that order is named in the exception.
-      id = DocumentsResources.id.vIconSkeleton;
+      id = R.id.vIconSkeleton;
       View vIconSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vIconSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vMainSkeleton;
+      id = R.id.vMainSkeleton;
       View vMainSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vMainSkeleton == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vSecondarySkeleton;
+      id = R.id.vSecondarySkeleton;
       View vSecondarySkeleton = ViewBindings.findChildViewById(rootView, id);
       if (vSecondarySkeleton == null) {
         break missingId;

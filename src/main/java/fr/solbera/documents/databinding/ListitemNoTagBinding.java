@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * The layout is a single TextView, so the binding holds just the root and does no child lookups.
@@ -26,7 +26,7 @@ public final class ListitemNoTagBinding implements ViewBinding {
   @NonNull
   public static ListitemNoTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(DocumentsResources.layout.listitem_no_tag, parent, false);
+    View root = inflater.inflate(R.layout.listitem_no_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds a FrameLayout root wrapping one required Button, btnOpenDocumentCategory.
@@ -33,7 +33,7 @@ public final class ListitemOpenDocumentCategoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so bind always receives the new root. Parent must be non-null
     // when attachToParent is true, since addView is called on it.
-    View root = inflater.inflate(DocumentsResources.layout.listitem_open_document_category, parent, false);
+    View root = inflater.inflate(R.layout.listitem_open_document_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ListitemOpenDocumentCategoryBinding implements ViewBinding {
     // On a missing child view, id still holds its resource id for the error message.
     int id;
     missingId: {
-      id = DocumentsResources.id.btnOpenDocumentCategory;
+      id = R.id.btnOpenDocumentCategory;
       // The result is cast to Button where it is assigned. A view with this id but another class
       // throws ClassCastException here, not the missing-view error.
       Button btnOpenDocumentCategory = ViewBindings.findChildViewById(rootView, id);

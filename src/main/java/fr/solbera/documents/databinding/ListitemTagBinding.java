@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds a ConstraintLayout root holding one required TextView, tvTag.
@@ -33,7 +33,7 @@ public final class ListitemTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so bind always receives the new root. Parent must be non-null
     // when attachToParent is true, because addView is called on it.
-    View root = inflater.inflate(DocumentsResources.layout.listitem_tag, parent, false);
+    View root = inflater.inflate(R.layout.listitem_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class ListitemTagBinding implements ViewBinding {
     // On a missing child view, id still holds its resource id for the error message.
     int id;
     missingId: {
-      id = DocumentsResources.id.tvTag;
+      id = R.id.tvTag;
       // If tvTag is absent, the NullPointerException below carries its resource name, which makes
       // layout mismatches traceable.
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * The root is typed View, not a layout class, because inflate uses the caller's parent as the
@@ -60,32 +60,32 @@ public final class SnackbarDocumentNoAmountBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order. If several views are missing, only the first is named; the
       // later ones are never checked.
-      id = DocumentsResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
       // snackbarLayout is found as a descendant of the root; it is not the root itself.
-      id = DocumentsResources.id.snackbarLayout;
+      id = R.id.snackbarLayout;
       ConstraintLayout snackbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (snackbarLayout == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class SnackbarDocumentNoAmountBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(DocumentsResources.layout.snackbar_document_no_amount, parent);
+    inflater.inflate(R.layout.snackbar_document_no_amount, parent);
     return bind(parent);
   }
 }

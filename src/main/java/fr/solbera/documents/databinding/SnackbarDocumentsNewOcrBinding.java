@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * The root is typed View, because inflate passes the caller's own parent to bind as the root.
@@ -59,32 +59,32 @@ public final class SnackbarDocumentsNewOcrBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order. Only the first missing view is named; the later ones are never
       // checked.
-      id = DocumentsResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
       // snackbarLayout is a descendant found by id; it is not the root.
-      id = DocumentsResources.id.snackbarLayout;
+      id = R.id.snackbarLayout;
       ConstraintLayout snackbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (snackbarLayout == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class SnackbarDocumentsNewOcrBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(DocumentsResources.layout.snackbar_documents_new_ocr, parent);
+    inflater.inflate(R.layout.snackbar_documents_new_ocr, parent);
     return bind(parent);
   }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * Binds an edit row with two parallel sets of required views, plain and spinner. Each set is a
@@ -64,7 +64,7 @@ public final class ViewDocumentEditMetadataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so bind always receives the new root. Parent must be non-null
     // when attachToParent is true, because addView is called on it.
-    View root = inflater.inflate(DocumentsResources.layout.view_document_edit_metadata, parent, false);
+    View root = inflater.inflate(R.layout.view_document_edit_metadata, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,7 +107,7 @@ public final class ViewDocumentEditMetadataBinding implements ViewBinding {
       // Nine lookups run in field order. The first missing id stops the block and is the only one
       // named in the exception. For example, if tilMetadata and vMetadataClick are both absent,
       // only tilMetadata is reported.
-      id = DocumentsResources.id.etMetadata;
+      id = R.id.etMetadata;
       // Each result is cast to its declared type where it is assigned. A view with the right id
       // but another class throws ClassCastException, not the missing-view error.
       TextInputEditText etMetadata = ViewBindings.findChildViewById(rootView, id);
@@ -115,49 +115,49 @@ public final class ViewDocumentEditMetadataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = DocumentsResources.id.etMetadataSpinner;
+      id = R.id.etMetadataSpinner;
       TextInputEditText etMetadataSpinner = ViewBindings.findChildViewById(rootView, id);
       if (etMetadataSpinner == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.ivMetadata;
+      id = R.id.ivMetadata;
       ImageView ivMetadata = ViewBindings.findChildViewById(rootView, id);
       if (ivMetadata == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.ivMetadataSpinner;
+      id = R.id.ivMetadataSpinner;
       ImageView ivMetadataSpinner = ViewBindings.findChildViewById(rootView, id);
       if (ivMetadataSpinner == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tilMetadata;
+      id = R.id.tilMetadata;
       TextInputLayout tilMetadata = ViewBindings.findChildViewById(rootView, id);
       if (tilMetadata == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tilMetadataSpinner;
+      id = R.id.tilMetadataSpinner;
       TextInputLayout tilMetadataSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tilMetadataSpinner == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.tvMetadataError;
+      id = R.id.tvMetadataError;
       TextView tvMetadataError = ViewBindings.findChildViewById(rootView, id);
       if (tvMetadataError == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vMetadataClick;
+      id = R.id.vMetadataClick;
       FrameLayout vMetadataClick = ViewBindings.findChildViewById(rootView, id);
       if (vMetadataClick == null) {
         break missingId;
       }
 
-      id = DocumentsResources.id.vMetadataSpinnerClick;
+      id = R.id.vMetadataSpinnerClick;
       FrameLayout vMetadataSpinnerClick = ViewBindings.findChildViewById(rootView, id);
       if (vMetadataSpinnerClick == null) {
         break missingId;

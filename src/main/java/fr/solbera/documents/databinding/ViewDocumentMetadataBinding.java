@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.documents.DocumentsResources;
+import fr.solbera.documents.R;
 
 /**
  * The layout is a single TextView, so the binding holds only the root and performs no child
@@ -27,7 +27,7 @@ public final class ViewDocumentMetadataBinding implements ViewBinding {
   @NonNull
   public static ViewDocumentMetadataBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(DocumentsResources.layout.view_document_metadata, parent, false);
+    View root = inflater.inflate(R.layout.view_document_metadata, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -3,7 +3,7 @@ package fr.solbera.documents.list
 import android.content.Context
 import fr.solbera.data.documents.models.DocumentFilterMatchType
 import fr.solbera.data.documents.models.DocumentSortType
-import fr.solbera.documents.DocumentsResources
+import fr.solbera.documents.R as DocumentsResources
 
 /**
  * The when is exhaustive over the enum, so a new match type will not compile until it is given a

@@ -11,7 +11,7 @@ import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.data.documents.models.Document
 import fr.solbera.data.documents.models.DocumentCategory
 import fr.solbera.data.documents.models.DocumentItems
-import fr.solbera.documents.DocumentsResources
+import fr.solbera.documents.R as DocumentsResources
 import timber.log.Timber
 import java.security.InvalidParameterException
 

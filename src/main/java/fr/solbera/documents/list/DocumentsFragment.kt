@@ -38,7 +38,7 @@ import fr.solbera.data.documents.models.DocumentFilterMatchType
 import fr.solbera.data.documents.models.DocumentItems
 import fr.solbera.data.documents.models.DocumentSearchRequest
 import fr.solbera.data.documents.models.DocumentSortType
-import fr.solbera.documents.DocumentsResources
+import fr.solbera.documents.R as DocumentsResources
 import fr.solbera.documents.getDocumentsRouter
 import fr.solbera.documents.databinding.FragmentDocumentsBinding
 import fr.solbera.documents.detail.DocumentFragment

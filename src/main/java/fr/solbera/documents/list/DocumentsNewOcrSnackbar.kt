@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import fr.solbera.core.widget.BaseSolberaSnackbar
-import fr.solbera.documents.DocumentsResources
+import fr.solbera.documents.R as DocumentsResources
 import fr.solbera.documents.databinding.SnackbarDocumentsNewOcrBinding
 import k.c_2
 import k.m_2

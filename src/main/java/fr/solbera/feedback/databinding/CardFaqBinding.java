@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Typed view references for the card_faq layout, whose root must be a CardView holding one image
@@ -44,7 +44,7 @@ public final class CardFaqBinding implements ViewBinding {
                                          boolean attachToParent) {
         // attachToRoot is false so inflate returns the card itself rather than the parent;
         // attaching is done by hand below.
-        View root = inflater.inflate(ResourceIds.layout.card_faq, parent, false);
+        View root = inflater.inflate(R.layout.card_faq, parent, false);
         // Passing true with a null parent throws NullPointerException on addView.
         if (attachToParent) {
             parent.addView(root);
@@ -72,20 +72,20 @@ public final class CardFaqBinding implements ViewBinding {
     public static CardFaqBinding bind(@NonNull View view) {
         // Each required child is looked up in turn; the first missing one throws with its resource
         // name.
-        ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.id.ivIllustration);
+        ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIllustration);
         if (ivIllustration == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.ivIllustration)));
+                .concat(view.getResources().getResourceName(R.id.ivIllustration)));
         }
-        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvMessage);
+        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
         if (tvMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvMessage)));
+                .concat(view.getResources().getResourceName(R.id.tvMessage)));
         }
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvTitle);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvTitle)));
+                .concat(view.getResources().getResourceName(R.id.tvTitle)));
         }
         return new CardFaqBinding((CardView) view, ivIllustration, tvMessage, tvTitle);
     }

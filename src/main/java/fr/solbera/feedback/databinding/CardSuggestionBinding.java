@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Typed view references for the card_suggestion layout. It has the same view set as the FAQ card,
@@ -43,7 +43,7 @@ public final class CardSuggestionBinding implements ViewBinding {
                                                 boolean attachToParent) {
         // attachToRoot is false so inflate returns the card itself; true would hand back the
         // parent instead.
-        View root = inflater.inflate(ResourceIds.layout.card_suggestion, parent, false);
+        View root = inflater.inflate(R.layout.card_suggestion, parent, false);
         // Requires a non-null parent; null here throws on addView.
         if (attachToParent) {
             parent.addView(root);
@@ -70,20 +70,20 @@ public final class CardSuggestionBinding implements ViewBinding {
     @NonNull
     public static CardSuggestionBinding bind(@NonNull View view) {
         // Lookups search below the given view, so an id set on the root itself is not matched.
-        ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.id.ivIllustration);
+        ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIllustration);
         if (ivIllustration == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.ivIllustration)));
+                .concat(view.getResources().getResourceName(R.id.ivIllustration)));
         }
-        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvMessage);
+        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
         if (tvMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvMessage)));
+                .concat(view.getResources().getResourceName(R.id.tvMessage)));
         }
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvTitle);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvTitle)));
+                .concat(view.getResources().getResourceName(R.id.tvTitle)));
         }
         // Casting the root fails with ClassCastException if the layout root is anything other than
         // a CardView.

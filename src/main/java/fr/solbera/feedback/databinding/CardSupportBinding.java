@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Typed view references for card_support. The root is a CardView with start and end illustrations,
@@ -52,7 +52,7 @@ public final class CardSupportBinding implements ViewBinding {
                                              boolean attachToParent) {
         // The parent is passed only for layout params; attaching happens below so the returned
         // view is the card.
-        View root = inflater.inflate(ResourceIds.layout.card_support, parent, false);
+        View root = inflater.inflate(R.layout.card_support, parent, false);
         // Callers passing true must also pass a parent; a null one fails with
         // NullPointerException.
         if (attachToParent) {
@@ -84,32 +84,32 @@ public final class CardSupportBinding implements ViewBinding {
     @NonNull
     public static CardSupportBinding bind(@NonNull View view) {
         // Checked in field order; a layout lacking several ids reports only the first missing one.
-        ImageView ivIllustrationEnd = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.id.ivIllustrationEnd);
+        ImageView ivIllustrationEnd = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIllustrationEnd);
         if (ivIllustrationEnd == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.ivIllustrationEnd)));
+                .concat(view.getResources().getResourceName(R.id.ivIllustrationEnd)));
         }
-        ImageView ivIllustrationStart = (ImageView) ViewBindings.findChildViewById(view, ResourceIds.id.ivIllustrationStart);
+        ImageView ivIllustrationStart = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIllustrationStart);
         if (ivIllustrationStart == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.ivIllustrationStart)));
+                .concat(view.getResources().getResourceName(R.id.ivIllustrationStart)));
         }
-        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvMessage);
+        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
         if (tvMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvMessage)));
+                .concat(view.getResources().getResourceName(R.id.tvMessage)));
         }
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvTitle);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvTitle)));
+                .concat(view.getResources().getResourceName(R.id.tvTitle)));
         }
         // The content group must be a ConstraintLayout; another view type under this id fails the
         // cast.
-        ConstraintLayout vgContent = (ConstraintLayout) ViewBindings.findChildViewById(view, ResourceIds.id.vgContent);
+        ConstraintLayout vgContent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.vgContent);
         if (vgContent == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.vgContent)));
+                .concat(view.getResources().getResourceName(R.id.vgContent)));
         }
         // Constructor order is end illustration before start. Swapping them would still compile
         // but bind the wrong images.

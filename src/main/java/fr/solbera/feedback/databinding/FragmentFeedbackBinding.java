@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Typed view references for fragment_feedback. The ConstraintLayout root holds a button, two
@@ -60,7 +60,7 @@ public final class FragmentFeedbackBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // attachToRoot stays false so the binding's root is this layout, not the parent; attaching
         // is explicit afterwards.
-        View root = inflater.inflate(ResourceIds.layout.fragment_feedback, parent, false);
+        View root = inflater.inflate(R.layout.fragment_feedback, parent, false);
         // A true flag with a null parent throws NullPointerException on addView.
         if (attachToParent) {
             parent.addView(root);
@@ -94,43 +94,43 @@ public final class FragmentFeedbackBinding implements ViewBinding {
     public static FragmentFeedbackBinding bind(@NonNull View view) {
         // Views are resolved in a fixed order; the first absent id stops binding with an exception
         // naming it.
-        Button btnGiveFeedback = (Button) ViewBindings.findChildViewById(view, ResourceIds.id.btnGiveFeedback);
+        Button btnGiveFeedback = (Button) ViewBindings.findChildViewById(view, R.id.btnGiveFeedback);
         if (btnGiveFeedback == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.btnGiveFeedback)));
+                .concat(view.getResources().getResourceName(R.id.btnGiveFeedback)));
         }
         // Both animations are separate ids of the same type, so exchanging them in the constructor
         // call would still compile.
-        LottieAnimationView lavBackground = (LottieAnimationView) ViewBindings.findChildViewById(view, ResourceIds.id.lavBackground);
+        LottieAnimationView lavBackground = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lavBackground);
         if (lavBackground == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.lavBackground)));
+                .concat(view.getResources().getResourceName(R.id.lavBackground)));
         }
-        LottieAnimationView lavForeground = (LottieAnimationView) ViewBindings.findChildViewById(view, ResourceIds.id.lavForeground);
+        LottieAnimationView lavForeground = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lavForeground);
         if (lavForeground == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.lavForeground)));
+                .concat(view.getResources().getResourceName(R.id.lavForeground)));
         }
-        SeekBar sbFeedback = (SeekBar) ViewBindings.findChildViewById(view, ResourceIds.id.sbFeedback);
+        SeekBar sbFeedback = (SeekBar) ViewBindings.findChildViewById(view, R.id.sbFeedback);
         if (sbFeedback == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.sbFeedback)));
+                .concat(view.getResources().getResourceName(R.id.sbFeedback)));
         }
         // The view under this id must be a CenteredToolbar; any other type fails the cast.
-        CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(view, ResourceIds.id.toolbar);
+        CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.toolbar)));
+                .concat(view.getResources().getResourceName(R.id.toolbar)));
         }
-        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvMessage);
+        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
         if (tvMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvMessage)));
+                .concat(view.getResources().getResourceName(R.id.tvMessage)));
         }
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvTitle);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvTitle)));
+                .concat(view.getResources().getResourceName(R.id.tvTitle)));
         }
         // The root itself must be a ConstraintLayout; it is cast without a check.
         return new FragmentFeedbackBinding((ConstraintLayout) view, btnGiveFeedback, lavBackground,

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Typed view references for fragment_negative_feedback. It nests the FAQ and support card bindings
@@ -57,7 +57,7 @@ public final class FragmentNegativeFeedbackBinding implements ViewBinding {
                                                           boolean attachToParent) {
         // Inflated detached so the root stays this layout; the optional attach below needs a
         // non-null parent.
-        View root = inflater.inflate(ResourceIds.layout.fragment_negative_feedback, parent, false);
+        View root = inflater.inflate(R.layout.fragment_negative_feedback, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,50 +92,50 @@ public final class FragmentNegativeFeedbackBinding implements ViewBinding {
     public static FragmentNegativeFeedbackBinding bind(@NonNull View view) {
         // The included card is found first as a plain view, then bound through its own binding
         // class.
-        View cardFaq = ViewBindings.findChildViewById(view, ResourceIds.id.cardFaq);
+        View cardFaq = ViewBindings.findChildViewById(view, R.id.cardFaq);
         if (cardFaq == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.cardFaq)));
+                .concat(view.getResources().getResourceName(R.id.cardFaq)));
         }
         // Lookups inside the FAQ card search only that card's subtree. A missing child there
         // throws from CardFaqBinding.bind.
         CardFaqBinding cardFaqBinding = CardFaqBinding.bind(cardFaq);
         // The support card is resolved after the FAQ card; a failure in either aborts before the
         // remaining views are looked up.
-        View cardSupport = ViewBindings.findChildViewById(view, ResourceIds.id.cardSupport);
+        View cardSupport = ViewBindings.findChildViewById(view, R.id.cardSupport);
         if (cardSupport == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.cardSupport)));
+                .concat(view.getResources().getResourceName(R.id.cardSupport)));
         }
         // The included view must itself be a CardView, since CardSupportBinding casts it as its
         // root.
         CardSupportBinding cardSupportBinding = CardSupportBinding.bind(cardSupport);
-        LottieAnimationView lavBackground = (LottieAnimationView) ViewBindings.findChildViewById(view, ResourceIds.id.lavBackground);
+        LottieAnimationView lavBackground = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lavBackground);
         if (lavBackground == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.lavBackground)));
+                .concat(view.getResources().getResourceName(R.id.lavBackground)));
         }
-        CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(view, ResourceIds.id.toolbar);
+        CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.toolbar)));
+                .concat(view.getResources().getResourceName(R.id.toolbar)));
         }
-        TextView tvLater = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvLater);
+        TextView tvLater = (TextView) ViewBindings.findChildViewById(view, R.id.tvLater);
         if (tvLater == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvLater)));
+                .concat(view.getResources().getResourceName(R.id.tvLater)));
         }
-        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvMessage);
+        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
         if (tvMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvMessage)));
+                .concat(view.getResources().getResourceName(R.id.tvMessage)));
         }
         // The card layouts also use the tvTitle and tvMessage ids. These screen-level lookups
         // search the whole tree, card subtrees included.
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, ResourceIds.id.tvTitle);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
-                .concat(view.getResources().getResourceName(ResourceIds.id.tvTitle)));
+                .concat(view.getResources().getResourceName(R.id.tvTitle)));
         }
         // Nested bindings are passed in, not the raw card views; the card views are reachable
         // through each binding's getRoot().

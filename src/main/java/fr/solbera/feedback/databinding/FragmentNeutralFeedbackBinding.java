@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Holds the neutral feedback layout's views. Every field is set once, in bind, and never
@@ -81,7 +81,7 @@ public final class FragmentNeutralFeedbackBinding implements ViewBinding {
     // Passing false means the returned view is always the layout's own root, even when a parent is
     // given. The parent only supplies layout params. Attaching happens below, so bind never
     // receives the parent.
-    View root = inflater.inflate(ResourceIds.layout.fragment_neutral_feedback, parent, false);
+    View root = inflater.inflate(R.layout.fragment_neutral_feedback, parent, false);
     // If attachToParent is true, parent must not be null. A null parent throws
     // NullPointerException here.
     if (attachToParent) {
@@ -95,7 +95,7 @@ public final class FragmentNeutralFeedbackBinding implements ViewBinding {
     // Each required child is looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.id.cardFaq;
+      id = R.id.cardFaq;
       View cardFaq = ViewBindings.findChildViewById(rootView, id);
       if (cardFaq == null) {
         break missingId;
@@ -104,45 +104,45 @@ public final class FragmentNeutralFeedbackBinding implements ViewBinding {
       // binding keeps that nested binding, not the raw view.
       CardFaqBinding bindingCardFaq = CardFaqBinding.bind(cardFaq);
 
-      id = ResourceIds.id.cardSuggestion;
+      id = R.id.cardSuggestion;
       View cardSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (cardSuggestion == null) {
         break missingId;
       }
       CardSuggestionBinding bindingCardSuggestion = CardSuggestionBinding.bind(cardSuggestion);
 
-      id = ResourceIds.id.cardSupport;
+      id = R.id.cardSupport;
       View cardSupport = ViewBindings.findChildViewById(rootView, id);
       if (cardSupport == null) {
         break missingId;
       }
       CardSupportBinding bindingCardSupport = CardSupportBinding.bind(cardSupport);
 
-      id = ResourceIds.id.lavBackground;
+      id = R.id.lavBackground;
       LottieAnimationView lavBackground = ViewBindings.findChildViewById(rootView, id);
       if (lavBackground == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvLater;
+      id = R.id.tvLater;
       TextView tvLater = ViewBindings.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.feedback.ResourceIds;
+import fr.solbera.feedback.R;
 
 /**
  * Holds the positive feedback layout's views. The two animation views, lavBackground and lavStars,
@@ -79,7 +79,7 @@ public final class FragmentPositiveFeedbackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the returned view even when a parent is given. The
     // parent only supplies layout params.
-    View root = inflater.inflate(ResourceIds.layout.fragment_positive_feedback, parent, false);
+    View root = inflater.inflate(R.layout.fragment_positive_feedback, parent, false);
     // If attachToParent is true, parent must not be null, otherwise this throws
     // NullPointerException.
     if (attachToParent) {
@@ -93,43 +93,43 @@ public final class FragmentPositiveFeedbackBinding implements ViewBinding {
     // Each required child is looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ResourceIds.id.btnRate;
+      id = R.id.btnRate;
       Button btnRate = ViewBindings.findChildViewById(rootView, id);
       if (btnRate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.lavBackground;
+      id = R.id.lavBackground;
       LottieAnimationView lavBackground = ViewBindings.findChildViewById(rootView, id);
       if (lavBackground == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.lavStars;
+      id = R.id.lavStars;
       LottieAnimationView lavStars = ViewBindings.findChildViewById(rootView, id);
       if (lavStars == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvLater;
+      id = R.id.tvLater;
       TextView tvLater = ViewBindings.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvMessage1;
+      id = R.id.tvMessage1;
       TextView tvMessage1 = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

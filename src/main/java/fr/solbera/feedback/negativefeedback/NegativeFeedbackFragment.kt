@@ -14,7 +14,7 @@ import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.withArguments
-import fr.solbera.feedback.ResourceIds
+import fr.solbera.feedback.R as ResourceIds
 import fr.solbera.feedback.databinding.FragmentNegativeFeedbackBinding
 import fr.solbera.feedback.getFeedbackRouter
 

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.components.views.CompanyLogoView;
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Holds the home screen views. All nine children are required, and the root itself must be a
@@ -86,7 +86,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the returned view. A given parent only supplies
     // layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     // If attachToParent is true, parent must not be null, otherwise this throws
     // NullPointerException.
     if (attachToParent) {
@@ -102,7 +102,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported when several views are missing. The logo is
       // checked first and the messaging container last.
-      id = AppResources.id.clvLogo;
+      id = R.id.clvLogo;
       // The generic lookup result is cast to the declared type on assignment. A view of another
       // type under this id throws ClassCastException, not the missing-view error.
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
@@ -110,49 +110,49 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.ivDashboards;
+      id = R.id.ivDashboards;
       ImageView ivDashboards = ViewBindings.findChildViewById(rootView, id);
       if (ivDashboards == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivMessagingThreads;
+      id = R.id.ivMessagingThreads;
       ImageView ivMessagingThreads = ViewBindings.findChildViewById(rootView, id);
       if (ivMessagingThreads == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivMessagingThreadsBadge;
+      id = R.id.ivMessagingThreadsBadge;
       ImageView ivMessagingThreadsBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivMessagingThreadsBadge == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvHomeItems;
+      id = R.id.rvHomeItems;
       NoLeakRecyclerView rvHomeItems = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeItems == null) {
         break missingId;
       }
 
-      id = AppResources.id.srHomeItems;
+      id = R.id.srHomeItems;
       SwipeRefreshLayout srHomeItems = ViewBindings.findChildViewById(rootView, id);
       if (srHomeItems == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCompanyName;
+      id = R.id.tvCompanyName;
       TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyName == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgHeader;
+      id = R.id.vgHeader;
       LinearLayout vgHeader = ViewBindings.findChildViewById(rootView, id);
       if (vgHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgMessagingThreads;
+      id = R.id.vgMessagingThreads;
       ConstraintLayout vgMessagingThreads = ViewBindings.findChildViewById(rootView, id);
       if (vgMessagingThreads == null) {
         break missingId;

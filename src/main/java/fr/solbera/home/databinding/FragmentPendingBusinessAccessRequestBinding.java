@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Holds the pending business access request screen's views. All four children are required, and
@@ -61,7 +61,7 @@ public final class FragmentPendingBusinessAccessRequestBinding implements ViewBi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the returned view even with a parent. The parent only
     // supplies layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_pending_business_access_request, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pending_business_access_request, parent, false);
     // If attachToParent is true, parent must not be null, otherwise this throws
     // NullPointerException.
     if (attachToParent) {
@@ -77,25 +77,25 @@ public final class FragmentPendingBusinessAccessRequestBinding implements ViewBi
     missingId: {
       // Both buttons are checked before the message and the support group. So a layout missing
       // several of them reports btnGrantAccess first.
-      id = AppResources.id.btnGrantAccess;
+      id = R.id.btnGrantAccess;
       Button btnGrantAccess = ViewBindings.findChildViewById(rootView, id);
       if (btnGrantAccess == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnLater;
+      id = R.id.btnLater;
       Button btnLater = ViewBindings.findChildViewById(rootView, id);
       if (btnLater == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContactSupport;
+      id = R.id.vgContactSupport;
       LinearLayout vgContactSupport = ViewBindings.findChildViewById(rootView, id);
       if (vgContactSupport == null) {
         break missingId;

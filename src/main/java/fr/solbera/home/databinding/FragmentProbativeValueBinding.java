@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Holds the probative value screen's views. vDivider is typed as plain View, so any view type
@@ -75,7 +75,7 @@ public final class FragmentProbativeValueBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the returned view. A given parent only supplies
     // layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_probative_value, parent, false);
+    View root = inflater.inflate(R.layout.fragment_probative_value, parent, false);
     // If attachToParent is true with a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -88,37 +88,37 @@ public final class FragmentProbativeValueBinding implements ViewBinding {
     // Each required child is looked up in order; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = AppResources.id.btnOk;
+      id = R.id.btnOk;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvItem1;
+      id = R.id.tvItem1;
       TextView tvItem1 = ViewBindings.findChildViewById(rootView, id);
       if (tvItem1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDivider;
+      id = R.id.vDivider;
       // The declared type is plain View, so this lookup can fail only when the view is absent,
       // never because of its type.
       View vDivider = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +126,7 @@ public final class FragmentProbativeValueBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       FrameLayout vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;

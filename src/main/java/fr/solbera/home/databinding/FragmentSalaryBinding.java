@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Holds direct references to the views of the salary layout. Every field is non-null because the
@@ -83,7 +83,7 @@ public final class FragmentSalaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout parameters are resolved against it. Attaching
     // is done separately below, so bind always receives the inflated root itself.
-    View root = inflater.inflate(AppResources.layout.fragment_salary, parent, false);
+    View root = inflater.inflate(R.layout.fragment_salary, parent, false);
     // A true flag needs a non-null parent, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -98,55 +98,55 @@ public final class FragmentSalaryBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several views are missing only the first one in this
       // order is named.
-      id = AppResources.id.btnReject;
+      id = R.id.btnReject;
       Button btnReject = ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTransfer;
+      id = R.id.ivTransfer;
       ImageView ivTransfer = ViewBindings.findChildViewById(rootView, id);
       if (ivTransfer == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCurrency;
+      id = R.id.tvCurrency;
       TextView tvCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for the tax regime layout. The root must be a LinearLayout and all six children are
@@ -70,7 +70,7 @@ public final class FragmentTaxRegimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With a null parent, as in the one-argument overload, the inflater ignores the root's layout_
     // attributes. With a parent they are kept, even though attaching is deferred.
-    View root = inflater.inflate(AppResources.layout.fragment_tax_regime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tax_regime, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -83,7 +83,7 @@ public final class FragmentTaxRegimeBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       // A view found under this id but of another class fails with ClassCastException on
       // assignment, not with the missing-view message.
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
@@ -91,31 +91,31 @@ public final class FragmentTaxRegimeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.ivInfo;
+      id = R.id.ivInfo;
       ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbMicro;
+      id = R.id.rbMicro;
       RadioButton rbMicro = ViewBindings.findChildViewById(rootView, id);
       if (rbMicro == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbOther;
+      id = R.id.rbOther;
       RadioButton rbOther = ViewBindings.findChildViewById(rootView, id);
       if (rbOther == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInfoContent;
+      id = R.id.tvInfoContent;
       TextView tvInfoContent = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInfoTitle;
+      id = R.id.tvInfoTitle;
       TextView tvInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoTitle == null) {
         break missingId;

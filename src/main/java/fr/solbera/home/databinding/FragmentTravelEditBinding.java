@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.solbera.components.ChipsEditText;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for the travel edit layout with 35 required views. A layout variant lacking any one of
@@ -213,7 +213,7 @@ public final class FragmentTravelEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false here: attaching through the inflater would make it return the parent instead of
     // the layout's own root, and bind expects the root.
-    View root = inflater.inflate(AppResources.layout.fragment_travel_edit, parent, false);
+    View root = inflater.inflate(R.layout.fragment_travel_edit, parent, false);
     // parent must be non-null when this flag is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -228,7 +228,7 @@ public final class FragmentTravelEditBinding implements ViewBinding {
     // Each failed lookup breaks out of this labelled block with id set to that view, skipping the
     // return. The code after the block runs only through such a break.
     missingId: {
-      id = AppResources.id.bgTags;
+      id = R.id.bgTags;
       // Lookups search the descendants of rootView, so views nested inside the scroll view or
       // other groups are still found. The root itself is never matched. Order follows the fields,
       // so when several are missing the first in this order is the one reported.
@@ -237,61 +237,61 @@ public final class FragmentTravelEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.btnBack;
+      id = R.id.btnBack;
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRecapEdit;
+      id = R.id.btnRecapEdit;
       Button btnRecapEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnRecapEdit == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRecapValidate;
+      id = R.id.btnRecapValidate;
       Button btnRecapValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnRecapValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.etDates;
+      id = R.id.etDates;
       ChipsEditText etDates = ViewBindings.findChildViewById(rootView, id);
       if (etDates == null) {
         break missingId;
       }
 
-      id = AppResources.id.etDistance;
+      id = R.id.etDistance;
       SolberaEditText etDistance = ViewBindings.findChildViewById(rootView, id);
       if (etDistance == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTags;
+      id = R.id.etTags;
       ChipsEditText etTags = ViewBindings.findChildViewById(rootView, id);
       if (etTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivRecapAddresses;
+      id = R.id.ivRecapAddresses;
       ImageView ivRecapAddresses = ViewBindings.findChildViewById(rootView, id);
       if (ivRecapAddresses == null) {
         break missingId;
       }
 
-      id = AppResources.id.svTravel;
+      id = R.id.svTravel;
       ScrollView svTravel = ViewBindings.findChildViewById(rootView, id);
       if (svTravel == null) {
         break missingId;
       }
 
-      id = AppResources.id.swRoundTrip;
+      id = R.id.swRoundTrip;
       SwitchCompat swRoundTrip = ViewBindings.findChildViewById(rootView, id);
       if (swRoundTrip == null) {
         break missingId;
       }
 
-      id = AppResources.id.tagsLayout;
+      id = R.id.tagsLayout;
       // The declared type must match the view class in the layout. A mismatch throws
       // ClassCastException on this assignment rather than the missing-view message.
       ConstraintLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
@@ -299,7 +299,7 @@ public final class FragmentTravelEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       // The toolbar id is also used by the salary layout. Only the view under this root is found,
       // and if two views here shared the id, the first one found in child order would win.
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -307,139 +307,139 @@ public final class FragmentTravelEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.tvArrivalAddress;
+      id = R.id.tvArrivalAddress;
       TextView tvArrivalAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvArrivalAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvArrivalCompanyName;
+      id = R.id.tvArrivalCompanyName;
       TextView tvArrivalCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tvArrivalCompanyName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDepartureAddress;
+      id = R.id.tvDepartureAddress;
       TextView tvDepartureAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvDepartureAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoTag;
+      id = R.id.tvNoTag;
       TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTag == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRecapArrivalAddress;
+      id = R.id.tvRecapArrivalAddress;
       TextView tvRecapArrivalAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvRecapArrivalAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRecapDates;
+      id = R.id.tvRecapDates;
       TextView tvRecapDates = ViewBindings.findChildViewById(rootView, id);
       if (tvRecapDates == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRecapDepartureAddress;
+      id = R.id.tvRecapDepartureAddress;
       TextView tvRecapDepartureAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvRecapDepartureAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRecapDistance;
+      id = R.id.tvRecapDistance;
       TextView tvRecapDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvRecapDistance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRecapSubtitle;
+      id = R.id.tvRecapSubtitle;
       TextView tvRecapSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecapSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVehicle;
+      id = R.id.tvVehicle;
       TextView tvVehicle = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVehicleOwner;
+      id = R.id.tvVehicleOwner;
       TextView tvVehicleOwner = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleOwner == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVehicleSubtitle;
+      id = R.id.tvVehicleSubtitle;
       TextView tvVehicleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomFading;
+      id = R.id.vBottomFading;
       View vBottomFading = ViewBindings.findChildViewById(rootView, id);
       if (vBottomFading == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsClickCatcher;
+      id = R.id.vTagsClickCatcher;
       View vTagsClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vTagsClickCatcher == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTopFading;
+      id = R.id.vTopFading;
       View vTopFading = ViewBindings.findChildViewById(rootView, id);
       if (vTopFading == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDates;
+      id = R.id.vgDates;
       FrameLayout vgDates = ViewBindings.findChildViewById(rootView, id);
       if (vgDates == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEmptyStateNoVehicle;
+      id = R.id.vgEmptyStateNoVehicle;
       LinearLayout vgEmptyStateNoVehicle = ViewBindings.findChildViewById(rootView, id);
       if (vgEmptyStateNoVehicle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgRecap;
+      id = R.id.vgRecap;
       LinearLayout vgRecap = ViewBindings.findChildViewById(rootView, id);
       if (vgRecap == null) {
         break missingId;

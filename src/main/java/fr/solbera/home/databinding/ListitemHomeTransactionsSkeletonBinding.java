@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a layout whose root is a LinearLayout with no bound children, so binding only checks
@@ -39,7 +39,7 @@ public final class ListitemHomeTransactionsSkeletonBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below, so the view is never
     // added twice.
-    View root = inflater.inflate(AppResources.layout.listitem_home_transactions_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_home_transactions_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a CardView-rooted layout. Every field is a required child, so an instance exists
@@ -103,7 +103,7 @@ public final class ListitemInputNeededAccountantRequestsBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching the view. The parent is used only for layout
     // params, and attaching is left to the step below.
-    View root = inflater.inflate(AppResources.layout.listitem_input_needed_accountant_requests, parent, false);
+    View root = inflater.inflate(R.layout.listitem_input_needed_accountant_requests, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this throws NullPointerException.
       parent.addView(root);
@@ -118,79 +118,79 @@ public final class ListitemInputNeededAccountantRequestsBinding implements ViewB
     // The ID is assigned before each lookup, so after a break it still holds the ID that failed.
     // When several children are missing, the lookup order decides which one is reported.
     missingId: {
-      id = AppResources.id.clRequests;
+      id = R.id.clRequests;
       LinearLayout clRequests = ViewBindings.findChildViewById(rootView, id);
       if (clRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.clRequestsCount;
+      id = R.id.clRequestsCount;
       LinearLayout clRequestsCount = ViewBindings.findChildViewById(rootView, id);
       if (clRequestsCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIlluBackground;
+      id = R.id.ivIlluBackground;
       ImageView ivIlluBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivIlluBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceSheetRequests;
+      id = R.id.tvBalanceSheetRequests;
       TextView tvBalanceSheetRequests = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceSheetRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceSheetRequestsCount;
+      id = R.id.tvBalanceSheetRequestsCount;
       TextView tvBalanceSheetRequestsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceSheetRequestsCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocumentRequests;
+      id = R.id.tvDocumentRequests;
       TextView tvDocumentRequests = ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocumentRequestsCount;
+      id = R.id.tvDocumentRequestsCount;
       TextView tvDocumentRequestsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentRequestsCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInformationRequests;
+      id = R.id.tvInformationRequests;
       TextView tvInformationRequests = ViewBindings.findChildViewById(rootView, id);
       if (tvInformationRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInformationRequestsCount;
+      id = R.id.tvInformationRequestsCount;
       TextView tvInformationRequestsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvInformationRequestsCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessageRequests;
+      id = R.id.tvMessageRequests;
       TextView tvMessageRequests = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessageRequestsCount;
+      id = R.id.tvMessageRequestsCount;
       TextView tvMessageRequestsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageRequestsCount == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBadge;
+      id = R.id.vBadge;
       ImageView vBadge = ViewBindings.findChildViewById(rootView, id);
       if (vBadge == null) {
         break missingId;

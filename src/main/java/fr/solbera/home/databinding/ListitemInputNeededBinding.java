@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a CardView-rooted layout with five required children. A missing child or a root of
@@ -65,7 +65,7 @@ public final class ListitemInputNeededBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, the parent only provides layout params. The view is added below
     // only when requested, and a null parent then throws.
-    View root = inflater.inflate(AppResources.layout.listitem_input_needed, parent, false);
+    View root = inflater.inflate(R.layout.listitem_input_needed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class ListitemInputNeededBinding implements ViewBinding {
     // The ID is updated before each lookup, so the one left after a break names the first missing
     // child in this order.
     missingId: {
-      id = AppResources.id.clIlluContainer;
+      id = R.id.clIlluContainer;
       ConstraintLayout clIlluContainer = ViewBindings.findChildViewById(rootView, id);
       if (clIlluContainer == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIlluBackground;
+      id = R.id.ivIlluBackground;
       ImageView ivIlluBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivIlluBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

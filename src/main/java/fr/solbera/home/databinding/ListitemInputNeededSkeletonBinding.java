@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a ConstraintLayout-rooted layout whose three children are bound as plain View. Their
@@ -53,7 +53,7 @@ public final class ListitemInputNeededSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view itself; the parent only sets layout params. If
     // attachToParent is true, parent must not be null.
-    View root = inflater.inflate(AppResources.layout.listitem_input_needed_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_input_needed_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +66,19 @@ public final class ListitemInputNeededSkeletonBinding implements ViewBinding {
     int id;
     // Each lookup sets the ID first, so a break reports the first missing child.
     missingId: {
-      id = AppResources.id.vIllu;
+      id = R.id.vIllu;
       View vIllu = ViewBindings.findChildViewById(rootView, id);
       if (vIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSubtitle;
+      id = R.id.vSubtitle;
       View vSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (vSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTitle;
+      id = R.id.vTitle;
       View vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

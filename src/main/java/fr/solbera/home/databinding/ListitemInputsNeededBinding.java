@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding whose root is itself a RecyclerView, with no bound children.
@@ -38,7 +38,7 @@ public final class ListitemInputsNeededBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only sets layout params; the view is added below on request, which needs a
     // non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_inputs_needed, parent, false);
+    View root = inflater.inflate(R.layout.listitem_inputs_needed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

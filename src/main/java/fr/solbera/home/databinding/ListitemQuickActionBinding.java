@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a ConstraintLayout-rooted layout with two required children, an ImageView and a
@@ -51,7 +51,7 @@ public final class ListitemQuickActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false leaves attaching to the step below, so the parent only gives layout
     // params. If attachToParent is true with a null parent, this throws.
-    View root = inflater.inflate(AppResources.layout.listitem_quick_action, parent, false);
+    View root = inflater.inflate(R.layout.listitem_quick_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class ListitemQuickActionBinding implements ViewBinding {
     // The ID is set before each lookup, so when a break leaves the block it holds the first
     // missing child.
     missingId: {
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

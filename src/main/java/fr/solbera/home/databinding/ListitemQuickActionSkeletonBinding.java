@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a ConstraintLayout-rooted layout whose three children are bound as plain View, so
@@ -53,7 +53,7 @@ public final class ListitemQuickActionSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The view is attached below only on request, and a
     // null parent then throws.
-    View root = inflater.inflate(AppResources.layout.listitem_quick_action_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_quick_action_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class ListitemQuickActionSkeletonBinding implements ViewBinding {
     // Each ID is stored before its lookup, so after a break it names the first missing child in
     // this order.
     missingId: {
-      id = AppResources.id.vIllu;
+      id = R.id.vIllu;
       View vIllu = ViewBindings.findChildViewById(rootView, id);
       if (vIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSubtitle;
+      id = R.id.vSubtitle;
       View vSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (vSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTitle;
+      id = R.id.vTitle;
       View vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a LinearLayout-rooted layout holding a single required RecyclerView.
@@ -45,7 +45,7 @@ public final class ListitemQuickActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With false here, the parent only gives layout params. If attachToParent is true, parent must
     // not be null.
-    View root = inflater.inflate(AppResources.layout.listitem_quick_actions, parent, false);
+    View root = inflater.inflate(R.layout.listitem_quick_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ListitemQuickActionsBinding implements ViewBinding {
     // The ID is kept outside the block so that a failed lookup can name the missing child.
     int id;
     missingId: {
-      id = AppResources.id.rvQuickActions;
+      id = R.id.rvQuickActions;
       RecyclerView rvQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (rvQuickActions == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for a LinearLayout-rooted layout with no bound children, so binding only checks and
@@ -39,7 +39,7 @@ public final class ListitemQuickActionsSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; attaching happens below, and a null parent then
     // throws.
-    View root = inflater.inflate(AppResources.layout.listitem_quick_actions_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_quick_actions_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

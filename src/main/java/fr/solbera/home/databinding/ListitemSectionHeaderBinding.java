@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Typed handles to the views of the listitem_section_header layout. Every field is non-null once a
@@ -38,7 +38,7 @@ public final class ListitemSectionHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the call returns the layout root, not parent. The root
     // is then added by hand. attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.listitem_section_header, parent, false);
+    View root = inflater.inflate(R.layout.listitem_section_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ListitemSectionHeaderBinding implements ViewBinding {
     int id;
     // id is updated before each lookup, so a break reports the first view that is missing.
     missingId: {
-      id = AppResources.id.ivMore;
+      id = R.id.ivMore;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

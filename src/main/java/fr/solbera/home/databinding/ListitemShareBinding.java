@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for listitem_share. bind fails fast rather than leave btnShare or tvShare null.
@@ -37,7 +37,7 @@ public final class ListitemShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so bind gets the inflated root rather than parent. attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_share, parent, false);
+    View root = inflater.inflate(R.layout.listitem_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ListitemShareBinding implements ViewBinding {
     // Lookups run in field order. Reordering them changes which missing ID the exception names
     // when several are absent.
     missingId: {
-      id = AppResources.id.btnShare;
+      id = R.id.btnShare;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for listitem_share_skeleton. It exposes only the root, so there are no child IDs to
@@ -27,7 +27,7 @@ public final class ListitemShareSkeletonBinding implements ViewBinding {
   @NonNull
   public static ListitemShareSkeletonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_share_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_share_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for listitem_tip, whose root is a CardView. All six child views must exist in the
@@ -50,7 +50,7 @@ public final class ListitemTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps the returned view the card itself. When attachToParent is
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.layout.listitem_tip, parent, false);
+    View root = inflater.inflate(R.layout.listitem_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +83,37 @@ public final class ListitemTipBinding implements ViewBinding {
     missingId: {
       // The checks stop at the first absent view. If several are missing, only the earliest in
       // this order is reported.
-      id = AppResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTopic;
+      id = R.id.tvTopic;
       TextView tvTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvTopic == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for listitem_tip_skeleton. The four placeholders are typed as plain View, so only View
@@ -42,7 +42,7 @@ public final class ListitemTipSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind receives the ConstraintLayout root, not parent. The root is added
     // afterwards when requested, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_tip_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.listitem_tip_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +71,25 @@ public final class ListitemTipSkeletonBinding implements ViewBinding {
     // id is assigned before each lookup so the failure path can name the view that broke out.
     missingId: {
       // Lookup order decides which missing ID is reported when more than one is absent.
-      id = AppResources.id.vBackground;
+      id = R.id.vBackground;
       View vBackground = ViewBindings.findChildViewById(rootView, id);
       if (vBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vIllu;
+      id = R.id.vIllu;
       View vIllu = ViewBindings.findChildViewById(rootView, id);
       if (vIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSubtitle;
+      id = R.id.vSubtitle;
       View vSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (vSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTitle;
+      id = R.id.vTitle;
       View vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

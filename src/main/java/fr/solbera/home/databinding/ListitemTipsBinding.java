@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for listitem_tips, whose root is itself a RecyclerView. It has no child views to look
@@ -29,7 +29,7 @@ public final class ListitemTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the RecyclerView is what gets bound. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(AppResources.layout.listitem_tips, parent, false);
+    View root = inflater.inflate(R.layout.listitem_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for snackbar_tip_deleted. It offers no parent-less inflate, because the layout's views
@@ -55,25 +55,25 @@ public final class SnackbarTipDeletedBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so the exception names the first missing view in this order.
     missingId: {
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAction;
+      id = R.id.tvAction;
       TextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class SnackbarTipDeletedBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the inflated views to parent.
-    inflater.inflate(AppResources.layout.snackbar_tip_deleted, parent);
+    inflater.inflate(R.layout.snackbar_tip_deleted, parent);
     // Binds parent, so getRoot returns parent and not a new view. The lookups search everything
     // under parent, not only the views just inflated.
     return bind(parent);

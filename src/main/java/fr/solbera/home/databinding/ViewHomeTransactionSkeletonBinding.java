@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.home.AppResources;
+import fr.solbera.home.R;
 
 /**
  * Binding for view_home_transaction_skeleton. Its seven placeholders are plain View fields, and
@@ -51,7 +51,7 @@ public final class ViewHomeTransactionSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the ConstraintLayout root. The root is
     // then added by hand, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.view_home_transaction_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.view_home_transaction_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,43 +85,43 @@ public final class ViewHomeTransactionSkeletonBinding implements ViewBinding {
     missingId: {
       // The seven checks run in field order and stop at the first gap. For example, if vName and
       // vOption3 are both missing, only vName is reported.
-      id = AppResources.id.vAmount;
+      id = R.id.vAmount;
       View vAmount = ViewBindings.findChildViewById(rootView, id);
       if (vAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.vIllu;
+      id = R.id.vIllu;
       View vIllu = ViewBindings.findChildViewById(rootView, id);
       if (vIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.vName;
+      id = R.id.vName;
       View vName = ViewBindings.findChildViewById(rootView, id);
       if (vName == null) {
         break missingId;
       }
 
-      id = AppResources.id.vOption1;
+      id = R.id.vOption1;
       View vOption1 = ViewBindings.findChildViewById(rootView, id);
       if (vOption1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.vOption2;
+      id = R.id.vOption2;
       View vOption2 = ViewBindings.findChildViewById(rootView, id);
       if (vOption2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.vOption3;
+      id = R.id.vOption3;
       View vOption3 = ViewBindings.findChildViewById(rootView, id);
       if (vOption3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.vOption4;
+      id = R.id.vOption4;
       View vOption4 = ViewBindings.findChildViewById(rootView, id);
       if (vOption4 == null) {
         break missingId;

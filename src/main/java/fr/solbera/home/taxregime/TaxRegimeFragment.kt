@@ -18,7 +18,7 @@ import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.store.StoreProvider
-import fr.solbera.home.AppResources
+import fr.solbera.home.R as AppResources
 import fr.solbera.home.databinding.FragmentTaxRegimeBinding
 import k.c_2
 import k.l_2

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import fr.solbera.data.home.models.HomeItem
-import fr.solbera.home.AppResources
+import fr.solbera.home.R as AppResources
 import fr.solbera.home.HomeAdapter
 import fr.solbera.home.databinding.ListitemSectionHeaderBinding
 

@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
- * A view binding implementation for {@link fr.solbera.invoices.AppResources.layout#dialog_invoice_first_number.xml generated
+ * A view binding implementation for {@link fr.solbera.invoices.R.layout#dialog_invoice_first_number.xml generated
  * from the <code>dialog_invoice_first_number</code> layout file}.
  */
 public final class DialogInvoiceFirstNumberBinding implements ViewBinding {
@@ -78,7 +78,7 @@ public final class DialogInvoiceFirstNumberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for the root. Attaching is
     // done separately below.
-    View root = inflater.inflate(AppResources.layout.dialog_invoice_first_number, parent, false);
+    View root = inflater.inflate(R.layout.dialog_invoice_first_number, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -93,37 +93,37 @@ public final class DialogInvoiceFirstNumberBinding implements ViewBinding {
     // Each lookup stores its id in id before checking. Breaking out therefore reports the first
     // missing view in this order.
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.etInvoiceFirstNumber;
+      id = R.id.etInvoiceFirstNumber;
       SolberaEditText etInvoiceFirstNumber = ViewBindings.findChildViewById(rootView, id);
       if (etInvoiceFirstNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.invoiceFirstNumberLayout;
+      id = R.id.invoiceFirstNumberLayout;
       LinearLayout invoiceFirstNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (invoiceFirstNumberLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.loading;
+      id = R.id.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;

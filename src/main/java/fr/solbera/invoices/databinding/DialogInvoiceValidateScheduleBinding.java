@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
- * A view binding implementation for {@link fr.solbera.invoices.AppResources.layout#dialog_invoice_validate_schedule.xml generated
+ * A view binding implementation for {@link fr.solbera.invoices.R.layout#dialog_invoice_validate_schedule.xml generated
  * from the <code>dialog_invoice_validate_schedule</code> layout file}.
  */
 public final class DialogInvoiceValidateScheduleBinding implements ViewBinding {
@@ -58,7 +58,7 @@ public final class DialogInvoiceValidateScheduleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false still applies its layout params. Attaching happens
     // below.
-    View root = inflater.inflate(AppResources.layout.dialog_invoice_validate_schedule, parent, false);
+    View root = inflater.inflate(R.layout.dialog_invoice_validate_schedule, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +71,19 @@ public final class DialogInvoiceValidateScheduleBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so the message names the first view found missing.
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

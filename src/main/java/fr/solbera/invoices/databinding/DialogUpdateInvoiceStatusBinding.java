@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
- * A view binding implementation for {@link fr.solbera.invoices.AppResources.layout#dialog_update_invoice_status.xml generated
+ * A view binding implementation for {@link fr.solbera.invoices.R.layout#dialog_update_invoice_status.xml generated
  * from the <code>dialog_update_invoice_status</code> layout file}.
  */
 public final class DialogUpdateInvoiceStatusBinding implements ViewBinding {
@@ -105,7 +105,7 @@ public final class DialogUpdateInvoiceStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the parent only supplies layout params. The addView below does
     // the attaching.
-    View root = inflater.inflate(AppResources.layout.dialog_update_invoice_status, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_invoice_status, parent, false);
     // Requires a non-null parent when attachToParent is true. Otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -120,73 +120,73 @@ public final class DialogUpdateInvoiceStatusBinding implements ViewBinding {
     // Lookups run in field order. A null result breaks out with id still set to the missing view,
     // so only the first absent one is reported.
     missingId: {
-      id = AppResources.id.rbPaid;
+      id = R.id.rbPaid;
       RadioButton rbPaid = ViewBindings.findChildViewById(rootView, id);
       if (rbPaid == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbSaved;
+      id = R.id.rbSaved;
       RadioButton rbSaved = ViewBindings.findChildViewById(rootView, id);
       if (rbSaved == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbSent;
+      id = R.id.rbSent;
       RadioButton rbSent = ViewBindings.findChildViewById(rootView, id);
       if (rbSent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPaid;
+      id = R.id.tvPaid;
       TextView tvPaid = ViewBindings.findChildViewById(rootView, id);
       if (tvPaid == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSaved;
+      id = R.id.tvSaved;
       TextView tvSaved = ViewBindings.findChildViewById(rootView, id);
       if (tvSaved == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSent;
+      id = R.id.tvSent;
       TextView tvSent = ViewBindings.findChildViewById(rootView, id);
       if (tvSent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vPaidSeparator;
+      id = R.id.vPaidSeparator;
       View vPaidSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vPaidSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSavedSeparator;
+      id = R.id.vSavedSeparator;
       View vSavedSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSavedSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSentSeparator;
+      id = R.id.vSentSeparator;
       View vSentSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSentSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTitleSeparator;
+      id = R.id.vTitleSeparator;
       View vTitleSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTitleSeparator == null) {
         break missingId;

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
- * A view binding implementation for {@link fr.solbera.invoices.AppResources.layout#dialog_update_quotation_status.xml generated
+ * A view binding implementation for {@link fr.solbera.invoices.R.layout#dialog_update_quotation_status.xml generated
  * from the <code>dialog_update_quotation_status</code> layout file}.
  */
 public final class DialogUpdateQuotationStatusBinding implements ViewBinding {
@@ -122,7 +122,7 @@ public final class DialogUpdateQuotationStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is forced to false here so the root is added to the parent only once, via addView
     // below.
-    View root = inflater.inflate(AppResources.layout.dialog_update_quotation_status, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_quotation_status, parent, false);
     // attachToParent true with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -135,91 +135,91 @@ public final class DialogUpdateQuotationStatusBinding implements ViewBinding {
     int id;
     // id is updated before each lookup, so on break it names the first missing view in this order.
     missingId: {
-      id = AppResources.id.rbAccepted;
+      id = R.id.rbAccepted;
       RadioButton rbAccepted = ViewBindings.findChildViewById(rootView, id);
       if (rbAccepted == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbCancelled;
+      id = R.id.rbCancelled;
       RadioButton rbCancelled = ViewBindings.findChildViewById(rootView, id);
       if (rbCancelled == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbRefused;
+      id = R.id.rbRefused;
       RadioButton rbRefused = ViewBindings.findChildViewById(rootView, id);
       if (rbRefused == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbSaved;
+      id = R.id.rbSaved;
       RadioButton rbSaved = ViewBindings.findChildViewById(rootView, id);
       if (rbSaved == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAccepted;
+      id = R.id.tvAccepted;
       TextView tvAccepted = ViewBindings.findChildViewById(rootView, id);
       if (tvAccepted == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCancelled;
+      id = R.id.tvCancelled;
       TextView tvCancelled = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelled == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRefused;
+      id = R.id.tvRefused;
       TextView tvRefused = ViewBindings.findChildViewById(rootView, id);
       if (tvRefused == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSaved;
+      id = R.id.tvSaved;
       TextView tvSaved = ViewBindings.findChildViewById(rootView, id);
       if (tvSaved == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vAcceptedSeparator;
+      id = R.id.vAcceptedSeparator;
       View vAcceptedSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vAcceptedSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vCancelledSeparator;
+      id = R.id.vCancelledSeparator;
       View vCancelledSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vCancelledSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vRefusedSeparator;
+      id = R.id.vRefusedSeparator;
       View vRefusedSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vRefusedSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSavedSeparator;
+      id = R.id.vSavedSeparator;
       View vSavedSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSavedSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTitleSeparator;
+      id = R.id.vTitleSeparator;
       View vTitleSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTitleSeparator == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the article detail layout. Each view is looked up once in bind, and callers
@@ -60,7 +60,7 @@ public final class FragmentArticleDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. The parent only supplies layout params, and
     // attaching is done below when asked.
-    View root = inflater.inflate(AppResources.layout.fragment_article_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_article_detail, parent, false);
     // A null parent with attachToParent true throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -100,49 +100,49 @@ public final class FragmentArticleDetailBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still set to the absent view, so the
     // exception after it names that view.
     missingId: {
-      id = AppResources.id.btnCreateOrUpdateArticle;
+      id = R.id.btnCreateOrUpdateArticle;
       MaterialButton btnCreateOrUpdateArticle = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateOrUpdateArticle == null) {
         break missingId;
       }
 
-      id = AppResources.id.clQuantityAndAmount;
+      id = R.id.clQuantityAndAmount;
       LinearLayout clQuantityAndAmount = ViewBindings.findChildViewById(rootView, id);
       if (clQuantityAndAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAmount;
+      id = R.id.etAmount;
       SolberaEditText etAmount = ViewBindings.findChildViewById(rootView, id);
       if (etAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCode;
+      id = R.id.etCode;
       SolberaEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.etDesignation;
+      id = R.id.etDesignation;
       SolberaEditText etDesignation = ViewBindings.findChildViewById(rootView, id);
       if (etDesignation == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCurrency;
+      id = R.id.tvCurrency;
       TextView tvCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatPicker;
+      id = R.id.tvVatPicker;
       TextView tvVatPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvVatPicker == null) {
         break missingId;

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the articles list layout, plus a nested binding for the empty-state view it
@@ -54,7 +54,7 @@ public final class FragmentArticlesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only supplies layout params. Attaching happens below, and
     // only when requested.
-    View root = inflater.inflate(AppResources.layout.fragment_articles, parent, false);
+    View root = inflater.inflate(R.layout.fragment_articles, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here with NullPointerException.
       parent.addView(root);
@@ -87,37 +87,37 @@ public final class FragmentArticlesBinding implements ViewBinding {
     // Each missing view breaks out with id left on that view, so the error names the first absent
     // one.
     missingId: {
-      id = AppResources.id.fabCreateArticle;
+      id = R.id.fabCreateArticle;
       FloatingActionButton fabCreateArticle = ViewBindings.findChildViewById(rootView, id);
       if (fabCreateArticle == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvArticles;
+      id = R.id.rvArticles;
       NoLeakRecyclerView rvArticles = ViewBindings.findChildViewById(rootView, id);
       if (rvArticles == null) {
         break missingId;
       }
 
-      id = AppResources.id.swipeRefreshArticles;
+      id = R.id.swipeRefreshArticles;
       SwipeRefreshLayout swipeRefreshArticles = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshArticles == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEmptyState;
+      id = R.id.vgEmptyState;
       // Fetched as a plain View because it is bound again below as its own layout.
       View vgEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (vgEmptyState == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binds the empty-state layout and exposes only its root, since there are no child views to look
@@ -27,7 +27,7 @@ public final class FragmentArticlesEmptyStateBinding implements ViewBinding {
   @NonNull
   public static FragmentArticlesEmptyStateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_articles_empty_state, parent, false);
+    View root = inflater.inflate(R.layout.fragment_articles_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaAutocompleteTextView;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the delivery address detail layout. Fields are camelCase, while the ids
@@ -60,7 +60,7 @@ public final class FragmentBillClientDeliveryAdressDetailBinding implements View
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. parent only provides layout params, and attaching is left to
     // the check below.
-    View root = inflater.inflate(AppResources.layout.fragment_bill_client_delivery_adress_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bill_client_delivery_adress_detail, parent, false);
     // A non-null parent is required whenever attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -98,49 +98,49 @@ public final class FragmentBillClientDeliveryAdressDetailBinding implements View
     // the message below.
     missingId: {
       // This id uses underscores, and the field holding it is the camelCase form.
-      id = AppResources.id.address_form;
+      id = R.id.address_form;
       LinearLayout addressForm = ViewBindings.findChildViewById(rootView, id);
       if (addressForm == null) {
         break missingId;
       }
 
-      id = AppResources.id.custom_toolbar;
+      id = R.id.custom_toolbar;
       CenteredToolbar customToolbar = ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAddress;
+      id = R.id.etAddress;
       SolberaAutocompleteTextView etAddress = ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCity;
+      id = R.id.etCity;
       SolberaEditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCountry;
+      id = R.id.etCountry;
       SolberaEditText etCountry = ViewBindings.findChildViewById(rootView, id);
       if (etCountry == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPostalCode;
+      id = R.id.etPostalCode;
       SolberaEditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgCountry;
+      id = R.id.vgCountry;
       LinearLayout vgCountry = ViewBindings.findChildViewById(rootView, id);
       if (vgCountry == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the confirmation screen's two buttons and toolbar. The btnCancel and toolbar ids also
@@ -42,7 +42,7 @@ public final class FragmentCancelCreditNoteConfirmationBinding implements ViewBi
   public static FragmentCancelCreditNoteConfirmationBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only shapes the layout params. Attaching is handled below.
-    View root = inflater.inflate(AppResources.layout.fragment_cancel_credit_note_confirmation, parent, false);
+    View root = inflater.inflate(R.layout.fragment_cancel_credit_note_confirmation, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +70,19 @@ public final class FragmentCancelCreditNoteConfirmationBinding implements ViewBi
     int id;
     // A missing view exits the block with id still naming it, and later lookups are skipped.
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCancelCreditNote;
+      id = R.id.btnCancelCreditNote;
       MaterialButton btnCancelCreditNote = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelCreditNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the cancel-invoice confirmation views: two buttons, the emission-date field with its
@@ -51,7 +51,7 @@ public final class FragmentCancelInvoiceConfirmationBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only supplies layout params. Attaching is done below, and
     // only if requested.
-    View root = inflater.inflate(AppResources.layout.fragment_cancel_invoice_confirmation, parent, false);
+    View root = inflater.inflate(R.layout.fragment_cancel_invoice_confirmation, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -82,32 +82,32 @@ public final class FragmentCancelInvoiceConfirmationBinding implements ViewBindi
     int id;
     // Lookups stop at the first missing view, and id then names it for the exception below.
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCancelInvoice;
+      id = R.id.btnCancelInvoice;
       MaterialButton btnCancelInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.etEmissionDate;
+      id = R.id.etEmissionDate;
       TextInputEditText etEmissionDate = ViewBindings.findChildViewById(rootView, id);
       if (etEmissionDate == null) {
         break missingId;
       }
 
       // Required just like etEmissionDate, so a layout missing either one fails the whole bind.
-      id = AppResources.id.tilEmissionDate;
+      id = R.id.tilEmissionDate;
       TextInputLayout tilEmissionDate = ViewBindings.findChildViewById(rootView, id);
       if (tilEmissionDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

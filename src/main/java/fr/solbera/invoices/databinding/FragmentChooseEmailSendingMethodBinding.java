@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of fragment_choose_email_sending_method, each looked up once by id. A built
@@ -74,7 +74,7 @@ public final class FragmentChooseEmailSendingMethodBinding implements ViewBindin
     // The layout is inflated against parent so its layout params are resolved, but it is not
     // attached there. With attach set to true, inflate would return parent instead of the layout
     // root, and bind would then search the wrong view.
-    View root = inflater.inflate(AppResources.layout.fragment_choose_email_sending_method, parent, false);
+    View root = inflater.inflate(R.layout.fragment_choose_email_sending_method, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -89,37 +89,37 @@ public final class FragmentChooseEmailSendingMethodBinding implements ViewBindin
     // Any failed lookup leaves this block with id still holding that view's id. So the message
     // below names the first missing view in this order, even if others are missing too.
     missingId: {
-      id = AppResources.id.btnSendWithDevice;
+      id = R.id.btnSendWithDevice;
       MaterialButton btnSendWithDevice = ViewBindings.findChildViewById(rootView, id);
       if (btnSendWithDevice == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSendWithSolbera;
+      id = R.id.btnSendWithSolbera;
       MaterialButton btnSendWithSolbera = ViewBindings.findChildViewById(rootView, id);
       if (btnSendWithSolbera == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 import fr.solbera.invoices.common.email.compose.EmailChipsEditText;
 
 /**
@@ -207,7 +207,7 @@ public final class FragmentComposeEmailBinding implements ViewBinding {
     // The layout is inflated against parent so its layout params are resolved, but it is not
     // attached there. With attach set to true, inflate would return parent rather than the layout
     // root, and bind would search the wrong view.
-    View root = inflater.inflate(AppResources.layout.fragment_compose_email, parent, false);
+    View root = inflater.inflate(R.layout.fragment_compose_email, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -224,67 +224,67 @@ public final class FragmentComposeEmailBinding implements ViewBinding {
     // tvDate are absent, only etCc is reported. Adding a view to the layout means adding a lookup
     // here, a field, a constructor parameter and an argument in the call below.
     missingId: {
-      id = AppResources.id.etBcc;
+      id = R.id.etBcc;
       EmailChipsEditText etBcc = ViewBindings.findChildViewById(rootView, id);
       if (etBcc == null) {
         break missingId;
       }
 
-      id = AppResources.id.etBody;
+      id = R.id.etBody;
       TextInputEditText etBody = ViewBindings.findChildViewById(rootView, id);
       if (etBody == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCc;
+      id = R.id.etCc;
       EmailChipsEditText etCc = ViewBindings.findChildViewById(rootView, id);
       if (etCc == null) {
         break missingId;
       }
 
-      id = AppResources.id.etRecipients;
+      id = R.id.etRecipients;
       EmailChipsEditText etRecipients = ViewBindings.findChildViewById(rootView, id);
       if (etRecipients == null) {
         break missingId;
       }
 
-      id = AppResources.id.etSender;
+      id = R.id.etSender;
       TextInputEditText etSender = ViewBindings.findChildViewById(rootView, id);
       if (etSender == null) {
         break missingId;
       }
 
-      id = AppResources.id.etSubject;
+      id = R.id.etSubject;
       TextInputEditText etSubject = ViewBindings.findChildViewById(rootView, id);
       if (etSubject == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibExpandCcBcc;
+      id = R.id.ibExpandCcBcc;
       ImageButton ibExpandCcBcc = ViewBindings.findChildViewById(rootView, id);
       if (ibExpandCcBcc == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCompany;
+      id = R.id.ivCompany;
       ImageView ivCompany = ViewBindings.findChildViewById(rootView, id);
       if (ivCompany == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDate;
+      id = R.id.ivDate;
       ImageView ivDate = ViewBindings.findChildViewById(rootView, id);
       if (ivDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTotalIncludingTaxes;
+      id = R.id.ivTotalIncludingTaxes;
       ImageView ivTotalIncludingTaxes = ViewBindings.findChildViewById(rootView, id);
       if (ivTotalIncludingTaxes == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvExtraAttachment;
+      id = R.id.rvExtraAttachment;
       NoLeakRecyclerView rvExtraAttachment = ViewBindings.findChildViewById(rootView, id);
       if (rvExtraAttachment == null) {
         break missingId;
@@ -292,133 +292,133 @@ public final class FragmentComposeEmailBinding implements ViewBinding {
 
       // scrollView is looked up like any other view, so the views after it may sit inside it. The
       // search covers the whole tree under rootView.
-      id = AppResources.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilBody;
+      id = R.id.tilBody;
       TextInputLayout tilBody = ViewBindings.findChildViewById(rootView, id);
       if (tilBody == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilSender;
+      id = R.id.tilSender;
       TextInputLayout tilSender = ViewBindings.findChildViewById(rootView, id);
       if (tilSender == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilSubject;
+      id = R.id.tilSubject;
       TextInputLayout tilSubject = ViewBindings.findChildViewById(rootView, id);
       if (tilSubject == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddFile;
+      id = R.id.tvAddFile;
       TextView tvAddFile = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFile == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBccError;
+      id = R.id.tvBccError;
       TextView tvBccError = ViewBindings.findChildViewById(rootView, id);
       if (tvBccError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBccHint;
+      id = R.id.tvBccHint;
       TextView tvBccHint = ViewBindings.findChildViewById(rootView, id);
       if (tvBccHint == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCcError;
+      id = R.id.tvCcError;
       TextView tvCcError = ViewBindings.findChildViewById(rootView, id);
       if (tvCcError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCcHint;
+      id = R.id.tvCcHint;
       TextView tvCcHint = ViewBindings.findChildViewById(rootView, id);
       if (tvCcHint == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCompany;
+      id = R.id.tvCompany;
       TextView tvCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvCompany == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCompanyTitle;
+      id = R.id.tvCompanyTitle;
       TextView tvCompanyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDateTitle;
+      id = R.id.tvDateTitle;
       TextView tvDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocumentName;
+      id = R.id.tvDocumentName;
       TextView tvDocumentName = ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoiceReminder;
+      id = R.id.tvInvoiceReminder;
       TextView tvInvoiceReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceReminder == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNumber;
+      id = R.id.tvNumber;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRecipientsError;
+      id = R.id.tvRecipientsError;
       TextView tvRecipientsError = ViewBindings.findChildViewById(rootView, id);
       if (tvRecipientsError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderError;
+      id = R.id.tvSenderError;
       TextView tvSenderError = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalIncludingTaxes;
+      id = R.id.tvTotalIncludingTaxes;
       TextView tvTotalIncludingTaxes = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalIncludingTaxes == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalIncludingTaxesTitle;
+      id = R.id.tvTotalIncludingTaxesTitle;
       TextView tvTotalIncludingTaxesTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalIncludingTaxesTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgCcBcc;
+      id = R.id.vgCcBcc;
       LinearLayout vgCcBcc = ViewBindings.findChildViewById(rootView, id);
       if (vgCcBcc == null) {
         break missingId;

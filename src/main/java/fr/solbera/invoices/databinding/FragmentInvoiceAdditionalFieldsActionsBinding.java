@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of fragment_invoice_additional_fields_actions, each looked up once by id. A
@@ -79,7 +79,7 @@ public final class FragmentInvoiceAdditionalFieldsActionsBinding implements View
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated against parent for its layout params but not attached. That keeps the
     // return value as the layout root instead of parent.
-    View root = inflater.inflate(AppResources.layout.fragment_invoice_additional_fields_actions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invoice_additional_fields_actions, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -94,43 +94,43 @@ public final class FragmentInvoiceAdditionalFieldsActionsBinding implements View
     // A failed lookup breaks out with id still holding that view's id. So the first missing view
     // in this order is the one reported.
     missingId: {
-      id = AppResources.id.btnDismiss;
+      id = R.id.btnDismiss;
       ImageView btnDismiss = ViewBindings.findChildViewById(rootView, id);
       if (btnDismiss == null) {
         break missingId;
       }
 
-      id = AppResources.id.llBankDetail;
+      id = R.id.llBankDetail;
       LinearLayout llBankDetail = ViewBindings.findChildViewById(rootView, id);
       if (llBankDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.svBankDetailEnabled;
+      id = R.id.svBankDetailEnabled;
       SettingView svBankDetailEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svBankDetailEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svClientDeliveryAddressEnabled;
+      id = R.id.svClientDeliveryAddressEnabled;
       SettingView svClientDeliveryAddressEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svClientDeliveryAddressEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svFreeFieldEnabled;
+      id = R.id.svFreeFieldEnabled;
       SettingView svFreeFieldEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svFreeFieldEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svGlobalDiscountEnabled;
+      id = R.id.svGlobalDiscountEnabled;
       SettingView svGlobalDiscountEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svGlobalDiscountEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svPaymentConditionEnabled;
+      id = R.id.svPaymentConditionEnabled;
       SettingView svPaymentConditionEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svPaymentConditionEnabled == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds direct references to the views of the company information parameters layout. An instance
@@ -168,7 +168,7 @@ public final class FragmentInvoiceCompanyInformationParametersBinding implements
     // LayoutInflater.inflate would return parent rather than the layout's top view, and bind()
     // needs that top view. Passing parent still lets the root's layout_ attributes be turned into
     // LayoutParams for that parent.
-    View root = inflater.inflate(AppResources.layout.fragment_invoice_company_information_parameters, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invoice_company_information_parameters, parent, false);
     if (attachToParent) {
       // The view is added by hand only after inflation. When attachToParent is true, the caller
       // must supply a non-null parent.
@@ -184,7 +184,7 @@ public final class FragmentInvoiceCompanyInformationParametersBinding implements
     // is set just before each lookup, so after a break it holds the ID of that first missing view,
     // and the error below names it. Views further down the list are never searched.
     missingId: {
-      id = AppResources.id.clContent;
+      id = R.id.clContent;
       // findChildViewById looks only below rootView. A required view whose ID sits on rootView
       // itself would not be found.
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -192,145 +192,145 @@ public final class FragmentInvoiceCompanyInformationParametersBinding implements
         break missingId;
       }
 
-      id = AppResources.id.etEmail;
+      id = R.id.etEmail;
       TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.etFooter;
+      id = R.id.etFooter;
       TextInputEditText etFooter = ViewBindings.findChildViewById(rootView, id);
       if (etFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.etHeader;
+      id = R.id.etHeader;
       TextInputEditText etHeader = ViewBindings.findChildViewById(rootView, id);
       if (etHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPhoneNumber;
+      id = R.id.etPhoneNumber;
       TextInputEditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibEditFooter;
+      id = R.id.ibEditFooter;
       ImageButton ibEditFooter = ViewBindings.findChildViewById(rootView, id);
       if (ibEditFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibEditInformation;
+      id = R.id.ibEditInformation;
       ImageButton ibEditInformation = ViewBindings.findChildViewById(rootView, id);
       if (ibEditInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilFooter;
+      id = R.id.tilFooter;
       TextInputLayout tilFooter = ViewBindings.findChildViewById(rootView, id);
       if (tilFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilHeader;
+      id = R.id.tilHeader;
       TextInputLayout tilHeader = ViewBindings.findChildViewById(rootView, id);
       if (tilHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilMail;
+      id = R.id.tilMail;
       TextInputLayout tilMail = ViewBindings.findChildViewById(rootView, id);
       if (tilMail == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilPhoneNumber;
+      id = R.id.tilPhoneNumber;
       TextInputLayout tilPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilPhoneNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvContact;
+      id = R.id.tvContact;
       TextView tvContact = ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmailError;
+      id = R.id.tvEmailError;
       TextView tvEmailError = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFooterInformation;
+      id = R.id.tvFooterInformation;
       TextView tvFooterInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvFooterInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFooterInformationTitle;
+      id = R.id.tvFooterInformationTitle;
       TextView tvFooterInformationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFooterInformationTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvHeader;
+      id = R.id.tvHeader;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInformation;
+      id = R.id.tvInformation;
       TextView tvInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInformationTitle;
+      id = R.id.tvInformationTitle;
       TextView tvInformationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInformationTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPhoneNumberError;
+      id = R.id.tvPhoneNumberError;
       TextView tvPhoneNumberError = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumberError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vFooterSeparator;
+      id = R.id.vFooterSeparator;
       View vFooterSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vFooterSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vHeaderSeparator;
+      id = R.id.vHeaderSeparator;
       View vHeaderSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vHeaderSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

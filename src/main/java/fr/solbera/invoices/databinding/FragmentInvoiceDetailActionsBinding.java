@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.ChipsEditText;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 import fr.solbera.invoices.invoices.InvoiceStatusTextView;
 
 /**
@@ -256,7 +256,7 @@ public final class FragmentInvoiceDetailActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToRoot false. With true, LayoutInflater returns the parent
     // instead of the new view, and bind would then receive the wrong root.
-    View root = inflater.inflate(AppResources.layout.fragment_invoice_detail_actions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invoice_detail_actions, parent, false);
     if (attachToParent) {
       // Added after inflation with the layout params already built from parent, which matches
       // attaching during inflate.
@@ -282,7 +282,7 @@ public final class FragmentInvoiceDetailActionsBinding implements ViewBinding {
       // Each lookup needs its own id assignment first. The error path reads whatever id was set
       // last, so a lookup that reused the variable without assigning it would report the previous
       // view's id.
-      id = AppResources.id.bgTags;
+      id = R.id.bgTags;
       // Searches below rootView, not rootView itself, so a matching id on the root does not count.
       // If an id appears more than once below the root, only one match is kept.
       FrameLayout bgTags = ViewBindings.findChildViewById(rootView, id);
@@ -290,241 +290,241 @@ public final class FragmentInvoiceDetailActionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.btnCancelCreditNote;
+      id = R.id.btnCancelCreditNote;
       MaterialButton btnCancelCreditNote = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelCreditNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCancelInvoice;
+      id = R.id.btnCancelInvoice;
       MaterialButton btnCancelInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCreate;
+      id = R.id.btnCreate;
       MaterialButton btnCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnCreate == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCreateAndSend;
+      id = R.id.btnCreateAndSend;
       MaterialButton btnCreateAndSend = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateAndSend == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCreateCreditNote;
+      id = R.id.btnCreateCreditNote;
       MaterialButton btnCreateCreditNote = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateCreditNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDelete;
+      id = R.id.btnDelete;
       MaterialButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDownload;
+      id = R.id.btnDownload;
       MaterialButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDuplicate;
+      id = R.id.btnDuplicate;
       MaterialButton btnDuplicate = ViewBindings.findChildViewById(rootView, id);
       if (btnDuplicate == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnEditInvoice;
+      id = R.id.btnEditInvoice;
       ImageView btnEditInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnEditInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnMatchTransactions;
+      id = R.id.btnMatchTransactions;
       MaterialButton btnMatchTransactions = ViewBindings.findChildViewById(rootView, id);
       if (btnMatchTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnResend;
+      id = R.id.btnResend;
       MaterialButton btnResend = ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnScheduling;
+      id = R.id.btnScheduling;
       MaterialButton btnScheduling = ViewBindings.findChildViewById(rootView, id);
       if (btnScheduling == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSend;
+      id = R.id.btnSend;
       MaterialButton btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSendReminder;
+      id = R.id.btnSendReminder;
       MaterialButton btnSendReminder = ViewBindings.findChildViewById(rootView, id);
       if (btnSendReminder == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnUpdateMatchedTransactions;
+      id = R.id.btnUpdateMatchedTransactions;
       MaterialButton btnUpdateMatchedTransactions = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdateMatchedTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidateScheduledInvoice;
+      id = R.id.btnValidateScheduledInvoice;
       MaterialButton btnValidateScheduledInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnValidateScheduledInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTags;
+      id = R.id.etTags;
       ChipsEditText etTags = ViewBindings.findChildViewById(rootView, id);
       if (etTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.expandedLayout;
+      id = R.id.expandedLayout;
       LinearLayout expandedLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandedLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvMatchedTransactions;
+      id = R.id.rvMatchedTransactions;
       NoLeakRecyclerView rvMatchedTransactions = ViewBindings.findChildViewById(rootView, id);
       if (rvMatchedTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.tagsLayout;
+      id = R.id.tagsLayout;
       ConstraintLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLatestReminderDate;
+      id = R.id.tvLatestReminderDate;
       TextView tvLatestReminderDate = ViewBindings.findChildViewById(rootView, id);
       if (tvLatestReminderDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMatchTransactionsMessage;
+      id = R.id.tvMatchTransactionsMessage;
       TextView tvMatchTransactionsMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchTransactionsMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMatchTransactionsTitle;
+      id = R.id.tvMatchTransactionsTitle;
       TextView tvMatchTransactionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMatchTransactionsTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNbMatchedTransactions;
+      id = R.id.tvNbMatchedTransactions;
       TextView tvNbMatchedTransactions = ViewBindings.findChildViewById(rootView, id);
       if (tvNbMatchedTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoTag;
+      id = R.id.tvNoTag;
       TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTag == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSchedule;
+      id = R.id.tvSchedule;
       TextView tvSchedule = ViewBindings.findChildViewById(rootView, id);
       if (tvSchedule == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatus;
+      id = R.id.tvStatus;
       InvoiceStatusTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSheetHandle;
+      id = R.id.vBottomSheetHandle;
       View vBottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSheetHandle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSheetMargin;
+      id = R.id.vBottomSheetMargin;
       View vBottomSheetMargin = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSheetMargin == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDataToButtonsSeparator;
+      id = R.id.vDataToButtonsSeparator;
       View vDataToButtonsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vDataToButtonsSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vFullscreenSpace;
+      id = R.id.vFullscreenSpace;
       View vFullscreenSpace = ViewBindings.findChildViewById(rootView, id);
       if (vFullscreenSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsClickCatcher;
+      id = R.id.vTagsClickCatcher;
       View vTagsClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vTagsClickCatcher == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEditInvoice;
+      id = R.id.vgEditInvoice;
       LinearLayout vgEditInvoice = ViewBindings.findChildViewById(rootView, id);
       if (vgEditInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgMatchTransactions;
+      id = R.id.vgMatchTransactions;
       FrameLayout vgMatchTransactions = ViewBindings.findChildViewById(rootView, id);
       if (vgMatchTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgMatchedTransactions;
+      id = R.id.vgMatchedTransactions;
       LinearLayout vgMatchedTransactions = ViewBindings.findChildViewById(rootView, id);
       if (vgMatchedTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgScheduledInvoiceToBeValidate;
+      id = R.id.vgScheduledInvoiceToBeValidate;
       FrameLayout vgScheduledInvoiceToBeValidate = ViewBindings.findChildViewById(rootView, id);
       if (vgScheduledInvoiceToBeValidate == null) {
         break missingId;

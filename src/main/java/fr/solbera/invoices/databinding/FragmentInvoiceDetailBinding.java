@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.ShadowView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Typed handles for the invoice detail screen, rooted at a FrameLayout. The actions panel and the
@@ -70,7 +70,7 @@ public final class FragmentInvoiceDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false, so inflate returns the new view and not the parent, which is what
     // bind needs.
-    View root = inflater.inflate(AppResources.layout.fragment_invoice_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invoice_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +82,25 @@ public final class FragmentInvoiceDetailBinding implements ViewBinding {
     // Any missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = AppResources.id.clRoot;
+      id = R.id.clRoot;
       CoordinatorLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.vShadow;
+      id = R.id.vShadow;
       ShadowView vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgActions;
+      id = R.id.vgActions;
       View vgActions = ViewBindings.findChildViewById(rootView, id);
       if (vgActions == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class FragmentInvoiceDetailBinding implements ViewBinding {
       // must also be a NestedScrollView, or the nested cast fails.
       FragmentInvoiceDetailActionsBinding binding_vgActions = FragmentInvoiceDetailActionsBinding.bind(vgActions);
 
-      id = AppResources.id.vgBottomSheet;
+      id = R.id.vgBottomSheet;
       FrameLayout vgBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheet == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       View vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;

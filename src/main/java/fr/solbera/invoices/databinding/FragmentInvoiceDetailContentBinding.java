@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.radaee.reader.PDFLayoutView;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Vue pour la page d'affichage d'une facture.
@@ -65,7 +65,7 @@ public final class FragmentInvoiceDetailContentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is passed only to resolve the root's layout params. Attaching is done by hand
         // below, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(AppResources.layout.fragment_invoice_detail_content, parent, false);
+        View root = inflater.inflate(R.layout.fragment_invoice_detail_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,19 +79,19 @@ public final class FragmentInvoiceDetailContentBinding implements ViewBinding {
         // Any break skips the constructor and falls to the error below, with id still set to the
         // view that was absent.
         missingId: {
-            id = AppResources.id.ivInvoicePlaceholder;
+            id = R.id.ivInvoicePlaceholder;
             ImageView ivInvoicePlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (ivInvoicePlaceholder == null) {
                 break missingId;
             }
 
-            id = AppResources.id.pdfViewInvoice;
+            id = R.id.pdfViewInvoice;
             PDFLayoutView pdfViewInvoice = ViewBindings.findChildViewById(rootView, id);
             if (pdfViewInvoice == null) {
                 break missingId;
             }
 
-            id = AppResources.id.vBackgroundGradient;
+            id = R.id.vBackgroundGradient;
             View vBackgroundGradient = ViewBindings.findChildViewById(rootView, id);
             if (vBackgroundGradient == null) {
                 break missingId;

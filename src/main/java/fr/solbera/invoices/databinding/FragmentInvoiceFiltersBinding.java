@@ -20,7 +20,7 @@ import fr.solbera.components.RangeSelector;
 import fr.solbera.components.SingleSelector;
 import fr.solbera.components.ThreeChoiceSelector;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Vue pour les filtres des factures.
@@ -106,7 +106,7 @@ public final class FragmentInvoiceFiltersBinding implements ViewBinding {
         // parent only supplies layout params here. Attaching is done by hand below, so
         // attachToParent true requires a non-null parent or addView fails with a
         // NullPointerException.
-        View root = inflater.inflate(AppResources.layout.fragment_invoice_filters, parent, false);
+        View root = inflater.inflate(R.layout.fragment_invoice_filters, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -120,55 +120,55 @@ public final class FragmentInvoiceFiltersBinding implements ViewBinding {
         // Lookups run in field-name order, not layout order, so only the first absent name is
         // reported. If toolbar and tvError are both missing, the message names toolbar.
         missingId: {
-            id = AppResources.id.applyLayout;
+            id = R.id.applyLayout;
             FrameLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
             if (applyLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.id.btnApply;
+            id = R.id.btnApply;
             Button btnApply = ViewBindings.findChildViewById(rootView, id);
             if (btnApply == null) {
                 break missingId;
             }
 
-            id = AppResources.id.mslCustomersFilters;
+            id = R.id.mslCustomersFilters;
             MultiSelectionList mslCustomersFilters = ViewBindings.findChildViewById(rootView, id);
             if (mslCustomersFilters == null) {
                 break missingId;
             }
 
-            id = AppResources.id.mslStatusFilters;
+            id = R.id.mslStatusFilters;
             MultiSelectionList mslStatusFilters = ViewBindings.findChildViewById(rootView, id);
             if (mslStatusFilters == null) {
                 break missingId;
             }
 
-            id = AppResources.id.rsAmountFilter;
+            id = R.id.rsAmountFilter;
             RangeSelector rsAmountFilter = ViewBindings.findChildViewById(rootView, id);
             if (rsAmountFilter == null) {
                 break missingId;
             }
 
-            id = AppResources.id.scrollview;
+            id = R.id.scrollview;
             NestedScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
             if (scrollview == null) {
                 break missingId;
             }
 
-            id = AppResources.id.ssEmissionDateFilter;
+            id = R.id.ssEmissionDateFilter;
             SingleSelector ssEmissionDateFilter = ViewBindings.findChildViewById(rootView, id);
             if (ssEmissionDateFilter == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tcsMatchesFilters;
+            id = R.id.tcsMatchesFilters;
             ThreeChoiceSelector tcsMatchesFilters = ViewBindings.findChildViewById(rootView, id);
             if (tcsMatchesFilters == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tcsTypesFilters;
+            id = R.id.tcsTypesFilters;
             ThreeChoiceSelector tcsTypesFilters = ViewBindings.findChildViewById(rootView, id);
             if (tcsTypesFilters == null) {
                 break missingId;
@@ -176,13 +176,13 @@ public final class FragmentInvoiceFiltersBinding implements ViewBinding {
 
             // Other layouts use the toolbar id name too. The search only covers views under
             // rootView, so those do not interfere.
-            id = AppResources.id.toolbar;
+            id = R.id.toolbar;
             CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvError;
+            id = R.id.tvError;
             TextView tvError = ViewBindings.findChildViewById(rootView, id);
             if (tvError == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for the schedule layout. It holds nine required views, each found by id under the root.
@@ -94,7 +94,7 @@ public final class FragmentInvoiceScheduleBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only resolves layout params here. Attaching happens below, so attachToParent true
         // needs a non-null parent.
-        View root = inflater.inflate(AppResources.layout.fragment_invoice_schedule, parent, false);
+        View root = inflater.inflate(R.layout.fragment_invoice_schedule, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,56 +108,56 @@ public final class FragmentInvoiceScheduleBinding implements ViewBinding {
         // Views are checked in field-name order. If both etMonthYear and tilDay are missing, the
         // message names etMonthYear, and tilDay is never looked up.
         missingId: {
-            id = AppResources.id.btnPrimaryAction;
+            id = R.id.btnPrimaryAction;
             Button btnPrimaryAction = ViewBindings.findChildViewById(rootView, id);
             if (btnPrimaryAction == null) {
                 break missingId;
             }
 
-            id = AppResources.id.btnSecondaryAction;
+            id = R.id.btnSecondaryAction;
             Button btnSecondaryAction = ViewBindings.findChildViewById(rootView, id);
             if (btnSecondaryAction == null) {
                 break missingId;
             }
 
-            id = AppResources.id.etDay;
+            id = R.id.etDay;
             TextInputEditText etDay = ViewBindings.findChildViewById(rootView, id);
             if (etDay == null) {
                 break missingId;
             }
 
-            id = AppResources.id.etMonthYear;
+            id = R.id.etMonthYear;
             TextInputEditText etMonthYear = ViewBindings.findChildViewById(rootView, id);
             if (etMonthYear == null) {
                 break missingId;
             }
 
-            id = AppResources.id.ivIllu;
+            id = R.id.ivIllu;
             ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
             if (ivIllu == null) {
                 break missingId;
             }
 
-            id = AppResources.id.ivInfo;
+            id = R.id.ivInfo;
             ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
             if (ivInfo == null) {
                 break missingId;
             }
 
             // tilDay and etDay are separate lookups, and each must exist by its own id.
-            id = AppResources.id.tilDay;
+            id = R.id.tilDay;
             TextInputLayout tilDay = ViewBindings.findChildViewById(rootView, id);
             if (tilDay == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tilMonthYear;
+            id = R.id.tilMonthYear;
             TextInputLayout tilMonthYear = ViewBindings.findChildViewById(rootView, id);
             if (tilMonthYear == null) {
                 break missingId;
             }
 
-            id = AppResources.id.toolbar;
+            id = R.id.toolbar;
             CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

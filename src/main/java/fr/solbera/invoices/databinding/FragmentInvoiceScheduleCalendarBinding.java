@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for the schedule calendar layout. It holds nine required views, each found by id under
@@ -94,7 +94,7 @@ public final class FragmentInvoiceScheduleCalendarBinding implements ViewBinding
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. Attaching happens below, so attachToParent true
         // needs a non-null parent.
-        View root = inflater.inflate(AppResources.layout.fragment_invoice_schedule_calendar, parent, false);
+        View root = inflater.inflate(R.layout.fragment_invoice_schedule_calendar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,31 +108,31 @@ public final class FragmentInvoiceScheduleCalendarBinding implements ViewBinding
         // Checks run in field-name order, not screen order. If ivNextYear and vSeparator are both
         // missing, only ivNextYear is reported.
         missingId: {
-            id = AppResources.id.btnPrimaryAction;
+            id = R.id.btnPrimaryAction;
             Button btnPrimaryAction = ViewBindings.findChildViewById(rootView, id);
             if (btnPrimaryAction == null) {
                 break missingId;
             }
 
-            id = AppResources.id.btnSecondaryAction;
+            id = R.id.btnSecondaryAction;
             Button btnSecondaryAction = ViewBindings.findChildViewById(rootView, id);
             if (btnSecondaryAction == null) {
                 break missingId;
             }
 
-            id = AppResources.id.ivNextYear;
+            id = R.id.ivNextYear;
             ImageView ivNextYear = ViewBindings.findChildViewById(rootView, id);
             if (ivNextYear == null) {
                 break missingId;
             }
 
-            id = AppResources.id.ivPreviousYear;
+            id = R.id.ivPreviousYear;
             ImageView ivPreviousYear = ViewBindings.findChildViewById(rootView, id);
             if (ivPreviousYear == null) {
                 break missingId;
             }
 
-            id = AppResources.id.rvMonths;
+            id = R.id.rvMonths;
             NoLeakRecyclerView rvMonths = ViewBindings.findChildViewById(rootView, id);
             if (rvMonths == null) {
                 break missingId;
@@ -140,25 +140,25 @@ public final class FragmentInvoiceScheduleCalendarBinding implements ViewBinding
 
             // This id name is also used in other layouts. The lookup only covers views under
             // rootView, so those are not matched.
-            id = AppResources.id.toolbar;
+            id = R.id.toolbar;
             CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = AppResources.id.tvYear;
+            id = R.id.tvYear;
             TextView tvYear = ViewBindings.findChildViewById(rootView, id);
             if (tvYear == null) {
                 break missingId;
             }
 
-            id = AppResources.id.vSeparator;
+            id = R.id.vSeparator;
             View vSeparator = ViewBindings.findChildViewById(rootView, id);
             if (vSeparator == null) {
                 break missingId;

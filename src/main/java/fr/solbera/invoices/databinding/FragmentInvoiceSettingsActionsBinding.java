@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Vue pour les actions sur une facture.
@@ -49,7 +49,7 @@ public final class FragmentInvoiceSettingsActionsBinding implements ViewBinding 
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. attachToParent true needs a non-null parent for
         // the addView below.
-        View root = inflater.inflate(AppResources.layout.fragment_invoice_settings_actions, parent, false);
+        View root = inflater.inflate(R.layout.fragment_invoice_settings_actions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,7 +60,7 @@ public final class FragmentInvoiceSettingsActionsBinding implements ViewBinding 
     public static FragmentInvoiceSettingsActionsBinding bind(@NonNull View rootView) {
         // With a single required view, one check is enough, and no labeled block is needed to
         // track which id failed.
-        int id = AppResources.id.btnEditInvoice;
+        int id = R.id.btnEditInvoice;
         ImageView btnEditInvoice = ViewBindings.findChildViewById(rootView, id);
         if (btnEditInvoice == null) {
             String missingId = rootView.getResources().getResourceName(id);

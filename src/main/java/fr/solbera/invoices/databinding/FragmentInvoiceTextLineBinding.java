@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the invoice text line layout. Instances come only from bind, so every public
@@ -46,7 +46,7 @@ public final class FragmentInvoiceTextLineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout's own root rather than the parent.
     // The parent only supplies layout params here, and attaching is done separately below.
-    View root = inflater.inflate(AppResources.layout.fragment_invoice_text_line, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invoice_text_line, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -78,25 +78,25 @@ public final class FragmentInvoiceTextLineBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one in this
     // order is reported.
     missingId: {
-      id = AppResources.id.btnDeleteLine;
+      id = R.id.btnDeleteLine;
       MaterialButton btnDeleteLine = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSave;
+      id = R.id.btnSave;
       MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.etDescription;
+      id = R.id.etDescription;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -23,7 +23,7 @@ import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for the invoice list layout. Its twelve views and the included empty-state layout are
@@ -81,7 +81,7 @@ public final class FragmentInvoicesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is passed as false so that bind receives the inflated layout root and not the
     // parent. Attaching, if requested, happens on the next lines.
-    View root = inflater.inflate(AppResources.layout.fragment_invoices, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invoices, parent, false);
     // A null parent combined with true makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -129,67 +129,67 @@ public final class FragmentInvoicesBinding implements ViewBinding {
     // Each view is looked up in this fixed order. If several are missing, only the first one in
     // this order appears in the exception.
     missingId: {
-      id = AppResources.id.btnNoInvoice;
+      id = R.id.btnNoInvoice;
       Button btnNoInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnNoInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.clvLogo;
+      id = R.id.clvLogo;
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
       if (clvLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.fabCreateInvoice;
+      id = R.id.fabCreateInvoice;
       FloatingActionButton fabCreateInvoice = ViewBindings.findChildViewById(rootView, id);
       if (fabCreateInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.loading;
+      id = R.id.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvInvoices;
+      id = R.id.rvInvoices;
       NoLeakRecyclerView rvInvoices = ViewBindings.findChildViewById(rootView, id);
       if (rvInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.srInvoices;
+      id = R.id.srInvoices;
       SwipeRefreshLayout srInvoices = ViewBindings.findChildViewById(rootView, id);
       if (srInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbarSearchFilters;
+      id = R.id.toolbarSearchFilters;
       ToolbarSearchFiltersView toolbarSearchFilters = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearchFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoInvoice;
+      id = R.id.vEmptyStateNoInvoice;
       LinearLayout vEmptyStateNoInvoice = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       // Kept as a plain View because it is the root of an included layout. It is wrapped in its
       // own binding on the next line instead of being stored directly.
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
@@ -200,7 +200,7 @@ public final class FragmentInvoicesBinding implements ViewBinding {
       // checked. The field therefore holds that binding, not the view.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = AppResources.id.vgToolbar;
+      id = R.id.vgToolbar;
       FrameLayout vgToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vgToolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for the legal notice layout, with fifteen required child views. The private constructor
@@ -80,7 +80,7 @@ public final class FragmentLegalNoticeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false always returns the layout root. bind depends on that root
     // to find the children and to cast it below.
-    View root = inflater.inflate(AppResources.layout.fragment_legal_notice, parent, false);
+    View root = inflater.inflate(R.layout.fragment_legal_notice, parent, false);
     // parent must be non-null here. It is marked @Nullable only for the case where attachToParent
     // is false.
     if (attachToParent) {
@@ -133,25 +133,25 @@ public final class FragmentLegalNoticeBinding implements ViewBinding {
     // Lookups stop at the first missing view. The order of these blocks decides which id is named
     // when more than one is absent.
     missingId: {
-      id = AppResources.id.acceptanceConditions;
+      id = R.id.acceptanceConditions;
       SettingView acceptanceConditions = ViewBindings.findChildViewById(rootView, id);
       if (acceptanceConditions == null) {
         break missingId;
       }
 
-      id = AppResources.id.bankDetail;
+      id = R.id.bankDetail;
       SettingView bankDetail = ViewBindings.findChildViewById(rootView, id);
       if (bankDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.clientDeliveryAddress;
+      id = R.id.clientDeliveryAddress;
       SettingView clientDeliveryAddress = ViewBindings.findChildViewById(rootView, id);
       if (clientDeliveryAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -159,37 +159,37 @@ public final class FragmentLegalNoticeBinding implements ViewBinding {
 
       // The resource id is custom_toolbar while the field is customToolbar. The exception message
       // shows the resource name, not the field name.
-      id = AppResources.id.custom_toolbar;
+      id = R.id.custom_toolbar;
       CenteredToolbar customToolbar = ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.footer;
+      id = R.id.footer;
       SettingView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = AppResources.id.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.freeField;
+      id = R.id.freeField;
       SettingView freeField = ViewBindings.findChildViewById(rootView, id);
       if (freeField == null) {
         break missingId;
       }
 
-      id = AppResources.id.header;
+      id = R.id.header;
       SettingView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = AppResources.id.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -197,31 +197,31 @@ public final class FragmentLegalNoticeBinding implements ViewBinding {
 
       // invoiceSpecificContent and quotationSpecificContent are both required, so the layout must
       // contain both containers for bind to succeed.
-      id = AppResources.id.invoiceSpecificContent;
+      id = R.id.invoiceSpecificContent;
       LinearLayout invoiceSpecificContent = ViewBindings.findChildViewById(rootView, id);
       if (invoiceSpecificContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.nonApplicableVatReason;
+      id = R.id.nonApplicableVatReason;
       SettingView nonApplicableVatReason = ViewBindings.findChildViewById(rootView, id);
       if (nonApplicableVatReason == null) {
         break missingId;
       }
 
-      id = AppResources.id.nonApplicableVatReasonLayout;
+      id = R.id.nonApplicableVatReasonLayout;
       LinearLayout nonApplicableVatReasonLayout = ViewBindings.findChildViewById(rootView, id);
       if (nonApplicableVatReasonLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.paymentCondition;
+      id = R.id.paymentCondition;
       SettingView paymentCondition = ViewBindings.findChildViewById(rootView, id);
       if (paymentCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.quotationSpecificContent;
+      id = R.id.quotationSpecificContent;
       LinearLayout quotationSpecificContent = ViewBindings.findChildViewById(rootView, id);
       if (quotationSpecificContent == null) {
         break missingId;

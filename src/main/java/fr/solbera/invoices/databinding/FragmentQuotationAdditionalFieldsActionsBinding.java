@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for the quotation additional fields layout: a dismiss image and four SettingView rows
@@ -50,7 +50,7 @@ public final class FragmentQuotationAdditionalFieldsActionsBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root, which bind requires. Attaching is
     // done explicitly afterwards.
-    View root = inflater.inflate(AppResources.layout.fragment_quotation_additional_fields_actions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation_additional_fields_actions, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -83,31 +83,31 @@ public final class FragmentQuotationAdditionalFieldsActionsBinding implements Vi
     // The block is left at the first view not found, so earlier views in this order are reported
     // before later ones.
     missingId: {
-      id = AppResources.id.btnDismiss;
+      id = R.id.btnDismiss;
       ImageView btnDismiss = ViewBindings.findChildViewById(rootView, id);
       if (btnDismiss == null) {
         break missingId;
       }
 
-      id = AppResources.id.svAcceptanceConditionsEnabled;
+      id = R.id.svAcceptanceConditionsEnabled;
       SettingView svAcceptanceConditionsEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svAcceptanceConditionsEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svClientDeliveryAddressEnabled;
+      id = R.id.svClientDeliveryAddressEnabled;
       SettingView svClientDeliveryAddressEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svClientDeliveryAddressEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svFreeFieldEnabled;
+      id = R.id.svFreeFieldEnabled;
       SettingView svFreeFieldEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svFreeFieldEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.svGlobalDiscountEnabled;
+      id = R.id.svGlobalDiscountEnabled;
       SettingView svGlobalDiscountEnabled = ViewBindings.findChildViewById(rootView, id);
       if (svGlobalDiscountEnabled == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.ChipsEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 import fr.solbera.invoices.quotations.QuotationStatusTextView;
 
 /**
@@ -156,7 +156,7 @@ public final class FragmentQuotationDetailActionsBinding implements ViewBinding 
   @NonNull
   public static FragmentQuotationDetailActionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_quotation_detail_actions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation_detail_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -176,7 +176,7 @@ public final class FragmentQuotationDetailActionsBinding implements ViewBinding 
     // Lookups run in field order. When several views are missing, only the first one in this order
     // is named in the exception.
     missingId: {
-      id = AppResources.id.bgTags;
+      id = R.id.bgTags;
       // The result is cast to the declared type on assignment. An ID placed on a view of another
       // type fails with ClassCastException, not with the missing-view message.
       FrameLayout bgTags = ViewBindings.findChildViewById(rootView, id);
@@ -184,133 +184,133 @@ public final class FragmentQuotationDetailActionsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCreateInvoice;
+      id = R.id.btnCreateInvoice;
       MaterialButton btnCreateInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDownload;
+      id = R.id.btnDownload;
       MaterialButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDuplicate;
+      id = R.id.btnDuplicate;
       MaterialButton btnDuplicate = ViewBindings.findChildViewById(rootView, id);
       if (btnDuplicate == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnEditQuotation;
+      id = R.id.btnEditQuotation;
       ImageView btnEditQuotation = ViewBindings.findChildViewById(rootView, id);
       if (btnEditQuotation == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSend;
+      id = R.id.btnSend;
       MaterialButton btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTags;
+      id = R.id.etTags;
       ChipsEditText etTags = ViewBindings.findChildViewById(rootView, id);
       if (etTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.expandedLayout;
+      id = R.id.expandedLayout;
       LinearLayout expandedLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandedLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.tagsLayout;
+      id = R.id.tagsLayout;
       ConstraintLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoTag;
+      id = R.id.tvNoTag;
       TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTag == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatus;
+      id = R.id.tvStatus;
       QuotationStatusTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSheetHandle;
+      id = R.id.vBottomSheetHandle;
       View vBottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSheetHandle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSheetMargin;
+      id = R.id.vBottomSheetMargin;
       View vBottomSheetMargin = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSheetMargin == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDataToButtonsSeparator;
+      id = R.id.vDataToButtonsSeparator;
       View vDataToButtonsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vDataToButtonsSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vFullscreenSpace;
+      id = R.id.vFullscreenSpace;
       View vFullscreenSpace = ViewBindings.findChildViewById(rootView, id);
       if (vFullscreenSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsClickCatcher;
+      id = R.id.vTagsClickCatcher;
       View vTagsClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vTagsClickCatcher == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAssociatedInvoice;
+      id = R.id.vgAssociatedInvoice;
       FrameLayout vgAssociatedInvoice = ViewBindings.findChildViewById(rootView, id);
       if (vgAssociatedInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEditQuotation;
+      id = R.id.vgEditQuotation;
       LinearLayout vgEditQuotation = ViewBindings.findChildViewById(rootView, id);
       if (vgEditQuotation == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.ShadowView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binds the quotation detail screen. The actions and content areas are exposed as their own
@@ -70,7 +70,7 @@ public final class FragmentQuotationDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. A null parent with attachToParent
     // true throws at addView, and a failing bind leaves the root attached.
-    View root = inflater.inflate(AppResources.layout.fragment_quotation_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +82,25 @@ public final class FragmentQuotationDetailBinding implements ViewBinding {
     // Looks up each required child view; the first missing one breaks out to report its ID.
     int id;
     missingId: {
-      id = AppResources.id.clRoot;
+      id = R.id.clRoot;
       CoordinatorLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.vShadow;
+      id = R.id.vShadow;
       ShadowView vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgActions;
+      id = R.id.vgActions;
       View vgActions = ViewBindings.findChildViewById(rootView, id);
       if (vgActions == null) {
         break missingId;
@@ -109,13 +109,13 @@ public final class FragmentQuotationDetailBinding implements ViewBinding {
       // from the nested bind with the inner ID, before vgBottomSheet and vgContent are checked.
       FragmentQuotationDetailActionsBinding binding_vgActions = FragmentQuotationDetailActionsBinding.bind(vgActions);
 
-      id = AppResources.id.vgBottomSheet;
+      id = R.id.vgBottomSheet;
       FrameLayout vgBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheet == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       View vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.radaee.reader.PDFLayoutView;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the placeholder image, the PDF view and the gradient of the content layout. It is used on
@@ -57,7 +57,7 @@ public final class FragmentQuotationDetailContentBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so a given parent only supplies layout params. parent may be null only
     // when attachToParent is false.
-    View root = inflater.inflate(AppResources.layout.fragment_quotation_detail_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation_detail_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class FragmentQuotationDetailContentBinding implements ViewBinding 
     // Looks up each required child view; the first missing one breaks out to report its ID.
     int id;
     missingId: {
-      id = AppResources.id.ivQuotationPlaceholder;
+      id = R.id.ivQuotationPlaceholder;
       ImageView ivQuotationPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivQuotationPlaceholder == null) {
         break missingId;
       }
 
-      id = AppResources.id.pdfViewQuotation;
+      id = R.id.pdfViewQuotation;
       PDFLayoutView pdfViewQuotation = ViewBindings.findChildViewById(rootView, id);
       if (pdfViewQuotation == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBackgroundGradient;
+      id = R.id.vBackgroundGradient;
       View vBackgroundGradient = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundGradient == null) {
         break missingId;

@@ -19,7 +19,7 @@ import fr.solbera.components.MultiSelectionList;
 import fr.solbera.components.RangeSelector;
 import fr.solbera.components.SingleSelector;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binds the quotation filters layout. Its root is a CircularRevealFrameLayout, and getRoot returns
@@ -90,7 +90,7 @@ public final class FragmentQuotationFiltersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so a given parent only supplies layout params. With attachToParent true,
     // parent must be non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.fragment_quotation_filters, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation_filters, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,43 +105,43 @@ public final class FragmentQuotationFiltersBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Only that one is named, even
     // if later ones are also absent.
     missingId: {
-      id = AppResources.id.applyLayout;
+      id = R.id.applyLayout;
       FrameLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
       if (applyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnApply;
+      id = R.id.btnApply;
       Button btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslCustomersFilters;
+      id = R.id.mslCustomersFilters;
       MultiSelectionList mslCustomersFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslCustomersFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslStatusFilters;
+      id = R.id.mslStatusFilters;
       MultiSelectionList mslStatusFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslStatusFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.rsAmountFilter;
+      id = R.id.rsAmountFilter;
       RangeSelector rsAmountFilter = ViewBindings.findChildViewById(rootView, id);
       if (rsAmountFilter == null) {
         break missingId;
       }
 
-      id = AppResources.id.scrollview;
+      id = R.id.scrollview;
       NestedScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = AppResources.id.ssEmissionDateFilter;
+      id = R.id.ssEmissionDateFilter;
       SingleSelector ssEmissionDateFilter = ViewBindings.findChildViewById(rootView, id);
       if (ssEmissionDateFilter == null) {
         break missingId;
@@ -149,13 +149,13 @@ public final class FragmentQuotationFiltersBinding implements ViewBinding {
 
       // The toolbar ID is also used by the quotation detail layout. The lookup is limited to this
       // rootView, so each layout resolves its own toolbar.
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the non-applicable VAT reason screen. Every field is non-null because only
@@ -39,7 +39,7 @@ public final class FragmentQuotationNonApplicableVatReasonBinding implements Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are resolved against it. Attaching is
     // done by hand below, so a true attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.fragment_quotation_non_applicable_vat_reason, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation_non_applicable_vat_reason, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class FragmentQuotationNonApplicableVatReasonBinding implements Vie
     int id;
     // id always holds the last ID looked up, so after a break it names the view that was missing.
     missingId: {
-      id = AppResources.id.rvVatTypes;
+      id = R.id.rvVatTypes;
       NoLeakRecyclerView rvVatTypes = ViewBindings.findChildViewById(rootView, id);
       if (rvVatTypes == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

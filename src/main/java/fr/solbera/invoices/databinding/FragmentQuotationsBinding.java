@@ -22,7 +22,7 @@ import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.EmptyStateView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the quotations list screen, including a nested binding for the
@@ -77,7 +77,7 @@ public final class FragmentQuotationsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, and attaching is done by hand. A true attachToParent
     // with a null parent therefore fails with NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.fragment_quotations, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotations, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,61 +118,61 @@ public final class FragmentQuotationsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. Later views are never checked,
     // so the error only ever names one ID.
     missingId: {
-      id = AppResources.id.clvLogo;
+      id = R.id.clvLogo;
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
       if (clvLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.fabCreateQuotation;
+      id = R.id.fabCreateQuotation;
       FloatingActionButton fabCreateQuotation = ViewBindings.findChildViewById(rootView, id);
       if (fabCreateQuotation == null) {
         break missingId;
       }
 
-      id = AppResources.id.loading;
+      id = R.id.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvQuotations;
+      id = R.id.rvQuotations;
       NoLeakRecyclerView rvQuotations = ViewBindings.findChildViewById(rootView, id);
       if (rvQuotations == null) {
         break missingId;
       }
 
-      id = AppResources.id.srQuotations;
+      id = R.id.srQuotations;
       SwipeRefreshLayout srQuotations = ViewBindings.findChildViewById(rootView, id);
       if (srQuotations == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbarSearchFilters;
+      id = R.id.toolbarSearchFilters;
       ToolbarSearchFiltersView toolbarSearchFilters = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearchFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoQuotation;
+      id = R.id.vEmptyStateNoQuotation;
       EmptyStateView vEmptyStateNoQuotation = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoQuotation == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       // This one is taken as a plain View because it is an included layout, and its own binding
       // wraps it next.
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
@@ -183,7 +183,7 @@ public final class FragmentQuotationsBinding implements ViewBinding {
       // included layout before vgToolbar is looked up.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = AppResources.id.vgToolbar;
+      id = R.id.vgToolbar;
       FrameLayout vgToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vgToolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the reset-invoices screen. Instances exist only through bind, so every field
@@ -53,7 +53,7 @@ public final class FragmentResetInvoicesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params, and attachment happens below. A true
     // attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.fragment_reset_invoices, parent, false);
+    View root = inflater.inflate(R.layout.fragment_reset_invoices, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class FragmentResetInvoicesBinding implements ViewBinding {
     // On any null lookup the block is left with id set to that view's ID. The remaining views are
     // not looked up.
     missingId: {
-      id = AppResources.id.btnReset;
+      id = R.id.btnReset;
       Button btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = AppResources.id.etReset;
+      id = R.id.etReset;
       EditText etReset = ViewBindings.findChildViewById(rootView, id);
       if (etReset == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivResetInvoices;
+      id = R.id.ivResetInvoices;
       ImageView ivResetInvoices = ViewBindings.findChildViewById(rootView, id);
       if (ivResetInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvResetContent;
+      id = R.id.tvResetContent;
       TextView tvResetContent = ViewBindings.findChildViewById(rootView, id);
       if (tvResetContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvResetSubtitle;
+      id = R.id.tvResetSubtitle;
       TextView tvResetSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvResetSubtitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the article selection screen. The root and vgContent are separate
@@ -49,7 +49,7 @@ public final class FragmentSelectArticleBinding implements ViewBinding {
   @NonNull
   public static FragmentSelectArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_select_article, parent, false);
+    View root = inflater.inflate(R.layout.fragment_select_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class FragmentSelectArticleBinding implements ViewBinding {
     // The order matches the fields. The first missing view ends the search and is the only one
     // reported.
     missingId: {
-      id = AppResources.id.etSearchArticle;
+      id = R.id.etSearchArticle;
       EditText etSearchArticle = ViewBindings.findChildViewById(rootView, id);
       if (etSearchArticle == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvArticles;
+      id = R.id.rvArticles;
       NoLeakRecyclerView rvArticles = ViewBindings.findChildViewById(rootView, id);
       if (rvArticles == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       LinearLayout vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.ShadowView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the additional-fields screen, including the bottom sheet parts and a nested
@@ -67,7 +67,7 @@ public final class InvoiceAdditionalFieldsFragmentBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching is done by hand, so a true
     // attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.invoice_additional_fields_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_additional_fields_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,55 +110,55 @@ public final class InvoiceAdditionalFieldsFragmentBinding implements ViewBinding
       // The root view doubles as the "content" view
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = AppResources.id.flMainAdditionalFields;
+      id = R.id.flMainAdditionalFields;
       FrameLayout flMainAdditionalFields = ViewBindings.findChildViewById(rootView, id);
       if (flMainAdditionalFields == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBankDetailEnabled;
+      id = R.id.ivBankDetailEnabled;
       ImageView ivBankDetailEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivBankDetailEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDeliveryAddressEnabled;
+      id = R.id.ivDeliveryAddressEnabled;
       ImageView ivDeliveryAddressEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivDeliveryAddressEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFreeFieldEnabled;
+      id = R.id.ivFreeFieldEnabled;
       ImageView ivFreeFieldEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivFreeFieldEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivGlobalDiscountEnabled;
+      id = R.id.ivGlobalDiscountEnabled;
       ImageView ivGlobalDiscountEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivGlobalDiscountEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPaymentConditionEnabled;
+      id = R.id.ivPaymentConditionEnabled;
       ImageView ivPaymentConditionEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentConditionEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.llBottomSheet;
+      id = R.id.llBottomSheet;
       CoordinatorLayout llBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (llBottomSheet == null) {
         break missingId;
       }
 
-      id = AppResources.id.vShadow;
+      id = R.id.vShadow;
       ShadowView vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgActions;
+      id = R.id.vgActions;
       // This one is taken as a plain View because it is an included layout wrapped by its own
       // binding.
       View vgActions = ViewBindings.findChildViewById(rootView, id);
@@ -169,7 +169,7 @@ public final class InvoiceAdditionalFieldsFragmentBinding implements ViewBinding
       // is looked up.
       FragmentInvoiceAdditionalFieldsActionsBinding binding_vgActions = FragmentInvoiceAdditionalFieldsActionsBinding.bind(vgActions);
 
-      id = AppResources.id.vgBottomSheet;
+      id = R.id.vgBottomSheet;
       FrameLayout vgBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheet == null) {
         break missingId;

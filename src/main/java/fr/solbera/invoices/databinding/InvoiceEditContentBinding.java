@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 import fr.solbera.invoices.invoices.edit.views.AmountAndVatSummaryView;
 
 /**
@@ -181,7 +181,7 @@ public final class InvoiceEditContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is done
     // separately, so bind always receives the inflated root itself rather than the parent.
-    View root = inflater.inflate(AppResources.layout.invoice_edit_content, parent, false);
+    View root = inflater.inflate(R.layout.invoice_edit_content, parent, false);
     // attachToParent true with a null parent fails with a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -204,13 +204,13 @@ public final class InvoiceEditContentBinding implements ViewBinding {
     // only one missing id is reported per failure.
     int id;
     missingId: {
-      id = AppResources.id.etTitle;
+      id = R.id.etTitle;
       SolberaEditText etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.globalDiscountItem;
+      id = R.id.globalDiscountItem;
       View globalDiscountItem = ViewBindings.findChildViewById(rootView, id);
       if (globalDiscountItem == null) {
         break missingId;
@@ -219,151 +219,151 @@ public final class InvoiceEditContentBinding implements ViewBinding {
       // happens before any later view of this layout is checked.
       ViewItemInvoiceDiscountBinding binding_globalDiscountItem = ViewItemInvoiceDiscountBinding.bind(globalDiscountItem);
 
-      id = AppResources.id.ivAdditionalFields;
+      id = R.id.ivAdditionalFields;
       ImageView ivAdditionalFields = ViewBindings.findChildViewById(rootView, id);
       if (ivAdditionalFields == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEmissionDate;
+      id = R.id.ivEmissionDate;
       ImageView ivEmissionDate = ViewBindings.findChildViewById(rootView, id);
       if (ivEmissionDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.llGlobalDiscountItem;
+      id = R.id.llGlobalDiscountItem;
       LinearLayout llGlobalDiscountItem = ViewBindings.findChildViewById(rootView, id);
       if (llGlobalDiscountItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvInvoiceLines;
+      id = R.id.rvInvoiceLines;
       NoLeakRecyclerView rvInvoiceLines = ViewBindings.findChildViewById(rootView, id);
       if (rvInvoiceLines == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddInvoiceLine;
+      id = R.id.tvAddInvoiceLine;
       TextView tvAddInvoiceLine = ViewBindings.findChildViewById(rootView, id);
       if (tvAddInvoiceLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankDetail;
+      id = R.id.tvBankDetail;
       TextView tvBankDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvBankDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankDetailTitle;
+      id = R.id.tvBankDetailTitle;
       TextView tvBankDetailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBankDetailTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeliveryAddress;
+      id = R.id.tvDeliveryAddress;
       TextView tvDeliveryAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeliveryAddressTitle;
+      id = R.id.tvDeliveryAddressTitle;
       TextView tvDeliveryAddressTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddressTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDueDateMode;
+      id = R.id.tvDueDateMode;
       TextView tvDueDateMode = ViewBindings.findChildViewById(rootView, id);
       if (tvDueDateMode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDueDateModeTitle;
+      id = R.id.tvDueDateModeTitle;
       TextView tvDueDateModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDueDateModeTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmissionDate;
+      id = R.id.tvEmissionDate;
       TextView tvEmissionDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEmissionDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmissionDateTitle;
+      id = R.id.tvEmissionDateTitle;
       TextView tvEmissionDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmissionDateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFreeField;
+      id = R.id.tvFreeField;
       TextView tvFreeField = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeField == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFreeFieldTitle;
+      id = R.id.tvFreeFieldTitle;
       TextView tvFreeFieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeFieldTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNonApplicableVatReason;
+      id = R.id.tvNonApplicableVatReason;
       TextView tvNonApplicableVatReason = ViewBindings.findChildViewById(rootView, id);
       if (tvNonApplicableVatReason == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNonApplicableVatReasonPicker;
+      id = R.id.tvNonApplicableVatReasonPicker;
       TextView tvNonApplicableVatReasonPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvNonApplicableVatReasonPicker == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNonApplicableVatReasonTitle;
+      id = R.id.tvNonApplicableVatReasonTitle;
       TextView tvNonApplicableVatReasonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNonApplicableVatReasonTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvOtherLine;
+      id = R.id.tvOtherLine;
       TextView tvOtherLine = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPaymentCondition;
+      id = R.id.tvPaymentCondition;
       TextView tvPaymentCondition = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPaymentConditionTitle;
+      id = R.id.tvPaymentConditionTitle;
       TextView tvPaymentConditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentConditionTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitleTitle;
+      id = R.id.tvTitleTitle;
       TextView tvTitleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vAmountAndVatSummary;
+      id = R.id.vAmountAndVatSummary;
       AmountAndVatSummaryView vAmountAndVatSummary = ViewBindings.findChildViewById(rootView, id);
       if (vAmountAndVatSummary == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgBankDetail;
+      id = R.id.vgBankDetail;
       FrameLayout vgBankDetail = ViewBindings.findChildViewById(rootView, id);
       if (vgBankDetail == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgNonApplicableVatReason;
+      id = R.id.vgNonApplicableVatReason;
       FrameLayout vgNonApplicableVatReason = ViewBindings.findChildViewById(rootView, id);
       if (vgNonApplicableVatReason == null) {
         break missingId;

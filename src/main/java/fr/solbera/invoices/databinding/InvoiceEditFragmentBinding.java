@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.CollapsibleToolbarBackground;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Typed references to the views of invoice_edit_fragment, whose root is a MotionLayout. All fields
@@ -121,7 +121,7 @@ public final class InvoiceEditFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so bind gets the root rather than the parent. The parent
     // only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.invoice_edit_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_edit_fragment, parent, false);
     // attachToParent true requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -138,85 +138,85 @@ public final class InvoiceEditFragmentBinding implements ViewBinding {
   public static InvoiceEditFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.btnCreateInvoice;
+      id = R.id.btnCreateInvoice;
       MaterialButton btnCreateInvoice = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSaveChanges;
+      id = R.id.btnSaveChanges;
       MaterialButton btnSaveChanges = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveChanges == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEditCustomer;
+      id = R.id.ivEditCustomer;
       ImageView ivEditCustomer = ViewBindings.findChildViewById(rootView, id);
       if (ivEditCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCustomerName;
+      id = R.id.tvCustomerName;
       TextView tvCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoiceAmount;
+      id = R.id.tvInvoiceAmount;
       TextView tvInvoiceAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoiceStatusAndNumber;
+      id = R.id.tvInvoiceStatusAndNumber;
       TextView tvInvoiceStatusAndNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceStatusAndNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEditCustomerSeparator;
+      id = R.id.vEditCustomerSeparator;
       View vEditCustomerSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vEditCustomerSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vInnerBackground;
+      id = R.id.vInnerBackground;
       CollapsibleToolbarBackground vInnerBackground = ViewBindings.findChildViewById(rootView, id);
       if (vInnerBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vOuterBackground;
+      id = R.id.vOuterBackground;
       CollapsibleToolbarBackground vOuterBackground = ViewBindings.findChildViewById(rootView, id);
       if (vOuterBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgActions;
+      id = R.id.vgActions;
       ConstraintLayout vgActions = ViewBindings.findChildViewById(rootView, id);
       if (vgActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       View vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;
@@ -226,7 +226,7 @@ public final class InvoiceEditFragmentBinding implements ViewBinding {
       // a LinearLayout throws ClassCastException here.
       InvoiceEditContentBinding binding_vgContent = InvoiceEditContentBinding.bind(vgContent);
 
-      id = AppResources.id.vgCustomer;
+      id = R.id.vgCustomer;
       LinearLayout vgCustomer = ViewBindings.findChildViewById(rootView, id);
       if (vgCustomer == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Typed references to the views of invoice_free_field_fragment, whose root is a ScrollView.
@@ -50,7 +50,7 @@ public final class InvoiceFreeFieldFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the inflated root, not the parent, reaches bind. attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.invoice_free_field_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_free_field_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class InvoiceFreeFieldFragmentBinding implements ViewBinding {
     int id;
     // On a break, id keeps the first missing view's id for the exception below.
     missingId: {
-      id = AppResources.id.etFreeField;
+      id = R.id.etFreeField;
       EditText etFreeField = ViewBindings.findChildViewById(rootView, id);
       if (etFreeField == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds a final reference to each view in the invoice_line_discount_fragment layout that bind
@@ -124,7 +124,7 @@ public final class InvoiceLineDiscountFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are built for it. Attaching is done
     // below instead, so the value handed to bind is always the inflated root, never the parent.
-    View root = inflater.inflate(AppResources.layout.invoice_line_discount_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_line_discount_fragment, parent, false);
     // Passing true with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -143,97 +143,97 @@ public final class InvoiceLineDiscountFragmentBinding implements ViewBinding {
     // Each step sets id before its lookup, so any break leaves the failing id for the message
     // built after the block.
     missingId: {
-      id = AppResources.id.btnDelete;
+      id = R.id.btnDelete;
       MaterialButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSave;
+      id = R.id.btnSave;
       MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.discountLine;
+      id = R.id.discountLine;
       ConstraintLayout discountLine = ViewBindings.findChildViewById(rootView, id);
       if (discountLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.etDescription;
+      id = R.id.etDescription;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPercentage;
+      id = R.id.etPercentage;
       EditText etPercentage = ViewBindings.findChildViewById(rootView, id);
       if (etPercentage == null) {
         break missingId;
       }
 
-      id = AppResources.id.etUnitAmount;
+      id = R.id.etUnitAmount;
       EditText etUnitAmount = ViewBindings.findChildViewById(rootView, id);
       if (etUnitAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPercentageSymbol;
+      id = R.id.tvPercentageSymbol;
       TextView tvPercentageSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvPercentageSymbol == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvQuantity;
+      id = R.id.tvQuantity;
       TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvUnitAmountCurrency;
+      id = R.id.tvUnitAmountCurrency;
       TextView tvUnitAmountCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitAmountCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatRate;
+      id = R.id.tvVatRate;
       TextView tvVatRate = ViewBindings.findChildViewById(rootView, id);
       if (tvVatRate == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAmountAndQuantity;
+      id = R.id.vgAmountAndQuantity;
       LinearLayout vgAmountAndQuantity = ViewBindings.findChildViewById(rootView, id);
       if (vgAmountAndQuantity == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgQuantity;
+      id = R.id.vgQuantity;
       LinearLayout vgQuantity = ViewBindings.findChildViewById(rootView, id);
       if (vgQuantity == null) {
         break missingId;

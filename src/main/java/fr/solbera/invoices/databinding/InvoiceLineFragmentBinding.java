@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds a final reference to each view in the invoice_line_fragment layout, plus a nested binding
@@ -145,7 +145,7 @@ public final class InvoiceLineFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are built for it. Attaching is done
     // below instead, so bind always receives the inflated root rather than the parent.
-    View root = inflater.inflate(AppResources.layout.invoice_line_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_line_fragment, parent, false);
     // Passing true with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -164,25 +164,25 @@ public final class InvoiceLineFragmentBinding implements ViewBinding {
     // Each step sets id before its lookup, so any break leaves the failing id for the message
     // built after the block.
     missingId: {
-      id = AppResources.id.barrierAmounts;
+      id = R.id.barrierAmounts;
       Barrier barrierAmounts = ViewBindings.findChildViewById(rootView, id);
       if (barrierAmounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDeleteLine;
+      id = R.id.btnDeleteLine;
       MaterialButton btnDeleteLine = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSave;
+      id = R.id.btnSave;
       MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.discountItem;
+      id = R.id.discountItem;
       // Typed as a plain View because only its binding is kept, not the view itself.
       View discountItem = ViewBindings.findChildViewById(rootView, id);
       if (discountItem == null) {
@@ -194,97 +194,97 @@ public final class InvoiceLineFragmentBinding implements ViewBinding {
       ViewItemInvoiceDiscountBinding binding_discountItem =
           ViewItemInvoiceDiscountBinding.bind(discountItem);
 
-      id = AppResources.id.etDescription;
+      id = R.id.etDescription;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.etQuantity;
+      id = R.id.etQuantity;
       EditText etQuantity = ViewBindings.findChildViewById(rootView, id);
       if (etQuantity == null) {
         break missingId;
       }
 
-      id = AppResources.id.etUnitAmount;
+      id = R.id.etUnitAmount;
       EditText etUnitAmount = ViewBindings.findChildViewById(rootView, id);
       if (etUnitAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.etUnitAmountCurrency;
+      id = R.id.etUnitAmountCurrency;
       TextView etUnitAmountCurrency = ViewBindings.findChildViewById(rootView, id);
       if (etUnitAmountCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.llDiscountItem;
+      id = R.id.llDiscountItem;
       LinearLayout llDiscountItem = ViewBindings.findChildViewById(rootView, id);
       if (llDiscountItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmountExcludingTaxes;
+      id = R.id.tvAmountExcludingTaxes;
       TextView tvAmountExcludingTaxes = ViewBindings.findChildViewById(rootView, id);
       if (tvAmountExcludingTaxes == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmountIncludingTaxes;
+      id = R.id.tvAmountIncludingTaxes;
       TextView tvAmountIncludingTaxes = ViewBindings.findChildViewById(rootView, id);
       if (tvAmountIncludingTaxes == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmountIncludingTaxesLabel;
+      id = R.id.tvAmountIncludingTaxesLabel;
       TextView tvAmountIncludingTaxesLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAmountIncludingTaxesLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLineCategory;
+      id = R.id.tvLineCategory;
       TextView tvLineCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvLineCategory == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvUnit;
+      id = R.id.tvUnit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatAmount;
+      id = R.id.tvVatAmount;
       TextView tvVatAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvVatAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatPicker;
+      id = R.id.tvVatPicker;
       TextView tvVatPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvVatPicker == null) {
         break missingId;
       }
 
-      id = AppResources.id.vAmountIncludingTaxesBackground;
+      id = R.id.vAmountIncludingTaxesBackground;
       View vAmountIncludingTaxesBackground = ViewBindings.findChildViewById(rootView, id);
       if (vAmountIncludingTaxesBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgQuantity;
+      id = R.id.vgQuantity;
       LinearLayout vgQuantity = ViewBindings.findChildViewById(rootView, id);
       if (vgQuantity == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgUnit;
+      id = R.id.vgUnit;
       LinearLayout vgUnit = ViewBindings.findChildViewById(rootView, id);
       if (vgUnit == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds a final reference to each view in the invoice_line_listitem layout, plus a nested binding
@@ -87,7 +87,7 @@ public final class InvoiceLineListitemBinding implements ViewBinding {
   @NonNull
   public static InvoiceLineListitemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.invoice_line_listitem, parent, false);
+    View root = inflater.inflate(R.layout.invoice_line_listitem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,7 +103,7 @@ public final class InvoiceLineListitemBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds its resource id.
     int id;
     missingId: {
-      id = AppResources.id.discountItem;
+      id = R.id.discountItem;
       View discountItem = ViewBindings.findChildViewById(rootView, id);
       if (discountItem == null) {
         break missingId;
@@ -113,49 +113,49 @@ public final class InvoiceLineListitemBinding implements ViewBinding {
       ViewItemInvoiceDiscountBinding binding_discountItem =
           ViewItemInvoiceDiscountBinding.bind(discountItem);
 
-      id = AppResources.id.llDiscountItem;
+      id = R.id.llDiscountItem;
       LinearLayout llDiscountItem = ViewBindings.findChildViewById(rootView, id);
       if (llDiscountItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvQuantity;
+      id = R.id.tvQuantity;
       TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvUnit;
+      id = R.id.tvUnit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatRate;
+      id = R.id.tvVatRate;
       TextView tvVatRate = ViewBindings.findChildViewById(rootView, id);
       if (tvVatRate == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAmountAndQuantity;
+      id = R.id.vgAmountAndQuantity;
       LinearLayout vgAmountAndQuantity = ViewBindings.findChildViewById(rootView, id);
       if (vgAmountAndQuantity == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the non-applicable VAT reason layout. Only bind creates it, so every view
@@ -43,7 +43,7 @@ public final class InvoiceNonApplicableVatReasonFragmentBinding implements ViewB
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attach as false still lets parent supply layout params, and bind always receives the
     // inflated root rather than the parent.
-    View root = inflater.inflate(AppResources.layout.invoice_non_applicable_vat_reason_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_non_applicable_vat_reason_fragment, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +72,19 @@ public final class InvoiceNonApplicableVatReasonFragmentBinding implements ViewB
     int id;
     // id is set before each lookup, so on break it names the view that was not found.
     missingId: {
-      id = AppResources.id.etNonApplicableVatReason;
+      id = R.id.etNonApplicableVatReason;
       EditText etNonApplicableVatReason = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNonApplicableVatReason == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNbCharacterLeft;
+      id = R.id.tvNbCharacterLeft;
       TextView tvNbCharacterLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNbCharacterLeft == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of the payment condition layout. Only bind creates it, so both view fields are
@@ -40,7 +40,7 @@ public final class InvoicePaymentConditionFragmentBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only to build layout params. Attaching happens below, so bind always gets the
     // inflated root itself.
-    View root = inflater.inflate(AppResources.layout.invoice_payment_condition_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_payment_condition_fragment, parent, false);
     // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +66,13 @@ public final class InvoicePaymentConditionFragmentBinding implements ViewBinding
     // Each required view is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = AppResources.id.etPaymentCondition;
+      id = R.id.etPaymentCondition;
       EditText etPaymentCondition = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPaymentCondition == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

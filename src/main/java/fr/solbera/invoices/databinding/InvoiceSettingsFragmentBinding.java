@@ -21,7 +21,7 @@ import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
 import fr.solbera.core.widget.SolberaAutocompleteTextView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the inflated invoice_settings_fragment layout and a direct reference to each of its
@@ -307,7 +307,7 @@ public final class InvoiceSettingsFragmentBinding implements ViewBinding {
     // Passing parent lets the inflater build the root's LayoutParams from its layout_ attributes.
     // The false flag makes inflate return the inflated root rather than parent, and bind needs the
     // root.
-    View root = inflater.inflate(AppResources.layout.invoice_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.invoice_settings_fragment, parent, false);
     // Adding the view by hand after inflation has the same effect as attaching during inflation,
     // while still keeping a handle on the root.
     if (attachToParent) {
@@ -332,307 +332,307 @@ public final class InvoiceSettingsFragmentBinding implements ViewBinding {
       // id is assigned before each lookup, so when a break happens it always names the view being
       // searched for. The lookup order only decides which view is reported when several are
       // missing; it does not change the result otherwise.
-      id = AppResources.id.clvLogo;
+      id = R.id.clvLogo;
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
       if (clvLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAddress;
+      id = R.id.etAddress;
       SolberaAutocompleteTextView etAddress = ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAddressComplement;
+      id = R.id.etAddressComplement;
       SolberaAutocompleteTextView etAddressComplement = ViewBindings.findChildViewById(rootView, id);
       if (etAddressComplement == null) {
         break missingId;
       }
 
-      id = AppResources.id.etApeCode;
+      id = R.id.etApeCode;
       TextInputEditText etApeCode = ViewBindings.findChildViewById(rootView, id);
       if (etApeCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCapital;
+      id = R.id.etCapital;
       TextInputEditText etCapital = ViewBindings.findChildViewById(rootView, id);
       if (etCapital == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCity;
+      id = R.id.etCity;
       TextInputEditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCountry;
+      id = R.id.etCountry;
       TextInputEditText etCountry = ViewBindings.findChildViewById(rootView, id);
       if (etCountry == null) {
         break missingId;
       }
 
-      id = AppResources.id.etLanguage;
+      id = R.id.etLanguage;
       MaterialAutoCompleteTextView etLanguage = ViewBindings.findChildViewById(rootView, id);
       if (etLanguage == null) {
         break missingId;
       }
 
-      id = AppResources.id.etLegalForm;
+      id = R.id.etLegalForm;
       TextInputEditText etLegalForm = ViewBindings.findChildViewById(rootView, id);
       if (etLegalForm == null) {
         break missingId;
       }
 
-      id = AppResources.id.etName;
+      id = R.id.etName;
       TextInputEditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPostalCode;
+      id = R.id.etPostalCode;
       TextInputEditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.etRcsCity;
+      id = R.id.etRcsCity;
       TextInputEditText etRcsCity = ViewBindings.findChildViewById(rootView, id);
       if (etRcsCity == null) {
         break missingId;
       }
 
-      id = AppResources.id.etSiret;
+      id = R.id.etSiret;
       TextInputEditText etSiret = ViewBindings.findChildViewById(rootView, id);
       if (etSiret == null) {
         break missingId;
       }
 
-      id = AppResources.id.etVatNumber;
+      id = R.id.etVatNumber;
       TextInputEditText etVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (etVatNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivColorIndicator;
+      id = R.id.ivColorIndicator;
       ImageView ivColorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivColorIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTip;
+      id = R.id.ivTip;
       ImageView ivTip = ViewBindings.findChildViewById(rootView, id);
       if (ivTip == null) {
         break missingId;
       }
 
-      id = AppResources.id.llColor;
+      id = R.id.llColor;
       LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
       if (llColor == null) {
         break missingId;
       }
 
-      id = AppResources.id.llCompanyInformation;
+      id = R.id.llCompanyInformation;
       LinearLayout llCompanyInformation = ViewBindings.findChildViewById(rootView, id);
       if (llCompanyInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.llHeaderFooter;
+      id = R.id.llHeaderFooter;
       LinearLayout llHeaderFooter = ViewBindings.findChildViewById(rootView, id);
       if (llHeaderFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.llLogo;
+      id = R.id.llLogo;
       LinearLayout llLogo = ViewBindings.findChildViewById(rootView, id);
       if (llLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.svFooter;
+      id = R.id.svFooter;
       SettingView svFooter = ViewBindings.findChildViewById(rootView, id);
       if (svFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.svHeader;
+      id = R.id.svHeader;
       SettingView svHeader = ViewBindings.findChildViewById(rootView, id);
       if (svHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilAddress;
+      id = R.id.tilAddress;
       TextInputLayout tilAddress = ViewBindings.findChildViewById(rootView, id);
       if (tilAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilAddressComplement;
+      id = R.id.tilAddressComplement;
       TextInputLayout tilAddressComplement = ViewBindings.findChildViewById(rootView, id);
       if (tilAddressComplement == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilApeCode;
+      id = R.id.tilApeCode;
       TextInputLayout tilApeCode = ViewBindings.findChildViewById(rootView, id);
       if (tilApeCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilCapital;
+      id = R.id.tilCapital;
       TextInputLayout tilCapital = ViewBindings.findChildViewById(rootView, id);
       if (tilCapital == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilCity;
+      id = R.id.tilCity;
       TextInputLayout tilCity = ViewBindings.findChildViewById(rootView, id);
       if (tilCity == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilCountry;
+      id = R.id.tilCountry;
       TextInputLayout tilCountry = ViewBindings.findChildViewById(rootView, id);
       if (tilCountry == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilLanguage;
+      id = R.id.tilLanguage;
       TextInputLayout tilLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tilLanguage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilLegalForm;
+      id = R.id.tilLegalForm;
       TextInputLayout tilLegalForm = ViewBindings.findChildViewById(rootView, id);
       if (tilLegalForm == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilName;
+      id = R.id.tilName;
       TextInputLayout tilName = ViewBindings.findChildViewById(rootView, id);
       if (tilName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilPostalCode;
+      id = R.id.tilPostalCode;
       TextInputLayout tilPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (tilPostalCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilRcsCity;
+      id = R.id.tilRcsCity;
       TextInputLayout tilRcsCity = ViewBindings.findChildViewById(rootView, id);
       if (tilRcsCity == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilSiret;
+      id = R.id.tilSiret;
       TextInputLayout tilSiret = ViewBindings.findChildViewById(rootView, id);
       if (tilSiret == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilVatNumber;
+      id = R.id.tilVatNumber;
       TextInputLayout tilVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilVatNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddressError;
+      id = R.id.tvAddressError;
       TextView tvAddressError = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCapitalError;
+      id = R.id.tvCapitalError;
       TextView tvCapitalError = ViewBindings.findChildViewById(rootView, id);
       if (tvCapitalError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCityError;
+      id = R.id.tvCityError;
       TextView tvCityError = ViewBindings.findChildViewById(rootView, id);
       if (tvCityError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvHeader;
+      id = R.id.tvHeader;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLegalFormError;
+      id = R.id.tvLegalFormError;
       TextView tvLegalFormError = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalFormError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLogo;
+      id = R.id.tvLogo;
       TextView tvLogo = ViewBindings.findChildViewById(rootView, id);
       if (tvLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNameError;
+      id = R.id.tvNameError;
       TextView tvNameError = ViewBindings.findChildViewById(rootView, id);
       if (tvNameError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPostalCodeError;
+      id = R.id.tvPostalCodeError;
       TextView tvPostalCodeError = ViewBindings.findChildViewById(rootView, id);
       if (tvPostalCodeError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSiretError;
+      id = R.id.tvSiretError;
       TextView tvSiretError = ViewBindings.findChildViewById(rootView, id);
       if (tvSiretError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTipTitle;
+      id = R.id.tvTipTitle;
       TextView tvTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatNumberError;
+      id = R.id.tvVatNumberError;
       TextView tvVatNumberError = ViewBindings.findChildViewById(rootView, id);
       if (tvVatNumberError == null) {
         break missingId;

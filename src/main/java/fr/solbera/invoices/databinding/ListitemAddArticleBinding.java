@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for listitem_add_article. This layout exposes no child views by ID, so only its
@@ -37,7 +37,7 @@ public final class ListitemAddArticleBinding implements ViewBinding {
   @NonNull
   public static ListitemAddArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_add_article, parent, false);
+    View root = inflater.inflate(R.layout.listitem_add_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

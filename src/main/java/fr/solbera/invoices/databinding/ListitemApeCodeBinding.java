@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for a layout whose root is itself the only bound view, a TextView.
@@ -29,7 +29,7 @@ public final class ListitemApeCodeBinding implements ViewBinding {
   @NonNull
   public static ListitemApeCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_ape_code, parent, false);
+    View root = inflater.inflate(R.layout.listitem_ape_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the two TextViews of the article list item, found under a LinearLayout root.
@@ -37,7 +37,7 @@ public final class ListitemArticleBinding implements ViewBinding {
     // The inflater never attaches here; parent is still passed so the root gets layout params from
     // it. With attachToParent true, parent must not be null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.layout.listitem_article, parent, false);
+    View root = inflater.inflate(R.layout.listitem_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ListitemArticleBinding implements ViewBinding {
     int id;
     // Views are looked up in this order, so only the first missing one is named in the exception.
     missingId: {
-      id = AppResources.id.tvArticleCode;
+      id = R.id.tvArticleCode;
       TextView tvArticleCode = ViewBindings.findChildViewById(rootView, id);
       if (tvArticleCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatTypeAndUnitAmount;
+      id = R.id.tvVatTypeAndUnitAmount;
       TextView tvVatTypeAndUnitAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvVatTypeAndUnitAmount == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for the add-customer list item: an ImageView and a TextView under a ConstraintLayout
@@ -38,7 +38,7 @@ public final class ListitemInvoiceAddCustomerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false sizes the root from parent's layout params without adding it;
     // attaching happens below, at most once.
-    View root = inflater.inflate(AppResources.layout.listitem_invoice_add_customer, parent, false);
+    View root = inflater.inflate(R.layout.listitem_invoice_add_customer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ListitemInvoiceAddCustomerBinding implements ViewBinding {
     // id holds the last looked-up view id, so a missing view is reported by name.
     int id;
     missingId: {
-      id = AppResources.id.addButton;
+      id = R.id.addButton;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.addLabel;
+      id = R.id.addLabel;
       TextView addLabel = ViewBindings.findChildViewById(rootView, id);
       if (addLabel == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 public final class ListitemInvoiceCustomerBinding implements ViewBinding {
   @NonNull
@@ -35,7 +35,7 @@ public final class ListitemInvoiceCustomerBinding implements ViewBinding {
   public static ListitemInvoiceCustomerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.listitem_invoice_customer, parent, false);
+    View root = inflater.inflate(R.layout.listitem_invoice_customer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class ListitemInvoiceCustomerBinding implements ViewBinding {
     // id keeps the view id being looked up, so the throw below can name the missing view.
     int id;
     missingId: {
-      id = AppResources.id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for an invoice line item: eight views under a FrameLayout root, all required.
@@ -56,7 +56,7 @@ public final class ListitemInvoiceLineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached so it takes parent's layout params; when attachToParent is
     // true it is added once by addView, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_invoice_line, parent, false);
+    View root = inflater.inflate(R.layout.listitem_invoice_line, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +91,7 @@ public final class ListitemInvoiceLineBinding implements ViewBinding {
     // Eight lookups run in field order; the first one returning null breaks out with id still set
     // to it, and later views are not looked up.
     missingId: {
-      id = AppResources.id.etAmount;
+      id = R.id.etAmount;
       // etAmount is typed as SolberaEditText; the assignment compiles because findChildViewById is
       // generic, so a view of another type under this id fails with ClassCastException at runtime.
       SolberaEditText etAmount = ViewBindings.findChildViewById(rootView, id);
@@ -99,43 +99,43 @@ public final class ListitemInvoiceLineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.etDescription;
+      id = R.id.etDescription;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCurrency;
+      id = R.id.tvCurrency;
       TextView tvCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTva;
+      id = R.id.tvTva;
       TextView tvTva = ViewBindings.findChildViewById(rootView, id);
       if (tvTva == null) {
         break missingId;
       }
 
-      id = AppResources.id.vClickCatcher;
+      id = R.id.vClickCatcher;
       View vClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vClickCatcher == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLeftSeparator;
+      id = R.id.vLeftSeparator;
       View vLeftSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vLeftSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vRightSeparator;
+      id = R.id.vRightSeparator;
       View vRightSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vRightSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTopSeparator;
+      id = R.id.vTopSeparator;
       View vTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTopSeparator == null) {
         break missingId;

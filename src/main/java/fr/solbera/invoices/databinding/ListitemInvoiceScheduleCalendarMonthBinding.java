@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for a month entry of the invoice schedule calendar: one TextView under a
@@ -34,7 +34,7 @@ public final class ListitemInvoiceScheduleCalendarMonthBinding implements ViewBi
   @NonNull
   public static ListitemInvoiceScheduleCalendarMonthBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.listitem_invoice_schedule_calendar_month, parent, false);
+    View root = inflater.inflate(R.layout.listitem_invoice_schedule_calendar_month, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class ListitemInvoiceScheduleCalendarMonthBinding implements ViewBi
     // id is set before the lookup so the throw below can name tvMonth when it is missing.
     int id;
     missingId: {
-      id = AppResources.id.tvMonth;
+      id = R.id.tvMonth;
       TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for a transaction list item: two ImageViews and three TextViews under a ConstraintLayout
@@ -47,7 +47,7 @@ public final class ListitemInvoiceTransactionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params; attaching is left to addView below, so one path
     // serves both values of attachToParent.
-    View root = inflater.inflate(AppResources.layout.listitem_invoice_transaction, parent, false);
+    View root = inflater.inflate(R.layout.listitem_invoice_transaction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +78,31 @@ public final class ListitemInvoiceTransactionBinding implements ViewBinding {
     // Lookups stop at the first null, in field order; a layout lacking both tvAmount and tvWording
     // reports only tvAmount.
     missingId: {
-      id = AppResources.id.ivDeleteMatch;
+      id = R.id.ivDeleteMatch;
       ImageView ivDeleteMatch = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteMatch == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivOperationType;
+      id = R.id.ivOperationType;
       ImageView ivOperationType = ViewBindings.findChildViewById(rootView, id);
       if (ivOperationType == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDateAndBank;
+      id = R.id.tvDateAndBank;
       TextView tvDateAndBank = ViewBindings.findChildViewById(rootView, id);
       if (tvDateAndBank == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvWording;
+      id = R.id.tvWording;
       TextView tvWording = ViewBindings.findChildViewById(rootView, id);
       if (tvWording == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for a quotation list item: three ImageViews, four TextViews, and the root layout exposed
@@ -56,7 +56,7 @@ public final class ListitemQuotationsQuotationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, a null parent makes addView throw NullPointerException; false
     // leaves attaching to the caller.
-    View root = inflater.inflate(AppResources.layout.listitem_quotations_quotation, parent, false);
+    View root = inflater.inflate(R.layout.listitem_quotations_quotation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,19 +92,19 @@ public final class ListitemQuotationsQuotationBinding implements ViewBinding {
     // Seven lookups in field order; the first null ends the block and the throw names that view
     // only.
     missingId: {
-      id = AppResources.id.ivCommentIcon;
+      id = R.id.ivCommentIcon;
       ImageView ivCommentIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStatus;
+      id = R.id.ivStatus;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTagsIcon;
+      id = R.id.ivTagsIcon;
       ImageView ivTagsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTagsIcon == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class ListitemQuotationsQuotationBinding implements ViewBinding {
       // next line sets it before any break can use it.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBilledStatus;
+      id = R.id.tvBilledStatus;
       TextView tvBilledStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvBilledStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvQuotationNumberAndDate;
+      id = R.id.tvQuotationNumberAndDate;
       TextView tvQuotationNumberAndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvQuotationNumberAndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of one article list row. Only bind creates it, so every field is non-null once
@@ -37,7 +37,7 @@ public final class ListitemSelectArticleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater take layout params from parent without attaching
     // the view. Attaching happens below, and only when asked.
-    View root = inflater.inflate(AppResources.layout.listitem_select_article, parent, false);
+    View root = inflater.inflate(R.layout.listitem_select_article, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class ListitemSelectArticleBinding implements ViewBinding {
     int id;
     // Each step sets id before its lookup, so a break reports the first view that is missing.
     missingId: {
-      id = AppResources.id.tvArticleCode;
+      id = R.id.tvArticleCode;
       TextView tvArticleCode = ViewBindings.findChildViewById(rootView, id);
       if (tvArticleCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatTypeAndUnitAmount;
+      id = R.id.tvVatTypeAndUnitAmount;
       TextView tvVatTypeAndUnitAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvVatTypeAndUnitAmount == null) {
         break missingId;

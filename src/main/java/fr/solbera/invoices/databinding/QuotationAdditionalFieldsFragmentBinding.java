@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.ShadowView;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binds the quotation additional-fields screen. The root ConstraintLayout is also exposed as
@@ -67,7 +67,7 @@ public final class QuotationAdditionalFieldsFragmentBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so layout params still come from parent. Calling with attachToParent true
     // and a null parent throws on addView.
-    View root = inflater.inflate(AppResources.layout.quotation_additional_fields_fragment, parent, false);
+    View root = inflater.inflate(R.layout.quotation_additional_fields_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,49 +112,49 @@ public final class QuotationAdditionalFieldsFragmentBinding implements ViewBindi
       // ClassCastException here, before any lookup.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = AppResources.id.flMainAdditionalFields;
+      id = R.id.flMainAdditionalFields;
       FrameLayout flMainAdditionalFields = ViewBindings.findChildViewById(rootView, id);
       if (flMainAdditionalFields == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivAcceptanceConditionsEnabled;
+      id = R.id.ivAcceptanceConditionsEnabled;
       ImageView ivAcceptanceConditionsEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivAcceptanceConditionsEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivDeliveryAddressEnabled;
+      id = R.id.ivDeliveryAddressEnabled;
       ImageView ivDeliveryAddressEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivDeliveryAddressEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFreeFieldEnabled;
+      id = R.id.ivFreeFieldEnabled;
       ImageView ivFreeFieldEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivFreeFieldEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivGlobalDiscountEnabled;
+      id = R.id.ivGlobalDiscountEnabled;
       ImageView ivGlobalDiscountEnabled = ViewBindings.findChildViewById(rootView, id);
       if (ivGlobalDiscountEnabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.llBottomSheet;
+      id = R.id.llBottomSheet;
       CoordinatorLayout llBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (llBottomSheet == null) {
         break missingId;
       }
 
-      id = AppResources.id.vShadow;
+      id = R.id.vShadow;
       ShadowView vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgActions;
+      id = R.id.vgActions;
       // vgActions is found as a plain View and then wrapped in its own binding, so the field type
       // is the nested binding.
       View vgActions = ViewBindings.findChildViewById(rootView, id);
@@ -165,7 +165,7 @@ public final class QuotationAdditionalFieldsFragmentBinding implements ViewBindi
       // is not reported through id.
       FragmentQuotationAdditionalFieldsActionsBinding binding_vgActions = FragmentQuotationAdditionalFieldsActionsBinding.bind(vgActions);
 
-      id = AppResources.id.vgBottomSheet;
+      id = R.id.vgBottomSheet;
       FrameLayout vgBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (vgBottomSheet == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 import fr.solbera.invoices.invoices.edit.views.AmountAndVatSummaryView;
 
 /**
@@ -125,7 +125,7 @@ public final class QuotationEditContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes its layout params without attaching. Attaching is done
     // below, only on request.
-    View root = inflater.inflate(AppResources.layout.quotation_edit_content, parent, false);
+    View root = inflater.inflate(R.layout.quotation_edit_content, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -201,13 +201,13 @@ public final class QuotationEditContentBinding implements ViewBinding {
       // throws ClassCastException here, before any lookup.
       LinearLayout editContent = (LinearLayout) rootView;
 
-      id = AppResources.id.etTitle;
+      id = R.id.etTitle;
       SolberaEditText etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.globalDiscountItem;
+      id = R.id.globalDiscountItem;
       // Found as a plain View because it is wrapped in its own binding just below.
       View globalDiscountItem = ViewBindings.findChildViewById(rootView, id);
       if (globalDiscountItem == null) {
@@ -217,121 +217,121 @@ public final class QuotationEditContentBinding implements ViewBinding {
       // before ivAdditionalFields is checked, and not through id.
       ViewItemInvoiceDiscountBinding binding_globalDiscountItem = ViewItemInvoiceDiscountBinding.bind(globalDiscountItem);
 
-      id = AppResources.id.ivAdditionalFields;
+      id = R.id.ivAdditionalFields;
       ImageView ivAdditionalFields = ViewBindings.findChildViewById(rootView, id);
       if (ivAdditionalFields == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEmissionDate;
+      id = R.id.ivEmissionDate;
       ImageView ivEmissionDate = ViewBindings.findChildViewById(rootView, id);
       if (ivEmissionDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.llGlobalDiscountItem;
+      id = R.id.llGlobalDiscountItem;
       LinearLayout llGlobalDiscountItem = ViewBindings.findChildViewById(rootView, id);
       if (llGlobalDiscountItem == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvInvoiceLines;
+      id = R.id.rvInvoiceLines;
       NoLeakRecyclerView rvInvoiceLines = ViewBindings.findChildViewById(rootView, id);
       if (rvInvoiceLines == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAcceptanceConditions;
+      id = R.id.tvAcceptanceConditions;
       TextView tvAcceptanceConditions = ViewBindings.findChildViewById(rootView, id);
       if (tvAcceptanceConditions == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAcceptanceConditionsTitle;
+      id = R.id.tvAcceptanceConditionsTitle;
       TextView tvAcceptanceConditionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAcceptanceConditionsTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddQuotationLine;
+      id = R.id.tvAddQuotationLine;
       TextView tvAddQuotationLine = ViewBindings.findChildViewById(rootView, id);
       if (tvAddQuotationLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeliveryAddress;
+      id = R.id.tvDeliveryAddress;
       TextView tvDeliveryAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeliveryAddressTitle;
+      id = R.id.tvDeliveryAddressTitle;
       TextView tvDeliveryAddressTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddressTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDueDateModeTitle;
+      id = R.id.tvDueDateModeTitle;
       TextView tvDueDateModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDueDateModeTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmissionDate;
+      id = R.id.tvEmissionDate;
       TextView tvEmissionDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEmissionDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmissionDateTitle;
+      id = R.id.tvEmissionDateTitle;
       TextView tvEmissionDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmissionDateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFreeField;
+      id = R.id.tvFreeField;
       TextView tvFreeField = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeField == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFreeFieldTitle;
+      id = R.id.tvFreeFieldTitle;
       TextView tvFreeFieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeFieldTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNonApplicableVatReason;
+      id = R.id.tvNonApplicableVatReason;
       TextView tvNonApplicableVatReason = ViewBindings.findChildViewById(rootView, id);
       if (tvNonApplicableVatReason == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNonApplicableVatReasonPicker;
+      id = R.id.tvNonApplicableVatReasonPicker;
       TextView tvNonApplicableVatReasonPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvNonApplicableVatReasonPicker == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNonApplicableVatReasonTitle;
+      id = R.id.tvNonApplicableVatReasonTitle;
       TextView tvNonApplicableVatReasonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNonApplicableVatReasonTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvOtherLine;
+      id = R.id.tvOtherLine;
       TextView tvOtherLine = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitleTitle;
+      id = R.id.tvTitleTitle;
       TextView tvTitleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvValidityPeriod;
+      id = R.id.tvValidityPeriod;
       // If the view under this id is not a SolberaEditText, the assignment throws ClassCastException
       // instead of the missing-view message.
       SolberaEditText tvValidityPeriod = ViewBindings.findChildViewById(rootView, id);
@@ -339,19 +339,19 @@ public final class QuotationEditContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.vAmountAndVatSummary;
+      id = R.id.vAmountAndVatSummary;
       AmountAndVatSummaryView vAmountAndVatSummary = ViewBindings.findChildViewById(rootView, id);
       if (vAmountAndVatSummary == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAcceptanceConditions;
+      id = R.id.vgAcceptanceConditions;
       FrameLayout vgAcceptanceConditions = ViewBindings.findChildViewById(rootView, id);
       if (vgAcceptanceConditions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgNonApplicableVatReason;
+      id = R.id.vgNonApplicableVatReason;
       FrameLayout vgNonApplicableVatReason = ViewBindings.findChildViewById(rootView, id);
       if (vgNonApplicableVatReason == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.CollapsibleToolbarBackground;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Holds the views of quotation_edit_fragment. Every field is non-null once bind returns, because
@@ -86,7 +86,7 @@ public final class QuotationEditFragmentBinding implements ViewBinding {
     // attachToRoot is false even when attachToParent is true. The parent only resolves the root's
     // layout params, and the view is added by hand below, so bind always receives the inflated
     // root and never the parent.
-    View root = inflater.inflate(AppResources.layout.quotation_edit_fragment, parent, false);
+    View root = inflater.inflate(R.layout.quotation_edit_fragment, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -135,79 +135,79 @@ public final class QuotationEditFragmentBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.btnSaveChanges;
+      id = R.id.btnSaveChanges;
       MaterialButton btnSaveChanges = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveChanges == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEditCustomer;
+      id = R.id.ivEditCustomer;
       ImageView ivEditCustomer = ViewBindings.findChildViewById(rootView, id);
       if (ivEditCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCustomerName;
+      id = R.id.tvCustomerName;
       TextView tvCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoiceAmount;
+      id = R.id.tvInvoiceAmount;
       TextView tvInvoiceAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoiceStatusAndNumber;
+      id = R.id.tvInvoiceStatusAndNumber;
       TextView tvInvoiceStatusAndNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceStatusAndNumber == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEditCustomerSeparator;
+      id = R.id.vEditCustomerSeparator;
       View vEditCustomerSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vEditCustomerSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vInnerBackground;
+      id = R.id.vInnerBackground;
       CollapsibleToolbarBackground vInnerBackground = ViewBindings.findChildViewById(rootView, id);
       if (vInnerBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vOuterBackground;
+      id = R.id.vOuterBackground;
       CollapsibleToolbarBackground vOuterBackground = ViewBindings.findChildViewById(rootView, id);
       if (vOuterBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgActions;
+      id = R.id.vgActions;
       ConstraintLayout vgActions = ViewBindings.findChildViewById(rootView, id);
       if (vgActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       // Found as a plain View because it is the root of a nested layout. The nested binding below
       // checks that layout's own views and can throw for them as well.
       View vgContent = ViewBindings.findChildViewById(rootView, id);
@@ -216,7 +216,7 @@ public final class QuotationEditFragmentBinding implements ViewBinding {
       }
       QuotationEditContentBinding binding_vgContent = QuotationEditContentBinding.bind(vgContent);
 
-      id = AppResources.id.vgCustomer;
+      id = R.id.vgCustomer;
       LinearLayout vgCustomer = ViewBindings.findChildViewById(rootView, id);
       if (vgCustomer == null) {
         break missingId;

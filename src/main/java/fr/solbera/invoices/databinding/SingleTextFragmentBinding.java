@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for single_text_fragment. Its root must be a ScrollView.
@@ -41,7 +41,7 @@ public final class SingleTextFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so bind gets the layout root itself. parent, when given, only
     // supplies layout params.
-    View root = inflater.inflate(AppResources.layout.single_text_fragment, parent, false);
+    View root = inflater.inflate(R.layout.single_text_fragment, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -71,19 +71,19 @@ public final class SingleTextFragmentBinding implements ViewBinding {
     missingId: {
       // The field customToolbar maps to the id custom_toolbar, so a missing toolbar is reported
       // under that name.
-      id = AppResources.id.custom_toolbar;
+      id = R.id.custom_toolbar;
       CenteredToolbar customToolbar = ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvText;
+      id = R.id.tvText;
       EditText tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTextCharLeft;
+      id = R.id.tvTextCharLeft;
       TextView tvTextCharLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvTextCharLeft == null) {
         break missingId;

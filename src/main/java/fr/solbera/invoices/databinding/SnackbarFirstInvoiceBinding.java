@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * This binding has no root of its own. getRoot returns whichever parent the layout was inflated
@@ -57,31 +57,31 @@ public final class SnackbarFirstInvoiceBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class SnackbarFirstInvoiceBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent since parent is non-null. Binding parent
     // afterwards means the search covers all of parent, not only the views just added.
-    inflater.inflate(AppResources.layout.snackbar_first_invoice, parent);
+    inflater.inflate(R.layout.snackbar_first_invoice, parent);
     return bind(parent);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * The layout root is the TextView itself, so the binding has no child fields and bind does no
@@ -27,7 +27,7 @@ public final class TextviewVatAmountBinding implements ViewBinding {
   @NonNull
   public static TextviewVatAmountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.textview_vat_amount, parent, false);
+    View root = inflater.inflate(R.layout.textview_vat_amount, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

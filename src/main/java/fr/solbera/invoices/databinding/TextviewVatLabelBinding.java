@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * The root is a lone TextView, so this binding only wraps it and exposes no child views.
@@ -26,7 +26,7 @@ public final class TextviewVatLabelBinding implements ViewBinding {
   @NonNull
   public static TextviewVatLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.textview_vat_label, parent, false);
+    View root = inflater.inflate(R.layout.textview_vat_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

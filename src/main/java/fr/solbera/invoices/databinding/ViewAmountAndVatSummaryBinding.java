@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binds the amount and VAT summary views. The root is the parent the layout was inflated into, so
@@ -95,73 +95,73 @@ public final class ViewAmountAndVatSummaryBinding implements ViewBinding {
     missingId: {
       // The barrier is looked up first, so if it and a text view are both absent, only the barrier
       // is named.
-      id = AppResources.id.barrierAmounts;
+      id = R.id.barrierAmounts;
       Barrier barrierAmounts = ViewBindings.findChildViewById(rootView, id);
       if (barrierAmounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubTotalExcludingTaxesAmount;
+      id = R.id.tvSubTotalExcludingTaxesAmount;
       TextView tvSubTotalExcludingTaxesAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTotalExcludingTaxesAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubTotalExcludingTaxesLabel;
+      id = R.id.tvSubTotalExcludingTaxesLabel;
       TextView tvSubTotalExcludingTaxesLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTotalExcludingTaxesLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalDiscountAmount;
+      id = R.id.tvTotalDiscountAmount;
       TextView tvTotalDiscountAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDiscountAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalDiscountAmountLabel;
+      id = R.id.tvTotalDiscountAmountLabel;
       TextView tvTotalDiscountAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDiscountAmountLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalExcludingTaxesAmount;
+      id = R.id.tvTotalExcludingTaxesAmount;
       TextView tvTotalExcludingTaxesAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalExcludingTaxesAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalExcludingTaxesLabel;
+      id = R.id.tvTotalExcludingTaxesLabel;
       TextView tvTotalExcludingTaxesLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalExcludingTaxesLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalIncludingTaxesAmount;
+      id = R.id.tvTotalIncludingTaxesAmount;
       TextView tvTotalIncludingTaxesAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalIncludingTaxesAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTotalIncludingTaxesLabel;
+      id = R.id.tvTotalIncludingTaxesLabel;
       TextView tvTotalIncludingTaxesLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalIncludingTaxesLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatPicker;
+      id = R.id.tvVatPicker;
       TextView tvVatPicker = ViewBindings.findChildViewById(rootView, id);
       if (tvVatPicker == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvVatPickerAmount;
+      id = R.id.tvVatPickerAmount;
       TextView tvVatPickerAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvVatPickerAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTotalIncludingTaxesBackground;
+      id = R.id.vTotalIncludingTaxesBackground;
       View vTotalIncludingTaxesBackground = ViewBindings.findChildViewById(rootView, id);
       if (vTotalIncludingTaxesBackground == null) {
         break missingId;
@@ -193,7 +193,7 @@ public final class ViewAmountAndVatSummaryBinding implements ViewBinding {
     }
     // Attaches to parent because parent is non-null. Binding parent rather than an inflated root
     // lets this work for a layout that has no single root view of its own.
-    inflater.inflate(AppResources.layout.view_amount_and_vat_summary, parent);
+    inflater.inflate(R.layout.view_amount_and_vat_summary, parent);
     return bind(parent);
   }
 }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for a chip inside a LinearLayout root.
@@ -33,7 +33,7 @@ public final class ViewExtraAttachmentChipBinding implements ViewBinding {
   public static ViewExtraAttachmentChipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. parent, if any, only shapes the root's layout params.
-    View root = inflater.inflate(AppResources.layout.view_extra_attachment_chip, parent, false);
+    View root = inflater.inflate(R.layout.view_extra_attachment_chip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class ViewExtraAttachmentChipBinding implements ViewBinding {
     // id holds the view being looked up, so the thrown message names the chip if it is absent.
     int id;
     missingId: {
-      id = AppResources.id.chip;
+      id = R.id.chip;
       Chip chip = ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding for a layout whose only view is its root, so there are no child views to look up.
@@ -35,7 +35,7 @@ public final class ViewListSeparatorBinding implements ViewBinding {
   @NonNull
   public static ViewListSeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.view_list_separator, parent, false);
+    View root = inflater.inflate(R.layout.view_list_separator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.invoices.AppResources;
+import fr.solbera.invoices.R;
 
 /**
  * Binding whose root is the host parent passed in, not a view created from the layout.
@@ -42,7 +42,7 @@ public final class WidgetEmailChipsEdittextBinding implements ViewBinding {
     }
     // Inflates straight into parent, attaching the layout's views to it. Parent then serves as the
     // binding's root.
-    inflater.inflate(AppResources.layout.widget_email_chips_edittext, parent);
+    inflater.inflate(R.layout.widget_email_chips_edittext, parent);
     return bind(parent);
   }
 
@@ -51,7 +51,7 @@ public final class WidgetEmailChipsEdittextBinding implements ViewBinding {
     // Leaves the block with the id of the child view that is not found.
     int id;
     missingId: {
-      id = AppResources.id.etEmailAddress;
+      id = R.id.etEmailAddress;
       EditText etEmailAddress = ViewBindings.findChildViewById(rootView, id);
       if (etEmailAddress == null) {
         break missingId;

@@ -12,7 +12,7 @@ import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.widget.SolberaAlertSnackbar
 import fr.solbera.login.LoginActivity
-import fr.solbera.login.LoginResources
+import fr.solbera.login.R as LoginResources
 import fr.solbera.login.databinding.FragmentAcceptLegalInformationsBinding
 import fr.solbera.login.getLoginRouter
 import fr.solbera.pdf.newPDFActivityIntent

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.login.LoginResources;
+import fr.solbera.login.R;
 
 public final class ActivityNoAccountAccessBinding implements ViewBinding {
   @NonNull
@@ -28,7 +28,7 @@ public final class ActivityNoAccountAccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the layout's own root comes back, not parent. Attaching
     // is then done by hand only when asked.
-    View root = inflater.inflate(LoginResources.layout.activity_no_account_access, parent, false);
+    View root = inflater.inflate(R.layout.activity_no_account_access, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

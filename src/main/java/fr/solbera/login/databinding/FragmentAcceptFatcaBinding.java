@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.login.LoginResources;
+import fr.solbera.login.R;
 
 /**
  * Binds the views of fragment_accept_fatca. Every listed id is required, and the layout root must
@@ -72,7 +72,7 @@ public final class FragmentAcceptFatcaBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root; when attachToParent is set,
     // it is added to parent afterwards.
-    View root = inflater.inflate(LoginResources.layout.fragment_accept_fatca, parent, false);
+    View root = inflater.inflate(R.layout.fragment_accept_fatca, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +86,7 @@ public final class FragmentAcceptFatcaBinding implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = LoginResources.id.btnAccept;
+      id = R.id.btnAccept;
       // The result is cast to the declared type on assignment, so a view with this id but another
       // class fails with ClassCastException, not the missing-id error.
       Button btnAccept = ViewBindings.findChildViewById(rootView, id);
@@ -94,67 +94,67 @@ public final class FragmentAcceptFatcaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = LoginResources.id.cbPersonalTaxResidenceInFrance;
+      id = R.id.cbPersonalTaxResidenceInFrance;
       CheckBox cbPersonalTaxResidenceInFrance = ViewBindings.findChildViewById(rootView, id);
       if (cbPersonalTaxResidenceInFrance == null) {
         break missingId;
       }
 
-      id = LoginResources.id.cbUsPerson;
+      id = R.id.cbUsPerson;
       CheckBox cbUsPerson = ViewBindings.findChildViewById(rootView, id);
       if (cbUsPerson == null) {
         break missingId;
       }
 
-      id = LoginResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = LoginResources.id.outsideEuLayout;
+      id = R.id.outsideEuLayout;
       LinearLayout outsideEuLayout = ViewBindings.findChildViewById(rootView, id);
       if (outsideEuLayout == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbOutsideEuNo;
+      id = R.id.rbOutsideEuNo;
       RadioButton rbOutsideEuNo = ViewBindings.findChildViewById(rootView, id);
       if (rbOutsideEuNo == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbOutsideEuYes;
+      id = R.id.rbOutsideEuYes;
       RadioButton rbOutsideEuYes = ViewBindings.findChildViewById(rootView, id);
       if (rbOutsideEuYes == null) {
         break missingId;
       }
 
-      id = LoginResources.id.tvPersonalTaxResidenceInFrance;
+      id = R.id.tvPersonalTaxResidenceInFrance;
       TextView tvPersonalTaxResidenceInFrance = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalTaxResidenceInFrance == null) {
         break missingId;
       }
 
-      id = LoginResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = LoginResources.id.tvUsPerson;
+      id = R.id.tvUsPerson;
       TextView tvUsPerson = ViewBindings.findChildViewById(rootView, id);
       if (tvUsPerson == null) {
         break missingId;
       }
 
-      id = LoginResources.id.tvUsPersonInformation;
+      id = R.id.tvUsPersonInformation;
       TextView tvUsPersonInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvUsPersonInformation == null) {
         break missingId;
       }
 
-      id = LoginResources.id.vTitleSeparator;
+      id = R.id.vTitleSeparator;
       View vTitleSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTitleSeparator == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.login.LoginResources;
+import fr.solbera.login.R;
 
 public final class FragmentAcceptFatcaOutsideEuBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class FragmentAcceptFatcaOutsideEuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root; when attachToParent is set,
     // it is added to parent afterwards.
-    View root = inflater.inflate(LoginResources.layout.fragment_accept_fatca_outside_eu, parent, false);
+    View root = inflater.inflate(R.layout.fragment_accept_fatca_outside_eu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,49 +74,49 @@ public final class FragmentAcceptFatcaOutsideEuBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = LoginResources.id.btnAccept;
+      id = R.id.btnAccept;
       Button btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbEconomicSanctionsNo;
+      id = R.id.rbEconomicSanctionsNo;
       RadioButton rbEconomicSanctionsNo = ViewBindings.findChildViewById(rootView, id);
       if (rbEconomicSanctionsNo == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbEconomicSanctionsYes;
+      id = R.id.rbEconomicSanctionsYes;
       RadioButton rbEconomicSanctionsYes = ViewBindings.findChildViewById(rootView, id);
       if (rbEconomicSanctionsYes == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbInvolvedSanctionsNo;
+      id = R.id.rbInvolvedSanctionsNo;
       RadioButton rbInvolvedSanctionsNo = ViewBindings.findChildViewById(rootView, id);
       if (rbInvolvedSanctionsNo == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbInvolvedSanctionsYes;
+      id = R.id.rbInvolvedSanctionsYes;
       RadioButton rbInvolvedSanctionsYes = ViewBindings.findChildViewById(rootView, id);
       if (rbInvolvedSanctionsYes == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbResidentCountriesSanctionsNo;
+      id = R.id.rbResidentCountriesSanctionsNo;
       RadioButton rbResidentCountriesSanctionsNo = ViewBindings.findChildViewById(rootView, id);
       if (rbResidentCountriesSanctionsNo == null) {
         break missingId;
       }
 
-      id = LoginResources.id.rbResidentCountriesSanctionsYes;
+      id = R.id.rbResidentCountriesSanctionsYes;
       RadioButton rbResidentCountriesSanctionsYes = ViewBindings.findChildViewById(rootView, id);
       if (rbResidentCountriesSanctionsYes == null) {
         break missingId;
       }
 
-      id = LoginResources.id.toolbar;
+      id = R.id.toolbar;
       // toolbar must be a CenteredToolbar in the layout. The lookup result is cast on assignment,
       // so any other view type with this id throws ClassCastException here.
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +124,13 @@ public final class FragmentAcceptFatcaOutsideEuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = LoginResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = LoginResources.id.vTitleSeparator;
+      id = R.id.vTitleSeparator;
       View vTitleSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTitleSeparator == null) {
         break missingId;

@@ -18,7 +18,7 @@ import fr.solbera.core.utils.isAccountsApplication
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaAlertSnackbar
 import fr.solbera.core.widget.SolberaSimpleSnackbar
-import fr.solbera.login.LoginResources
+import fr.solbera.login.R as LoginResources
 import fr.solbera.login.databinding.FragmentForgetPasswordBinding
 import viewbinding.FragmentViewBindingFactory
 import viewbinding.ViewBindingMode

@@ -11,7 +11,7 @@ import fr.solbera.core.WebViewFragment
 import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
-import fr.solbera.login.AppResources
+import fr.solbera.login.R as AppResources
 import fr.solbera.login.databinding.FragmentLogInContactBinding
 import k.FragmentViewBindingFactory
 import k.ViewBindingMode

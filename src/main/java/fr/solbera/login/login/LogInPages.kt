@@ -2,7 +2,7 @@
 
 package fr.solbera.login.login
 
-import fr.solbera.login.AppResources
+import fr.solbera.login.R as AppResources
 
 /**
  * Five intro pages for the accounts app. The view model starts at the first entry and wraps around

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.networkblocked.AppResources;
+import fr.solbera.networkblocked.R;
 
 /**
  * Keeps direct references to the kill-switch layout's views, all found once in bind() and all
@@ -75,7 +75,7 @@ public final class ActivityKillSwitchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation; the parent only supplies layout params, and attaching
     // happens below.
-    View root = inflater.inflate(AppResources.layout.activity_kill_switch, parent, false);
+    View root = inflater.inflate(R.layout.activity_kill_switch, parent, false);
     // attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -89,43 +89,43 @@ public final class ActivityKillSwitchBinding implements ViewBinding {
     int id;
     missingId: {
       // Each id is stored before its lookup so the error below can name the view that failed.
-      id = AppResources.id.iv_illu;
+      id = R.id.iv_illu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.primaryButton;
+      id = R.id.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.secondaryButton;
+      id = R.id.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = AppResources.id.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = AppResources.id.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

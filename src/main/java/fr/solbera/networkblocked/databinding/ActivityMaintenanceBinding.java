@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.networkblocked.AppResources;
+import fr.solbera.networkblocked.R;
 
 /**
  * Keeps direct references to the maintenance layout's views; all three must be present.
@@ -55,7 +55,7 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
   public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation; the parent only supplies layout params.
-    View root = inflater.inflate(AppResources.layout.activity_maintenance, parent, false);
+    View root = inflater.inflate(R.layout.activity_maintenance, parent, false);
     // attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +69,19 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
     int id;
     missingId: {
       // Each id is stored before its lookup so the error can name the failed view.
-      id = AppResources.id.btnRestartApp;
+      id = R.id.btnRestartApp;
       Button btnRestartApp = ViewBindings.findChildViewById(rootView, id);
       if (btnRestartApp == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEstimatedRecoveryDate;
+      id = R.id.tvEstimatedRecoveryDate;
       TextView tvEstimatedRecoveryDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEstimatedRecoveryDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEstimatedRecoveryDateValue;
+      id = R.id.tvEstimatedRecoveryDateValue;
       TextView tvEstimatedRecoveryDateValue = ViewBindings.findChildViewById(rootView, id);
       if (tvEstimatedRecoveryDateValue == null) {
         break missingId;

@@ -17,7 +17,7 @@ import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.data.transactions.PickDocumentMode
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetActions
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
-import fr.solbera.newdocument.AppResources
+import fr.solbera.newdocument.R as AppResources
 import fr.solbera.newdocument.camera.checkCameraPermissionThenGoToCameraScreen
 import fr.solbera.newdocument.getNewDocumentRouter
 

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.ChipsEditText;
 import fr.solbera.components.SpinnerImageTitle;
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Holds the views of the new document bottom sheet layout, each found once by id in bind. Every
@@ -117,7 +117,7 @@ public final class FragmentNewDocumentBottomsheetDataBinding implements ViewBind
     // Passing parent lets the inflater turn the root's layout attributes into parameters for that
     // parent. Passing false stops it from attaching, so attachment happens only below and only
     // when asked.
-    View root = inflater.inflate(AppResources.layout.fragment_new_document_bottomsheet_data, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_document_bottomsheet_data, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent set to true throws NullPointerException here.
       parent.addView(root);
@@ -132,85 +132,85 @@ public final class FragmentNewDocumentBottomsheetDataBinding implements ViewBind
     // Views are checked in field order, so when several are absent the exception names the
     // earliest one from bgTags through vTagsClickCatcher.
     missingId: {
-      id = AppResources.id.bgTags;
+      id = R.id.bgTags;
       FrameLayout bgTags = ViewBindings.findChildViewById(rootView, id);
       if (bgTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRefund;
+      id = R.id.btnRefund;
       MaterialButton btnRefund = ViewBindings.findChildViewById(rootView, id);
       if (btnRefund == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSend;
+      id = R.id.btnSend;
       MaterialButton btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTags;
+      id = R.id.etTags;
       ChipsEditText etTags = ViewBindings.findChildViewById(rootView, id);
       if (etTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.expandedLayout;
+      id = R.id.expandedLayout;
       LinearLayout expandedLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandedLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.sitDocumentsCategories;
+      id = R.id.sitDocumentsCategories;
       SpinnerImageTitle sitDocumentsCategories = ViewBindings.findChildViewById(rootView, id);
       if (sitDocumentsCategories == null) {
         break missingId;
       }
 
-      id = AppResources.id.tagsLayout;
+      id = R.id.tagsLayout;
       ConstraintLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoTag;
+      id = R.id.tvNoTag;
       TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTag == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSheetHandle;
+      id = R.id.vBottomSheetHandle;
       View vBottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSheetHandle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vFullscreenSpace;
+      id = R.id.vFullscreenSpace;
       View vFullscreenSpace = ViewBindings.findChildViewById(rootView, id);
       if (vFullscreenSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsClickCatcher;
+      id = R.id.vTagsClickCatcher;
       View vTagsClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vTagsClickCatcher == null) {
         break missingId;

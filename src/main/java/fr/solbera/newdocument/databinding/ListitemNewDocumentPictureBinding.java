@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Binding for one picture item: a zoomable PhotoView plus an overlay view, inside a FrameLayout
@@ -51,7 +51,7 @@ public final class ListitemNewDocumentPictureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for its layout parameters but not attached by the inflater. With
     // attachToParent true, parent must not be null or addView throws.
-    View root = inflater.inflate(AppResources.layout.listitem_new_document_picture, parent, false);
+    View root = inflater.inflate(R.layout.listitem_new_document_picture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ListitemNewDocumentPictureBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = AppResources.id.ivPicture;
+      id = R.id.ivPicture;
       PhotoView ivPicture = ViewBindings.findChildViewById(rootView, id);
       if (ivPicture == null) {
         break missingId;
       }
 
-      id = AppResources.id.vPhotoOverlay;
+      id = R.id.vPhotoOverlay;
       View vPhotoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vPhotoOverlay == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Preview binding with no root view of its own. Its views are inflated straight into a given
@@ -58,7 +58,7 @@ public final class ViewMultipagesPicturesPreviewBinding implements ViewBinding {
     }
     // This two-argument inflate attaches the inflated views to parent directly. That is why the
     // binding is created on parent rather than on a returned child.
-    inflater.inflate(AppResources.layout.view_multipages_pictures_preview, parent);
+    inflater.inflate(R.layout.view_multipages_pictures_preview, parent);
     // Each call inflates another copy into the same parent, so repeated calls add duplicate
     // children.
     return bind(parent);
@@ -69,25 +69,25 @@ public final class ViewMultipagesPicturesPreviewBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = AppResources.id.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPrimary;
+      id = R.id.ivPrimary;
       ImageView ivPrimary = ViewBindings.findChildViewById(rootView, id);
       if (ivPrimary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSecondary;
+      id = R.id.ivSecondary;
       ImageView ivSecondary = ViewBindings.findChildViewById(rootView, id);
       if (ivSecondary == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNbPictures;
+      id = R.id.tvNbPictures;
       TextView tvNbPictures = ViewBindings.findChildViewById(rootView, id);
       if (tvNbPictures == null) {
         break missingId;

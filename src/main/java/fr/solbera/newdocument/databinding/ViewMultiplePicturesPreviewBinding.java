@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Preview binding whose views live directly in a caller-supplied parent, which serves as the root.
@@ -62,7 +62,7 @@ public final class ViewMultiplePicturesPreviewBinding implements ViewBinding {
     }
     // The inflater attaches to parent in this call, so there is no attachToParent option. The
     // views always end up inside parent.
-    inflater.inflate(AppResources.layout.view_multiple_pictures_preview, parent);
+    inflater.inflate(R.layout.view_multiple_pictures_preview, parent);
     // Binding on parent means that lookups search everything parent contains, not just the views
     // inflated here.
     return bind(parent);
@@ -73,31 +73,31 @@ public final class ViewMultiplePicturesPreviewBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = AppResources.id.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPrimary;
+      id = R.id.ivPrimary;
       ImageView ivPrimary = ViewBindings.findChildViewById(rootView, id);
       if (ivPrimary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSecondary;
+      id = R.id.ivSecondary;
       ImageView ivSecondary = ViewBindings.findChildViewById(rootView, id);
       if (ivSecondary == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNbPictures;
+      id = R.id.tvNbPictures;
       TextView tvNbPictures = ViewBindings.findChildViewById(rootView, id);
       if (tvNbPictures == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSecondaryOverlay;
+      id = R.id.vSecondaryOverlay;
       View vSecondaryOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vSecondaryOverlay == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Binding for the multipage selection mode layout. It holds the same ids as the simple and
@@ -62,7 +62,7 @@ public final class ViewSelectionModeMultipageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only to build layout parameters. The inflater never attaches here, and
     // attaching is left to the check below.
-    View root = inflater.inflate(AppResources.layout.view_selection_mode_multipage, parent, false);
+    View root = inflater.inflate(R.layout.view_selection_mode_multipage, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this line throws
       // NullPointerException.
@@ -78,25 +78,25 @@ public final class ViewSelectionModeMultipageBinding implements ViewBinding {
     // The exception reports only the first missing view in the order ivModeIndicator, tvMultipage,
     // tvMultiple, tvSimple.
     missingId: {
-      id = AppResources.id.ivModeIndicator;
+      id = R.id.ivModeIndicator;
       ImageView ivModeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivModeIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMultipage;
+      id = R.id.tvMultipage;
       TextView tvMultipage = ViewBindings.findChildViewById(rootView, id);
       if (tvMultipage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMultiple;
+      id = R.id.tvMultiple;
       TextView tvMultiple = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiple == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSimple;
+      id = R.id.tvSimple;
       TextView tvSimple = ViewBindings.findChildViewById(rootView, id);
       if (tvSimple == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Binding for the multiple selection mode layout. It exposes the same four views as the simple and
@@ -62,7 +62,7 @@ public final class ViewSelectionModeMultipleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false argument keeps the inflater from attaching. Parent only shapes the layout
     // parameters, and attachment is done explicitly below.
-    View root = inflater.inflate(AppResources.layout.view_selection_mode_multiple, parent, false);
+    View root = inflater.inflate(R.layout.view_selection_mode_multiple, parent, false);
     if (attachToParent) {
       // Calling with attachToParent true and a null parent throws NullPointerException here.
       parent.addView(root);
@@ -77,25 +77,25 @@ public final class ViewSelectionModeMultipleBinding implements ViewBinding {
     // Lookups run in field order, and the exception names only the first missing id among
     // ivModeIndicator, tvMultipage, tvMultiple and tvSimple.
     missingId: {
-      id = AppResources.id.ivModeIndicator;
+      id = R.id.ivModeIndicator;
       ImageView ivModeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivModeIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMultipage;
+      id = R.id.tvMultipage;
       TextView tvMultipage = ViewBindings.findChildViewById(rootView, id);
       if (tvMultipage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMultiple;
+      id = R.id.tvMultiple;
       TextView tvMultiple = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiple == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSimple;
+      id = R.id.tvSimple;
       TextView tvSimple = ViewBindings.findChildViewById(rootView, id);
       if (tvSimple == null) {
         break missingId;

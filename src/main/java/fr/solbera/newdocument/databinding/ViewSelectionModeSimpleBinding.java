@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.newdocument.AppResources;
+import fr.solbera.newdocument.R;
 
 /**
  * Binding for the simple selection mode layout. It has the same field names and types as the
@@ -62,7 +62,7 @@ public final class ViewSelectionModeSimpleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent here supplies layout parameters only. Attaching it is deferred to the explicit
     // addView below.
-    View root = inflater.inflate(AppResources.layout.view_selection_mode_simple, parent, false);
+    View root = inflater.inflate(R.layout.view_selection_mode_simple, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent has to be non-null, otherwise addView throws
       // NullPointerException.
@@ -78,25 +78,25 @@ public final class ViewSelectionModeSimpleBinding implements ViewBinding {
     // Checks run in field order, so the exception message names the first absent view, not all of
     // the absent ones.
     missingId: {
-      id = AppResources.id.ivModeIndicator;
+      id = R.id.ivModeIndicator;
       ImageView ivModeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivModeIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMultipage;
+      id = R.id.tvMultipage;
       TextView tvMultipage = ViewBindings.findChildViewById(rootView, id);
       if (tvMultipage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMultiple;
+      id = R.id.tvMultiple;
       TextView tvMultiple = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiple == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSimple;
+      id = R.id.tvSimple;
       TextView tvSimple = ViewBindings.findChildViewById(rootView, id);
       if (tvSimple == null) {
         break missingId;

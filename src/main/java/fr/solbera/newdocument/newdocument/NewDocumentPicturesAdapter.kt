@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import fr.solbera.newdocument.AppResources
+import fr.solbera.newdocument.R as AppResources
 import fr.solbera.newdocument.DocumentPicture
 
 class NewDocumentPicturesAdapter : ListAdapter<DocumentPicture, NewDocumentPicturesAdapter.ViewHolder>(

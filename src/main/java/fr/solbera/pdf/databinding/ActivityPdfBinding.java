@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.radaee.reader.PDFLayoutView;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.pdf.AppResources;
+import fr.solbera.pdf.R;
 
 /**
  * Holds the views of the activity_pdf layout. The root must be a ConstraintLayout, because bind
@@ -52,7 +52,7 @@ public final class ActivityPdfBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that bind receives its own root, then added to parent.
     // When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.layout.activity_pdf, parent, false);
+    View root = inflater.inflate(R.layout.activity_pdf, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class ActivityPdfBinding implements ViewBinding {
     // Each lookup sets id before its null check, so after a break id names the first missing view.
     // The toolbar is checked before the viewer.
     missingId: {
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.vPdfViewer;
+      id = R.id.vPdfViewer;
       PDFLayoutView vPdfViewer = ViewBindings.findChildViewById(rootView, id);
       if (vPdfViewer == null) {
         break missingId;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
-import fr.solbera.picker.AppResources
+import fr.solbera.picker.R as AppResources
 
 @Composable
 fun CloseCircleIcon() {

@@ -14,7 +14,7 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.getExhaustive
 import fr.solbera.core.utils.withArguments
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
-import fr.solbera.picker.AppResources
+import fr.solbera.picker.R as AppResources
 
 class SimplePickerFragment<T : Any> : BaseModalFragment() {
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.quickactions.AppResources;
+import fr.solbera.quickactions.R;
 
 /**
  * Holds the five action TextViews and the vgDialog container of fragment_quick_actions. The root
@@ -69,7 +69,7 @@ public final class FragmentQuickActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that bind works on this layout's root rather than on
     // parent. When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(AppResources.layout.fragment_quick_actions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quick_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +83,37 @@ public final class FragmentQuickActionsBinding implements ViewBinding {
     // holds the first missing view. For example, if tvAdvancedExpense is found but tvCustomer is
     // not, the error names tvCustomer.
     missingId: {
-      id = AppResources.id.tvAdvancedExpense;
+      id = R.id.tvAdvancedExpense;
       TextView tvAdvancedExpense = ViewBindings.findChildViewById(rootView, id);
       if (tvAdvancedExpense == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCustomer;
+      id = R.id.tvCustomer;
       TextView tvCustomer = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomer == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoice;
+      id = R.id.tvInvoice;
       TextView tvInvoice = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvQuotation;
+      id = R.id.tvQuotation;
       TextView tvQuotation = ViewBindings.findChildViewById(rootView, id);
       if (tvQuotation == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTravel;
+      id = R.id.tvTravel;
       TextView tvTravel = ViewBindings.findChildViewById(rootView, id);
       if (tvTravel == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDialog;
+      id = R.id.vgDialog;
       LinearLayout vgDialog = ViewBindings.findChildViewById(rootView, id);
       if (vgDialog == null) {
         break missingId;

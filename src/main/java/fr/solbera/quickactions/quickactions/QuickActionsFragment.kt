@@ -26,7 +26,7 @@ import fr.solbera.data.analytics.models.QuickAction
 import fr.solbera.data.documents.DocumentsStore
 import fr.solbera.data.documents.models.Document
 import fr.solbera.data.security.SecurityStore
-import fr.solbera.quickactions.AppResources
+import fr.solbera.quickactions.R as AppResources
 import fr.solbera.quickactions.databinding.FragmentQuickActionsBinding
 import fr.solbera.quickactions.getQuickActionsRouter
 import k.c_2

@@ -64,7 +64,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(fr.solbera.receipt.AppResources.layout.activity_main, parent, false);
+    View root = inflater.inflate(fr.solbera.receipt.R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +80,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // Holds the last id tried, so a failure names the first missing view.
     int id;
     missingId: {
-      id = fr.solbera.receipt.AppResources.id.content;
+      id = fr.solbera.receipt.R.id.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ActivityMainBinding implements ViewBinding {
       // No lookup here, because the root itself is contentContainer.
       ConstraintLayout contentContainer = (ConstraintLayout) rootView;
 
-      id = fr.solbera.receipt.AppResources.id.navigation;
+      id = fr.solbera.receipt.R.id.navigation;
       BottomNavigationView navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
-      id = fr.solbera.receipt.AppResources.id.vContentClickCatcher;
+      id = fr.solbera.receipt.R.id.vContentClickCatcher;
       View vContentClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vContentClickCatcher == null) {
         break missingId;
       }
 
-      id = fr.solbera.receipt.AppResources.id.vNavigationShadow;
+      id = fr.solbera.receipt.R.id.vNavigationShadow;
       View vNavigationShadow = ViewBindings.findChildViewById(rootView, id);
       if (vNavigationShadow == null) {
         break missingId;

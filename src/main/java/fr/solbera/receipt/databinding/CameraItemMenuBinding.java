@@ -34,7 +34,7 @@ public final class CameraItemMenuBinding implements ViewBinding {
   @NonNull
   public static CameraItemMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(fr.solbera.receipt.AppResources.layout.camera_item_menu, parent, false);
+    View root = inflater.inflate(fr.solbera.receipt.R.layout.camera_item_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -38,7 +38,7 @@ public final class ActivityRemediationBinding implements ViewBinding {
   @NonNull
   public static ActivityRemediationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(fr.solbera.remediation.AppResources.layout.activity_remediation, parent, false);
+    View root = inflater.inflate(fr.solbera.remediation.R.layout.activity_remediation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

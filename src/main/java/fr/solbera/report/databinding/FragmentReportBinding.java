@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.report.AppResources;
+import fr.solbera.report.R;
 
 /**
  * Holds typed references to the views of the fragment_report layout. Every field is filled by
@@ -86,7 +86,7 @@ public final class FragmentReportBinding implements ViewBinding {
     // Inflating with attachToRoot false makes inflate return the layout's own root, so bind
     // receives it while parent still supplies layout params. With true it would return parent, and
     // bind would search and cast the wrong view.
-    View root = inflater.inflate(AppResources.layout.fragment_report, parent, false);
+    View root = inflater.inflate(R.layout.fragment_report, parent, false);
     // attachToParent true needs a non-null parent. With null, addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -103,13 +103,13 @@ public final class FragmentReportBinding implements ViewBinding {
     // Each lookup writes its id before searching, so after a break, id still names the first view
     // that was not found.
     missingId: {
-      id = AppResources.id.btnCreateReport;
+      id = R.id.btnCreateReport;
       Button btnCreateReport = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateReport == null) {
         break missingId;
       }
 
-      id = AppResources.id.cardDocumentsReport;
+      id = R.id.cardDocumentsReport;
       View cardDocumentsReport = ViewBindings.findChildViewById(rootView, id);
       if (cardDocumentsReport == null) {
         break missingId;
@@ -118,39 +118,39 @@ public final class FragmentReportBinding implements ViewBinding {
       // names that inner id, not cardDocumentsReport.
       ViewReportDocumentsBinding binding_cardDocumentsReport = ViewReportDocumentsBinding.bind(cardDocumentsReport);
 
-      id = AppResources.id.cardInvoicesReport;
+      id = R.id.cardInvoicesReport;
       View cardInvoicesReport = ViewBindings.findChildViewById(rootView, id);
       if (cardInvoicesReport == null) {
         break missingId;
       }
       ViewReportInvoicesBinding binding_cardInvoicesReport = ViewReportInvoicesBinding.bind(cardInvoicesReport);
 
-      id = AppResources.id.cardTransactionsReport;
+      id = R.id.cardTransactionsReport;
       View cardTransactionsReport = ViewBindings.findChildViewById(rootView, id);
       if (cardTransactionsReport == null) {
         break missingId;
       }
       ViewReportTransactionsBinding binding_cardTransactionsReport = ViewReportTransactionsBinding.bind(cardTransactionsReport);
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDateRange;
+      id = R.id.tvDateRange;
       TextView tvDateRange = ViewBindings.findChildViewById(rootView, id);
       if (tvDateRange == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

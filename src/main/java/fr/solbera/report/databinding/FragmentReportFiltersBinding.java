@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.MultiSelectionList;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.report.AppResources;
+import fr.solbera.report.R;
 
 /**
  * Typed views of the fragment_report_filters layout. An instance exists only when all five views
@@ -67,7 +67,7 @@ public final class FragmentReportFiltersBinding implements ViewBinding {
   public static FragmentReportFiltersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root that bind expects, not parent.
-    View root = inflater.inflate(AppResources.layout.fragment_report_filters, parent, false);
+    View root = inflater.inflate(R.layout.fragment_report_filters, parent, false);
     // Passing true with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -83,31 +83,31 @@ public final class FragmentReportFiltersBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, and id keeps that miss for the
     // message. Reordering them changes which id is reported when several are absent.
     missingId: {
-      id = AppResources.id.applyLayout;
+      id = R.id.applyLayout;
       FrameLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
       if (applyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnApplyFilters;
+      id = R.id.btnApplyFilters;
       Button btnApplyFilters = ViewBindings.findChildViewById(rootView, id);
       if (btnApplyFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslFilters;
+      id = R.id.mslFilters;
       MultiSelectionList mslFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.scrollview;
+      id = R.id.scrollview;
       NestedScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

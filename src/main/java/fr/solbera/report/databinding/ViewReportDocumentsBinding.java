@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.CheckableButton;
 import fr.solbera.components.ThreeChoiceSelector;
-import fr.solbera.report.AppResources;
+import fr.solbera.report.R;
 
 /**
  * Binding for the view_report_documents card. FragmentReportBinding.bind also builds it from the
@@ -128,7 +128,7 @@ public final class ViewReportDocumentsBinding implements ViewBinding {
   public static ViewReportDocumentsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the CardView itself, which bind casts.
-    View root = inflater.inflate(AppResources.layout.view_report_documents, parent, false);
+    View root = inflater.inflate(R.layout.view_report_documents, parent, false);
     // attachToParent true requires a non-null parent. Otherwise addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -148,67 +148,67 @@ public final class ViewReportDocumentsBinding implements ViewBinding {
       // The view's class is taken from the variable it is assigned to. If the layout holds a
       // different class under this id, the assignment throws ClassCastException rather than
       // reaching the missing-id path.
-      id = AppResources.id.btnChooseBillers;
+      id = R.id.btnChooseBillers;
       Button btnChooseBillers = ViewBindings.findChildViewById(rootView, id);
       if (btnChooseBillers == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnChooseTags;
+      id = R.id.btnChooseTags;
       Button btnChooseTags = ViewBindings.findChildViewById(rootView, id);
       if (btnChooseTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDocumentsDontExportFiles;
+      id = R.id.btnDocumentsDontExportFiles;
       CheckableButton btnDocumentsDontExportFiles = ViewBindings.findChildViewById(rootView, id);
       if (btnDocumentsDontExportFiles == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnDocumentsExportFiles;
+      id = R.id.btnDocumentsExportFiles;
       CheckableButton btnDocumentsExportFiles = ViewBindings.findChildViewById(rootView, id);
       if (btnDocumentsExportFiles == null) {
         break missingId;
       }
 
-      id = AppResources.id.switchDocuments;
+      id = R.id.switchDocuments;
       SwitchCompat switchDocuments = ViewBindings.findChildViewById(rootView, id);
       if (switchDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.tcsDocumentsLinkedToTransaction;
+      id = R.id.tcsDocumentsLinkedToTransaction;
       ThreeChoiceSelector tcsDocumentsLinkedToTransaction = ViewBindings.findChildViewById(rootView, id);
       if (tcsDocumentsLinkedToTransaction == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBillers;
+      id = R.id.tvBillers;
       TextView tvBillers = ViewBindings.findChildViewById(rootView, id);
       if (tvBillers == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocumentsExportFiles;
+      id = R.id.tvDocumentsExportFiles;
       TextView tvDocumentsExportFiles = ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentsExportFiles == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNumberOfBillers;
+      id = R.id.tvNumberOfBillers;
       TextView tvNumberOfBillers = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberOfBillers == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNumberOfTags;
+      id = R.id.tvNumberOfTags;
       TextView tvNumberOfTags = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberOfTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
@@ -216,37 +216,37 @@ public final class ViewReportDocumentsBinding implements ViewBinding {
 
       // The v-prefixed views are typed as plain View, so any view class under these ids passes the
       // lookup.
-      id = AppResources.id.vBillersBottomSeparator;
+      id = R.id.vBillersBottomSeparator;
       View vBillersBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBillersBottomSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDocumentsExportFilesSpace;
+      id = R.id.vDocumentsExportFilesSpace;
       View vDocumentsExportFilesSpace = ViewBindings.findChildViewById(rootView, id);
       if (vDocumentsExportFilesSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsBottomSeparator;
+      id = R.id.vTagsBottomSeparator;
       View vTagsBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTagsBottomSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsTopSeparator;
+      id = R.id.vTagsTopSeparator;
       View vTagsTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTagsTopSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDocumentsExportFiles;
+      id = R.id.vgDocumentsExportFiles;
       LinearLayout vgDocumentsExportFiles = ViewBindings.findChildViewById(rootView, id);
       if (vgDocumentsExportFiles == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDocumentsSettings;
+      id = R.id.vgDocumentsSettings;
       ConstraintLayout vgDocumentsSettings = ViewBindings.findChildViewById(rootView, id);
       if (vgDocumentsSettings == null) {
         break missingId;

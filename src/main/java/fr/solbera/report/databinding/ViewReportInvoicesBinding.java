@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.CheckableButton;
 import fr.solbera.components.ThreeChoiceSelector;
-import fr.solbera.report.AppResources;
+import fr.solbera.report.R;
 
 /**
  * Typed handles to the views of the invoices report card. Instances are only built by bind, after
@@ -92,7 +92,7 @@ public final class ViewReportInvoicesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params are built for it. Attaching is always left to the
     // step below, so the inflater returns the card itself and that is what bind receives.
-    View root = inflater.inflate(AppResources.layout.view_report_invoices, parent, false);
+    View root = inflater.inflate(R.layout.view_report_invoices, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -150,103 +150,103 @@ public final class ViewReportInvoicesBinding implements ViewBinding {
     // Each failed lookup breaks out of this block and skips the constructor. Control falls through
     // to the exception with id still naming the missing view.
     missingId: {
-      id = AppResources.id.btnChooseStatus;
+      id = R.id.btnChooseStatus;
       Button btnChooseStatus = ViewBindings.findChildViewById(rootView, id);
       if (btnChooseStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnChooseTags;
+      id = R.id.btnChooseTags;
       Button btnChooseTags = ViewBindings.findChildViewById(rootView, id);
       if (btnChooseTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnInvoicesDontExportPdf;
+      id = R.id.btnInvoicesDontExportPdf;
       CheckableButton btnInvoicesDontExportPdf = ViewBindings.findChildViewById(rootView, id);
       if (btnInvoicesDontExportPdf == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnInvoicesExportPdf;
+      id = R.id.btnInvoicesExportPdf;
       CheckableButton btnInvoicesExportPdf = ViewBindings.findChildViewById(rootView, id);
       if (btnInvoicesExportPdf == null) {
         break missingId;
       }
 
-      id = AppResources.id.switchInvoices;
+      id = R.id.switchInvoices;
       SwitchCompat switchInvoices = ViewBindings.findChildViewById(rootView, id);
       if (switchInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.tcsInvoicesLinkedToTransaction;
+      id = R.id.tcsInvoicesLinkedToTransaction;
       ThreeChoiceSelector tcsInvoicesLinkedToTransaction = ViewBindings.findChildViewById(rootView, id);
       if (tcsInvoicesLinkedToTransaction == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoiceStatus;
+      id = R.id.tvInvoiceStatus;
       TextView tvInvoiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoiceStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoicesExportPdf;
+      id = R.id.tvInvoicesExportPdf;
       TextView tvInvoicesExportPdf = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoicesExportPdf == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNumberOfInvoiceStatus;
+      id = R.id.tvNumberOfInvoiceStatus;
       TextView tvNumberOfInvoiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberOfInvoiceStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNumberOfTags;
+      id = R.id.tvNumberOfTags;
       TextView tvNumberOfTags = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberOfTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.vInvoicesExportPdfSpace;
+      id = R.id.vInvoicesExportPdfSpace;
       View vInvoicesExportPdfSpace = ViewBindings.findChildViewById(rootView, id);
       if (vInvoicesExportPdfSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vStatusBottomSeparator;
+      id = R.id.vStatusBottomSeparator;
       View vStatusBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vStatusBottomSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsBottomSeparator;
+      id = R.id.vTagsBottomSeparator;
       View vTagsBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTagsBottomSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsTopSeparator;
+      id = R.id.vTagsTopSeparator;
       View vTagsTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vTagsTopSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgInvoicesExportPdf;
+      id = R.id.vgInvoicesExportPdf;
       LinearLayout vgInvoicesExportPdf = ViewBindings.findChildViewById(rootView, id);
       if (vgInvoicesExportPdf == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgInvoicesSettings;
+      id = R.id.vgInvoicesSettings;
       ConstraintLayout vgInvoicesSettings = ViewBindings.findChildViewById(rootView, id);
       if (vgInvoicesSettings == null) {
         break missingId;

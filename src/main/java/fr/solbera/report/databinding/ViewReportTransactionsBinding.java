@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.ThreeChoiceSelector;
-import fr.solbera.report.AppResources;
+import fr.solbera.report.R;
 
 /**
  * Typed handles to the views of the transactions report card. Instances are only created by bind,
@@ -66,7 +66,7 @@ public final class ViewReportTransactionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is never left to the inflater, so the returned view is the card itself and bind
     // always receives it.
-    View root = inflater.inflate(AppResources.layout.view_report_transactions, parent, false);
+    View root = inflater.inflate(R.layout.view_report_transactions, parent, false);
     // A null parent with attachToParent true throws from addView. Binding happens after the card
     // is added, so a failure leaves it attached.
     if (attachToParent) {
@@ -107,55 +107,55 @@ public final class ViewReportTransactionsBinding implements ViewBinding {
     // Lookups run in the order below and stop at the first missing view. Only that view is named
     // in the exception.
     missingId: {
-      id = AppResources.id.btnChooseBankAccounts;
+      id = R.id.btnChooseBankAccounts;
       Button btnChooseBankAccounts = ViewBindings.findChildViewById(rootView, id);
       if (btnChooseBankAccounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.switchTransactions;
+      id = R.id.switchTransactions;
       SwitchCompat switchTransactions = ViewBindings.findChildViewById(rootView, id);
       if (switchTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.tcsTransactionsLinkedToDocument;
+      id = R.id.tcsTransactionsLinkedToDocument;
       ThreeChoiceSelector tcsTransactionsLinkedToDocument = ViewBindings.findChildViewById(rootView, id);
       if (tcsTransactionsLinkedToDocument == null) {
         break missingId;
       }
 
-      id = AppResources.id.tcsTransactionsLinkedToInvoice;
+      id = R.id.tcsTransactionsLinkedToInvoice;
       ThreeChoiceSelector tcsTransactionsLinkedToInvoice = ViewBindings.findChildViewById(rootView, id);
       if (tcsTransactionsLinkedToInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankAccounts;
+      id = R.id.tvBankAccounts;
       TextView tvBankAccounts = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNumberOfBankAccounts;
+      id = R.id.tvNumberOfBankAccounts;
       TextView tvNumberOfBankAccounts = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberOfBankAccounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBankAccountsBottomSeparator;
+      id = R.id.vBankAccountsBottomSeparator;
       View vBankAccountsBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBankAccountsBottomSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBankAccountsTopSeparator;
+      id = R.id.vBankAccountsTopSeparator;
       View vBankAccountsTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBankAccountsTopSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgTransactionsSettings;
+      id = R.id.vgTransactionsSettings;
       ConstraintLayout vgTransactionsSettings = ViewBindings.findChildViewById(rootView, id);
       if (vgTransactionsSettings == null) {
         break missingId;

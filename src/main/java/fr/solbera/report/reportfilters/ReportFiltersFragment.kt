@@ -17,7 +17,7 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.data.banks.models.ChronosBankAccount
 import fr.solbera.data.documents.models.Filter
 import fr.solbera.data.invoices.models.InvoiceStatus
-import fr.solbera.report.AppResources
+import fr.solbera.report.R as AppResources
 import fr.solbera.report.databinding.FragmentReportFiltersBinding
 import java.io.Serializable
 

@@ -3,7 +3,7 @@ package fr.solbera.security.auth
 import android.os.Bundle
 import fr.solbera.core.navigation.NavigationActivity
 import fr.solbera.core.navigation.NavigationBuilder
-import fr.solbera.security.AppResources
+import fr.solbera.security.R as AppResources
 
 class AuthSecurityActivity : NavigationActivity() {
 

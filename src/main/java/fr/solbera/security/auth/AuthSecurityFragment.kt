@@ -22,7 +22,7 @@ import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.data.security.SecurityStore
 import fr.solbera.data.security.models.BiometricPromptResult
 import fr.solbera.data.usecases.logOut
-import fr.solbera.security.AppResources
+import fr.solbera.security.R as AppResources
 import fr.solbera.security.biometric.BiometricPrompt
 import fr.solbera.security.databinding.FragmentAuthSecurityBinding
 import fr.solbera.security.forgotcode.ForgotSecurityCodeFragment

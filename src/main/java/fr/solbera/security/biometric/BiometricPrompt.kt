@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 
 import fr.solbera.data.security.models.BiometricPromptResult
-import fr.solbera.security.AppResources
+import fr.solbera.security.R as AppResources
 
 import timber.log.Timber
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * Holds the root of activity_auth_security, which is the only view this binding exposes.
@@ -31,7 +31,7 @@ public final class ActivityAuthSecurityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so a non-null parent
     // is needed when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.activity_auth_security, parent, false);
+    View root = inflater.inflate(R.layout.activity_auth_security, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

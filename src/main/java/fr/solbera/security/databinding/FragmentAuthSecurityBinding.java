@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * Binds fragment_auth_security. Every field is required and is non-null once bind returns.
@@ -84,7 +84,7 @@ public final class FragmentAuthSecurityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so a non-null parent
     // is needed when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_auth_security, parent, false);
+    View root = inflater.inflate(R.layout.fragment_auth_security, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,31 +133,31 @@ public final class FragmentAuthSecurityBinding implements ViewBinding {
     // names the first missing view, and reordering the lookups changes which one is reported.
     int id;
     missingId: {
-      id = AppResources.id.biometricLayout;
+      id = R.id.biometricLayout;
       LinearLayout biometricLayout = ViewBindings.findChildViewById(rootView, id);
       if (biometricLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCode;
+      id = R.id.etCode;
       PinEntryEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivError;
+      id = R.id.ivError;
       ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIlluBiometric;
+      id = R.id.ivIlluBiometric;
       ImageView ivIlluBiometric = ViewBindings.findChildViewById(rootView, id);
       if (ivIlluBiometric == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIlluCode;
+      id = R.id.ivIlluCode;
       ImageView ivIlluCode = ViewBindings.findChildViewById(rootView, id);
       if (ivIlluCode == null) {
         break missingId;
@@ -167,55 +167,55 @@ public final class FragmentAuthSecurityBinding implements ViewBinding {
       // non-ConstraintLayout root throws here, before the remaining lookups run.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = AppResources.id.separatorLayout;
+      id = R.id.separatorLayout;
       LinearLayout separatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (separatorLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBiometric;
+      id = R.id.tvBiometric;
       TextView tvBiometric = ViewBindings.findChildViewById(rootView, id);
       if (tvBiometric == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvForgotCode;
+      id = R.id.tvForgotCode;
       TextView tvForgotCode = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSeparator;
+      id = R.id.tvSeparator;
       TextView tvSeparator = ViewBindings.findChildViewById(rootView, id);
       if (tvSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vLeftSeparator;
+      id = R.id.vLeftSeparator;
       View vLeftSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vLeftSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vRightSeparator;
+      id = R.id.vRightSeparator;
       View vRightSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vRightSeparator == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 public final class FragmentDeactivateSecurityBinding implements ViewBinding {
   @NonNull
@@ -37,7 +37,7 @@ public final class FragmentDeactivateSecurityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so a non-null parent
     // is needed when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_deactivate_security, parent, false);
+    View root = inflater.inflate(R.layout.fragment_deactivate_security, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +64,19 @@ public final class FragmentDeactivateSecurityBinding implements ViewBinding {
     // the first missing view.
     int id;
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * Holds the views of fragment_link_phone. Every field is non-null once bind returns, because a
@@ -54,7 +54,7 @@ public final class FragmentLinkPhoneBinding implements ViewBinding {
     // attachToRoot is always false, so inflate returns the layout root itself for bind. The root
     // is attached by hand only on request, and a null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(AppResources.layout.fragment_link_phone, parent, false);
+    View root = inflater.inflate(R.layout.fragment_link_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,31 +84,31 @@ public final class FragmentLinkPhoneBinding implements ViewBinding {
     // id is set before each lookup, so a break still leaves it naming the absent view. If several
     // views are missing, the first one in this order is reported.
     missingId: {
-      id = AppResources.id.btnResendSmsCode;
+      id = R.id.btnResendSmsCode;
       Button btnResendSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (btnResendSmsCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCode;
+      id = R.id.etCode;
       PinEntryEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLinkTitle;
+      id = R.id.tvLinkTitle;
       TextView tvLinkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * Holds only the button and toolbar of fragment_link_phone_outro. Both are required, and bind
@@ -37,7 +37,7 @@ public final class FragmentLinkPhoneOutroBinding implements ViewBinding {
   public static FragmentLinkPhoneOutroBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that bind gets the layout root, and added afterwards only when asked.
-    View root = inflater.inflate(AppResources.layout.fragment_link_phone_outro, parent, false);
+    View root = inflater.inflate(R.layout.fragment_link_phone_outro, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class FragmentLinkPhoneOutroBinding implements ViewBinding {
     int id;
     // btnValidate is checked before toolbar, so if both are absent the message names btnValidate.
     missingId: {
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

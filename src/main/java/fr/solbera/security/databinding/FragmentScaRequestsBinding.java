@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * Unlike the link-phone screens, this layout has a LinearLayout root, and getRoot returns that
@@ -46,7 +46,7 @@ public final class FragmentScaRequestsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is this layout's root. A parent, if given,
     // still supplies the root's layout params.
-    View root = inflater.inflate(AppResources.layout.fragment_sca_requests, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sca_requests, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class FragmentScaRequestsBinding implements ViewBinding {
     // Each lookup searches the whole tree under rootView. rvScaRequests is found even if it sits
     // inside srScaRequests.
     missingId: {
-      id = AppResources.id.rvScaRequests;
+      id = R.id.rvScaRequests;
       NoLeakRecyclerView rvScaRequests = ViewBindings.findChildViewById(rootView, id);
       if (rvScaRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.srScaRequests;
+      id = R.id.srScaRequests;
       SwipeRefreshLayout srScaRequests = ViewBindings.findChildViewById(rootView, id);
       if (srScaRequests == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * Holds the views of fragment_unlink_phone. All four child views are required.
@@ -45,7 +45,7 @@ public final class FragmentUnlinkPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind receives the layout root instead of the parent.
     // Attaching is done afterwards and only when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_unlink_phone, parent, false);
+    View root = inflater.inflate(R.layout.fragment_unlink_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +74,25 @@ public final class FragmentUnlinkPhoneBinding implements ViewBinding {
     // The lookup order is btnCancel, btnValidate, toolbar, tvFooter. Whichever is missing first is
     // the one named in the exception.
     missingId: {
-      id = AppResources.id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFooter;
+      id = R.id.tvFooter;
       TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
       if (tvFooter == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.security.AppResources;
+import fr.solbera.security.R;
 
 /**
  * root and rootView are the same object. The first is a public field, and the second is returned
@@ -46,7 +46,7 @@ public final class ListitemScaRequestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets the root take layout params from it
     // while bind still gets the item root.
-    View root = inflater.inflate(AppResources.layout.listitem_sca_request, parent, false);
+    View root = inflater.inflate(R.layout.listitem_sca_request, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +80,25 @@ public final class ListitemScaRequestBinding implements ViewBinding {
     // Only the four TextViews are required. The first absent one, in this order, is named in the
     // exception.
     missingId: {
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvOrigin;
+      id = R.id.tvOrigin;
       TextView tvOrigin = ViewBindings.findChildViewById(rootView, id);
       if (tvOrigin == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatus;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvType;
+      id = R.id.tvType;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * View binding for the fragment_company layout. Every field is resolved once in bind, so all of
@@ -222,7 +222,7 @@ public final class FragmentCompanyBinding implements ViewBinding {
     // Always inflates with attachToParent false, so the inflater returns the layout root itself
     // rather than parent, while parent still supplies layout params. Attaching is done separately
     // below.
-    View root = inflater.inflate(ResourceIds.layout.fragment_company, parent, false);
+    View root = inflater.inflate(R.layout.fragment_company, parent, false);
     // If the flag is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -243,7 +243,7 @@ public final class FragmentCompanyBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first miss, so only one missing id is reported
       // even when several are absent.
-      id = ResourceIds.id.clvLogo;
+      id = R.id.clvLogo;
       // The result is cast to the declared type on assignment. A view of another type under this
       // id throws ClassCastException and never reaches the null check.
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
@@ -251,206 +251,206 @@ public final class FragmentCompanyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.companyLayout;
+      id = R.id.companyLayout;
       ConstraintLayout companyLayout = ViewBindings.findChildViewById(rootView, id);
       if (companyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivAddressCopy;
+      id = R.id.ivAddressCopy;
       ImageView ivAddressCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivAddressCopy == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivSiretCopy;
+      id = R.id.ivSiretCopy;
       ImageView ivSiretCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivSiretCopy == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivVatNumberCopy;
+      id = R.id.ivVatNumberCopy;
       ImageView ivVatNumberCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivVatNumberCopy == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvActivityStartDate;
+      id = R.id.tvActivityStartDate;
       TextView tvActivityStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityStartDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvActivityStartDateValue;
+      id = R.id.tvActivityStartDateValue;
       TextView tvActivityStartDateValue = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityStartDateValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAddress;
+      id = R.id.tvAddress;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAddressComplement;
+      id = R.id.tvAddressComplement;
       TextView tvAddressComplement = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressComplement == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAddressComplementValue;
+      id = R.id.tvAddressComplementValue;
       TextView tvAddressComplementValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressComplementValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvAddressValue;
+      id = R.id.tvAddressValue;
       TextView tvAddressValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvApeCode;
+      id = R.id.tvApeCode;
       TextView tvApeCode = ViewBindings.findChildViewById(rootView, id);
       if (tvApeCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvApeCodeValue;
+      id = R.id.tvApeCodeValue;
       TextView tvApeCodeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvApeCodeValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCapital;
+      id = R.id.tvCapital;
       TextView tvCapital = ViewBindings.findChildViewById(rootView, id);
       if (tvCapital == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCapitalValue;
+      id = R.id.tvCapitalValue;
       TextView tvCapitalValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCapitalValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCity;
+      id = R.id.tvCity;
       TextView tvCity = ViewBindings.findChildViewById(rootView, id);
       if (tvCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCityValue;
+      id = R.id.tvCityValue;
       TextView tvCityValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCityValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCompanyInformation;
+      id = R.id.tvCompanyInformation;
       TextView tvCompanyInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyInformation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCompanyLegalInformation;
+      id = R.id.tvCompanyLegalInformation;
       TextView tvCompanyLegalInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyLegalInformation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCompanyName;
+      id = R.id.tvCompanyName;
       TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvLegalForm;
+      id = R.id.tvLegalForm;
       TextView tvLegalForm = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalForm == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvLegalFormValue;
+      id = R.id.tvLegalFormValue;
       TextView tvLegalFormValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalFormValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvPostalCode;
+      id = R.id.tvPostalCode;
       TextView tvPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (tvPostalCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvPostalCodeValue;
+      id = R.id.tvPostalCodeValue;
       TextView tvPostalCodeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPostalCodeValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvRcsCity;
+      id = R.id.tvRcsCity;
       TextView tvRcsCity = ViewBindings.findChildViewById(rootView, id);
       if (tvRcsCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvRcsCityValue;
+      id = R.id.tvRcsCityValue;
       TextView tvRcsCityValue = ViewBindings.findChildViewById(rootView, id);
       if (tvRcsCityValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSiret;
+      id = R.id.tvSiret;
       TextView tvSiret = ViewBindings.findChildViewById(rootView, id);
       if (tvSiret == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSiretValue;
+      id = R.id.tvSiretValue;
       TextView tvSiretValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSiretValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvVatNumber;
+      id = R.id.tvVatNumber;
       TextView tvVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVatNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvVatNumberValue;
+      id = R.id.tvVatNumberValue;
       TextView tvVatNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (tvVatNumberValue == null) {
         break missingId;
       }
 
       // Declared as plain View, so any view type under this id passes the lookup.
-      id = ResourceIds.id.vCompanyInformationSeparator;
+      id = R.id.vCompanyInformationSeparator;
       View vCompanyInformationSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vCompanyInformationSeparator == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vLogoSeparator;
+      id = R.id.vLogoSeparator;
       View vLogoSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vLogoSeparator == null) {
         break missingId;

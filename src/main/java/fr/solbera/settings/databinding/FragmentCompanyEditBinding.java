@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaAutocompleteTextView;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * Typed view references for the fragment_company_edit layout. An instance exists only after every
@@ -264,7 +264,7 @@ public final class FragmentCompanyEditBinding implements ViewBinding {
     // The inflater never attaches the view itself. It gets the parent only so that the root
     // receives layout params fitting that parent. Attaching is then done below only when asked. A
     // null parent leaves the root without parent layout params.
-    View root = inflater.inflate(ResourceIds.layout.fragment_company_edit, parent, false);
+    View root = inflater.inflate(R.layout.fragment_company_edit, parent, false);
     // attachToParent true with a null parent throws a NullPointerException from addView. Callers
     // that want attaching must pass a real parent.
     if (attachToParent) {
@@ -286,7 +286,7 @@ public final class FragmentCompanyEditBinding implements ViewBinding {
     // null. The lookup order therefore decides which missing view gets reported when several are
     // absent.
     missingId: {
-      id = ResourceIds.id.clBusinessInformation;
+      id = R.id.clBusinessInformation;
       // Each of these lookups returns null only when no view with that id exists under rootView.
       // That null is the one case the labeled block handles.
       ConstraintLayout clBusinessInformation = ViewBindings.findChildViewById(rootView, id);
@@ -294,73 +294,73 @@ public final class FragmentCompanyEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.clvLogo;
+      id = R.id.clvLogo;
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
       if (clvLogo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.companyEditLayout;
+      id = R.id.companyEditLayout;
       LinearLayout companyEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (companyEditLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etActivityStartDate;
+      id = R.id.etActivityStartDate;
       TextInputEditText etActivityStartDate = ViewBindings.findChildViewById(rootView, id);
       if (etActivityStartDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etApeCode;
+      id = R.id.etApeCode;
       TextInputEditText etApeCode = ViewBindings.findChildViewById(rootView, id);
       if (etApeCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etCapital;
+      id = R.id.etCapital;
       TextInputEditText etCapital = ViewBindings.findChildViewById(rootView, id);
       if (etCapital == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etCity;
+      id = R.id.etCity;
       TextInputEditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etLegalForm;
+      id = R.id.etLegalForm;
       TextInputEditText etLegalForm = ViewBindings.findChildViewById(rootView, id);
       if (etLegalForm == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etName;
+      id = R.id.etName;
       TextInputEditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etPostalCode;
+      id = R.id.etPostalCode;
       TextInputEditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etRcsCity;
+      id = R.id.etRcsCity;
       TextInputEditText etRcsCity = ViewBindings.findChildViewById(rootView, id);
       if (etRcsCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etSiret;
+      id = R.id.etSiret;
       TextInputEditText etSiret = ViewBindings.findChildViewById(rootView, id);
       if (etSiret == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etStreet;
+      id = R.id.etStreet;
       // The target type is inferred from the declared variable type. If a view with this id exists
       // but has another class, the assignment throws ClassCastException instead of the
       // missing-view error. This matters for etStreet, which is a SolberaAutocompleteTextView and
@@ -370,193 +370,193 @@ public final class FragmentCompanyEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.etStreetComplement;
+      id = R.id.etStreetComplement;
       TextInputEditText etStreetComplement = ViewBindings.findChildViewById(rootView, id);
       if (etStreetComplement == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etVatNumber;
+      id = R.id.etVatNumber;
       TextInputEditText etVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (etVatNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.ivBusinessInformation;
+      id = R.id.ivBusinessInformation;
       ImageView ivBusinessInformation = ViewBindings.findChildViewById(rootView, id);
       if (ivBusinessInformation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.llInformation;
+      id = R.id.llInformation;
       LinearLayout llInformation = ViewBindings.findChildViewById(rootView, id);
       if (llInformation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilActivityStartDate;
+      id = R.id.tilActivityStartDate;
       TextInputLayout tilActivityStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tilActivityStartDate == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilApeCode;
+      id = R.id.tilApeCode;
       TextInputLayout tilApeCode = ViewBindings.findChildViewById(rootView, id);
       if (tilApeCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilCapital;
+      id = R.id.tilCapital;
       TextInputLayout tilCapital = ViewBindings.findChildViewById(rootView, id);
       if (tilCapital == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilCity;
+      id = R.id.tilCity;
       TextInputLayout tilCity = ViewBindings.findChildViewById(rootView, id);
       if (tilCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilLegalForm;
+      id = R.id.tilLegalForm;
       TextInputLayout tilLegalForm = ViewBindings.findChildViewById(rootView, id);
       if (tilLegalForm == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilName;
+      id = R.id.tilName;
       TextInputLayout tilName = ViewBindings.findChildViewById(rootView, id);
       if (tilName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilPostalCode;
+      id = R.id.tilPostalCode;
       TextInputLayout tilPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (tilPostalCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilRcsCity;
+      id = R.id.tilRcsCity;
       TextInputLayout tilRcsCity = ViewBindings.findChildViewById(rootView, id);
       if (tilRcsCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilSiret;
+      id = R.id.tilSiret;
       TextInputLayout tilSiret = ViewBindings.findChildViewById(rootView, id);
       if (tilSiret == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilStreet;
+      id = R.id.tilStreet;
       TextInputLayout tilStreet = ViewBindings.findChildViewById(rootView, id);
       if (tilStreet == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilStreetComplement;
+      id = R.id.tilStreetComplement;
       TextInputLayout tilStreetComplement = ViewBindings.findChildViewById(rootView, id);
       if (tilStreetComplement == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tilVatNumber;
+      id = R.id.tilVatNumber;
       TextInputLayout tilVatNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilVatNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvApeCodeError;
+      id = R.id.tvApeCodeError;
       TextView tvApeCodeError = ViewBindings.findChildViewById(rootView, id);
       if (tvApeCodeError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBusinessInformationDescription;
+      id = R.id.tvBusinessInformationDescription;
       TextView tvBusinessInformationDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvBusinessInformationDescription == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvBusinessInformationTitle;
+      id = R.id.tvBusinessInformationTitle;
       TextView tvBusinessInformationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBusinessInformationTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvCapitalError;
+      id = R.id.tvCapitalError;
       TextView tvCapitalError = ViewBindings.findChildViewById(rootView, id);
       if (tvCapitalError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInformation;
+      id = R.id.tvInformation;
       TextView tvInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvInformation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvLegalInformation;
+      id = R.id.tvLegalInformation;
       TextView tvLegalInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalInformation == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvNameError;
+      id = R.id.tvNameError;
       TextView tvNameError = ViewBindings.findChildViewById(rootView, id);
       if (tvNameError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvPostalCodeError;
+      id = R.id.tvPostalCodeError;
       TextView tvPostalCodeError = ViewBindings.findChildViewById(rootView, id);
       if (tvPostalCodeError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvSiretError;
+      id = R.id.tvSiretError;
       TextView tvSiretError = ViewBindings.findChildViewById(rootView, id);
       if (tvSiretError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvVatNumberError;
+      id = R.id.tvVatNumberError;
       TextView tvVatNumberError = ViewBindings.findChildViewById(rootView, id);
       if (tvVatNumberError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vInformationSeparator;
+      id = R.id.vInformationSeparator;
       View vInformationSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vInformationSeparator == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vLogoSeparator;
+      id = R.id.vLogoSeparator;
       View vLogoSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vLogoSeparator == null) {
         break missingId;

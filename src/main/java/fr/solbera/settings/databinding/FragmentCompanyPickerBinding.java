@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * View binding for the company picker layout. Every public field is non-null, because bind builds
@@ -73,7 +73,7 @@ public final class FragmentCompanyPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is done by hand
     // below, so passing true with a null parent throws a NullPointerException at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_company_picker, parent, false);
+    View root = inflater.inflate(R.layout.fragment_company_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class FragmentCompanyPickerBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first miss. Only that id is reported, even when
     // several views are absent.
     missingId: {
-      id = ResourceIds.id.companiesLayout;
+      id = R.id.companiesLayout;
       LinearLayout companiesLayout = ViewBindings.findChildViewById(rootView, id);
       if (companiesLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.rvCompanies;
+      id = R.id.rvCompanies;
       NoLeakRecyclerView rvCompanies = ViewBindings.findChildViewById(rootView, id);
       if (rvCompanies == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vSearchShadow;
+      id = R.id.vSearchShadow;
       View vSearchShadow = ViewBindings.findChildViewById(rootView, id);
       if (vSearchShadow == null) {
         break missingId;

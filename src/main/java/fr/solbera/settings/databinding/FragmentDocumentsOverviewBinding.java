@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.solbera.components.SettingCardView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * View binding for the documents settings layout. Its four fields are never null, because bind
@@ -63,7 +63,7 @@ public final class FragmentDocumentsOverviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here, and attaching happens separately below. A null
     // parent with attachToParent true fails at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_documents_overview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_documents_overview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +76,25 @@ public final class FragmentDocumentsOverviewBinding implements ViewBinding {
     int id;
     // The first id found missing, in this order, is the one reported.
     missingId: {
-      id = ResourceIds.id.scvDocumentEmail;
+      id = R.id.scvDocumentEmail;
       SettingCardView scvDocumentEmail = ViewBindings.findChildViewById(rootView, id);
       if (scvDocumentEmail == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svAutoCrop;
+      id = R.id.svAutoCrop;
       SettingView svAutoCrop = ViewBindings.findChildViewById(rootView, id);
       if (svAutoCrop == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svReport;
+      id = R.id.svReport;
       SettingView svReport = ViewBindings.findChildViewById(rootView, id);
       if (svReport == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

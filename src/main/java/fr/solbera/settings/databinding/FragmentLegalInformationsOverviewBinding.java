@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * View binding for the legal information layout. All four views must be present, or bind throws
@@ -62,7 +62,7 @@ public final class FragmentLegalInformationsOverviewBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params, and attaching is done below. Passing true with a
     // null parent throws at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_legal_informations_overview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_legal_informations_overview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class FragmentLegalInformationsOverviewBinding implements ViewBindi
     int id;
     // Lookups stop at the first missing view in this order, and only that id is reported.
     missingId: {
-      id = ResourceIds.id.svGdpr;
+      id = R.id.svGdpr;
       SettingView svGdpr = ViewBindings.findChildViewById(rootView, id);
       if (svGdpr == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svLegalNotice;
+      id = R.id.svLegalNotice;
       SettingView svLegalNotice = ViewBindings.findChildViewById(rootView, id);
       if (svLegalNotice == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svTermsOfService;
+      id = R.id.svTermsOfService;
       SettingView svTermsOfService = ViewBindings.findChildViewById(rootView, id);
       if (svTermsOfService == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

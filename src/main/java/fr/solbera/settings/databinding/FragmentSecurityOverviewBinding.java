@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
 import fr.solbera.designsystem.theme.organism.banner.SolberaBannerView;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * View binding for the security settings layout. All fourteen views are required, so every field
@@ -114,7 +114,7 @@ public final class FragmentSecurityOverviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params, and attaching is done by hand afterwards. Passing
     // attachToParent true with a null parent throws a NullPointerException at addView.
-    View root = inflater.inflate(ResourceIds.layout.fragment_security_overview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_security_overview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,61 +129,61 @@ public final class FragmentSecurityOverviewBinding implements ViewBinding {
     // required view means adding a step here, a field, and a constructor argument in matching
     // positions.
     missingId: {
-      id = ResourceIds.id.btnDoubleAuthVerifyEmail;
+      id = R.id.btnDoubleAuthVerifyEmail;
       Button btnDoubleAuthVerifyEmail = ViewBindings.findChildViewById(rootView, id);
       if (btnDoubleAuthVerifyEmail == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.linkPhoneLayout;
+      id = R.id.linkPhoneLayout;
       LinearLayout linkPhoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (linkPhoneLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svBiometric;
+      id = R.id.svBiometric;
       SettingView svBiometric = ViewBindings.findChildViewById(rootView, id);
       if (svBiometric == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svCode;
+      id = R.id.svCode;
       SettingView svCode = ViewBindings.findChildViewById(rootView, id);
       if (svCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svDoubleAuth;
+      id = R.id.svDoubleAuth;
       SettingView svDoubleAuth = ViewBindings.findChildViewById(rootView, id);
       if (svDoubleAuth == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svLinkPhone;
+      id = R.id.svLinkPhone;
       SettingView svLinkPhone = ViewBindings.findChildViewById(rootView, id);
       if (svLinkPhone == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svPassword;
+      id = R.id.svPassword;
       SettingView svPassword = ViewBindings.findChildViewById(rootView, id);
       if (svPassword == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svPrivateMode;
+      id = R.id.svPrivateMode;
       SettingView svPrivateMode = ViewBindings.findChildViewById(rootView, id);
       if (svPrivateMode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svScaRequests;
+      id = R.id.svScaRequests;
       SettingView svScaRequests = ViewBindings.findChildViewById(rootView, id);
       if (svScaRequests == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tibvDoubleAuth;
+      id = R.id.tibvDoubleAuth;
       // The assignment to a typed local casts the found view. An id that points to a view of
       // another type throws ClassCastException here instead of being reported as missing.
       SolberaBannerView tibvDoubleAuth = ViewBindings.findChildViewById(rootView, id);
@@ -191,25 +191,25 @@ public final class FragmentSecurityOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvDoubleAuthEmail;
+      id = R.id.tvDoubleAuthEmail;
       TextView tvDoubleAuthEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvDoubleAuthEmail == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.twbvDoubleAuth;
+      id = R.id.twbvDoubleAuth;
       SolberaBannerView twbvDoubleAuth = ViewBindings.findChildViewById(rootView, id);
       if (twbvDoubleAuth == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vgDoubleAuth;
+      id = R.id.vgDoubleAuth;
       LinearLayout vgDoubleAuth = ViewBindings.findChildViewById(rootView, id);
       if (vgDoubleAuth == null) {
         break missingId;

@@ -19,7 +19,7 @@ import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * Holds typed references to the views of the fragment_settings layout. bind resolves them once, so
@@ -248,7 +248,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ResourceIds.layout.fragment_settings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -268,7 +268,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order. When several views are missing, the message names the
             // first one reached here, not all of them.
-            id = ResourceIds.id.clOffer;
+            id = R.id.clOffer;
             View clOffer = ViewBindings.findChildViewById(rootView, id);
             if (clOffer == null) {
                 break missingId;
@@ -276,42 +276,42 @@ public final class FragmentSettingsBinding implements ViewBinding {
             // The nested binding is created as soon as its host view is found, before the
             // remaining lookups of this layout run.
             ViewOfferBinding binding_clOffer = ViewOfferBinding.bind(clOffer);
-            id = ResourceIds.id.clvLogo;
+            id = R.id.clvLogo;
             CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
             if (clvLogo == null) {
                 break missingId;
             }
-            id = ResourceIds.id.companiesLayout;
+            id = R.id.companiesLayout;
             ConstraintLayout companiesLayout = ViewBindings.findChildViewById(rootView, id);
             if (companiesLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.id.ibInvoiceSettings;
+            id = R.id.ibInvoiceSettings;
             ImageButton ibInvoiceSettings = ViewBindings.findChildViewById(rootView, id);
             if (ibInvoiceSettings == null) {
                 break missingId;
             }
-            id = ResourceIds.id.invoiceSettingsLayout;
+            id = R.id.invoiceSettingsLayout;
             ConstraintLayout invoiceSettingsLayout = ViewBindings.findChildViewById(rootView, id);
             if (invoiceSettingsLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.id.ivInvoiceSettings;
+            id = R.id.ivInvoiceSettings;
             ImageView ivInvoiceSettings = ViewBindings.findChildViewById(rootView, id);
             if (ivInvoiceSettings == null) {
                 break missingId;
             }
-            id = ResourceIds.id.ivOpenCompaniesSpinner;
+            id = R.id.ivOpenCompaniesSpinner;
             ImageView ivOpenCompaniesSpinner = ViewBindings.findChildViewById(rootView, id);
             if (ivOpenCompaniesSpinner == null) {
                 break missingId;
             }
-            id = ResourceIds.id.mainSettingsLayout;
+            id = R.id.mainSettingsLayout;
             LinearLayout mainSettingsLayout = ViewBindings.findChildViewById(rootView, id);
             if (mainSettingsLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.id.rvCompanies;
+            id = R.id.rvCompanies;
             NoLeakRecyclerView rvCompanies = ViewBindings.findChildViewById(rootView, id);
             if (rvCompanies == null) {
                 break missingId;
@@ -320,122 +320,122 @@ public final class FragmentSettingsBinding implements ViewBinding {
             // root's descendants and never matches the root itself.
             ScrollViewDeactivatable scrollView = (ScrollViewDeactivatable) rootView;
 
-            id = ResourceIds.id.svBankConnections;
+            id = R.id.svBankConnections;
             SettingView svBankConnections = ViewBindings.findChildViewById(rootView, id);
             if (svBankConnections == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svBillers;
+            id = R.id.svBillers;
             SettingView svBillers = ViewBindings.findChildViewById(rootView, id);
             if (svBillers == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svDocuments;
+            id = R.id.svDocuments;
             SettingView svDocuments = ViewBindings.findChildViewById(rootView, id);
             if (svDocuments == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svLegalInformations;
+            id = R.id.svLegalInformations;
             SettingView svLegalInformations = ViewBindings.findChildViewById(rootView, id);
             if (svLegalInformations == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svNotifications;
+            id = R.id.svNotifications;
             SettingView svNotifications = ViewBindings.findChildViewById(rootView, id);
             if (svNotifications == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svReport;
+            id = R.id.svReport;
             SettingView svReport = ViewBindings.findChildViewById(rootView, id);
             if (svReport == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svSecurity;
+            id = R.id.svSecurity;
             SettingView svSecurity = ViewBindings.findChildViewById(rootView, id);
             if (svSecurity == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svShare;
+            id = R.id.svShare;
             SettingView svShare = ViewBindings.findChildViewById(rootView, id);
             if (svShare == null) {
                 break missingId;
             }
-            id = ResourceIds.id.svSupport;
+            id = R.id.svSupport;
             SettingView svSupport = ViewBindings.findChildViewById(rootView, id);
             if (svSupport == null) {
                 break missingId;
             }
-            id = ResourceIds.id.toolbar;
+            id = R.id.toolbar;
             CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvCompanyName;
+            id = R.id.tvCompanyName;
             TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
             if (tvCompanyName == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvInvoiceSettingsSubtitle;
+            id = R.id.tvInvoiceSettingsSubtitle;
             TextView tvInvoiceSettingsSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvInvoiceSettingsSubtitle == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvInvoiceSettingsTitle;
+            id = R.id.tvInvoiceSettingsTitle;
             TextView tvInvoiceSettingsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvInvoiceSettingsTitle == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvInvoiceSettingsTitleBis;
+            id = R.id.tvInvoiceSettingsTitleBis;
             TextView tvInvoiceSettingsTitleBis = ViewBindings.findChildViewById(rootView, id);
             if (tvInvoiceSettingsTitleBis == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvLogOut;
+            id = R.id.tvLogOut;
             TextView tvLogOut = ViewBindings.findChildViewById(rootView, id);
             if (tvLogOut == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvMainSettings;
+            id = R.id.tvMainSettings;
             TextView tvMainSettings = ViewBindings.findChildViewById(rootView, id);
             if (tvMainSettings == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvOpenCompany;
+            id = R.id.tvOpenCompany;
             TextView tvOpenCompany = ViewBindings.findChildViewById(rootView, id);
             if (tvOpenCompany == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvUserName;
+            id = R.id.tvUserName;
             TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
                 break missingId;
             }
-            id = ResourceIds.id.tvVersionName;
+            id = R.id.tvVersionName;
             TextView tvVersionName = ViewBindings.findChildViewById(rootView, id);
             if (tvVersionName == null) {
                 break missingId;
             }
-            id = ResourceIds.id.userLayout;
+            id = R.id.userLayout;
             LinearLayout userLayout = ViewBindings.findChildViewById(rootView, id);
             if (userLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.id.vBackgroundShadow;
+            id = R.id.vBackgroundShadow;
             View vBackgroundShadow = ViewBindings.findChildViewById(rootView, id);
             if (vBackgroundShadow == null) {
                 break missingId;
             }
-            id = ResourceIds.id.vCompaniesSeparator;
+            id = R.id.vCompaniesSeparator;
             View vCompaniesSeparator = ViewBindings.findChildViewById(rootView, id);
             if (vCompaniesSeparator == null) {
                 break missingId;
             }
-            id = ResourceIds.id.vMiddleCompaniesLayout;
+            id = R.id.vMiddleCompaniesLayout;
             View vMiddleCompaniesLayout = ViewBindings.findChildViewById(rootView, id);
             if (vMiddleCompaniesLayout == null) {
                 break missingId;
             }
-            id = ResourceIds.id.vTopGradient;
+            id = R.id.vTopGradient;
             View vTopGradient = ViewBindings.findChildViewById(rootView, id);
             if (vTopGradient == null) {
                 break missingId;

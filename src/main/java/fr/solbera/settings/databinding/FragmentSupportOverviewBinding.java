@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SettingView;
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * Typed references to the fragment_support_overview views. Every field is non-null because bind
@@ -58,7 +58,7 @@ public final class FragmentSupportOverviewBinding implements ViewBinding {
   @NonNull
   public static FragmentSupportOverviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.fragment_support_overview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_support_overview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +70,13 @@ public final class FragmentSupportOverviewBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.id.svContactSupport;
+      id = R.id.svContactSupport;
       SettingView svContactSupport = ViewBindings.findChildViewById(rootView, id);
       if (svContactSupport == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.svFaq;
+      id = R.id.svFaq;
       SettingView svFaq = ViewBindings.findChildViewById(rootView, id);
       if (svFaq == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class FragmentSupportOverviewBinding implements ViewBinding {
 
       // The toolbar id constant is shared with other layouts. The lookup only searches below
       // rootView, so it finds a toolbar inside this tree.
-      id = ResourceIds.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.settings.ResourceIds;
+import fr.solbera.settings.R;
 
 /**
  * Holds direct references to the views of the offer layout; all five child views are required for
@@ -64,7 +64,7 @@ public final class ViewOfferBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false lets the parent supply layout params without attaching the view;
     // attaching is done separately below.
-    View root = inflater.inflate(ResourceIds.layout.view_offer, parent, false);
+    View root = inflater.inflate(R.layout.view_offer, parent, false);
     // A true flag needs a non-null parent, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -79,31 +79,31 @@ public final class ViewOfferBinding implements ViewBinding {
     // The first missing view ends the lookups, so only one id is ever reported even if several
     // views are absent.
     missingId: {
-      id = ResourceIds.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvInfo;
+      id = R.id.tvInfo;
       TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vPriceSeparator;
+      id = R.id.vPriceSeparator;
       View vPriceSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vPriceSeparator == null) {
         break missingId;

@@ -10,7 +10,7 @@ import fr.solbera.core.utils.Errors
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.replaceFragment
 import fr.solbera.pdf.newPDFActivityIntent
-import fr.solbera.settings.ResourceIds
+import fr.solbera.settings.R as ResourceIds
 import fr.solbera.settings.databinding.FragmentLegalInformationsOverviewBinding
 import k.c_2
 import k.l_2

@@ -18,7 +18,7 @@ import fr.solbera.core.model.CompanyShort
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.isAccountsApplication
 import fr.solbera.core.utils.isInvoiceApplication
-import fr.solbera.settings.ResourceIds
+import fr.solbera.settings.R as ResourceIds
 import fr.solbera.settings.databinding.ListitemCompanyBinding
 import x1.i
 

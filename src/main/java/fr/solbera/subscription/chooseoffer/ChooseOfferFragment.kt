@@ -27,7 +27,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.initial.SolberaInitialScreen
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
-import fr.solbera.subscription.SubscriptionResources
+import fr.solbera.subscription.R as SubscriptionResources
 import fr.solbera.subscription.offerpaymentmethod.OfferPaymentMethodFragment
 import java.io.Serializable
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles to the three views of dialog_transaction_documents. All are required, so bind
@@ -50,7 +50,7 @@ public final class DialogTransactionDocumentsBinding implements ViewBinding {
     public static DialogTransactionDocumentsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflating against viewGroup with attach false still lets the inflater take layout params
         // from it. Attaching is decided separately by z.
-        View inflate = layoutInflater.inflate(AppResources.layout.dialog_transaction_documents, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.dialog_transaction_documents, viewGroup, false);
         // If z is true, viewGroup must be non-null or addView throws.
         if (z) {
             viewGroup.addView(inflate);
@@ -62,13 +62,13 @@ public final class DialogTransactionDocumentsBinding implements ViewBinding {
     public static DialogTransactionDocumentsBinding bind(@NonNull View view) {
         // i always holds the id last looked up, so the exception below names the first missing
         // view.
-        int i = AppResources.id.rvDocuments;
+        int i = R.id.rvDocuments;
         NoLeakRecyclerView noLeakRecyclerView = (NoLeakRecyclerView) ViewBindings.findChildViewById(view, i);
         if (noLeakRecyclerView != null) {
-            i = AppResources.id.tvCancel;
+            i = R.id.tvCancel;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = AppResources.id.tvTitle;
+                i = R.id.tvTitle;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     // The root must be a LinearLayout, or this cast throws.

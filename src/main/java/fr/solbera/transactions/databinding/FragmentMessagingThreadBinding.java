@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles to the fifteen required views of fragment_messaging_thread plus its root. Every
@@ -95,7 +95,7 @@ public final class FragmentMessagingThreadBinding implements ViewBinding {
     public static FragmentMessagingThreadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Passing viewGroup with attach false lets the inflater take layout params from it. The
         // attach step is left to z.
-        View inflate = layoutInflater.inflate(AppResources.layout.fragment_messaging_thread, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_messaging_thread, viewGroup, false);
         // If z is true and viewGroup is null, addView throws NullPointerException.
         if (z) {
             viewGroup.addView(inflate);
@@ -110,51 +110,51 @@ public final class FragmentMessagingThreadBinding implements ViewBinding {
         // i is reassigned before each lookup and is left at the id that failed. The message below
         // therefore names the first missing view in this order, even when later ones are missing
         // too.
-        int i = AppResources.id.btnCancelUpdate;
+        int i = R.id.btnCancelUpdate;
         // Each cast assumes the layout declares that view type under this id. A different type
         // throws ClassCastException instead of the missing-view error.
         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if (imageButton != null) {
-            i = AppResources.id.btnSendMessage;
+            i = R.id.btnSendMessage;
             ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, i);
             if (imageButton2 != null) {
-                i = AppResources.id.buttonsLayout;
+                i = R.id.buttonsLayout;
                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (constraintLayout != null) {
-                    i = AppResources.id.etMessage;
+                    i = R.id.etMessage;
                     SolberaEditText solberaEditText = (SolberaEditText) ViewBindings.findChildViewById(view, i);
                     if (solberaEditText != null) {
-                        i = AppResources.id.ivTransactionBankLogo;
+                        i = R.id.ivTransactionBankLogo;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
-                            i = AppResources.id.llMessageOptions;
+                            i = R.id.llMessageOptions;
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             if (constraintLayout2 != null) {
-                                i = AppResources.id.llTransactionDetail;
+                                i = R.id.llTransactionDetail;
                                 ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 if (constraintLayout3 != null) {
-                                    i = AppResources.id.rvMessages;
+                                    i = R.id.rvMessages;
                                     NoLeakRecyclerView noLeakRecyclerView = (NoLeakRecyclerView) ViewBindings.findChildViewById(view, i);
                                     if (noLeakRecyclerView != null) {
-                                        i = AppResources.id.toolbar;
+                                        i = R.id.toolbar;
                                         CenteredToolbar centeredToolbar = (CenteredToolbar) ViewBindings.findChildViewById(view, i);
                                         if (centeredToolbar != null) {
-                                            i = AppResources.id.tvCloseOptions;
+                                            i = R.id.tvCloseOptions;
                                             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView != null) {
-                                                i = AppResources.id.tvDeleteMessage;
+                                                i = R.id.tvDeleteMessage;
                                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView2 != null) {
-                                                    i = AppResources.id.tvTransactionAmount;
+                                                    i = R.id.tvTransactionAmount;
                                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView3 != null) {
-                                                        i = AppResources.id.tvTransactionDate;
+                                                        i = R.id.tvTransactionDate;
                                                         TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView4 != null) {
-                                                            i = AppResources.id.tvUpdateMessage;
+                                                            i = R.id.tvUpdateMessage;
                                                             TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView5 != null) {
-                                                                i = AppResources.id.vBackgroundShadow;
+                                                                i = R.id.vBackgroundShadow;
                                                                 // Kept as a plain View, so a view of any type with
                                                                 // this id is accepted.
                                                                 View findChildViewById = ViewBindings.findChildViewById(view, i);

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles to the nine required views of fragment_messaging_threads plus its root. bind
@@ -80,7 +80,7 @@ public final class FragmentMessagingThreadsBinding implements ViewBinding {
 
     @NonNull
     public static FragmentMessagingThreadsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(AppResources.layout.fragment_messaging_threads, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_messaging_threads, viewGroup, false);
         // If z is true, viewGroup must be non-null. The view is attached before bind runs, so a
         // bind failure leaves it inside viewGroup.
         if (z) {
@@ -93,31 +93,31 @@ public final class FragmentMessagingThreadsBinding implements ViewBinding {
     public static FragmentMessagingThreadsBinding bind(@NonNull View view) {
         // i tracks the id being looked up. On failure it names the first missing view in this
         // order, not every missing one.
-        int i = AppResources.id.btnGoBack;
+        int i = R.id.btnGoBack;
         Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
-            i = AppResources.id.ivEmptyState;
+            i = R.id.ivEmptyState;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = AppResources.id.rvMessagingThreads;
+                i = R.id.rvMessagingThreads;
                 NoLeakRecyclerView noLeakRecyclerView = (NoLeakRecyclerView) ViewBindings.findChildViewById(view, i);
                 if (noLeakRecyclerView != null) {
-                    i = AppResources.id.srMessagingThreads;
+                    i = R.id.srMessagingThreads;
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, i);
                     if (swipeRefreshLayout != null) {
-                        i = AppResources.id.toolbar;
+                        i = R.id.toolbar;
                         CenteredToolbar centeredToolbar = (CenteredToolbar) ViewBindings.findChildViewById(view, i);
                         if (centeredToolbar != null) {
-                            i = AppResources.id.tvEmptyState;
+                            i = R.id.tvEmptyState;
                             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView != null) {
-                                i = AppResources.id.vgEmptyState;
+                                i = R.id.vgEmptyState;
                                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 if (constraintLayout != null) {
-                                    i = AppResources.id.vgError;
+                                    i = R.id.vgError;
                                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView2 != null) {
-                                        i = AppResources.id.vgLoading;
+                                        i = R.id.vgLoading;
                                         // The cast requires the layout to declare a
                                         // LottieAnimationView under this id.
                                         LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import fr.solbera.components.CheckableButton;
 import fr.solbera.components.ToolbarSearchView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles for the views of fragment_pick_document. bind resolves every field or throws, so
@@ -108,7 +108,7 @@ public final class FragmentPickDocumentBinding implements ViewBinding {
     // The parent is passed only so the inflater can build layout params for the root. Attaching is
     // done by the explicit addView below, so bind always receives the layout's own root rather
     // than the parent.
-    View root = inflater.inflate(AppResources.layout.fragment_pick_document, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pick_document, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -124,55 +124,55 @@ public final class FragmentPickDocumentBinding implements ViewBinding {
     // Any failed lookup breaks out to the shared error path below. Only a fully resolved set of
     // views reaches the constructor, and only the first missing view is reported.
     missingId: {
-      id = AppResources.id.btnDocuments;
+      id = R.id.btnDocuments;
       CheckableButton btnDocuments = ViewBindings.findChildViewById(rootView, id);
       if (btnDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnInvoices;
+      id = R.id.btnInvoices;
       CheckableButton btnInvoices = ViewBindings.findChildViewById(rootView, id);
       if (btnInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.searchToolbar;
+      id = R.id.searchToolbar;
       ToolbarSearchView searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.swipeRefreshDocuments;
+      id = R.id.swipeRefreshDocuments;
       SwipeRefreshLayout swipeRefreshDocuments = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoDocument;
+      id = R.id.vEmptyStateNoDocument;
       LinearLayout vEmptyStateNoDocument = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoDocument == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDocumentType;
+      id = R.id.vgDocumentType;
       LinearLayout vgDocumentType = ViewBindings.findChildViewById(rootView, id);
       if (vgDocumentType == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDocuments;
+      id = R.id.vgDocuments;
       View vgDocuments = ViewBindings.findChildViewById(rootView, id);
       if (vgDocuments == null) {
         break missingId;
@@ -182,7 +182,7 @@ public final class FragmentPickDocumentBinding implements ViewBinding {
       // checked.
       ViewPickDocumentBinding binding_vgDocuments = ViewPickDocumentBinding.bind(vgDocuments);
 
-      id = AppResources.id.vgInvoices;
+      id = R.id.vgInvoices;
       View vgInvoices = ViewBindings.findChildViewById(rootView, id);
       if (vgInvoices == null) {
         break missingId;
@@ -191,13 +191,13 @@ public final class FragmentPickDocumentBinding implements ViewBinding {
       // ViewPickInvoiceBinding.bind, not by the error path here.
       ViewPickInvoiceBinding binding_vgInvoices = ViewPickInvoiceBinding.bind(vgInvoices);
 
-      id = AppResources.id.vgLoading;
+      id = R.id.vgLoading;
       LottieAnimationView vgLoading = ViewBindings.findChildViewById(rootView, id);
       if (vgLoading == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgToolbars;
+      id = R.id.vgToolbars;
       FrameLayout vgToolbars = ViewBindings.findChildViewById(rootView, id);
       if (vgToolbars == null) {
         break missingId;

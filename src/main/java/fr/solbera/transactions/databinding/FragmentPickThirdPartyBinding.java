@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles for fragment_pick_third_party. Every field is resolved once in bind; a missing
@@ -113,7 +113,7 @@ public final class FragmentPickThirdPartyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params for the root. Attaching is left to the explicit addView,
     // so root stays the inflated layout itself.
-    View root = inflater.inflate(AppResources.layout.fragment_pick_third_party, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pick_third_party, parent, false);
     // Requires a non-null parent when true; a null parent throws NullPointerException from
     // addView.
     if (attachToParent) {
@@ -130,7 +130,7 @@ public final class FragmentPickThirdPartyBinding implements ViewBinding {
     // Lookups run in this order and stop at the first miss, so only one missing view is reported
     // even if several are absent.
     missingId: {
-      id = AppResources.id.emptyStateLayout;
+      id = R.id.emptyStateLayout;
       // The generic lookup is assigned to the declared type. A view with this ID but another class
       // throws ClassCastException here rather than breaking to the error path.
       ConstraintLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
@@ -138,67 +138,67 @@ public final class FragmentPickThirdPartyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEmptyStateIllu;
+      id = R.id.ivEmptyStateIllu;
       ImageView ivEmptyStateIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyStateIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvThirdParties;
+      id = R.id.rvThirdParties;
       NoLeakRecyclerView rvThirdParties = ViewBindings.findChildViewById(rootView, id);
       if (rvThirdParties == null) {
         break missingId;
       }
 
-      id = AppResources.id.thirdPartiesLayout;
+      id = R.id.thirdPartiesLayout;
       ConstraintLayout thirdPartiesLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartiesLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddTag;
+      id = R.id.tvAddTag;
       TextView tvAddTag = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTag == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddThirdParty;
+      id = R.id.tvAddThirdParty;
       TextView tvAddThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvAddThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmptyStateSubtitle;
+      id = R.id.tvEmptyStateSubtitle;
       TextView tvEmptyStateSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyStateSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmptyStateTitle;
+      id = R.id.tvEmptyStateTitle;
       TextView tvEmptyStateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyStateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSearchShadow;
+      id = R.id.vSearchShadow;
       // vSearchShadow and vThirdPartiesShadow are bound as plain View, so a view of any class with
       // these IDs satisfies the lookup.
       View vSearchShadow = ViewBindings.findChildViewById(rootView, id);
@@ -206,13 +206,13 @@ public final class FragmentPickThirdPartyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.vThirdPartiesShadow;
+      id = R.id.vThirdPartiesShadow;
       View vThirdPartiesShadow = ViewBindings.findChildViewById(rootView, id);
       if (vThirdPartiesShadow == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgImputeTransaction;
+      id = R.id.vgImputeTransaction;
       LinearLayout vgImputeTransaction = ViewBindings.findChildViewById(rootView, id);
       if (vgImputeTransaction == null) {
         break missingId;

@@ -17,7 +17,7 @@ import fr.solbera.components.ToolbarSearchView;
 import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.databinding.ViewNoBankAccountBinding;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles for fragment_pick_transaction. The four empty states and the content are included
@@ -97,7 +97,7 @@ public final class FragmentPickTransactionBinding implements ViewBinding {
   public static FragmentPickTransactionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for the root's layout params; attaching happens in the addView below.
-    View root = inflater.inflate(AppResources.layout.fragment_pick_transaction, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pick_transaction, parent, false);
     // A true flag with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -112,31 +112,31 @@ public final class FragmentPickTransactionBinding implements ViewBinding {
     // Any null lookup jumps past the constructor call to the throw at the end, so a partially
     // bound object is never built.
     missingId: {
-      id = AppResources.id.searchToolbar;
+      id = R.id.searchToolbar;
       ToolbarSearchView searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.srTransactions;
+      id = R.id.srTransactions;
       SwipeRefreshLayout srTransactions = ViewBindings.findChildViewById(rootView, id);
       if (srTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbarsLayout;
+      id = R.id.toolbarsLayout;
       FrameLayout toolbarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoBankAccount;
+      id = R.id.vEmptyStateNoBankAccount;
       View vEmptyStateNoBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoBankAccount == null) {
         break missingId;
@@ -145,7 +145,7 @@ public final class FragmentPickTransactionBinding implements ViewBinding {
       // its own miss, before the IDs after this one are looked up.
       ViewNoBankAccountBinding binding_vEmptyStateNoBankAccount = ViewNoBankAccountBinding.bind(vEmptyStateNoBankAccount);
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoSearchResult == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class FragmentPickTransactionBinding implements ViewBinding {
       // by the error path here.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = AppResources.id.vEmptyStateNoTransaction;
+      id = R.id.vEmptyStateNoTransaction;
       View vEmptyStateNoTransaction = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoTransaction == null) {
         break missingId;
@@ -163,14 +163,14 @@ public final class FragmentPickTransactionBinding implements ViewBinding {
       // vEmptyStateRetrievingTransactions is checked.
       ViewTransactionsEmptyStateNoTransactionBinding binding_vEmptyStateNoTransaction = ViewTransactionsEmptyStateNoTransactionBinding.bind(vEmptyStateNoTransaction);
 
-      id = AppResources.id.vEmptyStateRetrievingTransactions;
+      id = R.id.vEmptyStateRetrievingTransactions;
       View vEmptyStateRetrievingTransactions = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateRetrievingTransactions == null) {
         break missingId;
       }
       ViewTransactionsEmptyStateRetrievingTransactionsBinding binding_vEmptyStateRetrievingTransactions = ViewTransactionsEmptyStateRetrievingTransactionsBinding.bind(vEmptyStateRetrievingTransactions);
 
-      id = AppResources.id.vgError;
+      id = R.id.vgError;
       // A view with this ID that is not a TextView throws ClassCastException from the assignment
       // rather than breaking to the error path.
       TextView vgError = ViewBindings.findChildViewById(rootView, id);
@@ -178,7 +178,7 @@ public final class FragmentPickTransactionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.vgTransactions;
+      id = R.id.vgTransactions;
       View vgTransactions = ViewBindings.findChildViewById(rootView, id);
       if (vgTransactions == null) {
         break missingId;

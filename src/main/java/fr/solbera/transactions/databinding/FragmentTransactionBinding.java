@@ -27,7 +27,7 @@ import fr.solbera.components.ChipsEditText;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.widget.SolberaChipsArea;
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetActionsView;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles to every view with an id in the fragment_transaction layout, each looked up once
@@ -387,7 +387,7 @@ public final class FragmentTransactionBinding implements ViewBinding {
     // Always inflated unattached, with parent passed only so the root gets fitting layout params.
     // Attaching is done by hand below because inflate returns the parent rather than the layout
     // root when it attaches, and bind needs the layout root.
-    View root = inflater.inflate(AppResources.layout.fragment_transaction, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transaction, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -411,7 +411,7 @@ public final class FragmentTransactionBinding implements ViewBinding {
     // when several are missing. id is assigned before each lookup so the code after this block
     // names the right one.
     missingId: {
-      id = AppResources.id.addThirdPartyLayout;
+      id = R.id.addThirdPartyLayout;
       // findChildViewById is generic, so a view of another class under this id throws
       // ClassCastException at this assignment instead of yielding null. The same holds for every
       // typed lookup below.
@@ -420,73 +420,73 @@ public final class FragmentTransactionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.bDocumentsThirdParty;
+      id = R.id.bDocumentsThirdParty;
       Barrier bDocumentsThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (bDocumentsThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.bgTags;
+      id = R.id.bgTags;
       FrameLayout bgTags = ViewBindings.findChildViewById(rootView, id);
       if (bgTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.bsavActions;
+      id = R.id.bsavActions;
       SolberaBottomSheetActionsView bsavActions = ViewBindings.findChildViewById(rootView, id);
       if (bsavActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnAccountantRequestDocumentUnavailable;
+      id = R.id.btnAccountantRequestDocumentUnavailable;
       MaterialButton btnAccountantRequestDocumentUnavailable = ViewBindings.findChildViewById(rootView, id);
       if (btnAccountantRequestDocumentUnavailable == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnAddAndMatchDocument;
+      id = R.id.btnAddAndMatchDocument;
       MaterialButton btnAddAndMatchDocument = ViewBindings.findChildViewById(rootView, id);
       if (btnAddAndMatchDocument == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnAddAndMatchDocumentAccent;
+      id = R.id.btnAddAndMatchDocumentAccent;
       MaterialButton btnAddAndMatchDocumentAccent = ViewBindings.findChildViewById(rootView, id);
       if (btnAddAndMatchDocumentAccent == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnEditDocuments;
+      id = R.id.btnEditDocuments;
       Button btnEditDocuments = ViewBindings.findChildViewById(rootView, id);
       if (btnEditDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnMatchDocument;
+      id = R.id.btnMatchDocument;
       MaterialButton btnMatchDocument = ViewBindings.findChildViewById(rootView, id);
       if (btnMatchDocument == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnRefused;
+      id = R.id.btnRefused;
       MaterialButton btnRefused = ViewBindings.findChildViewById(rootView, id);
       if (btnRefused == null) {
         break missingId;
       }
 
-      id = AppResources.id.cardTransactionImputations;
+      id = R.id.cardTransactionImputations;
       CardView cardTransactionImputations = ViewBindings.findChildViewById(rootView, id);
       if (cardTransactionImputations == null) {
         break missingId;
       }
 
-      id = AppResources.id.contentLayout;
+      id = R.id.contentLayout;
       NestedScrollView contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -498,19 +498,19 @@ public final class FragmentTransactionBinding implements ViewBinding {
       // NullPointerException instead.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = AppResources.id.documentsLayout;
+      id = R.id.documentsLayout;
       ConstraintLayout documentsLayout = ViewBindings.findChildViewById(rootView, id);
       if (documentsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.etTags;
+      id = R.id.etTags;
       ChipsEditText etTags = ViewBindings.findChildViewById(rootView, id);
       if (etTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.expandWordingsLayout;
+      id = R.id.expandWordingsLayout;
       FrameLayout expandWordingsLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandWordingsLayout == null) {
         break missingId;
@@ -518,7 +518,7 @@ public final class FragmentTransactionBinding implements ViewBinding {
 
       // Only the include root is checked here. The header's inner views are resolved by
       // ViewTransactionHeaderBinding.bind on that root.
-      id = AppResources.id.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -527,289 +527,289 @@ public final class FragmentTransactionBinding implements ViewBinding {
       // missing-id message below.
       ViewTransactionHeaderBinding headerBinding = ViewTransactionHeaderBinding.bind(header);
 
-      id = AppResources.id.ibEditImputations;
+      id = R.id.ibEditImputations;
       ImageButton ibEditImputations = ViewBindings.findChildViewById(rootView, id);
       if (ibEditImputations == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibExpandWordings;
+      id = R.id.ibExpandWordings;
       ImageButton ibExpandWordings = ViewBindings.findChildViewById(rootView, id);
       if (ibExpandWordings == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivAccountantThreadMessage;
+      id = R.id.ivAccountantThreadMessage;
       ImageView ivAccountantThreadMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountantThreadMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivAccountantThreadMessageNotRead;
+      id = R.id.ivAccountantThreadMessageNotRead;
       ImageView ivAccountantThreadMessageNotRead = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountantThreadMessageNotRead == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSkeletonBack;
+      id = R.id.ivSkeletonBack;
       ImageView ivSkeletonBack = ViewBindings.findChildViewById(rootView, id);
       if (ivSkeletonBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivThirdParty;
+      id = R.id.ivThirdParty;
       ImageView ivThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivThirdPartyInvoice;
+      id = R.id.ivThirdPartyInvoice;
       ImageView ivThirdPartyInvoice = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdPartyInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.llTransactionImputations;
+      id = R.id.llTransactionImputations;
       LinearLayout llTransactionImputations = ViewBindings.findChildViewById(rootView, id);
       if (llTransactionImputations == null) {
         break missingId;
       }
 
-      id = AppResources.id.notRefusedLayout;
+      id = R.id.notRefusedLayout;
       ConstraintLayout notRefusedLayout = ViewBindings.findChildViewById(rootView, id);
       if (notRefusedLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.refusedLayout;
+      id = R.id.refusedLayout;
       LinearLayout refusedLayout = ViewBindings.findChildViewById(rootView, id);
       if (refusedLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvTransactionImputations;
+      id = R.id.rvTransactionImputations;
       NoLeakRecyclerView rvTransactionImputations = ViewBindings.findChildViewById(rootView, id);
       if (rvTransactionImputations == null) {
         break missingId;
       }
 
-      id = AppResources.id.skeletonLayout;
+      id = R.id.skeletonLayout;
       LinearLayout skeletonLayout = ViewBindings.findChildViewById(rootView, id);
       if (skeletonLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tagsChipsArea;
+      id = R.id.tagsChipsArea;
       SolberaChipsArea tagsChipsArea = ViewBindings.findChildViewById(rootView, id);
       if (tagsChipsArea == null) {
         break missingId;
       }
 
-      id = AppResources.id.tagsLayout;
+      id = R.id.tagsLayout;
       ConstraintLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.thirdPartyIconLayout;
+      id = R.id.thirdPartyIconLayout;
       ConstraintLayout thirdPartyIconLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartyIconLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.thirdPartyLayout;
+      id = R.id.thirdPartyLayout;
       ConstraintLayout thirdPartyLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAccountantRequestInfo;
+      id = R.id.tvAccountantRequestInfo;
       TextView tvAccountantRequestInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountantRequestInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAccountantThreadMessage;
+      id = R.id.tvAccountantThreadMessage;
       TextView tvAccountantThreadMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountantThreadMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddThirdParty;
+      id = R.id.tvAddThirdParty;
       TextView tvAddThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvAddThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccount;
+      id = R.id.tvBeneficiaryBankAccount;
       TextView tvBeneficiaryBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryName;
+      id = R.id.tvBeneficiaryName;
       TextView tvBeneficiaryName = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeleteTransactionImputations;
+      id = R.id.tvDeleteTransactionImputations;
       TextView tvDeleteTransactionImputations = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteTransactionImputations == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocuments;
+      id = R.id.tvDocuments;
       TextView tvDocuments = ViewBindings.findChildViewById(rootView, id);
       if (tvDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEndDate;
+      id = R.id.tvEndDate;
       TextView tvEndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFrequency;
+      id = R.id.tvFrequency;
       TextView tvFrequency = ViewBindings.findChildViewById(rootView, id);
       if (tvFrequency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvId;
+      id = R.id.tvId;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoTag;
+      id = R.id.tvNoTag;
       TextView tvNoTag = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTag == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRefusedContent;
+      id = R.id.tvRefusedContent;
       TextView tvRefusedContent = ViewBindings.findChildViewById(rootView, id);
       if (tvRefusedContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvRefusedTitle;
+      id = R.id.tvRefusedTitle;
       TextView tvRefusedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRefusedTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccount;
+      id = R.id.tvSenderBankAccount;
       TextView tvSenderBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvThirdParty;
+      id = R.id.tvThirdParty;
       TextView tvThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvThirdPartyAcronym;
+      id = R.id.tvThirdPartyAcronym;
       TextView tvThirdPartyAcronym = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdPartyAcronym == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvThirdPartyTitle;
+      id = R.id.tvThirdPartyTitle;
       TextView tvThirdPartyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdPartyTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransactionImputationsTitle;
+      id = R.id.tvTransactionImputationsTitle;
       TextView tvTransactionImputationsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionImputationsTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDocumentsSeparator;
+      id = R.id.vDocumentsSeparator;
       View vDocumentsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vDocumentsSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vRefusedBottomMargin;
+      id = R.id.vRefusedBottomMargin;
       View vRefusedBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (vRefusedBottomMargin == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsChipsAreaClickCatcher;
+      id = R.id.vTagsChipsAreaClickCatcher;
       View vTagsChipsAreaClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vTagsChipsAreaClickCatcher == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTagsClickCatcher;
+      id = R.id.vTagsClickCatcher;
       View vTagsClickCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vTagsClickCatcher == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAccountantRequestInfo;
+      id = R.id.vgAccountantRequestInfo;
       LinearLayout vgAccountantRequestInfo = ViewBindings.findChildViewById(rootView, id);
       if (vgAccountantRequestInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAccountantThreadMessage;
+      id = R.id.vgAccountantThreadMessage;
       LinearLayout vgAccountantThreadMessage = ViewBindings.findChildViewById(rootView, id);
       if (vgAccountantThreadMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgBanksAccountsSeparator;
+      id = R.id.vgBanksAccountsSeparator;
       FrameLayout vgBanksAccountsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vgBanksAccountsSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEditTransactionImputations;
+      id = R.id.vgEditTransactionImputations;
       LinearLayout vgEditTransactionImputations = ViewBindings.findChildViewById(rootView, id);
       if (vgEditTransactionImputations == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgRemoveThirdParty;
+      id = R.id.vgRemoveThirdParty;
       LinearLayout vgRemoveThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (vgRemoveThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgScheduledTransferInfo;
+      id = R.id.vgScheduledTransferInfo;
       LinearLayout vgScheduledTransferInfo = ViewBindings.findChildViewById(rootView, id);
       if (vgScheduledTransferInfo == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles for fragment_transaction_comment: the comment field, its TextInputLayout and the
@@ -58,7 +58,7 @@ public final class FragmentTransactionCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching is done by addView below, which throws
     // NullPointerException if attachToParent is true and parent is null.
-    View root = inflater.inflate(AppResources.layout.fragment_transaction_comment, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transaction_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class FragmentTransactionCommentBinding implements ViewBinding {
     int id;
     // Each ID is stored before its lookup, so the error path reports the first view not found.
     missingId: {
-      id = AppResources.id.etComment;
+      id = R.id.etComment;
       TextInputEditText etComment = ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tilComment;
+      id = R.id.tilComment;
       TextInputLayout tilComment = ViewBindings.findChildViewById(rootView, id);
       if (tilComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -21,7 +21,7 @@ import fr.solbera.components.SingleSelectionList;
 import fr.solbera.components.SingleSelector;
 import fr.solbera.components.ThreeChoiceSelector;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 import fr.solbera.transactions.filters.MultiSelectionListBankAccount;
 
 /**
@@ -120,7 +120,7 @@ public final class FragmentTransactionFiltersBinding implements ViewBinding {
     // The parent is passed only so the inflater can build layout params for the root. Attaching
     // happens separately because inflating with attach set to true would return the parent, while
     // bind needs the inflated root itself.
-    View root = inflater.inflate(AppResources.layout.fragment_transaction_filters, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transaction_filters, parent, false);
     // A true attachToParent requires a non-null parent, since addView is then called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -136,85 +136,85 @@ public final class FragmentTransactionFiltersBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, so when several views are missing only the first one in
       // this sequence is reported.
-      id = AppResources.id.applyLayout;
+      id = R.id.applyLayout;
       FrameLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
       if (applyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnApply;
+      id = R.id.btnApply;
       Button btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslBankAccountsFilters;
+      id = R.id.mslBankAccountsFilters;
       MultiSelectionListBankAccount mslBankAccountsFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslBankAccountsFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslOperationTypesFilters;
+      id = R.id.mslOperationTypesFilters;
       MultiSelectionList mslOperationTypesFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslOperationTypesFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslRequestsTypesFilters;
+      id = R.id.mslRequestsTypesFilters;
       MultiSelectionList mslRequestsTypesFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslRequestsTypesFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.mslTagsFilters;
+      id = R.id.mslTagsFilters;
       MultiSelectionList mslTagsFilters = ViewBindings.findChildViewById(rootView, id);
       if (mslTagsFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.rsAmountFilter;
+      id = R.id.rsAmountFilter;
       RangeSelector rsAmountFilter = ViewBindings.findChildViewById(rootView, id);
       if (rsAmountFilter == null) {
         break missingId;
       }
 
-      id = AppResources.id.scrollview;
+      id = R.id.scrollview;
       NestedScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = AppResources.id.ssDateFilter;
+      id = R.id.ssDateFilter;
       SingleSelector ssDateFilter = ViewBindings.findChildViewById(rootView, id);
       if (ssDateFilter == null) {
         break missingId;
       }
 
-      id = AppResources.id.sslThirdPartyStatesFilters;
+      id = R.id.sslThirdPartyStatesFilters;
       SingleSelectionList sslThirdPartyStatesFilters = ViewBindings.findChildViewById(rootView, id);
       if (sslThirdPartyStatesFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tcsAmountTypesFilters;
+      id = R.id.tcsAmountTypesFilters;
       ThreeChoiceSelector tcsAmountTypesFilters = ViewBindings.findChildViewById(rootView, id);
       if (tcsAmountTypesFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tcsMatchesFilters;
+      id = R.id.tcsMatchesFilters;
       ThreeChoiceSelector tcsMatchesFilters = ViewBindings.findChildViewById(rootView, id);
       if (tcsMatchesFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 import fr.solbera.transactions.transactionimputations.RemainingAmountCardView;
 
 /**
@@ -67,7 +67,7 @@ public final class FragmentTransactionImputationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching separately keeps the inflated root, not
     // the parent, as the view handed to bind.
-    View root = inflater.inflate(AppResources.layout.fragment_transaction_imputation, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transaction_imputation, parent, false);
     // Requires a non-null parent whenever this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -79,13 +79,13 @@ public final class FragmentTransactionImputationBinding implements ViewBinding {
   public static FragmentTransactionImputationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.cardRemainingAmount;
+      id = R.id.cardRemainingAmount;
       RemainingAmountCardView cardRemainingAmount = ViewBindings.findChildViewById(rootView, id);
       if (cardRemainingAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvTransactionImputations;
+      id = R.id.rvTransactionImputations;
       NoLeakRecyclerView rvTransactionImputations = ViewBindings.findChildViewById(rootView, id);
       if (rvTransactionImputations == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class FragmentTransactionImputationBinding implements ViewBinding {
 
       // The same toolbar ID is used by other layouts. The search is confined to rootView's
       // subtree, so only this layout's toolbar can match.
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransactionAmount;
+      id = R.id.tvTransactionAmount;
       TextView tvTransactionAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransactionWording;
+      id = R.id.tvTransactionWording;
       TextView tvTransactionWording = ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionWording == null) {
         break missingId;

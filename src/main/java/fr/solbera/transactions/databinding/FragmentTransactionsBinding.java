@@ -24,7 +24,7 @@ import fr.solbera.components.databinding.ViewNoBankAccountBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.components.views.CompanyLogoView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Typed handles to fragment_transactions. Four fields hold nested bindings of included layouts
@@ -133,7 +133,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching separately keeps the inflated root as the
     // view given to bind, since attaching during inflation would return the parent instead.
-    View root = inflater.inflate(AppResources.layout.fragment_transactions, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transactions, parent, false);
     // Requires a non-null parent whenever this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -147,61 +147,61 @@ public final class FragmentTransactionsBinding implements ViewBinding {
     // Lookup order decides which view is reported when several are missing, and included layouts
     // are checked at their position in this sequence.
     missingId: {
-      id = AppResources.id.clvLogo;
+      id = R.id.clvLogo;
       CompanyLogoView clvLogo = ViewBindings.findChildViewById(rootView, id);
       if (clvLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.efabTransfer;
+      id = R.id.efabTransfer;
       ExtendedFloatingActionButton efabTransfer = ViewBindings.findChildViewById(rootView, id);
       if (efabTransfer == null) {
         break missingId;
       }
 
-      id = AppResources.id.fcvQuickActions;
+      id = R.id.fcvQuickActions;
       FragmentContainerView fcvQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (fcvQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivQuickActions;
+      id = R.id.ivQuickActions;
       ImageView ivQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (ivQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.lavQuickActions;
+      id = R.id.lavQuickActions;
       LottieAnimationView lavQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (lavQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvTransactions;
+      id = R.id.rvTransactions;
       NoLeakRecyclerView rvTransactions = ViewBindings.findChildViewById(rootView, id);
       if (rvTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.srTransactions;
+      id = R.id.srTransactions;
       SwipeRefreshLayout srTransactions = ViewBindings.findChildViewById(rootView, id);
       if (srTransactions == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbarSearchFilters;
+      id = R.id.toolbarSearchFilters;
       ToolbarSearchFiltersView toolbarSearchFilters = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearchFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
@@ -209,7 +209,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
 
       // Included layouts are found as a plain View under the include's ID and then wrapped by
       // their own binding class.
-      id = AppResources.id.vEmptyStateNoAccount;
+      id = R.id.vEmptyStateNoAccount;
       View vEmptyStateNoAccount = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoAccount == null) {
         break missingId;
@@ -219,7 +219,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
       // that error names the inner view, not an ID from this layout.
       ViewNoBankAccountBinding binding_vEmptyStateNoAccount = ViewNoBankAccountBinding.bind(vEmptyStateNoAccount);
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoSearchResult == null) {
         break missingId;
@@ -227,7 +227,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
       // Same pattern as above. A missing child inside this include stops binding here.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoSearchResult);
 
-      id = AppResources.id.vEmptyStateNoTransaction;
+      id = R.id.vEmptyStateNoTransaction;
       View vEmptyStateNoTransaction = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoTransaction == null) {
         break missingId;
@@ -235,7 +235,7 @@ public final class FragmentTransactionsBinding implements ViewBinding {
       // Same pattern as above. A missing child inside this include stops binding here.
       ViewTransactionsEmptyStateNoTransactionBinding binding_vEmptyStateNoTransaction = ViewTransactionsEmptyStateNoTransactionBinding.bind(vEmptyStateNoTransaction);
 
-      id = AppResources.id.vEmptyStateRetrievingTransactions;
+      id = R.id.vEmptyStateRetrievingTransactions;
       View vEmptyStateRetrievingTransactions = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateRetrievingTransactions == null) {
         break missingId;
@@ -243,19 +243,19 @@ public final class FragmentTransactionsBinding implements ViewBinding {
       // Same pattern as above. A missing child inside this include stops binding here.
       ViewTransactionsEmptyStateRetrievingTransactionsBinding binding_vEmptyStateRetrievingTransactions = ViewTransactionsEmptyStateRetrievingTransactionsBinding.bind(vEmptyStateRetrievingTransactions);
 
-      id = AppResources.id.vgLoading;
+      id = R.id.vgLoading;
       LottieAnimationView vgLoading = ViewBindings.findChildViewById(rootView, id);
       if (vgLoading == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgQuickActions;
+      id = R.id.vgQuickActions;
       LinearLayout vgQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (vgQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgToolbar;
+      id = R.id.vgToolbar;
       FrameLayout vgToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vgToolbar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Holds the views of one accountant thread message row. Every field is non-null once built,
@@ -50,7 +50,7 @@ public final class ListitemAccountantThreadMessageBinding implements ViewBinding
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is passed false so it returns the row root rather than the parent, which bind
     // needs. The parent still supplies layout params.
-    final View root = inflater.inflate(AppResources.layout.listitem_accountant_thread_message, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_accountant_thread_message, parent, false);
     // A true flag with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -82,31 +82,31 @@ public final class ListitemAccountantThreadMessageBinding implements ViewBinding
     // Each step stores its id before the lookup, so after a break the message names the first
     // missing view in this order.
     missingId: {
-      id = AppResources.id.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivAccountantLogo;
+      id = R.id.ivAccountantLogo;
       ImageView ivAccountantLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountantLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgAccountantLogo;
+      id = R.id.vgAccountantLogo;
       ConstraintLayout vgAccountantLogo = ViewBindings.findChildViewById(rootView, id);
       if (vgAccountantLogo == null) {
         break missingId;

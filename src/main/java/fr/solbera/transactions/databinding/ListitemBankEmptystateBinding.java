@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for the bank empty-state row. Its four children are typed as plain View, so a widget of
@@ -43,7 +43,7 @@ public final class ListitemBankEmptystateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the row root as the return value for bind, while the parent still shapes
     // layout params.
-    final View root = inflater.inflate(AppResources.layout.listitem_bank_emptystate, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_bank_emptystate, parent, false);
     // True with a null parent fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,25 +71,25 @@ public final class ListitemBankEmptystateBinding implements ViewBinding {
     int id;
     // view3 to view6 are checked in order, and only the first absent one is reported.
     missingId: {
-      id = AppResources.id.view3;
+      id = R.id.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.view4;
+      id = R.id.view4;
       View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.view5;
+      id = R.id.view5;
       View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
-      id = AppResources.id.view6;
+      id = R.id.view6;
       View view6 = ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for one messaging thread row. All seven child views must exist under the root, or bind
@@ -55,7 +55,7 @@ public final class ListitemMessagingThreadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the row root itself, which bind expects. The parent only provides
     // layout params.
-    final View root = inflater.inflate(AppResources.layout.listitem_messaging_thread, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_messaging_thread, parent, false);
     // Attaching needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,7 +89,7 @@ public final class ListitemMessagingThreadBinding implements ViewBinding {
     // id is updated before every lookup, so the break reports the first view missing in the order
     // ivMessage … tvWording.
     missingId: {
-      id = AppResources.id.ivMessage;
+      id = R.id.ivMessage;
       // The lookup's result type is inferred, so a view of another class under this id throws
       // ClassCastException on assignment.
       ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
@@ -97,37 +97,37 @@ public final class ListitemMessagingThreadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.ivUnreadMessages;
+      id = R.id.ivUnreadMessages;
       ImageView ivUnreadMessages = ViewBindings.findChildViewById(rootView, id);
       if (ivUnreadMessages == null) {
         break missingId;
       }
 
-      id = AppResources.id.llWording;
+      id = R.id.llWording;
       LinearLayout llWording = ViewBindings.findChildViewById(rootView, id);
       if (llWording == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLastMessage;
+      id = R.id.tvLastMessage;
       TextView tvLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvLastMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvWording;
+      id = R.id.tvWording;
       TextView tvWording = ViewBindings.findChildViewById(rootView, id);
       if (tvWording == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for a selectable bank account row holding a checkbox, logo, spacer, layouts and nine
@@ -76,7 +76,7 @@ public final class ListitemMultiSelectionListBankAccountBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false keeps the root as the returned view so bind can search it. The parent,
     // if any, still sets layout params.
-    final View root = inflater.inflate(AppResources.layout.listitem_multi_selection_list_bank_account, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_multi_selection_list_bank_account, parent, false);
     // Requesting attachment with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -120,7 +120,7 @@ public final class ListitemMultiSelectionListBankAccountBinding implements ViewB
     // The thirteen lookups run in field order. The id of the first null one is left in id and
     // named in the exception, so reordering them changes which view gets reported.
     missingId: {
-      id = AppResources.id.cbFilter;
+      id = R.id.cbFilter;
       // The element type is inferred from the variable, so a non-CheckBox under cbFilter throws
       // ClassCastException at this assignment, not a null.
       CheckBox cbFilter = ViewBindings.findChildViewById(rootView, id);
@@ -128,74 +128,74 @@ public final class ListitemMultiSelectionListBankAccountBinding implements ViewB
         break missingId;
       }
 
-      id = AppResources.id.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.llSubtitleAmounts;
+      id = R.id.llSubtitleAmounts;
       LinearLayout llSubtitleAmounts = ViewBindings.findChildViewById(rootView, id);
       if (llSubtitleAmounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.llTitles;
+      id = R.id.llTitles;
       LinearLayout llTitles = ViewBindings.findChildViewById(rootView, id);
       if (llTitles == null) {
         break missingId;
       }
 
-      id = AppResources.id.spStart;
+      id = R.id.spStart;
       // spStart must be a Space widget, and a plain View with this id would fail the cast.
       Space spStart = ViewBindings.findChildViewById(rootView, id);
       if (spStart == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankAccountIndex;
+      id = R.id.tvBankAccountIndex;
       TextView tvBankAccountIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountIndex == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvExecutedAmount;
+      id = R.id.tvExecutedAmount;
       TextView tvExecutedAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvExecutedAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvExecutedAmountLabel;
+      id = R.id.tvExecutedAmountLabel;
       TextView tvExecutedAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvExecutedAmountLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFilter;
+      id = R.id.tvFilter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInProgressAmount;
+      id = R.id.tvInProgressAmount;
       TextView tvInProgressAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvInProgressAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInProgressAmountLabel;
+      id = R.id.tvInProgressAmountLabel;
       TextView tvInProgressAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvInProgressAmountLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvValue;
+      id = R.id.tvValue;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

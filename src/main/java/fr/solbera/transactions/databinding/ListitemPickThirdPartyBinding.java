@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for a row in the third-party picker. It holds three images and one label, all required
@@ -45,7 +45,7 @@ public final class ListitemPickThirdPartyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the row root that bind searches. The parent contributes only layout
     // params.
-    final View root = inflater.inflate(AppResources.layout.listitem_pick_third_party, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_pick_third_party, parent, false);
     // With attachToParent true, parent must be non-null or this throws.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +75,25 @@ public final class ListitemPickThirdPartyBinding implements ViewBinding {
     // The id is set before each lookup, so the exception names the first absent view in the order
     // ivDisabled, ivThirdParty, ivThirdPartyInvoice, tvThirdParty.
     missingId: {
-      id = AppResources.id.ivDisabled;
+      id = R.id.ivDisabled;
       ImageView ivDisabled = ViewBindings.findChildViewById(rootView, id);
       if (ivDisabled == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivThirdParty;
+      id = R.id.ivThirdParty;
       ImageView ivThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivThirdPartyInvoice;
+      id = R.id.ivThirdPartyInvoice;
       ImageView ivThirdPartyInvoice = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdPartyInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvThirdParty;
+      id = R.id.tvThirdParty;
       TextView tvThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdParty == null) {
         break missingId;

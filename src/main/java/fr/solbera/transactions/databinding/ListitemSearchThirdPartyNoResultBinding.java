@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding whose layout is a single TextView root with no child views, so bind looks nothing up.
@@ -27,7 +27,7 @@ public final class ListitemSearchThirdPartyNoResultBinding implements ViewBindin
   public static ListitemSearchThirdPartyNoResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the TextView root itself. The parent only supplies layout params.
-    final View root = inflater.inflate(AppResources.layout.listitem_search_third_party_no_result, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_search_third_party_no_result, parent, false);
     // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for the suggestions header. The layout is just a TextView root, with no children to look
@@ -28,7 +28,7 @@ public final class ListitemThirdPartySuggestionsHeaderBinding implements ViewBin
   public static ListitemThirdPartySuggestionsHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with false so the TextView root, not the parent, is handed to bind.
-    final View root = inflater.inflate(AppResources.layout.listitem_third_party_suggestions_header, parent, false);
+    final View root = inflater.inflate(R.layout.listitem_third_party_suggestions_header, parent, false);
     // Attaching with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 import fr.solbera.transactions.transactionimputations.AddThirdPartyView;
 import fr.solbera.transactions.transactionimputations.AddedThirdPartyView;
 
@@ -94,7 +94,7 @@ public final class ListitemTransactionImputedBinding implements ViewBinding {
     // Inflating with attachToParent false lets parent supply layout params without attaching. The
     // view is then added by hand only when requested. Passing attachToParent true with a null
     // parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.listitem_transaction_imputed, parent, false);
+    View root = inflater.inflate(R.layout.listitem_transaction_imputed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,61 +109,61 @@ public final class ListitemTransactionImputedBinding implements ViewBinding {
     // example, if etAmount is absent, the message carries etAmount's resource name even though
     // cardTransaction and clComment were found.
     missingId: {
-      id = AppResources.id.cardTransaction;
+      id = R.id.cardTransaction;
       CardView cardTransaction = ViewBindings.findChildViewById(rootView, id);
       if (cardTransaction == null) {
         break missingId;
       }
 
-      id = AppResources.id.clComment;
+      id = R.id.clComment;
       ConstraintLayout clComment = ViewBindings.findChildViewById(rootView, id);
       if (clComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAmount;
+      id = R.id.etAmount;
       EditText etAmount = ViewBindings.findChildViewById(rootView, id);
       if (etAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivCommentArrow;
+      id = R.id.ivCommentArrow;
       ImageView ivCommentArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCommentTitle;
+      id = R.id.tvCommentTitle;
       TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSign;
+      id = R.id.tvSign;
       TextView tvSign = ViewBindings.findChildViewById(rootView, id);
       if (tvSign == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvWording;
+      id = R.id.tvWording;
       TextView tvWording = ViewBindings.findChildViewById(rootView, id);
       if (tvWording == null) {
         break missingId;
       }
 
-      id = AppResources.id.vAddThirdParty;
+      id = R.id.vAddThirdParty;
       AddThirdPartyView vAddThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (vAddThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.vAddedThirdParty;
+      id = R.id.vAddedThirdParty;
       AddedThirdPartyView vAddedThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (vAddedThirdParty == null) {
         break missingId;

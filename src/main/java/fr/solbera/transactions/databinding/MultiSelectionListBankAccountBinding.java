@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.databinding.ListitemMultiSelectionListBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view created by it. The layout's
@@ -78,7 +78,7 @@ public final class MultiSelectionListBankAccountBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate with a non-null root attaches the inflated content under parent.
-    inflater.inflate(AppResources.layout.multi_selection_list_bank_account, parent);
+    inflater.inflate(R.layout.multi_selection_list_bank_account, parent);
     // parent is bound, not the inflate result, because the children now live under parent.
     return MultiSelectionListBankAccountBinding.bind(parent);
   }
@@ -88,7 +88,7 @@ public final class MultiSelectionListBankAccountBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = AppResources.id.allFilters;
+      id = R.id.allFilters;
       // allFilters is looked up as a plain View because it is wrapped in its own binding rather
       // than used directly.
       View allFilters = ViewBindings.findChildViewById(rootView, id);
@@ -99,43 +99,43 @@ public final class MultiSelectionListBankAccountBinding implements ViewBinding {
       // their own required children, it throws its own missing-view error first.
       ListitemMultiSelectionListBinding binding_allFilters = ListitemMultiSelectionListBinding.bind(allFilters);
 
-      id = AppResources.id.btnAddBankAccount;
+      id = R.id.btnAddBankAccount;
       Button btnAddBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnManageBankAccounts;
+      id = R.id.btnManageBankAccounts;
       Button btnManageBankAccounts = ViewBindings.findChildViewById(rootView, id);
       if (btnManageBankAccounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvFilters;
+      id = R.id.rvFilters;
       NoLeakRecyclerView rvFilters = ViewBindings.findChildViewById(rootView, id);
       if (rvFilters == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvExpand;
+      id = R.id.tvExpand;
       TextView tvExpand = ViewBindings.findChildViewById(rootView, id);
       if (tvExpand == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSeparator;
+      id = R.id.vBottomSeparator;
       View vBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgButtons;
+      id = R.id.vgButtons;
       ConstraintLayout vgButtons = ViewBindings.findChildViewById(rootView, id);
       if (vgButtons == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Rooted at the parent passed to inflate. The views of snackbar_transaction_add_third_party are
@@ -62,7 +62,7 @@ public final class SnackbarTransactionAddThirdPartyBinding implements ViewBindin
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.layout.snackbar_transaction_add_third_party, parent);
+    inflater.inflate(R.layout.snackbar_transaction_add_third_party, parent);
     // parent is bound rather than the value returned by inflate, since the lookups must run over
     // the container that now holds the views.
     return SnackbarTransactionAddThirdPartyBinding.bind(parent);
@@ -75,31 +75,31 @@ public final class SnackbarTransactionAddThirdPartyBinding implements ViewBindin
     // If several views are absent, the order here decides which is reported: btnAddThirdParty
     // first, tvTitle last.
     missingId: {
-      id = AppResources.id.btnAddThirdParty;
+      id = R.id.btnAddThirdParty;
       MaterialButton btnAddThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (btnAddThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

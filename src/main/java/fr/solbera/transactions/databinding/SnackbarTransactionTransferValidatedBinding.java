@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Rooted at the container passed to inflate. snackbar_transaction_transfer_validated is inflated
@@ -61,7 +61,7 @@ public final class SnackbarTransactionTransferValidatedBinding implements ViewBi
       throw new NullPointerException("parent");
     }
     // The non-null root passed here makes inflate attach the content to parent.
-    inflater.inflate(AppResources.layout.snackbar_transaction_transfer_validated, parent);
+    inflater.inflate(R.layout.snackbar_transaction_transfer_validated, parent);
     return SnackbarTransactionTransferValidatedBinding.bind(parent);
   }
 
@@ -72,31 +72,31 @@ public final class SnackbarTransactionTransferValidatedBinding implements ViewBi
     // When several views are absent, ivBackground is reported first and tvTitle last, because of
     // this lookup order.
     missingId: {
-      id = AppResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binds view_add_third_party. getRoot and addThirdPartyLayout return the same FrameLayout object.
@@ -49,7 +49,7 @@ public final class ViewAddThirdPartyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so it gets parent's layout params, then added only when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.view_add_third_party, parent, false);
+    View root = inflater.inflate(R.layout.view_add_third_party, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +66,7 @@ public final class ViewAddThirdPartyBinding implements ViewBinding {
     // any lookup.
     int id;
     missingId: {
-      id = AppResources.id.tvAddThirdParty;
+      id = R.id.tvAddThirdParty;
       TextView tvAddThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvAddThirdParty == null) {
         break missingId;

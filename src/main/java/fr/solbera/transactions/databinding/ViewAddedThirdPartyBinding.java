@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Holds the seven child views of the view_added_third_party layout, looked up once in bind so
@@ -78,7 +78,7 @@ public final class ViewAddedThirdPartyBinding implements ViewBinding {
     // Parent is passed even when not attaching, so the root's layout_ attributes become params for
     // that parent. Attaching is done by hand, and attachToParent true with a null parent throws
     // from addView.
-    View root = inflater.inflate(AppResources.layout.view_added_third_party, parent, false);
+    View root = inflater.inflate(R.layout.view_added_third_party, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,43 +92,43 @@ public final class ViewAddedThirdPartyBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. When several views are absent, only
     // the earliest is named.
     missingId: {
-      id = AppResources.id.ivThirdParty;
+      id = R.id.ivThirdParty;
       ImageView ivThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivThirdPartyInvoice;
+      id = R.id.ivThirdPartyInvoice;
       ImageView ivThirdPartyInvoice = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdPartyInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.thirdPartyIconLayout;
+      id = R.id.thirdPartyIconLayout;
       ConstraintLayout thirdPartyIconLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartyIconLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.thirdPartyLayout;
+      id = R.id.thirdPartyLayout;
       ConstraintLayout thirdPartyLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdPartyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvThirdParty;
+      id = R.id.tvThirdParty;
       TextView tvThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdParty == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvThirdPartyAcronym;
+      id = R.id.tvThirdPartyAcronym;
       TextView tvThirdPartyAcronym = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdPartyAcronym == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgRemoveThirdParty;
+      id = R.id.vgRemoveThirdParty;
       LinearLayout vgRemoveThirdParty = ViewBindings.findChildViewById(rootView, id);
       if (vgRemoveThirdParty == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for view_card_remaining_amount: a CardView root with one required text view.
@@ -46,7 +46,7 @@ public final class ViewCardRemainingAmountBinding implements ViewBinding {
   public static ViewCardRemainingAmountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws from addView.
-    View root = inflater.inflate(AppResources.layout.view_card_remaining_amount, parent, false);
+    View root = inflater.inflate(R.layout.view_card_remaining_amount, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class ViewCardRemainingAmountBinding implements ViewBinding {
     // The id of the current lookup is kept so a missing view can be named in the error.
     int id;
     missingId: {
-      id = AppResources.id.tvRemainingAmount;
+      id = R.id.tvRemainingAmount;
       TextView tvRemainingAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingAmount == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for view_pick_document. Besides plain views, it holds the binding of an included
@@ -86,7 +86,7 @@ public final class ViewPickDocumentBinding implements ViewBinding {
     // Parent is passed even when not attaching, so layout params are built for it. Attaching
     // happens after inflating and before binding, and a true attachToParent with a null parent
     // throws from addView.
-    View root = inflater.inflate(AppResources.layout.view_pick_document, parent, false);
+    View root = inflater.inflate(R.layout.view_pick_document, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,25 +100,25 @@ public final class ViewPickDocumentBinding implements ViewBinding {
     // Lookups stop at the first missing id, so only the earliest absent view is reported even if
     // later ones are missing too.
     missingId: {
-      id = AppResources.id.btnMatchDocuments;
+      id = R.id.btnMatchDocuments;
       MaterialButton btnMatchDocuments = ViewBindings.findChildViewById(rootView, id);
       if (btnMatchDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvDocuments;
+      id = R.id.rvDocuments;
       NoLeakRecyclerView rvDocuments = ViewBindings.findChildViewById(rootView, id);
       if (rvDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocumentsError;
+      id = R.id.tvDocumentsError;
       TextView tvDocumentsError = ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentsError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoDocumentSearchResult;
+      id = R.id.vEmptyStateNoDocumentSearchResult;
       View vEmptyStateNoDocumentSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoDocumentSearchResult == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class ViewPickDocumentBinding implements ViewBinding {
       // surfaces before the remaining ids are looked up.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoDocumentSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoDocumentSearchResult);
 
-      id = AppResources.id.vMatchDocumentsOverlay;
+      id = R.id.vMatchDocumentsOverlay;
       View vMatchDocumentsOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vMatchDocumentsOverlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDocumentsLoading;
+      id = R.id.vgDocumentsLoading;
       LottieAnimationView vgDocumentsLoading = ViewBindings.findChildViewById(rootView, id);
       if (vgDocumentsLoading == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEmptyStateNoDocument;
+      id = R.id.vgEmptyStateNoDocument;
       LinearLayout vgEmptyStateNoDocument = ViewBindings.findChildViewById(rootView, id);
       if (vgEmptyStateNoDocument == null) {
         break missingId;

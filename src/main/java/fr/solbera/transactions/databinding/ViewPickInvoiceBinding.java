@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for view_pick_invoice. The empty-search-result part is kept as its own binding, while
@@ -85,7 +85,7 @@ public final class ViewPickInvoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is only used to build layout params here; adding is done separately.
     // attachToParent true with a null parent fails in addView.
-    View root = inflater.inflate(AppResources.layout.view_pick_invoice, parent, false);
+    View root = inflater.inflate(R.layout.view_pick_invoice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,25 +99,25 @@ public final class ViewPickInvoiceBinding implements ViewBinding {
     // The first id not found ends the lookups, so the error names just that view, not every
     // missing one.
     missingId: {
-      id = AppResources.id.btnMatchInvoices;
+      id = R.id.btnMatchInvoices;
       MaterialButton btnMatchInvoices = ViewBindings.findChildViewById(rootView, id);
       if (btnMatchInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvInvoices;
+      id = R.id.rvInvoices;
       NoLeakRecyclerView rvInvoices = ViewBindings.findChildViewById(rootView, id);
       if (rvInvoices == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInvoicesError;
+      id = R.id.tvInvoicesError;
       TextView tvInvoicesError = ViewBindings.findChildViewById(rootView, id);
       if (tvInvoicesError == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoInvoiceSearchResult;
+      id = R.id.vEmptyStateNoInvoiceSearchResult;
       View vEmptyStateNoInvoiceSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyStateNoInvoiceSearchResult == null) {
         break missingId;
@@ -126,19 +126,19 @@ public final class ViewPickInvoiceBinding implements ViewBinding {
       // by this bind comes first.
       EmptyStateNoSearchResultBinding binding_vEmptyStateNoInvoiceSearchResult = EmptyStateNoSearchResultBinding.bind(vEmptyStateNoInvoiceSearchResult);
 
-      id = AppResources.id.vMatchInvoicesOverlay;
+      id = R.id.vMatchInvoicesOverlay;
       View vMatchInvoicesOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vMatchInvoicesOverlay == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgEmptyStateNoInvoice;
+      id = R.id.vgEmptyStateNoInvoice;
       LinearLayout vgEmptyStateNoInvoice = ViewBindings.findChildViewById(rootView, id);
       if (vgEmptyStateNoInvoice == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgInvoicesLoading;
+      id = R.id.vgInvoicesLoading;
       LottieAnimationView vgInvoicesLoading = ViewBindings.findChildViewById(rootView, id);
       if (vgInvoicesLoading == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * Binding for view_pick_transaction_content: two buttons and a list under a ConstraintLayout root.
@@ -57,7 +57,7 @@ public final class ViewPickTransactionContentBinding implements ViewBinding {
   public static ViewPickTransactionContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. A true attachToParent with a null parent throws from addView.
-    View root = inflater.inflate(AppResources.layout.view_pick_transaction_content, parent, false);
+    View root = inflater.inflate(R.layout.view_pick_transaction_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class ViewPickTransactionContentBinding implements ViewBinding {
     int id;
     // The three lookups stop at the first missing id, and only that one is named in the error.
     missingId: {
-      id = AppResources.id.btnPrimary;
+      id = R.id.btnPrimary;
       MaterialButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSecondary;
+      id = R.id.btnSecondary;
       MaterialButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnSecondary == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvTransactions;
+      id = R.id.rvTransactions;
       NoLeakRecyclerView rvTransactions = ViewBindings.findChildViewById(rootView, id);
       if (rvTransactions == null) {
         break missingId;

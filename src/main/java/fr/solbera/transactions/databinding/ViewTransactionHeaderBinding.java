@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.CollapsibleToolbar;
 import fr.solbera.components.CollapsibleToolbarBackground;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * A view binding
@@ -89,7 +89,7 @@ public final class ViewTransactionHeaderBinding implements ViewBinding {
     // Always inflates with attachToRoot false, so the returned view is the layout root itself and
     // bind can cast it. A non-null parent still supplies layout params. Attaching is done by hand
     // below.
-    View root = inflater.inflate(AppResources.layout.view_transaction_header, parent, false);
+    View root = inflater.inflate(R.layout.view_transaction_header, parent, false);
     // If attachToParent is true with a null parent, addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -108,55 +108,55 @@ public final class ViewTransactionHeaderBinding implements ViewBinding {
     // that was absent.
     int id;
     missingId: {
-      id = AppResources.id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFullBackgroundBlue;
+      id = R.id.ivFullBackgroundBlue;
       CollapsibleToolbarBackground ivFullBackgroundBlue = ViewBindings.findChildViewById(rootView, id);
       if (ivFullBackgroundBlue == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFullBackgroundGreen;
+      id = R.id.ivFullBackgroundGreen;
       CollapsibleToolbarBackground ivFullBackgroundGreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullBackgroundGreen == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFullBackgroundGreyN4;
+      id = R.id.ivFullBackgroundGreyN4;
       CollapsibleToolbarBackground ivFullBackgroundGreyN4 = ViewBindings.findChildViewById(rootView, id);
       if (ivFullBackgroundGreyN4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFullBackgroundGreyN5;
+      id = R.id.ivFullBackgroundGreyN5;
       CollapsibleToolbarBackground ivFullBackgroundGreyN5 = ViewBindings.findChildViewById(rootView, id);
       if (ivFullBackgroundGreyN5 == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivOperationType;
+      id = R.id.ivOperationType;
       ImageView ivOperationType = ViewBindings.findChildViewById(rootView, id);
       if (ivOperationType == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPlus;
+      id = R.id.ivPlus;
       ImageView ivPlus = ViewBindings.findChildViewById(rootView, id);
       if (ivPlus == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

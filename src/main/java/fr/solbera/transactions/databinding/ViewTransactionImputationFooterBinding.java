@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 import fr.solbera.transactions.transactionimputations.RemainingAmountCardView;
 
 /**
@@ -68,7 +68,7 @@ public final class ViewTransactionImputationFooterBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false so the layout root is returned and cast in bind. A null parent
     // with attachToParent true throws at addView.
-    View root = inflater.inflate(AppResources.layout.view_transaction_imputation_footer, parent, false);
+    View root = inflater.inflate(R.layout.view_transaction_imputation_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +83,13 @@ public final class ViewTransactionImputationFooterBinding implements ViewBinding
   public static ViewTransactionImputationFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.btnAddNewTransactionImputation;
+      id = R.id.btnAddNewTransactionImputation;
       Button btnAddNewTransactionImputation = ViewBindings.findChildViewById(rootView, id);
       if (btnAddNewTransactionImputation == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
@@ -97,19 +97,19 @@ public final class ViewTransactionImputationFooterBinding implements ViewBinding
 
       // The two Space views are required as well. Dropping either from the layout makes bind
       // throw.
-      id = AppResources.id.sAddLine;
+      id = R.id.sAddLine;
       Space sAddLine = ViewBindings.findChildViewById(rootView, id);
       if (sAddLine == null) {
         break missingId;
       }
 
-      id = AppResources.id.sConfirm;
+      id = R.id.sConfirm;
       Space sConfirm = ViewBindings.findChildViewById(rootView, id);
       if (sConfirm == null) {
         break missingId;
       }
 
-      id = AppResources.id.vRemainingAmount;
+      id = R.id.vRemainingAmount;
       // A view with this id of another class fails with ClassCastException on assignment, not with
       // the missing-view error.
       RemainingAmountCardView vRemainingAmount = ViewBindings.findChildViewById(rootView, id);

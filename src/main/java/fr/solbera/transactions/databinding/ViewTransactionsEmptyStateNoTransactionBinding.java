@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * A view binding
@@ -39,7 +39,7 @@ public final class ViewTransactionsEmptyStateNoTransactionBinding implements Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the layout root comes back for the cast in bind.
     // attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(AppResources.layout.view_transactions_empty_state_no_transaction, parent, false);
+    View root = inflater.inflate(R.layout.view_transactions_empty_state_no_transaction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

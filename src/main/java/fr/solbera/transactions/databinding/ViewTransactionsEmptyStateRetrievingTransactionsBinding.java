@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * A view binding
@@ -60,7 +60,7 @@ public final class ViewTransactionsEmptyStateRetrievingTransactionsBinding imple
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the layout root is returned. A null parent with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(AppResources.layout.view_transactions_empty_state_retrieving_transactions, parent, false);
+    View root = inflater.inflate(R.layout.view_transactions_empty_state_retrieving_transactions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,26 +76,26 @@ public final class ViewTransactionsEmptyStateRetrievingTransactionsBinding imple
       @NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Typed as a plain View, so any widget carrying this id satisfies the lookup.
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.databinding.ViewFiltersBinding;
 import fr.solbera.components.databinding.ViewTransactionsBankAccountLogoBinding;
-import fr.solbera.transactions.AppResources;
+import fr.solbera.transactions.R;
 
 /**
  * A view binding
@@ -115,7 +115,7 @@ public final class ViewTransactionsHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the LinearLayout root that bind casts. A
     // null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(AppResources.layout.view_transactions_header, parent, false);
+    View root = inflater.inflate(R.layout.view_transactions_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,7 +131,7 @@ public final class ViewTransactionsHeaderBinding implements ViewBinding {
   public static ViewTransactionsHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.id.ivBankAccount;
+      id = R.id.ivBankAccount;
       // Looked up as a plain View because it is the root of a nested layout. Its own binding wraps
       // it next.
       View ivBankAccount = ViewBindings.findChildViewById(rootView, id);
@@ -142,56 +142,56 @@ public final class ViewTransactionsHeaderBinding implements ViewBinding {
       // failing id it reports is not tracked by the local id.
       ViewTransactionsBankAccountLogoBinding binding_ivBankAccount = ViewTransactionsBankAccountLogoBinding.bind(ivBankAccount);
 
-      id = AppResources.id.tvBalance;
+      id = R.id.tvBalance;
       TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankAccountName;
+      id = R.id.tvBankAccountName;
       TextView tvBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankAccountsLogosEllipsize;
+      id = R.id.tvBankAccountsLogosEllipsize;
       TextView tvBankAccountsLogosEllipsize = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountsLogosEllipsize == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankName;
+      id = R.id.tvBankName;
       TextView tvBankName = ViewBindings.findChildViewById(rootView, id);
       if (tvBankName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvExecutedAmount;
+      id = R.id.tvExecutedAmount;
       TextView tvExecutedAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvExecutedAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvExecutedAmountLabel;
+      id = R.id.tvExecutedAmountLabel;
       TextView tvExecutedAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvExecutedAmountLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInProgressAmount;
+      id = R.id.tvInProgressAmount;
       TextView tvInProgressAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvInProgressAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvInProgressAmountLabel;
+      id = R.id.tvInProgressAmountLabel;
       TextView tvInProgressAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvInProgressAmountLabel == null) {
         break missingId;
       }
 
       // Same pattern as ivBankAccount: find the nested root as a View, then bind its layout.
-      id = AppResources.id.vSelectedFilters;
+      id = R.id.vSelectedFilters;
       View vSelectedFilters = ViewBindings.findChildViewById(rootView, id);
       if (vSelectedFilters == null) {
         break missingId;
@@ -200,14 +200,14 @@ public final class ViewTransactionsHeaderBinding implements ViewBinding {
       // missing ids.
       ViewFiltersBinding binding_vSelectedFilters = ViewFiltersBinding.bind(vSelectedFilters);
 
-      id = AppResources.id.vSelectedFiltersSeparator;
+      id = R.id.vSelectedFiltersSeparator;
       // Only the id is required. Any view type with it passes.
       View vSelectedFiltersSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSelectedFiltersSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgBankAccounts;
+      id = R.id.vgBankAccounts;
       // Must be a ConstraintLayout. Another container type with this id throws ClassCastException
       // here.
       ConstraintLayout vgBankAccounts = ViewBindings.findChildViewById(rootView, id);
@@ -215,19 +215,19 @@ public final class ViewTransactionsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.vgBankAccountsLogos;
+      id = R.id.vgBankAccountsLogos;
       LinearLayout vgBankAccountsLogos = ViewBindings.findChildViewById(rootView, id);
       if (vgBankAccountsLogos == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgWalletAmounts;
+      id = R.id.vgWalletAmounts;
       LinearLayout vgWalletAmounts = ViewBindings.findChildViewById(rootView, id);
       if (vgWalletAmounts == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgWalletAmountsLabel;
+      id = R.id.vgWalletAmountsLabel;
       LinearLayout vgWalletAmountsLabel = ViewBindings.findChildViewById(rootView, id);
       if (vgWalletAmountsLabel == null) {
         break missingId;

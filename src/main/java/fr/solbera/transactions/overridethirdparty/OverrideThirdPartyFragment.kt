@@ -31,7 +31,7 @@ import fr.solbera.data.banks.models.BankTransactionShort
 import fr.solbera.data.documents.DocumentsStore
 import fr.solbera.data.documents.models.Document
 import fr.solbera.data.transactions.PickThirdPartyType
-import fr.solbera.transactions.AppResources
+import fr.solbera.transactions.R as AppResources
 import fr.solbera.transactions.databinding.FragmentOverrideThirdPartyBinding
 import fr.solbera.transactions.pickthirdparty.PickThirdPartyFragment
 

@@ -15,7 +15,7 @@ import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.data.banks.models.BankTransactionShort
 import fr.solbera.data.documents.models.Document
 import fr.solbera.data.documents.models.DocumentOcrStatus
-import fr.solbera.transactions.AppResources
+import fr.solbera.transactions.R as AppResources
 import java.security.InvalidParameterException
 
 class SelectableDocumentAdapter(

@@ -12,7 +12,7 @@ import fr.solbera.core.utils.TagsFormatter
 import fr.solbera.data.banks.models.BankTransactionShort
 import fr.solbera.data.documents.models.Document
 import fr.solbera.data.documents.models.DocumentOcrStatus
-import fr.solbera.transactions.AppResources
+import fr.solbera.transactions.R as AppResources
 
 class SelectableDocumentViewHolder(
     private val viewBinding: ListitemDocumentBinding,

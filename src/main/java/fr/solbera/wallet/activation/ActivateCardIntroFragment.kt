@@ -12,7 +12,7 @@ import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.withArguments
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 import fr.solbera.wallet.databinding.FragmentActivateCardIntroBinding
 
 class ActivateCardIntroFragment :

@@ -13,7 +13,7 @@ import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaSimpleSnackbar
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 import fr.solbera.wallet.getWalletRouter
 import fr.solbera.wallet.databinding.FragmentActivateCardOutroBinding
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Holds the notification settings root, its five switches and the toolbar. Instances come only
@@ -52,7 +52,7 @@ public final class FragmentNotificationSettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params are generated from it. Attaching stays false so
     // the inflated view, not the parent, is handed to bind.
-    View root = inflater.inflate(AppResources.layout.fragment_notification_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_notification_settings, parent, false);
     if (attachToParent) {
       // The parent must be non-null when attachToParent is true, otherwise this throws
       // NullPointerException.
@@ -85,37 +85,37 @@ public final class FragmentNotificationSettingsBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
-      id = AppResources.id.swCardPayment;
+      id = R.id.swCardPayment;
       SwitchCompat swCardPayment = ViewBindings.findChildViewById(rootView, id);
       if (swCardPayment == null) {
         break missingId;
       }
 
-      id = AppResources.id.swCardThresholdLimit;
+      id = R.id.swCardThresholdLimit;
       SwitchCompat swCardThresholdLimit = ViewBindings.findChildViewById(rootView, id);
       if (swCardThresholdLimit == null) {
         break missingId;
       }
 
-      id = AppResources.id.swCardTransactionRefused;
+      id = R.id.swCardTransactionRefused;
       SwitchCompat swCardTransactionRefused = ViewBindings.findChildViewById(rootView, id);
       if (swCardTransactionRefused == null) {
         break missingId;
       }
 
-      id = AppResources.id.swMoneyIn;
+      id = R.id.swMoneyIn;
       SwitchCompat swMoneyIn = ViewBindings.findChildViewById(rootView, id);
       if (swMoneyIn == null) {
         break missingId;
       }
 
-      id = AppResources.id.swMoneyOut;
+      id = R.id.swMoneyOut;
       SwitchCompat swMoneyOut = ViewBindings.findChildViewById(rootView, id);
       if (swMoneyOut == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Binds the oppose-card layout: three buttons, four images, two texts, two LinearLayout groups and
@@ -74,7 +74,7 @@ public final class FragmentOpposeCardBinding implements ViewBinding {
     // attachToRoot stays false even when a parent is given, so bind receives the inflated root.
     // Passing true would return the parent instead, and the cast to ConstraintLayout in bind would
     // then apply to the wrong view.
-    View root = inflater.inflate(AppResources.layout.fragment_oppose_card, parent, false);
+    View root = inflater.inflate(R.layout.fragment_oppose_card, parent, false);
     if (attachToParent) {
       // This throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -116,43 +116,43 @@ public final class FragmentOpposeCardBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which ID is reported when several views are missing; btnLater is
       // checked first.
-      id = AppResources.id.btnLater;
+      id = R.id.btnLater;
       Button btnLater = ViewBindings.findChildViewById(rootView, id);
       if (btnLater == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnOpposeCard;
+      id = R.id.btnOpposeCard;
       Button btnOpposeCard = ViewBindings.findChildViewById(rootView, id);
       if (btnOpposeCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnPrimary;
+      id = R.id.btnPrimary;
       Button btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivExplanations;
+      id = R.id.ivExplanations;
       ImageView ivExplanations = ViewBindings.findChildViewById(rootView, id);
       if (ivExplanations == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivLostCard;
+      id = R.id.ivLostCard;
       ImageView ivLostCard = ViewBindings.findChildViewById(rootView, id);
       if (ivLostCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivScamCard;
+      id = R.id.ivScamCard;
       ImageView ivScamCard = ViewBindings.findChildViewById(rootView, id);
       if (ivScamCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStolenCard;
+      id = R.id.ivStolenCard;
       ImageView ivStolenCard = ViewBindings.findChildViewById(rootView, id);
       if (ivStolenCard == null) {
         break missingId;
@@ -160,31 +160,31 @@ public final class FragmentOpposeCardBinding implements ViewBinding {
 
       // Only rootView's descendants are searched, so a view with the same toolbar ID elsewhere in
       // the window is never picked up.
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCardOpposedContent;
+      id = R.id.tvCardOpposedContent;
       TextView tvCardOpposedContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCardOpposedContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvExplanations;
+      id = R.id.tvExplanations;
       TextView tvExplanations = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanations == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgCardOpposed;
+      id = R.id.vgCardOpposed;
       LinearLayout vgCardOpposed = ViewBindings.findChildViewById(rootView, id);
       if (vgCardOpposed == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgOpposeCard;
+      id = R.id.vgOpposeCard;
       LinearLayout vgOpposeCard = ViewBindings.findChildViewById(rootView, id);
       if (vgOpposeCard == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Binding for the order-card reassurance layout, with a ConstraintLayout root. Instances are
@@ -60,7 +60,7 @@ public final class FragmentOrderCardReassuranceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attachment is done separately below, so the returned
     // view is always the inflated root.
-    View root = inflater.inflate(AppResources.layout.fragment_order_card_reassurance, parent, false);
+    View root = inflater.inflate(R.layout.fragment_order_card_reassurance, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -93,19 +93,19 @@ public final class FragmentOrderCardReassuranceBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
-      id = AppResources.id.btnOrderCard;
+      id = R.id.btnOrderCard;
       Button btnOrderCard = ViewBindings.findChildViewById(rootView, id);
       if (btnOrderCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvSteps;
+      id = R.id.rvSteps;
       // The view with this ID must be a NoLeakRecyclerView. Any other type fails with
       // ClassCastException on this assignment rather than with the missing-view message.
       NoLeakRecyclerView rvSteps = ViewBindings.findChildViewById(rootView, id);
@@ -113,25 +113,25 @@ public final class FragmentOrderCardReassuranceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgContent;
+      id = R.id.vgContent;
       ScrollView vgContent = ViewBindings.findChildViewById(rootView, id);
       if (vgContent == null) {
         break missingId;

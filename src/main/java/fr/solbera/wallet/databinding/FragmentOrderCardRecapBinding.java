@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Binding for the order-card recap layout, rooted in a LinearLayout. It holds both address radio
@@ -62,7 +62,7 @@ public final class FragmentOrderCardRecapBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and then adding below keeps the return value as the inflated
     // root in both cases.
-    View root = inflater.inflate(AppResources.layout.fragment_order_card_recap, parent, false);
+    View root = inflater.inflate(R.layout.fragment_order_card_recap, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -97,7 +97,7 @@ public final class FragmentOrderCardRecapBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its ID.
     int id;
     missingId: {
-      id = AppResources.id.btnOrderCard;
+      id = R.id.btnOrderCard;
       // A MaterialButton is expected. A plain Button with this ID fails with ClassCastException at
       // this assignment, not with the missing-view message.
       MaterialButton btnOrderCard = ViewBindings.findChildViewById(rootView, id);
@@ -105,43 +105,43 @@ public final class FragmentOrderCardRecapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.btnReportProblem;
+      id = R.id.btnReportProblem;
       MaterialButton btnReportProblem = ViewBindings.findChildViewById(rootView, id);
       if (btnReportProblem == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbCheckAddressKo;
+      id = R.id.rbCheckAddressKo;
       RadioButton rbCheckAddressKo = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckAddressKo == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbCheckAddressOk;
+      id = R.id.rbCheckAddressOk;
       RadioButton rbCheckAddressOk = ViewBindings.findChildViewById(rootView, id);
       if (rbCheckAddressOk == null) {
         break missingId;
       }
 
-      id = AppResources.id.rgCheckAddress;
+      id = R.id.rgCheckAddress;
       RadioGroup rgCheckAddress = ViewBindings.findChildViewById(rootView, id);
       if (rgCheckAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDeliveryAddress;
+      id = R.id.tvDeliveryAddress;
       TextView tvDeliveryAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddress == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvValidateDeliveryAddress;
+      id = R.id.tvValidateDeliveryAddress;
       TextView tvValidateDeliveryAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvValidateDeliveryAddress == null) {
         break missingId;

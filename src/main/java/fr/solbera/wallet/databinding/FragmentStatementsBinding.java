@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 import fr.solbera.wallet.statements.NoStatementsStateView;
 
 /**
@@ -46,7 +46,7 @@ public final class FragmentStatementsBinding implements ViewBinding {
   @NonNull
   public static FragmentStatementsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_statements, parent, false);
+    View root = inflater.inflate(R.layout.fragment_statements, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -77,25 +77,25 @@ public final class FragmentStatementsBinding implements ViewBinding {
     int id;
     missingId: {
       // This view is checked first, so when several views are missing it is the one reported.
-      id = AppResources.id.noStatementStateView;
+      id = R.id.noStatementStateView;
       NoStatementsStateView noStatementStateView = ViewBindings.findChildViewById(rootView, id);
       if (noStatementStateView == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvStatements;
+      id = R.id.rvStatements;
       NoLeakRecyclerView rvStatements = ViewBindings.findChildViewById(rootView, id);
       if (rvStatements == null) {
         break missingId;
       }
 
-      id = AppResources.id.swipeRefresh;
+      id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Holds the FrameLayout root of fragment_wallet and its six required child views. Once an instance
@@ -75,7 +75,7 @@ public final class FragmentWalletBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This always passes false, even when attaching, so parent only supplies layout params. The
     // root is added by hand below, and parent must not be null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.fragment_wallet, parent, false);
+    View root = inflater.inflate(R.layout.fragment_wallet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +87,37 @@ public final class FragmentWalletBinding implements ViewBinding {
     // Any missing view breaks out to the error below, reporting the last looked-up ID.
     int id;
     missingId: {
-      id = AppResources.id.cvWallet;
+      id = R.id.cvWallet;
       ComposeView cvWallet = ViewBindings.findChildViewById(rootView, id);
       if (cvWallet == null) {
         break missingId;
       }
 
-      id = AppResources.id.efabTransfer;
+      id = R.id.efabTransfer;
       ExtendedFloatingActionButton efabTransfer = ViewBindings.findChildViewById(rootView, id);
       if (efabTransfer == null) {
         break missingId;
       }
 
-      id = AppResources.id.fcvQuickActions;
+      id = R.id.fcvQuickActions;
       FragmentContainerView fcvQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (fcvQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivQuickActions;
+      id = R.id.ivQuickActions;
       ImageView ivQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (ivQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.lavQuickActions;
+      id = R.id.lavQuickActions;
       LottieAnimationView lavQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (lavQuickActions == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgQuickActions;
+      id = R.id.vgQuickActions;
       LinearLayout vgQuickActions = ViewBindings.findChildViewById(rootView, id);
       if (vgQuickActions == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Binding for listitem_order_card_reassurance_step. It has a ConstraintLayout root with an icon, a
@@ -55,7 +55,7 @@ public final class ListitemOrderCardReassuranceStepBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here parent only supplies layout params. The view is attached afterwards, and only when
     // attachToParent is true, which then needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.listitem_order_card_reassurance_step, parent, false);
+    View root = inflater.inflate(R.layout.listitem_order_card_reassurance_step, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class ListitemOrderCardReassuranceStepBinding implements ViewBindin
     // Lookups run in a fixed order: ivIcon, tvSubtitle, tvTitle. If several views are missing, the
     // error names the first missing one in that order.
     missingId: {
-      id = AppResources.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

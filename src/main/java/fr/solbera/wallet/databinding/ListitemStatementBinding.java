@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Binding for listitem_statement. The public root field and the private rootView are the same
@@ -67,7 +67,7 @@ public final class ListitemStatementBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching happens below, and then parent must not
     // be null.
-    View root = inflater.inflate(AppResources.layout.listitem_statement, parent, false);
+    View root = inflater.inflate(R.layout.listitem_statement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +79,13 @@ public final class ListitemStatementBinding implements ViewBinding {
     // Any missing view breaks out to the error below, reporting the last looked-up ID.
     int id;
     missingId: {
-      id = AppResources.id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivType;
+      id = R.id.ivType;
       TextView ivType = ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class ListitemStatementBinding implements ViewBinding {
       // here, and id still holds the previous ID.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = AppResources.id.tvMonth;
+      id = R.id.tvMonth;
       TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStatement;
+      id = R.id.tvStatement;
       TextView tvStatement = ViewBindings.findChildViewById(rootView, id);
       if (tvStatement == null) {
         break missingId;

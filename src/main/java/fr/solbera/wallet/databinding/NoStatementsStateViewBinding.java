@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * Binding for no_statements_state_view. It has a LinearLayout root with a button, an illustration,
@@ -60,7 +60,7 @@ public final class NoStatementsStateViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps parent's layout params without adding the view. Adding
     // happens below, and only when attachToParent is true, which then needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.no_statements_state_view, parent, false);
+    View root = inflater.inflate(R.layout.no_statements_state_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +74,25 @@ public final class NoStatementsStateViewBinding implements ViewBinding {
     // Lookups stop at the first missing view, in the order btnValidate, ivIllu, tvSubtitle,
     // tvTitle, and only that ID is reported.
     missingId: {
-      id = AppResources.id.btnValidate;
+      id = R.id.btnValidate;
       Button btnValidate = ViewBindings.findChildViewById(rootView, id);
       if (btnValidate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

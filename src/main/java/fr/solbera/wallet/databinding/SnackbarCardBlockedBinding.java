@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import fr.solbera.wallet.AppResources;
+import fr.solbera.wallet.R;
 
 /**
  * The layout's children are inflated into a parent the caller supplies, and that parent becomes
@@ -78,7 +78,7 @@ public final class SnackbarCardBlockedBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent. Its return value is ignored,
     // and the binding is built from parent directly.
-    inflater.inflate(AppResources.layout.snackbar_card_blocked, parent);
+    inflater.inflate(R.layout.snackbar_card_blocked, parent);
     // Lookups search every child of parent, not only the views just inflated.
     return bind(parent);
   }
@@ -88,43 +88,43 @@ public final class SnackbarCardBlockedBinding implements ViewBinding {
     // Any missing view breaks out to the error below, reporting the last looked-up ID.
     int id;
     missingId: {
-      id = AppResources.id.btnAction;
+      id = R.id.btnAction;
       MaterialButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 
 /**
  * Card of wallet actions in two groups: navigation rows when isWalletNavigationVisible, statements

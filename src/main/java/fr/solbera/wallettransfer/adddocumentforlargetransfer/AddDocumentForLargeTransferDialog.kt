@@ -19,7 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import fr.solbera.core.utils.EmailIntentHelper
 import fr.solbera.core.widget.SolberaAlertSnackbar
-import fr.solbera.wallettransfer.AppResources
+import fr.solbera.wallettransfer.R as AppResources
 import fr.solbera.wallettransfer.databinding.DialogAddDocumentForLargeTransferBinding
 import k.c_2
 import k.l_2

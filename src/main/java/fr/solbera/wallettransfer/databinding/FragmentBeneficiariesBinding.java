@@ -17,7 +17,7 @@ import fr.solbera.components.ToolbarSearchView;
 import fr.solbera.components.databinding.EmptyStateNoSearchResultBinding;
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds the views of the beneficiaries layout. Every field is non-null once bind returns, because
@@ -84,7 +84,7 @@ public final class FragmentBeneficiariesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets its layout params from it. Attaching is left to
     // the check below, so attachToParent alone decides it.
-    View root = inflater.inflate(AppResources.layout.fragment_beneficiaries, parent, false);
+    View root = inflater.inflate(R.layout.fragment_beneficiaries, parent, false);
     // With attachToParent true, parent must be non-null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -99,49 +99,49 @@ public final class FragmentBeneficiariesBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still holding the missing view's id. Views
     // are checked in this order, so only the first absent one is reported.
     missingId: {
-      id = AppResources.id.btnAddBeneficiary;
+      id = R.id.btnAddBeneficiary;
       Button btnAddBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnNoBeneficiary;
+      id = R.id.btnNoBeneficiary;
       Button btnNoBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (btnNoBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.emptyStateNoBeneficiariesLayout;
+      id = R.id.emptyStateNoBeneficiariesLayout;
       LinearLayout emptyStateNoBeneficiariesLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateNoBeneficiariesLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvBeneficiaries;
+      id = R.id.rvBeneficiaries;
       NoLeakRecyclerView rvBeneficiaries = ViewBindings.findChildViewById(rootView, id);
       if (rvBeneficiaries == null) {
         break missingId;
       }
 
-      id = AppResources.id.searchToolbar;
+      id = R.id.searchToolbar;
       ToolbarSearchView searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbarsLayout;
+      id = R.id.toolbarsLayout;
       FrameLayout toolbarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.vEmptyStateNoSearchResult;
+      id = R.id.vEmptyStateNoSearchResult;
       // Found as a plain View because this id marks an included layout, which gets its own binding
       // below.
       View vEmptyStateNoSearchResult = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds the views of the large-transfer-validated layout, whose root is a LinearLayout.
@@ -50,7 +50,7 @@ public final class FragmentLargeTransferValidatedBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so attaching follows attachToParent only; parent still supplies layout
     // params.
-    View root = inflater.inflate(AppResources.layout.fragment_large_transfer_validated, parent, false);
+    View root = inflater.inflate(R.layout.fragment_large_transfer_validated, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class FragmentLargeTransferValidatedBinding implements ViewBinding 
     int id;
     // A failed lookup breaks out here with id naming the first missing view.
     missingId: {
-      id = AppResources.id.btnOk;
+      id = R.id.btnOk;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLargeTransferValidatedInfo;
+      id = R.id.tvLargeTransferValidatedInfo;
       TextView tvLargeTransferValidatedInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvLargeTransferValidatedInfo == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaTextInput;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds the views of the new-beneficiary layout. All fields are non-null once bind succeeds.
@@ -66,7 +66,7 @@ public final class FragmentNewBeneficiaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached with parent used only for layout params; attachToParent decides
     // attachment below.
-    View root = inflater.inflate(AppResources.layout.fragment_new_beneficiary, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_beneficiary, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -81,25 +81,25 @@ public final class FragmentNewBeneficiaryBinding implements ViewBinding {
     // Lookups run in this order. The first null breaks out with id still set to it, and the later
     // views are not checked.
     missingId: {
-      id = AppResources.id.btnCreateBeneficiary;
+      id = R.id.btnCreateBeneficiary;
       Button btnCreateBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.etBeneficiaryIban;
+      id = R.id.etBeneficiaryIban;
       SolberaTextInput etBeneficiaryIban = ViewBindings.findChildViewById(rootView, id);
       if (etBeneficiaryIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.etBeneficiaryName;
+      id = R.id.etBeneficiaryName;
       SolberaTextInput etBeneficiaryName = ViewBindings.findChildViewById(rootView, id);
       if (etBeneficiaryName == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivIllustration;
+      id = R.id.ivIllustration;
       ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class FragmentNewBeneficiaryBinding implements ViewBinding {
 
       // The toolbar id is searched only under this root, so the same id in other layouts does not
       // clash.
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

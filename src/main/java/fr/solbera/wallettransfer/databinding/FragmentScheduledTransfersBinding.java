@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds the views of the scheduled-transfers layout: the list, its pull-to-refresh wrapper, the
@@ -74,7 +74,7 @@ public final class FragmentScheduledTransfersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached with parent giving layout params only. Whether the root is attached
     // depends solely on attachToParent.
-    View root = inflater.inflate(AppResources.layout.fragment_scheduled_transfers, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scheduled_transfers, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,37 +89,37 @@ public final class FragmentScheduledTransfersBinding implements ViewBinding {
     // Each missing view breaks out of this block with id left on it. The order below fixes which
     // view is reported when several are absent.
     missingId: {
-      id = AppResources.id.btnCreateTransfer;
+      id = R.id.btnCreateTransfer;
       Button btnCreateTransfer = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateTransfer == null) {
         break missingId;
       }
 
-      id = AppResources.id.noScheduledTransferLayout;
+      id = R.id.noScheduledTransferLayout;
       LinearLayout noScheduledTransferLayout = ViewBindings.findChildViewById(rootView, id);
       if (noScheduledTransferLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvScheduledTransfers;
+      id = R.id.rvScheduledTransfers;
       NoLeakRecyclerView rvScheduledTransfers = ViewBindings.findChildViewById(rootView, id);
       if (rvScheduledTransfers == null) {
         break missingId;
       }
 
-      id = AppResources.id.swipeRefreshScheduledTransfers;
+      id = R.id.swipeRefreshScheduledTransfers;
       SwipeRefreshLayout swipeRefreshScheduledTransfers = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshScheduledTransfers == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

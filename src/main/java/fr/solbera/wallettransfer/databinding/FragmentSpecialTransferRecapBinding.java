@@ -23,7 +23,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Typed references to the views of the special transfer recap layout. An instance exists only if
@@ -200,7 +200,7 @@ public final class FragmentSpecialTransferRecapBinding implements ViewBinding {
     // attach. The parent is still passed so that the root's layout params are built for that
     // parent type. The view is then added by hand below. With attachToParent true this returns the
     // inflated root rather than the parent, which bind() needs.
-    View root = inflater.inflate(AppResources.layout.fragment_special_transfer_recap, parent, false);
+    View root = inflater.inflate(R.layout.fragment_special_transfer_recap, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this line throws a
       // NullPointerException before any binding happens.
@@ -217,43 +217,43 @@ public final class FragmentSpecialTransferRecapBinding implements ViewBinding {
     // names exactly which one is absent. Because the check order decides which view is reported,
     // reordering the lookups changes the message but not the outcome.
     missingId: {
-      id = AppResources.id.addLabelLayout;
+      id = R.id.addLabelLayout;
       LinearLayout addLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (addLabelLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.beneficiaryEmailLayout;
+      id = R.id.beneficiaryEmailLayout;
       ConstraintLayout beneficiaryEmailLayout = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryEmailLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.beneficiaryLayout;
+      id = R.id.beneficiaryLayout;
       ConstraintLayout beneficiaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCreate;
+      id = R.id.btnCreate;
       Button btnCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnCreate == null) {
         break missingId;
       }
 
-      id = AppResources.id.clCode;
+      id = R.id.clCode;
       ConstraintLayout clCode = ViewBindings.findChildViewById(rootView, id);
       if (clCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.createLayout;
+      id = R.id.createLayout;
       LinearLayout createLayout = ViewBindings.findChildViewById(rootView, id);
       if (createLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.documentLayout;
+      id = R.id.documentLayout;
       View documentLayout = ViewBindings.findChildViewById(rootView, id);
       if (documentLayout == null) {
         break missingId;
@@ -262,145 +262,145 @@ public final class FragmentSpecialTransferRecapBinding implements ViewBinding {
       // own missing children, even after this class has found the include itself.
       ViewTransferRecapDocumentBinding binding_documentLayout = ViewTransferRecapDocumentBinding.bind(documentLayout);
 
-      id = AppResources.id.etAmount;
+      id = R.id.etAmount;
       EditText etAmount = ViewBindings.findChildViewById(rootView, id);
       if (etAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.etBeneficiaryEmail;
+      id = R.id.etBeneficiaryEmail;
       SolberaEditText etBeneficiaryEmail = ViewBindings.findChildViewById(rootView, id);
       if (etBeneficiaryEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCode;
+      id = R.id.etCode;
       PinEntryEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.etPassword;
+      id = R.id.etPassword;
       SolberaEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibAddLabel;
+      id = R.id.ibAddLabel;
       ImageButton ibAddLabel = ViewBindings.findChildViewById(rootView, id);
       if (ibAddLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.ibEditBeneficiary;
+      id = R.id.ibEditBeneficiary;
       ImageButton ibEditBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (ibEditBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivError;
+      id = R.id.ivError;
       ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPersonalBeneficiary;
+      id = R.id.ivPersonalBeneficiary;
       ImageView ivPersonalBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPersonalBeneficiaryInfo;
+      id = R.id.ivPersonalBeneficiaryInfo;
       ImageView ivPersonalBeneficiaryInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalBeneficiaryInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.noBeneficiaryCard;
+      id = R.id.noBeneficiaryCard;
       CardView noBeneficiaryCard = ViewBindings.findChildViewById(rootView, id);
       if (noBeneficiaryCard == null) {
         break missingId;
       }
 
-      id = AppResources.id.noBeneficiaryLayout;
+      id = R.id.noBeneficiaryLayout;
       FrameLayout noBeneficiaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (noBeneficiaryLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.separatorLayout;
+      id = R.id.separatorLayout;
       LinearLayout separatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (separatorLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.swBeneficiaryEmail;
+      id = R.id.swBeneficiaryEmail;
       SwitchCompat swBeneficiaryEmail = ViewBindings.findChildViewById(rootView, id);
       if (swBeneficiaryEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAddLabel;
+      id = R.id.tvAddLabel;
       TextView tvAddLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAddLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryEmail;
+      id = R.id.tvBeneficiaryEmail;
       TextView tvBeneficiaryEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCurrency;
+      id = R.id.tvCurrency;
       TextView tvCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvIban;
+      id = R.id.tvIban;
       TextView tvIban = ViewBindings.findChildViewById(rootView, id);
       if (tvIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNameTitle;
+      id = R.id.tvNameTitle;
       TextView tvNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoBeneficiary;
+      id = R.id.tvNoBeneficiary;
       TextView tvNoBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (tvNoBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPassword;
+      id = R.id.tvPassword;
       TextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPersonalBeneficiaryInfo;
+      id = R.id.tvPersonalBeneficiaryInfo;
       TextView tvPersonalBeneficiaryInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalBeneficiaryInfo == null) {
         break missingId;

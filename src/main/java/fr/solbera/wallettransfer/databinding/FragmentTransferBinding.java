@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.ScrollViewDeactivatable;
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds typed references to the views of the fragment_transfer layout, so callers read fields
@@ -338,7 +338,7 @@ public final class FragmentTransferBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets a non-null parent resolve the root's layout_*
     // attributes, while the view is added to the parent separately below.
-    View root = inflater.inflate(AppResources.layout.fragment_transfer, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transfer, parent, false);
     // A true flag with a null parent throws NullPointerException from addView. The view is added
     // before bind runs, so if bind then throws, the view stays attached to the parent.
     if (attachToParent) {
@@ -364,7 +364,7 @@ public final class FragmentTransferBinding implements ViewBinding {
     // reassigned before every lookup. Reordering the lookups changes which ID is named when
     // several views are missing.
     missingId: {
-      id = AppResources.id.bBeneficiaryIban;
+      id = R.id.bBeneficiaryIban;
       // The value is cast to the declared local type when it is assigned. If the layout gives this
       // ID to a view of another class, this throws ClassCastException instead of taking the
       // missing-view path. If two views share an ID, the first one the search finds is the one
@@ -374,325 +374,325 @@ public final class FragmentTransferBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.bHeader;
+      id = R.id.bHeader;
       Barrier bHeader = ViewBindings.findChildViewById(rootView, id);
       if (bHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.beneficiaryBankAccountLayout;
+      id = R.id.beneficiaryBankAccountLayout;
       ConstraintLayout beneficiaryBankAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryBankAccountLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnCreateBeneficiary;
+      id = R.id.btnCreateBeneficiary;
       Button btnCreateBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnValidateTransfer;
+      id = R.id.btnValidateTransfer;
       Button btnValidateTransfer = ViewBindings.findChildViewById(rootView, id);
       if (btnValidateTransfer == null) {
         break missingId;
       }
 
-      id = AppResources.id.clBeneficiaryBankAccount;
+      id = R.id.clBeneficiaryBankAccount;
       ConstraintLayout clBeneficiaryBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (clBeneficiaryBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.clNoBeneficiary;
+      id = R.id.clNoBeneficiary;
       ConstraintLayout clNoBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (clNoBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.clSenderBankAccount;
+      id = R.id.clSenderBankAccount;
       ConstraintLayout clSenderBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (clSenderBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.clSenderBankAccountSkeleton;
+      id = R.id.clSenderBankAccountSkeleton;
       ConstraintLayout clSenderBankAccountSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (clSenderBankAccountSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTransferDocumentLayout;
+      id = R.id.clTransferDocumentLayout;
       ConstraintLayout clTransferDocumentLayout = ViewBindings.findChildViewById(rootView, id);
       if (clTransferDocumentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTransferSchedule;
+      id = R.id.clTransferSchedule;
       ConstraintLayout clTransferSchedule = ViewBindings.findChildViewById(rootView, id);
       if (clTransferSchedule == null) {
         break missingId;
       }
 
-      id = AppResources.id.etAmount;
+      id = R.id.etAmount;
       EditText etAmount = ViewBindings.findChildViewById(rootView, id);
       if (etAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBankAccountIbanSkeleton;
+      id = R.id.ivBankAccountIbanSkeleton;
       ImageView ivBankAccountIbanSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (ivBankAccountIbanSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivBeneficiaryBankAccountNameSpinnerArrow;
+      id = R.id.ivBeneficiaryBankAccountNameSpinnerArrow;
       ImageView ivBeneficiaryBankAccountNameSpinnerArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivBeneficiaryBankAccountNameSpinnerArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEndDate;
+      id = R.id.ivEndDate;
       ImageView ivEndDate = ViewBindings.findChildViewById(rootView, id);
       if (ivEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFrequency;
+      id = R.id.ivFrequency;
       ImageView ivFrequency = ViewBindings.findChildViewById(rootView, id);
       if (ivFrequency == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPersonalBeneficiary;
+      id = R.id.ivPersonalBeneficiary;
       ImageView ivPersonalBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSelectBeneficiarySpinnerArrow;
+      id = R.id.ivSelectBeneficiarySpinnerArrow;
       ImageView ivSelectBeneficiarySpinnerArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectBeneficiarySpinnerArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSenderBankAccountLogo;
+      id = R.id.ivSenderBankAccountLogo;
       ImageView ivSenderBankAccountLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivSenderBankAccountLogo == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTransferDocument;
+      id = R.id.ivTransferDocument;
       ImageView ivTransferDocument = ViewBindings.findChildViewById(rootView, id);
       if (ivTransferDocument == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTransferDocumentArrow;
+      id = R.id.ivTransferDocumentArrow;
       ImageView ivTransferDocumentArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivTransferDocumentArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTransferScheduleDateSpinnerArrow;
+      id = R.id.ivTransferScheduleDateSpinnerArrow;
       ImageView ivTransferScheduleDateSpinnerArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivTransferScheduleDateSpinnerArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.llBeneficiaryInformation;
+      id = R.id.llBeneficiaryInformation;
       LinearLayout llBeneficiaryInformation = ViewBindings.findChildViewById(rootView, id);
       if (llBeneficiaryInformation == null) {
         break missingId;
       }
 
-      id = AppResources.id.llSeparator;
+      id = R.id.llSeparator;
       RelativeLayout llSeparator = ViewBindings.findChildViewById(rootView, id);
       if (llSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.mainLayout;
+      id = R.id.mainLayout;
       ScrollViewDeactivatable mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.senderBankAccountLayout;
+      id = R.id.senderBankAccountLayout;
       ConstraintLayout senderBankAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (senderBankAccountLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.transferScheduleLayout;
+      id = R.id.transferScheduleLayout;
       ConstraintLayout transferScheduleLayout = ViewBindings.findChildViewById(rootView, id);
       if (transferScheduleLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccountIban;
+      id = R.id.tvBeneficiaryBankAccountIban;
       TextView tvBeneficiaryBankAccountIban = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccountIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccountName;
+      id = R.id.tvBeneficiaryBankAccountName;
       TextView tvBeneficiaryBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccountName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccountTitle;
+      id = R.id.tvBeneficiaryBankAccountTitle;
       TextView tvBeneficiaryBankAccountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccountTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryTipsMessage;
+      id = R.id.tvBeneficiaryTipsMessage;
       TextView tvBeneficiaryTipsMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryTipsMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEndDate;
+      id = R.id.tvEndDate;
       TextView tvEndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFrequency;
+      id = R.id.tvFrequency;
       TextView tvFrequency = ViewBindings.findChildViewById(rootView, id);
       if (tvFrequency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSelectBeneficiary;
+      id = R.id.tvSelectBeneficiary;
       TextView tvSelectBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSelectBeneficiaryTitle;
+      id = R.id.tvSelectBeneficiaryTitle;
       TextView tvSelectBeneficiaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectBeneficiaryTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountBalance;
+      id = R.id.tvSenderBankAccountBalance;
       TextView tvSenderBankAccountBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountBalanceSkeleton;
+      id = R.id.tvSenderBankAccountBalanceSkeleton;
       View tvSenderBankAccountBalanceSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountBalanceSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountBalanceTitleSkeleton;
+      id = R.id.tvSenderBankAccountBalanceTitleSkeleton;
       TextView tvSenderBankAccountBalanceTitleSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountBalanceTitleSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountIban;
+      id = R.id.tvSenderBankAccountIban;
       TextView tvSenderBankAccountIban = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountIbanSkeleton;
+      id = R.id.tvSenderBankAccountIbanSkeleton;
       View tvSenderBankAccountIbanSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountIbanSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountIndex;
+      id = R.id.tvSenderBankAccountIndex;
       TextView tvSenderBankAccountIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountIndex == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountName;
+      id = R.id.tvSenderBankAccountName;
       TextView tvSenderBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountNameSkeleton;
+      id = R.id.tvSenderBankAccountNameSkeleton;
       View tvSenderBankAccountNameSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountNameSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountSkeletonTitle;
+      id = R.id.tvSenderBankAccountSkeletonTitle;
       TextView tvSenderBankAccountSkeletonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountSkeletonTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountTitle;
+      id = R.id.tvSenderBankAccountTitle;
       TextView tvSenderBankAccountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransfer;
+      id = R.id.tvTransfer;
       TextView tvTransfer = ViewBindings.findChildViewById(rootView, id);
       if (tvTransfer == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransferAmount;
+      id = R.id.tvTransferAmount;
       TextView tvTransferAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransferDocumentInfo;
+      id = R.id.tvTransferDocumentInfo;
       TextView tvTransferDocumentInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferDocumentInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransferScheduleDate;
+      id = R.id.tvTransferScheduleDate;
       TextView tvTransferScheduleDate = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferScheduleDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransferScheduleLabel;
+      id = R.id.tvTransferScheduleLabel;
       TextView tvTransferScheduleLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferScheduleLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvclTransferSchedule;
+      id = R.id.tvclTransferSchedule;
       TextView tvclTransferSchedule = ViewBindings.findChildViewById(rootView, id);
       if (tvclTransferSchedule == null) {
         break missingId;
       }
 
-      id = AppResources.id.vHeaderBackground;
+      id = R.id.vHeaderBackground;
       View vHeaderBackground = ViewBindings.findChildViewById(rootView, id);
       if (vHeaderBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.vgDeleteAmount;
+      id = R.id.vgDeleteAmount;
       LinearLayout vgDeleteAmount = ViewBindings.findChildViewById(rootView, id);
       if (vgDeleteAmount == null) {
         break missingId;

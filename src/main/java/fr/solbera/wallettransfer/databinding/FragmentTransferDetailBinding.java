@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
 import fr.solbera.core.widget.SolberaTextInput;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds direct references to the views of the transfer detail layout, so callers need no lookups
@@ -179,7 +179,7 @@ public final class FragmentTransferDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false here, so the inflater returns the inflated root rather than the parent, which
     // is what bind needs.
-    View root = inflater.inflate(AppResources.layout.fragment_transfer_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transfer_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -202,151 +202,151 @@ public final class FragmentTransferDetailBinding implements ViewBinding {
     missingId: {
       // Assigning id before each lookup is what makes the error name the right view; keep this
       // pattern when adding a view.
-      id = AppResources.id.clEndDateLayout;
+      id = R.id.clEndDateLayout;
       ConstraintLayout clEndDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (clEndDateLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTransferScheduleEndDateLayout;
+      id = R.id.clTransferScheduleEndDateLayout;
       ConstraintLayout clTransferScheduleEndDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (clTransferScheduleEndDateLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTransferScheduleStartDateLayout;
+      id = R.id.clTransferScheduleStartDateLayout;
       ConstraintLayout clTransferScheduleStartDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (clTransferScheduleStartDateLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.clTransferStartDateLayout;
+      id = R.id.clTransferStartDateLayout;
       ConstraintLayout clTransferStartDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (clTransferStartDateLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.endDateLayout;
+      id = R.id.endDateLayout;
       ConstraintLayout endDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (endDateLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.frequencyLayout;
+      id = R.id.frequencyLayout;
       ConstraintLayout frequencyLayout = ViewBindings.findChildViewById(rootView, id);
       if (frequencyLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEndDate;
+      id = R.id.ivEndDate;
       ImageView ivEndDate = ViewBindings.findChildViewById(rootView, id);
       if (ivEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivStartDate;
+      id = R.id.ivStartDate;
       ImageView ivStartDate = ViewBindings.findChildViewById(rootView, id);
       if (ivStartDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferEnd;
+      id = R.id.rbTransferEnd;
       RadioButton rbTransferEnd = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferEnd == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferEndDate;
+      id = R.id.rbTransferEndDate;
       RadioButton rbTransferEndDate = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferScheduleMonth;
+      id = R.id.rbTransferScheduleMonth;
       RadioButton rbTransferScheduleMonth = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferScheduleMonth == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferScheduleOnce;
+      id = R.id.rbTransferScheduleOnce;
       RadioButton rbTransferScheduleOnce = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferScheduleOnce == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferScheduleStartDate;
+      id = R.id.rbTransferScheduleStartDate;
       RadioButton rbTransferScheduleStartDate = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferScheduleStartDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferScheduleWeek;
+      id = R.id.rbTransferScheduleWeek;
       RadioButton rbTransferScheduleWeek = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferScheduleWeek == null) {
         break missingId;
       }
 
-      id = AppResources.id.rbTransferStartDateToday;
+      id = R.id.rbTransferStartDateToday;
       RadioButton rbTransferStartDateToday = ViewBindings.findChildViewById(rootView, id);
       if (rbTransferStartDateToday == null) {
         break missingId;
       }
 
-      id = AppResources.id.rgTransferScheduleFrequency;
+      id = R.id.rgTransferScheduleFrequency;
       RadioGroup rgTransferScheduleFrequency = ViewBindings.findChildViewById(rootView, id);
       if (rgTransferScheduleFrequency == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.ttiLabel;
+      id = R.id.ttiLabel;
       SolberaTextInput ttiLabel = ViewBindings.findChildViewById(rootView, id);
       if (ttiLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEndDate;
+      id = R.id.tvEndDate;
       TextView tvEndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEndDateTitle;
+      id = R.id.tvEndDateTitle;
       TextView tvEndDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFrequencyTitle;
+      id = R.id.tvFrequencyTitle;
       TextView tvFrequencyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFrequencyTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStartDate;
+      id = R.id.tvStartDate;
       TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvStartDateTitle;
+      id = R.id.tvStartDateTitle;
       TextView tvStartDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransferScheduleEndDateTitle;
+      id = R.id.tvTransferScheduleEndDateTitle;
       TextView tvTransferScheduleEndDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferScheduleEndDateTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTransferScheduleStartDateTitle;
+      id = R.id.tvTransferScheduleStartDateTitle;
       TextView tvTransferScheduleStartDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferScheduleStartDateTitle == null) {
         break missingId;

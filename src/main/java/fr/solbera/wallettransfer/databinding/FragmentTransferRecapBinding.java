@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.navigation.CenteredToolbar;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binding for the transfer recap layout. Five fields are bindings of included sub-layouts rather
@@ -92,7 +92,7 @@ public final class FragmentTransferRecapBinding implements ViewBinding {
   @NonNull
   public static FragmentTransferRecapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.fragment_transfer_recap, parent, false);
+    View root = inflater.inflate(R.layout.fragment_transfer_recap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +108,7 @@ public final class FragmentTransferRecapBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.beneficiaryEmailLayout;
+      id = R.id.beneficiaryEmailLayout;
       View beneficiaryEmailLayout = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryEmailLayout == null) {
         break missingId;
@@ -118,59 +118,59 @@ public final class FragmentTransferRecapBinding implements ViewBinding {
       // view later in this list is reported.
       ViewTransferRecapBeneficiaryEmailBinding beneficiaryEmailBinding = ViewTransferRecapBeneficiaryEmailBinding.bind(beneficiaryEmailLayout);
 
-      id = AppResources.id.createLayout;
+      id = R.id.createLayout;
       View createLayout = ViewBindings.findChildViewById(rootView, id);
       if (createLayout == null) {
         break missingId;
       }
       ViewTransferRecapCreateTransferBinding createTransferBinding = ViewTransferRecapCreateTransferBinding.bind(createLayout);
 
-      id = AppResources.id.documentLayout;
+      id = R.id.documentLayout;
       View documentLayout = ViewBindings.findChildViewById(rootView, id);
       if (documentLayout == null) {
         break missingId;
       }
       ViewTransferRecapDocumentBinding documentBinding = ViewTransferRecapDocumentBinding.bind(documentLayout);
 
-      id = AppResources.id.schedulingLayout;
+      id = R.id.schedulingLayout;
       View schedulingLayout = ViewBindings.findChildViewById(rootView, id);
       if (schedulingLayout == null) {
         break missingId;
       }
       ViewTransferRecapSchedulingBinding schedulingBinding = ViewTransferRecapSchedulingBinding.bind(schedulingLayout);
 
-      id = AppResources.id.senderBankAccountAndBeneficiaryLayout;
+      id = R.id.senderBankAccountAndBeneficiaryLayout;
       View senderBankAccountAndBeneficiaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (senderBankAccountAndBeneficiaryLayout == null) {
         break missingId;
       }
       ViewTransferRecapSenderBankAccountAndBeneficiaryBinding senderBankAccountAndBeneficiaryBinding = ViewTransferRecapSenderBankAccountAndBeneficiaryBinding.bind(senderBankAccountAndBeneficiaryLayout);
 
-      id = AppResources.id.svContent;
+      id = R.id.svContent;
       ScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar;
+      id = R.id.toolbar;
       CenteredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCurrency;
+      id = R.id.tvCurrency;
       TextView tvCurrency = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTopFading;
+      id = R.id.vTopFading;
       // Declared as a plain View, so any view type carrying this ID is accepted.
       View vTopFading = ViewBindings.findChildViewById(rootView, id);
       if (vTopFading == null) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds the views of listitem_beneficiaries, each looked up once. Every field is non-null because
@@ -52,7 +52,7 @@ public final class ListitemBeneficiariesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is always false, so the inflater returns the item view itself and not the parent,
     // which is what bind needs. Passing parent still lets its LayoutParams be generated.
-    View root = inflater.inflate(AppResources.layout.listitem_beneficiaries, parent, false);
+    View root = inflater.inflate(R.layout.listitem_beneficiaries, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -84,19 +84,19 @@ public final class ListitemBeneficiariesBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ivPersonalBeneficiary;
+      id = R.id.ivPersonalBeneficiary;
       ImageView ivPersonalBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivProfile;
+      id = R.id.ivProfile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivRightIllustration;
+      id = R.id.ivRightIllustration;
       ImageView ivRightIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivRightIllustration == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class ListitemBeneficiariesBinding implements ViewBinding {
       // is reported first.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = AppResources.id.tvBankAccount;
+      id = R.id.tvBankAccount;
       TextView tvBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binding for listitem_beneficiary_picker. It has a left illustration and no separate root field,
@@ -49,7 +49,7 @@ public final class ListitemBeneficiaryPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach stays false. Attaching is done by addView below, so the inflater returns the item
     // view rather than the parent.
-    View root = inflater.inflate(AppResources.layout.listitem_beneficiary_picker, parent, false);
+    View root = inflater.inflate(R.layout.listitem_beneficiary_picker, parent, false);
     // A true attachToParent requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,31 +80,31 @@ public final class ListitemBeneficiaryPickerBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ivLeftIllustration;
+      id = R.id.ivLeftIllustration;
       ImageView ivLeftIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPersonalBeneficiary;
+      id = R.id.ivPersonalBeneficiary;
       ImageView ivPersonalBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivRightIllustration;
+      id = R.id.ivRightIllustration;
       ImageView ivRightIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivRightIllustration == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankAccount;
+      id = R.id.tvBankAccount;
       TextView tvBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

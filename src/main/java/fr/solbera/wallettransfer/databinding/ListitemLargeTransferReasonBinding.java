@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binding for listitem_large_transfer_reason. vBottomSeparator is typed as a plain View, so the
@@ -44,7 +44,7 @@ public final class ListitemLargeTransferReasonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false so bind receives the inflated item. Attaching to parent happens separately
     // below.
-    View root = inflater.inflate(AppResources.layout.listitem_large_transfer_reason, parent, false);
+    View root = inflater.inflate(R.layout.listitem_large_transfer_reason, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +72,7 @@ public final class ListitemLargeTransferReasonBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ivIcon;
+      id = R.id.ivIcon;
       // The generic lookup casts to the variable's type. A view with this id that is not an
       // ImageView throws ClassCastException instead of being reported as missing.
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +80,19 @@ public final class ListitemLargeTransferReasonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.ivIsSelected;
+      id = R.id.ivIsSelected;
       ImageView ivIsSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivIsSelected == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSeparator;
+      id = R.id.vBottomSeparator;
       View vBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSeparator == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binding for the listitem_loading_bank_account placeholder layout. Every child is typed as a
@@ -49,7 +49,7 @@ public final class ListitemLoadingBankAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach false keeps the returned view as the item root. When attachToParent is true, the view
     // is added below instead.
-    View root = inflater.inflate(AppResources.layout.listitem_loading_bank_account, parent, false);
+    View root = inflater.inflate(R.layout.listitem_loading_bank_account, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -83,37 +83,37 @@ public final class ListitemLoadingBankAccountBinding implements ViewBinding {
     // The lookups run in field order. If several views are missing, only the first in this order
     // is named.
     missingId: {
-      id = AppResources.id.ivIlluSkeleton;
+      id = R.id.ivIlluSkeleton;
       View ivIlluSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (ivIlluSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalanceSkeleton;
+      id = R.id.tvBalanceSkeleton;
       View tvBalanceSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankNameAndIbanSkeleton;
+      id = R.id.tvBankNameAndIbanSkeleton;
       View tvBankNameAndIbanSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvBankNameAndIbanSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNameSkeleton;
+      id = R.id.tvNameSkeleton;
       View tvNameSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (tvNameSkeleton == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSpace;
+      id = R.id.vBottomSpace;
       View vBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vTopSpace;
+      id = R.id.vTopSpace;
       View vTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (vTopSpace == null) {
         break missingId;

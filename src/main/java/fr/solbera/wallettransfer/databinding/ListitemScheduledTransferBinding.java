@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binding for listitem_scheduled_transfer. All six children must exist in the layout, and bind
@@ -50,7 +50,7 @@ public final class ListitemScheduledTransferBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false so the inflater returns the item view, not parent. bind must receive the
     // item root.
-    View root = inflater.inflate(AppResources.layout.listitem_scheduled_transfer, parent, false);
+    View root = inflater.inflate(R.layout.listitem_scheduled_transfer, parent, false);
     // The view is attached after inflation. A null parent with attachToParent true throws
     // NullPointerException.
     if (attachToParent) {
@@ -85,13 +85,13 @@ public final class ListitemScheduledTransferBinding implements ViewBinding {
     // Each id is stored before its lookup, so on break the message below names exactly the view
     // that was not found.
     missingId: {
-      id = AppResources.id.ivDocuments;
+      id = R.id.ivDocuments;
       ImageView ivDocuments = ViewBindings.findChildViewById(rootView, id);
       if (ivDocuments == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvAmount;
+      id = R.id.tvAmount;
       // A view with this id that is not a TextView throws ClassCastException at this assignment,
       // not the missing-view error.
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
@@ -99,25 +99,25 @@ public final class ListitemScheduledTransferBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryName;
+      id = R.id.tvBeneficiaryName;
       TextView tvBeneficiaryName = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFrequency;
+      id = R.id.tvFrequency;
       TextView tvFrequency = ViewBindings.findChildViewById(rootView, id);
       if (tvFrequency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.databinding.SeparatorViewBinding;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binding for listitem_transfer_bank_account. vSeparator is a nested SeparatorViewBinding rather
@@ -56,7 +56,7 @@ public final class ListitemTransferBankAccountBinding implements ViewBinding {
   public static ListitemTransferBankAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach false makes the inflater return the item view. bind needs that root, not parent.
-    View root = inflater.inflate(AppResources.layout.listitem_transfer_bank_account, parent, false);
+    View root = inflater.inflate(R.layout.listitem_transfer_bank_account, parent, false);
     // attachToParent true requires a non-null parent, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -92,43 +92,43 @@ public final class ListitemTransferBankAccountBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ivIllu;
+      id = R.id.ivIllu;
       ImageView ivIllu = ViewBindings.findChildViewById(rootView, id);
       if (ivIllu == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBalance;
+      id = R.id.tvBalance;
       TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankAccountIndex;
+      id = R.id.tvBankAccountIndex;
       TextView tvBankAccountIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvBankAccountIndex == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBankNameAndIban;
+      id = R.id.tvBankNameAndIban;
       TextView tvBankNameAndIban = ViewBindings.findChildViewById(rootView, id);
       if (tvBankNameAndIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBottomSpace;
+      id = R.id.vBottomSpace;
       View vBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (vBottomSpace == null) {
         break missingId;
       }
 
-      id = AppResources.id.vSeparator;
+      id = R.id.vSeparator;
       // This is looked up as a plain View. Only the nested binding below gives it structure.
       View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
@@ -138,7 +138,7 @@ public final class ListitemTransferBankAccountBinding implements ViewBinding {
       // propagates from here, and vTopSpace is never checked in that case.
       SeparatorViewBinding binding_vSeparator = SeparatorViewBinding.bind(vSeparator);
 
-      id = AppResources.id.vTopSpace;
+      id = R.id.vTopSpace;
       View vTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (vTopSpace == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.components.recyclerview.NoLeakRecyclerView;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds direct references to the views of view_add_document_for_large_transfer_view, so callers
@@ -95,7 +95,7 @@ public final class ViewAddDocumentForLargeTransferViewBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params can be built. Attaching is done
     // separately below, so bind always receives the inflated root and not the parent.
-    View root = inflater.inflate(AppResources.layout.view_add_document_for_large_transfer_view, parent, false);
+    View root = inflater.inflate(R.layout.view_add_document_for_large_transfer_view, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -111,61 +111,61 @@ public final class ViewAddDocumentForLargeTransferViewBinding implements ViewBin
     // missing view in lookup order. For example, a layout lacking both ivTitle and tvHint reports
     // ivTitle.
     missingId: {
-      id = AppResources.id.ivClose;
+      id = R.id.ivClose;
       CardView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivSpinnerArrow;
+      id = R.id.ivSpinnerArrow;
       ImageView ivSpinnerArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivSpinnerArrow == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivTitle;
+      id = R.id.ivTitle;
       ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.llChildrenStep;
+      id = R.id.llChildrenStep;
       LinearLayout llChildrenStep = ViewBindings.findChildViewById(rootView, id);
       if (llChildrenStep == null) {
         break missingId;
       }
 
-      id = AppResources.id.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvSpinnerItems;
+      id = R.id.rvSpinnerItems;
       NoLeakRecyclerView rvSpinnerItems = ViewBindings.findChildViewById(rootView, id);
       if (rvSpinnerItems == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.vBackgroundShadow;
+      id = R.id.vBackgroundShadow;
       View vBackgroundShadow = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundShadow == null) {
         break missingId;

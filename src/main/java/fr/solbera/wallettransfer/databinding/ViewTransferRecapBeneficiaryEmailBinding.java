@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binds view_transfer_recap_beneficiary_email: the email field, its switch and its label. All
@@ -57,7 +57,7 @@ public final class ViewTransferRecapBeneficiaryEmailBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens below and not here, so bind gets the inflated root itself instead of the
     // parent.
-    View root = inflater.inflate(AppResources.layout.view_transfer_recap_beneficiary_email, parent, false);
+    View root = inflater.inflate(R.layout.view_transfer_recap_beneficiary_email, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class ViewTransferRecapBeneficiaryEmailBinding implements ViewBindi
     // Lookups run in the order etEmail, swEmail, tvEmail. If several are missing, only the first
     // in this order is named.
     missingId: {
-      id = AppResources.id.etEmail;
+      id = R.id.etEmail;
       SolberaEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.swEmail;
+      id = R.id.swEmail;
       SwitchCompat swEmail = ViewBindings.findChildViewById(rootView, id);
       if (swEmail == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvEmail;
+      id = R.id.tvEmail;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;

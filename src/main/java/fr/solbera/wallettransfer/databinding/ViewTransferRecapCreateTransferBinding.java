@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 import fr.solbera.core.widget.SolberaEditText;
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binds view_transfer_recap_create_transfer. Its root is a LinearLayout, so getRoot returns that
@@ -88,7 +88,7 @@ public final class ViewTransferRecapCreateTransferBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is a separate step, so the value
     // passed to bind is always the inflated root.
-    View root = inflater.inflate(AppResources.layout.view_transfer_recap_create_transfer, parent, false);
+    View root = inflater.inflate(R.layout.view_transfer_recap_create_transfer, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -103,19 +103,19 @@ public final class ViewTransferRecapCreateTransferBinding implements ViewBinding
     // Each null lookup leaves id set to that view's ID. The exception after this block is the only
     // exit other than the successful return.
     missingId: {
-      id = AppResources.id.btnCreate;
+      id = R.id.btnCreate;
       Button btnCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnCreate == null) {
         break missingId;
       }
 
-      id = AppResources.id.clCode;
+      id = R.id.clCode;
       ConstraintLayout clCode = ViewBindings.findChildViewById(rootView, id);
       if (clCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.etCode;
+      id = R.id.etCode;
       // If the view with this ID is not a PinEntryEditText, this assignment throws
       // ClassCastException instead of the missing-view error.
       PinEntryEditText etCode = ViewBindings.findChildViewById(rootView, id);
@@ -123,37 +123,37 @@ public final class ViewTransferRecapCreateTransferBinding implements ViewBinding
         break missingId;
       }
 
-      id = AppResources.id.etPassword;
+      id = R.id.etPassword;
       SolberaEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivError;
+      id = R.id.ivError;
       ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
-      id = AppResources.id.separatorLayout;
+      id = R.id.separatorLayout;
       LinearLayout separatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (separatorLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCode;
+      id = R.id.tvCode;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvPassword;
+      id = R.id.tvPassword;
       TextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;

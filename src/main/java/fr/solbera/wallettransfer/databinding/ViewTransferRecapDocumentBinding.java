@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binds view_transfer_recap_document, whose root is a CardView, and getRoot returns it with that
@@ -57,7 +57,7 @@ public final class ViewTransferRecapDocumentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done below, so bind receives the inflated card itself even when a parent is
     // given.
-    View root = inflater.inflate(AppResources.layout.view_transfer_recap_document, parent, false);
+    View root = inflater.inflate(R.layout.view_transfer_recap_document, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class ViewTransferRecapDocumentBinding implements ViewBinding {
     // The lookup order ivDocumentsIcon, llDocumentsBackground, tvDocumentsTitle decides which
     // missing ID is reported when several are absent.
     missingId: {
-      id = AppResources.id.ivDocumentsIcon;
+      id = R.id.ivDocumentsIcon;
       ImageView ivDocumentsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDocumentsIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.llDocumentsBackground;
+      id = R.id.llDocumentsBackground;
       LinearLayout llDocumentsBackground = ViewBindings.findChildViewById(rootView, id);
       if (llDocumentsBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDocumentsTitle;
+      id = R.id.tvDocumentsTitle;
       TextView tvDocumentsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDocumentsTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Binds view_transfer_recap_scheduling. transferScheduleLayout and getRoot return the same
@@ -81,7 +81,7 @@ public final class ViewTransferRecapSchedulingBinding implements ViewBinding {
   public static ViewTransferRecapSchedulingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is a separate step, so bind always receives the inflated root and not the parent.
-    View root = inflater.inflate(AppResources.layout.view_transfer_recap_scheduling, parent, false);
+    View root = inflater.inflate(R.layout.view_transfer_recap_scheduling, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,19 +93,19 @@ public final class ViewTransferRecapSchedulingBinding implements ViewBinding {
     int id;
     // id names the view being looked up, so the exception below reports the first missing one.
     missingId: {
-      id = AppResources.id.clSchedule;
+      id = R.id.clSchedule;
       ConstraintLayout clSchedule = ViewBindings.findChildViewById(rootView, id);
       if (clSchedule == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivEndDate;
+      id = R.id.ivEndDate;
       ImageView ivEndDate = ViewBindings.findChildViewById(rootView, id);
       if (ivEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivFrequency;
+      id = R.id.ivFrequency;
       ImageView ivFrequency = ViewBindings.findChildViewById(rootView, id);
       if (ivFrequency == null) {
         break missingId;
@@ -118,31 +118,31 @@ public final class ViewTransferRecapSchedulingBinding implements ViewBinding {
       // view. The cast before this line runs only after clSchedule, ivEndDate and ivFrequency are
       // found, so a non-ConstraintLayout root lacking one of them reports that view instead of a
       // ClassCastException.
-      id = AppResources.id.tvEndDate;
+      id = R.id.tvEndDate;
       TextView tvEndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvFrequency;
+      id = R.id.tvFrequency;
       TextView tvFrequency = ViewBindings.findChildViewById(rootView, id);
       if (tvFrequency == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSchedule;
+      id = R.id.tvSchedule;
       TextView tvSchedule = ViewBindings.findChildViewById(rootView, id);
       if (tvSchedule == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvScheduleDate;
+      id = R.id.tvScheduleDate;
       TextView tvScheduleDate = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleDate == null) {
         break missingId;

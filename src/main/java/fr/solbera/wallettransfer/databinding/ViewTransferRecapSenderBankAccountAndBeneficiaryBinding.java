@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.solbera.wallettransfer.AppResources;
+import fr.solbera.wallettransfer.R;
 
 /**
  * Holds the views of the sender and beneficiary recap layout. Every field is filled by bind, which
@@ -67,7 +67,7 @@ public final class ViewTransferRecapSenderBankAccountAndBeneficiaryBinding imple
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false so the returned view is the layout root, not the parent.
     // The parent still supplies layout params.
-    View root = inflater.inflate(AppResources.layout.view_transfer_recap_sender_bank_account_and_beneficiary, parent, false);
+    View root = inflater.inflate(R.layout.view_transfer_recap_sender_bank_account_and_beneficiary, parent, false);
     // The parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -117,61 +117,61 @@ public final class ViewTransferRecapSenderBankAccountAndBeneficiaryBinding imple
     int id;
     // Any break leaves this block and skips the return, falling through to the exception.
     missingId: {
-      id = AppResources.id.beneficiaryBankAccountLayout;
+      id = R.id.beneficiaryBankAccountLayout;
       ConstraintLayout beneficiaryBankAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryBankAccountLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.clSenderBankAccount;
+      id = R.id.clSenderBankAccount;
       ConstraintLayout clSenderBankAccount = ViewBindings.findChildViewById(rootView, id);
       if (clSenderBankAccount == null) {
         break missingId;
       }
 
-      id = AppResources.id.ivPersonalBeneficiary;
+      id = R.id.ivPersonalBeneficiary;
       ImageView ivPersonalBeneficiary = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonalBeneficiary == null) {
         break missingId;
       }
 
-      id = AppResources.id.llSeparator;
+      id = R.id.llSeparator;
       RelativeLayout llSeparator = ViewBindings.findChildViewById(rootView, id);
       if (llSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccountIban;
+      id = R.id.tvBeneficiaryBankAccountIban;
       TextView tvBeneficiaryBankAccountIban = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccountIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccountName;
+      id = R.id.tvBeneficiaryBankAccountName;
       TextView tvBeneficiaryBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccountName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvBeneficiaryBankAccountTitle;
+      id = R.id.tvBeneficiaryBankAccountTitle;
       TextView tvBeneficiaryBankAccountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBeneficiaryBankAccountTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountIban;
+      id = R.id.tvSenderBankAccountIban;
       TextView tvSenderBankAccountIban = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountIban == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountName;
+      id = R.id.tvSenderBankAccountName;
       TextView tvSenderBankAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountName == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvSenderBankAccountTitle;
+      id = R.id.tvSenderBankAccountTitle;
       TextView tvSenderBankAccountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderBankAccountTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.Formats
 import fr.solbera.data.transfer.common.ScheduledTransfer
 import fr.solbera.data.wallettransfer.models.TransferFrequency
-import fr.solbera.wallettransfer.AppResources
+import fr.solbera.wallettransfer.R as AppResources
 import fr.solbera.wallettransfer.databinding.ListitemScheduledTransferBinding
 
 internal class ScheduledTransferViewHolder private constructor(

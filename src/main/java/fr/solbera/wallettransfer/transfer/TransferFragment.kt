@@ -39,7 +39,7 @@ import fr.solbera.data.transfer.common.TransferOrigin
 import fr.solbera.data.wallettransfer.WalletTransferStore
 import fr.solbera.data.wallettransfer.models.TransferFrequency
 import fr.solbera.data.wallettransfer.models.WalletBeneficiary
-import fr.solbera.wallettransfer.AppResources
+import fr.solbera.wallettransfer.R as AppResources
 import fr.solbera.wallettransfer.getWalletTransferRouter
 import fr.solbera.wallettransfer.adddocumentforlargetransfer.AddDocumentForLargeTransferFragment
 import fr.solbera.wallettransfer.beneficiaries.list.BeneficiariesFragment

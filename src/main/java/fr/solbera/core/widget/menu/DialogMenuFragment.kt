@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindingdelegate.FragmentViewBindingFactory
 import bindingdelegate.ViewBindingMode
 import bindingdelegate.utils.ViewBindingDefaults
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.DialogMenuFragmentBinding
 import fr.solbera.core.requireBaseActivity
 import fr.solbera.core.utils.OnBackPressedListener

@@ -3,7 +3,7 @@ package fr.solbera.core.widget.menu
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import fr.solbera.core.ResourceIds
+import fr.solbera.core.R as ResourceIds
 
 /**
  * textId wins over text when both are set, and it also identifies the item when diffing.

@@ -10,7 +10,7 @@ import fr.solbera.components.extension.tintedCopy
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.Formats
 import fr.solbera.dashboards.DashboardDataSet
-import fr.solbera.dashboards.DashboardResources
+import fr.solbera.dashboards.R as DashboardResources
 import fr.solbera.dashboards.databinding.ListitemDashboardCustomPieBinding
 import fr.solbera.dashboards.getDashboardCustomPieParameters
 import fr.solbera.dashboards.initDashboard

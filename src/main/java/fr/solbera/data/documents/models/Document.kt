@@ -7,7 +7,7 @@ import fr.solbera.core.data.api.moshi.SerializeNull
 import fr.solbera.core.model.CompanyUser
 import fr.solbera.core.model.Tag
 import fr.solbera.core.model.ThirdParty
-import fr.solbera.data.DataResources
+import fr.solbera.data.R as DataResources
 import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.data.banks.models.BankTransactionMatchingType
 import java.math.BigDecimal

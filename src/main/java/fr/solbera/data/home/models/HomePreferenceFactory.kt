@@ -1,6 +1,6 @@
 package fr.solbera.data.home.models
 
-import fr.solbera.data.DataResources
+import fr.solbera.data.R as DataResources
 
 data object HomePreferenceFactory {
     fun getHomePreference(id: Int): HomePreference {

@@ -3,7 +3,7 @@ package fr.solbera.data.invoices.models
 import android.content.Context
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import fr.solbera.data.DataResources
+import fr.solbera.data.R as DataResources
 import java.io.Serializable
 import java.security.InvalidParameterException
 import kotlinx.parcelize.Parcelize

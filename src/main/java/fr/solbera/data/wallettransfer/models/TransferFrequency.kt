@@ -2,7 +2,7 @@ package fr.solbera.data.wallettransfer.models
 
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import fr.solbera.data.DataResources
+import fr.solbera.data.R as DataResources
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

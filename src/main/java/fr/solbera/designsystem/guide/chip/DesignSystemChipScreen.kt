@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
-import fr.solbera.designsystem.AppResources
+import fr.solbera.designsystem.R as AppResources
 import fr.solbera.designsystem.theme.molecules.chip.SolberaChipType
 import fr.solbera.designsystem.theme.organism.dialogmenu.SolberaDialogMenu
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType

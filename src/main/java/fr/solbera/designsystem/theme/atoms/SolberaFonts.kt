@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 
-import fr.solbera.designsystem.AppResources
+import fr.solbera.designsystem.R as AppResources
 
 /**
  * The families live in the companion, so callers use SolberaFonts.nunito without creating an

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import fr.solbera.core.model.Tag
 import fr.solbera.core.model.TagSuggestion
-import fr.solbera.documents.DocumentsResources
+import fr.solbera.documents.R as DocumentsResources
 import fr.solbera.documents.databinding.ListitemTagBinding
 
 class TagViewHolder private constructor(

@@ -6,7 +6,7 @@ import androidx.core.view.updateLayoutParams
 import fr.solbera.components.extension.px
 import fr.solbera.core.utils.getScreenWidth
 import fr.solbera.data.home.models.HomeItem
-import fr.solbera.home.AppResources
+import fr.solbera.home.R as AppResources
 import fr.solbera.home.databinding.ListitemBankAccountBigHelloBinding
 import fr.solbera.home.viewholders.HomeViewHolder
 

@@ -16,7 +16,7 @@ import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.article.ArticleStore
 import fr.solbera.data.article.models.Article
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.articles.detail.ArticleDetailFragment
 import fr.solbera.invoices.databinding.FragmentArticlesBinding
 import k.c_2

@@ -13,7 +13,7 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.utils.toNullIfEmpty
 import fr.solbera.core.utils.withArguments
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.InvoiceFreeFieldFragmentBinding
 import k.FragmentViewBindingFactory
 import k.ViewBindingMode

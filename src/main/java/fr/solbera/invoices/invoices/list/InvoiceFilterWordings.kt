@@ -3,7 +3,7 @@ package fr.solbera.invoices.invoices.list
 import android.content.Context
 import fr.solbera.data.invoices.models.InvoiceFilterAmountType
 import fr.solbera.data.invoices.models.InvoiceFilterMatchType
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 
 /**
  * The when has no else, so a new match type will not compile until it gets a wording here.

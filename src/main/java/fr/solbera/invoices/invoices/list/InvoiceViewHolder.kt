@@ -13,7 +13,7 @@ import fr.solbera.core.utils.TagsFormatter
 import fr.solbera.core.utils.isPositive
 import fr.solbera.data.invoices.models.Invoice
 import fr.solbera.data.invoices.models.InvoiceStatus
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import java.security.InvalidParameterException
 
 /**

@@ -12,7 +12,7 @@ import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.getMonthId
 import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.invoices.models.Invoice
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import java.security.InvalidParameterException
 import timber.log.Timber
 

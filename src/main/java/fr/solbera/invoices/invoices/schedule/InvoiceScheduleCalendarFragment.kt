@@ -15,7 +15,7 @@ import fr.solbera.core.navigation.menu.MenuAction
 import fr.solbera.core.navigation.menu.MenuActions
 import fr.solbera.core.utils.withArguments
 import fr.solbera.data.invoices.models.InvoiceSchedule
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.FragmentInvoiceScheduleCalendarBinding
 import java.util.Calendar
 import java.util.Date

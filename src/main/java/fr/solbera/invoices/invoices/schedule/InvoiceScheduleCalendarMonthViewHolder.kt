@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import java.util.Calendar
 
 class InvoiceScheduleCalendarMonthViewHolder private constructor(view: View) :

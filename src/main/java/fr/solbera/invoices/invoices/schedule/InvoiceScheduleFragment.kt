@@ -18,7 +18,7 @@ import fr.solbera.core.utils.capitalized
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaAlertSnackbar
 import fr.solbera.data.invoices.models.InvoiceSchedule
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.FragmentInvoiceScheduleBinding
 import java.util.Date
 

@@ -13,7 +13,7 @@ import bindingdelegate.FragmentViewBindingFactory
 import bindingdelegate.ViewBindingMode
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import fr.solbera.core.utils.Formats
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.DialogInvoiceValidateScheduleBinding
 import java.util.Calendar
 import java.util.GregorianCalendar

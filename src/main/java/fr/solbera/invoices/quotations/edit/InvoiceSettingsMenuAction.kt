@@ -2,7 +2,7 @@ package fr.solbera.invoices.quotations.edit
 
 import fr.solbera.core.navigation.menu.MenuAction
 import fr.solbera.data.customers.models.Country
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.common.settings.global.InvoiceSettingsFragment
 import fr.solbera.invoices.common.settings.global.models.InvoiceSettings
 

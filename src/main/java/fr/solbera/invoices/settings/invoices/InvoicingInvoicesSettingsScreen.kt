@@ -38,7 +38,7 @@ import fr.solbera.designsystem.theme.organism.setting.SettingRowWithValueAndArro
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffold
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.settings.views.InvoicingSettingsTabsRow
 import fr.solbera.invoices.utils.getWording
 

@@ -40,7 +40,7 @@ import fr.solbera.designsystem.theme.molecules.input.picker.SolberaPickerInput
 import fr.solbera.designsystem.theme.molecules.input.text.SolberaTextInput
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetActions
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
-import fr.solbera.remediation.AppResources
+import fr.solbera.remediation.R as AppResources
 
 @Composable
 fun RemediationDateInput(

@@ -16,7 +16,7 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
-import fr.solbera.security.AppResources
+import fr.solbera.security.R as AppResources
 import fr.solbera.security.choosecode.secondcode.ChooseSecondSecurityCodeFragment
 import fr.solbera.security.databinding.FragmentChooseSecurityCodeBinding
 

@@ -28,7 +28,7 @@ import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.data.security.SecurityStore
-import fr.solbera.security.AppResources
+import fr.solbera.security.R as AppResources
 import fr.solbera.security.databinding.FragmentLinkPhoneBinding
 import fr.solbera.security.linkphone.LinkPhoneOutroFragment
 import viewbinding.FragmentViewBindingFactory

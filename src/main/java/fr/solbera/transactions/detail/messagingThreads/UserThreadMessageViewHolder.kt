@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.core.utils.Formats
 import fr.solbera.data.banks.models.MessagingThreadMessage
-import fr.solbera.transactions.AppResources
+import fr.solbera.transactions.R as AppResources
 import fr.solbera.transactions.databinding.ListitemUserThreadMessageBinding
 
 class UserThreadMessageViewHolder(

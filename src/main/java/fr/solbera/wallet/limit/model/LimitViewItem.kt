@@ -2,7 +2,7 @@ package fr.solbera.wallet.limit.model
 
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.parcelize.Parcelize

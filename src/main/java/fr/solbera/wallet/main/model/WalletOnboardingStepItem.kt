@@ -5,8 +5,8 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import fr.solbera.data.wallet.models.CompanyWalletStatus
 import fr.solbera.data.wallet.models.WalletConfig
-import fr.solbera.wallet.AppResources.drawable
-import fr.solbera.wallet.AppResources.string
+import fr.solbera.wallet.R.drawable
+import fr.solbera.wallet.R.string
 
 /**
  * One row of the onboarding checklist. It is either a plain title with a done flag, or the

@@ -7,7 +7,7 @@ import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.withArguments
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 import fr.solbera.wallet.databinding.FragmentManageCardEditPinCodeIntroBinding
 import fr.solbera.wallet.pincode.firstpincode.CardFirstPinCodeFragment
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.core.utils.prepareIbanText
 import fr.solbera.data.wallettransfer.models.WalletBeneficiary
-import fr.solbera.wallettransfer.AppResources
+import fr.solbera.wallettransfer.R as AppResources
 import fr.solbera.wallettransfer.databinding.ListitemBeneficiariesBinding
 
 class BeneficiariesViewHolder private constructor(

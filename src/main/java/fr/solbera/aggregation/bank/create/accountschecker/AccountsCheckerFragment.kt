@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
-import fr.solbera.aggregation.AppResources
+import fr.solbera.aggregation.R as AppResources
 import fr.solbera.aggregation.bank.create.polling.ConnectionSyncPollFragment
 import fr.solbera.aggregation.bank.create.signature.SignaturePromptFragment
 import fr.solbera.aggregation.databinding.FragmentAccountsCheckerBinding

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import fr.solbera.designsystem.AppResources
+import fr.solbera.designsystem.R as AppResources
 import fr.solbera.designsystem.theme.atoms.SolberaFonts
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 

@@ -3,7 +3,7 @@ package fr.solbera.designsystem.theme.organism.banner
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import fr.solbera.designsystem.AppResources
+import fr.solbera.designsystem.R as AppResources
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**

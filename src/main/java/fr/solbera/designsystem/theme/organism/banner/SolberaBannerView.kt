@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import fr.solbera.designsystem.AppResources
+import fr.solbera.designsystem.R as AppResources
 import fr.solbera.designsystem.core.extensions.consume
 
 /**

@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import fr.solbera.core.utils.isValidEmail
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.WidgetEmailChipsEdittextBinding
 import k.ViewBindingDelegates
 import k.ViewBindingMode

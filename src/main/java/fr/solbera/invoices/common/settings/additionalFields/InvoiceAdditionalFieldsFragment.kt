@@ -10,7 +10,7 @@ import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.common.settings.additionalFields.models.InvoiceAdditionalFields
 import fr.solbera.invoices.databinding.InvoiceAdditionalFieldsFragmentBinding
 import k.c_2

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import fr.solbera.core.utils.withArguments
 import fr.solbera.data.invoices.models.InvoiceStatus
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.DialogUpdateInvoiceStatusBinding
 import viewbindingdelegate.FragmentViewBindingFactory
 import viewbindingdelegate.ViewBindingMode

@@ -23,7 +23,7 @@ import fr.solbera.designsystem.theme.organism.banner.SolberaBannerType
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.amount.SolberaAmountScreen
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 import fr.solbera.wallet.limit.model.LimitViewItem
 import java.math.BigDecimal
 

@@ -3,7 +3,7 @@ package fr.solbera.wallet.manage.card.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 
 /**
  * Each subtype fixes its own icons and title, so only enabled changes between instances. Every

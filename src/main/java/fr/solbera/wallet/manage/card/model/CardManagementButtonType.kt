@@ -3,7 +3,7 @@ package fr.solbera.wallet.manage.card.model
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 
 /**
  * Closed set of card actions, so a `when` over it must cover every object. Adding a button type

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
-import fr.solbera.designsystem.AppResources
+import fr.solbera.designsystem.R as AppResources
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**

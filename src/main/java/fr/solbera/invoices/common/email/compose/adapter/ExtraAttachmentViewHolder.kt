@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import fr.solbera.invoices.AppResources
+import fr.solbera.invoices.R as AppResources
 
 /**
  * Built only through createViewHolder so the view and callback always come together.

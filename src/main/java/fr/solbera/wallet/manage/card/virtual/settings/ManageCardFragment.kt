@@ -29,7 +29,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.initial.SolberaInitialScreen
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
-import fr.solbera.wallet.AppResources
+import fr.solbera.wallet.R as AppResources
 import fr.solbera.wallet.manage.card.virtual.settings.ManageCardActionEvent.ShowErrorSnackBar
 import fr.solbera.wallet.manage.card.virtual.settings.ManageCardNavigationEvent.ManageCardUpdated
 import fr.solbera.wallet.manage.card.virtual.settings.ManageCardViewState.Initial
