@@ -20,9 +20,9 @@ import fr.solbera.components.R as ResourceIds
 import fr.solbera.components.databinding.ListitemMultiSelectionListBinding
 import fr.solbera.components.databinding.MultiSelectionListBinding
 import fr.solbera.components.extension.px
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class MultiSelectionList : LinearLayout {
 
@@ -40,12 +40,11 @@ class MultiSelectionList : LinearLayout {
         initUI(attrs)
     }
 
-    private val viewBinding: MultiSelectionListBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val viewBinding: MultiSelectionListBinding by viewBinding(
         MultiSelectionListBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        ViewBindingDefaults.noOpCallback()
+        emptyVbCallback()
     )
     private val adapter: Adapter<Any> by lazy { Adapter() }
 

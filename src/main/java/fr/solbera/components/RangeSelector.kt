@@ -9,9 +9,9 @@ import fr.solbera.components.databinding.RangeSelectorBinding
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.setTextWithoutTextWatcher
 import java.math.BigDecimal
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Form row with a title, two decimal inputs for a lower and upper bound, and an optional currency
@@ -20,7 +20,7 @@ import l.e
 class RangeSelector : LinearLayout {
 
     // Binding resolved against this view group once its layout is inflated
-    private val viewBinding: RangeSelectorBinding by m_2.a(this, RangeSelectorBinding::class.java, c_2.BIND, false, e.a())
+    private val viewBinding: RangeSelectorBinding by viewBinding(RangeSelectorBinding::class.java, CreateMethod.BIND, false, emptyVbCallback())
 
     constructor(context: Context) : super(context) {
         // Only inflation from XML is supported, because initUI needs the attribute set. Building

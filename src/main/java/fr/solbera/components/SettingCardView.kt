@@ -7,16 +7,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import fr.solbera.components.databinding.ViewSettingCardBinding
 import fr.solbera.components.extension.getPx
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Card with an illustration, a title, a subtitle and two buttons, configured from XML attributes.
  */
 class SettingCardView : ConstraintLayout {
     // Binding resolved against this view group once its layout is inflated
-    private val viewBinding: ViewSettingCardBinding by m_2.a(this, ViewSettingCardBinding::class.java, c_2.BIND, false, e.a())
+    private val viewBinding: ViewSettingCardBinding by viewBinding(ViewSettingCardBinding::class.java, CreateMethod.BIND, false, emptyVbCallback())
 
     constructor(context: Context) : super(context) {
         initUI(null)

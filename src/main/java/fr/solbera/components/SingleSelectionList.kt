@@ -21,19 +21,18 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.databinding.SingleSelectionListBinding
 import fr.solbera.components.extension.getPx
 
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import viewbindingdefaults.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class SingleSelectionList : LinearLayout {
 
-    private val viewBinding: SingleSelectionListBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val viewBinding: SingleSelectionListBinding by viewBinding(
         SingleSelectionListBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        ViewBindingDefaults.emptyCallback()
+        emptyVbCallback()
     )
     private var list: List<SelectableItem<Any>>? = null
     private var isExpandable = false

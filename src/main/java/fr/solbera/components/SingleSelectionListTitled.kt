@@ -17,18 +17,17 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.databinding.SingleSelectionListTitledBinding
 import fr.solbera.components.extension.px
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
-import viewbindingdefaults.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class SingleSelectionListTitled : LinearLayout {
 
-    private val viewBinding: SingleSelectionListTitledBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val viewBinding: SingleSelectionListTitledBinding by viewBinding(
         SingleSelectionListTitledBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        ViewBindingDefaults.emptyCallback()
+        emptyVbCallback()
     )
 
     var callback: ((Any) -> Unit)? = null

@@ -6,22 +6,22 @@ import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import bindingutils.emptyBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import fr.solbera.components.databinding.SingleSelectorBinding
 import fr.solbera.components.extension.setCheckedWithoutListening
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SingleSelector : ConstraintLayout {
 
     private val viewBinding by viewBinding(
         SingleSelectorBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        emptyBindingCallback()
+        emptyVbCallback()
     )
 
     /**

@@ -8,11 +8,11 @@ import androidx.annotation.DrawableRes
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import bindingutils.emptyBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import fr.solbera.components.databinding.ViewSpinnerImageTitleBinding
 import fr.solbera.components.extension.px
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Can be used to quick pick a category.
@@ -21,9 +21,9 @@ class SpinnerImageTitle : CardView {
 
     val viewBinding by viewBinding(
         ViewSpinnerImageTitleBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        emptyBindingCallback()
+        emptyVbCallback()
     )
 
     constructor(context: Context) : super(context) {

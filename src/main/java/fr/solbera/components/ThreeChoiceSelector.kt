@@ -7,19 +7,19 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import bindingutils.emptyBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import fr.solbera.components.databinding.ThreeChoiceSelectorBinding
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ThreeChoiceSelector : LinearLayout {
 
     private var callback: ((position: Position) -> Unit)? = null
     private val viewBinding by viewBinding(
         ThreeChoiceSelectorBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        emptyBindingCallback()
+        emptyVbCallback()
     )
 
     constructor(context: Context) : super(context) {

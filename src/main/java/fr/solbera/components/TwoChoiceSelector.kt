@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import fr.solbera.components.databinding.TwoChoiceSelectorBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * The TwoChoiceSelector View is used to give the ability to the user to make a choice between two exclusive options
@@ -17,12 +17,11 @@ import l.e
  */
 class TwoChoiceSelector : LinearLayout {
 
-    private val viewBinding: TwoChoiceSelectorBinding by m_2.a(
-        this,
+    private val viewBinding: TwoChoiceSelectorBinding by viewBinding(
         TwoChoiceSelectorBinding::class.java,
-        c_2.BIND,
+        CreateMethod.BIND,
         false,
-        e.a()
+        emptyVbCallback()
     )
 
     private var callback: ((position: Position) -> Unit)? = null

@@ -8,19 +8,19 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.getThemeDrawableFromAttr
 import fr.solbera.core.utils.restartApp
 
-import viewbinding.ViewBindingMode
-import viewbinding.bindView
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 import timber.log.Timber
 
 class NoConnectionActivity : NavigationActivity() {
 
-    private val viewBinding: NoConnectionActivityBinding by bindView(
+    private val viewBinding: NoConnectionActivityBinding by viewBinding(
         NoConnectionActivityBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     override fun buildNavigation(): NavigationBuilder =

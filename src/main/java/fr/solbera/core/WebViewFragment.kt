@@ -21,9 +21,9 @@ import fr.solbera.core.navigation.WhiteNavigationBuilder
 import fr.solbera.core.utils.Errors
 import fr.solbera.core.utils.initWebView
 import fr.solbera.core.utils.withArguments
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import bindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal hosting a WebView, with an optional toolbar and up to two footer buttons; each exit path
@@ -65,11 +65,10 @@ class WebViewFragment : BaseModalFragment(R.layout.fragment_web_view) {
     private val isToolbarVisible: Boolean
         get() = requireArguments().getBoolean(ARG_IS_TOOLBAR_VISIBLE, true)
 
-    private val viewBinding: FragmentWebViewBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentWebViewBinding by viewBinding(
         FragmentWebViewBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null

@@ -16,9 +16,9 @@ import fr.solbera.feedback.databinding.FragmentFeedbackBinding
 import fr.solbera.feedback.negativefeedback.NegativeFeedbackFragment
 import fr.solbera.feedback.neutralfeedback.NeutralFeedbackFragment
 import fr.solbera.feedback.positivefeedback.PositiveFeedbackFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import timber.log.Timber
 
 /**
@@ -35,7 +35,7 @@ class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
         )
     }
 
-    private val viewBinding: FragmentFeedbackBinding by l_2.a(this, FragmentFeedbackBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentFeedbackBinding by viewBinding(FragmentFeedbackBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     private var isScreenOpenedForTheFirstTime = true
 

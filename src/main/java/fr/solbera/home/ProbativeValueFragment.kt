@@ -8,10 +8,10 @@ import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.home.databinding.FragmentProbativeValueBinding
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal with no arguments. Both the OK button and the toolbar close icon go through the activity's
@@ -23,11 +23,10 @@ class ProbativeValueFragment : BaseModalFragment(R.layout.fragment_probative_val
         fun newInstance() = ProbativeValueFragment()
     }
 
-    private val viewBinding: FragmentProbativeValueBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentProbativeValueBinding by viewBinding(
         FragmentProbativeValueBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     override fun buildNavigation(): NavigationBuilder = GreyNavigationBuilder()

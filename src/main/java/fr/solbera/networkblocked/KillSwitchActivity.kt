@@ -11,16 +11,15 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.openStoreAtApplicationPage
 import fr.solbera.core.utils.withExtras
 import fr.solbera.networkblocked.databinding.ActivityKillSwitchBinding
-import k.c_2
-import k.k_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class KillSwitchActivity : NavigationActivity() {
-    private val viewBinding: ActivityKillSwitchBinding by k_2.a(
-        this,
+    private val viewBinding: ActivityKillSwitchBinding by viewBinding(
         ActivityKillSwitchBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

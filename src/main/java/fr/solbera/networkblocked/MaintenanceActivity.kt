@@ -12,17 +12,16 @@ import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.restartApp
 import fr.solbera.core.utils.withExtras
 import fr.solbera.networkblocked.databinding.ActivityMaintenanceBinding
-import k.c_2
-import k.k_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.util.Date
 
 class MaintenanceActivity : NavigationActivity() {
-    private val viewBinding: ActivityMaintenanceBinding by k_2.a(
-        this,
+    private val viewBinding: ActivityMaintenanceBinding by viewBinding(
         ActivityMaintenanceBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -25,8 +25,8 @@ import fr.solbera.pdf.databinding.ActivityPdfBinding
 import java.io.File
 import java.io.IOException
 
-import k.c_2
-import k.k_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,7 +51,7 @@ class PDFActivity : NavigationActivity() {
         const val EXTRA_IS_NEUTRAL = "is_neutral"
     }
 
-    private val viewBinding: ActivityPdfBinding by k_2.a(this, ActivityPdfBinding::class.java, c_2.BIND) {
+    private val viewBinding: ActivityPdfBinding by viewBinding(ActivityPdfBinding::class.java, CreateMethod.BIND) {
         it.vPdfViewer.PDFClose()
     }
 

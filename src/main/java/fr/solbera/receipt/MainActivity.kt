@@ -99,9 +99,9 @@ import fr.solbera.wallettransfer.transferInitiations.list.TransferInitiationsFra
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -147,8 +147,8 @@ class MainActivity : AppMainActivity(), ActivityAccountantRequestsRouterProvider
 
     private val viewBinding: ActivityMainBinding by viewBinding(
         ActivityMainBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -15,12 +15,12 @@ import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.security.choosecode.firstcode.ChooseFirstSecurityCodeFragment
 import fr.solbera.security.databinding.FragmentActivateSecurityBinding
 import fr.solbera.security.passwordauthentication.PasswordAuthenticationFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ActivateSecurityFragment : BaseModalFragment(R.layout.fragment_activate_security) {
-    private val viewBinding: FragmentActivateSecurityBinding by l_2.a(this, FragmentActivateSecurityBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentActivateSecurityBinding by viewBinding(FragmentActivateSecurityBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     private fun logInWithWebView(email: String) {
         accountRepository.logInWithWebView(

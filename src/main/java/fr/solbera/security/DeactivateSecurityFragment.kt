@@ -7,12 +7,12 @@ import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.security.auth.AuthSecurityFragment
 import fr.solbera.security.databinding.FragmentDeactivateSecurityBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class DeactivateSecurityFragment : BaseModalFragment(R.layout.fragment_deactivate_security) {
-    private val viewBinding: FragmentDeactivateSecurityBinding by l_2.a(this, FragmentDeactivateSecurityBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentDeactivateSecurityBinding by viewBinding(FragmentDeactivateSecurityBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     override fun buildNavigation(): NavigationBuilder {
         return GreyNavigationBuilder()

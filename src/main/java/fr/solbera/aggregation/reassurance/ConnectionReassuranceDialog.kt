@@ -13,18 +13,18 @@ import fr.solbera.core.requireBaseActivity
 import fr.solbera.core.utils.OnBackPressedListener
 import fr.solbera.core.utils.withArguments
 
-import viewbindingdelegate.ViewBindingMode
-import viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import viewbindingutils.emptyViewBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ConnectionReassuranceDialog : Fragment(R.layout.dialog_connection_reassurance),
   OnBackPressedListener {
 
   private val viewBinding by viewBinding(
     DialogConnectionReassuranceBinding::class.java,
-    ViewBindingMode.BIND,
-    emptyViewBindingCallback(),
+    CreateMethod.BIND,
+    emptyVbCallback(),
   )
 
   /**

@@ -15,17 +15,17 @@ import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.withArguments
 
-import viewbindingdelegate.ViewBindingMode
-import viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import viewbindingutils.emptyViewBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ConnectionReassuranceFragment : BaseModalFragment(R.layout.fragment_connection_reassurance) {
 
   private val viewBinding by viewBinding(
     FragmentConnectionReassuranceBinding::class.java,
-    ViewBindingMode.BIND,
-    emptyViewBindingCallback(),
+    CreateMethod.BIND,
+    emptyVbCallback(),
   )
 
   /**

@@ -34,18 +34,17 @@ import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.data.billers.BillersStore
 import fr.solbera.data.billers.models.BillerConnection
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 internal class BillerConnectionsFragment :
     NavigationFragment(R.layout.fragment_biller_connections),
     BillerConnectionsAdapter.Callback {
-    private val viewBinding: FragmentBillerConnectionsBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentBillerConnectionsBinding by viewBinding(
         FragmentBillerConnectionsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

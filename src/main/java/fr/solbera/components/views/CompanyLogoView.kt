@@ -24,9 +24,9 @@ import fr.solbera.components.databinding.ViewCompanyLogoBinding
 import fr.solbera.components.extension.colorToString
 import fr.solbera.components.extension.createTextDrawable
 import fr.solbera.components.extension.px
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Shows a company logo. It loads from a URL with a loader over it, or falls back to an acronym
@@ -34,12 +34,11 @@ import l.e
  */
 class CompanyLogoView : FrameLayout {
 
-    private val viewBinding: ViewCompanyLogoBinding by m_2.a(
-        this,
+    private val viewBinding: ViewCompanyLogoBinding by viewBinding(
         ViewCompanyLogoBinding::class.java,
-        c_2.BIND,
+        CreateMethod.BIND,
         false,
-        e.a(),
+        emptyVbCallback(),
     )
 
     constructor(context: Context) : super(context) {

@@ -18,20 +18,19 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.menu.MenuAction
 import fr.solbera.core.navigation.menu.MenuActions
 import fr.solbera.core.utils.withArguments
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 
 class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_picker) {
 
-    private val viewBinding: FragmentDateRangePickerBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentDateRangePickerBinding by viewBinding(
         FragmentDateRangePickerBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

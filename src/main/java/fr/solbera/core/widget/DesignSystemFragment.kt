@@ -12,9 +12,9 @@ import fr.solbera.core.databinding.FragmentDesignSystemBinding
 import fr.solbera.core.utils.addFragment
 import fr.solbera.core.widget.menu.DialogMenuFragment
 import fr.solbera.core.widget.menu.DialogMenuItem
-import viewbinding.ViewBindingMode
-import viewbinding.fragmentViewBinding
-import viewbindingcallbacks.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Showcase screen: one input from llInputs is shown at a time, and the switches and text fields
@@ -22,10 +22,10 @@ import viewbindingcallbacks.ViewBindingDefaults
  */
 class DesignSystemFragment : Fragment(ResourceIds.layout.fragment_design_system) {
 
-    private val viewBinding by fragmentViewBinding(
+    private val viewBinding by viewBinding(
         FragmentDesignSystemBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

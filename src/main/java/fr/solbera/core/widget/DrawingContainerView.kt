@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.DrawingViewLayoutBinding
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
-import viewbindingcallbacks.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Wraps the drawing view with a hint label and a reset button.
@@ -18,9 +18,9 @@ class DrawingContainerView : FrameLayout {
 
     private val viewBinding by viewBinding(
         DrawingViewLayoutBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        ViewBindingDefaults.emptyCallback()
+        emptyVbCallback()
     )
 
     var listener: DrawingView.OnDrawListener? = null

@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import fr.solbera.core.R
 import fr.solbera.core.databinding.ViewEmptyStateBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class EmptyStateView : LinearLayout {
-    private val viewBinding: ViewEmptyStateBinding by m_2.a(this, ViewEmptyStateBinding::class.java, c_2.BIND, false, e.a())
+    private val viewBinding: ViewEmptyStateBinding by viewBinding(ViewEmptyStateBinding::class.java, CreateMethod.BIND, false, emptyVbCallback())
 
     constructor(context: Context) : super(context) {
         initUI(null)

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.res.ResourcesCompat
-import bindingdefaults.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import fr.solbera.components.extension.getPx
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
@@ -48,11 +48,10 @@ class RequestIbanDialog : AppCompatDialogFragment() {
                 )
     }
 
-    private val viewBinding: DialogRequestIbanBinding by FragmentViewBindingFactory.create(
-            this,
+    private val viewBinding: DialogRequestIbanBinding by viewBinding(
             DialogRequestIbanBinding::class.java,
-            ViewBindingMode.BIND,
-            ViewBindingDefaults.emptyCallback()
+            CreateMethod.BIND,
+            emptyVbCallback()
     )
 
     private val textTypeface by lazy { ResourcesCompat.getFont(requireContext(), R.font.nunito_semibold)!! }

@@ -13,9 +13,9 @@ import fr.solbera.components.extension.enable
 import fr.solbera.components.extension.setCheckedWithoutListening
 import fr.solbera.core.R
 import fr.solbera.core.databinding.SettingsRowBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class SettingView : ConstraintLayout {
 
@@ -23,7 +23,7 @@ class SettingView : ConstraintLayout {
      * Used only after initUI has inflated settings_row into this view, so the bound children
      * exist.
      */
-    private val viewBinding: SettingsRowBinding by m_2.a(this, SettingsRowBinding::class.java, c_2.BIND, false, e.a())
+    private val viewBinding: SettingsRowBinding by viewBinding(SettingsRowBinding::class.java, CreateMethod.BIND, false, emptyVbCallback())
     private val errorTextColor by lazy { ContextCompat.getColor(context, R.color.editext_error_logo) }
 
     private var tvTitleBaseTextColor: ColorStateList? = null

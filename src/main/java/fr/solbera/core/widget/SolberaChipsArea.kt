@@ -23,9 +23,9 @@ import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.SolberaChipsAreaBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Chip input: each chip is a Chip child of flChips, and the child after the chips is kept as the
@@ -35,12 +35,11 @@ class SolberaChipsArea(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     // region Properties
 
-    private val viewBinding: SolberaChipsAreaBinding by m_2.a(
-        this,
+    private val viewBinding: SolberaChipsAreaBinding by viewBinding(
         SolberaChipsAreaBinding::class.java,
-        if (isInEditMode) c_2.INFLATE else c_2.BIND,
+        if (isInEditMode) CreateMethod.INFLATE else CreateMethod.BIND,
         false,
-        e.a()
+        emptyVbCallback()
     )
 
     var title: String? = null

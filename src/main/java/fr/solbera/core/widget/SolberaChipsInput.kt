@@ -37,21 +37,20 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.parcelize.Parcelize
 import timber.log.Timber
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class SolberaChipsInput @Throws(IllegalAccessException::class) constructor(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding: SolberaChipsInputBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val viewBinding: SolberaChipsInputBinding by viewBinding(
         SolberaChipsInputBinding::class.java,
-        if (isInEditMode) ViewBindingMode.INFLATE else ViewBindingMode.BIND,
+        if (isInEditMode) CreateMethod.INFLATE else CreateMethod.BIND,
         false,
-        ViewBindingDefaults.emptyCallback()
+        emptyVbCallback()
     )
 
     val chips: List<String>

@@ -23,9 +23,9 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import bindingcallbacks.emptyViewBindingCallback
-import bindingdelegate.ViewBindingMode
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import fr.solbera.components.extension.addOnTextChangedListener
 import fr.solbera.components.extension.px
 import fr.solbera.components.views.loadBankLogo
@@ -42,8 +42,8 @@ class SolberaDialog : Fragment(R.layout.dialog_solbera), OnBackPressedListener {
 
     private val viewBinding: DialogSolberaBinding by viewBinding(
         DialogSolberaBinding::class.java,
-        ViewBindingMode.BIND,
-        emptyViewBindingCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     /**
      * Assigning a non-null value renders every section at once through updateView, so it needs the

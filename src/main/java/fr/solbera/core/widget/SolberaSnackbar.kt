@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.SnackbarSolberaViewBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
@@ -23,12 +23,11 @@ open class SolberaSnackbar(
     ResourceIds.layout.snackbar_solbera_view
 ) {
 
-    private val viewBinding: SnackbarSolberaViewBinding by m_2.a(
-        this,
+    private val viewBinding: SnackbarSolberaViewBinding by viewBinding(
         SnackbarSolberaViewBinding::class.java,
-        c_2.BIND,
+        CreateMethod.BIND,
         false,
-        e.a()
+        emptyVbCallback()
     )
 
     /**

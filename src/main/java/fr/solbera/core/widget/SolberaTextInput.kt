@@ -43,24 +43,23 @@ import fr.solbera.core.widget.menu.DialogMenuItem
 import java.util.Calendar
 import java.util.Date
 
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
 import kotlinx.parcelize.Parcelize
 
-import viewbindingcallback.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @SuppressLint("ClickableViewAccessibility")
 class SolberaTextInput @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs) {
-  private val viewBinding: SolberaTextInputBinding by ViewBindingDelegates.viewBinding(
-    this,
+  private val viewBinding: SolberaTextInputBinding by viewBinding(
     SolberaTextInputBinding::class.java,
-    if (isInEditMode) ViewBindingMode.INFLATE else ViewBindingMode.BIND,
+    if (isInEditMode) CreateMethod.INFLATE else CreateMethod.BIND,
     false,
-    ViewBindingDefaults.emptyCallback(),
+    emptyVbCallback(),
   )
 
   @JsonClass(generateAdapter = false)

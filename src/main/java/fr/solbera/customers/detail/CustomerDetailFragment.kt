@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import fr.solbera.core.base.DefaultNavigationEvent
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
@@ -36,19 +37,18 @@ import fr.solbera.core.data.UserStore
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.data.customers.CustomersStore
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.math.BigDecimal
 
 class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.fragment_customer_detail) {
 
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding: FragmentCustomerDetailBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentCustomerDetailBinding by viewBinding(
         FragmentCustomerDetailBinding::class.java,
-        c_2.BIND,
-        l.e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

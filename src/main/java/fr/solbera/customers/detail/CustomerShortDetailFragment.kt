@@ -19,9 +19,9 @@ import fr.solbera.customers.databinding.FragmentCustomerShortDetailBinding
 import fr.solbera.data.customers.CustomersStore
 import java.math.BigDecimal
 import javax.inject.Inject
-import k.c
-import k.l
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class CustomerShortDetailFragment : NavigationFragment(R.layout.fragment_customer_short_detail) {
@@ -29,7 +29,7 @@ class CustomerShortDetailFragment : NavigationFragment(R.layout.fragment_custome
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding by l.a(this, FragmentCustomerShortDetailBinding::class.java, c.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentCustomerShortDetailBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * requireArguments() throws when the fragment has no arguments, so create it through

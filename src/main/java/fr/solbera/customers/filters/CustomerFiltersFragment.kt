@@ -25,12 +25,12 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.customers.R
 import fr.solbera.customers.databinding.FragmentCustomerFiltersBinding
 import fr.solbera.data.customers.models.CustomerSearchRequest
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_filters) {
-    private val viewBinding: FragmentCustomerFiltersBinding by l_2.a(this, FragmentCustomerFiltersBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentCustomerFiltersBinding by viewBinding(FragmentCustomerFiltersBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     /**
      * ViewModelProvider keeps this instance across configuration changes, so the factory runs only
      * on first creation and unapplied edits survive a rotation.

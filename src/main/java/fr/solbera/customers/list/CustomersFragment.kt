@@ -39,9 +39,9 @@ import fr.solbera.data.invoices.InvoicesStore
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.store.StoreProvider
 import javax.inject.Inject
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingcallback.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class CustomersFragment :
@@ -49,11 +49,10 @@ class CustomersFragment :
         R.layout.fragment_customers
     ),
     CustomersAdapter.Callback {
-    private val viewBinding: FragmentCustomersBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentCustomersBinding by viewBinding(
         FragmentCustomersBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val viewBindingFilters: ViewFiltersBinding by lazy {

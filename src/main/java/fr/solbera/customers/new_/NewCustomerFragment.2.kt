@@ -41,13 +41,13 @@ import fr.solbera.customers.databinding.FragmentNewCustomerBinding
 import fr.solbera.data.customers.models.Country
 import fr.solbera.data.customers.models.Customer
 import fr.solbera.picker.papperscompany.PappersCompanyPickerFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
 
-    private val viewBinding: FragmentNewCustomerBinding by l_2.a(this, FragmentNewCustomerBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentNewCustomerBinding by viewBinding(FragmentNewCustomerBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     private val viewModel by lazy {
         ViewModelProvider(this, NewCustomerViewModelFactory(this)).get(NewCustomerViewModel::class.java)
     }

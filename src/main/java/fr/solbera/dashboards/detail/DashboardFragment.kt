@@ -7,9 +7,9 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import bindingdefaults.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -44,11 +44,10 @@ class DashboardFragment : Hilt_DashboardFragment(R.layout.fragment_dashboard) {
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding: FragmentDashboardBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentDashboardBinding by viewBinding(
         FragmentDashboardBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     private val adapter by lazy { DashboardDataAdapter(amountFormatter) }
 

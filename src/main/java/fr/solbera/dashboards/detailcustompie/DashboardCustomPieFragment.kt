@@ -16,9 +16,9 @@ import fr.solbera.dashboards.initDashboard
 import fr.solbera.dashboards.databinding.FragmentDashboardCustomPieBinding
 import fr.solbera.data.dashboards.models.Dashboard
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingdefaults.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.math.BigDecimal
 import javax.inject.Inject
 
@@ -29,11 +29,10 @@ class DashboardCustomPieFragment :
     /**
      * BIND mode attaches to the view already inflated from the layout passed to the constructor.
      */
-    private val viewBinding: FragmentDashboardCustomPieBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentDashboardCustomPieBinding by viewBinding(
         FragmentDashboardCustomPieBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.defaultCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

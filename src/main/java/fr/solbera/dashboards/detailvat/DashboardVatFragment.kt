@@ -38,9 +38,9 @@ import fr.solbera.data.dashboards.models.VatValidationRequest
 import fr.solbera.data.dashboards.models.VatsType
 import java.math.BigDecimal
 import javax.inject.Inject
-import viewbinding.ViewBindingMode
-import viewbinding.utils.ViewBindingDefaults
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class DashboardVatFragment : Hilt_DashboardVatFragment(
@@ -55,8 +55,8 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
      */
     private val viewBinding by viewBinding(
         FragmentDashboardVatBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

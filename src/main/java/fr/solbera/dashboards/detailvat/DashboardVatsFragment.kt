@@ -28,19 +28,18 @@ import fr.solbera.data.dashboards.DashboardsStore
 import fr.solbera.data.dashboards.models.DashboardVatDetailData
 import fr.solbera.data.dashboards.models.VatsType
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 internal class DashboardVatsFragment :
     NavigationFragment(R.layout.fragment_dashboard_vats) {
 
-    private val viewBinding: FragmentDashboardVatsBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentDashboardVatsBinding by viewBinding(
         FragmentDashboardVatsBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -26,9 +26,9 @@ import fr.solbera.data.dashboards.models.Dashboard
 import fr.solbera.data.documents.DocumentsStore
 import fr.solbera.data.documents.models.Document
 import javax.inject.Inject
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 internal class DashboardsFragment : Hilt_DashboardsFragment(R.layout.fragment_dashboards), DashboardsAdapter.Callback {
@@ -40,11 +40,10 @@ internal class DashboardsFragment : Hilt_DashboardsFragment(R.layout.fragment_da
         fun newInstance() = DashboardsFragment()
     }
 
-    private val viewBinding: FragmentDashboardsBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentDashboardsBinding by viewBinding(
         FragmentDashboardsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     @Inject

@@ -24,8 +24,8 @@ import fr.solbera.data.documents.DocumentsStore
 import fr.solbera.data.documents.models.DocumentFileFamily
 import fr.solbera.documents.R
 import fr.solbera.documents.databinding.FragmentTransferDocumentBinding
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.io.File
 
 class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_document) {
@@ -33,7 +33,7 @@ class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_do
     // Closes the PDF view when the binding is released
     private val viewBinding by viewBinding(
         FragmentTransferDocumentBinding::class.java,
-        ViewBindingMode.BIND
+        CreateMethod.BIND
     ) { binding ->
         binding.pvDocument.PDFClose()
     }

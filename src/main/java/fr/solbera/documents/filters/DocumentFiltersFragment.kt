@@ -32,9 +32,9 @@ import fr.solbera.data.documents.models.DocumentSortType
 import fr.solbera.data.documents.models.Filter
 import fr.solbera.documents.R
 import fr.solbera.documents.databinding.FragmentDocumentsFiltersBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import bindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.util.Calendar
 import java.util.Date
 
@@ -44,11 +44,10 @@ import java.util.Date
  */
 class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_filters) {
 
-    private val viewBinding: FragmentDocumentsFiltersBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentDocumentsFiltersBinding by viewBinding(
         FragmentDocumentsFiltersBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -44,9 +44,9 @@ import fr.solbera.documents.databinding.FragmentDocumentsBinding
 import fr.solbera.documents.detail.DocumentFragment
 import fr.solbera.documents.filters.DocumentFiltersFragment
 import javax.inject.Inject
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class DocumentsFragment :
@@ -56,11 +56,10 @@ class DocumentsFragment :
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding: FragmentDocumentsBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentDocumentsBinding by viewBinding(
         FragmentDocumentsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.defaultCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     private val viewBindingFilters by lazy {
         ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvDocuments, true)

@@ -6,20 +6,19 @@ import android.view.ViewGroup
 import fr.solbera.core.widget.BaseSolberaSnackbar
 import fr.solbera.documents.R as DocumentsResources
 import fr.solbera.documents.databinding.SnackbarDocumentsNewOcrBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @SuppressLint("ViewConstructor")
 class DocumentsNewOcrSnackbar(view: View) :
     BaseSolberaSnackbar(view, DocumentsResources.layout.snackbar_documents_new_ocr) {
 
-    private val viewBinding: SnackbarDocumentsNewOcrBinding by m_2.a(
-        this,
+    private val viewBinding: SnackbarDocumentsNewOcrBinding by viewBinding(
         SnackbarDocumentsNewOcrBinding::class.java,
-        c_2.BIND,
+        CreateMethod.BIND,
         false,
-        e.a()
+        emptyVbCallback()
     )
 
     /**

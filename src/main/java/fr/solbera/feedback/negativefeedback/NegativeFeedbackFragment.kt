@@ -18,10 +18,10 @@ import fr.solbera.feedback.R as ResourceIds
 import fr.solbera.feedback.databinding.FragmentNegativeFeedbackBinding
 import fr.solbera.feedback.getFeedbackRouter
 
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class NegativeFeedbackFragment :
     BaseModalFragment(ResourceIds.layout.fragment_negative_feedback) {
@@ -38,11 +38,10 @@ class NegativeFeedbackFragment :
             )
     }
 
-    private val viewBinding: FragmentNegativeFeedbackBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentNegativeFeedbackBinding by viewBinding(
         FragmentNegativeFeedbackBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     /**
      * Built on first use. The factory runs only when this fragment's store holds no

@@ -17,17 +17,16 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.feedback.R
 import fr.solbera.feedback.databinding.FragmentNeutralFeedbackBinding
 import fr.solbera.feedback.getFeedbackRouter
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import timber.log.Timber
 
 class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feedback) {
-    private val viewBinding: FragmentNeutralFeedbackBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentNeutralFeedbackBinding by viewBinding(
         FragmentNeutralFeedbackBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     private val viewModel: NeutralFeedbackViewModel by lazy {
         // A custom factory is needed because the view model takes a constructor argument;

@@ -17,10 +17,10 @@ import fr.solbera.data.home.HomeStore
 import fr.solbera.feedback.R
 import fr.solbera.feedback.databinding.FragmentPositiveFeedbackBinding
 
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import viewbinding.util.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class PositiveFeedbackFragment : BaseModalFragment(R.layout.fragment_positive_feedback) {
 
@@ -39,11 +39,10 @@ class PositiveFeedbackFragment : BaseModalFragment(R.layout.fragment_positive_fe
         })[PositiveFeedbackViewModel::class.java]
     }
 
-    private val viewBinding: FragmentPositiveFeedbackBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentPositiveFeedbackBinding by viewBinding(
         FragmentPositiveFeedbackBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     companion object {

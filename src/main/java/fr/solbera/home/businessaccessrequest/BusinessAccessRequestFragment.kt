@@ -20,9 +20,9 @@ import fr.solbera.data.home.HomeStore
 import fr.solbera.home.R
 import fr.solbera.home.getHomeRouter
 import fr.solbera.home.databinding.FragmentPendingBusinessAccessRequestBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pending_business_access_request) {
 
@@ -48,11 +48,10 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
      */
     private var isGrantAccessClicked = false
 
-    private val viewBinding: FragmentPendingBusinessAccessRequestBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentPendingBusinessAccessRequestBinding by viewBinding(
         FragmentPendingBusinessAccessRequestBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -20,16 +20,16 @@ import fr.solbera.core.data.UserStore
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.home.R as AppResources
 import fr.solbera.home.databinding.FragmentTaxRegimeBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_regime) {
     companion object {
         fun newInstance() = TaxRegimeFragment()
     }
 
-    private val viewBinding: FragmentTaxRegimeBinding by l_2.a(this, FragmentTaxRegimeBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentTaxRegimeBinding by viewBinding(FragmentTaxRegimeBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     private val viewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -40,9 +40,9 @@ import fr.solbera.home.R
 import fr.solbera.home.databinding.FragmentTravelEditBinding
 import fr.solbera.home.getHomeRouter
 import fr.solbera.picker.address.AddressPickerFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
@@ -64,11 +64,10 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
         private const val REQUEST_KEY_ADD_CUSTOMER = "request_key_add_customer"
     }
 
-    private val viewBinding: FragmentTravelEditBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentTravelEditBinding by viewBinding(
         FragmentTravelEditBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

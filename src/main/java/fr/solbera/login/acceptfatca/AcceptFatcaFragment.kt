@@ -18,9 +18,9 @@ import fr.solbera.login.LoginActivity
 import fr.solbera.login.R
 import fr.solbera.login.databinding.FragmentAcceptFatcaBinding
 import fr.solbera.login.loginRouter
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class AcceptFatcaFragment : NavigationFragment(R.layout.fragment_accept_fatca) {
 
@@ -42,11 +42,10 @@ class AcceptFatcaFragment : NavigationFragment(R.layout.fragment_accept_fatca) {
         ).get(AcceptFatcaViewModel::class.java)
     }
 
-    private val viewBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding by viewBinding(
         FragmentAcceptFatcaBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     override fun onBackPressed(): Boolean {

@@ -17,17 +17,16 @@ import fr.solbera.login.LoginActivity
 import fr.solbera.login.R
 import fr.solbera.login.databinding.FragmentAcceptFatcaOutsideEuBinding
 import fr.solbera.login.getLoginRouter
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class AcceptFatcaOutsideEuFragment : NavigationFragment(R.layout.fragment_accept_fatca_outside_eu) {
 
-    private val viewBinding: FragmentAcceptFatcaOutsideEuBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentAcceptFatcaOutsideEuBinding by viewBinding(
         FragmentAcceptFatcaOutsideEuBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     companion object {

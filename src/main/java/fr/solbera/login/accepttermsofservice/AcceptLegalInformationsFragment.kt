@@ -16,17 +16,16 @@ import fr.solbera.login.R as LoginResources
 import fr.solbera.login.databinding.FragmentAcceptLegalInformationsBinding
 import fr.solbera.login.getLoginRouter
 import fr.solbera.pdf.newPDFActivityIntent
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(LoginResources.layout.fragment_accept_legal_informations) {
-    private val viewBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding by viewBinding(
         FragmentAcceptLegalInformationsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     private val viewModel: AcceptLegalInformationsViewModel by viewModels()
 

@@ -20,9 +20,9 @@ import fr.solbera.core.widget.SolberaAlertSnackbar
 import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.login.R as LoginResources
 import fr.solbera.login.databinding.FragmentForgetPasswordBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutil.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ForgetPasswordFragment : NavigationFragment(LoginResources.layout.fragment_forget_password) {
     companion object {
@@ -35,11 +35,10 @@ class ForgetPasswordFragment : NavigationFragment(LoginResources.layout.fragment
             ForgetPasswordFragment().withArguments(ARG_EMAIL to email)
     }
 
-    private val viewBinding: FragmentForgetPasswordBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentForgetPasswordBinding by viewBinding(
         FragmentForgetPasswordBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val viewModel: ForgetPasswordViewModel by lazy {

@@ -13,20 +13,19 @@ import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.login.R as AppResources
 import fr.solbera.login.databinding.FragmentLogInContactBinding
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Contact options shown from login: the help page, email and phone, all read from FirebaseStore.
  */
 class LogInContactFragment : BaseModalFragment(AppResources.layout.fragment_log_in_contact) {
 
-    private val viewBinding: FragmentLogInContactBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentLogInContactBinding by viewBinding(
         FragmentLogInContactBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     /**
      * Created on first use, which is in onViewCreated once the view exists.

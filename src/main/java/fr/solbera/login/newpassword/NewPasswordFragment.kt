@@ -27,9 +27,9 @@ import fr.solbera.login.R
 import fr.solbera.login.databinding.FragmentNewPasswordBinding
 import fr.solbera.login.loginRouter
 import java.io.Serializable
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
 
@@ -37,7 +37,7 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
      * The delegate's arguments are passed as they stand; the binding is only read from
      * onViewCreated onward.
      */
-    private val viewBinding by l_2.a(this, FragmentNewPasswordBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentNewPasswordBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * Built lazily because the factory calls requireContext(), which throws before the fragment is

@@ -30,9 +30,9 @@ import fr.solbera.login.LoginActivity
 import fr.solbera.login.R
 import fr.solbera.login.databinding.FragmentNoAppAccessBinding
 import fr.solbera.login.loginRouter
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @StabilityInferred(parameters = 0)
 class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) {
@@ -43,11 +43,10 @@ class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) 
         private const val ARG_COMPANY_SHORT = "arg_company_short"
     }
 
-    private val viewBinding: FragmentNoAppAccessBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentNoAppAccessBinding by viewBinding(
         FragmentNoAppAccessBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -24,9 +24,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal screen that shows originalFile in the crop view, preset with the manual crop rect or the
@@ -36,11 +36,10 @@ import viewbindingutils.ViewBindingDefaults
 class CameraCropFragment :
     BaseModalFragment(R.layout.fragment_camera_crop) {
 
-    private val viewBinding: FragmentCameraCropBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentCameraCropBinding by viewBinding(
         FragmentCameraCropBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.defaultCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val pictureFilesHelper by lazy { PictureFilesHelper(requireContext()) }

@@ -21,6 +21,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.extension.applyPaddingEdgeToEdge
 import fr.solbera.components.extension.getPx
@@ -76,7 +79,7 @@ class CameraFragment : NavigationFragment(fr.solbera.newdocument.R.layout.fragme
         )
     }
 
-    private val viewBinding by k.l.a(this, FragmentCameraBinding::class.java, k.c.BIND, l.e.a())
+    private val viewBinding by viewBinding(FragmentCameraBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     private val documentCategoryIdentifier: DocumentCategoryIdentifier?
         get() {

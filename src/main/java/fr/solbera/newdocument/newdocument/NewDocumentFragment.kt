@@ -59,8 +59,8 @@ import fr.solbera.newdocument.getNewDocumentRouter
 import fr.solbera.newdocument.uploadsingledocument.UploadSingleDocumentFragment
 import java.io.File
 import java.io.Serializable
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
     /**
@@ -69,7 +69,7 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
      */
     val viewBinding: FragmentNewDocumentBinding by viewBinding(
         FragmentNewDocumentBinding::class.java,
-        ViewBindingMode.BIND
+        CreateMethod.BIND
     ) {
         it.vPdfViewer.PDFClose()
         if (::vpPicturesCallback.isInitialized) {

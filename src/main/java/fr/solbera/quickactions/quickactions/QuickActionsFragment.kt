@@ -29,13 +29,13 @@ import fr.solbera.data.security.SecurityStore
 import fr.solbera.quickactions.R as AppResources
 import fr.solbera.quickactions.databinding.FragmentQuickActionsBinding
 import fr.solbera.quickactions.getQuickActionsRouter
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_quick_actions) {
 
-    private val viewBinding by l_2.a(this, FragmentQuickActionsBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentQuickActionsBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * The factory runs only when the ViewModelProvider for this fragment has no stored instance.

@@ -26,9 +26,9 @@ import fr.solbera.security.R as AppResources
 import fr.solbera.security.biometric.BiometricPrompt
 import fr.solbera.security.databinding.FragmentAuthSecurityBinding
 import fr.solbera.security.forgotcode.ForgotSecurityCodeFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import timber.log.Timber
 
 /**
@@ -51,11 +51,10 @@ class AuthSecurityFragment : BaseModalFragment(AppResources.layout.fragment_auth
         const val REQUEST_KEY_AUTH_SECURITY: String = "request_key_auth_security"
     }
 
-    private val viewBinding: FragmentAuthSecurityBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentAuthSecurityBinding by viewBinding(
         FragmentAuthSecurityBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val viewModel: AuthSecurityViewModel by lazy {

@@ -12,17 +12,16 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.data.usecases.logOut
 import fr.solbera.security.R
 import fr.solbera.security.databinding.FragmentForgotSecurityCodeBinding
-import k.c
-import k.l
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ForgotSecurityCodeFragment : BaseModalFragment(R.layout.fragment_forgot_security_code) {
   // View binding bound through the view binding delegate library
-  private val viewBinding: FragmentForgotSecurityCodeBinding by l.a(
-    this,
+  private val viewBinding: FragmentForgotSecurityCodeBinding by viewBinding(
     FragmentForgotSecurityCodeBinding::class.java,
-    c.BIND,
-    e.a(),
+    CreateMethod.BIND,
+    emptyVbCallback(),
   )
 
   private val isFromSplash: Boolean

@@ -12,20 +12,19 @@ import fr.solbera.security.R
 import fr.solbera.security.databinding.FragmentLinkPhoneIntroBinding
 import fr.solbera.security.linkphone.link.LinkPhoneFragment
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal that starts phone linking, or phone changing when a phone is already linked.
  */
 class LinkPhoneIntroFragment : BaseModalFragment(R.layout.fragment_link_phone_intro) {
-    private val viewBinding: FragmentLinkPhoneIntroBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentLinkPhoneIntroBinding by viewBinding(
         FragmentLinkPhoneIntroBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     /**
      * Both flags read false when absent; requireArguments throws if no arguments were set, so

@@ -11,17 +11,16 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.security.R
 import fr.solbera.security.databinding.FragmentLinkPhoneOutroBinding
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class LinkPhoneOutroFragment : BaseModalFragment(R.layout.fragment_link_phone_outro) {
-    private val viewBinding: FragmentLinkPhoneOutroBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentLinkPhoneOutroBinding by viewBinding(
         FragmentLinkPhoneOutroBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     private val isFromSplash: Boolean
         get() = requireArguments().getBoolean(ARG_IS_FROM_SPLASH)

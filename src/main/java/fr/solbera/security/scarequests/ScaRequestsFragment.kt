@@ -16,18 +16,17 @@ import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.security.SecurityStore
 import fr.solbera.security.R
 import fr.solbera.security.databinding.FragmentScaRequestsBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ScaRequestsFragment :
     NavigationFragment(R.layout.fragment_sca_requests) {
 
-    private val viewBinding: FragmentScaRequestsBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentScaRequestsBinding by viewBinding(
         FragmentScaRequestsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     /**
      * The factory builds the view model with a store obtained from the application context rather

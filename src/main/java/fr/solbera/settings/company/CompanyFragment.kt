@@ -32,9 +32,9 @@ import fr.solbera.settings.R
 import fr.solbera.settings.companyedit.CompanyEditFragment
 import fr.solbera.settings.databinding.FragmentCompanyBinding
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class CompanyFragment : Hilt_CompanyFragment(R.layout.fragment_company) {
@@ -54,11 +54,10 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.fragment_company) {
 
     @Inject
     lateinit var amountFormatter: AmountFormatter
-    private val viewBinding: FragmentCompanyBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentCompanyBinding by viewBinding(
         FragmentCompanyBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     /**
      * This is lazy because requireContext throws until the fragment is attached.

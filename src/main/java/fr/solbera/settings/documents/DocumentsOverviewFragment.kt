@@ -24,10 +24,10 @@ import fr.solbera.settings.databinding.FragmentDocumentsOverviewBinding
 
 import javax.inject.Inject
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Documents settings screen with the document email row, the report entry and the auto-crop
@@ -38,11 +38,10 @@ class DocumentsOverviewFragment : Hilt_DocumentsOverviewFragment(
     R.layout.fragment_documents_overview
 ) {
 
-    private val viewBinding: FragmentDocumentsOverviewBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentDocumentsOverviewBinding by viewBinding(
         FragmentDocumentsOverviewBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     @Inject lateinit var appSharedPreferences: AppSharedPreferences

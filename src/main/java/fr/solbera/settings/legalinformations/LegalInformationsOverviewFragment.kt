@@ -12,9 +12,9 @@ import fr.solbera.core.utils.replaceFragment
 import fr.solbera.pdf.newPDFActivityIntent
 import fr.solbera.settings.R as ResourceIds
 import fr.solbera.settings.databinding.FragmentLegalInformationsOverviewBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class LegalInformationsOverviewFragment : Hilt_LegalInformationsOverviewFragment(ResourceIds.layout.fragment_legal_informations_overview) {
 
@@ -24,8 +24,8 @@ class LegalInformationsOverviewFragment : Hilt_LegalInformationsOverviewFragment
         }
     }
 
-    private val viewBinding: FragmentLegalInformationsOverviewBinding by l_2.a(
-        this, FragmentLegalInformationsOverviewBinding::class.java, c_2.BIND, e.a()
+    private val viewBinding: FragmentLegalInformationsOverviewBinding by viewBinding(
+        FragmentLegalInformationsOverviewBinding::class.java, CreateMethod.BIND, emptyVbCallback()
     )
 
     private val viewModel: LegalInformationsOverviewViewModel by viewModels()

@@ -62,19 +62,18 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import timber.log.Timber
 
 @AndroidEntryPoint
 class SettingsFragment : NavigationFragment(R.layout.fragment_settings), CompanyViewHolder.Callback {
 
-    private val viewBinding: FragmentSettingsBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentSettingsBinding by viewBinding(
         FragmentSettingsBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val compositeDisposable = CompositeDisposable()

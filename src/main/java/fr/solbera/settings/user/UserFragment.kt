@@ -42,13 +42,13 @@ import fr.solbera.settings.R
 import fr.solbera.settings.databinding.FragmentUserBinding
 import fr.solbera.settings.userdelete.UserDeleteFragment
 import fr.solbera.settings.useredit.UserEditFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class UserFragment : NavigationFragment(R.layout.fragment_user) {
 
-    private val viewBinding: FragmentUserBinding by l_2.a(this, FragmentUserBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentUserBinding by viewBinding(FragmentUserBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * ViewModelProvider keeps the instance across configuration changes, so the factory only

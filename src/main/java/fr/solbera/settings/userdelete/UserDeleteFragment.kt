@@ -10,18 +10,17 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.settings.R
 import fr.solbera.settings.databinding.FragmentUserDeleteBinding
 
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import viewbindingutil.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class UserDeleteFragment : BaseModalFragment(R.layout.fragment_user_delete) {
 
-    private val viewBinding: FragmentUserDeleteBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentUserDeleteBinding by viewBinding(
         FragmentUserDeleteBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

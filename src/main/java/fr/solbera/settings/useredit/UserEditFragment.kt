@@ -26,17 +26,16 @@ import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.settings.R
 import fr.solbera.settings.getSettingsRouter
 import fr.solbera.settings.databinding.FragmentUserEditBinding
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
 
-    private val viewBinding: FragmentUserEditBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentUserEditBinding by viewBinding(
         FragmentUserEditBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.defaultCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private var userDataBounds = false

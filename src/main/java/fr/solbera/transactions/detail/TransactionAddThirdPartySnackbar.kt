@@ -7,19 +7,18 @@ import androidx.core.content.ContextCompat
 import fr.solbera.core.widget.BaseSolberaSnackbar
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.SnackbarTransactionAddThirdPartyBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @SuppressLint("ViewConstructor")
 class TransactionAddThirdPartySnackbar(view: View) : BaseSolberaSnackbar(view, R.layout.snackbar_transaction_add_third_party) {
 
-    private val viewBinding: SnackbarTransactionAddThirdPartyBinding by m_2.a(
-        this,
+    private val viewBinding: SnackbarTransactionAddThirdPartyBinding by viewBinding(
         SnackbarTransactionAddThirdPartyBinding::class.java,
-        c_2.BIND,
+        CreateMethod.BIND,
         false,
-        e.a()
+        emptyVbCallback()
     )
 
     fun bind(): TransactionAddThirdPartySnackbar {

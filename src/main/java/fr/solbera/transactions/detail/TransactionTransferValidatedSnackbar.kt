@@ -11,21 +11,20 @@ import fr.solbera.data.transfer.common.ScheduledTransfer
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.SnackbarTransactionTransferValidatedBinding
 
-import k.c_2
-import k.m_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @SuppressLint("ViewConstructor")
 class TransactionTransferValidatedSnackbar(view: View) :
     BaseSolberaSnackbar(view, R.layout.snackbar_transaction_transfer_validated) {
 
-    private val viewBinding: SnackbarTransactionTransferValidatedBinding by m_2.a(
-        this,
+    private val viewBinding: SnackbarTransactionTransferValidatedBinding by viewBinding(
         SnackbarTransactionTransferValidatedBinding::class.java,
-        c_2.BIND,
+        CreateMethod.BIND,
         false,
-        e.a()
+        emptyVbCallback()
     )
 
     /**

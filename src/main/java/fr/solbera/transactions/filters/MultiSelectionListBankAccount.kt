@@ -13,9 +13,9 @@ import fr.solbera.data.banks.models.ChronosBankAccount
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.MultiSelectionListBankAccountBinding
 import javax.inject.Inject
-import viewbindingcallbacks.emptyViewBindingCallback
-import viewbindingdelegate.ViewBindingMode
-import viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Hilt injects amountFormatter, so the lazy adapter must not be read before injection has run.
@@ -25,9 +25,9 @@ class MultiSelectionListBankAccount : LinearLayout {
 
     private val viewBinding by viewBinding(
         MultiSelectionListBankAccountBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        emptyViewBindingCallback()
+        emptyVbCallback()
     )
 
     /**

@@ -44,9 +44,9 @@ import fr.solbera.data.documents.DocumentsStore
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.FragmentTransactionFiltersBinding
 import fr.solbera.transactions.getTransactionsRouter
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -80,7 +80,7 @@ class TransactionFiltersFragment : NavigationFragment(R.layout.fragment_transact
     lateinit var amountFormatter: AmountFormatter
 
     private val viewBinding: FragmentTransactionFiltersBinding by
-        l_2.a(this, FragmentTransactionFiltersBinding::class.java, c_2.BIND, e.a())
+        viewBinding(FragmentTransactionFiltersBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     private val revealAnimationSetting: RevealAnimationSetting?
         get() {

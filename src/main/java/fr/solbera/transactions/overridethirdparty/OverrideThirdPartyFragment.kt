@@ -37,16 +37,16 @@ import fr.solbera.transactions.pickthirdparty.PickThirdPartyFragment
 
 import javax.inject.Inject
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class OverrideThirdPartyFragment : Hilt_OverrideThirdPartyFragment(AppResources.layout.fragment_override_third_party) {
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding by l_2.a(this, FragmentOverrideThirdPartyBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentOverrideThirdPartyBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     /**
      * Built lazily because `requireContext()` and the arguments are only available once the
      * fragment is attached. ViewModelProvider reuses the stored instance for this owner, so the

@@ -46,16 +46,16 @@ import fr.solbera.transactions.pickthirdparty.PickThirdPartyViewState.Error
 import fr.solbera.transactions.pickthirdparty.PickThirdPartyViewState.Loading
 import fr.solbera.transactions.pickthirdparty.PickThirdPartyViewState.PickThirdParty
 import fr.solbera.transactions.transactionsRouter
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class PickThirdPartyFragment :
     BaseModalFragment(R.layout.fragment_pick_third_party),
     PickThirdPartyAdapter.Callback {
 
     @Suppress("VariableNaming")
-    private val viewBinding by l_2.a(this, FragmentPickThirdPartyBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentPickThirdPartyBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * Arguments are read only when the view model is first created. ViewModelProvider returns the

@@ -33,9 +33,9 @@ import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.FragmentTransactionImputationBinding
 import fr.solbera.transactions.detail.comment.TransactionCommentFragment
 import fr.solbera.transactions.pickthirdparty.PickThirdPartyFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 internal class TransactionImputationsFragment :
@@ -52,11 +52,10 @@ internal class TransactionImputationsFragment :
                 .withArguments(ARG_TRANSACTION to transaction)
     }
 
-    private val viewBinding: FragmentTransactionImputationBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentTransactionImputationBinding by viewBinding(
         FragmentTransactionImputationBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     @Inject

@@ -20,20 +20,19 @@ import fr.solbera.data.home.HomeStore
 import fr.solbera.data.wallet.WalletStore
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentActivateCardTokenBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindinginternal.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal screen where the user types the 9-character card activation token; a successful activation
  * opens the outro modal on top.
  */
 class ActivateCardTokenFragment : BaseModalFragment(R.layout.fragment_activate_card_token) {
-    private val viewBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding by viewBinding(
         FragmentActivateCardTokenBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     /**
      * The factory ignores modelClass and always builds ActivateCardTokenViewModel, so the

@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import fr.solbera.core.widget.BaseSolberaSnackbar
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.SnackbarCardBlockedBinding
-import k.c_2
-import k.m_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Built only from code with extra arguments, so the standard View constructors that lint expects
@@ -27,7 +27,7 @@ internal class WalletCardBlockedSnackbar(
     R.layout.snackbar_card_blocked
 ) {
 
-    private val viewBinding by m_2.a(this, SnackbarCardBlockedBinding::class.java, c_2.BIND, false, e.a())
+    private val viewBinding by viewBinding(SnackbarCardBlockedBinding::class.java, CreateMethod.BIND, false, emptyVbCallback())
 
     override fun findSuitableParent(view: View): ViewGroup {
         return findContentParent(view)

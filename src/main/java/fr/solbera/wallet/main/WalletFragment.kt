@@ -49,9 +49,9 @@ import fr.solbera.wallet.main.model.WalletViewAction
 import fr.solbera.wallet.manage.card.CardManagementFragment
 import fr.solbera.wallet.statements.StatementsFragment
 import fr.solbera.wallet.walletRouter
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
 
@@ -59,7 +59,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         fun newInstance() = WalletFragment()
     }
 
-    private val viewBinding: FragmentWalletBinding by l_2.a(this, FragmentWalletBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentWalletBinding by viewBinding(FragmentWalletBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * Lazy creation defers requireContext() until first use, after the fragment is attached.

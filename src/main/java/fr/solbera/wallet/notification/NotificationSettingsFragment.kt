@@ -15,16 +15,16 @@ import fr.solbera.core.utils.requireNavigationInterface
 import fr.solbera.data.settings.SettingsStore
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentNotificationSettingsBinding
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
-import viewbindingutils.emptyBindingCallback
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class NotificationSettingsFragment : NavigationFragment(R.layout.fragment_notification_settings) {
 
     private val viewBinding: FragmentNotificationSettingsBinding by viewBinding(
         FragmentNotificationSettingsBinding::class.java,
-        ViewBindingMode.BIND,
-        emptyBindingCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -21,9 +21,9 @@ import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentOpposeCardBinding
 import fr.solbera.wallet.getWalletRouter
 import fr.solbera.wallet.order.OrderCardReassuranceFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class OpposeCardFragment : BaseModalFragment(R.layout.fragment_oppose_card) {
     companion object {
@@ -42,7 +42,7 @@ class OpposeCardFragment : BaseModalFragment(R.layout.fragment_oppose_card) {
         }
     }
 
-    private val viewBinding: FragmentOpposeCardBinding by l_2.a(this, FragmentOpposeCardBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentOpposeCardBinding by viewBinding(FragmentOpposeCardBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * getLong returns 0 when the argument is missing.

@@ -9,17 +9,16 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentOrderCardReassuranceBinding
 import fr.solbera.wallet.pincode.firstpincode.CardFirstPinCodeFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class OrderCardReassuranceFragment : BaseModalFragment(R.layout.fragment_order_card_reassurance) {
 
-    private val viewBinding: FragmentOrderCardReassuranceBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentOrderCardReassuranceBinding by viewBinding(
         FragmentOrderCardReassuranceBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val adapter: OrderCardReassuranceStepAdapter by lazy { OrderCardReassuranceStepAdapter() }

@@ -20,9 +20,9 @@ import fr.solbera.data.wallet.models.Statement
 import fr.solbera.pdf.newPDFActivityIntent
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentStatementsBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Shows the wallet statements list and opens a tapped statement as a PDF. Taps reach the view
@@ -33,7 +33,7 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
         fun newInstance() = StatementsFragment()
     }
 
-    private val viewBinding: FragmentStatementsBinding by l_2.a(this, FragmentStatementsBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentStatementsBinding by viewBinding(FragmentStatementsBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     private val viewModel: StatementsViewModel by lazy {
         // A custom factory is needed because StatementsViewModel takes a WalletStore in its

@@ -21,13 +21,13 @@ import fr.solbera.core.utils.EmailIntentHelper
 import fr.solbera.core.widget.SolberaAlertSnackbar
 import fr.solbera.wallettransfer.R as AppResources
 import fr.solbera.wallettransfer.databinding.DialogAddDocumentForLargeTransferBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 internal class AddDocumentForLargeTransferDialog : AppCompatDialogFragment() {
 
-    private val viewBinding by l_2.a(this, DialogAddDocumentForLargeTransferBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(DialogAddDocumentForLargeTransferBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     companion object {
 

@@ -33,9 +33,9 @@ import fr.solbera.wallettransfer.getWalletTransferRouter
 import fr.solbera.wallettransfer.databinding.FragmentAddDocumentForLargeTransferBinding
 import fr.solbera.wallettransfer.recap.standard.TransferRecapFragment
 import java.io.File
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal screen that walks the large-transfer decision tree and collects a reason and documents. It
@@ -46,11 +46,10 @@ class AddDocumentForLargeTransferFragment :
     BaseModalFragment(R.layout.fragment_add_document_for_large_transfer),
     AddDocumentForLargeTransferView.Callback {
 
-    private val viewBinding: FragmentAddDocumentForLargeTransferBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentAddDocumentForLargeTransferBinding by viewBinding(
         FragmentAddDocumentForLargeTransferBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -13,17 +13,16 @@ import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.toNullIfEmpty
 import fr.solbera.wallettransfer.R
 import fr.solbera.wallettransfer.databinding.DialogTransferRequestLabelBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class TransferRequestLabelDialog : AppCompatDialogFragment() {
 
-    private val viewBinding: DialogTransferRequestLabelBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: DialogTransferRequestLabelBinding by viewBinding(
         DialogTransferRequestLabelBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -50,9 +50,9 @@ import fr.solbera.wallettransfer.detail.TransferDetailFragment
 import fr.solbera.wallettransfer.recap.standard.TransferRecapFragment
 import java.util.Date
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_transfer) {
@@ -60,7 +60,7 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding: FragmentTransferBinding by l_2.a(this, FragmentTransferBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentTransferBinding by viewBinding(FragmentTransferBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * The origin argument is mandatory. newInstance always supplies it, and a missing or wrongly

@@ -30,10 +30,10 @@ import fr.solbera.wallettransfer.databinding.FragmentLargeTransferValidatedBindi
 
 import javax.inject.Inject
 
-import k.c
-import k.l
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint class LargeTransferValidatedFragment : Hilt_LargeTransferValidatedFragment(fr.solbera.wallettransfer.R.layout.fragment_large_transfer_validated) {
 
@@ -43,7 +43,7 @@ import l.e
     @Inject
     lateinit var appSharedPreferences: AppSharedPreferences
 
-    private val viewBinding by l.a(this, FragmentLargeTransferValidatedBinding::class.java, c.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentLargeTransferValidatedBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -38,9 +38,9 @@ import fr.solbera.data.banks.BankStore
 import fr.solbera.data.banks.models.BankAccountUpdate
 import fr.solbera.data.banks.models.BankConnection
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_accounts), BankAccountsAdapter.Callback {
 
@@ -83,7 +83,7 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
     )
   }
 
-  private val viewBinding: FragmentBankAccountsBinding by l_2.a(this, FragmentBankAccountsBinding::class.java, c_2.BIND, e.a())
+  private val viewBinding: FragmentBankAccountsBinding by viewBinding(FragmentBankAccountsBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
   override fun buildNavigation(): NavigationBuilder {
     // The title comes from the arguments and is fixed when the navigation is built. It does not

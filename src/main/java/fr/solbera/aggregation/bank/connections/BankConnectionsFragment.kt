@@ -36,15 +36,15 @@ import fr.solbera.core.widget.SolberaDialogButtons
 import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.data.banks.BankStore
 import fr.solbera.data.banks.models.BankConnection
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class BankConnectionsFragment :
     NavigationFragment(R.layout.fragment_bank_connections),
     BankConnectionsAdapter.Callback {
     private val viewBinding: FragmentBankConnectionsBinding by
-        l_2.a(this, FragmentBankConnectionsBinding::class.java, c_2.BIND, e.a())
+        viewBinding(FragmentBankConnectionsBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     /**
      * Inflated once on first use and reused; every bind method resizes this same view rather than
      * creating a new header.

@@ -6,9 +6,9 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
-import bindingdelegate.utils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import fr.solbera.core.R as ResourceIds
 import fr.solbera.core.databinding.DialogMenuFragmentBinding
 import fr.solbera.core.requireBaseActivity
@@ -17,11 +17,10 @@ import fr.solbera.core.utils.withArguments
 
 class DialogMenuFragment : Fragment(ResourceIds.layout.dialog_menu_fragment), OnBackPressedListener {
 
-    private val viewBinding: DialogMenuFragmentBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: DialogMenuFragmentBinding by viewBinding(
         DialogMenuFragmentBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     // 0 means no title

@@ -14,9 +14,9 @@ import fr.solbera.core.navigation.menu.MenuActions
 import fr.solbera.core.utils.withArguments
 import fr.solbera.documents.R
 import fr.solbera.documents.databinding.FragmentDocumentCommentBinding
-import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
-import viewbindingutils.defaultViewBindingCallback
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class DocumentCommentFragment : BaseModalFragment(R.layout.fragment_document_comment) {
 
@@ -33,8 +33,8 @@ class DocumentCommentFragment : BaseModalFragment(R.layout.fragment_document_com
 
     private val viewBinding by viewBinding(
         FragmentDocumentCommentBinding::class.java,
-        ViewBindingMode.BIND,
-        defaultViewBindingCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

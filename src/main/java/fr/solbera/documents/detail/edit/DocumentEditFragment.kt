@@ -40,9 +40,9 @@ import fr.solbera.documents.databinding.ViewDocumentEditMetadataBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import viewbinding.ViewBindingCreateMethod
-import viewbinding.fragmentViewBinding
-import viewbindingutils.emptyViewBindingCallback
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) {
 
@@ -58,11 +58,10 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
         )
     }
 
-    private val viewBinding: FragmentDocumentEditBinding by fragmentViewBinding(
-        this,
+    private val viewBinding: FragmentDocumentEditBinding by viewBinding(
         FragmentDocumentEditBinding::class.java,
-        ViewBindingCreateMethod.BIND,
-        emptyViewBindingCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

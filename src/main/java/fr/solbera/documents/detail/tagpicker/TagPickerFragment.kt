@@ -27,17 +27,16 @@ import fr.solbera.data.documents.DocumentsStore
 import fr.solbera.data.documents.models.TagPickerOrigin
 import fr.solbera.documents.R
 import fr.solbera.documents.databinding.FragmentTagPickerBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingcallback.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class TagPickerFragment : BaseModalFragment(R.layout.fragment_tag_picker), TagPickerAdapter.Callback
 {
-	private val viewBinding: FragmentTagPickerBinding by FragmentViewBindingFactory.viewBinding(
-		this,
+	private val viewBinding: FragmentTagPickerBinding by viewBinding(
 		FragmentTagPickerBinding::class.java,
-		ViewBindingMode.BIND,
-		ViewBindingDefaults.emptyCallback()
+		CreateMethod.BIND,
+		emptyVbCallback()
 	)
 
 	private val viewModel: TagPickerViewModel by lazy {

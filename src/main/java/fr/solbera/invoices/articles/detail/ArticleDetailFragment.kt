@@ -38,9 +38,9 @@ import fr.solbera.data.article.ArticleStore
 import fr.solbera.data.invoiceglobal.InvoiceGlobalStore
 import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.FragmentArticleDetailBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ArticleDetailFragment :
     BaseModalFragment(R.layout.fragment_article_detail) {
@@ -60,11 +60,10 @@ class ArticleDetailFragment :
 
     private var isDataBound: Boolean = false
 
-    private val viewBinding: FragmentArticleDetailBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentArticleDetailBinding by viewBinding(
         FragmentArticleDetailBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val viewModel: ArticleDetailViewModel by lazy {

@@ -19,14 +19,14 @@ import fr.solbera.data.invoiceglobal.InvoiceGlobalStore
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.articles.detail.ArticleDetailFragment
 import fr.solbera.invoices.databinding.FragmentArticlesBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ArticlesFragment : BaseModalFragment(AppResources.layout.fragment_articles), ArticlesAdapter.Callback {
 
     // View binding created through bind() on the fragment's view
-    private val viewBinding: FragmentArticlesBinding by l_2.a(this, FragmentArticlesBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding: FragmentArticlesBinding by viewBinding(FragmentArticlesBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * Lazy, so requireContext() only runs once the view model is first used after attach. The

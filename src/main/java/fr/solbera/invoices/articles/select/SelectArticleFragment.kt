@@ -26,19 +26,18 @@ import fr.solbera.data.invoiceglobal.InvoiceGlobalStore
 import fr.solbera.invoices.R
 import fr.solbera.invoices.articles.detail.ArticleDetailFragment
 import fr.solbera.invoices.databinding.FragmentSelectArticleBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class SelectArticleFragment :
     BaseModalFragment(R.layout.fragment_select_article),
     SelectArticleAdapter.Callback {
 
-    private val viewBinding: FragmentSelectArticleBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentSelectArticleBinding by viewBinding(
         FragmentSelectArticleBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val viewModel: SelectArticleViewModel by lazy {

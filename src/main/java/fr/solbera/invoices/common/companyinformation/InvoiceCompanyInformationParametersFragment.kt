@@ -27,19 +27,18 @@ import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.FragmentInvoiceCompanyInformationParametersBinding
 import fr.solbera.invoices.getInvoicesRouter
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class InvoiceCompanyInformationParametersFragment :
     Hilt_InvoiceCompanyInformationParametersFragment(R.layout.fragment_invoice_company_information_parameters) {
 
-    private val viewBinding: FragmentInvoiceCompanyInformationParametersBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentInvoiceCompanyInformationParametersBinding by viewBinding(
         FragmentInvoiceCompanyInformationParametersBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

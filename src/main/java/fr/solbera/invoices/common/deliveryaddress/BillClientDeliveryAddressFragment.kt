@@ -22,18 +22,17 @@ import fr.solbera.invoices.invoicesRouter
 import fr.solbera.invoices.common.deliveryaddress.models.ClientDeliveryAddress
 import fr.solbera.invoices.databinding.FragmentBillClientDeliveryAdressDetailBinding
 import fr.solbera.invoices.settings.BaseParametersFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class BillClientDeliveryAddressFragment :
     BaseParametersFragment(R.layout.fragment_bill_client_delivery_adress_detail) {
 
-    private val viewBinding by l_2.a(
-        this,
+    private val viewBinding by viewBinding(
         FragmentBillClientDeliveryAdressDetailBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val placesClient by lazy { Places.createClient(requireContext()) }

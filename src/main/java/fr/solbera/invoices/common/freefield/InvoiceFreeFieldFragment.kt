@@ -15,9 +15,9 @@ import fr.solbera.core.utils.toNullIfEmpty
 import fr.solbera.core.utils.withArguments
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.InvoiceFreeFieldFragmentBinding
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Full-screen editor for the invoice free field. It returns its value as a fragment result under
@@ -25,11 +25,10 @@ import l.ViewBindingDefaults
  */
 class InvoiceFreeFieldFragment : NavigationFragment(AppResources.layout.invoice_free_field_fragment) {
 
-  private val viewBinding by FragmentViewBindingFactory.viewBinding(
-    this,
+  private val viewBinding by viewBinding(
     InvoiceFreeFieldFragmentBinding::class.java,
-    ViewBindingMode.BIND,
-    ViewBindingDefaults.emptyViewBindingCallback(),
+    CreateMethod.BIND,
+    emptyVbCallback(),
   )
 
   /**

@@ -16,9 +16,9 @@ import fr.solbera.core.utils.toNullIfEmpty
 import fr.solbera.core.utils.withArguments
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.SingleTextFragmentBinding
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal editor for the invoice header. It shares single_text_fragment with the footer editor and
@@ -26,11 +26,10 @@ import l.ViewBindingDefaults
  */
 class InvoiceHeaderFragment : BaseModalFragment(AppResources.layout.single_text_fragment) {
 
-    private val viewBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding by viewBinding(
         SingleTextFragmentBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyViewBindingCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -59,8 +59,8 @@ import fr.solbera.invoices.invoices.schedule.InvoiceValidateScheduleDialog
 import fr.solbera.pdf.newPDFActivityIntent
 import java.util.Date
 import javax.inject.Inject
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class InvoiceDetailFragment :
@@ -83,10 +83,9 @@ class InvoiceDetailFragment :
             InvoiceDetailFragment().withArguments(ARG_INVOICE_ID to invoiceId)
     }
 
-    private val viewBinding by l_2.a(
-        this,
+    private val viewBinding by viewBinding(
         FragmentInvoiceDetailBinding::class.java,
-        c_2.BIND
+        CreateMethod.BIND
     ) {
         it.vgContent.pdfViewInvoice.PDFClose()
     }

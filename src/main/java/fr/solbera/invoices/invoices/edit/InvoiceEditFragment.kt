@@ -80,9 +80,9 @@ import java.security.InvalidParameterException
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
@@ -90,11 +90,10 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
         ViewModelProvider(this, viewModelFactory { getViewModel() })[InvoiceEditViewModel::class.java]
     }
 
-    private val viewBinding: InvoiceEditFragmentBinding by l_2.a(
-        this,
+    private val viewBinding: InvoiceEditFragmentBinding by viewBinding(
         InvoiceEditFragmentBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

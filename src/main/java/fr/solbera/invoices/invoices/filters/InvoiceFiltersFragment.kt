@@ -30,19 +30,18 @@ import fr.solbera.data.invoices.models.InvoiceFilterMatchType
 import fr.solbera.data.invoices.models.InvoiceSearchRequest
 import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.FragmentInvoiceFiltersBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.util.Calendar
 import java.util.Date
 
 class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filters) {
 
-    private val viewBinding: FragmentInvoiceFiltersBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentInvoiceFiltersBinding by viewBinding(
         FragmentInvoiceFiltersBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     private val viewModel by lazy<InvoiceFiltersViewModel> {

@@ -42,9 +42,9 @@ import fr.solbera.invoices.invoices.edit.InvoiceEditFragment
 import fr.solbera.invoices.invoices.filters.InvoiceFiltersFragment
 import fr.solbera.invoices.settings.general.InvoicingGeneralSettingsFragment
 import javax.inject.Inject
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
@@ -52,7 +52,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     @Inject
     lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding by l_2.a(this, FragmentInvoicesBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentInvoicesBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     private val viewBindingFilters: ViewFiltersBinding by lazy {
         ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvInvoices, true)
     }

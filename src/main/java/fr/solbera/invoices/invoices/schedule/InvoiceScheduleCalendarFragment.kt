@@ -6,9 +6,9 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bindingcallbacks.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.menu.MenuAction
@@ -37,11 +37,10 @@ class InvoiceScheduleCalendarFragment : BaseModalFragment(AppResources.layout.fr
             InvoiceScheduleCalendarFragment().withArguments(ARG_SCHEDULE to schedule)
     }
 
-    private val viewBinding: FragmentInvoiceScheduleCalendarBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentInvoiceScheduleCalendarBinding by viewBinding(
         FragmentInvoiceScheduleCalendarBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bindingdefaults.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.extension.setOnEditorActionListener
 import fr.solbera.components.extension.setTextWatcher
@@ -28,11 +28,10 @@ import java.util.Date
  */
 class InvoiceScheduleFragment : BaseModalFragment(AppResources.layout.fragment_invoice_schedule) {
 
-    private val viewBinding: FragmentInvoiceScheduleBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentInvoiceScheduleBinding by viewBinding(
         FragmentInvoiceScheduleBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

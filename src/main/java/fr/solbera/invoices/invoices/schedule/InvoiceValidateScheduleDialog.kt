@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bindingdefaults.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import fr.solbera.core.utils.Formats
 import fr.solbera.invoices.R as AppResources
@@ -24,11 +24,10 @@ import java.util.GregorianCalendar
 class InvoiceValidateScheduleDialog : AppCompatDialogFragment() {
 
     private val calendarNow: Calendar = Calendar.getInstance()
-    private val viewBinding: DialogInvoiceValidateScheduleBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: DialogInvoiceValidateScheduleBinding by viewBinding(
         DialogInvoiceValidateScheduleBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

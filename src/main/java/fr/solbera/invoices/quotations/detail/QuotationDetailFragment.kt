@@ -51,8 +51,8 @@ import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.TagsFormatter
 import fr.solbera.data.analytics.AnalyticsManager
 import java.util.ArrayList
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Shows one quotation's PDF behind a bottom sheet of actions. The sheet state drives the toolbar
@@ -76,10 +76,9 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
     }
 
     // The PDF view is closed when the binding is released
-    private val viewBinding: FragmentQuotationDetailBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentQuotationDetailBinding by viewBinding(
         FragmentQuotationDetailBinding::class.java,
-        c_2.BIND
+        CreateMethod.BIND
     ) { binding: FragmentQuotationDetailBinding -> binding.vgContent.pdfViewQuotation.PDFClose() }
 
     /**

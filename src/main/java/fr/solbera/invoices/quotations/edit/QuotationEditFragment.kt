@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListAdapter
-import bindingutils.emptyBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.extension.px
@@ -72,8 +72,8 @@ import fr.solbera.invoices.quotations.edit.settings.additionalFields.QuotationAd
 import fr.solbera.invoices.quotations.edit.settings.additionalFields.models.QuotationAdditionalFields
 import fr.solbera.invoices.settings.parameters.QuoteAcceptanceParametersFragment
 import fr.solbera.invoices.utils.getWording
-import viewbinding.BindingCreateMethod
-import viewbinding.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.math.BigDecimal
 import java.security.InvalidParameterException
 import java.util.Calendar
@@ -100,10 +100,10 @@ class QuotationEditFragment :
             ) as T
         }).get(QuotationEditViewModel::class.java)
     }
-    private val viewBinding: QuotationEditFragmentBinding by fragmentViewBinding(
+    private val viewBinding: QuotationEditFragmentBinding by viewBinding(
         QuotationEditFragmentBinding::class.java,
-        BindingCreateMethod.BIND,
-        emptyBindingCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     /**
      * Lazy because requireContext is only valid once the fragment is attached. `!!` throws if the

@@ -28,9 +28,9 @@ import fr.solbera.data.quotations.models.QuotationStatus
 import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.FragmentQuotationFiltersBinding
 import fr.solbera.invoices.utils.getWording
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.util.Calendar
 import java.util.Date
 
@@ -58,11 +58,10 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
         }
     }
 
-    private val viewBinding: FragmentQuotationFiltersBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentQuotationFiltersBinding by viewBinding(
         FragmentQuotationFiltersBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -45,10 +45,10 @@ import fr.solbera.invoices.quotations.filters.QuotationFiltersFragment
 import fr.solbera.invoices.settings.general.InvoicingGeneralSettingsFragment
 import fr.solbera.invoices.utils.getWording
 
-import bindingdelegate.ViewBindingMode
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import bindingcallback.emptyViewBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 import java.util.ArrayList
 
@@ -89,8 +89,8 @@ class QuotationsFragment :
 
     private val viewBinding: FragmentQuotationsBinding by viewBinding(
         FragmentQuotationsBinding::class.java,
-        ViewBindingMode.BIND,
-        emptyViewBindingCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

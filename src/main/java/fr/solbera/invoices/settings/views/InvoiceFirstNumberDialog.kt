@@ -26,9 +26,9 @@ import fr.solbera.invoices.databinding.DialogInvoiceFirstNumberBinding
 import fr.solbera.invoices.settings.InvoiceConfigSettingsNavigationEvent
 import fr.solbera.invoices.settings.InvoiceConfigSettingsViewModel
 import fr.solbera.invoices.settings.InvoiceConfigSettingsViewState
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @Deprecated("")
 class InvoiceFirstNumberDialog : AppCompatDialogFragment() {
@@ -43,11 +43,10 @@ class InvoiceFirstNumberDialog : AppCompatDialogFragment() {
         fun newInstance() = InvoiceFirstNumberDialog()
     }
 
-    private val viewBinding: DialogInvoiceFirstNumberBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: DialogInvoiceFirstNumberBinding by viewBinding(
         DialogInvoiceFirstNumberBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -20,18 +20,17 @@ import fr.solbera.login.R
 import fr.solbera.login.databinding.FragmentNewPasswordStatusOnboardingBinding
 import fr.solbera.login.newpassword.NewPasswordFragment
 import fr.solbera.pdf.newPDFActivityIntent
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @AndroidEntryPoint
 class NewPasswordStatusOnboardingFragment : Hilt_NewPasswordStatusOnboardingFragment(R.layout.fragment_new_password_status_onboarding) {
 
-    private val viewBinding: FragmentNewPasswordStatusOnboardingBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentNewPasswordStatusOnboardingBinding by viewBinding(
         FragmentNewPasswordStatusOnboardingBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     private val viewModel by viewModels<NewPasswordStatusOnboardingViewModel>()
 

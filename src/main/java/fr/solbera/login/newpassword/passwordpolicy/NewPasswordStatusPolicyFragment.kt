@@ -15,9 +15,9 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.login.R
 import fr.solbera.login.databinding.FragmentNewPasswordStatusPolicyBinding
 import fr.solbera.login.newpassword.NewPasswordFragment
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class NewPasswordStatusPolicyFragment : NavigationFragment(R.layout.fragment_new_password_status_policy) {
 
@@ -32,11 +32,10 @@ class NewPasswordStatusPolicyFragment : NavigationFragment(R.layout.fragment_new
   /**
    * Bound in BIND mode to the view inflated from the layout passed to the constructor.
    */
-  private val viewBinding by FragmentViewBindingFactory.viewBinding(
-    this,
+  private val viewBinding by viewBinding(
     FragmentNewPasswordStatusPolicyBinding::class.java,
-    ViewBindingMode.BIND,
-    ViewBindingDefaults.defaultCallback()
+    CreateMethod.BIND,
+    emptyVbCallback()
   )
 
   /**

@@ -20,10 +20,10 @@ import fr.solbera.security.R as AppResources
 import fr.solbera.security.choosecode.secondcode.ChooseSecondSecurityCodeFragment
 import fr.solbera.security.databinding.FragmentChooseSecurityCodeBinding
 
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * First step of choosing a security code: takes four characters and opens the second-code screen
@@ -33,11 +33,10 @@ class ChooseFirstSecurityCodeFragment : BaseModalFragment(
     AppResources.layout.fragment_choose_security_code
 ) {
 
-    private val viewBinding: FragmentChooseSecurityCodeBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentChooseSecurityCodeBinding by viewBinding(
         FragmentChooseSecurityCodeBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

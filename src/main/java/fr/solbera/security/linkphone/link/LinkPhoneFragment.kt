@@ -31,18 +31,17 @@ import fr.solbera.data.security.SecurityStore
 import fr.solbera.security.R as AppResources
 import fr.solbera.security.databinding.FragmentLinkPhoneBinding
 import fr.solbera.security.linkphone.LinkPhoneOutroFragment
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbinding.utils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_phone) {
 
     // region view binding
-    private val viewBinding: FragmentLinkPhoneBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentLinkPhoneBinding by viewBinding(
         FragmentLinkPhoneBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     // endregion
 

@@ -13,9 +13,9 @@ import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.data.security.SecurityStore
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.security.databinding.FragmentUnlinkPhoneBinding
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Fragment for unlinking phone
@@ -29,11 +29,10 @@ class UnlinkPhoneFragment : BaseModalFragment(fr.solbera.security.R.layout.fragm
 		}
 	}
 
-	private val viewBinding: FragmentUnlinkPhoneBinding by FragmentViewBindingFactory.viewBinding(
-		this,
+	private val viewBinding: FragmentUnlinkPhoneBinding by viewBinding(
 		FragmentUnlinkPhoneBinding::class.java,
-		ViewBindingMode.BIND,
-		ViewBindingDefaults.emptyCallback()
+		CreateMethod.BIND,
+		emptyVbCallback()
 	)
 
 	/**

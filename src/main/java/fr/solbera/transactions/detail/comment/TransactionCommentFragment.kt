@@ -14,9 +14,9 @@ import fr.solbera.core.navigation.menu.MenuActions
 import fr.solbera.core.utils.withArguments
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.FragmentTransactionCommentBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingdefaults.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Modal for editing a transaction comment. The result goes back through the fragment result API
@@ -33,11 +33,10 @@ class TransactionCommentFragment : BaseModalFragment(R.layout.fragment_transacti
             TransactionCommentFragment().withArguments(ARG_COMMENT to comment)
     }
 
-    private val viewBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding by viewBinding(
         FragmentTransactionCommentBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

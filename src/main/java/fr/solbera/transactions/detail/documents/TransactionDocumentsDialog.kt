@@ -13,9 +13,9 @@ import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.DialogTransactionDocumentsBinding
 import javax.inject.Inject
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingdefaults.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Dialog listing the documents and invoices matched to a transaction. Both lists are optional, and
@@ -54,11 +54,10 @@ class TransactionDocumentsDialog : Hilt_TransactionDocumentsDialog() {
     @Inject
     lateinit var callback: Callback
 
-    private val viewBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding by viewBinding(
         DialogTransactionDocumentsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

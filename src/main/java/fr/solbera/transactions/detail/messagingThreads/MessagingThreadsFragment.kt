@@ -6,9 +6,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import bindingcallbacks.BindingCallbacks
-import bindingdelegate.BindingCreateMethod
-import bindingdelegate.FragmentBindingDelegates
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -30,11 +30,10 @@ class MessagingThreadsFragment :
 
     @Inject lateinit var amountFormatter: AmountFormatter
 
-    private val viewBinding: FragmentMessagingThreadsBinding by FragmentBindingDelegates.viewBinding(
-        this,
+    private val viewBinding: FragmentMessagingThreadsBinding by viewBinding(
         FragmentMessagingThreadsBinding::class.java,
-        BindingCreateMethod.BIND,
-        BindingCallbacks.defaultCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
     /**
      * ViewModelProvider keeps one instance per fragment, so this factory runs only when none

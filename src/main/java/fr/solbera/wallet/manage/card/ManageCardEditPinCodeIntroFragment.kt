@@ -11,19 +11,18 @@ import fr.solbera.wallet.R as AppResources
 import fr.solbera.wallet.databinding.FragmentManageCardEditPinCodeIntroBinding
 import fr.solbera.wallet.pincode.firstpincode.CardFirstPinCodeFragment
 
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class ManageCardEditPinCodeIntroFragment :
     BaseModalFragment(AppResources.layout.fragment_manage_card_edit_pin_code_intro) {
 
-    private val viewBinding: FragmentManageCardEditPinCodeIntroBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentManageCardEditPinCodeIntroBinding by viewBinding(
         FragmentManageCardEditPinCodeIntroBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -16,9 +16,9 @@ import fr.solbera.data.wallet.models.CardDeliveryAddress
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentOrderCardRecapBinding
 import fr.solbera.wallet.getWalletRouter
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingutil.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class OrderCardRecapFragment : BaseModalFragment(R.layout.fragment_order_card_recap) {
     companion object {
@@ -35,11 +35,10 @@ class OrderCardRecapFragment : BaseModalFragment(R.layout.fragment_order_card_re
             )
     }
 
-    private val viewBinding: FragmentOrderCardRecapBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentOrderCardRecapBinding by viewBinding(
         FragmentOrderCardRecapBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -18,13 +18,13 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.wallet.R
 import fr.solbera.wallet.databinding.FragmentCardPinCodeBinding
 import fr.solbera.wallet.pincode.secondpincode.CardSecondPinCodeFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_code) {
 
-    private val viewBinding by l_2.a(this, FragmentCardPinCodeBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(FragmentCardPinCodeBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * Bundle.getLong returns 0 when the key is absent, so 0 and a missing id both read as null,

@@ -26,10 +26,10 @@ import fr.solbera.wallet.databinding.FragmentCardPinCodeBinding
 import fr.solbera.wallet.getWalletRouter
 import fr.solbera.wallet.order.recap.OrderCardRecapFragment
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_code) {
 
@@ -70,11 +70,10 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
     private val isFromManageCard
         get() = requireArguments().getBoolean(ARG_IS_FROM_MANAGE_CARD)
 
-    private val viewBinding: FragmentCardPinCodeBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentCardPinCodeBinding by viewBinding(
         FragmentCardPinCodeBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

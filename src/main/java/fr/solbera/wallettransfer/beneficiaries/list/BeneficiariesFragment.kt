@@ -35,17 +35,16 @@ import fr.solbera.wallettransfer.beneficiaries.newbeneficiary.NewBeneficiaryDest
 import fr.solbera.wallettransfer.beneficiaries.newbeneficiary.NewBeneficiaryFragment
 import fr.solbera.wallettransfer.databinding.FragmentBeneficiariesBinding
 import fr.solbera.wallettransfer.transfer.TransferFragment
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries) {
 
-    private val viewBinding: FragmentBeneficiariesBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentBeneficiariesBinding by viewBinding(
         FragmentBeneficiariesBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     /**
      * Lazy, so the view model is only built on first use, once the fragment is attached and

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import callbacks.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.radaee.pdf.Global
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.extension.px
@@ -54,8 +54,8 @@ import fr.solbera.wallettransfer.validated.LargeTransferValidatedFragment
 import fr.solbera.wallettransfer.validated.TransferValidatedFragment
 import java.util.Calendar
 import oauth.OAuthException
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
 class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap) {
 
@@ -66,11 +66,10 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
      */
     private var hasAuthenticationStarted: Boolean = false
 
-    private val viewBinding: FragmentTransferRecapBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentTransferRecapBinding by viewBinding(
         FragmentTransferRecapBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.defaultCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

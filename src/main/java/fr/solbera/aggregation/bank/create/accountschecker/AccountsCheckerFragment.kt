@@ -29,9 +29,9 @@ import fr.solbera.data.banks.models.BankAccountUpdate
 import fr.solbera.data.banks.models.BankConnection
 import fr.solbera.data.banks.models.getBankConnection
 import fr.solbera.data.banks.models.toBundleParameter
-import viewbindingdelegate.FragmentViewBindingFactory
-import viewbindingdelegate.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @StabilityInferred(parameters = 0)
 class AccountsCheckerFragment :
@@ -47,11 +47,10 @@ class AccountsCheckerFragment :
             AccountsCheckerFragment().withArguments(*connection.toBundleParameter())
     }
 
-    private val viewBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding by viewBinding(
         FragmentAccountsCheckerBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     private lateinit var viewBindingHeader: ViewAccountsCheckerHeaderBinding
     private lateinit var viewBindingFooter: ViewAccountsCheckerFooterBinding

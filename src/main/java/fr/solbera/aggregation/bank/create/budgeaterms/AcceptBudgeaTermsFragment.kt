@@ -27,16 +27,15 @@ import fr.solbera.core.store.StoreProvider
 import fr.solbera.data.banks.BankStore
 import fr.solbera.data.banks.models.BudgeaTerms
 import fr.solbera.data.banks.models.Connector
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import bindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class AcceptBudgeaTermsFragment : BaseModalFragment(R.layout.fragment_accept_budgea_terms) {
-    private val viewBinding: FragmentAcceptBudgeaTermsBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentAcceptBudgeaTermsBinding by viewBinding(
         FragmentAcceptBudgeaTermsBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
     /**
      * Builds the view model with the BankStore from the application context. The cast is

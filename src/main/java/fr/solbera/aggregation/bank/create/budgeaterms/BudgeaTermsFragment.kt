@@ -10,21 +10,20 @@ import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.withArguments
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Shows the terms text passed in through its arguments.
  */
 class BudgeaTermsFragment : BaseModalFragment(R.layout.fragment_budgea_terms) {
 
-    private val viewBinding: FragmentBudgeaTermsBinding by l_2.a(
-        this,
+    private val viewBinding: FragmentBudgeaTermsBinding by viewBinding(
         FragmentBudgeaTermsBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -23,9 +23,9 @@ import fr.solbera.data.invoices.models.ComposeEmailParameters
 import fr.solbera.invoices.R
 import fr.solbera.invoices.common.email.compose.ComposeEmailFragment
 import fr.solbera.invoices.databinding.FragmentChooseEmailSendingMethodBinding
-import viewbinding.FragmentViewBindingFactory
-import viewbinding.ViewBindingMode
-import viewbindingsupport.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Un écran modal pour laisser à l'utilisateur le choix entre l'envoi d'email par le service ou par l'appareil de l'utilisateur.
@@ -54,11 +54,10 @@ class ChooseEmailSendingMethodFragment :
         }
     }
 
-    val viewBinding by FragmentViewBindingFactory.create(
-        this,
+    val viewBinding by viewBinding(
         FragmentChooseEmailSendingMethodBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.defaultCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     // Activé lorsqu'on déclenche l'écran système d'envoi d'email.

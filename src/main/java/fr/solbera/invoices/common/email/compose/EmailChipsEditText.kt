@@ -16,9 +16,9 @@ import com.google.android.material.chip.Chip
 import fr.solbera.core.utils.isValidEmail
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.WidgetEmailChipsEdittextBinding
-import k.ViewBindingDelegates
-import k.ViewBindingMode
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Chips are inserted before the input field, which stays the last child; child-count arithmetic
@@ -26,12 +26,11 @@ import l.ViewBindingDefaults
  */
 class EmailChipsEditText : FlexboxLayout {
 
-    private val viewBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val viewBinding by viewBinding(
         WidgetEmailChipsEdittextBinding::class.java,
-        ViewBindingMode.BIND,
+        CreateMethod.BIND,
         false,
-        ViewBindingDefaults.emptyCallback()
+        emptyVbCallback()
     )
     /**
      * Shown only while no chip exists; setting it reapplies that rule at once.

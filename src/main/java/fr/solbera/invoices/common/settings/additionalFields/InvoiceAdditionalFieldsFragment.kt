@@ -13,17 +13,16 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.common.settings.additionalFields.models.InvoiceAdditionalFields
 import fr.solbera.invoices.databinding.InvoiceAdditionalFieldsFragmentBinding
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class InvoiceAdditionalFieldsFragment : BaseModalFragment(AppResources.layout.invoice_additional_fields_fragment) {
 
-    val viewBinding: InvoiceAdditionalFieldsFragmentBinding by l_2.a(
-        this,
+    val viewBinding: InvoiceAdditionalFieldsFragmentBinding by viewBinding(
         InvoiceAdditionalFieldsFragmentBinding::class.java,
-        c_2.BIND,
-        e.a(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bindingcallback.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
@@ -29,11 +29,10 @@ class CancelCreditNoteConfirmationFragment :
         }
     }
 
-    private val viewBinding: FragmentCancelCreditNoteConfirmationBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentCancelCreditNoteConfirmationBinding by viewBinding(
         FragmentCancelCreditNoteConfirmationBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     override fun buildNavigation(): NavigationBuilder = GreyNavigationBuilder()

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bindingcallback.ViewBindingDefaults
-import bindingdelegate.FragmentViewBindingFactory
-import bindingdelegate.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.GreyNavigationBuilder
@@ -37,11 +37,10 @@ class CancelInvoiceConfirmationFragment :
         }
     }
 
-    private val viewBinding: FragmentCancelInvoiceConfirmationBinding by FragmentViewBindingFactory.create(
-        this,
+    private val viewBinding: FragmentCancelInvoiceConfirmationBinding by viewBinding(
         FragmentCancelInvoiceConfirmationBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

@@ -17,9 +17,9 @@ import fr.solbera.core.widget.menu.DialogMenuFragment
 import fr.solbera.core.widget.menu.DialogMenuItem
 import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.ViewAmountAndVatSummaryBinding
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.math.BigDecimal
 
 /**
@@ -33,12 +33,11 @@ class AmountAndVatSummaryView : ConstraintLayout {
      */
     var callback: Callback? = null
 
-    private val viewBinding: ViewAmountAndVatSummaryBinding by ViewBindingDelegates.viewBinding(
-            this,
+    private val viewBinding: ViewAmountAndVatSummaryBinding by viewBinding(
             ViewAmountAndVatSummaryBinding::class.java,
-            ViewBindingMode.BIND,
+            CreateMethod.BIND,
             false,
-            ViewBindingDefaults.emptyCallback()
+            emptyVbCallback()
     )
     private val layoutInflater = LayoutInflater.from(context)
     /**

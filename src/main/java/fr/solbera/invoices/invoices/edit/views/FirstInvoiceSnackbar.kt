@@ -9,19 +9,18 @@ import fr.solbera.core.widget.BaseSolberaSnackbar
 import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.SnackbarFirstInvoiceBinding
 import fr.solbera.invoices.settings.views.InvoiceFirstNumberDialog
-import viewbinding.ViewBindingDelegates
-import viewbinding.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 @SuppressLint("ViewConstructor")
 class FirstInvoiceSnackbar(view: View) : BaseSolberaSnackbar(view, R.layout.snackbar_first_invoice) {
 
-    private val viewBinding: SnackbarFirstInvoiceBinding by ViewBindingDelegates.viewBinding(
-            this,
+    private val viewBinding: SnackbarFirstInvoiceBinding by viewBinding(
             SnackbarFirstInvoiceBinding::class.java,
-            ViewBindingMode.BIND,
+            CreateMethod.BIND,
             false,
-            ViewBindingDefaults.emptyCallback()
+            emptyVbCallback()
     )
 
     /**

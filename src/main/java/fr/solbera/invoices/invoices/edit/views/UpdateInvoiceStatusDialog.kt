@@ -12,9 +12,9 @@ import fr.solbera.core.utils.withArguments
 import fr.solbera.data.invoices.models.InvoiceStatus
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.DialogUpdateInvoiceStatusBinding
-import viewbindingdelegate.FragmentViewBindingFactory
-import viewbindingdelegate.ViewBindingMode
-import viewbindingutils.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Lets the user pick SAVED, SENT or PAID. Picking a status other than the current one posts it as
@@ -47,11 +47,10 @@ class UpdateInvoiceStatusDialog : AppCompatDialogFragment() {
             )
     }
 
-    private val viewBinding: DialogUpdateInvoiceStatusBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: DialogUpdateInvoiceStatusBinding by viewBinding(
         DialogUpdateInvoiceStatusBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**

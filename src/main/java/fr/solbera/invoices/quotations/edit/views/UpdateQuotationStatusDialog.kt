@@ -11,13 +11,13 @@ import fr.solbera.data.quotations.models.QuotationStatus
 import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.DialogUpdateQuotationStatusBinding
 import fr.solbera.invoices.utils.getWording
-import k.c_2
-import k.l_2
-import l.e
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class UpdateQuotationStatusDialog : AppCompatDialogFragment() {
 
-    private val viewBinding by l_2.a(this, DialogUpdateQuotationStatusBinding::class.java, c_2.BIND, e.a())
+    private val viewBinding by viewBinding(DialogUpdateQuotationStatusBinding::class.java, CreateMethod.BIND, emptyVbCallback())
 
     /**
      * This plain field is not restored when the dialog is recreated. While it is null, picking a

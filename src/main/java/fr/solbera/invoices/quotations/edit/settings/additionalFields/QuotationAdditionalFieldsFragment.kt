@@ -17,10 +17,10 @@ import fr.solbera.invoices.R
 import fr.solbera.invoices.databinding.QuotationAdditionalFieldsFragmentBinding
 import fr.solbera.invoices.quotations.edit.settings.additionalFields.models.QuotationAdditionalFields
 
-import k.c_2
-import k.l_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 
-import l.e
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 class QuotationAdditionalFieldsFragment : BaseModalFragment(
     R.layout.quotation_additional_fields_fragment
@@ -40,11 +40,10 @@ class QuotationAdditionalFieldsFragment : BaseModalFragment(
         }
     }
 
-    val viewBinding: QuotationAdditionalFieldsFragmentBinding by l_2.a(
-        this,
+    val viewBinding: QuotationAdditionalFieldsFragmentBinding by viewBinding(
         QuotationAdditionalFieldsFragmentBinding::class.java,
-        c_2.BIND,
-        e.a()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     var onAdditionalFieldsUpdated: ((QuotationAdditionalFields) -> Unit)? = null
