@@ -1,18 +1,18 @@
 package fr.solbera.core.model
 
-import com.squareup.moshi.g
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a body missing either one still parses.
  */
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Error(
     val error: Code?,
-    @g(name = "error_description")
+    @Json(name = "error_description")
     val errorDescription: String?,
 ) {
-    @i(generateAdapter = false)
+    @JsonClass(generateAdapter = false)
     enum class Code {
         INVALID_REQUEST,
         INVALID_CLIENT,

@@ -2,14 +2,14 @@ package fr.solbera.core.model
 
 import android.os.Parcelable
 
-import com.squareup.moshi.i
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
 /**
  * Only name and availability lack defaults; code and frequency may be absent.
  */
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class Feature(
     val name: String,

@@ -2,11 +2,11 @@ package fr.solbera.core.model
 
 import android.os.Parcelable
 
-import com.squareup.moshi.i
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class FeatureAvailability(val type: FeatureType, val value: FeatureValue) : Parcelable {
     /**

@@ -1,8 +1,8 @@
 package fr.solbera.core.model
 
-import com.squareup.moshi.i
+import com.squareup.moshi.JsonClass
 
-@i(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class LegalInformationStatus {
     UNSIGNED,
     UP_TO_DATE,

@@ -2,21 +2,21 @@ package fr.solbera.core.model
 
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.g
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
  * Every status defaults to UP_TO_DATE, so a missing key never asks for acceptance.
  */
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 @StabilityInferred(parameters = 0)
 data class LegalInformations(
-    @g(name = "terms_of_service_status") val termsOfServiceStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE,
-    @g(name = "wallet_terms_of_service_status") val walletTermsOfServiceStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE,
-    @g(name = "gdpr_status") val gdprStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE,
-    @g(name = "wallet_gdpr_status") val walletGdprStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE
+    @Json(name = "terms_of_service_status") val termsOfServiceStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE,
+    @Json(name = "wallet_terms_of_service_status") val walletTermsOfServiceStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE,
+    @Json(name = "gdpr_status") val gdprStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE,
+    @Json(name = "wallet_gdpr_status") val walletGdprStatus: LegalInformationStatus = LegalInformationStatus.UP_TO_DATE
 ) : Parcelable {
 
     /**

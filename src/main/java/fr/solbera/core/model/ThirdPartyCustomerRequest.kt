@@ -1,13 +1,13 @@
 package fr.solbera.core.model
 
-import com.squareup.moshi.g
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter reads and writes this property under the key client_name.
  */
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ThirdPartyCustomerRequest (
-    @g(name = "client_name")
+    @Json(name = "client_name")
     val customerName: String
 )

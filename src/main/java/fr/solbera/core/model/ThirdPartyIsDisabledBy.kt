@@ -1,10 +1,10 @@
 package fr.solbera.core.model
 
 import android.os.Parcelable
-import com.squareup.moshi.i
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
-@i(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 @Parcelize
 enum class ThirdPartyIsDisabledBy: Parcelable {
     ACCOUNTANT,

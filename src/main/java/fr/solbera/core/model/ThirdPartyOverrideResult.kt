@@ -1,12 +1,12 @@
 package fr.solbera.core.model
 
-import com.squareup.moshi.g
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The status is non-null, so its adapter rejects a missing or null label_overload_status.
  */
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ThirdPartyOverrideResult(
-    @g(name = "label_overload_status") val thirdPartyOverrideStatus: ThirdPartyOverrideStatus
+    @Json(name = "label_overload_status") val thirdPartyOverrideStatus: ThirdPartyOverrideStatus
 )

@@ -1,11 +1,11 @@
 package fr.solbera.core.model
 
-import com.squareup.moshi.i
+import com.squareup.moshi.JsonClass
 
 /**
  * Required in ThirdPartyOverrideResult, so a null or missing value fails parsing.
  */
-@i(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class ThirdPartyOverrideStatus {
     AVAILABLE,
     UNAVAILABLE

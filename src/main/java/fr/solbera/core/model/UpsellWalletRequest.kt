@@ -2,17 +2,17 @@ package fr.solbera.core.model
 
 import android.os.Parcelable
 
-import com.squareup.moshi.g
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class UpsellWalletRequest(
-    @g(name = "user_id") val userId: Long,
-    @g(name = "source") val source: String,
-    @g(name = "phone_number") val phoneNumber: String? = null
+    @Json(name = "user_id") val userId: Long,
+    @Json(name = "source") val source: String,
+    @Json(name = "phone_number") val phoneNumber: String? = null
 ) : Parcelable {
     companion object {
         /**

@@ -2,7 +2,7 @@ package fr.solbera.core.model
 
 import android.os.Parcelable
 
-import com.squareup.moshi.i
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * changes which stored or received roles decode.
  */
 @Parcelize
-@i(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class UserRole : Parcelable {
     ROLE_ADMIN,
     ROLE_BUSINESS_ADMIN,

@@ -2,8 +2,8 @@ package fr.solbera.core.model
 
 import android.os.Parcelable
 
-import com.squareup.moshi.g
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import fr.solbera.core.utils.Formats
 
@@ -13,19 +13,19 @@ import java.util.Date
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class VatType(
     val code: String = "",
     val name: String = "",
-    @g(name = "vat_rates") val vatRates: List<VatRate>? = null
+    @Json(name = "vat_rates") val vatRates: List<VatRate>? = null
 ) : Parcelable {
 
     @Parcelize
-    @i(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class VatRate(
         val rate: BigDecimal,
-        @g(name = "start_date") val startDate: Date?,
-        @g(name = "end_date") val endDate: Date?
+        @Json(name = "start_date") val startDate: Date?,
+        @Json(name = "end_date") val endDate: Date?
     ) : Parcelable
 
     fun resolveName(date: Date = Date()): String {

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
-import com.squareup.moshi.v_2
+import com.squareup.moshi.Moshi
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.data.api.NetworkFactory
 import fr.solbera.core.database.SolberaDatabase
@@ -77,7 +77,7 @@ object StoreProvider {
                     0
                 ).longVersionCode
                 java.lang.String::class.java -> context.packageManager.getPackageInfo(context.packageName, 0).versionName
-                v_2::class.java -> NetworkFactory.moshi
+                Moshi::class.java -> NetworkFactory.moshi
                 else -> {
                     // Only interfaces the class declares directly are checked. Preferences are
                     // built by resolving their own constructor parameters recursively.

@@ -1,6 +1,6 @@
 package fr.solbera.core.data.api
 
-import adapters.CustomTypeAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -93,7 +93,7 @@ object NetworkFactory {
     val okHttpClientInterceptors = mutableListOf<Interceptor>()
 
     /**
-     * Factories are consulted in the order added. CustomTypeAdapter comes after all of them, so
+     * Factories are consulted in the order added. KotlinJsonAdapterFactory comes after all of them, so
      * any earlier factory handling the same type wins.
      */
     val moshi: Moshi = Moshi.Builder()
@@ -110,7 +110,7 @@ object NetworkFactory {
         .add(documentMetadataPolymorphicJsonAdapterFactory)
         .add(documentLinkedEntityPolymorphicJsonAdapterFactory)
         .add(customerTimelinePolymorphicJsonAdapterFactory)
-        .addLast(CustomTypeAdapter())
+        .addLast(KotlinJsonAdapterFactory())
         .build()
 
     private val moshiConverterFactory: MoshiConverterFactory =

@@ -2,7 +2,7 @@ package fr.solbera.data.remediation.models
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.squareup.moshi.g
+import com.squareup.moshi.Json
 
 import java.util.Date
 
@@ -12,18 +12,18 @@ import java.util.Date
  */
 @StabilityInferred(parameters = 0)
 data class RemediationUserPatch(
-    @g(name = "first_name") val firstName: String,
-    @g(name = "last_name") val lastName: String,
+    @Json(name = "first_name") val firstName: String,
+    @Json(name = "last_name") val lastName: String,
     val civility: String,
-    @g(name = "birth_date") val birthDate: Date,
-    @g(name = "birth_city") val birthCity: String,
-    @g(name = "birth_country") val birthCountry: String,
+    @Json(name = "birth_date") val birthDate: Date,
+    @Json(name = "birth_city") val birthCity: String,
+    @Json(name = "birth_country") val birthCountry: String,
     val nationality: String,
     val address: String,
-    @g(name = "postal_code") val postalCode: String,
+    @Json(name = "postal_code") val postalCode: String,
     val city: String,
     val country: String,
-    @g(name = "monthly_income_range") val monthlyIncomeRange: String,
-    @g(name = "occupation_category") val occupationCategory: String,
+    @Json(name = "monthly_income_range") val monthlyIncomeRange: String,
+    @Json(name = "occupation_category") val occupationCategory: String,
     val shares: Int
 )
