@@ -15,12 +15,12 @@ import fr.solbera.core.utils.LeakCanaryUtils
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Constructor
-import retrofit2.y_2
+import retrofit2.Retrofit
 
 object StoreProvider {
 
     private val companyOrientedStoreMap = mutableMapOf<Long, HashMap<Class<out BaseStore<*>>, BaseStore<*>>>()
-    private val companyOrientedBudgeaRetrofitMap = mutableMapOf<Long, y_2>()
+    private val companyOrientedBudgeaRetrofitMap = mutableMapOf<Long, Retrofit>()
 
     inline fun <reified Store : BaseStore<*>> of(context: Context, companyId: Long? = null): Store {
         // Passing the application context keeps cached stores from holding on to an Activity.
@@ -62,7 +62,7 @@ object StoreProvider {
         constructor.parameterTypes.zip(constructor.parameterAnnotations).forEachIndexed { index, (param, annotations) ->
             parameters[index] = when (param) {
                 PlacesClient::class.java -> Places.createClient(context)
-                y_2::class.java -> getRetrofit(context, annotations)
+                Retrofit::class.java -> getRetrofit(context, annotations)
                 UploadDocumentDao::class.java -> SolberaDatabase.getInstance(context.applicationContext).uploadDocumentDao
                 PublishSubject::class.java -> getOrPutPublisher(annotations)
                 // Hiding the subject gives the store a read-only view, so it can listen but cannot
@@ -107,7 +107,7 @@ object StoreProvider {
         } as UserStore).activeCompanyId ?: -1L)
     }
 
-    private fun getRetrofit(context: Context, annotations: Array<Annotation>): y_2 {
+    private fun getRetrofit(context: Context, annotations: Array<Annotation>): Retrofit {
         // The annotations are checked in this order, and the first match wins. A parameter without
         // any of them gets the main client.
         return if (annotations.firstOrNull { it.annotationClass == ChronosEmail::class } != null) {

@@ -139,7 +139,7 @@ class AccountantRequestsStore(retrofit: Retrofit, companyId: Long,
          */
         override fun getItems(range: fr.solbera.core.data.api.IntRange): Maybe<RangedList<AccountantRequestByTarget>> =
                 service.getAccountantRequests(companyId, accountantRequestTypes.joinToString("|") { it.name.toDefaultLowerCase() }, defaultSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(accountantRequestStartDate), range)
-                        .map { RangedList(it.e(), it.a()) }
+                        .map { RangedList(it.headers(), it.body()) }
                         .subscribeOn(Schedulers.io())
     }
 }

@@ -169,7 +169,7 @@ class CustomersStore(
             // Always uses the RANGE_ALL-free paged endpoint with no query, unlike
             // CustomersSearchSource below.
             return service.getCustomersSortedByStatus(companyId, range = range)
-                .map { RangedList(it.e(), it.a()) }
+                .map { RangedList(it.headers(), it.body()) }
                 .subscribeOn(Schedulers.io())
         }
     }
@@ -187,7 +187,7 @@ class CustomersStore(
                 searchRequest.showArchivedCustomers,
                 range = range
             )
-                .map { RangedList(it.e(), it.a()) }
+                .map { RangedList(it.headers(), it.body()) }
                 .subscribeOn(Schedulers.io())
         }
     }

@@ -29,10 +29,10 @@ import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.lang.ref.WeakReference
 
-import retrofit2.y_2
+import retrofit2.Retrofit
 
 class QuotationsStore(
-  retrofit: y_2,
+  retrofit: Retrofit,
   companyId: Long
 ) : CompanyBaseStore<QuotationsService>(companyId) {
   /**
@@ -47,7 +47,7 @@ class QuotationsStore(
   private val cacheFileWriter = CacheFileWriter(BaseApplication.instance)
 
 
-  override val service: QuotationsService = retrofit.b(QuotationsService::class.java)
+  override val service: QuotationsService = retrofit.create(QuotationsService::class.java)
   val quotationsRefreshObservable = this.quotationsRefreshSubject.hide()
 
 
@@ -96,8 +96,8 @@ class QuotationsStore(
     )
       .map { pdfFileResponse ->
         // The file name comes from the content-disposition header
-        val name = fileNameOf(pdfFileResponse.e().b("content-disposition")!!.replace("attachment; filename=", ""))
-        cacheFileWriter.writeNewFile(name, pdfFileResponse.a()!!.q())
+        val name = fileNameOf(pdfFileResponse.headers()["content-disposition"]!!.replace("attachment; filename=", ""))
+        cacheFileWriter.writeNewFile(name, pdfFileResponse.body()!!.source())
       }
       .subscribeOn(Schedulers.io())
   }
@@ -220,7 +220,7 @@ class QuotationsStore(
         amountFormatted = searchRequest.amountFormatted,
         range = range
       )
-        .map { RangedList(it.e(), it.a()) }
+        .map { RangedList(it.headers(), it.body()) }
         .subscribeOn(Schedulers.io())
     }
   }
@@ -231,7 +231,7 @@ class QuotationsStore(
         companyId = companyId,
         range = range
       )
-        .map { RangedList(it.e(), it.a()) }
+        .map { RangedList(it.headers(), it.body()) }
         .subscribeOn(Schedulers.io())
     }
   }

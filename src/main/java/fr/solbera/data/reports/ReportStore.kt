@@ -9,20 +9,20 @@ import fr.solbera.data.reports.network.ReportService
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-import retrofit2.y_2
+import retrofit2.Retrofit
 
 import timber.log.a_2
 
 @StabilityInferred(parameters = 0)
 class ReportStore(
-    retrofit: y_2,
+    retrofit: Retrofit,
     companyId: Long
 ) : CompanyBaseStore<ReportService>(companyId) {
     /**
      * The service is built once per store. Every call then uses the companyId given at
      * construction.
      */
-    override val service: ReportService = retrofit.b(ReportService::class.java)
+    override val service: ReportService = retrofit.create(ReportService::class.java)
 
     fun createReport(report: ReportPost): Single<Boolean> {
         a_2.a.d("Create report")
@@ -32,7 +32,7 @@ class ReportStore(
                 // execute() blocks, which is why the Single subscribes on Schedulers.io().
                 val execute = service.report(companyId, report).execute()
                 // A 202 response yields false, any other completed response yields true
-                emitter.onSuccess(execute.b() != 202)
+                emitter.onSuccess(execute.code() != 202)
             } catch (t: Throwable) {
                 // Failures thrown while sending reach subscribers through onError instead of
                 // escaping the create block.

@@ -7,11 +7,11 @@ import fr.solbera.data.remediation.models.Remediation
 import fr.solbera.data.remediation.models.RemediationCompanyPatch
 import fr.solbera.data.remediation.models.RemediationUserPatch
 
-import o8.a_2
-import o8.f
-import o8.n_2
-import o8.o_2
-import o8.s_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Every route is scoped by companyId. The user update also needs userId.
@@ -21,38 +21,38 @@ interface RemediationService {
      * Postpone and validate return nothing, so a caller learns of success only when no exception
      * is thrown.
      */
-    @n_2("wallet/companies/{companyId}/remediation/postpone")
-    suspend fun postPoneRemediation(@s_2("companyId") companyId: Long)
+    @PATCH("wallet/companies/{companyId}/remediation/postpone")
+    suspend fun postPoneRemediation(@Path("companyId") companyId: Long)
 
-    @o_2("wallet/companies/{companyId}/remediation/validate")
-    suspend fun confirmRemediation(@s_2("companyId") companyId: Long)
+    @POST("wallet/companies/{companyId}/remediation/validate")
+    suspend fun confirmRemediation(@Path("companyId") companyId: Long)
 
-    @n_2("wallet/companies/{companyId}/users/{userId}/remediation")
+    @PATCH("wallet/companies/{companyId}/users/{userId}/remediation")
     suspend fun updateRemediationUser(
-        @s_2("companyId") companyId: Long,
-        @s_2("userId") userId: Long,
-        @a_2 body: RemediationUserPatch
+        @Path("companyId") companyId: Long,
+        @Path("userId") userId: Long,
+        @Body body: RemediationUserPatch
     ): Remediation.RemediationUser
 
-    @n_2("wallet/companies/{companyId}/remediation")
+    @PATCH("wallet/companies/{companyId}/remediation")
     suspend fun updateRemediationCompany(
-        @s_2("companyId") companyId: Long,
-        @a_2 body: RemediationCompanyPatch
+        @Path("companyId") companyId: Long,
+        @Body body: RemediationCompanyPatch
     ): Remediation.RemediationCompany
 
     /**
      * Unlike the routes above, these paths start with a slash and /v1/. Keep that difference when
      * moving or renaming routes.
      */
-    @f("/v1/wallet/companies/{companyId}/remediation")
-    suspend fun getRemediationCompany(@s_2("companyId") companyId: Long): Remediation.RemediationCompany
+    @GET("/v1/wallet/companies/{companyId}/remediation")
+    suspend fun getRemediationCompany(@Path("companyId") companyId: Long): Remediation.RemediationCompany
 
-    @f("/v1/wallet/legal_forms")
+    @GET("/v1/wallet/legal_forms")
     suspend fun getLegalForms(): List<LegalForm>
 
-    @f("/v1/wallet/ape_codes")
+    @GET("/v1/wallet/ape_codes")
     suspend fun getApeCodes(): List<ApeCode>
 
-    @f("/v1/wallet/occupation_categories")
+    @GET("/v1/wallet/occupation_categories")
     suspend fun getOccupationCategories(): List<OccupationCategory>
 }

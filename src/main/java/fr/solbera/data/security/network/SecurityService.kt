@@ -14,14 +14,14 @@ import io.reactivex.Single
 
 import retrofit2.Response
 
-import o8.Body
-import o8.DELETE
-import o8.GET
-import o8.Header
-import o8.PATCH
-import o8.POST
-import o8.Path
-import o8.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface SecurityService {
     /**

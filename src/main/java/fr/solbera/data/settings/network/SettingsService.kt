@@ -5,11 +5,11 @@ import fr.solbera.data.settings.models.Setting
 import io.reactivex.Completable
 import io.reactivex.Single
 
-import o8.Body
-import o8.GET
-import o8.PUT
-import o8.Path
-import o8.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface SettingsService {
     /**

@@ -5,11 +5,11 @@ import L6.RequestBody
 
 import io.reactivex.Completable
 
-import o8.Multipart
-import o8.POST
-import o8.Part
-import o8.PartMap
-import o8.Path
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Path
 
 interface SupportService {
     @Multipart
