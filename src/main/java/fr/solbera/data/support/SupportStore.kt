@@ -1,9 +1,9 @@
 package fr.solbera.data.support
 
-import L6.MultipartBody
-import L6.RequestBody
-import L6.RequestBody.Companion.asRequestBody
-import L6.RequestBody.Companion.toRequestBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import fr.solbera.core.store.CompanyBaseStore
 import fr.solbera.data.support.network.SupportService

@@ -1,7 +1,7 @@
 package fr.solbera.data.support.network
 
-import L6.MultipartBody
-import L6.RequestBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import io.reactivex.Completable
 

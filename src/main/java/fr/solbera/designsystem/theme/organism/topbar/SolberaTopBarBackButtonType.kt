@@ -1,6 +1,6 @@
 package fr.solbera.designsystem.theme.organism.topbar
 
-import L6.z_2
+import okhttp3.OkHttpClient
 
 import androidx.compose.runtime.Composable
 
@@ -21,7 +21,7 @@ sealed class SolberaTopBarBackButtonType {
     }
 
     data class CompanyLogo(
-        val okHttpClient: z_2?,
+        val okHttpClient: OkHttpClient?,
         val logoUrl: String?,
         val acronym: String?,
         val backgroundColor: String?,
