@@ -1,17 +1,17 @@
 package fr.solbera.core.utils
 
 import android.content.Context
-import b7.c
-import b7.g
-import b7.i
+import okio.buffer
+import okio.BufferedSource
+import okio.sink
 import java.io.File
 
 class CacheFileWriter constructor(val context: Context) {
-    fun writeNewFile(filename: String, data: g): File {
+    fun writeNewFile(filename: String, data: BufferedSource): File {
         val file = File(context.cacheDir, filename)
         file.createNewFile()
-        val outputBody = file.i().c()
-        outputBody.z(data)
+        val outputBody = file.sink().buffer()
+        outputBody.writeAll(data)
         outputBody.close()
         // data is closed here, so callers must not reuse it.
         data.close()
