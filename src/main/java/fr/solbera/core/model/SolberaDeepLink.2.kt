@@ -2,7 +2,7 @@ package fr.solbera.core.model
 
 import android.net.Uri
 
-import timber.log.a_2
+import timber.log.Timber
 
 /**
  * Returns null when the URI is null or nothing matches. A non-numeric company_id,
@@ -170,7 +170,7 @@ fun getExternalDeepLink(externalDeepLinkUri: Uri?): SolberaDeepLink? {
             }
     // Only the class name is logged, never ids, email or token.
     if (solberaDeepLink != null) {
-        a_2.d("DeepLinkObject: " + solberaDeepLink::class.java.simpleName)
+        Timber.d("DeepLinkObject: " + solberaDeepLink::class.java.simpleName)
     }
     return solberaDeepLink
 }

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Retrofit
 
-import timber.log.a_2
+import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
 class ReportStore(
@@ -25,7 +25,7 @@ class ReportStore(
     override val service: ReportService = retrofit.create(ReportService::class.java)
 
     fun createReport(report: ReportPost): Single<Boolean> {
-        a_2.a.d("Create report")
+        Timber.d("Create report")
         // Nothing is sent until subscription, and each new subscription sends the report again.
         return Single.create<Boolean> { emitter ->
             try {
