@@ -122,10 +122,10 @@ class CompanyLogoView : FrameLayout {
                 .load(logoUrl)
                 .apply(
                     if (showPlaceholder) {
-                        RequestOptions.p0()
+                        RequestOptions.circleCropTransform()
                             .placeholder(R.drawable.illu_company_logo_placeholder)
                     } else {
-                        RequestOptions.p0()
+                        RequestOptions.circleCropTransform()
                     },
                 ).listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.FileOutputStream
 import timber.log.Timber
-import x1.i
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * useSettingsCompanyLogo picks between the active company's settings logo and a logo addressed by
@@ -43,7 +43,7 @@ class CompanyLogoUseCase(
         Glide.with(context)
             .load(companyLogoUrl)
             .apply(
-                i.p0().X(ResourceIds.drawable.illu_company_logo_placeholder)
+                RequestOptions.circleCropTransform().placeholder(ResourceIds.drawable.illu_company_logo_placeholder)
             ).into(companyBadge)
     }
 

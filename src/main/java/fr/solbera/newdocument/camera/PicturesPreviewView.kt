@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import fr.solbera.components.extension.px
 import fr.solbera.newdocument.R
 import java.io.File
-import o1.A_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 @StabilityInferred(parameters = 0)
 class PicturesPreviewView : ConstraintLayout {
@@ -96,7 +96,7 @@ class PicturesPreviewView : ConstraintLayout {
     fun showPictures(primaryPictureFile: File, secondaryPictureFile: File?, nbPictures: Int) {
         Glide.with(context)
             .load(primaryPictureFile)
-            .n0(o1.j(), A_2(6.px))
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(6.px))
             .into(ivPrimary)
 
         // Without a secondary file, both the image and its overlay are hidden. Otherwise both are
@@ -109,7 +109,7 @@ class PicturesPreviewView : ConstraintLayout {
             vSecondaryOverlay?.visibility = View.VISIBLE
             Glide.with(context)
                 .load(secondaryPictureFile)
-                .n0(o1.j(), A_2(6.px))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(6.px))
                 .into(ivSecondary)
         }
 

@@ -45,8 +45,8 @@ class NewDocumentPicturesAdapter : ListAdapter<DocumentPicture, NewDocumentPictu
             with(ivPicture) {
                 Glide.with(this)
                     .load(documentPicture.editedFile)
-                    .diskCacheStrategy(h1.j.b)
-                    .h0(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(this)
             }
         }

@@ -20,7 +20,7 @@ import fr.solbera.core.utils.isAccountsApplication
 import fr.solbera.core.utils.isInvoiceApplication
 import fr.solbera.settings.R as ResourceIds
 import fr.solbera.settings.databinding.ListitemCompanyBinding
-import x1.i
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds one company row, either in the companies spinner or in a plain list, and sends clicks to a
@@ -49,8 +49,8 @@ class CompanyViewHolder private constructor(
         company.logo?.let {
             Glide.with(itemView.context)
                 .load(StoreProvider.of(viewBinding.ivSlug.context.applicationContext, UserStore::class.java, null).getLogoUrlForCompany(company))
-                .apply(i.p0())
-                .Y(drawable)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(drawable)
                 .into(viewBinding.ivSlug)
         } ?: run {
             viewBinding.ivSlug.setImageDrawable(drawable)

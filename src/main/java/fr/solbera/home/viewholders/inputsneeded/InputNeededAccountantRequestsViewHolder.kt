@@ -1,6 +1,6 @@
 package fr.solbera.home.viewholders.inputsneeded
 
-import A1.d
+import com.bumptech.glide.signature.ObjectKey
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -45,11 +45,11 @@ class InputNeededAccountantRequestsViewHolder private constructor(
         Glide
             .with(itemView.context)
             .load(item.businessUnitLogoUrl)
-            .f0(d(item.businessUnitLogoUrl))
+            .signature(ObjectKey(item.businessUnitLogoUrl))
             .apply(
-                RequestOptions.p0(),
-            ).V(70.getPx())
-            .p0(
+                RequestOptions.circleCropTransform(),
+            ).override(70.getPx())
+            .listener(
                 object : RequestListener<Drawable> {
                     // Returning false leaves a failed load to Glide's own error handling.
                     override fun onLoadFailed(
@@ -88,7 +88,7 @@ class InputNeededAccountantRequestsViewHolder private constructor(
                         return false
                     }
                 },
-            ).K0()
+            ).submit()
 
         // balance sheet proposals requests
         viewBinding.tvBalanceSheetRequestsCount.isVisible = item.accountantRequestsCount.balanceSheetRequestsCount != null

@@ -1,6 +1,6 @@
 package fr.solbera.home.viewholders.inputsneeded
 
-import A1.d
+import com.bumptech.glide.signature.ObjectKey
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
-import f1.a_2
+import com.bumptech.glide.load.DataSource
 import fr.solbera.components.extension.getPx
 import fr.solbera.components.getBusinessUnitLogoBitmap
 import fr.solbera.core.utils.AmountFormatter
@@ -30,10 +30,10 @@ import fr.solbera.home.R
 import fr.solbera.home.databinding.ListitemInputNeededBinding
 import fr.solbera.home.viewholders.HomeViewHolder
 import fr.solbera.home.viewholders.InvalidHomeItemTypeException
-import h1.q_2
+import com.bumptech.glide.load.engine.GlideException
 import java.util.Date
-import x1.h
-import y1.i
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Card for one "input needed" home entry; bindView works out every visual property for the item's
@@ -398,16 +398,16 @@ class InputNeededViewHolder private constructor(
     private fun bindBusinessUnitLogo(businessUnitLogoUrl: String?, @DrawableRes subLogoIconId: Int) {
         val context = itemView.context
         Glide.with(context)
-            .k(businessUnitLogoUrl)
-            .f0(d(businessUnitLogoUrl))
-            .a(x1.i.p0())
-            .V(getPx(60))
-            .p0(object : h<Drawable> {
+            .load(businessUnitLogoUrl)
+            .signature(ObjectKey(businessUnitLogoUrl))
+            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+            .override(getPx(60))
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: i<Drawable>?,
-                    dataSource: a_2,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Posting defers the swap to the main thread, and the attach check skips it
@@ -428,15 +428,15 @@ class InputNeededViewHolder private constructor(
                 }
 
                 override fun onLoadFailed(
-                    e: q_2?,
+                    e: GlideException?,
                     model: Any?,
-                    target: i<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
             })
-            .K0()
+            .submit()
     }
 
     companion object {

@@ -67,7 +67,7 @@ class AccountantThreadMessageViewHolder(
             .with(itemView.context)
             .load(businessUnitLogoUrl)
             .signature(ObjectKey(businessUnitLogoUrl))
-            .apply(RequestOptions.p0())
+            .apply(RequestOptions.circleCropTransform())
             .placeholder(R.drawable.illu_accountant_thread_message)
             .override(60.px)
             .listener(object : RequestListener<Drawable> {
