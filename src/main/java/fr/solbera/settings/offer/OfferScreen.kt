@@ -1,6 +1,6 @@
 package fr.solbera.settings.offer
 
-import S.v_2
+import coil.compose.AsyncImage
 import android.content.Context
 import android.webkit.WebView
 import androidx.compose.foundation.background
@@ -106,7 +106,7 @@ fun OfferScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Offer icon loaded from its URL
-            v_2.b(
+            AsyncImage(
                 offer.iconUrl,
                 null,
                 Modifier.size(90.dp)

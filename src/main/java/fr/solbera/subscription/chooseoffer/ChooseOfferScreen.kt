@@ -1,6 +1,6 @@
 package fr.solbera.subscription.chooseoffer
 
-import image.RemoteImage
+import coil.compose.AsyncImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -191,8 +191,8 @@ private fun ChooseOfferCard(
     horizontalArrangement = Arrangement.Center,
     verticalAlignment = Alignment.Top,
 ) {
-    RemoteImage(
-        url = offers[index].iconUrl,
+    AsyncImage(
+        model = offers[index].iconUrl,
         modifier = Modifier.size(72.dp),
         contentDescription = null,
     )

@@ -41,7 +41,7 @@ import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffold
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
 import fr.solbera.subscription.R as SubscriptionResources
-import image.AsyncImage
+import coil.compose.AsyncImage
 import java.util.Calendar
 
 /**

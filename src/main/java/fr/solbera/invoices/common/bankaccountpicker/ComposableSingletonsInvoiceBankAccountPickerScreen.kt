@@ -8,16 +8,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import fr.solbera.invoices.R
-import S.B_2
-import S.f
+import coil.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
 
 // Image slots of the bank logo: a grey bank icon as fallback, or the loaded painter.
 internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
     /**
-     * Grey bank icon shown for the f.b_2.b_3 state, at 20dp and cropped, with no content
+     * Grey bank icon shown for the AsyncImagePainter.State.Error state, at 20dp and cropped, with no content
      * description.
      */
-    val `lambda-1153268178`: @Composable B_2.(f.b_2.b_3) -> Unit = {
+    val `lambda-1153268178`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_bank_grey_n_2),
             contentDescription = null,
@@ -27,9 +27,9 @@ internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
     }
 
     /**
-     * Same fallback icon for f.b_2.c_2, so both states look identical.
+     * Same fallback icon for AsyncImagePainter.State.Loading, so both states look identical.
      */
-    val `lambda-1311060316`: @Composable B_2.(f.b_2.c_2) -> Unit = {
+    val `lambda-1311060316`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_bank_grey_n_2),
             contentDescription = null,
@@ -39,12 +39,12 @@ internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
     }
 
     /**
-     * Only f.b_2.d brings its own painter, via a(). Size and crop match the fallbacks so the slot
+     * Only AsyncImagePainter.State.Success brings its own painter. Size and crop match the fallbacks so the slot
      * keeps its size when it swaps.
      */
-    val `lambda-2141312758`: @Composable B_2.(f.b_2.d) -> Unit = { state ->
+    val `lambda-2141312758`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = { state ->
         Image(
-            painter = state.a(),
+            painter = state.painter,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             contentScale = ContentScale.Crop

@@ -1,6 +1,6 @@
 package fr.solbera.invoices.common.bankaccountpicker
 
-import S.w_2
+import coil.compose.SubcomposeAsyncImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -81,7 +81,7 @@ private fun InvoiceBankAccountItemRow(
         Spacer(Modifier.width(SolberaTheme.dimens.spacing8))
         Box(modifier = Modifier.size(28.dp)) {
             // Bank logo, cropped to its square
-            w_2.a(
+            SubcomposeAsyncImage(
                 invoice.bank?.logoUrl,
                 null,
                 Modifier.size(20.dp),

@@ -1,7 +1,7 @@
 package fr.solbera.invoices.settings.general
 
-import S.B_2
-import S.f
+import coil.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
@@ -22,12 +22,12 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
 internal object ComposableSingletons {
     internal object InvoicingGeneralSettingsScreenKt {
         // Loaded logo, cropped into a circle
-        internal val logoImage: @Composable B_2.(f.b_2.d) -> Unit =
+        internal val logoImage: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
             @Composable {
                 // Modifier order matters: padding after size keeps the circle inside the 80dp box,
                 // and clip after padding leaves the padding outside the circle.
                 Image(
-                    painter = it.a(),
+                    painter = it.painter,
                     modifier = Modifier
                         .size(80.dp)
                         .padding(SolberaTheme.dimens.spacing8)

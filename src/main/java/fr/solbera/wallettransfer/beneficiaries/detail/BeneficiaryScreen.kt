@@ -1,6 +1,6 @@
 package fr.solbera.wallettransfer.beneficiaries.detail
 
-import S.v_2
+import coil.compose.AsyncImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -282,7 +282,7 @@ private fun BeneficiaryCard(beneficiary: WalletBeneficiary) {
                 horizontalArrangement = Arrangement.Start
             ) {
                 // Bank logo loaded from its URL, with the grey bank icon as placeholder and error image
-                v_2.a(
+                AsyncImage(
                     beneficiary.bank?.logoUrl,
                     null,
                     Modifier.size(20.dp),

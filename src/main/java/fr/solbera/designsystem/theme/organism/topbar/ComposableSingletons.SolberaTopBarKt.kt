@@ -1,7 +1,7 @@
 package fr.solbera.designsystem.theme.organism.topbar
 
-import S.B_2
-import S.f
+import coil.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
@@ -26,7 +26,7 @@ internal val
      * circle around the fixed 28.dp box.
      */
     logoImageSuccessContent:
-        @Composable B_2.(f.b_2.d) -> Unit =
+        @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
             { state ->
                 Box(
                     modifier =
@@ -44,7 +44,7 @@ internal val
                     // which the border draws over the content. The null description marks the logo
                     // as decorative.
                     Image(
-                        painter = state.a(),
+                        painter = state.painter,
                         contentDescription = null,
                         modifier = Modifier.padding(0.5.dp).then(Modifier.clip(CircleShape)),
                         contentScale = ContentScale.Crop,

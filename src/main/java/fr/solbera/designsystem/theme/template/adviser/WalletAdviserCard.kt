@@ -1,6 +1,6 @@
 package fr.solbera.designsystem.theme.template.adviser
 
-import S.a
+import coil.compose.SubcomposeAsyncImage
 import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -98,7 +98,7 @@ fun WalletAdviserCard(
                     .clip(CircleShape)
                 // The loading slot shows the adviser placeholder and the error slot shows the
                 // company logo, both clipped to the same 62dp circle.
-                a(
+                SubcomposeAsyncImage(
                     model = walletAdviserUrlPhoto,
                     contentDescription = null,
                     modifier = modifierImage,
@@ -110,7 +110,7 @@ fun WalletAdviserCard(
                     },
                     success = { success ->
                         Image(
-                            painter = success.a(),
+                            painter = success.painter,
                             contentDescription = null,
                             modifier = modifierImage.background(
                                 Brush.horizontalGradient(

@@ -1,7 +1,7 @@
 package fr.solbera.designsystem.theme.template.adviser
 
-import S.B_2
-import S.f
+import coil.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
 
 import androidx.compose.runtime.Composable
 
@@ -9,4 +9,4 @@ import androidx.compose.runtime.Composable
  * Both parameters are ignored, so every empty state shows the default image.
  */
 @Composable
-internal fun EmptyLambda(scope: B_2, state: f.b_2.c_2) = DefaultWalletAdviserImage()
+internal fun EmptyLambda(scope: SubcomposeAsyncImageScope, state: AsyncImagePainter.State.Loading) = DefaultWalletAdviserImage()

@@ -1,7 +1,7 @@
 package fr.solbera.designsystem.theme.template.adviser
 
-import S.B_2
-import S.f
+import coil.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
 
 import androidx.compose.runtime.Composable
 
@@ -9,4 +9,4 @@ import androidx.compose.runtime.Composable
  * Both parameters are ignored, so every loading state shows the default image.
  */
 @Composable
-internal fun LoadingLambda(scope: B_2, state: f.b_2.b_3) = DefaultWalletAdviserImage()
+internal fun LoadingLambda(scope: SubcomposeAsyncImageScope, state: AsyncImagePainter.State.Error) = DefaultWalletAdviserImage()
