@@ -25,7 +25,7 @@ import fr.solbera.core.utils.toSpannableBold
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.menu.DialogMenuFragment
 import fr.solbera.core.widget.menu.DialogMenuItem
-import fr.solbera.dashboards.DashboardResources
+import fr.solbera.dashboards.R as DashboardResources
 import fr.solbera.dashboards.databinding.FragmentDashboardVatBinding
 import fr.solbera.data.accountantrequests.AccountantRequestsStore
 import fr.solbera.data.analytics.AnalyticsManager
@@ -38,9 +38,9 @@ import fr.solbera.data.dashboards.models.VatValidationRequest
 import fr.solbera.data.dashboards.models.VatsType
 import java.math.BigDecimal
 import javax.inject.Inject
-import viewbinding.ViewBindingMode
-import viewbinding.utils.ViewBindingDefaults
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class DashboardVatFragment : Hilt_DashboardVatFragment(
@@ -55,8 +55,8 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
      */
     private val viewBinding by viewBinding(
         FragmentDashboardVatBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback(),
+        CreateMethod.BIND,
+        emptyVbCallback(),
     )
 
     /**

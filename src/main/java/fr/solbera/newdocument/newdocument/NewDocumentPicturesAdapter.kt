@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import fr.solbera.newdocument.AppResources
+import fr.solbera.newdocument.R as AppResources
 import fr.solbera.newdocument.DocumentPicture
 
 class NewDocumentPicturesAdapter : ListAdapter<DocumentPicture, NewDocumentPicturesAdapter.ViewHolder>(
@@ -45,8 +45,8 @@ class NewDocumentPicturesAdapter : ListAdapter<DocumentPicture, NewDocumentPictu
             with(ivPicture) {
                 Glide.with(this)
                     .load(documentPicture.editedFile)
-                    .diskCacheStrategy(h1.j.b)
-                    .h0(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(this)
             }
         }

@@ -1,15 +1,15 @@
 package fr.solbera.data.support.network
 
-import L6.MultipartBody
-import L6.RequestBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import io.reactivex.Completable
 
-import o8.Multipart
-import o8.POST
-import o8.Part
-import o8.PartMap
-import o8.Path
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Path
 
 interface SupportService {
     @Multipart

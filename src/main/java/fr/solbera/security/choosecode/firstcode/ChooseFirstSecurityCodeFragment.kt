@@ -16,14 +16,14 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
-import fr.solbera.security.AppResources
+import fr.solbera.security.R as AppResources
 import fr.solbera.security.choosecode.secondcode.ChooseSecondSecurityCodeFragment
 import fr.solbera.security.databinding.FragmentChooseSecurityCodeBinding
 
-import k.FragmentViewBindingFactory
-import k.ViewBindingMode
+import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.CreateMethod
 
-import l.ViewBindingDefaults
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * First step of choosing a security code: takes four characters and opens the second-code screen
@@ -33,11 +33,10 @@ class ChooseFirstSecurityCodeFragment : BaseModalFragment(
     AppResources.layout.fragment_choose_security_code
 ) {
 
-    private val viewBinding: FragmentChooseSecurityCodeBinding by FragmentViewBindingFactory.viewBinding(
-        this,
+    private val viewBinding: FragmentChooseSecurityCodeBinding by viewBinding(
         FragmentChooseSecurityCodeBinding::class.java,
-        ViewBindingMode.BIND,
-        ViewBindingDefaults.emptyCallback()
+        CreateMethod.BIND,
+        emptyVbCallback()
     )
 
     /**
