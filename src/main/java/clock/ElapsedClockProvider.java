@@ -1,9 +1,9 @@
 package clock;
 
-import X2.b_2;
-import X2.d;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-public final class ElapsedClockProvider implements b_2<Clock> {
+public final class ElapsedClockProvider implements Factory<Clock> {
   /**
    * The holder class is initialized only on the first getElapsedClockProvider call, so INSTANCE is
    * created lazily and exactly once.
@@ -17,7 +17,7 @@ public final class ElapsedClockProvider implements b_2<Clock> {
   }
 
   public static Clock provideElapsedClock() {
-    return d.d(ClockFactory.newElapsedClock());
+    return Preconditions.checkNotNullFromProvides(ClockFactory.newElapsedClock());
   }
 
   @Override

@@ -1,9 +1,9 @@
 package clock;
 
-import X2.b_2;
-import X2.d;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-public final class WallClockProvider implements b_2<Clock> {
+public final class WallClockProvider implements Factory<Clock> {
   /**
    * The holder class is initialized only on the first getWallClockProvider call, so the JVM
    * creates INSTANCE lazily and exactly once.
@@ -17,7 +17,7 @@ public final class WallClockProvider implements b_2<Clock> {
   }
 
   public static Clock provideWallClock() {
-    return d.d(ClockFactory.newWallClock());
+    return Preconditions.checkNotNullFromProvides(ClockFactory.newWallClock());
   }
 
   @Override

@@ -1,0 +1,5 @@
+package singleton;
+
+/** What {@link SharedSingleton} provides. */
+public interface Provider {
+}
