@@ -68,7 +68,7 @@ class DesignSystemGuideFragment : Fragment() {
                 SolberaTheme {
                     DesignSystemGuideScreen(
                         items = GuideItem.entries,
-                        onItemClicked = ::openDesignSystemGuideItemScreen,
+                        onClickItem = ::openDesignSystemGuideItemScreen,
                         onBackClicked = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                     )
                 }

@@ -39,9 +39,9 @@ internal fun DesignSystemGuideScreen(
     onBackClicked: () -> Unit,
 ) {
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
-        backButton = SolberaTopBarBackButtonType.Back,
-        topBarTitle = stringResource(R.string.design_system_guide_title),
+        solberaScaffoldType = SolberaScaffoldType.White,
+        type = SolberaTopBarBackButtonType.Back,
+        title = stringResource(R.string.design_system_guide_title),
         onBackClicked = onBackClicked,
     ) {
         LazyColumn(
@@ -145,6 +145,6 @@ fun InputTextField(
         label = label,
         state = state,
         keyboardOptions = keyboardOptions,
-        onValueChange = onValueChange,
+        onTextChange = onValueChange,
     )
 }

@@ -58,12 +58,12 @@ object ComposableSingletonsDesignSystemChipScreen {
             SolberaChip(
                 enabled = state.enabled,
                 error = state.error,
-                isSmallChip = state.isSmallChip,
-                text = state.text,
-                drawableStart = iconStart,
-                colorTagBackground = colorTagBackground,
-                chipType = chipType,
-                onClickRemove = if (state.showCloseIcon) {
+                small = state.isSmallChip,
+                label = state.text,
+                icon = iconStart,
+                iconColor = colorTagBackground,
+                type = chipType,
+                onClick = if (state.showCloseIcon) {
                     { Toast.makeText(context, "Chip delete clicked", Toast.LENGTH_SHORT).show() }
                 } else {
                     // The close-icon switch decides between a toast lambda and null for
@@ -73,7 +73,7 @@ object ComposableSingletonsDesignSystemChipScreen {
             )
             Spacer(Modifier.height(SolberaTheme.dimens.spacing20))
             SolberaButton(
-                text = "Change chip type",
+                label = "Change chip type",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(SolberaTheme.dimens.spacing8)
@@ -90,7 +90,7 @@ object ComposableSingletonsDesignSystemChipScreen {
         if (state.showDialogChipType == true) {
             // The dialog gets the chipType holder itself, not its current value. Dismissing clears
             // the flag so the dialog leaves the composition.
-            DialogChoiceChipType(onDismiss = { state.showDialogChipType = false }, chipType = state.chipType)
+            DialogChoiceChipType(onDismissRequest = { state.showDialogChipType = false }, chipType = state.chipType)
         }
     }
 }

@@ -19,9 +19,9 @@ fun DesignSystemChipScreen(
     onBackClicked: () -> Unit,
 ) {
     SolberaScaffold(
-        scaffoldType = SolberaScaffoldType.White,
-        topBarBackButtonType = SolberaTopBarBackButtonType.Back,
-        topBarTitle = stringResource(AppResources.string.design_system_guide_chip_title),
+        solberaScaffoldType = SolberaScaffoldType.White,
+        type = SolberaTopBarBackButtonType.Back,
+        title = stringResource(AppResources.string.design_system_guide_chip_title),
         onBackClicked = onBackClicked,
     ) {
         val screenState = rememberScreenState()
@@ -50,13 +50,13 @@ fun DialogChoiceChipType(
         modifier = Modifier,
         title = "Choose chip type",
         items = values.map { it::class.simpleName ?: "" },
-        onItemClick = remember(chipType, onDismissRequest) {
+        onItemClicked = remember(chipType, onDismissRequest) {
             { index: Int ->
                 chipType.value = values[index]
                 onDismissRequest()
             }
         },
-        onDismissRequest = remember(onDismissRequest) {
+        onBackClicked = remember(onDismissRequest) {
             {
                 onDismissRequest()
             }
@@ -65,7 +65,7 @@ fun DialogChoiceChipType(
 }
 
 @Composable
-private fun rememberScreenState(): DesignSystemChipScreenState {
+internal fun rememberScreenState(): DesignSystemChipScreenState {
     // With no keys, one state object lives as long as this call stays in composition.
     return remember {
         DesignSystemChipScreenState()

@@ -192,8 +192,8 @@ private fun ColorComponentItem(primitiveColor: PrimitiveColor) {
 @Composable
 fun DesignSystemPrimitivesColorScreen(onBackClicked: () -> Unit) {
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
-        topLeftComponent = SolberaTopBarBackButtonType.Back,
+        solberaScaffoldType = SolberaScaffoldType.White,
+        type = SolberaTopBarBackButtonType.Back,
         title = "Primitives Colors",
         onBackClicked = onBackClicked,
         content = { modifier ->

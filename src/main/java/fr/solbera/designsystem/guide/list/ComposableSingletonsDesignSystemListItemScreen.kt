@@ -38,7 +38,7 @@ internal val listItemScreenContent: @Composable (Modifier) -> Unit = { modifier:
                     SolberaListItemType.Checkbox(true, {
                     })
                 } else {
-                    SolberaListItemType.Default(SolberaTheme.colors.grey.greyN6, null)
+                    SolberaListItemType.Default(SolberaTheme.colors.grey.greyN6)
                 },
                 state.showNotificationBadge,
                 R.drawable.ic_card_right_filled,

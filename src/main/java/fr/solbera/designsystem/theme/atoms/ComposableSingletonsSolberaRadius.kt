@@ -21,6 +21,6 @@ internal object ComposableSingletonsSolberaRadius {
           8 -> SolberaTheme.radius.rounded48
           else -> SolberaTheme.radius.rounded4
         }
-    RadiusItemPreview(radius.dpValue, radius)
+    RadiusItemPreview(radius.getDpValue(), radius)
   }
 }

@@ -44,9 +44,9 @@ fun SolberaTheme(
 
     // Keyed on isInvoiceApp, so the palette is rebuilt only when that flag changes.
     val solberaColors = remember(isInvoiceApp) {
-        buildSolberaColorsPalette(isInvoiceApp = isInvoiceApp)
+        buildSolberaColorsPalette(isInvoiceApplication = isInvoiceApp)
     }
-    val solberaColorSchemeV2 = rememberSolberaColorScheme(isDark = false)
+    val solberaColorSchemeV2 = rememberSolberaColorScheme(isDarkSystemInUse = false)
     // With no keys, these are built once while this call stays in the composition.
     val solberaTypography = remember { buildSolberaTypography() }
     val solberaDimens = remember { buildSolberaDimens() }

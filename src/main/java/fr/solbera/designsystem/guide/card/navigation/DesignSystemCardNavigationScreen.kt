@@ -12,8 +12,8 @@ import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
 @Composable
 fun DesignSystemCardNavigationScreen(onBackClicked: () -> Unit) {
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
-        topBarType = SolberaTopBarBackButtonType.Back,
+        solberaScaffoldType = SolberaScaffoldType.White,
+        type = SolberaTopBarBackButtonType.Back,
         title = stringResource(R.string.design_system_guide_card_navigation_title),
         onBackClicked = onBackClicked,
     ) {
@@ -30,6 +30,6 @@ fun DesignSystemCardNavigationScreenPreview() {
 }
 
 @Composable
-private fun rememberScreenState() = remember {
+internal fun rememberScreenState() = remember {
     DesignSystemCardNavigationScreenState()
 }

@@ -47,49 +47,49 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
     ) {
         // Preview
         SolberaCardNavigation(
-            enabled = screenState.enabled,
-            locked = screenState.locked,
-            leftIconRes = screenState.leftIconRes,
-            leftIlluRes = screenState.leftIlluRes,
-            rightNotificationIconVisible = screenState.notificationIconVisible,
+            isEnabled = screenState.enabled,
+            isLocked = screenState.locked,
+            leftIcon = screenState.leftIconRes,
+            illustration = screenState.leftIlluRes,
+            showDot = screenState.notificationIconVisible,
             title = screenState.title,
-            titleSkeletonVisible = screenState.titleSkeletonVisible,
-            navigationIconVisible = screenState.navigationIconVisible,
+            isTitleSkeleton = screenState.titleSkeletonVisible,
+            showArrow = screenState.navigationIconVisible,
             content = screenState.content,
-            contentSuccess = screenState.success,
-            contentSkeletonVisible = screenState.contentSkeletonVisible,
-            contentSingleLine = screenState.contentSingleLine,
-            items = List(screenState.allItems) { SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(it) },
-            maxShownItems = screenState.maxShownItems,
-            notShownItemsSubtitleSingular = screenState.notShownItemsSubtitleSingular,
-            notShownItemsSubtitlePlural = screenState.notShownItemsSubtitlePlural,
-            itemsSubtitleClickable = screenState.itemsSubtitleClickable,
-            itemsSkeletonVisible = screenState.itemsSkeletonVisible,
-            footerText = screenState.solberaButtonText,
-            footerSkeletonVisible = screenState.solberaButtonSkeletonVisible,
+            isSuccess = screenState.success,
+            isContentSkeleton = screenState.contentSkeletonVisible,
+            singleLine = screenState.contentSingleLine,
+            items = List(screenState.allItems) { SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(it.toLong()) },
+            skeletonItemCount = screenState.maxShownItems,
+            itemLabel = screenState.notShownItemsSubtitleSingular,
+            itemsLabel = screenState.notShownItemsSubtitlePlural,
+            subtitle = screenState.itemsSubtitleClickable,
+            isListSkeleton = screenState.itemsSkeletonVisible,
+            buttonText = screenState.solberaButtonText,
+            isButtonSkeleton = screenState.solberaButtonSkeletonVisible,
         )
         // Inputs
         InputSwitchRow(
-            text = "Enabled",
+            label = "Enabled",
             checked = screenState.enabled,
-            toggle = { screenState.enabled = it },
+            onCheckedChange = { screenState.enabled = it },
         )
         InputSwitchRow(
-            text = "Locked",
+            label = "Locked",
             checked = screenState.locked,
-            toggle = { screenState.locked = it },
+            onCheckedChange = { screenState.locked = it },
         )
         InputSwitchRow(
-            text = "Notification Icon",
+            label = "Notification Icon",
             checked = screenState.notificationIconVisible,
-            toggle = { screenState.notificationIconVisible = it },
+            onCheckedChange = { screenState.notificationIconVisible = it },
         )
         // On/off is derived from whether a resource is set, so the switch state and the preview
         // stay in step. Turning it on always picks the same drawable.
         InputSwitchRow(
-            text = "Icon left",
+            label = "Icon left",
             checked = screenState.leftIconRes != null,
-            toggle = {
+            onCheckedChange = {
                 if (it) {
                     screenState.leftIconRes = R.drawable.ic_warning_shield_filled
                 } else {
@@ -100,9 +100,9 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
         // Same pattern as the left icon: a non-null illustration resource means on, and null hides
         // it.
         InputSwitchRow(
-            text = "Illu left",
+            label = "Illu left",
             checked = screenState.leftIlluRes != null,
-            toggle = {
+            onCheckedChange = {
                 if (it) {
                     screenState.leftIlluRes = R.drawable.illu_wallet_adviser_photo_placeholder
                 } else {
@@ -114,9 +114,9 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
         // Switching this on replaces an error state, and switching it off clears to null rather
         // than to false.
         InputSwitchRow(
-            text = "Success icon",
+            label = "Success icon",
             checked = screenState.success == true,
-            toggle = {
+            onCheckedChange = {
                 if (it) {
                     screenState.success = true
                 } else {
@@ -127,9 +127,9 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
         // Mirrors the success switch on the same field, so at most one of the two is ever checked.
         // Switching it off clears to null, which also leaves the success switch off.
         InputSwitchRow(
-            text = "Error icon",
+            label = "Error icon",
             checked = screenState.success == false,
-            toggle = {
+            onCheckedChange = {
                 if (it) {
                     screenState.success = false
                 } else {
@@ -138,85 +138,85 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
             },
         )
         InputTextField(
-            text = "Title",
+            label = "Title",
             value = screenState.title,
-            updateValue = { screenState.title = it },
+            onValueChange = { screenState.title = it },
         )
         InputSwitchRow(
-            text = "Title Skeleton",
+            label = "Title Skeleton",
             checked = screenState.titleSkeletonVisible,
-            toggle = { screenState.titleSkeletonVisible = it },
+            onCheckedChange = { screenState.titleSkeletonVisible = it },
         )
         InputSwitchRow(
-            text = "Navigation Icon",
+            label = "Navigation Icon",
             checked = screenState.navigationIconVisible,
-            toggle = { screenState.navigationIconVisible = it },
+            onCheckedChange = { screenState.navigationIconVisible = it },
         )
         InputTextField(
-            text = "Content",
+            label = "Content",
             value = screenState.content,
-            updateValue = { screenState.content = it },
+            onValueChange = { screenState.content = it },
         )
         InputSwitchRow(
-            text = "Content Skeleton",
+            label = "Content Skeleton",
             checked = screenState.contentSkeletonVisible,
-            toggle = { screenState.contentSkeletonVisible = it },
+            onCheckedChange = { screenState.contentSkeletonVisible = it },
         )
         InputSwitchRow(
-            text = "Content Single Line",
+            label = "Content Single Line",
             checked = screenState.contentSingleLine,
-            toggle = { screenState.contentSingleLine = it },
+            onCheckedChange = { screenState.contentSingleLine = it },
         )
         // Empty or non-numeric text parses to 0, so clearing the field gives the preview an empty
         // item list and the field then shows "0". The count sets how many factory items the
         // preview builds, one per index from 0.
         InputTextField(
-            text = "All Items",
+            label = "All Items",
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
             value = screenState.allItems.toString(),
-            updateValue = {
+            onValueChange = {
                 screenState.allItems = it.toIntOrNull() ?: 0
             },
         )
         // Parsed the same way as the item count: empty or non-numeric input becomes 0. The preview
         // receives the raw number.
         InputTextField(
-            text = "Max Shown Items",
+            label = "Max Shown Items",
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
             value = screenState.maxShownItems.toString(),
-            updateValue = {
+            onValueChange = {
                 screenState.maxShownItems = it.toIntOrNull() ?: 0
             },
         )
         InputTextField(
-            text = "Not Shown Items Subtitle Singular",
+            label = "Not Shown Items Subtitle Singular",
             value = screenState.notShownItemsSubtitleSingular,
-            updateValue = { screenState.notShownItemsSubtitleSingular = it },
+            onValueChange = { screenState.notShownItemsSubtitleSingular = it },
         )
         InputTextField(
-            text = "Not Shown Items Subtitle Plural",
+            label = "Not Shown Items Subtitle Plural",
             value = screenState.notShownItemsSubtitlePlural,
-            updateValue = { screenState.notShownItemsSubtitlePlural = it },
+            onValueChange = { screenState.notShownItemsSubtitlePlural = it },
         )
         InputTextField(
-            text = "Items Subtitle Clickable",
+            label = "Items Subtitle Clickable",
             value = screenState.itemsSubtitleClickable,
-            updateValue = { screenState.itemsSubtitleClickable = it },
+            onValueChange = { screenState.itemsSubtitleClickable = it },
         )
         InputSwitchRow(
-            text = "Items Skeleton",
+            label = "Items Skeleton",
             checked = screenState.itemsSkeletonVisible,
-            toggle = { screenState.itemsSkeletonVisible = it },
+            onCheckedChange = { screenState.itemsSkeletonVisible = it },
         )
         InputTextField(
-            text = "Solbera Button",
+            label = "Solbera Button",
             value = screenState.solberaButtonText,
-            updateValue = { screenState.solberaButtonText = it },
+            onValueChange = { screenState.solberaButtonText = it },
         )
         InputSwitchRow(
-            text = "Solbera Button Skeleton",
+            label = "Solbera Button Skeleton",
             checked = screenState.solberaButtonSkeletonVisible,
-            toggle = { screenState.solberaButtonSkeletonVisible = it },
+            onCheckedChange = { screenState.solberaButtonSkeletonVisible = it },
         )
     }
 }

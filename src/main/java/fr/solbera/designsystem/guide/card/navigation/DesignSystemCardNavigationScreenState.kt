@@ -18,19 +18,19 @@ class DesignSystemCardNavigationScreenState {
     /**
      * This is tri-state: null is kept distinct from both true and false.
      */
-    var isSuccess by mutableStateOf<Boolean?>(null)
+    var success by mutableStateOf<Boolean?>(null)
     /**
      * These are nullable resource ids, where null means no icon or illustration is set.
      */
     var leftIconRes by mutableStateOf<Int?>(null)
     var leftIlluRes by mutableStateOf<Int?>(null)
-    var isNotificationIconVisible by mutableStateOf(false)
+    var notificationIconVisible by mutableStateOf(false)
     var title by mutableStateOf("Title")
-    var isTitleSkeletonVisible by mutableStateOf(false)
-    var isNavigationIconVisible by mutableStateOf(true)
+    var titleSkeletonVisible by mutableStateOf(false)
+    var navigationIconVisible by mutableStateOf(true)
     var content by mutableStateOf("Content")
-    var isContentSkeletonVisible by mutableStateOf(false)
-    var isContentSingleLine by mutableStateOf(false)
+    var contentSkeletonVisible by mutableStateOf(false)
+    var contentSingleLine by mutableStateOf(false)
     /**
      * mutableIntStateOf holds these counts as primitive ints, so writes avoid boxing.
      */
@@ -39,7 +39,7 @@ class DesignSystemCardNavigationScreenState {
     var notShownItemsSubtitleSingular by mutableStateOf("")
     var notShownItemsSubtitlePlural by mutableStateOf("")
     var itemsSubtitleClickable by mutableStateOf("")
-    var isItemsSkeletonVisible by mutableStateOf(false)
+    var itemsSkeletonVisible by mutableStateOf(false)
     var solberaButtonText by mutableStateOf("")
-    var isSolberaButtonSkeletonVisible by mutableStateOf(false)
+    var solberaButtonSkeletonVisible by mutableStateOf(false)
 }

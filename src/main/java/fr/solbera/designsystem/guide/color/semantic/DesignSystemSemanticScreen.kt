@@ -63,10 +63,10 @@ fun DesignSystemSemanticColorsScreen(onBackClicked: () -> Unit) {
     }
 
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
-        topBarTitle = "Semantic Colors",
-        topBarTypeBackButton = SolberaTopBarBackButtonType.Back,
-        onBackClick = onBackClicked,
+        solberaScaffoldType = SolberaScaffoldType.White,
+        title = "Semantic Colors",
+        type = SolberaTopBarBackButtonType.Back,
+        onBackClicked = onBackClicked,
     ) { paddingValues ->
         Column(
             modifier = Modifier,

@@ -38,10 +38,10 @@ object `ComposableSingletons$DesignSystemChipInputScreenKt` {
       // Chip interactions are ignored in the guide; only the state controls below drive the preview
       SolberaChipInput(
         label = state.label,
-        hint = state.hint,
+        placeholder = state.hint,
         enabled = state.enabled,
         chips = state.chipsValue,
-        selectedChips = remember {
+        errors = remember {
           // Computed only once, on first composition: with Error on, the first chip starts
           // selected, so chipsValue needs at least one entry then. Later toggles of Error leave
           // this selection unchanged.
@@ -49,36 +49,36 @@ object `ComposableSingletons$DesignSystemChipInputScreenKt` {
                 state.chipsValue.value[0]
               ) else emptyList())
         },
-        chipsType = state.chipType.value,
-        error = state.errorText,
-        onChipTypeChange = {
+        chipType = state.chipType.value,
+        errorMessage = state.errorText,
+        onFocusChanged = {
         },
-        onLeadingIconClick = {
+        onTextChange = {
         },
-        onTrailingIconClick = {
+        onChipDeleted = {
         }
       )
       SolberaButton(
-        onClickListener = {
+        onClick = {
           state.showDialogChipType = true
         },
         modifier = Modifier.fillMaxWidth().padding(SolberaTheme.dimens.spacing8),
-        text = "Change chip type"
+        label = "Change chip type"
       )
-      InputSwitchRow(label = "Enabled", value = state.enabled, onValueChange = {
+      InputSwitchRow(label = "Enabled", checked = state.enabled, onCheckedChange = {
         state.enabled = it
       })
       // isError is read and written through .value, unlike enabled, label and hint.
-      InputSwitchRow(label = "Error", value = state.isError.value, onValueChange = {
+      InputSwitchRow(label = "Error", checked = state.isError.value, onCheckedChange = {
         state.isError.value = it
       })
-      InputTextField(hint = "Define label", label = state.label) {
+      InputTextField(label = "Define label", value = state.label) {
         state.label = it
       }
-      InputTextField(hint = "Define hint", label = state.hint) {
+      InputTextField(label = "Define hint", value = state.hint) {
         state.hint = it
       }
-      InputTextField(hint = "Define error", label = state.errorText) {
+      InputTextField(label = "Define error", value = state.errorText) {
         state.errorText = it
       }
     }
@@ -86,7 +86,7 @@ object `ComposableSingletons$DesignSystemChipInputScreenKt` {
     if (state.showDialogChipType) {
       // Receives the chipType holder itself, not its current value. SolberaChipInput reads
       // chipType.value, so a new value in that holder recomposes the preview.
-      DialogChoiceChipType(onDismiss = {
+      DialogChoiceChipType(onDismissRequest = {
         state.showDialogChipType = false
       }, chipType = state.chipType)
     }

@@ -22,7 +22,7 @@ class DesignSystemChipInputFragment : Fragment() {
             setContent {
                 SolberaTheme {
                     DesignSystemChipInputScreen(
-                        closeGuide = {
+                        onBackClicked = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     )

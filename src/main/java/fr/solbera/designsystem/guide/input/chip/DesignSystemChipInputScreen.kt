@@ -26,8 +26,8 @@ fun DesignSystemChipInputScreen(
     onBackClicked: () -> Unit,
 ) {
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
-        backButtonType = SolberaTopBarBackButtonType.Back,
+        solberaScaffoldType = SolberaScaffoldType.White,
+        type = SolberaTopBarBackButtonType.Back,
         title = stringResource(R.string.design_system_guide_chip_input_title),
         onBackClicked = onBackClicked,
     ) {
@@ -44,10 +44,10 @@ fun DesignSystemChipInputScreen(
             // screen is composed. Leaving the screen or recreating the activity resets every field
             // to its default.
             val screenState = rememberScreenState()
-            InputSwitchRow(label = "Enabled", value = screenState.enabled, onCheckedChange = { screenState.enabled = it })
+            InputSwitchRow(label = "Enabled", checked = screenState.enabled, onCheckedChange = { screenState.enabled = it })
             // isError is a bare MutableState, so it is read and written through .value. Reading
             // .value here is what makes the switch recompose when the flag changes.
-            InputSwitchRow(label = "Error", value = screenState.isError.value) {
+            InputSwitchRow(label = "Error", checked = screenState.isError.value) {
                 screenState.isError.value = it
             }
             InputTextField(label = "Label", value = screenState.label) { screenState.label = it }
@@ -67,7 +67,7 @@ fun DesignSystemTextInputScreenPreview() {
  * recompositions.
  */
 @Composable
-private fun rememberScreenState() =
+internal fun rememberScreenState() =
     remember {
         DesignSystemChipInputScreenState()
     }

@@ -36,26 +36,26 @@ object ComposableSingletonsDesignSystemDateInputScreenKt {
             ) {
                 SolberaDateInput(
                     label = screenState.label,
-                    hint = screenState.hint,
+                    placeholder = screenState.hint,
                     value = screenState.value,
-                    footer = screenState.footer,
+                    hint = screenState.footer,
                     enabled = screenState.enabled,
                     isError = screenState.isError,
-                    errorText = screenState.errorText,
+                    errorMessage = screenState.errorText,
                     prefix = screenState.prefix,
                     suffix = screenState.suffix,
-                    onValueChanged = { screenState.value = it },
+                    onTextChange = { screenState.value = it },
                 )
-                InputSwitchRow(label = "Enabled", value = screenState.enabled, onCheckedChange = { screenState.enabled = it })
-                InputSwitchRow(label = "Error", value = screenState.isError) {
+                InputSwitchRow(label = "Enabled", checked = screenState.enabled, onCheckedChange = { screenState.enabled = it })
+                InputSwitchRow(label = "Error", checked = screenState.isError) {
                     screenState.isError = it
                 }
                 // The switch state comes from whether prefix is non-empty. On sets "€" and off
                 // sets "", so an empty prefix always shows as off.
-                InputSwitchRow(label = "Prefix", value = screenState.prefix.isNotEmpty()) {
+                InputSwitchRow(label = "Prefix", checked = screenState.prefix.isNotEmpty()) {
                     screenState.prefix = if (it) "€" else ""
                 }
-                InputSwitchRow(label = "Suffix", value = screenState.suffix.isNotEmpty()) {
+                InputSwitchRow(label = "Suffix", checked = screenState.suffix.isNotEmpty()) {
                     // Suffix follows the same rule as prefix. Both switches can be on at once,
                     // giving "€" on each side.
                     screenState.suffix = if (it) "€" else ""

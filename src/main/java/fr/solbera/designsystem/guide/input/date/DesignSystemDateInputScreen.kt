@@ -17,8 +17,8 @@ fun DesignSystemDateInputScreen(
     onBackClicked: () -> Unit,
 ) {
     SolberaScaffold(
-        backButtonType = SolberaTopBarBackButtonType.Back,
-        type = SolberaScaffoldType.White,
+        type = SolberaTopBarBackButtonType.Back,
+        solberaScaffoldType = SolberaScaffoldType.White,
         title = stringResource(R.string.design_system_guide_date_input_title),
         onBackClicked = onBackClicked,
     ) {
@@ -37,4 +37,4 @@ fun DesignSystemInputDateScreenPreview() {
  * remember keeps one state holder per composition, so field edits survive recomposition.
  */
 @Composable
-private fun rememberScreenState() = remember { DesignSystemInputDateScreenState() }
+internal fun rememberScreenState() = remember { DesignSystemInputDateScreenState() }

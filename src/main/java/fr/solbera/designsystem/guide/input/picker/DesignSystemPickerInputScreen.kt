@@ -37,10 +37,10 @@ fun DesignSystemPickerInputScreen(
     onBackClicked: () -> Unit,
 ) {
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
-        onBackPressed = onBackClicked,
-        backButtonType = SolberaTopBarBackButtonType.Back,
-        titleText = stringResource(id = R.string.design_system_guide_picker_input_title),
+        solberaScaffoldType = SolberaScaffoldType.White,
+        onBackClicked = onBackClicked,
+        type = SolberaTopBarBackButtonType.Back,
+        title = stringResource(id = R.string.design_system_guide_picker_input_title),
     ) {
         // The guide's toggles live here. The picker value comes from the caller, so the two are
         // reset separately.
@@ -63,12 +63,12 @@ fun DesignSystemPickerInputScreen(
                 label = state.label,
                 enabled = state.enabled,
                 icon = if (state.showIcon) R.drawable.ic_account_balance_filled else null,
-                value = value,
-                onPickerClicked = onPickerClicked,
+                value = value.orEmpty(),
+                onClick = onPickerClicked,
             )
             // Each control writes straight into the state that the picker above reads.
-            InputSwitchRow(text = "Enabled", checked = state.enabled, onCheckedChange = { state.enabled = it })
-            InputSwitchRow(text = "Icon", checked = state.showIcon, onCheckedChange = { state.showIcon = it })
+            InputSwitchRow(label = "Enabled", checked = state.enabled, onCheckedChange = { state.enabled = it })
+            InputSwitchRow(label = "Icon", checked = state.showIcon, onCheckedChange = { state.showIcon = it })
             InputTextField("Label", value = state.label, onValueChange = { state.label = it })
         }
     }

@@ -43,17 +43,17 @@ internal object ComposableSingletons {
                 // say.
                 SolberaTextInput(
                     label = state.label,
-                    hint = state.hint,
-                    footer = state.footer,
+                    placeholder = state.hint,
+                    footerText = state.footer,
                     enabled = state.enabled,
-                    isError = state.isError,
+                    isErrorState = state.isError,
                     inputType = state.inputType.value,
-                    errorText = state.errorText,
+                    errorMessage = state.errorText,
                     prefix = state.prefix,
                     suffix = state.suffix,
-                    maxCharacters = 20,
+                    maxLength = 20,
                     showCounter = state.showCounter,
-                    onValueChange = remember { {} },
+                    onTextChange = remember { {} },
                 )
                 // This only opens the popup by setting showPopupInputType. The type is chosen
                 // inside PopupChoiceInputType.
@@ -67,51 +67,51 @@ internal object ComposableSingletons {
                 )
                 InputSwitchRow(
                     label = "Counter",
-                    value = state.showCounter,
-                    onChange = remember(state) { { state.showCounter = it } },
+                    checked = state.showCounter,
+                    onCheckedChange = remember(state) { { state.showCounter = it } },
                 )
                 InputSwitchRow(
                     label = "Enabled",
-                    value = state.enabled,
-                    onChange = remember(state) { { state.enabled = it } },
+                    checked = state.enabled,
+                    onCheckedChange = remember(state) { { state.enabled = it } },
                 )
                 InputSwitchRow(
                     label = "Error",
-                    value = state.isError.value,
-                    onChange = remember(state) { { state.isError.value = it } },
+                    checked = state.isError.value,
+                    onCheckedChange = remember(state) { { state.isError.value = it } },
                 )
                 // The switch has no flag of its own. It is on whenever prefix is non-empty, and
                 // turning it on stores "€".
                 InputSwitchRow(
                     label = "Prefix",
-                    value = state.prefix.isNotEmpty(),
-                    onChange = remember(state) { { state.prefix = if (it) "€" else "" } },
+                    checked = state.prefix.isNotEmpty(),
+                    onCheckedChange = remember(state) { { state.prefix = if (it) "€" else "" } },
                 )
                 // Same rule as the prefix switch, applied to suffix.
                 InputSwitchRow(
                     label = "Suffix",
-                    value = state.suffix.isNotEmpty(),
-                    onChange = remember(state) { { state.suffix = if (it) "€" else "" } },
+                    checked = state.suffix.isNotEmpty(),
+                    onCheckedChange = remember(state) { { state.suffix = if (it) "€" else "" } },
                 )
                 InputTextField(
                     label = "Label",
                     value = state.label,
-                    onChange = remember(state) { { state.label = it } },
+                    onValueChange = remember(state) { { state.label = it } },
                 )
                 InputTextField(
                     label = "Hint",
                     value = state.hint,
-                    onChange = remember(state) { { state.hint = it } },
+                    onValueChange = remember(state) { { state.hint = it } },
                 )
                 InputTextField(
                     label = "Footer",
                     value = state.footer,
-                    onChange = remember(state) { { state.footer = it } },
+                    onValueChange = remember(state) { { state.footer = it } },
                 )
                 InputTextField(
                     label = "Error",
                     value = state.errorText,
-                    onChange = remember(state) { { state.errorText = it } },
+                    onValueChange = remember(state) { { state.errorText = it } },
                 )
             }
         }

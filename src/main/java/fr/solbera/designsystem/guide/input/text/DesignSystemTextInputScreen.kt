@@ -36,18 +36,18 @@ fun DesignSystemTextInputScreen(
 ) {
     // Back press from the top bar is forwarded to the caller.
     SolberaScaffold(
-        type = SolberaScaffoldType.White,
+        solberaScaffoldType = SolberaScaffoldType.White,
         title = stringResource(id = R.string.design_system_guide_text_input_title),
-        topBarIcon = SolberaTopBarBackButtonType.Back,
-        onBackPress = onBackClicked,
-        screenContent = { PaddingValues ->
+        type = SolberaTopBarBackButtonType.Back,
+        onBackClicked = onBackClicked,
+        content = { PaddingValues ->
 
         },
     )
 }
 
 @Composable
-private fun PopupChoiceInputType(
+internal fun PopupChoiceInputType(
     onDismissRequest: () -> Unit,
     inputType: MutableState<SolberaInputTextType>,
 ) {
@@ -88,6 +88,6 @@ private fun PopupChoiceInputType(
 }
 
 @Composable
-private fun rememberScreenState() = remember {
+internal fun rememberScreenState() = remember {
     DesignSystemInputTextScreenState()
 }

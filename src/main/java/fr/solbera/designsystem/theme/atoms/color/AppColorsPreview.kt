@@ -16,7 +16,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  */
 @Composable
 @Suppress("unused", "FunctionName")
-private fun appColorsPreview() {
+internal fun appColorsPreview() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -17,7 +17,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  */
 @Composable
 @Suppress("unused", "FunctionName")
-private fun blackColorsPreview() {
+internal fun blackColorsPreview() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -17,7 +17,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  */
 @Composable
 @Suppress("unused", "FunctionName")
-private fun checkboxColorsPreview() {
+internal fun checkboxColorsPreview() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

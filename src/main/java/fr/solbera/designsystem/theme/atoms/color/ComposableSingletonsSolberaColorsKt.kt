@@ -16,7 +16,7 @@ internal object `ComposableSingletons$SolberaColorsKt` {
      * sign. Keep the two matching when either changes.
      */
     internal val `lambda$_1566899865`: @Composable () -> Unit = composableLambdaInstance(
-        -1566899865, false, `ComposableSingletons$SolberaColorsKt$5`.INSTANCE
+        -1566899865, false, @Composable { errorColorsPreview() }
     ) as @Composable () -> Unit
 
     /**
@@ -46,47 +46,47 @@ internal object `ComposableSingletons$SolberaColorsKt` {
     ) as @Composable () -> Unit
 
     internal val `lambda$_263182245`: @Composable () -> Unit = composableLambdaInstance(
-        -263182245, false, `ComposableSingletons$SolberaColorsKt$9`.INSTANCE
+        -263182245, false, @Composable { ComposableSingletonsSolberaColorsKt9() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_806942153`: @Composable () -> Unit = composableLambdaInstance(
-        -806942153, false, `ComposableSingletons$SolberaColorsKt$12`.INSTANCE
+        -806942153, false, @Composable { ComposableSingletonsSolberaColorsKt12() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_464544548`: @Composable () -> Unit = composableLambdaInstance(
-        -464544548, false, `ComposableSingletons$SolberaColorsKt$11`.INSTANCE
+        -464544548, false, @Composable { ComposableSingletonsSolberaColorsKt11() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_958556649`: @Composable () -> Unit = composableLambdaInstance(
-        -958556649, false, `ComposableSingletons$SolberaColorsKt$14`.INSTANCE
+        -958556649, false, @Composable { ComposableSingletonsSolberaColorsKt14() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_1113161869`: @Composable () -> Unit = composableLambdaInstance(
-        -1113161869, false, `ComposableSingletons$SolberaColorsKt$2`.INSTANCE
+        -1113161869, false, @Composable { appColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_1374012448`: @Composable () -> Unit = composableLambdaInstance(
-        -1374012448, false, `ComposableSingletons$SolberaColorsKt$4`.INSTANCE
+        -1374012448, false, @Composable { checkboxColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_1927432256`: @Composable () -> Unit = composableLambdaInstance(
-        -1927432256, false, `ComposableSingletons$SolberaColorsKt$7`.INSTANCE
+        -1927432256, false, @Composable { ComposableSingletonsSolberaColorsKt7() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_1003082721`: @Composable () -> Unit = composableLambdaInstance(
-        -1003082721, false, `ComposableSingletons$SolberaColorsKt$1`.INSTANCE
+        -1003082721, false, SolberaColorsLambda1
     ) as @Composable () -> Unit
 
     internal val `lambda$_1189581687`: @Composable () -> Unit = composableLambdaInstance(
-        -1189581687, false, `ComposableSingletons$SolberaColorsKt$3`.INSTANCE
+        -1189581687, false, @Composable { blackColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_2076914575`: @Composable () -> Unit = composableLambdaInstance(
-        -2076914575, false, `ComposableSingletons$SolberaColorsKt$8`.INSTANCE
+        -2076914575, false, @Composable { ComposableSingletonsSolberaColorsKt8() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_274522936`: @Composable () -> Unit = composableLambdaInstance(
-        -274522936, false, `ComposableSingletons$SolberaColorsKt$10`.INSTANCE
+        -274522936, false, SolberaColorsLambda10
     ) as @Composable () -> Unit
 
     /**
@@ -108,7 +108,7 @@ internal object `ComposableSingletons$SolberaColorsKt` {
     ) as @Composable () -> Unit
 
     internal val `lambda$_1704573179`: @Composable () -> Unit = composableLambdaInstance(
-        -1704573179, false, `ComposableSingletons$SolberaColorsKt$6`.INSTANCE
+        -1704573179, false, @Composable { ComposableSingletonsSolberaColorsKt6() }
     ) as @Composable () -> Unit
 
     internal val `lambda$1435181554`: @Composable () -> Unit = composableLambdaInstance(
@@ -128,6 +128,6 @@ internal object `ComposableSingletons$SolberaColorsKt` {
     ) as @Composable () -> Unit
 
     internal val `lambda$_80786185`: @Composable () -> Unit = composableLambdaInstance(
-        -80786185, false, `ComposableSingletons$SolberaColorsKt$13`.INSTANCE
+        -80786185, false, @Composable { ComposableSingletonsSolberaColorsKt13() }
     ) as @Composable () -> Unit
 }

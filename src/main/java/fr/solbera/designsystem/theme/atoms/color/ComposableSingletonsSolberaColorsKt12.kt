@@ -53,7 +53,7 @@ internal object ComposableSingletonsSolberaColorsKt12 {
                     SolberaTheme.colors.grey.greyN55,
                     SolberaTheme.colors.grey.greyN6,
                 ),
-                onColor = SolberaTheme.colors.black.blackAlpha38,
+                backgroundItemColor = SolberaTheme.colors.black.blackAlpha38,
             )
         }
     }

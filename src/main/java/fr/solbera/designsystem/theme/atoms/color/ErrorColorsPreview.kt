@@ -17,7 +17,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  */
 @Composable
 @Suppress("unused", "FunctionName")
-private fun errorColorsPreview() {
+internal fun errorColorsPreview() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -259,6 +259,22 @@ enum class PrimitiveColor(
         }"
 
     /**
+     * The group the design system guide files this colour under, read from its family name.
+     */
+    val category: Category
+        get() = Category.entries.first { category -> category.families.any { docName.startsWith(it) } }
+
+    enum class Category(vararg val families: String) {
+        Neutral("gray_cold"),
+        Primary("water", "cloud_blue", "azure"),
+        Secondary("plum", "lavender", "purple", "pink"),
+        Success("green", "apple"),
+        Warning("duck", "yellow", "sand", "orange", "salmon"),
+        Error("red"),
+        HighContrast("white"),
+    }
+
+    /**
      * Returns the lowercase token, so string interpolation prints "red_500" rather than the
      * constant name Red500, which name still gives.
      */

@@ -133,7 +133,7 @@ val colorMap = mapOf(
  */
 fun buildSolberaColorsPalette(isInvoiceApplication: Boolean = false): SolberaColorsPalette =
     SolberaColorsPalette(
-        appColors = if (isInvoiceApplication) {
+        app = if (isInvoiceApplication) {
             SolberaAppColors(
                 colorMap["invoiceN1"]!!,
                 colorMap["invoiceN2"]!!,
@@ -155,7 +155,7 @@ fun buildSolberaColorsPalette(isInvoiceApplication: Boolean = false): SolberaCol
         grey = SolberaGreyColors(),
         blue = SolberaBlueColors(),
         thirdParty = SolberaThirdPartyColors(),
-        checkBox = SolberaCheckBoxColors(),
+        checkbox = SolberaCheckBoxColors(),
         error = SolberaErrorColors(),
         action = SolberaActionColors(),
         white = SolberaWhiteColors(),
@@ -167,7 +167,7 @@ fun buildSolberaColorsPalette(isInvoiceApplication: Boolean = false): SolberaCol
         green = SolberaGreenColors(),
         brown = SolberaBrownColors(),
         red = SolberaRedColors(),
-        others = SolberaOtherColors(),
+        other = SolberaOtherColors(),
         colorInformation = ColorInformation()
     )
 
@@ -185,6 +185,13 @@ fun Color.name(): String? {
     }
     return null
 }
+
+/**
+ * The colours of one group, in the order its class declares them.
+ */
+private fun Any.toList(): List<Color> = javaClass.declaredFields
+    .filter { it.type == Long::class.javaPrimitiveType }
+    .map { field -> field.isAccessible = true; Color(field.getLong(this).toULong()) }
 
 @Composable
 fun PreviewColorsGrid(colors: List<Color>, backgroundItemColor: Color = SolberaTheme.colors.black.blackAlpha38) {
@@ -296,7 +303,7 @@ private fun SolberaActionColorsPreview() {
 @Preview(backgroundColor = 0x33FFFFFF, showBackground = true)
 private fun SolberaAppColorsPreview() {
     SolberaTheme {
-        PreviewColorsGrid(SolberaTheme.colors.apps.toList())
+        PreviewColorsGrid(SolberaTheme.colors.app.toList())
     }
 }
 
@@ -328,7 +335,7 @@ private fun SolberaBrownColorsPreview() {
 @Preview(backgroundColor = 0x33FFFFFF, showBackground = true)
 private fun SolberaCheckBoxColorsPreview() {
     SolberaTheme {
-        PreviewColorsGrid(SolberaTheme.colors.checkBox.toList())
+        PreviewColorsGrid(SolberaTheme.colors.checkbox.toList())
     }
 }
 

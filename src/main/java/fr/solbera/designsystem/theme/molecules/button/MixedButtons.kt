@@ -22,17 +22,17 @@ fun LazyItemScope.MixedButtons() {
     // pass no style and are stretched to 200 dp.
     Column(modifier = Modifier.padding(horizontal = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
         // primary / avec icône seulement
-        SolberaButton(Modifier.size(SolberaButtonStyle.RoundedIcon.size), type = SolberaButtonType.Primary.Accent, style = SolberaButtonStyle.RoundedIcon, icon = R.drawable.ic_camera_filled)
+        SolberaButton(Modifier.size(SolberaButtonStyle.RoundedIcon.size), type = SolberaButtonType.Primary.Accent, style = SolberaButtonStyle.RoundedIcon, leadingIcon = R.drawable.ic_camera_filled)
         // primary / avec icône seulement
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Neutral, icon = R.drawable.ic_camera_filled)
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Error, icon = R.drawable.ic_camera_filled)
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Neutral, leadingIcon = R.drawable.ic_camera_filled)
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Error, leadingIcon = R.drawable.ic_camera_filled)
 
         // tertiary / avec label uniquement
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Tertiary.Accent, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Tertiary.Accent, label = "Texte bouton")
         // All three have isActive = false, so this repeats the disabled tertiary set shown in
         // TertiaryButtons.
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Tertiary.Neutral, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Tertiary.Error, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Tertiary.Neutral, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Tertiary.Error, label = "Texte bouton")
 
     }
 }

@@ -19,13 +19,13 @@ fun LazyItemScope.PrimaryButtons() {
     // spacedBy adds 8 dp only between buttons: six buttons give five gaps, 40 dp in all.
     Column(modifier = Modifier.padding(horizontal = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
         // primary / avec label uniquement
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Accent, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Neutral, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Error, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Accent, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Neutral, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Primary.Error, label = "Texte bouton")
         // isActive = false gives the disabled set, in the same Accent, Neutral, Error order as
         // above.
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Primary.Accent, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Primary.Neutral, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Primary.Error, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Primary.Accent, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Primary.Neutral, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Primary.Error, label = "Texte bouton")
     }
 }

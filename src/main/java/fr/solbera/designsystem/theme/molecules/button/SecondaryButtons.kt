@@ -19,15 +19,15 @@ fun LazyItemScope.SecondaryButtons() {
         // the LazyRow.
         Column(modifier = Modifier.padding(horizontal = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
             // secondary / avec label uniquement
-            SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Secondary.Accent, textLabel = "Texte bouton")
-            SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Secondary.Neutral, textLabel = "Texte bouton")
-            SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Secondary.Error, textLabel = "Texte bouton")
+            SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Secondary.Accent, label = "Texte bouton")
+            SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Secondary.Neutral, label = "Texte bouton")
+            SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Secondary.Error, label = "Texte bouton")
 
             // disabled
-            SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Secondary.Accent, textLabel = "Texte bouton")
+            SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Secondary.Accent, label = "Texte bouton")
             // Each disabled button repeats the type of the enabled button three places above, so
             // both groups keep the same order.
-            SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Secondary.Neutral, textLabel = "Texte bouton")
-            SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Secondary.Error, textLabel = "Texte bouton")
+            SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Secondary.Neutral, label = "Texte bouton")
+            SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Secondary.Error, label = "Texte bouton")
         }
 }

@@ -119,10 +119,10 @@ fun SolberaButton(
 @Composable
 fun SolberaButtonMaquettePreview() {
     SolberaScaffold(
-        type = SolberaScaffoldType.Grey,
-        topBarBackButtonType = SolberaTopBarBackButtonType.Back,
+        solberaScaffoldType = SolberaScaffoldType.Grey,
+        type = SolberaTopBarBackButtonType.Back,
         title = stringResource(R.string.design_system_guide_title),
-        onBackClick = {},
+        onBackClicked = {},
     ) {
     }
 }

@@ -19,14 +19,14 @@ fun LazyItemScope.TertiaryButtons() {
     // Same 8 dp padding and spacing as the other columns so the rows line up.
     Column(modifier = Modifier.padding(horizontal = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
         // tertiary / avec label uniquement
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Tertiary.Accent, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Tertiary.Neutral, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Tertiary.Error, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Tertiary.Accent, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Tertiary.Neutral, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), type = SolberaButtonType.Tertiary.Error, label = "Texte bouton")
 
         // disabled
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Tertiary.Accent, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Tertiary.Accent, label = "Texte bouton")
         // Disabled set, in the same type order as the enabled set above.
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Tertiary.Neutral, textLabel = "Texte bouton")
-        SolberaButton(Modifier.width(200.dp), isActive = false, type = SolberaButtonType.Tertiary.Error, textLabel = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Tertiary.Neutral, label = "Texte bouton")
+        SolberaButton(Modifier.width(200.dp), enabled = false, type = SolberaButtonType.Tertiary.Error, label = "Texte bouton")
     }
 }

@@ -1,5 +1,6 @@
 package fr.solbera.designsystem.theme.molecules.input
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicTextField
@@ -8,6 +9,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
@@ -75,6 +77,28 @@ fun SolberaInputBasicTextField(
             )
         },
     )
+}
+
+/**
+ * The field with its hint drawn over it while showHint is set and the text is empty.
+ */
+@Composable
+fun SolberaInputBasicTextFieldDecoration(
+    text: String,
+    showHint: Boolean,
+    hint: String,
+    textColor: Color,
+    innerTextField: @Composable () -> Unit,
+) {
+    Box(contentAlignment = Alignment.CenterStart) {
+        if (showHint && text.isEmpty()) {
+            Text(
+                text = hint,
+                style = SolberaTheme.typography.body2.regular.copy(color = textColor.copy(alpha = 0.5f)),
+            )
+        }
+        innerTextField()
+    }
 }
 
 @Preview

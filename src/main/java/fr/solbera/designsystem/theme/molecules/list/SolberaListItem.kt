@@ -128,7 +128,7 @@ fun ListItemRightContent(
     statusColor: Color? = null,
     subtitle: String? = null,
     subtitleColor: Color? = null,
-    avatars: List<@DrawableRes Int>? = null
+    avatars: List<Int>? = null
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -249,7 +249,7 @@ fun SolberaListItem(
     amountStatusColor: Color? = null,
     amountSubtitle: String? = null,
     amountSubtitleColor: Color? = null,
-    avatars: List<@DrawableRes Int>? = null,
+    avatars: List<Int>? = null,
     isEnabled: Boolean = true,
     isSelected: Boolean = false,
     hasSubArrow: Boolean = false,
@@ -261,7 +261,7 @@ fun SolberaListItem(
     // Same isSelectable gate as the check mark below, so the grey background and the check appear
     // together.
     val backgroundColorRow =
-        if (type.isSelectable() && isSelected) SolberaTheme.colors.grey.greyN5 else SolberaTheme.colors.white.white
+        if (type.isSelectable && isSelected) SolberaTheme.colors.grey.greyN5 else SolberaTheme.colors.white.white
     // Modifier order matters here: the background and the click target also cover the padding
     // area. The background is drawn before alpha, so it keeps full opacity and only the content
     // fades when disabled.
@@ -300,7 +300,7 @@ fun SolberaListItem(
             // The selected check mark takes precedence over the sub arrow, so at most one of the
             // two is drawn here. isSelected has no effect on this slot unless type.isSelectable()
             // is true.
-            if (type.isSelectable() && isSelected) {
+            if (type.isSelectable && isSelected) {
                 ListItemIcon(
                     iconRes = R.drawable.ic_check_line,
                     iconTint = SolberaTheme.colors.green.kiwiN1,
@@ -334,8 +334,8 @@ fun SolberaListItem(
                         .padding(end = SolberaTheme.dimens.spacing12)
                         .size(36.dp),
                     checked = type.isChecked,
-                    checkBackgroundColor = SolberaTheme.colors.grey.greyN1,
-                    checkMarkColor = SolberaTheme.colors.grey.greyN1,
+                    tintChecked = SolberaTheme.colors.grey.greyN1,
+                    tintUnChecked = SolberaTheme.colors.grey.greyN1,
                     onCheckedChange = type.onCheckedChange
                 )
             }

@@ -195,7 +195,7 @@ fun SolberaBottomSheetActions(
             if (isSearchModeVisible) {
                 item {
                     SolberaTextInput(
-                        onValueChange = { query ->
+                        onTextChange = { query ->
                             currentSearchQuery = query
                         }
                     )

@@ -3,6 +3,7 @@ package fr.solbera.designsystem.theme.organism.bottomsheet
 import android.content.Context
 import android.util.AttributeSet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,13 +34,14 @@ class SolberaBottomSheetActionsView @JvmOverloads constructor(
 
     init {
         // Missing XML attributes leave title and subtitle null.
-        attrs.consume(context, R.styleable.SolberaBottomSheetActionsView) { typedArray ->
+        attrs?.consume(context, R.styleable.SolberaBottomSheetActionsView) { typedArray ->
             title = typedArray.getString(R.styleable.SolberaBottomSheetActionsView_tbsav_title)
             subtitle = typedArray.getString(R.styleable.SolberaBottomSheetActionsView_tbsav_subtitle)
         }
     }
 
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         // Disposes the composition when the view tree's lifecycle is destroyed rather than on
@@ -47,7 +49,7 @@ class SolberaBottomSheetActionsView @JvmOverloads constructor(
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         if (showBottomSheet) {
             SolberaBottomSheetActions(
-                items = items,
+                actionItems = items,
                 title = title,
                 subtitle = subtitle
             ) {

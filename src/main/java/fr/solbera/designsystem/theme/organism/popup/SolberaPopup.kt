@@ -19,7 +19,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
+import fr.solbera.designsystem.R
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
+import fr.solbera.designsystem.theme.molecules.button.SolberaButton
+import fr.solbera.designsystem.theme.molecules.button.SolberaButtonType
 
 @Composable
 private fun SolberaPopUpDescription(
@@ -137,4 +140,24 @@ internal fun SolberaPopupPicture(
 @Composable
 fun SolberaPopupPreview() =
     SolberaTheme {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // onDismissRequest is a no-op here, so dismiss actions leave the preview unchanged.
+            SolberaPopup(
+                onDismissRequest = {},
+                title = "Titre de la pop-in",
+                description = "Lorem ipsum dolor sit amet consectetur. Sit eu bibendum et at semper dolor. Eget adipiscing fringilla pulvinar sed.",
+                drawableRes = R.drawable.ic_file_documents_circle_filled,
+                content = {
+                    Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing12))
+
+                    SolberaButton(
+                        type = SolberaButtonType.Primary.Error,
+                        label = "Button",
+                    )
+                },
+            )
+        }
     }

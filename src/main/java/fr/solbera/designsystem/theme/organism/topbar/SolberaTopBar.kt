@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import coil3.SingletonImageLoader
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import fr.solbera.designsystem.R
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
@@ -135,7 +136,7 @@ fun CompanyLogoRow(
         // Derives a loader from the shared singleton so its settings carry over. The OkHttp client
         // is swapped in only when the back-button type supplies one.
         val builder = SingletonImageLoader.get(LocalContext.current).newBuilder()
-        solberaTopBarBackButtonType.okHttpClient?.let { builder.okHttpClient(it) }
+        solberaTopBarBackButtonType.okHttpClient?.let { builder.components { add(OkHttpNetworkFetcherFactory(it)) } }
         val imageLoader = builder.build()
         // Loading and error both show the same acronym-or-icon circle, so the logo slot is never
         // empty while the URL resolves or after it fails.

@@ -87,7 +87,7 @@ sealed class SolberaTopBarType {
      */
     data object AppColor : SolberaTopBarType() {
         override val backgroundColor: Color
-            @Composable get() = if (SolberaTheme.isInvoiceApp()) {
+            @Composable get() = if (SolberaTheme.isInvoiceApp) {
                 SolberaTheme.colorsV2.brand.background.primary.invoice
             } else {
                 SolberaTheme.colorsV2.brand.background.primary.accounts

@@ -96,14 +96,14 @@ fun WalletAdviserCard(
                 val modifierImage = Modifier
                     .size(62.dp)
                     .clip(CircleShape)
-                // The loading slot shows the adviser placeholder and the error slot shows the
-                // company logo, both clipped to the same 62dp circle.
+                // The loading and error slots both show the adviser placeholder, clipped to the
+                // same 62dp circle.
                 SubcomposeAsyncImage(
                     model = walletAdviserUrlPhoto,
                     contentDescription = null,
                     modifier = modifierImage,
                     error = { _ ->
-                        DefaultCompanyLogo()
+                        DefaultWalletAdviserImage()
                     },
                     loading = {
                         DefaultWalletAdviserImage()
@@ -170,8 +170,8 @@ fun WalletAdviserCard(
                                     onPhoneCallClicked(walletAdviserPhone)
                                 }
                             },
-                            text = stringResource(id = R.string.care_card_call_action),
-                            icon = R.drawable.ic_phone_filled
+                            label = stringResource(id = R.string.care_card_call_action),
+                            leadingIcon = R.drawable.ic_phone_filled
                         )
                     }
                     if (walletAdviserEmail != null) {
@@ -201,8 +201,8 @@ fun WalletAdviserCard(
                                 }
                             },
                             style = shape,
-                            isDisabled = isCustomEmailEnabled,
-                            icon = R.drawable.ic_at_filled
+                            enabled = isCustomEmailEnabled,
+                            leadingIcon = R.drawable.ic_at_filled
                         )
                     }
                 }

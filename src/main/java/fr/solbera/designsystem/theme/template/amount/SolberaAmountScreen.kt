@@ -91,8 +91,8 @@ fun SolberaAmountScreen(
     }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        solberaBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {
@@ -201,7 +201,7 @@ fun SolberaAmountScreen(
                     .padding(bottom = SolberaTheme.dimens.spacing20)
                     .width(200.dp),
                 enabled = error.isNullOrBlank() && amount.value != null && (allowNegativeValue || amount.value!! >= BigDecimal.ONE),
-                text = stringResource(validateButton),
+                label = stringResource(validateButton),
             ) {
                 // The amount is read again at click time, so a null value never reaches the
                 // callback.
@@ -217,10 +217,10 @@ fun SolberaAmountScreen(
 fun SolberaAmountScreenPreview() {
     SolberaAmountScreen(
         composeNavigationBuilder = ComposeNavigationBuilder().apply {
-            title = "Title"
-            solberaScaffoldType = SolberaScaffoldType.White
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
-            onBackClicked = {}
+            setTitle("Title")
+            setSolberaScaffoldType(SolberaScaffoldType.White)
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+            setOnBackClicked {}
         },
         title = R.string.title_preview_design_system,
         hint = "123",

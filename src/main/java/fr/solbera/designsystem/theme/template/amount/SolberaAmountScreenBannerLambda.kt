@@ -16,7 +16,7 @@ internal fun BannerLambda() {
     // the available width.
     SolberaBanner(
         modifier = Modifier.width(IntrinsicSize.Max),
-        type = SolberaBannerType.Info,
-        text = stringResource(R.string.banner_preview_design_system)
+        bannerType = SolberaBannerType.Info,
+        message = stringResource(R.string.banner_preview_design_system)
     )
 }

@@ -13,10 +13,10 @@ fun SolberaInitialScreen(composeNavigationBuilder: ComposeNavigationBuilder) {
     // builder: type, back button, title, image and back action.
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         image = composeNavigationBuilder.image,
-        onClickBack = composeNavigationBuilder.onBackClicked
+        onBackClicked = composeNavigationBuilder.onBackClicked
     ) {
         // Empty content
     }
@@ -29,8 +29,8 @@ private fun SolberaInitialScreenPreview() {
     // chain.
     SolberaInitialScreen(
         composeNavigationBuilder = ComposeNavigationBuilder()
-            .setSolberaScaffoldType_2(SolberaScaffoldType.White)
-            .setSolberaTopBarBackButtonType_2(SolberaTopBarBackButtonType.Back)
-            .setTitle_2("Title")
+            .setSolberaScaffoldType(SolberaScaffoldType.White)
+            .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+            .setTitle("Title")
     )
 }

@@ -45,7 +45,7 @@ fun SolberaScaffold(
         // callback changes.
         SolberaTopBar(
           type = solberaScaffoldType.solberaTopBarType,
-          backType = type,
+          backButtonType = type,
           title = title,
           image = image,
           onBackClicked = remember(onBackClicked) {

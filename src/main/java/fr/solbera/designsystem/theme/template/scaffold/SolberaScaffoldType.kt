@@ -58,17 +58,17 @@ sealed class SolberaScaffoldType {
     data object AppColor : SolberaScaffoldType() {
         override val backgroundColor: Color
             /**
-             * The brand color is chosen on each read from SolberaTheme.isInvoiceApp(): the invoice
+             * The brand color is chosen on each read from SolberaTheme.isInvoiceApp: the invoice
              * color for the invoice app, otherwise the accounts color.
              */
-            @Composable get() = if (SolberaTheme.isInvoiceApp()) {
+            @Composable get() = if (SolberaTheme.isInvoiceApp) {
                 SolberaTheme.colorsV2.brand.background.primary.invoice
             } else {
                 SolberaTheme.colorsV2.brand.background.primary.accounts
             }
 
         override val statusBarColor: Color
-            @Composable get() = if (SolberaTheme.isInvoiceApp()) {
+            @Composable get() = if (SolberaTheme.isInvoiceApp) {
                 SolberaTheme.colorsV2.brand.background.primary.invoice
             } else {
                 SolberaTheme.colorsV2.brand.background.primary.accounts
@@ -88,7 +88,7 @@ sealed class SolberaScaffoldType {
             @Composable get() = SolberaTheme.colors.other.transparent
 
         override val statusBarColor: Color
-            @Composable get() = if (SolberaTheme.isInvoiceApp()) {
+            @Composable get() = if (SolberaTheme.isInvoiceApp) {
                 SolberaTheme.colorsV2.brand.background.primary.invoice
             } else {
                 SolberaTheme.colorsV2.brand.background.primary.accounts

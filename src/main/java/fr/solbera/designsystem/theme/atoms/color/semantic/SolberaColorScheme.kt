@@ -1,6 +1,8 @@
 package fr.solbera.designsystem.theme.atoms.color.semantic
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import fr.solbera.designsystem.theme.atoms.color.semantic.SemanticColors.SemanticColor
 
@@ -166,4 +168,24 @@ class SolberaColorScheme(private val useDark: Boolean) {
         fun fromIsDark(isDark: Boolean): SolberaColorScheme =
             if (isDark) dark() else light()
     }
+}
+
+@Composable
+fun rememberSolberaColorScheme(
+    isDarkSystemInUse: Boolean,
+): SolberaColorScheme {
+    // Built on first composition and reused on every recomposition, since remember takes no key.
+    val scheme = remember {
+        buildSolberaColorV2Scheme(
+            isDarkSystemInUse = isDarkSystemInUse,
+        )
+    }
+    return scheme
+}
+
+fun buildSolberaColorV2Scheme(
+    isDarkSystemInUse: Boolean,
+): SolberaColorScheme = with(SolberaColorScheme) {
+    // with(SolberaColorScheme) makes the companion the receiver, so fromIsDark is its member.
+    fromIsDark(isDark = isDarkSystemInUse)
 }

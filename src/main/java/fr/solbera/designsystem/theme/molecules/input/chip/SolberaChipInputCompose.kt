@@ -93,8 +93,8 @@ fun SolberaChipInput(
     ) {
         label?.let {
             SolberaInputLabelText(
-                label = label,
-                colorInputPrimary = colorInputPrimary
+                value = label,
+                color = colorInputPrimary
             )
         }
 
@@ -131,9 +131,9 @@ fun SolberaChipInput(
                     SolberaChip(
                         modifier = Modifier.padding(end = SolberaTheme.dimens.spacing8),
                         enabled = enabled,
-                        errors = errors.value.contains(chip),
-                        chipType = chipType,
-                        title = chip,
+                        error = errors.value.contains(chip),
+                        type = chipType,
+                        label = chip,
                     ) { deletedChip ->
                         chips.value = chips.value.filter { it != deletedChip }
                         onChipDeleted(deletedChip)
@@ -149,11 +149,11 @@ fun SolberaChipInput(
                     enabled = enabled,
                     value = textEditedValue.value,
                     maxLines = 1,
-                    borderColor = inputBorderColor,
+                    textColor = inputBorderColor,
                     textAlign = TextAlign.Start,
-                    placeholder = placeholder,
-                    hasFocus = hasFocus.value,
-                    onFocusChanged = {
+                    hint = placeholder,
+                    showHint = hasFocus.value,
+                    onFocusChange = {
                         if (hasFocus.value != it) {
                             // Forwards only real changes, so repeated events with the same focus
                             // value do not reach the caller.
@@ -276,7 +276,7 @@ private fun SolberaChipInputEndIcon(
             }
         }
 
-        SolberaInputEndIconType.None -> {}
+        else -> {}
     }
 
 }

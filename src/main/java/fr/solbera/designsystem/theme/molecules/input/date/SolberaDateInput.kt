@@ -104,7 +104,7 @@ fun SolberaDateInput(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        if (label != null) SolberaInputLabelText(text = label, color = color)
+        if (label != null) SolberaInputLabelText(value = label, color = color)
 
         Box(
             modifier = Modifier
@@ -135,11 +135,11 @@ fun SolberaDateInput(
                 SolberaInputBasicTextField(
                     modifier = Modifier.weight(1f),
                     enabled = enabled,
-                    value = value,
-                    color = borderColor,
+                    text = value,
+                    textColor = borderColor,
                     textAlign = textAlign,
-                    placeholder = placeholder,
-                    isFocus = isFocus,
+                    hint = placeholder,
+                    showHint = isFocus,
                     onFocusChange = { newFocusState ->
                         if (isFocus != newFocusState) onFocusChange(newFocusState)
                         isFocus = newFocusState

@@ -70,7 +70,7 @@ fun SolberaPickerInput(
     ) {
         label?.let {
             SolberaInputLabelText(
-                text = it,
+                value = it,
                 color = pickerElementsColor
             )
         }

@@ -116,7 +116,7 @@ fun SolberaTextInput(
         horizontalAlignment = Alignment.Start
     ) {
         if (label != null) {
-            SolberaInputLabelText(label = label,
+            SolberaInputLabelText(value = label,
                 color = labelColor)
         }
 
@@ -162,18 +162,18 @@ fun SolberaTextInput(
                         .padding(vertical = SolberaTheme.dimens.spacing8),
                     enabled = enabled,
                     maxLines = maxLines,
-                    fieldValue = fieldValue.value,
-                    inputString = state.value,
-                    placeholder = placeholder,
-                    align = if (prefix.isBlank().and(suffix.isNotBlank()).and(align == null)) TextAlign.End
+                    value = fieldValue.value,
+                    text = state.value,
+                    hint = placeholder,
+                    textAlign = if (prefix.isBlank().and(suffix.isNotBlank()).and(align == null)) TextAlign.End
                             else align ?: TextAlign.Start,
                     visualTransformation = inputType.endIconType.visualTransformation.value,
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
-                    isFocused = isFocused,
-                    color = fieldColor,
-                    onFocusChanged = onFocusChangeEffect,
-                    onValueChanged = onValueChange
+                    showHint = isFocused,
+                    textColor = fieldColor,
+                    onFocusChange = onFocusChangeEffect,
+                    onValueChange = onValueChange
                 )
 
                 if (suffix.isNotEmpty()) {

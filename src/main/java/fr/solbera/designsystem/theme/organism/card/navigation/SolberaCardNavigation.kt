@@ -220,11 +220,11 @@ fun SolberaCardNavigation(
                     if (isButtonSkeleton.not()) {
                         SolberaButton(
                             modifier = Modifier.align(Alignment.CenterHorizontally),
-                            buttonText = buttonText!!,
-                            leftIcon = buttonLeftIcon,
-                            rightIcon = buttonRightIcon,
+                            label = buttonText!!,
+                            leadingIcon = buttonLeftIcon,
+                            trailingIcon = buttonRightIcon,
                             type = buttonType,
-                            isEnable = isButtonEnabled,
+                            enabled = isButtonEnabled,
                             onClick = onButtonClick
                         )
                     } else {
@@ -400,7 +400,7 @@ fun SolberaCardNavigationListPreview() {
     // Five items with the default cap of 3 show 3 rows and the counter "+2 items sur cet élément".
     val items = mutableListOf<SolberaCardNavigationListItem>().apply {
         for (i in 0..4) {
-            add(SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(i))
+            add(SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(i.toLong()))
         }
     }
 
@@ -417,7 +417,7 @@ fun SolberaCardNavigationListPreview() {
 fun SolberaCardNavigationListLongPreview() {
     val items = mutableListOf<SolberaCardNavigationListItem>().apply {
         for (i in 0..4) {
-            add(SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(i))
+            add(SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(i.toLong()))
         }
     }
 
@@ -437,7 +437,7 @@ fun SolberaCardNavigationListLongPreview() {
 fun SolberaCardNavigationListSubtitleClickablePreview() {
     val items = mutableListOf<SolberaCardNavigationListItem>().apply {
         for (i in 0..4) {
-            add(SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(i))
+            add(SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(i.toLong()))
         }
     }
 
