@@ -1,7 +1,9 @@
 package fr.solbera.dashboards
 
-import O2.i
-import O2.j
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -19,8 +21,8 @@ import com.github.mikephil.charting.renderer.BarChartRenderer
  */
 internal class DashboardBarChartRenderer(
     chart: BarChart,
-    animator: C2.a_2,
-    viewPortHandler: j,
+    animator: ChartAnimator,
+    viewPortHandler: ViewPortHandler,
     private val radius: Float,
     private val dataSetsDashedBarsIndexes: List<List<Int>>,
 ) : BarChartRenderer(chart, animator, viewPortHandler) {
@@ -28,44 +30,44 @@ internal class DashboardBarChartRenderer(
 
     override fun drawDataSet(
         c: Canvas?,
-        dataSet: J2.a_2?,
+        dataSet: IBarDataSet?,
         index: Int,
     ) {
         if (c == null || dataSet == null) {
             return
         }
-        val trans = mChart.e(dataSet.J())
-        mBarBorderPaint.setColor(dataSet.g())
-        mBarBorderPaint.setStrokeWidth(i.e(dataSet.a0()))
-        val drawBorder = dataSet.a0() > 0f
-        val phaseX = mAnimator.a()
-        val phaseY = mAnimator.b()
+        val trans = mChart.getTransformer(dataSet.axisDependency)
+        mBarBorderPaint.setColor(dataSet.barBorderColor)
+        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.barBorderWidth))
+        val drawBorder = dataSet.barBorderWidth > 0f
+        val phaseX = mAnimator.phaseX
+        val phaseY = mAnimator.phaseY
 
         // draw the bar shadow before the values
-        if (mChart.d()) {
-            mShadowPaint.setColor(dataSet.p0())
-            val barWidth = mChart.getBarData().t() / 2f
+        if (mChart.isDrawBarShadowEnabled) {
+            mShadowPaint.setColor(dataSet.barShadowColor)
+            val barWidth = mChart.getBarData().barWidth / 2f
             var x: Float
             // Only part of the entries get a shadow while the X animation runs. The count is
             // rounded up and capped at the entry count, e.g. 10 entries at phase 0.25 give 3.
-            val from = Math.min(kotlin.math.ceil((dataSet.E0() * phaseX).toDouble()).toInt(), dataSet.E0())
+            val from = Math.min(kotlin.math.ceil((dataSet.entryCount * phaseX).toDouble()).toInt(), dataSet.entryCount)
 
             for (j in 0 until from) {
-                val e = dataSet.q(j)
-                x = e.h()
+                val e = dataSet.getEntryForIndex(j)
+                x = e.x
                 mBarShadowRectBuffer.left = x - barWidth
                 mBarShadowRectBuffer.right = x + barWidth
-                trans.p(mBarShadowRectBuffer)
+                trans.rectValueToPixel(mBarShadowRectBuffer)
                 // A bar failing the first check is skipped. The first bar failing the second check
                 // ends the loop, so no later bar is drawn.
-                if (!mViewPortHandler.A(mBarShadowRectBuffer.right)) {
+                if (!mViewPortHandler.isInBoundsLeft(mBarShadowRectBuffer.right)) {
                     continue
                 }
-                if (!mViewPortHandler.B(mBarShadowRectBuffer.left)) {
+                if (!mViewPortHandler.isInBoundsRight(mBarShadowRectBuffer.left)) {
                     break
                 }
-                mBarShadowRectBuffer.top = mViewPortHandler.j()
-                mBarShadowRectBuffer.bottom = mViewPortHandler.f()
+                mBarShadowRectBuffer.top = mViewPortHandler.contentTop()
+                mBarShadowRectBuffer.bottom = mViewPortHandler.contentBottom()
 
                 c.drawRoundRect(mBarShadowRectBuffer, radius, radius, mShadowPaint)
             }
@@ -76,60 +78,60 @@ internal class DashboardBarChartRenderer(
             initBuffers()
         }
         val buffer = mBarBuffers[index]
-        buffer.b(phaseX, phaseY)
-        buffer.g(index)
-        buffer.h(mChart.c(dataSet.J()))
-        buffer.f(mChart.getBarData().t())
-        buffer.e(dataSet)
-        trans.k(buffer.b)
-        val isSingleColor = dataSet.y().size == 1
+        buffer.setPhases(phaseX, phaseY)
+        buffer.setDataSet(index)
+        buffer.setInverted(mChart.isInverted(dataSet.axisDependency))
+        buffer.setBarWidth(mChart.getBarData().barWidth)
+        buffer.feed(dataSet)
+        trans.pointValuesToPixel(buffer.buffer)
+        val isSingleColor = dataSet.colors.size == 1
         if (isSingleColor) {
             mRenderPaint.setColor(dataSet.getColor())
         }
         // The buffer holds four floats per bar (left, top, right, bottom), so j steps by 4 and j /
         // 4 is the entry index. For example, j = 8 is the third bar.
         var j = 0
-        while (j < buffer.c()) {
-            val left = buffer.b[j]
-            val top = buffer.b[j + 1]
-            val right = buffer.b[j + 2]
-            val bottom = buffer.b[j + 3]
+        while (j < buffer.size()) {
+            val left = buffer.buffer[j]
+            val top = buffer.buffer[j + 1]
+            val right = buffer.buffer[j + 2]
+            val bottom = buffer.buffer[j + 3]
             // j must be advanced before continue, or the loop never ends.
-            if (!mViewPortHandler.A(right)) {
+            if (!mViewPortHandler.isInBoundsLeft(right)) {
                 j += 4
                 continue
             }
-            if (!mViewPortHandler.B(buffer.b[j])) {
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) {
                 break
             }
             if (!isSingleColor) {
-                mRenderPaint.setColor(dataSet.m0((j / 4)))
+                mRenderPaint.setColor(dataSet.getColor((j / 4)))
             }
             // Both gradients run from the bar's bottom to its top. When both are set, the
             // per-entry one below is applied last and replaces this one.
-            if (dataSet.c0() != null) {
-                val gradient = dataSet.c0()
+            if (dataSet.gradientColor != null) {
+                val gradient = dataSet.gradientColor
                 mRenderPaint.setShader(
                     LinearGradient(
                         left,
                         bottom,
                         left,
                         top,
-                        gradient.b(),
-                        gradient.a(),
+                        gradient.startColor,
+                        gradient.endColor,
                         Shader.TileMode.MIRROR,
                     ),
                 )
             }
-            if (dataSet.E() != null) {
+            if (dataSet.gradientColors != null) {
                 mRenderPaint.setShader(
                     LinearGradient(
                         left,
                         bottom,
                         left,
                         top,
-                        dataSet.K0(j / 4).b(),
-                        dataSet.K0((j / 4)).a(),
+                        dataSet.getGradientColor(j / 4).startColor,
+                        dataSet.getGradientColor((j / 4)).endColor,
                         Shader.TileMode.MIRROR,
                     ),
                 )
@@ -170,7 +172,7 @@ internal class DashboardBarChartRenderer(
 
                 // A non-negative d() starts the stripes near the top and walks down. Otherwise
                 // they start near the bottom and walk up.
-                val up = dataSet.q((j / 4)).d() >= 0
+                val up = dataSet.getEntryForIndex((j / 4)).y >= 0
                 val barWidth = right - left
                 // For a 100 px wide bar, each stripe is 60 px thick and drops 100 px across the
                 // bar. The first starts 30 px in, and the gap is 5 px, so stripes repeat every 165

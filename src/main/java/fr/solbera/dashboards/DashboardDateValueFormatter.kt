@@ -1,7 +1,7 @@
 package fr.solbera.dashboards
 
-import E2.a_2
-import G2.e
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.capitalized
 import java.util.Date
@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 
 internal class DashboardDateValueFormatter(
     val dates: List<Date>,
-) : e() {
+) : ValueFormatter() {
     /**
      * Called when a value from an axis is to be formatted
      * before being drawn. For performance reasons, avoid excessive calculations
@@ -21,7 +21,7 @@ internal class DashboardDateValueFormatter(
      */
     override fun getAxisLabel(
         value: Float,
-        axis: a_2?,
+        axis: AxisBase?,
     ): String {
         // The axis value is rounded to the nearest index, e.g. 2.6 gives dates[3]. An index that
         // is out of range or negative gives an empty label.

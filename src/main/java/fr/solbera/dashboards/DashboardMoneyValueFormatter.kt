@@ -1,7 +1,7 @@
 package fr.solbera.dashboards
 
-import E2.a_2
-import G2.e
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 import fr.solbera.core.utils.AmountFormatter
 import java.math.BigDecimal
 import kotlin.math.abs
@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 
 internal class DashboardMoneyValueFormatter(
     val amountFormatter: AmountFormatter,
-) : e() {
+) : ValueFormatter() {
     /**
      * Called when a value from an axis is to be formatted
      * before being drawn. For performance reasons, avoid excessive calculations
@@ -22,7 +22,7 @@ internal class DashboardMoneyValueFormatter(
      */
     override fun getAxisLabel(
         value: Float,
-        axis: a_2?,
+        axis: AxisBase?,
     ): String {
         val amount = BigDecimal.valueOf(value.roundToInt().toLong())
         // This counts the digits of the rounded integer part, e.g. 12345 gives 5. For 0, log10 is

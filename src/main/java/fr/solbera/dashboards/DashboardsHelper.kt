@@ -66,7 +66,7 @@ fun LineChart.initDashboard(
             dates.count() - 1
         }
         // Writes the axis label count field directly through reflection
-        val labelCountField = AxisBase::class.java.getDeclaredField("p")
+        val labelCountField = AxisBase::class.java.getDeclaredField("mLabelCount")
         labelCountField.isAccessible = true
         labelCountField.set(this, visibleLabelCount)
         isGranularityEnabled = true
@@ -172,7 +172,7 @@ fun BarChart.initDashboard(
             dates.count()
         }
         // Writes the axis label count field directly through reflection
-        val labelCountField = AxisBase::class.java.getDeclaredField("p")
+        val labelCountField = AxisBase::class.java.getDeclaredField("mLabelCount")
         labelCountField.isAccessible = true
         labelCountField.set(this, visibleLabelCount)
         isGranularityEnabled = true
