@@ -1,6 +1,6 @@
 package fr.solbera.billers.billers
 
-import U0.a_2
+import com.amulyakhare.textdrawable.TextDrawable
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -52,15 +52,15 @@ class BillersViewHolder private constructor(
         val hexagonHeight = hexagonDrawable?.intrinsicHeight ?: 0
 
         // Only the first character of sigle is drawn; a null sigle gives an empty label.
-        val sigle = a_2
-            .a()
-            .d()
-            .g(hexagonWidth)
-            .h(hexagonHeight)
-            .i(textColor)
-            .b()
-            .a()
-            .e(biller.sigle?.first()?.toString() ?: "", 0)
+        val sigle = TextDrawable
+            .builder()
+            .beginConfig()
+            .width(hexagonWidth)
+            .height(hexagonHeight)
+            .textColor(textColor)
+            .bold()
+            .endConfig()
+            .buildRect(biller.sigle?.first()?.toString() ?: "", 0)
 
         layers[1] = sigle
 

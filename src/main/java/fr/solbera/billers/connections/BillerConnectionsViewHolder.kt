@@ -1,6 +1,6 @@
 package fr.solbera.billers.connections
 
-import textdrawable.RectDrawableBuilder
+import com.amulyakhare.textdrawable.TextDrawable
 import android.graphics.Color
 import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
@@ -107,14 +107,13 @@ class BillerConnectionsViewHolder private constructor(
             )
         // The text layer takes the hexagon's size so both layers line up; without the hexagon
         // drawable it is 0 by 0, and a null sigle draws an empty label.
-        val textDrawable = RectDrawableBuilder.builder()
-            .shape()
+        val textDrawable = TextDrawable.builder()
+            .beginConfig()
             .width(drawable?.intrinsicWidth ?: 0)
             .height(drawable?.intrinsicHeight ?: 0)
             .textColor(text)
-            .round()
-            .build()
-            .draw(
+            .endConfig()
+            .buildRound(
                 biller.sigle?.first()?.toString().orEmpty(),
                 0
             )

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import fr.solbera.components.R
-import U0.a_2
+import com.amulyakhare.textdrawable.TextDrawable
 
 /**
  * Create a mutable and independent copy of an existing drawable
@@ -46,13 +46,13 @@ fun Drawable.overrideGradientColor(colors: List<Int?>): Drawable {
  */
 fun createTextDrawable(context: Context, iconSize: Int, text: String, fontSize: Int, backgroundColor: String): Drawable {
     // An invalid backgroundColor becomes white, the same as the text color.
-    return a_2.a()
-        .d()
-        .g(iconSize)
-        .h(iconSize)
-        .j(ResourcesCompat.getFont(context, R.font.nunito_bold))
-        .c(fontSize)
-        .i(Color.WHITE)
-        .a()
-        .f(text, backgroundColor.toColor())
+    return TextDrawable.builder()
+        .beginConfig()
+        .width(iconSize)
+        .height(iconSize)
+        .useFont(ResourcesCompat.getFont(context, R.font.nunito_bold))
+        .fontSize(fontSize)
+        .textColor(Color.WHITE)
+        .endConfig()
+        .buildRound(text, backgroundColor.toColor())
 }

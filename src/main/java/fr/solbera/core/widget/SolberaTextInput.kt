@@ -1,6 +1,6 @@
 package fr.solbera.core.widget
 
-import textdrawable.RectDrawableBuilder
+import com.amulyakhare.textdrawable.TextDrawable
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -237,15 +237,15 @@ class SolberaTextInput @JvmOverloads constructor(
   private fun getAffixDrawable(affix: String): Drawable {
     val rect = Rect()
     viewBinding.etInput.paint.getTextBounds(affix, 0, affix.length, rect)
-    return RectDrawableBuilder
+    return TextDrawable
       .builder()
-      .filled()
+      .beginConfig()
       .width(rect.width() + 16.dp)
-      .textSize(viewBinding.etInput.textSize.toInt())
-      .font(ResourcesCompat.getFont(context, R.font.nunito_bold))
+      .fontSize(viewBinding.etInput.textSize.toInt())
+      .useFont(ResourcesCompat.getFont(context, R.font.nunito_bold))
       .textColor(viewBinding.etInput.currentTextColor)
-      .build()
-      .withText(affix, ContextCompat.getColor(context, R.color.white))
+      .endConfig()
+      .buildRect(affix, ContextCompat.getColor(context, R.color.white))
   }
 
   private fun openDatePicker() {
