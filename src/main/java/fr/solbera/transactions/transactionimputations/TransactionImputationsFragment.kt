@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import K6.a_2
-import K6.d
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.model.ThirdParty
@@ -177,7 +177,7 @@ internal class TransactionImputationsFragment :
         }
     }
 
-    private var keyboardListener: d? = null
+    private var keyboardListener: Unregistrar? = null
 
     override fun buildNavigation(): NavigationBuilder =
         GreyNavigationBuilder()
@@ -255,7 +255,7 @@ internal class TransactionImputationsFragment :
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
         // The remaining-amount card floats only while the keyboard is visible.
-        keyboardListener = a_2.b(activity) { isVisible ->
+        keyboardListener = KeyboardVisibilityEvent.registerEventListener(activity) { isVisible ->
             viewModel.setIsRemainingAmountFloating(isRemainingAmountFloating = isVisible)
         }
     }
