@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.net.toFile
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import cropcallback.LoadCallback
+import com.isseiaoki.simplecropview.callback.LoadCallback
 import fr.solbera.components.extension.getRotationAngle
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.NavigationBuilder
