@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.OneTimeWorkRequest
 import com.google.android.libraries.places.api.Places
