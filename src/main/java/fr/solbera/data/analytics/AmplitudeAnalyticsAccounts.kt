@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics
 
-import H0.a_2
+import com.amplitude.common.Logger
 
-import K0.d
+import com.amplitude.core.ServerZone
 
 import android.content.Context
 
@@ -85,7 +85,7 @@ import fr.solbera.data.analytics.models.QuickAction
 import fr.solbera.data.documents.models.TagPickerOrigin
 import fr.solbera.data.transfer.common.TransferOrigin
 
-import x0.c_2
+import com.amplitude.android.Configuration
 
 /**
  * Analytics sink for the accounts app. Every event is tagged through groupWithCompanyId with the
@@ -115,9 +115,9 @@ class AmplitudeAnalyticsAccounts(
         // production always runs with logging OFF and every other environment with DEBUG.
         val logLevel =
             if (environment == Ampli.Environment.PRODUCTION) {
-                a_2.a_3.OFF
+                Logger.LogMode.OFF
             } else {
-                a_2.a_3.DEBUG
+                Logger.LogMode.DEBUG
             }
 
         // Ampli.API_KEY must hold an entry for both environments. A missing entry makes the !!
@@ -132,11 +132,11 @@ class AmplitudeAnalyticsAccounts(
             options = LoadOptions(
                 environment = environment,
                 client = LoadClientOptions(
-                    configuration = c_2(
+                    configuration = Configuration(
                         apiKey = apiKey,
-                        applicationContext = context,
-                        logger = AmplitudeAnalyticsLogger(logLevel),
-                        serverZone = d.EU,
+                        context = context,
+                        loggerProvider = AmplitudeAnalyticsLogger(logLevel),
+                        serverZone = ServerZone.EU,
                         trackingSessionEvents = false,
                     ),
                 ),
@@ -150,7 +150,7 @@ class AmplitudeAnalyticsAccounts(
         val userId = user.id?.let { "utilisateur-$it" }
 
         ampli.identify(userId = userId, identify = Identify(null, userId?.toIntOrNull()))
-        ampli.client?.E(userId)
+        ampli.client?.setUserId(userId)
         // This is set only after the identity calls, so the events tracked from here on are
         // grouped with the user's active company. It may be null when the user has no active
         // company.
@@ -161,7 +161,7 @@ class AmplitudeAnalyticsAccounts(
         // Clears the user id on the shared ampli object, then calls the client. Both steps are
         // skipped on the client side when ampli.client is null.
         ampli.identify(userId = null)
-        ampli.client?.O()
+        ampli.client?.reset()
     }
 
     override fun openAppLoggedIn() {

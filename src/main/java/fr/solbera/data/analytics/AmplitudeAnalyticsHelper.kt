@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics
 
-import y0.Identify
+import com.amplitude.core.events.Identify
 
 /**
  * Returns the same Identify. A null companyId leaves groups untouched.

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics
 
-import H0.a_2
+import com.amplitude.common.Logger
 
-import K0.d
+import com.amplitude.core.ServerZone
 
 import android.content.Context
 
@@ -67,7 +67,7 @@ import fr.solbera.data.analytics.models.QuickAction
 import fr.solbera.data.documents.models.TagPickerOrigin
 import fr.solbera.data.invoices.models.InvoiceTemplate
 
-import x0.c_2
+import com.amplitude.android.Configuration
 
 /**
  * Sends each AnalyticsInterface call to the shared ampli instance. Most events go through
@@ -84,15 +84,15 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
         val environment = if (context.getFlavor() == "prod") Ampli.Environment.PRODUCTION else Ampli.Environment.DEVELOPMENT
         // Logging follows the environment: off in production and debug everywhere else, so
         // development builds show tracking output.
-        val logLevel = if (environment == Ampli.Environment.PRODUCTION) a_2.a_3.OFF else a_2.a_3.DEBUG
+        val logLevel = if (environment == Ampli.Environment.PRODUCTION) Logger.LogMode.OFF else Logger.LogMode.DEBUG
         // The API key lookup uses !!. If Ampli.API_KEY has no entry for the chosen environment,
         // construction throws a NullPointerException before anything is loaded.
         val options = LoadClientOptions(
-            configuration = c_2(
+            configuration = Configuration(
                 apiKey = Ampli.API_KEY[environment]!!,
                 context = context,
                 loggerProvider = AmplitudeAnalyticsLogger(logLevel),
-                serverZone = d.EU,
+                serverZone = ServerZone.EU,
                 trackingSessionEvents = false,
             ),
         )
@@ -130,7 +130,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
     override fun identifyUser(user: User) {
         val userId = user.id?.let { "utilisateur-$it" }
         ampli.identify(userId, Identify(integerField1 = userId?.toIntOrNull()))
-        ampli.client?.E(userId)
+        ampli.client?.setUserId(userId)
         // The company is set after identification, so events from here on are grouped under the
         // user's active company.
         companyId = user.activeCompanyId
@@ -141,7 +141,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
      */
     override fun logOut() {
         ampli.identify(null)
-        ampli.client?.O()
+        ampli.client?.reset()
     }
 
     /**

@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 class ActionRapideClique(
     appUtilisee: AppUtilisee,
     nomActionRapide: NomActionRapide
-) : a_2() {
+) : BaseEvent() {
     /**
-     * Runs after the a_2 constructor, so these assignments replace its field values.
+     * Runs after the BaseEvent constructor, so these assignments replace its field values.
      */
     init {
         eventType = "action_rapide_clique"

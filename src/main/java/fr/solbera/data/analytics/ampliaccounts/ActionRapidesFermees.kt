@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * Only the event type is set here. No event properties are assigned.
  */
-class ActionRapidesFermees : a_2() {
+class ActionRapidesFermees : BaseEvent() {
     init {
         eventType = "action_rapides_fermees"
     }

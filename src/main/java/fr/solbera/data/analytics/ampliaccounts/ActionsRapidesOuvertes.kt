@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * Only the event type is set, unlike ActionRapideClique's property map.
  */
-class ActionsRapidesOuvertes : a_2() {
+class ActionsRapidesOuvertes : BaseEvent() {
     init {
         eventType = "actions_rapides_ouvertes"
     }

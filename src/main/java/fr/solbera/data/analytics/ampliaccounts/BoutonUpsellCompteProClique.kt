@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * The no-arg constructor is private, so every instance carries a page source property.
  */
-class BoutonUpsellCompteProClique private constructor() : a_2() {
+class BoutonUpsellCompteProClique private constructor() : BaseEvent() {
     constructor(pageSourceSujet: PageSourceSujet) : this() {
         eventType = "bouton_upsell_compte_pro_clique"
         // The enum's lowercase value is stored, not the constant name.

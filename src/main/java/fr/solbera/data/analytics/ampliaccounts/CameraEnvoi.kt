@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class CameraEnvoi private constructor() : a_2() {
+class CameraEnvoi private constructor() : BaseEvent() {
     constructor(
         cameraMode: String,
         avecCommentaire: Boolean? = null,

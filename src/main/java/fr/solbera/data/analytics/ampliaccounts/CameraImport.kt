@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class CameraImport private constructor() : a_2() {
+class CameraImport private constructor() : BaseEvent() {
     constructor(
         cameraMode: String,
         nombreFichierSelectionne: String,

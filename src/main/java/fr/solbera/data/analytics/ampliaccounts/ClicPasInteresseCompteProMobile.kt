@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * Event with no properties; the constructor sets only the type string.
  */
-class ClicPasInteresseCompteProMobile : a_2() {
+class ClicPasInteresseCompteProMobile : BaseEvent() {
     init {
         eventType = "clic_pas_interesse_compte_pro_mobile"
     }

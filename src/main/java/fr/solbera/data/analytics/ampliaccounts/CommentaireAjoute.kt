@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class CommentaireAjoute private constructor() : a_2() {
+class CommentaireAjoute private constructor() : BaseEvent() {
     constructor(
         commentaireAppliqueSur: CommentaireAppliqueSur,
         sourcePageAFaire: Boolean,

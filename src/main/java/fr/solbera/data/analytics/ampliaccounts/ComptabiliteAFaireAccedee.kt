@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class ComptabiliteAFaireAccedee : a_2() {
+class ComptabiliteAFaireAccedee : BaseEvent() {
     init {
         // The type string contains an accented é and is emitted verbatim.
         eventType = "comptabilité_a_faire_accedee"

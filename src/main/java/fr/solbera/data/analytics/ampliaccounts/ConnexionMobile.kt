@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * Event with no properties; the constructor sets only the type string.
  */
-class ConnexionMobile : a_2() {
+class ConnexionMobile : BaseEvent() {
     init {
         eventType = "connexion_mobile"
     }

@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * Event with no properties; the constructor sets only the type string.
  */
-class CreationRegleLabelCommencee : a_2() {
+class CreationRegleLabelCommencee : BaseEvent() {
     init {
         eventType = "creation_regle_label_commencee"
     }

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class DebutUpsellMobile private constructor() : a_2() {
+class DebutUpsellMobile private constructor() : BaseEvent() {
     constructor(offreActuelle: String, offreSelectionnee: String) : this() {
         eventType = "debut_upsell_mobile"
         // Key casing differs between the two properties, and both keys are sent exactly as

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class DeeplinkClique private constructor() : a_2() {
+class DeeplinkClique private constructor() : BaseEvent() {
     constructor(
         identifiantDuLien: IdentifiantDuLien,
         typeDeeplink: TypeDeeplink,

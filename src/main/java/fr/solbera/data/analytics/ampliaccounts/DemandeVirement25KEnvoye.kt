@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  * Event with no properties; the constructor sets only the type string.
  */
-class DemandeVirement25KEnvoye : a_2() {
+class DemandeVirement25KEnvoye : BaseEvent() {
     init {
         eventType = "demande_virement_25k_envoye"
     }

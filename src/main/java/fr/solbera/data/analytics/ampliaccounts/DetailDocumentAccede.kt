@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class DetailDocumentAccede private constructor() : a_2() {
+class DetailDocumentAccede private constructor() : BaseEvent() {
     constructor(typeDocument: TypeDocument? = null) : this() {
         eventType = "detail_document_accede"
         // With no typeDocument the map stays empty, so the event carries no properties. The let is

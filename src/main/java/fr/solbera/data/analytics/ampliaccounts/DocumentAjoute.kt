@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class DocumentAjoute private constructor() : a_2() {
+class DocumentAjoute private constructor() : BaseEvent() {
     constructor(sourcePageAFaire: Boolean, typeDocument: TypeDocument? = null) : this() {
         eventType = "document_ajoute"
         // source_page_a_faire is always present. type_document is added only when given, because a

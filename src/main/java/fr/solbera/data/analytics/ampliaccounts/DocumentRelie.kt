@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class DocumentRelie private constructor() : a_2() {
+class DocumentRelie private constructor() : BaseEvent() {
     /**
      * Only the document type has a default; the boolean must always be supplied.
      */

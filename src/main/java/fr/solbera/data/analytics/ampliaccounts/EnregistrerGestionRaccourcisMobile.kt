@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -12,9 +12,9 @@ import y0.a_2
  *
  * Purpose: Clic sur le bouton enregistrer de la pop up de gestion des raccourcis mobile
  */
-public class EnregistrerGestionRaccourcisMobile : a_2() {
+public class EnregistrerGestionRaccourcisMobile : BaseEvent() {
     /**
-     * This event sets only its name and leaves eventProperties as a_2 initialises them.
+     * This event sets only its name and leaves eventProperties as BaseEvent initialises them.
      */
     init {
         eventType = "enregistrer_gestion_raccourcis_mobile"

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -12,7 +12,7 @@ import y0.a_2
  *
  * Purpose: Affichage de la popin Error mode de paiement
  */
-public class ErrorMethodePAiementMobile : a_2() {
+public class ErrorMethodePAiementMobile : BaseEvent() {
     init {
         eventType = "error_methode_p\ufeffaiement_mobile"
     }

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -16,7 +16,7 @@ public class FiltreTransactionsApplique(
     cibleFiltre: CibleFiltre,
     methodeFiltre: MethodeFiltre,
     typeFiltre: TypeFiltre,
-) : a_2() {
+) : BaseEvent() {
     /**
      * All three arguments are required. Each enum is sent as its value, e.g. DATE, SEARCH_BAR,
      * ORDRE give cible_filtre "date", methode_filtre "search_bar", type_filtre "ordre".

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -12,7 +12,7 @@ import y0.a_2
  *
  * Purpose: Entrer dans la page Gestion Documentaire
  */
-public class GedAccedee : a_2() {
+public class GedAccedee : BaseEvent() {
     /**
      * This event carries no properties; only the name identifies it.
      */

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -12,7 +12,7 @@ import y0.a_2
  *
  * Purpose: Clic sur le bouton Gerer les raccourcis
  */
-public class GererRaccourcisMobile : a_2() {
+public class GererRaccourcisMobile : BaseEvent() {
     /**
      * This event carries no properties; only the event name is set.
      */

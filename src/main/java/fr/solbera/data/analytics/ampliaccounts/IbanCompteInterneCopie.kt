@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -12,7 +12,7 @@ import y0.a_2
  *
  * Purpose: Clic sur le lien "Copier l'IBAN" sur la page Mon IBAN
  */
-public class IbanCompteInterneCopie : a_2() {
+public class IbanCompteInterneCopie : BaseEvent() {
     /**
      * This event carries no properties; its name alone separates it from the share event.
      */

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -12,7 +12,7 @@ import y0.a_2
  *
  * Purpose: Clic sur le lien "Envoyer le RIB" dans le header de la page Mon IBAN
  */
-public class IbanCompteInternePartage : a_2() {
+public class IbanCompteInternePartage : BaseEvent() {
     /**
      * Name differs from iban_compte_interne_copie only by suffix; neither event sets any property.
      */

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -43,7 +43,7 @@ public class Identify(
     utmMedium: String? = null,
     utmSource: String? = null,
     utmTerm: String? = null,
-) : a_2() {
+) : BaseEvent() {
     /**
      * Every parameter is optional. Null ones are dropped before the map is built, so Identify()
      * gives an empty map and Identify(chronosUserId = 3, partner = "x") gives {"chronos_user_id"

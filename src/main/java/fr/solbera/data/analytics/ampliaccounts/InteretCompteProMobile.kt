@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -15,7 +15,7 @@ import y0.a_2
 public class InteretCompteProMobile(
     clicSourceComptePersoMobile: ClicSourceComptePersoMobile,
     offreActuelle: String,
-) : a_2() {
+) : BaseEvent() {
     init {
         eventType = "interet_compte_pro_mobile"
         // Property keys are literal strings and stay exactly as spelled, capital C included;

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -16,7 +16,7 @@ public class InteretFonctionnAliteVerrouilleeMobile(
     nomActionRapide: NomActionRapide,
     offreActuelle: String,
     regimeFiscalMicro: Boolean,
-) : a_2() {
+) : BaseEvent() {
     init {
         eventType = "interet_fonctionn\ufeffalite_verrouillee_mobile"
         // regimeFiscalMicro stays a Boolean in the map, not a string; the enum is sent as its

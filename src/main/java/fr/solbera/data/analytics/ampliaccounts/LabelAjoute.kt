@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -14,7 +14,7 @@ import y0.a_2
  */
 public class LabelAjoute(
     sourcePageAFaire: Boolean,
-) : a_2() {
+) : BaseEvent() {
     /**
      * The flag is stored as a Boolean under the same key MessageClientThreadEnvoye uses.
      */

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -14,7 +14,7 @@ import y0.a_2
  */
 public class LabelTransactionApplique(
     labelExistant: Boolean,
-) : a_2() {
+) : BaseEvent() {
     /**
      * labelExistant is stored as a Boolean; an empty properties map never occurs here.
      */

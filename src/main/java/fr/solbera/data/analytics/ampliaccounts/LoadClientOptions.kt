@@ -1,7 +1,7 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import x0.a_2
-import x0.c_2
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
 
 /**
  * All three fields default to null and nothing here requires apiKey alongside instance or
@@ -12,6 +12,6 @@ public class LoadClientOptions(
      * apiKey is the project token for your Amplitude project.
      */
     public val apiKey: String? = null,
-    public val instance: a_2? = null,
-    public val configuration: c_2? = null,
+    public val instance: Amplitude? = null,
+    public val configuration: Configuration? = null,
 )

@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 /**
  *
@@ -14,7 +14,7 @@ import y0.a_2
  */
 public class MessageClientThreadEnvoye(
     sourcePageAFaire: Boolean,
-) : a_2() {
+) : BaseEvent() {
     /**
      * The key source_page_a_faire matches LabelAjoute, so both events record the flag under one
      * name.

@@ -1,12 +1,12 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class MessageClientThreadSent(
     messageClientThreadAppliqueSur: MessageClientThreadAppliqueSur,
     sourceCentreDeMessagerie: Boolean,
     sourcePageAFaire: Boolean
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * Only the lowercase value string is recorded, never the constant name.

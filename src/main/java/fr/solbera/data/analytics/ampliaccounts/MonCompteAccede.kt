@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class MonCompteAccede : AnalyticsEvent() {
+class MonCompteAccede : BaseEvent() {
     init {
         // No properties are set; the event type string alone identifies it.
         eventType = "mon_compte_accede"

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class MotifVirement25KChoisi(
     motifVirement25KChoisi: String
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         eventType = "motif_virement_25k_choisi"

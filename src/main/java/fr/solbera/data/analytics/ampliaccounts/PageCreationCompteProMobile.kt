@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class PageCreationCompteProMobile(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // No parameters, so every instance carries the same type and nothing else.

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class PageHomeAccedee(
     appUtilisee: AppUtilisee
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * This is a distinct type from PlusSectionAccedee.AppUtilisee, so a new app value must be

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class PlusSectionAccedee(
     appUtilisee: AppUtilisee
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * Same strings as PageHomeAccedee.AppUtilisee, but a separate type; one cannot be passed for

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class RaccourcisMobileClique(
     nomActionRapide: NomActionRapide
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * The value string is recorded, not the constant name or ordinal, so reordering or renaming

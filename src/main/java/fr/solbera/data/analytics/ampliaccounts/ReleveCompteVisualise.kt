@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class ReleveCompteVisualise(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // Carries no properties; only the event type string is set.

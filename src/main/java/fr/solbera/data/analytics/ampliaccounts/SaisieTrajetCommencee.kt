@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class SaisieTrajetCommencee(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // No properties; every instance records the same single type string.

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class SaisieTrajetValidee(
     modeDeSaisieTrajet: ModeDeSaisieTrajet
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * Only "calcul_gmaps" or "distance_manuelle" can appear under mode_de_saisie_trajet.

@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class SaisieTrajetVehiculeNonRenseigne(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // No parameters or properties; the type string is all it sets.

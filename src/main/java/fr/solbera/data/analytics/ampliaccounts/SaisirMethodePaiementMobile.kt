@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class SaisirMethodePaiementMobile(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // Type string only; the empty constructor admits no per-instance data.

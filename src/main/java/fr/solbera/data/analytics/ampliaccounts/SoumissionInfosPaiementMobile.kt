@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class SoumissionInfosPaiementMobile(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // Sets only the type; eventProperties is never assigned here.

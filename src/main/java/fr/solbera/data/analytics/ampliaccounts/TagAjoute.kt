@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TagAjoute(
     appliqueSur: AppliqueSur,
     sourcePageAFaire: Boolean
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * Each value string is recorded verbatim, so its exact spelling is what appears in data.

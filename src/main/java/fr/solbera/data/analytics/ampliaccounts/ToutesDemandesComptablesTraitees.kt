@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class ToutesDemandesComptablesTraitees(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // No properties; the event is identified by its type string alone.

@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TransactionScindee(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // Carries no properties; every instance records only this type string.

@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TransactionsComptesAccedee(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // Type string only; nothing about the accounts or transactions is attached.

@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TvaContactComptableClique(
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         // No parameters, so only the event type is set here.

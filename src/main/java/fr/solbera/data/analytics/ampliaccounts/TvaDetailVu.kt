@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TvaDetailVu(
     tvaDetailType: TvaDetailType
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * Only "collectee" or "deductible" can appear under tva_detail_type.

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TvaEstimationVue(
     tvaPeriodEnCours: Boolean,
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     init {
         eventType = "tva_estimation_vue"

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class TvaValidee(
     elementDeValidation: ElementDeValidation
-) : AnalyticsEvent() {
+) : BaseEvent() {
 
     /**
      * Only "ecran" or "popup" can appear under element_de_validation.

@@ -1,9 +1,9 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class ValidationContactCompteProAppelMobile(
-): AnalyticsEvent() {
+): BaseEvent() {
 
     init {
         // No properties; the type string alone is recorded for this event.

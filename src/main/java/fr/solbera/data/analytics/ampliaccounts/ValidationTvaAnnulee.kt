@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ValidationTvaAnnulee : AnalyticsEvent() {
+class ValidationTvaAnnulee : BaseEvent() {
 
     init {
         // Type only; carries no detail beyond the event type string.

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ValidationTvaAvortee : AnalyticsEvent() {
+class ValidationTvaAvortee : BaseEvent() {
 
     init {
         // Sets the type string and nothing else; no properties are attached.

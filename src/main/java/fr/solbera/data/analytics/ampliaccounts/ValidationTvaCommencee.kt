@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ValidationTvaCommencee(validationTvaAcces: ValidationTvaAcces) : AnalyticsEvent() {
+class ValidationTvaCommencee(validationTvaAcces: ValidationTvaAcces) : BaseEvent() {
     enum class ValidationTvaAcces(val value: String) {
         DIRECT("direct"),
         EMAIL_LINK("email_link"),

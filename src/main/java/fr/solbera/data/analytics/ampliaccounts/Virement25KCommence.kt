@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class Virement25KCommence : a_2() {
+class Virement25KCommence : BaseEvent() {
     init {
         // Fixed snake_case event name. No eventProperties are set for this event.
         eventType = "virement_25k_commence"

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class Virement25KEnSavoirPlusConsulte : a_2() {
+class Virement25KEnSavoirPlusConsulte : BaseEvent() {
     init {
         // Event name only. Unlike VirementCommence, no eventProperties are assigned here.
         eventType = "virement_25k_en_savoir_plus_consulte"

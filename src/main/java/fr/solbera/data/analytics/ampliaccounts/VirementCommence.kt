@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class VirementCommence(sourceVirement: SourceVirement) : a_2() {
+class VirementCommence(sourceVirement: SourceVirement) : BaseEvent() {
     /**
      * Renaming a constant keeps its recorded value.
      */

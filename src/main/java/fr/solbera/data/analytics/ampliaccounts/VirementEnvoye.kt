@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class VirementEnvoye : a_2() {
+class VirementEnvoye : BaseEvent() {
     init {
         // Carries no properties. Only eventType identifies this event.
         eventType = "virement_envoye"

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliaccounts
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
-class VirementTypeSource(virementSource: VirementSource) : a_2() {
+class VirementTypeSource(virementSource: VirementSource) : BaseEvent() {
     enum class VirementSource(val value: String) {
         /**
          * NULL sends the text "null", not a null value.

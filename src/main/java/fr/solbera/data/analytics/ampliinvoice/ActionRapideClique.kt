@@ -1,11 +1,11 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.a_2
+import com.amplitude.core.events.BaseEvent
 
 class ActionRapideClique(
     appUtilisee: AppUtilisee,
     nomActionRapide: NomActionRapide
-) : a_2() {
+) : BaseEvent() {
     enum class AppUtilisee(val value: String) {
         PORTAIL_WEB("portail_web"),
         ANDROID_ACCOUNTS("android_accounts"),

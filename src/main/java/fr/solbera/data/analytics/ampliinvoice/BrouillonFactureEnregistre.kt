@@ -1,16 +1,16 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class BrouillonFactureEnregistre(
     etatBrouillonEnregistre: EtatBrouillonEnregistre,
     identifiantChronosDeLaFacture: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("brouillon_facture_enregistre")
+        eventType = "brouillon_facture_enregistre"
         // The state is always sent. The invoice identifier key is left out entirely when null,
         // rather than sent with a null value.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "etat_brouillon_enregistre" to etatBrouillonEnregistre.value,
             ) +

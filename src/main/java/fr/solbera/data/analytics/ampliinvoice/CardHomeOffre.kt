@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class CardHomeOffre : AnalyticsEvent() {
+class CardHomeOffre : BaseEvent() {
     init {
         // Only the event type is set here. No properties are attached.
-        setEventType("card_home_offre")
+        eventType = "card_home_offre"
     }
 }

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicCreeeOui : AnalyticsEvent() {
+class ClicCreeeOui : BaseEvent() {
     init {
         // The type string is kept exactly as spelled, so editing it changes the emitted type.
-        setEventType("clic_creee_oui")
+        eventType = "clic_creee_oui"
     }
 }

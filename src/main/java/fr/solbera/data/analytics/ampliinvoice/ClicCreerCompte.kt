@@ -1,12 +1,12 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * There are no constructor arguments, so every instance carries the same fixed type.
  */
-class ClicCreerCompte : AnalyticsEvent() {
+class ClicCreerCompte : BaseEvent() {
     init {
-        setEventType("clic_creer_compte")
+        eventType = "clic_creer_compte"
     }
 }

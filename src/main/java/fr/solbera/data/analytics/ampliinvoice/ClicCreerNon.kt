@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicCreerNon : AnalyticsEvent() {
+class ClicCreerNon : BaseEvent() {
     init {
         // This event has no properties. The type string is its only content.
-        setEventType("clic_creer_non")
+        eventType = "clic_creer_non"
     }
 }

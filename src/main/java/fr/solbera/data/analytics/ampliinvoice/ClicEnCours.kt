@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicEnCours : AnalyticsEvent() {
+class ClicEnCours : BaseEvent() {
     init {
         // Only the type is set. Nothing about the clicked item is recorded.
-        setEventType("clic_en_cours")
+        eventType = "clic_en_cours"
     }
 }

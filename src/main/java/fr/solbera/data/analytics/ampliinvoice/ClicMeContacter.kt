@@ -1,12 +1,12 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * The type is fixed and there are no properties, so every instance is identical.
  */
-class ClicMeContacter : AnalyticsEvent() {
+class ClicMeContacter : BaseEvent() {
     init {
-        setEventType("clic_me_contacter")
+        eventType = "clic_me_contacter"
     }
 }

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicPasInteresseCompteProMobile : AnalyticsEvent() {
+class ClicPasInteresseCompteProMobile : BaseEvent() {
     init {
         // No properties are attached. The long type string is the only data set.
-        setEventType("clic_pas_interesse_compte_pro_mobile")
+        eventType = "clic_pas_interesse_compte_pro_mobile"
     }
 }

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicSuivantEcranEc : AnalyticsEvent() {
+class ClicSuivantEcranEc : BaseEvent() {
     init {
         // The type keeps its uppercase EC suffix exactly as written. No properties follow.
-        setEventType("clic_suivant_ecran_EC")
+        eventType = "clic_suivant_ecran_EC"
     }
 }

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicSuivantPage1 : AnalyticsEvent() {
+class ClicSuivantPage1 : BaseEvent() {
     init {
         // Only the type string is set. The page number appears in the name, not as a property.
-        setEventType("clic_suivant_page1")
+        eventType = "clic_suivant_page1"
     }
 }

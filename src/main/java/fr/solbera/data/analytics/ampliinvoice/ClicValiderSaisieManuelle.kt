@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicValiderSaisieManuelle : AnalyticsEvent() {
+class ClicValiderSaisieManuelle : BaseEvent() {
     init {
         // No properties are set. The type string alone distinguishes this event.
-        setEventType("clic_valider_saisie_manuelle")
+        eventType = "clic_valider_saisie_manuelle"
     }
 }

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ClicValiderSelection : AnalyticsEvent() {
+class ClicValiderSelection : BaseEvent() {
     init {
         // Only the type is emitted. Nothing about the selection is attached.
-        setEventType("clic_valider_selection")
+        eventType = "clic_valider_selection"
     }
 }

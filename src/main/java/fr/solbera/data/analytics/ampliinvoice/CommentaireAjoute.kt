@@ -1,16 +1,16 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class CommentaireAjoute(
     commentaireAppliqueSur: CommentaireAppliqueSur,
     sourcePageAFaire: Boolean,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("commentaire_ajoute")
+        eventType = "commentaire_ajoute"
         // Both properties are always present. The enum's value string is sent, not its constant
         // name.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "commentaire_applique_sur" to commentaireAppliqueSur.value,
                 "source_page_a_faire" to sourcePageAFaire,

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class CompteUtilisateurInitialise : AnalyticsEvent() {
+class CompteUtilisateurInitialise : BaseEvent() {
     init {
         // This event takes no parameters. Only the type string is set at construction.
-        setEventType("compte_utilisateur_initialise")
+        eventType = "compte_utilisateur_initialise"
     }
 }

@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ConsultationOffresMobile : AnalyticsEvent() {
+class ConsultationOffresMobile : BaseEvent() {
     init {
         // No properties are attached. The type string is set once, in init.
-        setEventType("consultation_offres_mobile")
+        eventType = "consultation_offres_mobile"
     }
 }

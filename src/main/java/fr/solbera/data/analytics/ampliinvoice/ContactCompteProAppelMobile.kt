@@ -1,10 +1,10 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class ContactCompteProAppelMobile : AnalyticsEvent() {
+class ContactCompteProAppelMobile : BaseEvent() {
     init {
         // Only a type is set. No call details are included.
-        setEventType("contact_compte_pro_appel_mobile")
+        eventType = "contact_compte_pro_appel_mobile"
     }
 }

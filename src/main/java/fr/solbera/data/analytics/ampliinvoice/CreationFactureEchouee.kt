@@ -1,16 +1,16 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class CreationFactureEchouee(
     erreursCreationFacture: Array<String>,
     identifiantChronosDeLaFacture: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("creation_facture_echouee")
+        eventType = "creation_facture_echouee"
         // The error array is always sent, even when empty. The invoice identifier key appears only
         // when non-null.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "erreurs_creation_facture" to erreursCreationFacture,
             ) +

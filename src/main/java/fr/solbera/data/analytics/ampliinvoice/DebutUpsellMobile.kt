@@ -1,15 +1,15 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class DebutUpsellMobile(
     offreActuelle: String,
     offreSelectionnee: String,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("debut_upsell_mobile")
+        eventType = "debut_upsell_mobile"
         // Keys are sent as written, including the capital O in Offre_selectionnee.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "offre_actuelle" to offreActuelle,
                 "Offre_selectionnee" to offreSelectionnee,

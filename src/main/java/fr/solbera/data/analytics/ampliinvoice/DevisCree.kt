@@ -1,6 +1,6 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class DevisCree(
     aAdresseLivraison: Boolean,
@@ -13,12 +13,12 @@ class DevisCree(
     langueSelectionnee: String,
     typeFacturation: TypeFacturation,
     identifiantChronosDuDevis: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("devis_cree")
+        eventType = "devis_cree"
         // Seven flags come first, then the devis identifier only when non-null, then language and
         // billing type. That gives nine entries without the identifier and ten with it.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "a_adresse_livraison" to aAdresseLivraison,
                 "a_champ_libre" to aChampLibre,

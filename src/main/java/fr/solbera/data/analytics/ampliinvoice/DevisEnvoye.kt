@@ -1,14 +1,14 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class DevisEnvoye(
     identifiantChronosDuDevis: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("devis_envoye")
+        eventType = "devis_envoye"
         // The property map is empty when the identifier is null.
-        setEventProperties(
+        eventProperties = HashMap(
             identifiantChronosDuDevis?.let { mapOf("identifiant_chronos_du_devis" to it) }
                 ?: emptyMap(),
         )

@@ -1,14 +1,14 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class DevisTelecharge(
     identifiantChronosDuDevis: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("devis_telecharge")
+        eventType = "devis_telecharge"
         // A null identifier leaves no properties, so only the type remains.
-        setEventProperties(
+        eventProperties = HashMap(
             identifiantChronosDuDevis?.let { mapOf("identifiant_chronos_du_devis" to it) }
                 ?: emptyMap(),
         )

@@ -1,15 +1,15 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class EditeurClientOuvert(
     etatClientOuvert: EtatClientOuvert,
     identifiantChronosDuClient: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("editeur_client_ouvert")
+        eventType = "editeur_client_ouvert"
         // The open state is always set. The client identifier key appears only when non-null.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "etat_client_ouvert" to etatClientOuvert.value,
             ) +

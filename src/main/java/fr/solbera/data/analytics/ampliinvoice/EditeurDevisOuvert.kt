@@ -1,15 +1,15 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 class EditeurDevisOuvert(
     etatDevisOuvert: EtatDevisOuvert,
     identifiantChronosDuDevis: String? = null,
-) : AnalyticsEvent() {
+) : BaseEvent() {
     init {
-        setEventType("editeur_devis_ouvert")
+        eventType = "editeur_devis_ouvert"
         // The open state is always set. The devis identifier key appears only when non-null.
-        setEventProperties(
+        eventProperties = HashMap(
             mapOf(
                 "etat_devis_ouvert" to etatDevisOuvert.value,
             ) +

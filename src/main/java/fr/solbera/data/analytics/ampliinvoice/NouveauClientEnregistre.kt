@@ -1,12 +1,12 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * The no-argument constructor is private, so every instance goes through the typed constructor
  * below.
  */
-class NouveauClientEnregistre private constructor() : AnalyticsEvent() {
+class NouveauClientEnregistre private constructor() : BaseEvent() {
 
     enum class TypeClient(val value: String) {
         PROFESSIONEL("professionel"),
@@ -17,8 +17,8 @@ class NouveauClientEnregistre private constructor() : AnalyticsEvent() {
         typeClient: TypeClient,
         identifiantChronosDuClient: String? = null,
     ) : this() {
-        setEventType("nouveau_client_enregistre")
-        setEventProperties(
+        eventType = "nouveau_client_enregistre"
+        eventProperties = HashMap(
             mapOf(
                 *listOfNotNull(
                     identifiantChronosDuClient?.let { "identifiant_chronos_du_client" to it },

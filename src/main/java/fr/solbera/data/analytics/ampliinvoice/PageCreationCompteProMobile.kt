@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class PageCreationCompteProMobile : AnalyticsEvent() {
+class PageCreationCompteProMobile : BaseEvent() {
 
     init {
-        setEventType("page_creation_compte_pro_mobile")
+        eventType = "page_creation_compte_pro_mobile"
     }
 }

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class PageHomeAccedee private constructor() : AnalyticsEvent() {
+class PageHomeAccedee private constructor() : BaseEvent() {
 
     /**
      * Each string is what gets recorded under app_utilisee, so renaming a constant does not change
@@ -19,8 +19,8 @@ class PageHomeAccedee private constructor() : AnalyticsEvent() {
     constructor(
         appUtilisee: AppUtilisee,
     ) : this() {
-        setEventType("page_home_accedee")
-        setEventProperties(
+        eventType = "page_home_accedee"
+        eventProperties = HashMap(
             mapOf(
                 "app_utilisee" to appUtilisee.value,
             )

@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class ParcoursInscriptionCommence : AnalyticsEvent() {
+class ParcoursInscriptionCommence : BaseEvent() {
 
     init {
-        setEventType("parcours_inscription_commence")
+        eventType = "parcours_inscription_commence"
     }
 }

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class PlusSectionAccedee private constructor() : AnalyticsEvent() {
+class PlusSectionAccedee private constructor() : BaseEvent() {
 
     /**
      * This enum has the same strings as PageHomeAccedee.AppUtilisee but is a separate type, so
@@ -19,8 +19,8 @@ class PlusSectionAccedee private constructor() : AnalyticsEvent() {
     constructor(
         appUtilisee: AppUtilisee,
     ) : this() {
-        setEventType("plus_section_accedee")
-        setEventProperties(
+        eventType = "plus_section_accedee"
+        eventProperties = HashMap(
             mapOf(
                 "app_utilisee" to appUtilisee.value,
             )

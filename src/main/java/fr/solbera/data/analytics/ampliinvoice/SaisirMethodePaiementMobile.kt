@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class SaisirMethodePaiementMobile : AnalyticsEvent() {
+class SaisirMethodePaiementMobile : BaseEvent() {
 
     init {
-        setEventType("saisir_methode_paiement_mobile")
+        eventType = "saisir_methode_paiement_mobile"
     }
 }

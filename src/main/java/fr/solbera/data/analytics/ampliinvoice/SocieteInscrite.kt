@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class SocieteInscrite private constructor() : AnalyticsEvent() {
+class SocieteInscrite private constructor() : BaseEvent() {
 
     enum class MethodeDeSaisie(val value: String) {
         PAPPERS("pappers"),
@@ -22,8 +22,8 @@ class SocieteInscrite private constructor() : AnalyticsEvent() {
         methodeDeSaisie: MethodeDeSaisie,
         statutSocieteInscription: StatutSocieteInscription,
     ) : this() {
-        setEventType("societe_inscrite")
-        setEventProperties(
+        eventType = "societe_inscrite"
+        eventProperties = HashMap(
             mapOf(
                 "methode_de_saisie" to methodeDeSaisie.value,
                 "statut_societe_inscription" to statutSocieteInscription.value,

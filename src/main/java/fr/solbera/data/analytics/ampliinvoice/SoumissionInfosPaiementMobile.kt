@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class SoumissionInfosPaiementMobile : AnalyticsEvent() {
+class SoumissionInfosPaiementMobile : BaseEvent() {
 
     init {
-        setEventType("soumission_infos_paiement_mobile")
+        eventType = "soumission_infos_paiement_mobile"
     }
 }

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class TagAjoute private constructor() : AnalyticsEvent() {
+class TagAjoute private constructor() : BaseEvent() {
 
     enum class AppliqueSur(val value: String) {
         TRANSACTIONS("transactions"),
@@ -17,9 +17,9 @@ class TagAjoute private constructor() : AnalyticsEvent() {
         appliqueSur: AppliqueSur,
         sourcePageAFaire: Boolean,
     ) : this() {
-        setEventType("tag_ajoute")
+        eventType = "tag_ajoute"
         // source_page_a_faire is stored as a Boolean, not a string, unlike the values that come
         // from enums.
-        setEventProperties(mapOf("applique_sur" to appliqueSur.value, "source_page_a_faire" to sourcePageAFaire))
+        eventProperties = HashMap(mapOf("applique_sur" to appliqueSur.value, "source_page_a_faire" to sourcePageAFaire))
     }
 }

@@ -1,8 +1,8 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
-class TvaValidee private constructor() : AnalyticsEvent() {
+class TvaValidee private constructor() : BaseEvent() {
 
     enum class ElementDeValidation(val value: String) {
         ECRAN("ecran"),
@@ -12,8 +12,8 @@ class TvaValidee private constructor() : AnalyticsEvent() {
     constructor(
         elementDeValidation: ElementDeValidation,
     ) : this() {
-        setEventType("tva_validee")
+        eventType = "tva_validee"
         // The value is the enum's lowercase string; for example, POPUP becomes "popup".
-        setEventProperties(mapOf("element_de_validation" to elementDeValidation.value))
+        eventProperties = HashMap(mapOf("element_de_validation" to elementDeValidation.value))
     }
 }

@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class UpsellSuccesMobile : AnalyticsEvent() {
+class UpsellSuccesMobile : BaseEvent() {
 
     init {
-        setEventType("upsell_succes_mobile")
+        eventType = "upsell_succes_mobile"
     }
 }

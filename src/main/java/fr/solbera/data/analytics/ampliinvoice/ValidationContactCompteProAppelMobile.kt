@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class ValidationContactCompteProAppelMobile : AnalyticsEvent() {
+class ValidationContactCompteProAppelMobile : BaseEvent() {
 
     init {
-        setEventType("validation_contact_compte_pro_appel_mobile")
+        eventType = "validation_contact_compte_pro_appel_mobile"
     }
 }

@@ -1,13 +1,13 @@
 package fr.solbera.data.analytics.ampliinvoice
 
-import y0.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent
 
 /**
  * This event carries only an event type and sets no properties.
  */
-class ValiderInfos : AnalyticsEvent() {
+class ValiderInfos : BaseEvent() {
 
     init {
-        setEventType("valider_infos")
+        eventType = "valider_infos"
     }
 }
