@@ -3,7 +3,7 @@ package fr.solbera.core.utils
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import auth.AuthException
+import com.auth0.android.authentication.AuthenticationException
 import fr.solbera.core.R
 import fr.solbera.core.data.api.ApiException
 import fr.solbera.core.data.api.BudgeaApiException
@@ -39,10 +39,10 @@ fun Activity.showErrorSnackbar(error: Throwable?) =
  * A matching description is replaced; any other is shown as is.
  */
 private fun getAuth0ErrorMessage(
-    throwable: AuthException,
+    throwable: AuthenticationException,
     context: Context
 ): String {
-    val description = throwable.description
+    val description = throwable.getDescription()
     return when (description) {
         context.getString(R.string.auth0_error_desc_user_blocked) -> {
             context.getString(R.string.auth0_error_desc_user_blocked_replacement)
@@ -93,7 +93,7 @@ fun getErrorMessage(error: Throwable?, context: Context): String {
         is ApiException -> error.apiError?.errorDescription
             ?: context.getString(R.string.error_message_generic_service)
         is BudgeaApiException -> getBudgeaErrorMessage(error, context)
-        is AuthException -> getAuth0ErrorMessage(error, context)
+        is AuthenticationException -> getAuth0ErrorMessage(error, context)
         is IOException -> context.getString(R.string.error_message_connection_failure)
         is MessageException -> error.message ?: context.getString(R.string.error_message_generic)
         else -> {

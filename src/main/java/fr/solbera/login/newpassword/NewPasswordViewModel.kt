@@ -1,6 +1,6 @@
 package fr.solbera.login.newpassword
 
-import W0.ApiException
+import com.auth0.android.authentication.AuthenticationException
 import fr.solbera.core.BaseViewModel
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
@@ -137,7 +137,7 @@ class NewPasswordViewModel(
                 viewState = viewState.copy(showLoading = false)
                 // An mfa_required API error sends the user to web view login instead of showing a
                 // generic error.
-                if ((it as? ApiException)?.errorCode() == "mfa_required") {
+                if ((it as? AuthenticationException)?.getCode() == "mfa_required") {
                     pushActionEvent(NewPasswordActionEvent.LogInWithWebView)
                 } else {
                     pushActionEvent(NewPasswordActionEvent.Error(it))

@@ -1,6 +1,6 @@
 package fr.solbera.settings.security
 
-import W0.b_2
+import com.auth0.android.authentication.AuthenticationException
 import fr.solbera.core.BaseViewModel
 import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.base.DefaultNavigationEvent
@@ -94,7 +94,7 @@ class SecurityOverviewViewModel(
                 Timber.e(it, "Failed to refresh auth token")
                 createAndPushViewState()
                 // A required second factor sends the user back through the web login
-                if ((it as? b_2)?.a() == "mfa_required") {
+                if ((it as? AuthenticationException)?.getCode() == "mfa_required") {
                     pushActionEvent(SecurityOverviewActionEvent.LogInWithWebView)
                 } else {
                     pushActionEvent(SecurityOverviewActionEvent.ShowErrorSnackbar(it))
@@ -145,7 +145,7 @@ class SecurityOverviewViewModel(
             onError = {
                 Timber.e(it, "Failed to activate or deactivate double auth")
                 createAndPushViewState()
-                if ((it as? b_2)?.a() == "mfa_required") {
+                if ((it as? AuthenticationException)?.getCode() == "mfa_required") {
                     // Same rule as the token refresh: an mfa_required error opens the web login
                     // instead of a snackbar.
                     pushActionEvent(SecurityOverviewActionEvent.LogInWithWebView)

@@ -53,7 +53,7 @@ import fr.solbera.wallettransfer.getWalletTransferRouter
 import fr.solbera.wallettransfer.validated.LargeTransferValidatedFragment
 import fr.solbera.wallettransfer.validated.TransferValidatedFragment
 import java.util.Calendar
-import oauth.OAuthException
+import com.auth0.android.authentication.AuthenticationException
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod
 
@@ -257,7 +257,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // An OAuth "invalid_grant" error gets the identification message. Other OAuth errors get
         // the generic message.
         when (viewState.throwable) {
-            is OAuthException -> SolberaAlertSnackbar(requireView(), getString(if (viewState.throwable.errorCode == "invalid_grant") R.string.transfer_recap_identification_error else R.string.error_message_generic)).show()
+            is AuthenticationException -> SolberaAlertSnackbar(requireView(), getString(if (viewState.throwable.getCode() == "invalid_grant") R.string.transfer_recap_identification_error else R.string.error_message_generic)).show()
             else -> Errors.showErrorSnackbar(this, viewState.throwable)
         }
     }
