@@ -7,7 +7,7 @@ import com.nimbusds.jose.JWEObject
 import com.nimbusds.jose.Payload
 import com.nimbusds.jose.jwk.JWK
 
-import h4.a_2
+import com.nimbusds.jose.crypto.RSAEncrypter
 
 import org.spongycastle.jce.provider.BouncyCastleProvider
 
@@ -18,9 +18,9 @@ object BudgeaCredentialsEncrypter {
      */
     fun encrypt(encryptionKey: JWK, values: Map<String, Any>): Map<String, Any> {
         // One header is built and shared by every value in the map.
-        val header = JWEHeader.Builder(JWEAlgorithm.f, EncryptionMethod.j).b(encryptionKey.i()).a()
-        val encrypter = a_2(encryptionKey.K()).apply {
-            e().c(BouncyCastleProvider())
+        val header = JWEHeader.Builder(JWEAlgorithm.f, EncryptionMethod.j).keyID(encryptionKey.keyID).build()
+        val encrypter = RSAEncrypter(encryptionKey.toRSAKey()).apply {
+            jcaContext.provider = BouncyCastleProvider()
         }
 
         // Each value is encrypted separately into its own serialized JWE
@@ -30,7 +30,7 @@ object BudgeaCredentialsEncrypter {
                 // Encrypts the object in place before it is turned into the returned value.
                 encrypt(encrypter)
             }
-            jwt.q()
+            jwt.serialize()
         }
     }
 }
