@@ -1,10 +1,10 @@
 package fr.solbera.newdocument
 
-import L4.b_2
-import L4.d
-import L4.e
-import M4.g
-import T4.a_2
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -14,14 +14,14 @@ import java.util.UUID
 
 internal class PdfFilesHelper(
     context: Context,
-    private var document: b_2,
+    private var document: PDDocument,
     private val outputFile: File
 ) {
 
     private val context = context.applicationContext
 
     init {
-        F4.b_2.a(context.applicationContext)
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(context.applicationContext)
     }
 
     companion object {
@@ -30,12 +30,12 @@ internal class PdfFilesHelper(
             file: File
         ): PdfFilesHelper {
             // Saving overwrites the same file that was read.
-            val document = b_2.v(file)
+            val document = PDDocument.load(file)
             return PdfFilesHelper(context, document, file)
         }
 
         fun fromScratch(context: Context): PdfFilesHelper {
-            return PdfFilesHelper(context, b_2(), createEmptyPdfFile(context))
+            return PdfFilesHelper(context, PDDocument(), createEmptyPdfFile(context))
         }
 
         /**
@@ -47,27 +47,27 @@ internal class PdfFilesHelper(
     }
 
     // Scales the picture to the page size and centers it on the page
-    private fun generatePageFromFile(document: b_2, pictureFile: File): d {
+    private fun generatePageFromFile(document: PDDocument, pictureFile: File): PDPage {
         val imageSize = getImageSize(pictureFile)
 
         // getImageSize returns (height, width), so first is the height; the longer side of the
         // image sets the scale.
         val scaleFactor = if (imageSize.first > imageSize.second) {
-            g.m.a() / imageSize.first.toFloat()
+            PDRectangle.A4.height / imageSize.first.toFloat()
         } else {
-            g.m.g() / imageSize.second.toFloat()
+            PDRectangle.A4.width / imageSize.second.toFloat()
         }
 
-        val image = a_2.b(document, pictureFile.inputStream())
-        val page = d(g.m)
-        val contentStream = e(document, page)
+        val image = JPEGFactory.createFromStream(document, pictureFile.inputStream())
+        val page = PDPage(PDRectangle.A4)
+        val contentStream = PDPageContentStream(document, page)
 
         val newHeight = imageSize.first * scaleFactor
         val newWidth = imageSize.second * scaleFactor
-        // Centers the image: a g.m.g() of 600 and a newWidth of 450 give an offsetX of 75.
-        val offsetX = (g.m.g() - newWidth) / 2f
-        val offsetY = (g.m.a() - newHeight) / 2f
-        contentStream.a(
+        // Centers the image: an A4 width of 600 and a newWidth of 450 give an offsetX of 75.
+        val offsetX = (PDRectangle.A4.width - newWidth) / 2f
+        val offsetY = (PDRectangle.A4.height - newHeight) / 2f
+        contentStream.drawImage(
             image,
             offsetX,
             offsetY,
@@ -86,12 +86,12 @@ internal class PdfFilesHelper(
     }
 
     fun addPage(picture: DocumentPicture) {
-        document.a(generatePageFromFile(document, picture.editedFile))
+        document.addPage(generatePageFromFile(document, picture.editedFile))
     }
 
     fun clear() {
         document.close()
-        document = b_2()
+        document = PDDocument()
     }
 
     fun createPdfFileFromPdfUri(originalPdfUri: Uri): Single<File> =
@@ -110,8 +110,8 @@ internal class PdfFilesHelper(
             }
 
     fun removeLastPage() {
-        // If l() is 0, the index passed is -1.
-        document.E(document.l() - 1)
+        // If numberOfPages is 0, the index passed is -1.
+        document.removePage(document.numberOfPages - 1)
     }
 
     /**
@@ -119,15 +119,15 @@ internal class PdfFilesHelper(
      * pages replaces nothing, and the pages are written back unchanged.
      */
     fun replacePageAndSave(picture: DocumentPicture, pageNumber: Int): File {
-        val newDocument = b_2()
-        document.f().b().forEachIndexed { index, page ->
+        val newDocument = PDDocument()
+        document.documentCatalog.pages.forEachIndexed { index, page ->
             if (index + 1 == pageNumber) {
-                newDocument.a(generatePageFromFile(newDocument, picture.editedFile))
+                newDocument.addPage(generatePageFromFile(newDocument, picture.editedFile))
             } else {
-                newDocument.a(page as d)
+                newDocument.addPage(page as PDPage)
             }
         }
-        newDocument.F(outputFile.outputStream())
+        newDocument.save(outputFile.outputStream())
         document.close()
         document = newDocument
         newDocument.close()
@@ -135,7 +135,7 @@ internal class PdfFilesHelper(
     }
 
     fun save(): File {
-        document.F(outputFile.outputStream())
+        document.save(outputFile.outputStream())
         return outputFile
     }
 
