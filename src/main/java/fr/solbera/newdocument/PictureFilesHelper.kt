@@ -66,12 +66,12 @@ internal class PictureFilesHelper(context: Context) {
             // One value per corner: even positions take x as a fraction of the width, odd
             // positions take y as a fraction of the height. Both are measured on the uncropped
             // rotated image, so this must run before that image is replaced.
-            for ((index, point) in getSortedCorners(documentContour).B()
+            for ((index, point) in getSortedCorners(documentContour).toList()
                 .withIndex()) {
                 if (index % 2 == 0) {  // x
-                    croppedPicturePositions.add(point.a.toFloat() / rotatedImage.width.toFloat())
+                    croppedPicturePositions.add(point.x.toFloat() / rotatedImage.width.toFloat())
                 } else {
-                    croppedPicturePositions.add(point.b.toFloat() / rotatedImage.height.toFloat())
+                    croppedPicturePositions.add(point.y.toFloat() / rotatedImage.height.toFloat())
                 }
             }
             val croppedMat = originalMat.crop(documentContour)

@@ -434,7 +434,7 @@ class CameraFragment : NavigationFragment(fr.solbera.newdocument.R.layout.fragme
                     val quadrilateral = getContour(mat)
 
                     // Keep memory capacity
-                    mat.q()
+                    mat.release()
 
                     if (quadrilateral == null) {
                         // When no quadrilateral is found, any crop outline from an earlier frame
@@ -451,7 +451,7 @@ class CameraFragment : NavigationFragment(fr.solbera.newdocument.R.layout.fragme
                     // Keep memory capacity
                     rotatedBitmap.recycle()
 
-                    val rectangle = quadrilateral.getSortedCorners().B()
+                    val rectangle = quadrilateral.getSortedCorners().toList()
                     val rectangleRatio = rectangle.applyRatio(xRatio, yRatio)
 
                     viewBinding.vCameraToolsPreview.drawCropPreview(rectangleRatio)

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import e8.d
+import org.opencv.core.Point
 import fr.solbera.newdocument.R
 
 class CameraToolsPreview : View {
@@ -57,7 +57,7 @@ class CameraToolsPreview : View {
         invalidate()
     }
 
-    fun drawCropPreview(corners: List<d>) {
+    fun drawCropPreview(corners: List<Point>) {
         cropPath.reset()
         // With fewer than four corners the path stays empty, so the previous outline is cleared.
         // Corners after the fourth are ignored.
@@ -68,10 +68,10 @@ class CameraToolsPreview : View {
             val bottomLeftCorner = corners[1]
             val bottomRightCorner = corners[2]
             val topRightCorner = corners[3]
-            cropPath.moveTo(topLeftCorner.a.toFloat(), topLeftCorner.b.toFloat())
-            cropPath.lineTo(bottomLeftCorner.a.toFloat(), bottomLeftCorner.b.toFloat())
-            cropPath.lineTo(bottomRightCorner.a.toFloat(), bottomRightCorner.b.toFloat())
-            cropPath.lineTo(topRightCorner.a.toFloat(), topRightCorner.b.toFloat())
+            cropPath.moveTo(topLeftCorner.x.toFloat(), topLeftCorner.y.toFloat())
+            cropPath.lineTo(bottomLeftCorner.x.toFloat(), bottomLeftCorner.y.toFloat())
+            cropPath.lineTo(bottomRightCorner.x.toFloat(), bottomRightCorner.y.toFloat())
+            cropPath.lineTo(topRightCorner.x.toFloat(), topRightCorner.y.toFloat())
             cropPath.close()
         }
         invalidate()

@@ -7,11 +7,11 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.graphics.YuvImage
 import androidx.camera.core.ImageProxy
-import e8.a_2
-import e8.b_2
-import e8.c_2
-import e8.d
-import e8.e
+import org.opencv.core.CvType
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.MatOfPoint
+import org.opencv.core.Point
+import org.opencv.core.Size
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import kotlin.math.sqrt
@@ -58,9 +58,9 @@ fun ImageProxy.toBitmap(): Bitmap {
 
 fun Mat.toBitmap(): Bitmap {
     val bitmap =
-        Bitmap.createBitmap(this.w(), this.l(), Bitmap.Config.RGB_565)
+        Bitmap.createBitmap(this.width(), this.height(), Bitmap.Config.RGB_565)
     org.opencv.android.Utils.matToBitmap(this, bitmap)
-    this.q()
+    this.release()
     return bitmap
 }
 
@@ -69,63 +69,63 @@ fun Mat.toBitmap(): Bitmap {
  * The corners are scaled in place and the same list is returned. Only a list of exactly four is
  * scaled: (100, 50) with ratios 2 and 0.5 becomes (200, 25).
  */
-fun List<d>.applyRatio(
+fun List<Point>.applyRatio(
     widthRatio: Float,
     heightRatio: Float
 ) = apply {
     if (this.size == 4) {
         val topLeftCorner = this[0].apply {
-            a *= widthRatio
-            b *= heightRatio
+            x *= widthRatio
+            y *= heightRatio
         }
         val bottomLeftCorner = this[1].apply {
-            a *= widthRatio
-            b *= heightRatio
+            x *= widthRatio
+            y *= heightRatio
         }
         val bottomRightCorner = this[2].apply {
-            a *= widthRatio
-            b *= heightRatio
+            x *= widthRatio
+            y *= heightRatio
         }
         val topRightCorner = this[3].apply {
-            a *= widthRatio
-            b *= heightRatio
+            x *= widthRatio
+            y *= heightRatio
         }
     }
 }
 
 /**
- * Points whose b is below the mean b count as top, and ties go to bottom. There must be exactly
- * two on each side. A square rotated 45°, with corners (0,5), (5,0), (10,5), (5,10), has a mean b
- * of 5 and only one top point, so it is rejected with an empty b_2.
+ * Points whose y is below the mean y count as top, and ties go to bottom. There must be exactly
+ * two on each side. A square rotated 45°, with corners (0,5), (5,0), (10,5), (5,10), has a mean y
+ * of 5 and only one top point, so it is rejected with an empty MatOfPoint2f.
  */
-fun b_2.getSortedCorners(): b_2 {
-    if (this.u().toInt() == 4) {
+fun MatOfPoint2f.getSortedCorners(): MatOfPoint2f {
+    if (this.total().toInt() == 4) {
         val massCenter = this.getMassCenter()
-        val corners = this.B().toList()
+        val corners = this.toList().toList()
 
-        val topCorners = mutableListOf<d>()
-        val bottomCorners = mutableListOf<d>()
+        val topCorners = mutableListOf<Point>()
+        val bottomCorners = mutableListOf<Point>()
 
         corners.forEach {
-            if (it.b < massCenter.b) topCorners += it
+            if (it.y < massCenter.y) topCorners += it
             else bottomCorners += it
         }
 
         if (topCorners.size == 2 && bottomCorners.size == 2) {
-            val topLeftCorner = if (topCorners[0].a > topCorners[1].a) topCorners[1] else topCorners[0]
-            val topRightCorner = if (topCorners[0].a > topCorners[1].a) topCorners[0] else topCorners[1]
+            val topLeftCorner = if (topCorners[0].x > topCorners[1].x) topCorners[1] else topCorners[0]
+            val topRightCorner = if (topCorners[0].x > topCorners[1].x) topCorners[0] else topCorners[1]
 
-            val bottomLeftCorner = if (bottomCorners[0].a > bottomCorners[1].a) bottomCorners[1] else bottomCorners[0]
-            val bottomRightCorner = if (bottomCorners[0].a > bottomCorners[1].a) bottomCorners[0] else bottomCorners[1]
+            val bottomLeftCorner = if (bottomCorners[0].x > bottomCorners[1].x) bottomCorners[1] else bottomCorners[0]
+            val bottomRightCorner = if (bottomCorners[0].x > bottomCorners[1].x) bottomCorners[0] else bottomCorners[1]
 
-            if (topLeftCorner.a <= topRightCorner.a
-                && bottomLeftCorner.a <= bottomRightCorner.a
-                && topLeftCorner.b <= bottomLeftCorner.b
-                && topRightCorner.b <= bottomRightCorner.b
+            if (topLeftCorner.x <= topRightCorner.x
+                && bottomLeftCorner.x <= bottomRightCorner.x
+                && topLeftCorner.y <= bottomLeftCorner.y
+                && topRightCorner.y <= bottomRightCorner.y
             ) {
                 // The output order is top-left, top-right, bottom-right, bottom-left.
                 // getRectangleSize and getOutline rely on this order.
-                return b_2(
+                return MatOfPoint2f(
                     topLeftCorner,
                     topRightCorner,
                     bottomRightCorner,
@@ -134,11 +134,11 @@ fun b_2.getSortedCorners(): b_2 {
             }
         }
     }
-    return b_2()
+    return MatOfPoint2f()
 }
 
-private fun b_2.getRectangleSize(): e {
-    val rectangleCorners: Array<d> = this.A()
+private fun MatOfPoint2f.getRectangleSize(): Size {
+    val rectangleCorners: Array<Point> = this.toArray()
     val upperSide = rectangleCorners[0].getDistance(rectangleCorners[1])
     val rightSide = rectangleCorners[1].getDistance(rectangleCorners[2])
     val bottomSide = rectangleCorners[2].getDistance(rectangleCorners[3])
@@ -148,12 +148,12 @@ private fun b_2.getRectangleSize(): e {
     val averageWidth = (upperSide + bottomSide) / 2
     val averageHeight = (leftSide + rightSide) / 2
 
-    return e(d(averageWidth, averageHeight))
+    return Size(Point(averageWidth, averageHeight))
 }
 
-private fun d.getDistance(p2: d): Double {
-    val x = p2.a - this.a
-    val y = p2.b - this.b
+private fun Point.getDistance(p2: Point): Double {
+    val x = p2.x - this.x
+    val y = p2.y - this.y
     return sqrt(x * x + y * y)
 }
 
@@ -161,42 +161,42 @@ private fun d.getDistance(p2: d): Double {
  * The corner order must match getSortedCorners, or the perspective transform would mirror or
  * rotate the crop.
  */
-private fun getOutline(picture: Mat): b_2 {
-    val max_cols = picture.c().toDouble()
-    val max_rows = picture.r().toDouble()
-    return b_2(
-        d(0.0, 0.0),
-        d(max_cols, 0.0),
-        d(max_cols, max_rows),
-        d(0.0, max_rows)
+private fun getOutline(picture: Mat): MatOfPoint2f {
+    val max_cols = picture.cols().toDouble()
+    val max_rows = picture.rows().toDouble()
+    return MatOfPoint2f(
+        Point(0.0, 0.0),
+        Point(max_cols, 0.0),
+        Point(max_cols, max_rows),
+        Point(0.0, max_rows)
     )
 }
 
-private fun b_2.getMassCenter(): d {
-    val points = this.B().toList()
+private fun MatOfPoint2f.getMassCenter(): Point {
+    val points = this.toList().toList()
     val size = points.size
-    // This is the mean of all points. An empty b_2 would divide by zero.
-    val x = points.sumByDouble { it.a } / size
-    val y = points.sumByDouble { it.b } / size
-    return d(x, y)
+    // This is the mean of all points. An empty MatOfPoint2f would divide by zero.
+    val x = points.sumByDouble { it.x } / size
+    val y = points.sumByDouble { it.y } / size
+    return Point(x, y)
 }
 
-fun Mat.getContour(): b_2? {
+fun Mat.getContour(): MatOfPoint2f? {
     val cannyEdges = this.findEdges()
     val largestContours = cannyEdges.findLargestContours()
-    cannyEdges.q()
+    cannyEdges.release()
 
     // Document pane should be present
     val largestRectangle = largestContours.findLargestFourEdgesContour()
-    if (largestRectangle.u().toInt() == 4) { // A document pane should be present
+    if (largestRectangle.total().toInt() == 4) { // A document pane should be present
         val sortedRectangle = largestRectangle.getSortedCorners()
 
-        if (sortedRectangle.u().toInt() == 4) { // A document pane should be present
+        if (sortedRectangle.total().toInt() == 4) { // A document pane should be present
             val rectangle = sortedRectangle.getRectangleSize()
 
             // Document pane should cover at least a tenth of the picture's height and width
-            if (rectangle.b >= this.l() / 10.0 &&
-                rectangle.a >= this.w() / 10.0
+            if (rectangle.height >= this.height() / 10.0 &&
+                rectangle.width >= this.width() / 10.0
             ) { // A document pane should have a minimal size
                 return sortedRectangle
             }
@@ -205,14 +205,14 @@ fun Mat.getContour(): b_2? {
     return null
 }
 
-fun Mat.crop(contour: b_2): Mat {
-    if (contour.u().toInt() == 4) {
+fun Mat.crop(contour: MatOfPoint2f): Mat {
+    if (contour.total().toInt() == 4) {
         val sortedCorners = contour.getSortedCorners()
-        if (sortedCorners.u().toInt() == 4) {
+        if (sortedCorners.total().toInt() == 4) {
             val rectangleSizes = sortedCorners.getRectangleSize()
-            val croppedBitmap = Mat.zeros(rectangleSizes, this.v())
+            val croppedBitmap = Mat.zeros(rectangleSizes, this.type())
             val trn = Imgproc.getPerspectiveTransform(sortedCorners, getOutline(croppedBitmap))
-            Imgproc.m(this, croppedBitmap, trn, rectangleSizes)
+            Imgproc.warpPerspective(this, croppedBitmap, trn, rectangleSizes)
             return croppedBitmap
         }
     }
@@ -222,30 +222,30 @@ fun Mat.crop(contour: b_2): Mat {
 
 private fun Mat.findEdges(): Mat {
     val edges = Mat()
-    this.e(edges)
+    this.copyTo(edges)
 
-    Imgproc.f(edges, edges, 6, 0)
+    Imgproc.cvtColor(edges, edges, 6, 0)
 
-    Imgproc.b(edges, edges, e(3.0, 3.0), 0.0)
+    Imgproc.GaussianBlur(edges, edges, Size(3.0, 3.0), 0.0)
 
     // the Otsu threshold value also drives the edge detection thresholds
     val thresholdValue = Imgproc.threshold(edges, edges, 0.0, 255.0, Imgproc.THRESH_OTSU)
     // threshold has already overwritten edges with the binarized image. The bounds are half and
     // all of the Otsu value: 120 gives 60 and 120.
-    Imgproc.a(edges, edges, thresholdValue * 0.5, thresholdValue)
+    Imgproc.Canny(edges, edges, thresholdValue * 0.5, thresholdValue)
 
-    val element = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, e(9.0, 9.0))
-    Imgproc.h(edges, edges, element)
+    val element = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, Size(9.0, 9.0))
+    Imgproc.dilate(edges, edges, element)
 
     return edges
 }
 
-private fun Mat.findLargestContours(): List<c_2> {
-    val largestContours = mutableListOf<c_2>()
-    val contours = mutableListOf<c_2>()
+private fun Mat.findLargestContours(): List<MatOfPoint> {
+    val largestContours = mutableListOf<MatOfPoint>()
+    val contours = mutableListOf<MatOfPoint>()
     val hierarchy = Mat()
     Imgproc.findContours(this, contours, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
-    hierarchy.q()
+    hierarchy.release()
     // The list is sorted by area, largest first, so the first four-sided match found later is the
     // largest one.
     if (contours.size > 1) contours.sortByDescending { Imgproc.contourArea(it)
@@ -264,14 +264,14 @@ private fun Mat.findLargestContours(): List<c_2> {
  * contour's approximation is returned, or an empty one for an empty list, so callers must check
  * the count.
  */
-private fun List<c_2>.findLargestFourEdgesContour(): b_2 {
-    val approxCurve = b_2()
+private fun List<MatOfPoint>.findLargestFourEdgesContour(): MatOfPoint2f {
+    val approxCurve = MatOfPoint2f()
     for (contour in this) {
-        contour.d(approxCurve, a_2.v)
+        contour.convertTo(approxCurve, CvType.CV_32FC2)
         // The tolerance is 2% of the closed perimeter: a perimeter of 1000 gives 20.
         val approxDistance: Double = Imgproc.arcLength(approxCurve, true) * 0.02
         Imgproc.approxPolyDP(approxCurve, approxCurve, approxDistance, true)
-        if (approxCurve.u().toInt() == 4) break
+        if (approxCurve.total().toInt() == 4) break
     }
     return approxCurve
 }
