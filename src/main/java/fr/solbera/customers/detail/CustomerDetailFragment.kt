@@ -207,14 +207,14 @@ class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.f
             } else {
                 // Numbers with the French country code are shown in national format, others in international format
                 vgCustomerData.tvPhone.text = try {
-                    val phoneNumberUtil = y3.e.s()
-                    val frPhoneNumber: y3.j =
-                        phoneNumberUtil.S(customer.phone, phoneNumberUtil.z(33))
+                    val phoneNumberUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+                    val frPhoneNumber: com.google.i18n.phonenumbers.Phonenumber.PhoneNumber =
+                        phoneNumberUtil.parse(customer.phone, phoneNumberUtil.getRegionCodeForCountryCode(33))
 
-                    if (frPhoneNumber.f() == 33) {
-                        phoneNumberUtil.m(frPhoneNumber, y3.e.a_2.NATIONAL)
+                    if (frPhoneNumber.countryCode == 33) {
+                        phoneNumberUtil.format(frPhoneNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                     } else {
-                        phoneNumberUtil.m(frPhoneNumber, y3.e.a_2.INTERNATIONAL)
+                        phoneNumberUtil.format(frPhoneNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                     }
                 } catch (exception: Exception) {
                     customer.phone
