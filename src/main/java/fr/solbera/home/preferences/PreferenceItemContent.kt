@@ -4,15 +4,15 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import fr.solbera.data.home.models.HomePreference
-import p8.a
-import p8.m_2
+import sh.calvin.reorderable.ReorderableItem
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Rows here are always enabled, so no toggle limit applies, unlike ToggleItemContent.
  */
 class PreferenceItemContent(
     private val items: List<HomePreference>,
-    private val reorderableState: m_2,
+    private val reorderableState: ReorderableLazyListState,
     private val onToggleHomePreferenceClicked: (HomePreference) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -22,11 +22,11 @@ class PreferenceItemContent(
             val item = items[index]
 
             // Reorderable item keyed by the preference id, dragged through its handle modifier
-            a(reorderableState, item.id) { _ ->
+            ReorderableItem(reorderableState, item.id) { _ ->
                 HomePreferenceItemRow(
                     homePreference = item,
                     enabled = true,
-                    modifier = Modifier.a(),
+                    modifier = Modifier.draggableHandle(),
                     onToggleHomePreferenceClicked = onToggleHomePreferenceClicked,
                 )
             }
