@@ -19,7 +19,7 @@ import fr.solbera.designsystem.theme.molecules.button.SolberaButton
 import fr.solbera.designsystem.theme.molecules.input.text.SolberaTextInput
 
 internal object ComposableSingletons {
-    internal object DesignSystemTextInputScreenKt {
+    internal object DesignSystemTextInputScreenLambdas {
         internal val `lambda$1891373895`: @Composable (Modifier) -> Unit = { modifier: Modifier ->
             val state = rememberScreenState()
             if (state.showPopupInputType) {
