@@ -127,7 +127,7 @@ val colorMap = mapOf(
 )
 
 /**
- * Only `appColors` depends on the flag: it takes the five invoice shades when true and the five
+ * Only `app` depends on the flag: it takes the five invoice shades when true and the five
  * accounts shades otherwise. Every other group uses its own defaults. Each `!!` throws if its key
  * is removed or renamed in `colorMap`.
  */
