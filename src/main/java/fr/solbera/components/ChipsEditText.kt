@@ -68,8 +68,8 @@ class ChipsEditText : FlexboxLayout {
         rootView.setBackgroundResource(ResourceIds.drawable.bg_white_radius_6dp)
 
         flexWrap = FlexWrap.WRAP
-        showDivider = FlexboxLayout.SHOW_DIVIDER_MIDDLE
-        dividerDrawable = ContextCompat.getDrawable(context, ResourceIds.drawable.chips_divider)
+        setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE)
+        setDividerDrawable(ContextCompat.getDrawable(context, ResourceIds.drawable.chips_divider))
 
         // Backspace in an empty field removes the last chip
         viewBinding.etChips.setOnKeyListener { _, keyCode, event ->

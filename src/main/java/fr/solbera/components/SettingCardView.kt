@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import fr.solbera.components.databinding.ViewSettingCardBinding
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
@@ -35,7 +35,7 @@ class SettingCardView : ConstraintLayout {
         inflate(context, R.layout.view_setting_card, this)
         // During construction the view has no parent, so rootView is this card itself.
         rootView.setBackgroundResource(R.drawable.bg_white_radius_6dp)
-        elevation = 2f.getPx()
+        elevation = 2f.px
 
         val typedArray = context.obtainStyledAttributes(
                 attrs,

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import fr.solbera.components.databinding.SingleSelectionListBinding
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -295,9 +295,9 @@ class SingleSelectionList : LinearLayout {
                     child.layoutParams as RecyclerView.LayoutParams
                 val top: Int = child.bottom + params.bottomMargin
                 val bottom: Int = top + mDivider.intrinsicHeight
-                // The divider starts 50 (via getPx) in from the left padding and sits right under
+                // The divider starts 50 (via px) in from the left padding and sits right under
                 // the child's bottom margin.
-                mDivider.setBounds(left + 50.getPx(), top, right, bottom)
+                mDivider.setBounds(left + 50.px, top, right, bottom)
 
                 mDivider.draw(c)
             }

@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import fr.solbera.components.databinding.ToolbarSearchFiltersViewBinding
 import fr.solbera.components.extension.applyPaddingEdgeToEdge
 import fr.solbera.components.extension.changeCursorDrawable
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.setTextWithoutTextWatcher
 import fr.solbera.components.extension.showKeyboard
@@ -230,10 +230,11 @@ class ToolbarSearchFiltersView : LinearLayout {
         val ivFiltersBadge = viewBinding.ivFiltersBadge
         if (ivFiltersBadge.isLaidOut && !ivFiltersBadge.isLayoutRequested) {
             viewBinding.ivFiltersBadge.setImageDrawable(
-                ivFiltersBadge.getBadgeDrawable(
+                getBadgeDrawable(
+                    ivFiltersBadge,
                     BadgeGravity.TOP_END,
-                    14f.getPx(),
-                    10f.getPx(),
+                    14f.px,
+                    10f.px,
                     count
                 )
             )
@@ -255,10 +256,11 @@ class ToolbarSearchFiltersView : LinearLayout {
                 ) {
                     view.removeOnLayoutChangeListener(this)
                     this@ToolbarSearchFiltersView.viewBinding.ivFiltersBadge.setImageDrawable(
-                        view.getBadgeDrawable(
+                        getBadgeDrawable(
+                            view,
                             BadgeGravity.TOP_END,
-                            14f.getPx(),
-                            10f.getPx(),
+                            14f.px,
+                            10f.px,
                             count
                         )
                     )

@@ -44,13 +44,13 @@ fun Drawable.overrideGradientColor(colors: List<Int?>): Drawable {
 /**
  * Create a round Drawable with the message, the message size and the color passed
  */
-fun createTextDrawable(context: Context, iconSize: Int, text: String, fontSize: Int, backgroundColor: String): Drawable {
+fun Context.createTextDrawable(iconSize: Int, text: String, fontSize: Int, backgroundColor: String): Drawable {
     // An invalid backgroundColor becomes white, the same as the text color.
     return TextDrawable.builder()
         .beginConfig()
         .width(iconSize)
         .height(iconSize)
-        .useFont(ResourcesCompat.getFont(context, R.font.nunito_bold))
+        .useFont(ResourcesCompat.getFont(this, R.font.nunito_bold))
         .fontSize(fontSize)
         .textColor(Color.WHITE)
         .endConfig()

@@ -29,7 +29,7 @@ open class AdapterWrapper<VH : RecyclerView.ViewHolder, WrappedVH : VH>(val wrap
         (wrappedAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, position)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         (wrappedAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, position, payloads)
     }
 
@@ -49,16 +49,16 @@ open class AdapterWrapper<VH : RecyclerView.ViewHolder, WrappedVH : VH>(val wrap
      * This looks through one level of wrapping. Types are checked in order and the first match
      * wins; any other adapter gives null.
      */
-    fun getSectionedAdapterProvider(): SectionedAdapter.Provider? {
+    val sectionedAdapterProvider: SectionedAdapter.Provider? get() {
         val wrappedAdapter = this.wrappedAdapter
         return when (wrappedAdapter) {
-            is HeaderAdapter -> {
+            is HeaderAdapter<*> -> {
                 wrappedAdapter.sectionedAdapterProvider
             }
-            is FooterAdapter -> {
+            is FooterAdapter<*> -> {
                 wrappedAdapter.sectionedAdapterProvider
             }
-            is SectionedAdapter -> {
+            is SectionedAdapter<*> -> {
                 wrappedAdapter.wrappedAdapter as? SectionedAdapter.Provider
             }
             is SectionedAdapter.Provider -> {

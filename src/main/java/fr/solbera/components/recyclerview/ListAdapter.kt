@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.appcompat.widget.ThemedSpinnerAdapter
+import androidx.appcompat.widget.ThemedSpinnerAdapter.Helper
 
 /**
  * BaseAdapter over a nullable list. Drop-down views are inflated with the theme set through

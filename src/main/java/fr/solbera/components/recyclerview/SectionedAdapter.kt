@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 open class SectionedAdapter<VH : ViewHolder> private constructor(
     wrappedAdapter: Adapter<VH>,
     private val sectionsProvider: Provider,
-) : AdapterWrapper<VH>(wrappedAdapter), StickyHeaders {
+) : AdapterWrapper<VH, VH>(wrappedAdapter), StickyHeaders {
 
     /**
      * Provides items for a sectioned [Adapter] representation
@@ -67,7 +67,7 @@ open class SectionedAdapter<VH : ViewHolder> private constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val wrappedPosition = getWrappedPosition(position)
         if(wrappedPosition == null) {
             val wrappedPositions = wrappedPositions!!
@@ -80,7 +80,7 @@ open class SectionedAdapter<VH : ViewHolder> private constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         val wrappedPosition = getWrappedPosition(position)
         if(wrappedPosition == null) {
             val wrappedPositions = wrappedPositions!!

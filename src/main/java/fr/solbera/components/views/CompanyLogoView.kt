@@ -166,17 +166,16 @@ class CompanyLogoView : FrameLayout {
             val logo: Drawable? = if (acronym != null) {
                 // Uses system display metrics, not this context's. For example, at density 2.0,
                 // 32dp gives 64px, and 12sp at font scale 1 gives 24px. The value passed as
-                // textSizeSp is therefore in pixels.
+                // fontSize is therefore in pixels.
                 val displayMetrics = Resources.getSystem().displayMetrics
                 val sizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, displayMetrics).toInt()
                 val textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, displayMetrics).toInt()
-                val defaultTextColor = colorToString(ContextCompat.getColor(context, R.color.vibrantgreen))
-                createTextDrawable(
-                    context = context,
-                    sizePx = sizePx,
+                val defaultTextColor = ContextCompat.getColor(context, R.color.vibrantgreen).colorToString()
+                context.createTextDrawable(
+                    iconSize = sizePx,
                     text = acronym,
-                    textSizeSp = textSizePx,
-                    textColorStr = textColor ?: defaultTextColor,
+                    fontSize = textSizePx,
+                    backgroundColor = textColor ?: defaultTextColor,
                 )
             } else {
                 ContextCompat.getDrawable(context, placeholderDrawableId)
