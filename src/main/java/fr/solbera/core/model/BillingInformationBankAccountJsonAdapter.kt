@@ -1,25 +1,25 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
 class BillingInformationBankAccountJsonAdapter(
-    moshi: v_2,
-) : h<BillingInformationBankAccount>() {
+    moshi: Moshi,
+) : JsonAdapter<BillingInformationBankAccount>() {
     /**
      * Branch numbers in fromJson follow this order: iban is 0 and bic is 1.
      */
-    private val options: m_2.b_2 = m_2.b_2.a("iban", "bic")
+    private val options: JsonReader.Options = JsonReader.Options.of("iban", "bic")
 
-    private val stringAdapter: h<String> = moshi.f(String::class.java, emptySet(), "iban")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "iban")
 
-    private val nullableStringAdapter: h<String?> = moshi.f(String::class.java, emptySet(), "bic")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "bic")
 
     /**
      * Filled on first use. A race only repeats the reflective lookup, and the result is the same.
@@ -27,19 +27,19 @@ class BillingInformationBankAccountJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<BillingInformationBankAccount>? = null
 
-    override fun fromJson(reader: m_2): BillingInformationBankAccount {
-        reader.b()
+    override fun fromJson(reader: JsonReader): BillingInformationBankAccount {
+        reader.beginObject()
         var iban: String? = null
         var bic: String? = null
         // All bits start set, meaning every defaultable parameter is still absent. Bit 1 stands
         // for bic.
         var mask0 = -1
 
-        while (reader.l()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     iban =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "iban",
                             "iban",
                             reader
@@ -52,17 +52,17 @@ class BillingInformationBankAccountJsonAdapter(
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // The mask is -3 (0xfffffffd) only when bic was read, so the plain constructor gets both
         // values.
         if (mask0 == 0xfffffffd.toInt()) {
             return BillingInformationBankAccount(
-                iban = iban ?: throw c_2.o("iban", "iban", reader),
+                iban = iban ?: throw Util.missingProperty("iban", "iban", reader),
                 bic = bic
             )
         }
@@ -72,28 +72,28 @@ class BillingInformationBankAccountJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Kotlin's default-argument constructor fills in each parameter whose mask bit is still
         // set. The last argument is passed as null.
         return localConstructor.newInstance(
-            iban ?: throw c_2.o("iban", "iban", reader),
+            iban ?: throw Util.missingProperty("iban", "iban", reader),
             bic,
             mask0,
             null
         )
     }
 
-    override fun toJson(writer: s_2, value_: BillingInformationBankAccount?) {
+    override fun toJson(writer: JsonWriter, value_: BillingInformationBankAccount?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.t("iban")
+        writer.beginObject()
+        writer.name("iban")
         stringAdapter.toJson(writer, value_.iban)
-        writer.t("bic")
+        writer.name("bic")
         nullableStringAdapter.toJson(writer, value_.bic)
-        writer.p()
+        writer.endObject()
     }
 
     override fun toString(): String {

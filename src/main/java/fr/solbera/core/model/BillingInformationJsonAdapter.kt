@@ -1,56 +1,56 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
-import com.squareup.moshi.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 @StabilityInferred(parameters = 0)
 class BillingInformationJsonAdapter(
-    moshi: v_2,
-) : h<BillingInformation>() {
+    moshi: Moshi,
+) : JsonAdapter<BillingInformation>() {
     /**
      * Branch numbers below follow this order, so reordering these names means reordering the
      * branches.
      */
-    private val options: m_2.b_2 = m_2.b_2.a("payment_bank_account", "street", "postal_code", "city", "emails")
+    private val options: JsonReader.Options = JsonReader.Options.of("payment_bank_account", "street", "postal_code", "city", "emails")
 
     /**
      * The JSON key payment_bank_account maps to the property bankAccount, which is why errors name
      * both.
      */
-    private val billingInformationBankAccountAdapter: h<BillingInformationBankAccount> =
-        moshi.f(BillingInformationBankAccount::class.java, emptySet(), "bankAccount")
+    private val billingInformationBankAccountAdapter: JsonAdapter<BillingInformationBankAccount> =
+        moshi.adapter(BillingInformationBankAccount::class.java, emptySet(), "bankAccount")
 
     /**
      * This one adapter reads street, postal_code and city.
      */
-    private val stringAdapter: h<String> = moshi.f(String::class.java, emptySet(), "street")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "street")
 
-    private val listOfStringAdapter: h<List<String>> =
-        moshi.f(z_2.j(List::class.java, String::class.java), emptySet(), "emails")
+    private val listOfStringAdapter: JsonAdapter<List<String>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "emails")
 
     /**
      * Fields may arrive in any order. Each is checked for presence only after the loop ends.
      */
-    override fun fromJson(reader: m_2): BillingInformation {
-        reader.b()
+    override fun fromJson(reader: JsonReader): BillingInformation {
+        reader.beginObject()
         var bankAccount: BillingInformationBankAccount? = null
         var street: String? = null
         var postalCode: String? = null
         var city: String? = null
         var emails: List<String>? = null
 
-        while (reader.l()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null result throws here. A key that never appears throws after the loop
                     // instead.
                     bankAccount =
-                        billingInformationBankAccountAdapter.fromJson(reader) ?: throw c_2.w(
+                        billingInformationBankAccountAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bankAccount",
                             "payment_bank_account",
                             reader
@@ -58,47 +58,47 @@ class BillingInformationJsonAdapter(
                 }
                 1 -> {
                     street =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w("street", "street", reader)
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("street", "street", reader)
                 }
                 2 -> {
                     postalCode =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "postalCode",
                             "postal_code",
                             reader
                         )
                 }
                 3 -> {
-                    city = stringAdapter.fromJson(reader) ?: throw c_2.w("city", "city", reader)
+                    city = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("city", "city", reader)
                 }
                 4 -> {
                     // Only a null list throws; an empty list is accepted.
                     emails =
-                        listOfStringAdapter.fromJson(reader) ?: throw c_2.w(
+                        listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "emails",
                             "emails",
                             reader
                         )
                 }
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // All five fields are required and have no defaults, so this plain constructor is always
         // used.
         return BillingInformation(
-            bankAccount = bankAccount ?: throw c_2.o(
+            bankAccount = bankAccount ?: throw Util.missingProperty(
                 "bankAccount",
                 "payment_bank_account",
                 reader
             ),
-            street = street ?: throw c_2.o("street", "street", reader),
-            postalCode = postalCode ?: throw c_2.o("postalCode", "postal_code", reader),
-            city = city ?: throw c_2.o("city", "city", reader),
-            emails = emails ?: throw c_2.o("emails", "emails", reader)
+            street = street ?: throw Util.missingProperty("street", "street", reader),
+            postalCode = postalCode ?: throw Util.missingProperty("postalCode", "postal_code", reader),
+            city = city ?: throw Util.missingProperty("city", "city", reader),
+            emails = emails ?: throw Util.missingProperty("emails", "emails", reader)
         )
     }
 
@@ -106,22 +106,22 @@ class BillingInformationJsonAdapter(
      * Keys are written under the same names options reads, so the output reads back through
      * fromJson.
      */
-    override fun toJson(writer: s_2, value_: BillingInformation?) {
+    override fun toJson(writer: JsonWriter, value_: BillingInformation?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.t("payment_bank_account")
+        writer.beginObject()
+        writer.name("payment_bank_account")
         billingInformationBankAccountAdapter.toJson(writer, value_.bankAccount)
-        writer.t("street")
+        writer.name("street")
         stringAdapter.toJson(writer, value_.street)
-        writer.t("postal_code")
+        writer.name("postal_code")
         stringAdapter.toJson(writer, value_.postalCode)
-        writer.t("city")
+        writer.name("city")
         stringAdapter.toJson(writer, value_.city)
-        writer.t("emails")
+        writer.name("emails")
         listOfStringAdapter.toJson(writer, value_.emails)
-        writer.p()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,39 +1,39 @@
 package fr.solbera.core.model
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @StabilityInferred(parameters = 0)
 class BudgeaErrorJsonAdapter(
-    moshi: v_2,
-) : h<BudgeaError>() {
-    private val options: m_2.b_2 = m_2.b_2.a("code", "description")
+    moshi: Moshi,
+) : JsonAdapter<BudgeaError>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "description")
 
     /**
      * One nullable adapter serves both fields. A null result is stored, not rejected.
      */
-    private val nullableStringAdapter: h<String?> =
-        moshi.f(String::class.java, emptySet(), "code")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "code")
 
-    override fun fromJson(reader: m_2): BudgeaError {
-        reader.b()
+    override fun fromJson(reader: JsonReader): BudgeaError {
+        reader.beginObject()
         var code: String? = null
         var description: String? = null
 
-        while (reader.l()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> code = nullableStringAdapter.fromJson(reader)
                 1 -> description = nullableStringAdapter.fromJson(reader)
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // An absent key and an explicit null both leave the field null, so no mask is needed.
         return BudgeaError(
             code = code,
@@ -41,16 +41,16 @@ class BudgeaErrorJsonAdapter(
         )
     }
 
-    override fun toJson(writer: s_2, value_: BudgeaError?) {
+    override fun toJson(writer: JsonWriter, value_: BudgeaError?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.t("code")
+        writer.beginObject()
+        writer.name("code")
         nullableStringAdapter.toJson(writer, value_.code)
-        writer.t("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value_.description)
-        writer.p()
+        writer.endObject()
     }
 
     override fun toString(): String {

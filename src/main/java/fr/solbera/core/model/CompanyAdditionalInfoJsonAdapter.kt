@@ -1,47 +1,47 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @StabilityInferred(parameters = 0)
 class CompanyAdditionalInfoJsonAdapter(
-    moshi: v_2,
-) : h<CompanyAdditionalInfo>() {
-    private val options: m_2.b_2 = m_2.b_2.a("has_accountant")
+    moshi: Moshi,
+) : JsonAdapter<CompanyAdditionalInfo>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("has_accountant")
 
     /**
      * Uses the primitive boolean type. Results are still null-checked below.
      */
-    private val booleanAdapter: h<Boolean> =
-        moshi.f(Boolean::class.javaPrimitiveType!!, emptySet(), "hasAccountant")
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "hasAccountant")
 
-    override fun fromJson(reader: m_2): CompanyAdditionalInfo {
-        reader.b()
+    override fun fromJson(reader: JsonReader): CompanyAdditionalInfo {
+        reader.beginObject()
         var hasAccountant: Boolean? = null
 
-        while (reader.l()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null result throws here. A key that never appears throws after the loop
                 // instead.
-                0 -> hasAccountant = booleanAdapter.fromJson(reader) ?: throw c_2.w(
+                0 -> hasAccountant = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "hasAccountant",
                     "has_accountant",
                     reader
                 )
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // hasAccountant has no default, so the plain constructor is always used.
         return CompanyAdditionalInfo(
-            hasAccountant = hasAccountant ?: throw c_2.o(
+            hasAccountant = hasAccountant ?: throw Util.missingProperty(
                 "hasAccountant",
                 "has_accountant",
                 reader
@@ -49,14 +49,14 @@ class CompanyAdditionalInfoJsonAdapter(
         )
     }
 
-    override fun toJson(writer: s_2, value_: CompanyAdditionalInfo?) {
+    override fun toJson(writer: JsonWriter, value_: CompanyAdditionalInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.t("has_accountant")
+        writer.beginObject()
+        writer.name("has_accountant")
         booleanAdapter.toJson(writer, value_.hasAccountant)
-        writer.p()
+        writer.endObject()
     }
 
     override fun toString(): String {

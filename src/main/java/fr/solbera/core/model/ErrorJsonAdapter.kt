@@ -1,60 +1,60 @@
 package fr.solbera.core.model
 
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @Suppress("unused")
 public class ErrorJsonAdapter(
-    moshi: v_2
-) : h<Error>() {
+    moshi: Moshi
+) : JsonAdapter<Error>() {
     /**
      * The order of these names sets the indices 0 and 1 matched in fromJson.
      */
-    private val options: m_2.b_2 = m_2.b_2.a("error",
+    private val options: JsonReader.Options = JsonReader.Options.of("error",
         "error_description")
 
-    private val nullableCodeAdapter: h<Error.Code?> =
-        moshi.f(Error.Code::class.java, emptySet(), "error")
+    private val nullableCodeAdapter: JsonAdapter<Error.Code?> =
+        moshi.adapter(Error.Code::class.java, emptySet(), "error")
 
-    private val nullableStringAdapter: h<String?> =
-        moshi.f(String::class.java, emptySet(), "errorDescription")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "errorDescription")
 
-    public override fun fromJson(reader: m_2): Error {
-        reader.b()
+    public override fun fromJson(reader: JsonReader): Error {
+        reader.beginObject()
         // Missing or unknown fields leave these null; no field is required here.
         var error: Error.Code? = null
         var errorDescription: String? = null
-        while (reader.l()) {
-            when (reader.X(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> error = nullableCodeAdapter.fromJson(reader)
                 1 -> errorDescription = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         return Error(
             error = error,
             errorDescription = errorDescription
         )
     }
 
-    public override fun toJson(writer: s_2, value_: Error?) {
+    public override fun toJson(writer: JsonWriter, value_: Error?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Both names are always written, even when the value is null.
-        writer.f()
-        writer.t("error")
+        writer.beginObject()
+        writer.name("error")
         nullableCodeAdapter.toJson(writer, value_.error)
-        writer.t("error_description")
+        writer.name("error_description")
         nullableStringAdapter.toJson(writer, value_.errorDescription)
-        writer.p()
+        writer.endObject()
     }
 
     /**

@@ -1,28 +1,28 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
-class FeatureValueJsonAdapter(moshi: v_2) : h<FeatureValue>() {
+class FeatureValueJsonAdapter(moshi: Moshi) : JsonAdapter<FeatureValue>() {
   /**
    * Index order must match the bit positions: 0 is value, 1 is limit, 2 is count.
    */
-  private val options: m_2.b_2 = m_2.b_2.a("value", "limit", "count")
+  private val options: JsonReader.Options = JsonReader.Options.of("value", "limit", "count")
 
-  private val nullableBooleanAdapter: h<Boolean?> =
-      moshi.f(Boolean::class.javaObjectType, emptySet(), "isEnabled")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isEnabled")
 
   /**
    * A single adapter serves both limit and count.
    */
-  private val nullableLongAdapter: h<Long?> =
-      moshi.f(Long::class.javaObjectType, emptySet(), "limit")
+  private val nullableLongAdapter: JsonAdapter<Long?> =
+      moshi.adapter(Long::class.javaObjectType, emptySet(), "limit")
 
   @Volatile
   private var constructorRef: Constructor<FeatureValue>? = null
@@ -31,18 +31,18 @@ class FeatureValueJsonAdapter(moshi: v_2) : h<FeatureValue>() {
       append("GeneratedJsonAdapter(").append("FeatureValue").append(')')
   }
 
-  override fun fromJson(reader: m_2): FeatureValue {
+  override fun fromJson(reader: JsonReader): FeatureValue {
     var isEnabled: Boolean? = null
     var limit: Long? = null
     var count: Long? = null
     // All bits start set, meaning every parameter is defaulted until its key is read.
     var mask0 = -1
-    reader.b()
-    while (reader.l()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.l0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           isEnabled = nullableBooleanAdapter.fromJson(reader)
@@ -58,7 +58,7 @@ class FeatureValueJsonAdapter(moshi: v_2) : h<FeatureValue>() {
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // 0xfffffff8 has bits 0 to 2 cleared, so all three keys appeared, explicit nulls included. If
     // "count" is missing, the mask is 0xfffffffc and the defaults path runs.
     if (mask0 == 0xfffffff8.toInt()) {
@@ -75,7 +75,7 @@ class FeatureValueJsonAdapter(moshi: v_2) : h<FeatureValue>() {
       val localConstructor: Constructor<FeatureValue> = this.constructorRef ?:
           FeatureValue::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
               Long::class.javaObjectType, Long::class.javaObjectType,
-              Int::class.javaPrimitiveType, c_2.c).also {
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                   this.constructorRef = it }
       return localConstructor.newInstance(
           isEnabled,
@@ -90,17 +90,17 @@ class FeatureValueJsonAdapter(moshi: v_2) : h<FeatureValue>() {
   /**
    * The key "value" is written for isEnabled, matching the key read in fromJson.
    */
-  override fun toJson(writer: s_2, value_: FeatureValue?) {
+  override fun toJson(writer: JsonWriter, value_: FeatureValue?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.t("value")
+    writer.beginObject()
+    writer.name("value")
     nullableBooleanAdapter.toJson(writer, value_.isEnabled)
-    writer.t("limit")
+    writer.name("limit")
     nullableLongAdapter.toJson(writer, value_.limit)
-    writer.t("count")
+    writer.name("count")
     nullableLongAdapter.toJson(writer, value_.count)
-    writer.p()
+    writer.endObject()
   }
 }

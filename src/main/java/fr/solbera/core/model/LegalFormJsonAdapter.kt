@@ -1,67 +1,67 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @StabilityInferred(parameters = 0)
-class LegalFormJsonAdapter(moshi: v_2) : h<LegalForm>() {
-    private val options: m_2.b_2 = m_2.b_2.a("code", "is_individual_business")
-    private val stringAdapter: h<String> =
-        moshi.f(String::class.java, emptySet(), "code")
-    private val booleanAdapter: h<Boolean> =
-        moshi.f(Boolean::class.javaPrimitiveType!!, emptySet(), "isIndividualBusiness")
+class LegalFormJsonAdapter(moshi: Moshi) : JsonAdapter<LegalForm>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "is_individual_business")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "code")
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isIndividualBusiness")
 
     /**
      * Both fields are required. A JSON null throws inside the loop, and a key never seen throws
      * after it.
      */
-    override fun fromJson(reader: m_2): LegalForm {
+    override fun fromJson(reader: JsonReader): LegalForm {
         var code: String? = null
         var isIndividualBusiness: Boolean? = null
 
-        reader.b()
-        while (reader.l()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Indices follow the order of names in options, so reordering options breaks these
             // branches. -1 matches no listed name and stores nothing.
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> code = stringAdapter.fromJson(reader)
-                    ?: throw c_2.w("code", "code", reader)
+                    ?: throw Util.unexpectedNull("code", "code", reader)
 
                 1 -> isIndividualBusiness = booleanAdapter.fromJson(reader)
-                    ?: throw c_2.w(
+                    ?: throw Util.unexpectedNull(
                         "isIndividualBusiness", "is_individual_business", reader
                     )
             }
         }
-        reader.i()
+        reader.endObject()
         return LegalForm(
-            code = code ?: throw c_2.o("code", "code", reader),
-            isIndividualBusiness = isIndividualBusiness ?: throw c_2.o(
+            code = code ?: throw Util.missingProperty("code", "code", reader),
+            isIndividualBusiness = isIndividualBusiness ?: throw Util.missingProperty(
                 "isIndividualBusiness", "is_individual_business", reader
             )
         )
     }
 
-    override fun toJson(writer: s_2, value: LegalForm?) {
+    override fun toJson(writer: JsonWriter, value: LegalForm?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
-        writer.t("code")
+        writer.beginObject()
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.t("is_individual_business")
+        writer.name("is_individual_business")
         booleanAdapter.toJson(writer, value.isIndividualBusiness)
-        writer.p()
+        writer.endObject()
     }
 
     /**

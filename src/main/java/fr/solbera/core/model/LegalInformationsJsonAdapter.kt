@@ -1,23 +1,23 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
-class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
-    private val options: m_2.b_2 = m_2.b_2.a(
+class LegalInformationsJsonAdapter(moshi: Moshi) : JsonAdapter<LegalInformations>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "terms_of_service_status",
         "wallet_terms_of_service_status",
         "gdpr_status",
         "wallet_gdpr_status"
     )
-    private val legalInformationStatusAdapter: h<LegalInformationStatus> =
-        moshi.f(LegalInformationStatus::class.java, emptySet(), "termsOfServiceStatus")
+    private val legalInformationStatusAdapter: JsonAdapter<LegalInformationStatus> =
+        moshi.adapter(LegalInformationStatus::class.java, emptySet(), "termsOfServiceStatus")
 
     /**
      * The constructor is looked up on the first partial object and then reused. Concurrent first
@@ -26,7 +26,7 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
     @Volatile
     private var constructorRef: Constructor<LegalInformations>? = null
 
-    override fun fromJson(reader: m_2): LegalInformations {
+    override fun fromJson(reader: JsonReader): LegalInformations {
         var termsOfServiceStatus: LegalInformationStatus? = null
         var walletTermsOfServiceStatus: LegalInformationStatus? = null
         var gdprStatus: LegalInformationStatus? = null
@@ -35,19 +35,19 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
         // wallet terms, 2 gdpr, 3 wallet gdpr. Starting at -1 marks all four as absent.
         var mask = -1
 
-        reader.b()
-        while (reader.l()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Indices follow the order of names in options, so reordering options breaks these
             // branches. -1 matches no listed name and stores nothing.
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     termsOfServiceStatus = legalInformationStatusAdapter.fromJson(reader)
-                        ?: throw c_2.w(
+                        ?: throw Util.unexpectedNull(
                             "termsOfServiceStatus", "terms_of_service_status", reader
                         )
 
@@ -56,7 +56,7 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
 
                 1 -> {
                     walletTermsOfServiceStatus = legalInformationStatusAdapter.fromJson(reader)
-                        ?: throw c_2.w(
+                        ?: throw Util.unexpectedNull(
                             "walletTermsOfServiceStatus",
                             "wallet_terms_of_service_status",
                             reader
@@ -67,7 +67,7 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
 
                 2 -> {
                     gdprStatus = legalInformationStatusAdapter.fromJson(reader)
-                        ?: throw c_2.w(
+                        ?: throw Util.unexpectedNull(
                             "gdprStatus", "gdpr_status", reader
                         )
 
@@ -76,7 +76,7 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
 
                 3 -> {
                     walletGdprStatus = legalInformationStatusAdapter.fromJson(reader)
-                        ?: throw c_2.w(
+                        ?: throw Util.unexpectedNull(
                             "walletGdprStatus", "wallet_gdpr_status", reader
                         )
 
@@ -84,7 +84,7 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // Reading all four clears bits 0 to 3, so -1 and not 15 gives -16. Each assignment above
         // throws on null, so these casts cannot fail.
         return if (mask == -16) {
@@ -105,7 +105,7 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
                     LegalInformationStatus::class.java,
                     LegalInformationStatus::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             localConstructor.newInstance(
                 termsOfServiceStatus, walletTermsOfServiceStatus, gdprStatus, walletGdprStatus,
@@ -114,21 +114,21 @@ class LegalInformationsJsonAdapter(moshi: v_2) : h<LegalInformations>() {
         }
     }
 
-    override fun toJson(writer: s_2, value: LegalInformations?) {
+    override fun toJson(writer: JsonWriter, value: LegalInformations?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
-        writer.t("terms_of_service_status")
+        writer.beginObject()
+        writer.name("terms_of_service_status")
         legalInformationStatusAdapter.toJson(writer, value.termsOfServiceStatus)
-        writer.t("wallet_terms_of_service_status")
+        writer.name("wallet_terms_of_service_status")
         legalInformationStatusAdapter.toJson(writer, value.walletTermsOfServiceStatus)
-        writer.t("gdpr_status")
+        writer.name("gdpr_status")
         legalInformationStatusAdapter.toJson(writer, value.gdprStatus)
-        writer.t("wallet_gdpr_status")
+        writer.name("wallet_gdpr_status")
         legalInformationStatusAdapter.toJson(writer, value.walletGdprStatus)
-        writer.p()
+        writer.endObject()
     }
 
     /**

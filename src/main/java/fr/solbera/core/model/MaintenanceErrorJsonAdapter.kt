@@ -1,61 +1,61 @@
 package fr.solbera.core.model
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.util.Date
 
 @StabilityInferred(parameters = 0)
-class MaintenanceErrorJsonAdapter(moshi: v_2) : h<MaintenanceError>() {
-    private val options: m_2.b_2 =
-        m_2.b_2.a("estimated_recovery_date", "description")
-    private val nullableDateAdapter: h<Date?> =
-        moshi.f(Date::class.java, emptySet(), "estimatedRecoveryDate")
-    private val nullableStringAdapter: h<String?> =
-        moshi.f(String::class.java, emptySet(), "description")
+class MaintenanceErrorJsonAdapter(moshi: Moshi) : JsonAdapter<MaintenanceError>() {
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("estimated_recovery_date", "description")
+    private val nullableDateAdapter: JsonAdapter<Date?> =
+        moshi.adapter(Date::class.java, emptySet(), "estimatedRecoveryDate")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "description")
 
     /**
      * There is no null check here. A missing key or a JSON null leaves the field null, and both
      * give the same object.
      */
-    override fun fromJson(reader: m_2): MaintenanceError {
+    override fun fromJson(reader: JsonReader): MaintenanceError {
         var estimatedRecoveryDate: Date? = null
         var description: String? = null
 
-        reader.b()
-        while (reader.l()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> estimatedRecoveryDate = nullableDateAdapter.fromJson(reader)
                 1 -> description = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.i()
+        reader.endObject()
         return MaintenanceError(
             estimatedRecoveryDate = estimatedRecoveryDate,
             description = description,
         )
     }
 
-    override fun toJson(writer: s_2, value: MaintenanceError?) {
+    override fun toJson(writer: JsonWriter, value: MaintenanceError?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         // Both names are written for every value, null fields included, in the same order as
         // options.
-        writer.f()
-        writer.t("estimated_recovery_date")
+        writer.beginObject()
+        writer.name("estimated_recovery_date")
         nullableDateAdapter.toJson(writer, value.estimatedRecoveryDate)
-        writer.t("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value.description)
-        writer.p()
+        writer.endObject()
     }
 
     /**

@@ -1,19 +1,19 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
-internal class ThirdPartyCustomerJsonAdapter(moshi: v_2) : h<ThirdPartyCustomer>() {
-  private val options: m_2.b_2 = m_2.b_2.a("id")
+internal class ThirdPartyCustomerJsonAdapter(moshi: Moshi) : JsonAdapter<ThirdPartyCustomer>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id")
 
 
-  private val nullableLongAdapter: h<Long?> = moshi.f(Long::class.javaObjectType, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "id")
 
 
@@ -29,27 +29,27 @@ internal class ThirdPartyCustomerJsonAdapter(moshi: v_2) : h<ThirdPartyCustomer>
     }
 
 
-  override fun fromJson(reader: m_2): ThirdPartyCustomer {
-    reader.b()
+  override fun fromJson(reader: JsonReader): ThirdPartyCustomer {
+    reader.beginObject()
     var id: Long? = null
     // Starts with every bit set. Reading id clears bit 0, so 0xfffffffe means id was present, even
     // if its value was null.
     var mask0 = -1
 
-    while (reader.l()) {
-      when (reader.X(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           id = nullableLongAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.l0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
 
     // When id is absent, mask0 stays -1 and the defaults constructor fills id from the declared
     // default.
@@ -65,7 +65,7 @@ internal class ThirdPartyCustomerJsonAdapter(moshi: v_2) : h<ThirdPartyCustomer>
           ThirdPartyCustomer::class.java.getDeclaredConstructor(
           Long::class.javaObjectType,
           Int::class.javaPrimitiveType,
-          c_2.c)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       return localConstructor.newInstance(
           id,
@@ -75,14 +75,14 @@ internal class ThirdPartyCustomerJsonAdapter(moshi: v_2) : h<ThirdPartyCustomer>
     }
   }
 
-  override fun toJson(writer: s_2, value_: ThirdPartyCustomer?) {
+  override fun toJson(writer: JsonWriter, value_: ThirdPartyCustomer?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.t("id")
+    writer.beginObject()
+    writer.name("id")
     nullableLongAdapter.toJson(writer, value_.id)
 
-    writer.p()
+    writer.endObject()
   }
 }

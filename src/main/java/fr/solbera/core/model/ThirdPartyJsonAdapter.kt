@@ -1,39 +1,39 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 import androidx.compose.runtime.internal.StabilityInferred
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 @StabilityInferred(parameters = 0)
-internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
+internal class ThirdPartyJsonAdapter(moshi: Moshi) : JsonAdapter<ThirdParty>() {
   /**
    * This order fixes the when indexes below. The key "client" fills the customer property.
    */
-  private val options: m_2.b_2 = m_2.b_2.a("id", "label", "client", "color", "acronym",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "label", "client", "color", "acronym",
       "disabled_by")
 
 
-  private val nullableLongAdapter: h<Long?> = moshi.f(Long::class.javaObjectType, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "id")
 
 
-  private val stringAdapter: h<String> = moshi.f(String::class.java, emptySet(), "label")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "label")
 
 
-  private val nullableThirdPartyCustomerAdapter: h<ThirdPartyCustomer?> =
-      moshi.f(ThirdPartyCustomer::class.java, emptySet(), "customer")
+  private val nullableThirdPartyCustomerAdapter: JsonAdapter<ThirdPartyCustomer?> =
+      moshi.adapter(ThirdPartyCustomer::class.java, emptySet(), "customer")
 
 
-  private val nullableStringAdapter: h<String?> = moshi.f(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "color")
 
 
-  private val nullableThirdPartyIsDisabledByAdapter: h<ThirdPartyIsDisabledBy?> =
-      moshi.f(ThirdPartyIsDisabledBy::class.java, emptySet(), "isDisabledBy")
+  private val nullableThirdPartyIsDisabledByAdapter: JsonAdapter<ThirdPartyIsDisabledBy?> =
+      moshi.adapter(ThirdPartyIsDisabledBy::class.java, emptySet(), "isDisabledBy")
 
 
   /**
@@ -47,8 +47,8 @@ internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
     }
 
 
-  override fun fromJson(reader: m_2): ThirdParty {
-    reader.b()
+  override fun fromJson(reader: JsonReader): ThirdParty {
+    reader.beginObject()
     var id: Long? = null
     var label: String? = null
     var customer: ThirdPartyCustomer? = null
@@ -58,8 +58,8 @@ internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
     // Bit n is cleared when option n is read, from id at bit 0 to disabled_by at bit 5. A bit is
     // cleared even when the value read is null.
     var mask0 = -1
-    while (reader.l()) {
-      when (reader.X(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           id = nullableLongAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -67,7 +67,7 @@ internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
         1 -> {
           // A JSON null for label throws here, so label's bit is cleared only after a non-null
           // string was read.
-          label = stringAdapter.fromJson(reader) ?: throw c_2.w("label", "label",
+          label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label",
               reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
@@ -89,12 +89,12 @@ internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.l0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
 
     // 0xffffffc0 is -1 with the low six bits cleared, so all six keys were seen. For example,
     // reading only id and label gives 0xfffffffc, and the other four fields take their defaults.
@@ -120,7 +120,7 @@ internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
           java.lang.String::class.java,
           ThirdPartyIsDisabledBy::class.java,
           Int::class.javaPrimitiveType,
-          c_2.c)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       // mask0 tells the defaults constructor which arguments to replace with their defaults, so
       // the null passed for an absent field is not used.
@@ -137,30 +137,30 @@ internal class ThirdPartyJsonAdapter(moshi: v_2) : h<ThirdParty>() {
     }
   }
 
-  override fun toJson(writer: s_2, value_: ThirdParty?) {
+  override fun toJson(writer: JsonWriter, value_: ThirdParty?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.t("id")
+    writer.beginObject()
+    writer.name("id")
     nullableLongAdapter.toJson(writer, value_.id)
 
-    writer.t("label")
+    writer.name("label")
     stringAdapter.toJson(writer, value_.label)
 
     // The JSON name is client, not customer, which matches options index 2.
-    writer.t("client")
+    writer.name("client")
     nullableThirdPartyCustomerAdapter.toJson(writer, value_.customer)
 
-    writer.t("color")
+    writer.name("color")
     nullableStringAdapter.toJson(writer, value_.color)
 
-    writer.t("acronym")
+    writer.name("acronym")
     nullableStringAdapter.toJson(writer, value_.acronym)
 
-    writer.t("disabled_by")
+    writer.name("disabled_by")
     nullableThirdPartyIsDisabledByAdapter.toJson(writer, value_.isDisabledBy)
 
-    writer.p()
+    writer.endObject()
   }
 }

@@ -1,12 +1,12 @@
 package fr.solbera.core.model
 
-import A4.c_2
+import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.h
-import com.squareup.moshi.m_2
-import com.squareup.moshi.s_2
-import com.squareup.moshi.v_2
-import com.squareup.moshi.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 import fr.solbera.core.data.api.moshi.SerializeNull
 
@@ -18,15 +18,15 @@ import java.util.Date
  * its adapter, including null ones.
  */
 class UserJsonAdapter(
-    moshi: v_2
-) : h<User>() {
+    moshi: Moshi
+) : JsonAdapter<User>() {
 
     /**
      * Each name's position is both the index matched in fromJson and the mask bit cleared there:
      * "id" is 0 and bit 0, "has_signature" is 13 and bit 13. Reordering or inserting a name means
      * moving both.
      */
-    private val options: m_2.b_2 = m_2.b_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "created_at",
         "civility",
@@ -43,31 +43,31 @@ class UserJsonAdapter(
         "has_signature"
     )
 
-    private val nullableLongAdapter: h<Long?> = moshi.f(
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaObjectType,
         emptySet(),
         "id"
     )
 
-    private val nullableDateAdapter: h<Date?> = moshi.f(
+    private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(
         Date::class.java,
         emptySet(),
         "createdAt"
     )
 
-    private val nullableCivilityAdapter: h<Civility?> = moshi.f(
+    private val nullableCivilityAdapter: JsonAdapter<Civility?> = moshi.adapter(
         Civility::class.java,
         emptySet(),
         "civility"
     )
 
-    private val nullableStringAdapter: h<String?> = moshi.f(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "firstname"
     )
 
-    private val nullableAddressAdapter: h<Address?> = moshi.f(
+    private val nullableAddressAdapter: JsonAdapter<Address?> = moshi.adapter(
         Address::class.java,
         emptySet(),
         "address"
@@ -77,26 +77,26 @@ class UserJsonAdapter(
      * Only phone is read and written through the adapter requested with the SerializeNull
      * qualifier. The other strings share the unqualified one.
      */
-    private val nullableStringAtSerializeNullAdapter: h<String?> = moshi.f(
+    private val nullableStringAtSerializeNullAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         setOf(SerializeNull()),
         "phone"
     )
 
-    private val booleanAdapter: h<Boolean> = moshi.f(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType,
         emptySet(),
         "hasWalletAccess"
     )
 
-    private val nullableCompanyAdapter: h<Company?> = moshi.f(
+    private val nullableCompanyAdapter: JsonAdapter<Company?> = moshi.adapter(
         Company::class.java,
         emptySet(),
         "activeCompany"
     )
 
-    private val listOfUserRoleAdapter: h<List<UserRole>> = moshi.f(
-        z_2.j(
+    private val listOfUserRoleAdapter: JsonAdapter<List<UserRole>> = moshi.adapter(
+        Types.newParameterizedType(
             MutableList::class.java,
             UserRole::class.java
         ),
@@ -104,7 +104,7 @@ class UserJsonAdapter(
         "roles"
     )
 
-    private val nullableBooleanAdapter: h<Boolean?> = moshi.f(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
         emptySet(),
         "hasSignature"
@@ -118,7 +118,7 @@ class UserJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<User>? = null
 
-    override fun fromJson(reader: m_2): User {
+    override fun fromJson(reader: JsonReader): User {
         var id: Long? = null
         var created_at: Date? = null
         var civility: Civility? = null
@@ -138,14 +138,14 @@ class UserJsonAdapter(
         // All 32 bits start set. Each key read clears its own bit (bits 0–13), so a set bit marks
         // a parameter whose value never arrived.
         var mask0 = -1
-        reader.b()
-        while (reader.l()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Index -1 matches no name in options. It assigns no field and clears no bit,
                     // so such keys leave the result unchanged.
-                    reader.l0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableLongAdapter.fromJson(reader)
@@ -185,7 +185,7 @@ class UserJsonAdapter(
                     // The key may be absent, but an explicit null throws, because the constructor
                     // slot is a primitive boolean.
                     has_wallet_access = booleanAdapter.fromJson(reader)
-                        ?: throw c_2.w(
+                        ?: throw Util.unexpectedNull(
                             "hasWalletAccess", "has_wallet_access",
                             reader
                         )
@@ -202,7 +202,7 @@ class UserJsonAdapter(
                 11 -> {
                     // Same rule for roles: an absent key is allowed here, a null value is not.
                     roles = listOfUserRoleAdapter.fromJson(reader)
-                        ?: throw c_2.w(
+                        ?: throw Util.unexpectedNull(
                             "roles",
                             "roles", reader
                         )
@@ -218,7 +218,7 @@ class UserJsonAdapter(
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // 0xffffc000 has bits 0–13 cleared and every bit from 14 up still set, meaning all 14 keys
         // were read. roles then cannot be null, so the cast holds. Any missing key sends the call
         // to the reflective path instead.
@@ -247,7 +247,7 @@ class UserJsonAdapter(
             User::class.java.getDeclaredConstructor(
                 Long::class.javaObjectType, Date::class.java, Civility::class.java, String::class.java, String::class.java, Address::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Long::class.javaObjectType, Company::class.java,
                 MutableList::class.java, String::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-                c_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // mask0 is passed with its upper bits still set. A set bit among 0–13 tells the
             // constructor to use that parameter's default, so the null or false passed for it is
@@ -277,40 +277,40 @@ class UserJsonAdapter(
      * Null is rejected rather than written. Callers that need a JSON null must wrap the adapter,
      * as the message says.
      */
-    override fun toJson(writer: s_2, value_: User?) {
+    override fun toJson(writer: JsonWriter, value_: User?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.t("id")
+        writer.beginObject()
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
-        writer.t("created_at")
+        writer.name("created_at")
         nullableDateAdapter.toJson(writer, value_.createdAt)
-        writer.t("civility")
+        writer.name("civility")
         nullableCivilityAdapter.toJson(writer, value_.civility)
-        writer.t("firstname")
+        writer.name("firstname")
         nullableStringAdapter.toJson(writer, value_.firstname)
-        writer.t("lastname")
+        writer.name("lastname")
         nullableStringAdapter.toJson(writer, value_.lastname)
-        writer.t("address")
+        writer.name("address")
         nullableAddressAdapter.toJson(writer, value_.address)
-        writer.t("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value_.email)
-        writer.t("phone")
+        writer.name("phone")
         nullableStringAtSerializeNullAdapter.toJson(writer, value_.phone)
-        writer.t("has_wallet_access")
+        writer.name("has_wallet_access")
         booleanAdapter.toJson(writer, value_.hasWalletAccess)
-        writer.t("active_company")
+        writer.name("active_company")
         nullableLongAdapter.toJson(writer, value_.activeCompanyId)
-        writer.t("active_company_object")
+        writer.name("active_company_object")
         nullableCompanyAdapter.toJson(writer, value_.activeCompany)
-        writer.t("roles")
+        writer.name("roles")
         listOfUserRoleAdapter.toJson(writer, value_.roles)
-        writer.t("billing_plan")
+        writer.name("billing_plan")
         nullableStringAdapter.toJson(writer, value_.billingPlan)
-        writer.t("has_signature")
+        writer.name("has_signature")
         nullableBooleanAdapter.toJson(writer, value_.hasSignature)
-        writer.p()
+        writer.endObject()
     }
 
     /**
