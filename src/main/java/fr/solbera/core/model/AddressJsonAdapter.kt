@@ -108,8 +108,7 @@ class AddressJsonAdapter(
             // mask, then the marker. They must change whenever Address's fields change.
             val constructor = localConstructorRef ?: Address::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
-                    AddressCountry::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            {
+                    AddressCountry::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Required fields are still checked here. The mask tells the constructor which

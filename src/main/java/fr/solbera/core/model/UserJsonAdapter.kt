@@ -234,7 +234,7 @@ class UserJsonAdapter(
                 address = address,
                 email = email,
                 phone = phone,
-                hasWalletAccess = has_wallet_access,
+                hasWalletAccess = has_wallet_access as Boolean,
                 activeCompanyId = active_company,
                 activeCompany = active_company_object,
                 roles = roles as List<UserRole>,
