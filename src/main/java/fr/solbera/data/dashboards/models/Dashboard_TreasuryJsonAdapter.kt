@@ -1,0 +1,121 @@
+package fr.solbera.data.dashboards.models
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+public class Dashboard_TreasuryJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<Dashboard.Treasury>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "data", "options",
+      "metadata", "isVariationShown")
+
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
+
+  private val listOfDashboardDataAdapter: JsonAdapter<List<DashboardData>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, DashboardData::class.java),
+      emptySet(), "data")
+
+  private val nullableDashboardOptionsAdapter: JsonAdapter<DashboardOptions?> =
+      moshi.adapter(DashboardOptions::class.java, emptySet(), "options")
+
+  private val nullableDashboardMetadataAdapter: JsonAdapter<DashboardMetadata?> =
+      moshi.adapter(DashboardMetadata::class.java, emptySet(), "metadata")
+
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
+      "isVariationShown")
+
+  @Volatile
+  private var constructorRef: Constructor<Dashboard.Treasury>? = null
+
+  public override fun toString(): String = buildString(40) {
+      append("GeneratedJsonAdapter(").append("Dashboard.Treasury").append(')') }
+
+  public override fun fromJson(reader: JsonReader): Dashboard.Treasury {
+    var id: Long? = null
+    var data_: List<DashboardData>? = null
+    var options_: DashboardOptions? = null
+    var metadata: DashboardMetadata? = null
+    var isVariationShown: Boolean? = false
+    var mask0 = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> data_ = listOfDashboardDataAdapter.fromJson(reader) ?:
+            throw Util.unexpectedNull("data_", "data", reader)
+        2 -> {
+          options_ = nullableDashboardOptionsAdapter.fromJson(reader)
+          // $mask = $mask and (1 shl 2).inv()
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
+        3 -> {
+          metadata = nullableDashboardMetadataAdapter.fromJson(reader)
+          // $mask = $mask and (1 shl 3).inv()
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
+        4 -> {
+          isVariationShown = booleanAdapter.fromJson(reader) ?:
+              throw Util.unexpectedNull("isVariationShown", "isVariationShown", reader)
+          // $mask = $mask and (1 shl 4).inv()
+          mask0 = mask0 and 0xffffffef.toInt()
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    if (mask0 == 0xffffffe3.toInt()) {
+      // All parameters with defaults are set, invoke the constructor directly
+      return  Dashboard.Treasury(
+          id = id ?: throw Util.missingProperty("id", "id", reader),
+          `data` = data_ ?: throw Util.missingProperty("data_", "data", reader),
+          options = options_,
+          metadata = metadata,
+          isVariationShown = isVariationShown as Boolean
+      )
+    } else {
+      // Reflectively invoke the synthetic defaults constructor
+      @Suppress("UNCHECKED_CAST")
+      val localConstructor: Constructor<Dashboard.Treasury> = this.constructorRef ?:
+          Dashboard.Treasury::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
+          List::class.java, DashboardOptions::class.java, DashboardMetadata::class.java,
+          Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+      return localConstructor.newInstance(
+          id ?: throw Util.missingProperty("id", "id", reader),
+          data_ ?: throw Util.missingProperty("data_", "data", reader),
+          options_,
+          metadata,
+          isVariationShown,
+          mask0,
+          /* DefaultConstructorMarker */ null
+      )
+    }
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: Dashboard.Treasury?): Unit {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("id")
+    longAdapter.toJson(writer, value_.id)
+    writer.name("data")
+    listOfDashboardDataAdapter.toJson(writer, value_.`data`)
+    writer.name("options")
+    nullableDashboardOptionsAdapter.toJson(writer, value_.options)
+    writer.name("metadata")
+    nullableDashboardMetadataAdapter.toJson(writer, value_.metadata)
+    writer.name("isVariationShown")
+    booleanAdapter.toJson(writer, value_.isVariationShown)
+    writer.endObject()
+  }
+}
