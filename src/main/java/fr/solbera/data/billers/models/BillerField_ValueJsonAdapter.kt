@@ -1,0 +1,55 @@
+package fr.solbera.data.billers.models
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+public class BillerField_ValueJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<BillerField.Value>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("value", "label")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "value")
+
+  public override fun toString(): String = buildString(39) {
+      append("GeneratedJsonAdapter(").append("BillerField.Value").append(')') }
+
+  public override fun fromJson(reader: JsonReader): BillerField.Value {
+    var value__: String? = null
+    var label: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> value__ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__",
+            "value", reader)
+        1 -> label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label",
+            reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return BillerField.Value(
+        `value` = value__ ?: throw Util.missingProperty("value__", "value", reader),
+        label = label ?: throw Util.missingProperty("label", "label", reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: BillerField.Value?): Unit {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("value")
+    stringAdapter.toJson(writer, value_.`value`)
+    writer.name("label")
+    stringAdapter.toJson(writer, value_.label)
+    writer.endObject()
+  }
+}
