@@ -5,5 +5,5 @@ package fr.solbera.transactions
  * throws RouterException.
  */
 interface ActivityTransactionsRouterProvider {
-    fun getTransactionsRouter(): TransactionsRouter
+    val transactionsRouter: TransactionsRouter
 }

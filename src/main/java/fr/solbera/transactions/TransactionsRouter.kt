@@ -118,7 +118,7 @@ internal val Fragment.transactionsRouter: TransactionsRouter
     get() {
         val activity = requireActivity()
         return when (activity) {
-            is ActivityTransactionsRouterProvider -> activity.getTransactionsRouter()
+            is ActivityTransactionsRouterProvider -> activity.transactionsRouter
             else -> throw RouterException(ActivityTransactionsRouterProvider::class.java)
         }
     }

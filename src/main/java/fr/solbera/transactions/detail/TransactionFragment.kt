@@ -288,7 +288,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             with(viewBinding) {
                 vgAccountantThreadMessage.setOnClickListener {
                     val messagingThreadFragment = MessagingThreadFragment.newInstance(
-                        threadId = messagingThread.id,
+                        messagingThreadId = messagingThread.id,
                     )
                     // The listener is registered on every click, just before the modal opens. This
                     // replaces any earlier listener for the same key, so only one refresh runs per

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.core.model.Tag
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.TagsFormatter
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.showErrorSnackbar
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaSimpleSnackbar
@@ -106,9 +106,9 @@ class TagListFragment : Hilt_TagListFragment() {
             state.tagListType,
             state.showInfoHeader,
             onAddTagClicked = { viewModel.goToTagPickerScreen() },
-            onEditTagClicked = { viewModel.goToUpdateTagScreen(it) },
-            onDeleteTagClicked = { viewModel.deleteTag(it) },
-            onUpdateClientTagChargeBack = { tag, chargeBack ->
+            onUpdateTagAmountClicked = { viewModel.goToUpdateTagScreen(it) },
+            onDeleteTag = { viewModel.deleteTag(it) },
+            onLinkExpenseReportClicked = { tag, chargeBack ->
                 viewModel.updateClientTagChargeBack(
                     tag,
                     chargeBack
@@ -123,7 +123,7 @@ class TagListFragment : Hilt_TagListFragment() {
         TagListViewState.Initial -> BindInitialViewState()
         is TagListViewState.TagList -> BindTagListViewState(viewState)
         is TagListViewState.Error -> BindErrorViewState()
-    }.getExhaustive
+    }.exhaustive
 
     override fun buildComposeNavigation(): ComposeNavigationBuilder =
         ComposeNavigationBuilder()
@@ -140,8 +140,8 @@ class TagListFragment : Hilt_TagListFragment() {
     private fun handleActionEvent(actionEvent: TagListActionEvent) = when (actionEvent) {
         TagListActionEvent.TagDeleted -> {
             SolberaSimpleSnackbar(
-                targetView = requireActivityView(),
-                message = R.string.tag_list_deleted_snackbar_message
+                view = requireActivityView(),
+                contentResId = R.string.tag_list_deleted_snackbar_message
             ).show()
         }
         is TagListActionEvent.Error -> showErrorSnackbar(actionEvent.throwable)
@@ -223,10 +223,10 @@ class TagListFragment : Hilt_TagListFragment() {
         // getContentIfNotHandled lets each event run only once, even when the view is recreated
         // and observes again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.run { handleNavigationEvent(this) }
+            navigationEvent?.contentIfNotHandled?.run { handleNavigationEvent(this) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.run { handleActionEvent(this) }
+            actionEvent?.contentIfNotHandled?.run { handleActionEvent(this) }
         }
     }
 
@@ -244,13 +244,11 @@ class TagListFragment : Hilt_TagListFragment() {
          * Both factories store a TagListType under ARG_TAG_LIST_TYPE, the only key the tagListType
          * getter reads.
          */
-        fun newInstance(document: Document) = withArguments(
-            TagListFragment(),
+        fun newInstance(document: Document) = TagListFragment().withArguments(
             ARG_TAG_LIST_TYPE to TagListType.Document(document)
         )
 
-        fun newInstance(transaction: BankTransactionDetail) = withArguments(
-            TagListFragment(),
+        fun newInstance(transaction: BankTransactionDetail) = TagListFragment().withArguments(
             ARG_TAG_LIST_TYPE to TagListType.Transaction(transaction)
         )
     }

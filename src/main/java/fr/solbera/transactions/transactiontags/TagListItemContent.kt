@@ -21,9 +21,9 @@ operator fun LazyItemScope.invoke(
 
   TagListItem(
     tag = tag,
-    tagListType = tagListType,
-    onTagClicked = onTagClicked,
-    onLinkExpenseReportClicked = onLinkExpenseReportClicked,
-    amountFormatter = amountFormatter,
+    type = tagListType,
+    onMoreClicked = onTagClicked,
+    onChargeBackClientChanged = onLinkExpenseReportClicked,
+    formatter = amountFormatter,
   )
 }

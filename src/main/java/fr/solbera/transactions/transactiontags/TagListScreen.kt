@@ -51,7 +51,7 @@ import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.molecules.button.SolberaButton
 import fr.solbera.designsystem.theme.molecules.button.SolberaButtonType
-import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheet
+import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetActions
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffold
@@ -80,9 +80,9 @@ fun TagListScreen(
     // recomposition, and one list serves whichever tag is selected.
     val bottomSheetItems = TagBottomSheetItem.entries.map {
         SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-            text = stringResource(it.actionText),
-            icon = it.actionIcon,
-            function = {
+            title = stringResource(it.actionText),
+            iconRes = it.actionIcon,
+            onClick = {
                 selectedTag.value?.let { tag ->
                     when (it) {
                         // Each enum entry needs its own branch here, because an entry without one
@@ -101,7 +101,7 @@ fun TagListScreen(
             }
         )
     }
-    SolberaScaffold(type = composeNavigationBuilder.solberaScaffoldType, backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType, title = composeNavigationBuilder.title, onBackClicked = composeNavigationBuilder.onBackClicked) {
+    SolberaScaffold(solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType, type = composeNavigationBuilder.solberaTopBarBackButtonType, title = composeNavigationBuilder.title, onBackClicked = composeNavigationBuilder.onBackClicked) {
         Box(modifier = Modifier.fillMaxSize()) {
             // Drawn first so the bottom button column, composed later in the same Box, sits on top
             // of the scrolling list.
@@ -133,10 +133,10 @@ fun TagListScreen(
                         ),
                 ) {
                     SolberaButton(
-                        title = stringResource(R.string.tag_list_add_tag),
-                        type = SolberaButtonType.Secondary(isFullWidth = true),
+                        label = stringResource(R.string.tag_list_add_tag),
+                        type = SolberaButtonType.Secondary.Accent,
                         onClick = onAddTagClicked,
-                        modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing12)
+                        modifier = Modifier.fillMaxWidth().padding(horizontal = SolberaTheme.dimens.spacing12)
                             .padding(top = SolberaTheme.dimens.spacing4)
                             .padding(bottom = SolberaTheme.dimens.spacing12),
                         enabled = !isEditable,
@@ -148,10 +148,10 @@ fun TagListScreen(
                 // Dismiss flips the flag, and the sheet exists only while the flag is true, so
                 // dismissing always hides it. The sheet state is recreated each time the sheet
                 // opens, and skipPartiallyExpanded makes it open fully expanded.
-                SolberaBottomSheet(
+                SolberaBottomSheetActions(
                     onDismissRequest = { isBottomSheetVisible.value = !isBottomSheetVisible.value },
-                    bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-                    items = bottomSheetItems,
+                    sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                    actionItems = bottomSheetItems,
                 )
             }
         }
@@ -160,7 +160,7 @@ fun TagListScreen(
 
 @Suppress("LongMethod")
 @Composable
-private fun TagsList(
+internal fun TagsList(
     type: TagListType,
     onMoreClicked: (Tag) -> Unit,
     onChargeBackClientChanged: (Tag, Boolean) -> Unit,
@@ -198,7 +198,7 @@ private fun TagsList(
 }
 
 @Composable
-private fun TagListItem(
+internal fun TagListItem(
     tag: Tag,
     type: TagListType,
     onMoreClicked: (Tag) -> Unit,
@@ -264,7 +264,7 @@ private fun TagListItem(
                     // amount of 120 appears grey, while 40 appears dark.
                     Text(
                         text = formatter.formatBalanceAndCurrency(
-                            decimal = tag.amount ?: type.totalAmount,
+                            balance = tag.amount ?: type.totalAmount,
                             currency = type.currency,
                         ),
                         color = if (tag.amount == type.totalAmount || tag.amount == null) {
@@ -336,7 +336,7 @@ private fun TagListItem(
  * given currency. The currency defaults to "EUR".
  */
 @Composable
-private fun TagListInfoHeader(decimal: BigDecimal, currency: String = "EUR", labelRes: Int, formatter: AmountFormatter) {
+internal fun TagListInfoHeader(decimal: BigDecimal, currency: String = "EUR", labelRes: Int, formatter: AmountFormatter) {
     Box(
         modifier = Modifier
             .padding(top = SolberaTheme.dimens.spacing20)
@@ -374,7 +374,7 @@ private fun TagListInfoHeader(decimal: BigDecimal, currency: String = "EUR", lab
             // With the icon's 4 end padding, this puts 12 between the icon and the text.
             Spacer(modifier = Modifier.width(SolberaTheme.dimens.spacing8))
             Text(
-                text = stringResource(id = labelRes, formatter.formatBalanceAndCurrency(decimal = decimal, currency = currency)),
+                text = stringResource(id = labelRes, formatter.formatBalanceAndCurrency(balance = decimal, currency = currency)),
                 modifier = Modifier.weight(1f),
                 color = SolberaTheme.colors.grey.greyN1,
                 style = SolberaTheme.typography.body2.semiBold,
@@ -463,7 +463,7 @@ private fun TagListDocumentScreenPreview() {
  * above the area the add button covers.
  */
 @Composable
-private fun TagListEmptyState(@StringRes stringRes: Int) {
+internal fun TagListEmptyState(@StringRes stringRes: Int) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

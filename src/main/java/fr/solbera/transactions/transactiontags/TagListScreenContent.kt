@@ -1,5 +1,6 @@
 package fr.solbera.transactions.transactiontags
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,6 +30,7 @@ import fr.solbera.transactions.R
 
 import java.math.BigDecimal
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TagListScreenContent(
   modifier: Modifier,
@@ -44,7 +46,7 @@ internal fun TagListScreenContent(
   if (showBottomSheet.value) {
     // Dismissing clears the selection as well as the sheet flag, so a later opening never starts
     // with a stale tag.
-    SolberaBottomSheetActions(text = stringResource(R.string.tag_list_update_tag_title), actionItems = actionItems, onDismiss = {
+    SolberaBottomSheetActions(title = stringResource(R.string.tag_list_update_tag_title), actionItems = actionItems, onDismissRequest = {
       showBottomSheet.value = false
       selectedTag.value = null
     })
@@ -61,9 +63,9 @@ internal fun TagListScreenContent(
             acc + (tag.amount ?: BigDecimal.ZERO)
           })
         TagListInfoHeader(
-          sumWithoutTag = sumWithoutTags,
-          infoHeaderAmountStringId = tagListType.infoHeaderStringId,
-          amountFormatter = amountFormatter,
+          decimal = sumWithoutTags,
+          labelRes = tagListType.infoHeaderStringId,
+          formatter = amountFormatter,
         )
       }
       if (tagListType.tags.isEmpty()) {
@@ -72,13 +74,13 @@ internal fun TagListScreenContent(
         // The tag is stored before the sheet is shown, so the selection is already set whenever
         // the sheet appears.
         TagsList(
-          tagListType = tagListType,
-          onTagClicked = {
+          type = tagListType,
+          onMoreClicked = {
             selectedTag.value = it
             showBottomSheet.value = true
           },
-          onLinkExpenseReportClicked = onLinkExpenseReportClicked,
-          amountFormatter = amountFormatter,
+          onChargeBackClientChanged = onLinkExpenseReportClicked,
+          formatter = amountFormatter,
         )
 
         // Extra bottom space after the list, left for the overlaid add button.

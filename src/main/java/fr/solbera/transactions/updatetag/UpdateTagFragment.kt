@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.model.Tag
-import fr.solbera.core.utils.getCurrencyFormat
+import fr.solbera.core.utils.Formats.getCurrencyFormat
 import fr.solbera.core.utils.withArguments
 import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.core.utils.SetStatusBarColor
@@ -49,7 +49,7 @@ internal class UpdateTagFragment : BaseModalFragment() {
 
                 SolberaTheme {
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
 

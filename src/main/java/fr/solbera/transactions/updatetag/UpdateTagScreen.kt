@@ -40,21 +40,17 @@ internal fun UpdateTagScreen(
     // "12.50" and BigDecimal(123) shows as "123".
     SolberaAmountScreen(
         composeNavigationBuilder = composeNavigationBuilder,
-        prefilledText = defaultAmount.toString(),
-        descriptionText = R.string.update_tag_amount_subtitle,
+        hint = defaultAmount.toString(),
+        title = R.string.update_tag_amount_subtitle,
         amount = currentAmount,
         currency = currency,
-        requestFocus = true,
-        topContent = {
+        content = {
             SolberaChip(
-                solberaChipType = SolberaChipType.Tag,
-                selected = true,
-                closeable = false,
+                type = SolberaChipType.Tag,
                 enabled = false,
                 modifier = Modifier.padding(SolberaTheme.dimens.spacing12),
-                labelText = tag.name,
-                backGroundColor = SolberaTheme.colors.invoice.invoiceN1,
-                leftIcon = if (tag.type == Tag.TagType.INVOICE_CLIENT) R.drawable.ic_accountant_circle_filled else null,
+                label = tag.name,
+                icon = if (tag.type == Tag.TagType.INVOICE_CLIENT) R.drawable.ic_accountant_circle_filled else null,
                 onClick = null,
             )
         },
@@ -72,7 +68,7 @@ private fun UpdateTagScreenPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.update_tag_amount_title)),
-        tag = TagFactory.getTagForTagLists(tagId = 0L),
+        tag = TagFactory.getTagForTagLists(id = 0L),
         amount = null,
         defaultAmount = BigDecimal(123),
         currency = "\u20ac",
