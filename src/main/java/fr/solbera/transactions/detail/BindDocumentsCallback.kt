@@ -4,7 +4,7 @@ import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.transactions.detail.documents.TransactionDocumentsDialog
 import fr.solbera.transactions.getTransactionsRouter
 
-class BindDocumentsCallback(
+internal class BindDocumentsCallback(
     private val fragment: TransactionFragment,
     private val dialog: TransactionDocumentsDialog,
 ) : TransactionDocumentsDialog.Callback {

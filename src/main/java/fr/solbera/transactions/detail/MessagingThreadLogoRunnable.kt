@@ -6,7 +6,7 @@ import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.transactions.R
 
-class MessagingThreadLogoRunnable(
+internal class MessagingThreadLogoRunnable(
     private val navigationFragment: NavigationFragment,
     private val transactionFragment: TransactionFragment,
     private val resource: Drawable,
@@ -20,7 +20,8 @@ class MessagingThreadLogoRunnable(
             return
         }
 
-        val bitmap = transactionFragment.requireContext().getBusinessUnitLogoBitmap(
+        val bitmap = getBusinessUnitLogoBitmap(
+            transactionFragment.requireContext(),
             R.drawable.bg_business_unit_logo_60dp,
             resource,
         )

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.utils.isViewSafelyUsable
 
-class SenderBankDrawableRunnable(
+internal class SenderBankDrawableRunnable(
     private val navigationFragment: NavigationFragment,
     private val transactionFragment: TransactionFragment,
     private val drawable: Drawable,

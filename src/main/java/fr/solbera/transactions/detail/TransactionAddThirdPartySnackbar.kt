@@ -26,7 +26,7 @@ class TransactionAddThirdPartySnackbar(view: View) : BaseSolberaSnackbar(view, R
         // Hiding runs the callback, and booleanCallbackValue is set before each hide() so the
         // callback knows which button closed the snackbar: false for add third party, true for
         // close.
-        setInvokeCallbackOnHide(true)
+        invokeCallbackOnHide = true
         viewBinding.btnAddThirdParty.setOnClickListener {
             booleanCallbackValue = false
             hide()

@@ -31,7 +31,7 @@ import com.bumptech.glide.signature.ObjectKey
 import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.extension.applyPaddingEdgeToEdge
 import fr.solbera.components.extension.enable
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.isEllipsized
 import fr.solbera.components.views.loadBankLogo
 import fr.solbera.core.BaseMainActivity
@@ -109,33 +109,23 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
      * BIND binds the layout already inflated from the constructor's layout id instead of inflating
      * a new one.
      */
-    private val viewBinding by viewBinding<FragmentTransactionBinding>(CreateMethod.BIND)
+    internal val viewBinding by viewBinding<FragmentTransactionBinding>(CreateMethod.BIND)
     /**
      * The factory runs only when the provider has no TransactionViewModel stored for this fragment
      * yet. The arguments are therefore read once, on first access, and a view model that was kept
      * alive keeps its original constructor values.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(
             this,
-            object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T = TransactionViewModel(
-                    transactionId,
-                    transactionImputationId,
-                    transferInitiation,
-                    scheduledTransferId,
-                    openCameraAtScreenStart,
-                    showTransferValidatedSnackbar,
-                ) as T
-            },
+            TransactionViewModelFactory(this),
         ).get(TransactionViewModel::class.java)
     }
     /**
      * Both singletons need a context, so they are created lazily on first use, after attach.
      */
-    private val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
-    private val tagsFormatter by lazy { TagsFormatter.getInstance(requireContext()) }
+    internal val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
+    internal val tagsFormatter by lazy { TagsFormatter.getInstance(requireContext()) }
 
     // region Requests
     private fun bindAccountantRequestInfo(
@@ -163,14 +153,12 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         requireContext(),
                         R.string.transaction_accountant_request_info_information_tag,
                         listOf(R.string.transaction_accountant_request_info_information_bold),
-                        ignoreCase = true,
                     )
                 } else {
                     getSpannableBold(
                         requireContext(),
                         R.string.transaction_accountant_request_info_information_third_party,
                         listOf(R.string.transaction_accountant_request_info_information_bold),
-                        ignoreCase = true,
                     )
                 }
             }
@@ -207,8 +195,8 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             viewBinding.header.ivFullBackgroundGreyN4.isVisible = false
             viewBinding.header.ivFullBackgroundGreyN5.isVisible = true
         } else {
-            viewBinding.header.ivFullBackgroundBlue.isVisible = amount.isNegative
-            viewBinding.header.ivFullBackgroundGreen.isVisible = amount.isPositive
+            viewBinding.header.ivFullBackgroundBlue.isVisible = amount.isNegative()
+            viewBinding.header.ivFullBackgroundGreen.isVisible = amount.isPositive()
             viewBinding.header.ivFullBackgroundGreyN4.isVisible = false
             viewBinding.header.ivFullBackgroundGreyN5.isVisible = false
         }
@@ -240,7 +228,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             transferInitiation != null -> R.string.transaction_title_scheduled_transfer
             isRefused -> R.string.transaction_title_transfer_refused
             transaction.operationType == BankTransactionOperationType.TRANSFER &&
-                transaction.amount.isPositive -> R.string.transaction_title_transfer_in
+                transaction.amount.isPositive() -> R.string.transaction_title_transfer_in
             transaction.operationType == BankTransactionOperationType.TRANSFER -> R.string.transaction_title_transfer_out
             else -> R.string.transaction_title
         }
@@ -263,7 +251,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 scheduledTransfer != null -> R.drawable.ic_transaction_pending_grey_n_3_30dp
                 transferInitiation != null -> R.drawable.ic_transfer_out_grey_n_3_24dp
                 isRefused -> R.drawable.ic_refused_grey_n_3
-                amount.isPositive -> transaction.operationType.getGreenIcon()
+                amount.isPositive() -> transaction.operationType.getGreenIcon()
                 else -> transaction.operationType.getBlueIcon()
             },
         )
@@ -304,10 +292,10 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 // target itself.
                 Glide.with(requireContext())
                     .load(businessUnitLogoUrl)
-                    .signature(ObjectKey(businessUnitLogoUrl))
+                    .signature(ObjectKey(businessUnitLogoUrl.orEmpty()))
                     .apply(RequestOptions.circleCropTransform())
                     .placeholder(R.drawable.illu_accountant_thread_message)
-                    .override(getPx(60))
+                    .override(60.px)
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -371,7 +359,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             val action = getRefusedAction(transaction)
             // The action button exists only in the accounts application, and only for codes that
             // have an action. Its text is null when there is no action.
-            btnRefused.isVisible = requireContext().isAccountsApplication && action != null
+            btnRefused.isVisible = requireContext().isAccountsApplication() && action != null
             btnRefused.text = action
             btnRefused.setOnClickListener { viewModel.doRefusedAction() }
         }
@@ -442,10 +430,10 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             tvId.text = transaction.id.toString()
 
             requireContext().loadBankLogo(
-                iconUrl = bankAccount?.bank?.logoUrl,
-                logoSizeInPixels = getPx(20),
-                logoPaddingInPixels = getPx(4),
-                onResourceReady = { drawable ->
+                logoUrl = bankAccount?.bank?.logoUrl,
+                logoSize = 20.px,
+                radiusSize = 4.px,
+                callback = { drawable ->
                     view?.post {
                         if (isAdded) {
                             tvSenderBankAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -478,10 +466,10 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             vgBanksAccountsSeparator.isVisible = transaction.beneficiary != null
             tvBeneficiaryBankAccount.isVisible = transaction.beneficiary != null
             requireContext().loadBankLogo(
-                iconUrl = transaction.beneficiary?.bank?.logoUrl,
-                logoSizeInPixels = getPx(20),
-                logoPaddingInPixels = getPx(4),
-                onResourceReady = { drawable ->
+                logoUrl = transaction.beneficiary?.bank?.logoUrl,
+                logoSize = 20.px,
+                radiusSize = 4.px,
+                callback = { drawable ->
                     view?.post {
                         if (isAdded) {
                             tvBeneficiaryBankAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -514,7 +502,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
 
             // An explicit end date is shown first. A recurring frequency without an end date gets
             // the default wording. Otherwise the row is hidden with no text.
-            tvEndDate.isVisible = transaction.endDate != null || transaction.frequency?.isFrequent == true
+            tvEndDate.isVisible = transaction.endDate != null || transaction.frequency?.isFrequent() == true
             tvEndDate.text = when {
                 transaction.endDate != null -> {
                     getString(
@@ -522,7 +510,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         Formats.fullDateFormatWithSlashes.format(transaction.endDate!!),
                     )
                 }
-                transaction.frequency?.isFrequent == true -> {
+                transaction.frequency?.isFrequent() == true -> {
                     getString(R.string.transaction_end_date_default)
                 }
                 else -> null
@@ -532,13 +520,13 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             // expand button shows if any visible row is truncated. Hidden rows are ignored.
             expandWordingsLayout.post {
                 expandWordingsLayout.isVisible =
-                    tvBeneficiaryName.isEllipsized ||
-                    (tvLabel.isVisible && tvLabel.isEllipsized) ||
-                    (tvId.isVisible && tvId.isEllipsized) ||
-                    tvSenderBankAccount.isEllipsized ||
-                    (tvBeneficiaryBankAccount.isVisible && tvBeneficiaryBankAccount.isEllipsized) ||
-                    (tvFrequency.isVisible && tvFrequency.isEllipsized) ||
-                    (tvEndDate.isVisible && tvEndDate.isEllipsized)
+                    tvBeneficiaryName.isEllipsized() ||
+                    (tvLabel.isVisible && tvLabel.isEllipsized()) ||
+                    (tvId.isVisible && tvId.isEllipsized()) ||
+                    tvSenderBankAccount.isEllipsized() ||
+                    (tvBeneficiaryBankAccount.isVisible && tvBeneficiaryBankAccount.isEllipsized()) ||
+                    (tvFrequency.isVisible && tvFrequency.isEllipsized()) ||
+                    (tvEndDate.isVisible && tvEndDate.isEllipsized())
             }
             // The flag lives on the fragment, not in the view state, so it persists across
             // rebinds. bindWordings does not reset line or ellipsize settings.
@@ -605,13 +593,13 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             // on companyIsInitializationInProgress. Both later binders that resize this layout may
             // replace them.
             val params = layoutParams as ConstraintLayout.LayoutParams
-            val heightInPx = getPx(
+            val heightInPx = (
                 if (companyIsInitializationInProgress) 54 else 114
-            )
+            ).px
             params.height = heightInPx
-            val topMarginInPx = getPx(
+            val topMarginInPx = (
                 if (companyIsInitializationInProgress) 15 else 5
-            )
+            ).px
             params.topMargin = topMarginInPx
             layoutParams = params
         }
@@ -651,7 +639,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         documentId = documents.first().id,
                     )
                 } else if (invoices.isNotEmpty() && !isDocumentUploading) {
-                    viewModel.openInvoicePdf(invoices = invoices.first())
+                    viewModel.openInvoicePdf(invoice = invoices.first())
                 }
             }
         }
@@ -729,11 +717,11 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         // is non-null and not yet answered, so the `!!` below holds whenever an item is tapped.
         // The listener is registered just before routing, so the result from the unavailable
         // screen reaches this fragment.
-        viewBinding.bsavActions.setItems(
+        viewBinding.bsavActions.items = (
             TransactionAccountantRequestDocumentUnavailableAction.entries.map { action ->
                 SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-                    label = getString(action.titleRes),
-                    iconResId = action.iconRes,
+                    title = getString(action.titleRes),
+                    iconRes = action.iconRes,
                     onClick = {
                         viewBinding.bsavActions.showBottomSheet = false
                         setFragmentResultListener(
@@ -742,12 +730,12 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                             viewModel.setAccountantRequestDocumentUnavailable()
                         }
                         getTransactionsRouter().routeToAccountantRequestDocumentUnavailableScreen(
-                            accountantRequestDocument = accountantRequestDocument!!,
-                            reason = action.toAccountantRequestDocumentUnavailableReason(),
+                            accountantRequest = accountantRequestDocument!!,
+                            accountantRequestDocumentUnavailableReason = action.toAccountantRequestDocumentUnavailableReason(),
                         )
                     },
                 )
-            },
+            }
         )
     }
 
@@ -765,8 +753,8 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             // instead of 54/15 or 114/5. It also wins over the 54/15 set by
             // bindTransactionImputations, which runs before bindTags.
             viewBinding.documentsLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                height = getPx(170)
-                topMargin = getPx(15)
+                height = 170.px
+                topMargin = 15.px
             }
             viewBinding.tvNoTag.isVisible = false
             viewBinding.tagsLayout.isVisible = false
@@ -821,7 +809,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         viewModel.updateTags(tags = selectedTags)
                     }
                     getTransactionsRouter().routeToTagPickerScreen(
-                        selectedTags = tags,
+                        tags = tags,
                         isFromAccountantRequests = isFromAccountantRequests,
                     )
                 }
@@ -850,7 +838,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                     viewModel.updateTags(tags = selectedTags)
                 }
                 getTransactionsRouter().routeToTagPickerScreen(
-                    selectedTags = tags,
+                    tags = tags,
                     isFromAccountantRequests = isFromAccountantRequests,
                 )
             }
@@ -1047,9 +1035,9 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             // Shrink the documents layout when the transaction imputations are shown
             viewBinding.documentsLayout.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                val heightInPx = getPx(54)
+                val heightInPx = 54.px
                 params.height = heightInPx
-                val topMarginInPx = getPx(15)
+                val topMarginInPx = 15.px
                 params.topMargin = topMarginInPx
                 layoutParams = params
             }
@@ -1061,14 +1049,14 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             )
             viewBinding.vgEditTransactionImputations.setOnClickListener {
                 getTransactionsRouter().routeToTransactionImputations(
-                    bankTransactionDetail = transaction,
+                    transaction = transaction,
                 )
             }
 
             // A new adapter is built on each bind from the current imputations.
             val adapter = TransactionImputationsDetailAdapter(
                 amountFormatter = amountFormatter,
-                bankTransactionDetail = transaction,
+                transaction = transaction,
             )
             adapter.submitList(transaction.imputations)
             viewBinding.rvTransactionImputations.adapter = adapter
@@ -1092,9 +1080,9 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
     private fun bindTransactionViewState(viewState: TransactionViewState.Transaction) {
         viewBinding.contentLayout.isVisible = true
         // The refused and normal layouts are mutually exclusive, both driven by the same status.
-        viewBinding.notRefusedLayout.isVisible = !viewState.transaction.status.isRefused
+        viewBinding.notRefusedLayout.isVisible = !viewState.transaction.status.isRefused()
         viewBinding.vgScheduledTransferInfo.isVisible = false
-        viewBinding.refusedLayout.isVisible = viewState.transaction.status.isRefused
+        viewBinding.refusedLayout.isVisible = viewState.transaction.status.isRefused()
         viewBinding.skeletonLayout.isVisible = false
 
         bindLoading(
@@ -1103,7 +1091,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         bindHeader(
             transaction = viewState.transaction,
             companyIsInitializationInProgress = viewState.companyIsInitializationInProgress,
-            isRefused = viewState.transaction.status.isRefused,
+            isRefused = viewState.transaction.status.isRefused(),
             featureFlagTags = viewState.featureFlagTags,
         )
         bindWordings(viewState.transaction, viewState.bankAccount)
@@ -1466,8 +1454,8 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             is TransactionNavigationEvent.OpenInvoicePdf -> {
                 startActivity(
                     requireContext().newPDFActivityIntent(
-                        title = navigationEvent.name.orEmpty(),
-                        filepath = navigationEvent.url,
+                        name = navigationEvent.name.orEmpty(),
+                        url = navigationEvent.url,
                     ),
                 )
             }
@@ -1544,8 +1532,8 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         else -> R.string.transaction_plus_cancel_transaction_dialog_title
                     },
                 ),
-                iconResId = R.drawable.illu_transaction_delete,
-                iconSizeInPx = 140,
+                illu = R.drawable.illu_transaction_delete,
+                illuMaxHeight = 140,
                 content = getString(
                     when {
                         scheduledTransfer != null -> {
@@ -1581,7 +1569,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 ),
             ),
         ).apply {
-            setCallback(
+            callback = (
                 object : SolberaDialog.SolberaDialogCallback {
                     override fun onPrimarySelected() {
                         // The label makes sure the fragment's view model is used, not a member of
@@ -1591,7 +1579,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                     }
 
                     override fun onSecondarySelected() = onBackPressed()
-                },
+                }
             )
         }.show(parentFragmentManager)
     }
@@ -1605,18 +1593,18 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         pickDocumentMode: PickDocumentMode,
     ) {
         val pickDocumentFragment = PickDocumentFragment.newInstance(
-            amount = amount,
+            amountToMatch = amount,
             currency = currency,
-            invoices = invoices,
-            matchedDocuments = documents,
-            transactionShort = transactionShort,
+            selectedInvoices = invoices,
+            selectedDocuments = documents,
+            transaction = transactionShort,
             pickDocumentMode = pickDocumentMode,
         )
         // Both listeners are registered before the picker opens, so either result it sends is
         // handled.
         setFragmentResultListener("request_key_pick_document") { _, bundle ->
             viewModel.matchDocuments(
-                selectedInvoices = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                invoices = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelableArrayList(
                         "arg_selected_invoices",
                         BankTransactionMatching::class.java,
@@ -1627,7 +1615,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         ?.filterIsInstance<BankTransactionMatching>()
                         ?.toCollection(ArrayList())
                 }!!,
-                selectedDocuments = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                documents = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelableArrayList(
                         "arg_selected_documents",
                         BankTransactionMatching::class.java,
@@ -1649,13 +1637,13 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                     @Suppress("DEPRECATION")
                     bundle.getParcelable<Parcelable>(ARG_DOCUMENT) as? Document
                 }!!,
-                selectedThirdParty = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                thirdParty = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(ARG_SELECTED_THIRD_PARTY, ThirdParty::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     bundle.getParcelable<Parcelable>(ARG_SELECTED_THIRD_PARTY) as? ThirdParty
                 },
-                selectedTag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                tag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(ARG_SELECTED_TAG, Tag::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -1663,7 +1651,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 },
             )
         }
-        pickDocumentFragment.showModal(parentFragmentManager, tag = "PickDocumentFragment")
+        pickDocumentFragment.showModal(parentFragmentManager, backStackTag = "PickDocumentFragment")
     }
 
     private fun openPickThirdPartyScreen(
@@ -1673,9 +1661,9 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         analyticsManager.openThirdPartyPickerFromTransactions()
 
         val pickThirdPartyFragment = PickThirdPartyFragment.newInstance(
-            fromTransaction = transaction.imputations.isNotEmpty(),
-            bankTransactionDetail = transaction,
-            bankTransactionImputation = transactionImputation?.toTransactionImputationItem(transaction.amount),
+            isReplacingThirdParty = transaction.imputations.isNotEmpty(),
+            transaction = transaction,
+            transactionImputation = transactionImputation?.toTransactionImputationItem(transaction.amount),
         )
         // The picker can answer in three ways: pick an existing third party, create one by name,
         // or use a tag. Each has its own key and listener.
@@ -1702,7 +1690,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             }!!
             viewModel.addTagAsThirdParty(tag)
         }
-        pickThirdPartyFragment.showModal(parentFragmentManager, tag = "PickThirdPartyFragment")
+        pickThirdPartyFragment.showModal(parentFragmentManager, backStackTag = "PickThirdPartyFragment")
     }
 
     private fun openPlusDialog(
@@ -1719,7 +1707,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         if (transferInitiation != null || scheduledTransfer != null) {
             list.add(
                 DialogMenuItem(
-                    menuTitleResId = R.string.transaction_plus_edit_transaction,
+                    textId = R.string.transaction_plus_edit_transaction,
                 ) {
                     if (transferInitiation != null) {
                         setFragmentResultListener(REQUEST_KEY_EDIT_TRANSFER_INITIATION) { _, bundle ->
@@ -1744,7 +1732,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         // This branch runs only when transferInitiation is null, and the enclosing
                         // check then guarantees scheduledTransfer is non-null.
                         getTransactionsRouter().routeToTransferScreen(
-                            scheduledTransfer = scheduledTransfer!!,
+                            transfer = scheduledTransfer!!,
                         )
                     }
                 },
@@ -1757,7 +1745,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             // menu.
             list.add(
                 DialogMenuItem(
-                    menuTitleResId = if (scheduledTransfer == null &&
+                    textId = if (scheduledTransfer == null &&
                         transferInitiation == null
                     ) {
                         R.string.transaction_plus_cancel_transaction
@@ -1780,18 +1768,18 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             !featureFlagTags) {
             list.add(
                 DialogMenuItem(
-                    menuTitleResId = R.string.transaction_plus_impute_transaction,
+                    textId = R.string.transaction_plus_impute_transaction,
                 ) {
                     getTransactionsRouter().routeToTransactionImputations(
-                        bankTransactionDetail = transaction,
+                        transaction = transaction,
                     )
                 },
             )
         }
 
         val dialogMenuFragment = DialogMenuFragment.newInstance(
-            itemsList = list,
-            dialogTitleResId = R.string.transaction_plus_edit_title,
+            menuItems = list,
+            titleId = R.string.transaction_plus_edit_title,
         )
         // The menu is attached to the activity's content root, not to this fragment's view.
         requireActivity().addFragment(dialogMenuFragment, android.R.id.content, true)
@@ -1811,11 +1799,9 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 TransactionAddThirdPartySnackbar(
                     requireView(),
                 ).bind().show(
-                    onDismiss = { hasDismissedAction ->
+                    booleanCallback = { hasDismissedAction ->
                         if (hasDismissedAction) {
-                            viewModel.setHasDismissedAddThirdPartySnackbar(
-                                hasDismissedAddThirdPartySnackbar = true,
-                            )
+                            viewModel.hasDismissedAddThirdPartySnackbar = true
                         } else {
                             openPickThirdPartyScreen(transaction)
                         }
@@ -1829,17 +1815,17 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.transaction_imputations_delete_title),
-                iconResId = R.drawable.illu_delete_transaction_imputations,
+                illu = R.drawable.illu_delete_transaction_imputations,
                 content = getString(R.string.transaction_imputations_delete_content),
                 primaryButton = SolberaDialogButtons.RedButton(
-                    buttonText = getString(R.string.transaction_imputations_delete_primary_button),
+                    text = getString(R.string.transaction_imputations_delete_primary_button),
                 ),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
-                    buttonText = getString(R.string.transaction_imputations_delete_secondary_button),
+                    text = getString(R.string.transaction_imputations_delete_secondary_button),
                 ),
             ),
         ).apply {
-            setCallback(
+            callback = (
                 object : SolberaDialog.SolberaDialogCallback {
                     override fun onPrimarySelected() {
                         // The label makes sure the fragment's view model is used rather than
@@ -1849,7 +1835,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                     }
 
                     override fun onSecondarySelected() = onBackPressed()
-                },
+                }
             )
         }.show(parentFragmentManager)
     }
@@ -1869,10 +1855,8 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 TransactionTransferValidatedSnackbar(
                     requireView(),
                 ).bind(scheduledTransfer, featureFlagTags).show(
-                    onDismiss = { hasDismissedAction ->
-                        viewModel.setHasDismissedTransferValidatedSnackbar(
-                            hasDismissedTransferValidatedSnackbar = hasDismissedAction,
-                        )
+                    booleanCallback = { hasDismissedAction ->
+                        viewModel.hasDismissedTransferValidatedSnackbar = hasDismissedAction
                     },
                 )
             }
@@ -1881,10 +1865,10 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
     // endregion
 
     // region Arguments
-    private val transactionId get() = requireArguments().getLong(ARG_TRANSACTION_ID).takeIf { it != 0L }
-    private val transactionImputationId get() = requireArguments().getLong(ARG_TRANSACTION_IMPUTATION_ID)
+    internal val transactionId get() = requireArguments().getLong(ARG_TRANSACTION_ID).takeIf { it != 0L }
+    internal val transactionImputationId get() = requireArguments().getLong(ARG_TRANSACTION_IMPUTATION_ID)
         .takeIf { it != 0L }
-    private val transferInitiation: TransferInitiation?
+    internal val transferInitiation: TransferInitiation?
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable(ARG_TRANSFER_INITIATION, TransferInitiation::class.java)
         } else {
@@ -1894,20 +1878,20 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
     /**
      * 0 means no scheduled transfer, the same as for the other ids.
      */
-    private val scheduledTransferId get() = requireArguments().getLong(ARG_SCHEDULED_TRANSFER_ID)
+    internal val scheduledTransferId get() = requireArguments().getLong(ARG_SCHEDULED_TRANSFER_ID)
         .takeIf { it != 0L }
     /**
      * getBoolean defaults to false when the key is absent, while newInstance defaults this
      * argument to true. Instances built elsewhere without the key get non-clickable documents.
      */
-    private val areDocumentsClickable get() = requireArguments().getBoolean(ARG_ARE_DOCUMENTS_CLICKABLE)
-    private val openCameraAtScreenStart get() = requireArguments().getBoolean(ARG_OPEN_CAMERA_AT_SCREEN_START)
-    private val showTransferValidatedSnackbar get() = requireArguments()
+    internal val areDocumentsClickable get() = requireArguments().getBoolean(ARG_ARE_DOCUMENTS_CLICKABLE)
+    internal val openCameraAtScreenStart get() = requireArguments().getBoolean(ARG_OPEN_CAMERA_AT_SCREEN_START)
+    internal val showTransferValidatedSnackbar get() = requireArguments()
         .getBoolean(ARG_SHOW_TRANSFER_VALIDATED_SNACKBAR)
     /**
      * This only flags where the tag picker was opened from, and is passed to the router.
      */
-    private val isFromAccountantRequests get() = requireArguments().getBoolean(ARG_IS_FROM_ACCOUNTANT_REQUESTS)
+    internal val isFromAccountantRequests get() = requireArguments().getBoolean(ARG_IS_FROM_ACCOUNTANT_REQUESTS)
     // endregion
 
     override fun buildNavigation(): NavigationBuilder = NavigationBuilder()
@@ -1932,10 +1916,10 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed and
         // re-attaches them for a new view.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            event?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         viewBinding.ivSkeletonBack.setOnClickListener { onBackPressed() }

@@ -63,7 +63,7 @@ class TransactionImputationsDetailViewHolder(
         // The amount is in cents, so an imputation of 1250 stands for 12.50 in the transaction's
         // currency.
         viewBinding.tvAmount.text = amountFormatter.formatBalanceAndCurrency(
-            amountInCents = transactionImputation.amount,
+            balance = transactionImputation.amount,
             currency = transaction.currency,
         )
         viewBinding.tvDate.text =

@@ -39,7 +39,7 @@ class TransactionTransferValidatedSnackbar(view: View) :
             context,
             R.drawable.bg_snackbar_transaction_transfer_validated
         )
-        setInvokeCallbackOnHide(true)
+        invokeCallbackOnHide = true
 
         viewBinding.ivIllu.setImageResource(
             if (scheduledTransfer != null) {

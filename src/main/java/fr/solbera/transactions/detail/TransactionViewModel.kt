@@ -383,7 +383,7 @@ class TransactionViewModel(
      * returned by that call.
      */
     fun addAndMatchThirdParty(thirdPartyName: String) {
-        val thirdParty = ThirdParty(name = thirdPartyName)
+        val thirdParty = ThirdParty(label = thirdPartyName)
         var updatedTransactionImputation: BankTransactionImputation? = null
         bankStore
             .addThirdParty(thirdParty)
@@ -740,7 +740,7 @@ class TransactionViewModel(
     fun refreshSnackbars() {
         val snackbarActionEvent = when {
             ::transaction.isInitialized.not() -> TransactionActionEvent.DismissSnackbar
-            transaction.status.isRefused || transactionImputation != null -> TransactionActionEvent.DismissSnackbar
+            transaction.status.isRefused() || transactionImputation != null -> TransactionActionEvent.DismissSnackbar
             showTransferValidatedSnackbar && !hasDismissedTransferValidatedSnackbar -> TransactionActionEvent.ShowTransferValidatedSnackbar(
                 scheduledTransfer, featureFlagTags,
             )

@@ -9,7 +9,7 @@ import fr.solbera.data.invoices.InvoicesStore
 import fr.solbera.data.wallet.WalletStore
 import fr.solbera.data.wallettransfer.WalletTransferStore
 
-class TransactionViewModelFactory(
+internal class TransactionViewModelFactory(
     private val fragment: TransactionFragment,
 ) : ViewModelProvider.Factory {
     /**

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.views.loadBankLogo
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.data.banks.models.ChronosBankAccount
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.ListitemMultiSelectionListBankAccountBinding
 
-internal class MultiSelectionListBankAccountViewHolder private constructor(
+class MultiSelectionListBankAccountViewHolder private constructor(
     private val viewBinding: ListitemMultiSelectionListBankAccountBinding,
     private val amountFormatter: AmountFormatter,
     private val onBankAccountClickedCallback: ((ChronosBankAccount, Boolean) -> Unit)?,
@@ -50,9 +50,9 @@ internal class MultiSelectionListBankAccountViewHolder private constructor(
         viewBinding.tvFilter.text = selectableItem.bankAccount.bankName.orEmpty()
 
         viewBinding.ivLogo.loadBankLogo(
-            url = selectableItem.bankAccount.bank?.logoUrl,
-            logoSizePx = 24.getPx(),
-            cornerRadiusPx = 4.getPx(),
+            logoUrl = selectableItem.bankAccount.bank?.logoUrl,
+            logoSize = 24.px,
+            radiusSize = 4.px,
         )
         // An index of 0, the default, hides the label.
         viewBinding.tvBankAccountIndex.isVisible = selectableItem.index > 0

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.BadgeGravity
 import fr.solbera.components.ThreeChoiceSelector
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.getBadgedDrawable
 import fr.solbera.core.data.UserStore
@@ -27,7 +27,7 @@ import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.RevealAnimationSetting
 import fr.solbera.core.utils.TagsFormatter
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.startCloseRevealAnimation
 import fr.solbera.core.utils.startRevealAnimation
 import fr.solbera.core.utils.withArguments
@@ -286,7 +286,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
             TransactionFiltersViewState.Loading -> bindLoadingViewState()
             is TransactionFiltersViewState.Filters -> bindFiltersViewState(viewState)
             is TransactionFiltersViewState.Error -> bindErrorViewState()
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun bindLoadingViewState() {
@@ -313,8 +313,8 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
                     requireContext(),
                     R.drawable.ic_badge_placeholder_26dp,
                     BadgeGravity.CENTER_END,
-                    26f.getPx(),
-                    14f.getPx(),
+                    26f.px,
+                    14f.px,
                     viewState.accountantRequestsCount.totalRequestsCountByTransactionTarget,
                 )
             } else {

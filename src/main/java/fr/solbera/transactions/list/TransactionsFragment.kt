@@ -17,7 +17,7 @@ import fr.solbera.components.ExtendedFloatingActionButtonScrollListener
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewTransactionsBankAccountLogoBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -156,8 +156,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             }
         viewBindingHeader.ivBankAccount.ivBankLogo.loadBankLogo(
             bankLogoUrl,
-            widthInPx = getPx(20),
-            cornerRadiusInPx = getPx(4)
+            widthInPx = 20.px,
+            cornerRadiusInPx = 4.px
         )
 
         // Bank account index
@@ -227,8 +227,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                         )
                     viewBindingBankAccountLogo.ivBankLogo.loadBankLogo(
                         chronosBankAccount.bank?.logoUrl,
-                        widthInPx = getPx(20),
-                        cornerRadiusInPx = getPx(4)
+                        widthInPx = 20.px,
+                        cornerRadiusInPx = 4.px
                     )
                     val accountIndex = chronosBankAccount.getIndex(bankAccounts)
                     viewBindingBankAccountLogo.tvBankAccountIndex.isVisible = accountIndex > 0
@@ -255,7 +255,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private fun bindCompanyLogo(company: Company, companyLogoUrl: String?, searchRequest: TransactionSearchRequest) {
         // The company logo shows only in the accounts application and outside search mode. When it
         // shows, the search toolbar's left icon is made invisible.
-        val displayLogo = requireContext().isAccountsApplication && !searchRequest.isSearchOpen
+        val displayLogo = requireContext().isAccountsApplication() && !searchRequest.isSearchOpen
         viewBinding.clvLogo.isVisible = displayLogo
         viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color, substituteWithAccronym = false)
         viewBinding.clvLogo.showOutline(true)
@@ -308,7 +308,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             // Top margin only when there are neither filters nor the bank accounts card
             topMargin =
                 if (!searchRequest.hasFilter() && !featuresPermissions.hasAccessToBankConnectionsAndAccountsFeature()) {
-                    getPx(8)
+                    8.px
                 } else {
                     0
                 }
@@ -777,7 +777,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             .apply {
                 // Only the invoice application gets a back icon, and it behaves like the system
                 // back.
-                if (requireContext().isInvoiceApplication) {
+                if (requireContext().isInvoiceApplication()) {
                     // Display the back navigation icon for the Invoice application
                     withBackNavigationIcon()
 
@@ -821,7 +821,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         // Refreshing on start happens only in the accounts application and only when isRefreshable
         // allows it.
         if (isRefreshable) {
-            if (requireContext().isAccountsApplication) {
+            if (requireContext().isAccountsApplication()) {
                 viewModel.refreshTransactions()
             }
         }
@@ -850,12 +850,12 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             bindViewState(it)
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleNavigationEvent(it)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleActionEvent(it)
             }
         }
@@ -916,7 +916,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         )
 
         // The bottom navigation is hidden in the invoice application and shown otherwise.
-        if (requireContext().isInvoiceApplication) {
+        if (requireContext().isInvoiceApplication()) {
             requireNavigationInterface().hideBottomNavigationView()
         } else {
             requireNavigationInterface().showBottomNavigationView()

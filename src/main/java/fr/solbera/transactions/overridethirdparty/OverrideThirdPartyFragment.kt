@@ -115,7 +115,7 @@ class OverrideThirdPartyFragment : Hilt_OverrideThirdPartyFragment(AppResources.
 
     private fun bindTransaction(viewState: OverrideThirdPartyViewState.OverrideThirdParty) {
         viewBinding.tvTransactionWording.text = transaction.wording
-        viewBinding.tvTransactionAmount.text = amountFormatter.formatBalanceAndCurrency(transaction.amount, null, false)
+        viewBinding.tvTransactionAmount.text = amountFormatter.formatBalanceAndCurrency(transaction.amount, showSign = false)
         viewBinding.tvTransactionDate.text = Formats.fullDateFormatWithSlashes.format(transaction.realizationDate)
         viewBinding.transactionThirdPartyLayout.setOnClickListener {
             viewModel.onChangeOverrideChoice(OverrideChoice.TRANSACTION)
@@ -156,7 +156,7 @@ class OverrideThirdPartyFragment : Hilt_OverrideThirdPartyFragment(AppResources.
         val amount = document.amountIncludingTaxes
         viewBinding.tvDocumentAmount.isInvisible = amount == null
         // The text is still set when the amount is null, but the view is invisible then.
-        viewBinding.tvDocumentAmount.text = amountFormatter.formatBalanceAndCurrency(amount, null, false)
+        viewBinding.tvDocumentAmount.text = amountFormatter.formatBalanceAndCurrency(amount, showSign = false)
         viewBinding.tvNoDocumentAmount.isInvisible = amount != null
 
         val tax = document.vatAmount
@@ -254,7 +254,7 @@ class OverrideThirdPartyFragment : Hilt_OverrideThirdPartyFragment(AppResources.
             viewModel.onTagSelected(bundle.requireParcelable<Tag>("arg_tag"))
         }
         val fragment = PickThirdPartyFragment.newInstance(
-            hasSecondaryFilter = false,
+            isReplacingThirdParty = false,
             document = document,
             pickThirdPartyType = PickThirdPartyType.WITHOUT_CUSTOMER
         )

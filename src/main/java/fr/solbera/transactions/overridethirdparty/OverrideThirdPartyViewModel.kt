@@ -93,7 +93,7 @@ class OverrideThirdPartyViewModel(
         // Loading covers the network call. Both outcomes rebuild the state, so the screen never
         // stays on Loading.
         pushViewState(OverrideThirdPartyViewState.Loading)
-        val thirdParty = ThirdParty(name = thirdPartyName)
+        val thirdParty = ThirdParty(label = thirdPartyName)
 
         bankStore.addThirdParty(thirdParty).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

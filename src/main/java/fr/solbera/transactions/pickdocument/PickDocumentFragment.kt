@@ -22,7 +22,7 @@ import fr.solbera.core.navigation.menu.MenuAction
 import fr.solbera.core.navigation.menu.MenuActions
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.AmountFormatter
-import fr.solbera.core.utils.Errors
+import fr.solbera.core.utils.showErrorSnackbar
 import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.withArguments
 import fr.solbera.data.banks.BankStore
@@ -316,7 +316,7 @@ class PickDocumentFragment : Hilt_PickDocumentFragment(R.layout.fragment_pick_do
     private fun handleActionEvent(actionEvent: PickDocumentActionEvent) {
         when (actionEvent) {
             is PickDocumentActionEvent.ShowErrorSnackBar -> {
-                Errors.showErrorSnackbar(this, actionEvent.throwable)
+                showErrorSnackbar(actionEvent.throwable)
             }
         }
     }
@@ -338,8 +338,8 @@ class PickDocumentFragment : Hilt_PickDocumentFragment(R.layout.fragment_pick_do
                 setFragmentResult(
                     REQUEST_KEY_PICK_DOCUMENT,
                     bundleOf(
-                        ARG_SELECTED_INVOICES to selectableInvoiceAdapter.getSelectedInvoices(),
-                        ARG_SELECTED_DOCUMENTS to selectableDocumentAdapter.getSelectedDocuments()
+                        ARG_SELECTED_INVOICES to selectableInvoiceAdapter.selectedInvoices,
+                        ARG_SELECTED_DOCUMENTS to selectableDocumentAdapter.selectedDocuments
                     )
                 )
                 dismissModal()
@@ -359,12 +359,12 @@ class PickDocumentFragment : Hilt_PickDocumentFragment(R.layout.fragment_pick_do
         // Only content returned by `getContentIfNotHandled()` is handled. Null events and events
         // with no content are skipped.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { actionEvent ->
+            event?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

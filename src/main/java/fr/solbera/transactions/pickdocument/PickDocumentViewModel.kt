@@ -71,7 +71,7 @@ class PickDocumentViewModel(
      */
     private val featureFlagTags = userStore.companyAppConfig.featureFlagTags
 
-    private var searchQuery = ""
+    var searchQuery = ""
     val searchQuerySubject = PublishSubject.create<String>()
     private var isRefreshing = false
 
@@ -460,7 +460,7 @@ class PickDocumentViewModel(
         // The third-party check runs only when exactly one document and no invoice is selected, a
         // transaction exists, the document is not an expense report and the transaction is not an
         // imputation. Every other case closes right away.
-        if (selectedInvoices.isEmpty() && selectedDocuments.size == 1 && transaction != null && selectedDocuments.first().type != BankTransactionMatchingType.EXPENSE_REPORT && !transaction.isImputation) {
+        if (selectedInvoices.isEmpty() && selectedDocuments.size == 1 && transaction != null && selectedDocuments.first().type != BankTransactionMatchingType.EXPENSE_REPORT && !transaction.isImputation()) {
             bankStore.getOverrideThirdPartyStatus(
                 transaction.id,
                 selectedDocuments.first().id,

@@ -37,14 +37,14 @@ class SelectableInvoiceViewHolder(
         val isTransactionAlreadyMatchedWithInvoice = when {
             // A regular transaction counts as already matched when one of its imputations shares
             // an id with an imputation on this invoice. A null imputation list matches nothing.
-            transactionToMatch?.isImputation == false -> transactionToMatch.imputations.orEmpty().any { imputed ->
+            transactionToMatch?.isImputation() == false -> transactionToMatch.imputations.orEmpty().any { imputed ->
                 invoice.imputations.any {
                     it.value.id == imputed.id
                 }
             }
             // An imputation is matched through its parent: the row is disabled when the invoice
             // already holds the parent transaction.
-            transactionToMatch?.isImputation == true -> invoice.bankTransactions.any {
+            transactionToMatch?.isImputation() == true -> invoice.bankTransactions.any {
                 it.id == transactionToMatch.parentTransactionId
             }
             else -> false
@@ -110,19 +110,19 @@ class SelectableInvoiceViewHolder(
             // shows the plain draft wording. The invoice number is only shown once the invoice is
             // no longer a draft.
             val emissionDateAndNumber = when {
-                invoice.isDraft && invoice.schedule != null && invoice.totalIncludingTaxes.isPositive() -> root.context.getString(
+                invoice.isDraft() && invoice.schedule != null && invoice.totalIncludingTaxes.isPositive() -> root.context.getString(
                     R.string.invoice_scheduled_invoice,
                     dateEmission,
                 )
-                invoice.isDraft && invoice.schedule != null -> root.context.getString(
+                invoice.isDraft() && invoice.schedule != null -> root.context.getString(
                     R.string.invoice_scheduled_credit_note,
                     dateEmission
                 )
-                invoice.isDraft && invoice.totalIncludingTaxes.isPositive() -> root.context.getString(
+                invoice.isDraft() && invoice.totalIncludingTaxes.isPositive() -> root.context.getString(
                     R.string.invoice_draft,
                     dateEmission
                 )
-                invoice.isDraft -> root.context.getString(R.string.invoice_credit_note_draft, dateEmission)
+                invoice.isDraft() -> root.context.getString(R.string.invoice_credit_note_draft, dateEmission)
                 invoice.totalIncludingTaxes.isPositive() -> root.context.getString(
                     R.string.invoice_created,
                     invoice.number.toString(),
@@ -140,15 +140,15 @@ class SelectableInvoiceViewHolder(
             tvAmount.setTextColor(
                 ContextCompat.getColor(
                     root.context,
-                    if (invoice.isPaid) R.color.action_n_1 else R.color.grey_n_1
+                    if (invoice.isPaid()) R.color.action_n_1 else R.color.grey_n_1
                 )
             )
             // Cancelled invoices never show the schedule icon, even when a schedule is set.
-            ivScheduleIcon.isVisible = !invoice.isCancelled && invoice.schedule != null
+            ivScheduleIcon.isVisible = !invoice.isCancelled() && invoice.schedule != null
             ivCommentIcon.isVisible = invoice.comment?.isNotBlank() == true
             val tags = TagsFormatter.getInstance(root.context).formatTags(invoice.tags)
             ivTagsIcon.isVisible = tags.isNotEmpty()
-            tvStatus.text = invoice.status.getWording(root.context, invoice.isCreditNote, invoice.isToBeValidated)
+            tvStatus.text = invoice.status.getWording(root.context, invoice.isCreditNote(), invoice.isToBeValidated())
 
             tvStatus.setTextColor(
                 ContextCompat.getColor(
@@ -156,7 +156,7 @@ class SelectableInvoiceViewHolder(
                     when {
                         // To-be-validated takes priority over the status, for the text colour and
                         // for the border below.
-                        invoice.isToBeValidated -> R.color.sunny
+                        invoice.isToBeValidated() -> R.color.sunny
                         invoice.status === InvoiceStatus.DRAFT -> R.color.grey_n_3
                         invoice.status === InvoiceStatus.SAVED -> R.color.invoice_n_1
                         invoice.status === InvoiceStatus.SENT -> R.color.azur_n_1
@@ -169,7 +169,7 @@ class SelectableInvoiceViewHolder(
 
             tvStatus.setBackgroundResource(
                 when {
-                    invoice.isToBeValidated -> R.drawable.bg_text_border_sunny_3dp
+                    invoice.isToBeValidated() -> R.drawable.bg_text_border_sunny_3dp
                     invoice.status === InvoiceStatus.DRAFT -> R.drawable.bg_text_border_grey_n_3_3dp
                     invoice.status === InvoiceStatus.SAVED -> R.drawable.bg_text_border_invoice_n_1_3dp
                     invoice.status === InvoiceStatus.SENT -> R.drawable.bg_text_border_azur_n_1_3dp
@@ -180,8 +180,8 @@ class SelectableInvoiceViewHolder(
             )
             // The documents icon is shown only for saved, sent or paid invoices that have
             // transactions.
-            ivDocumentsIcon.isGone = !invoice.hasTransactions || !(
-                invoice.isSaved || invoice.isSent || invoice.isPaid
+            ivDocumentsIcon.isGone = !invoice.hasTransactions() || !(
+                invoice.isSaved() || invoice.isSent() || invoice.isPaid()
                 )
 
         }

@@ -91,19 +91,19 @@ class PickThirdPartyFragment :
     }
 
     private fun bindErrorViewState() = with(viewBinding) {
-        bindLoading(isLoading = false)
+        bindLoading(showLoading = false)
         thirdPartiesLayout.isVisible = false
         tvError.isVisible = true
     }
 
     private fun bindLoadingViewState() = with(viewBinding) {
-        bindLoading(isLoading = true)
+        bindLoading(showLoading = true)
         thirdPartiesLayout.isVisible = false
         tvError.isVisible = false
     }
 
     private fun bindPickThirdPartyViewState(viewState: PickThirdParty) = with(viewBinding) {
-        bindLoading(isLoading = false)
+        bindLoading(showLoading = false)
         thirdPartiesLayout.isVisible = true
         tvError.isVisible = false
 
@@ -141,7 +141,7 @@ class PickThirdPartyFragment :
         // list shows from the top after each state. The view may be destroyed within that delay,
         // hence the check.
         rvThirdParties.postDelayed({
-            if (isViewSafelyUsable()) {
+            if (isViewSafelyUsable) {
                 viewBinding.rvThirdParties.scrollToPosition(0)
             }
         }, 100)
@@ -257,8 +257,8 @@ class PickThirdPartyFragment :
             dialog = SolberaDialog.newInstance(
                 parameters = SolberaDialogParameters(
                     title = getString(R.string.pick_third_party_disabled_dialog_title),
-                    illustrationRes = R.drawable.illu_pick_third_party_disabled_dialog,
-                    mainMessage = getString(
+                    illu = R.drawable.illu_pick_third_party_disabled_dialog,
+                    content = getString(
                         if (thirdParty.isDisabledBy == ThirdPartyIsDisabledBy.ACCOUNTANT) {
                             R.string.pick_third_party_disabled_dialog_message_accountant
                         } else {
@@ -272,7 +272,7 @@ class PickThirdPartyFragment :
                 )
             )
             // The dialog is not cancelable, so the primary button closes it explicitly
-            dialog.setCallback(object : SolberaDialogCallback {
+            dialog.callback = (object : SolberaDialogCallback {
                 override fun onPrimarySelected() {
                     dialog.forceOnBackPressed()
                 }
@@ -344,7 +344,7 @@ class PickThirdPartyFragment :
             // Each event is handled once, so a view recreated on the same view model does not
             // close the screen again.
             navigationEvents().observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { navigationEvent ->
+                event?.contentIfNotHandled?.let { navigationEvent ->
                     handleNavigationEvent(navigationEvent)
                 }
             }

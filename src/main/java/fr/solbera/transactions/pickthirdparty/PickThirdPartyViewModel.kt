@@ -219,7 +219,7 @@ class PickThirdPartyViewModel(
      */
     fun addTag() {
         val tag = Tag(
-            label = searchQuery ?: return
+            name = searchQuery ?: return
         )
         pushNavigationEvent(PickThirdPartyNavigationEvent.CloseScreenWithTagAdded(tag))
     }

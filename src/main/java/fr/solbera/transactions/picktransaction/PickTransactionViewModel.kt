@@ -235,7 +235,7 @@ class PickTransactionViewModel(
     fun onValidate(setInvoiceAsPaid: Boolean) {
         // The third-party override check applies only to exactly one non-imputation transaction,
         // linked to a document that is not an expense report. Every other case closes directly.
-        if (selectedTransactions.size == 1 && !selectedTransactions.first().isImputation && document != null && document.category?.identifier != DocumentCategoryIdentifier.EXPENSE_REPORT) {
+        if (selectedTransactions.size == 1 && !selectedTransactions.first().isImputation() && document != null && document.category?.identifier != DocumentCategoryIdentifier.EXPENSE_REPORT) {
             bankStore.getOverrideThirdPartyStatus(
                 transactionId = selectedTransactions.first().id,
                 documentId = document.id

@@ -77,7 +77,7 @@ class SelectableTransactionViewHolder(
         viewBinding.ivThirdParty.isVisible = !isSelected
         viewBinding.ivThirdParty.setImageResource(transaction.operationType.getGreyN3Icon(transaction.amount))
         viewBinding.ivThirdPartyInvoice.isVisible = false
-        viewBinding.ivPendingIcon.isVisible = transaction.status.isPending
+        viewBinding.ivPendingIcon.isVisible = transaction.status.isPending()
 
         viewBinding.tvWording.text = transaction.wording
         viewBinding.tvThirdParty.isVisible = false
@@ -92,7 +92,7 @@ class SelectableTransactionViewHolder(
             )
         }
         // Pending status is passed so the amount colour can differ for pending transactions.
-        viewBinding.tvAmount.setTextColor(Resources.getAmountColor(itemView.context, transaction.amount, transaction.status.isPending))
+        viewBinding.tvAmount.setTextColor(Resources.getAmountColor(itemView.context, transaction.amount, transaction.status.isPending()))
         viewBinding.tvDate.text = with(Formats.dayMonthFormatWithSlashes) { format(transaction.realizationDate) }
 
         val arbts =

@@ -280,7 +280,7 @@ internal class TransactionImputationsFragment :
         // A view state is expected to never be null here.
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it!!) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewBinding.tvTransactionWording.text = transaction.wording

@@ -99,7 +99,7 @@ class TransactionImputationsViewModel(
         transactionImputation: TransactionImputationItem
     ) {
         // The new third party is attached to the row as it was when this was called.
-        bankStore.addThirdParty(ThirdParty(name = name))
+        bankStore.addThirdParty(ThirdParty(label = name))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {

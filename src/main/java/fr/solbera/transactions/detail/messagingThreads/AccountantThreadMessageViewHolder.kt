@@ -83,8 +83,8 @@ class AccountantThreadMessageViewHolder(
                     viewBinding.ivAccountantLogo.post {
                         val bitmap: Bitmap = getBusinessUnitLogoBitmap(
                             context = itemView.context,
-                            backGroundResourceId = R.drawable.bg_business_unit_logo_60dp,
-                            imageDrawable = resource
+                            background = R.drawable.bg_business_unit_logo_60dp,
+                            logo = resource
                         )
 
                         viewBinding.ivAccountantLogo.setImageBitmap(bitmap)

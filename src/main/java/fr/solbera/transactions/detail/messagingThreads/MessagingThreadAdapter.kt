@@ -68,8 +68,8 @@ class MessagingThreadAdapter(val callback: Callback) :
             is AccountantThreadMessageViewHolder -> holder.bindView(item)
             is UserThreadMessageViewHolder -> holder.bindView(
                 message = item,
-                messageIsForUpdate = updatingMessage?.id == item.id,
-                isLastItem = position == itemCount - 1
+                isUpdating = updatingMessage?.id == item.id,
+                isLastMessage = position == itemCount - 1
             )
 
             else -> {

@@ -151,7 +151,7 @@ class MessagingThreadsFragment :
             // adapter.
             rvMessagingThreads.adapter = SectionedAdapter.wrap(adapter)
             rvMessagingThreads.addItemDecoration(MessagingThreadsAdapter.Divider(requireContext()))
-            rvMessagingThreads.layoutManager = StickyHeadersLinearLayoutManager<SectionedAdapter>(requireContext())
+            rvMessagingThreads.layoutManager = StickyHeadersLinearLayoutManager<SectionedAdapter<*>>(requireContext())
             rvMessagingThreads.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
