@@ -135,15 +135,15 @@ class TransactionViewModel(
 
     private fun deleteTransferInitiation(transferInitiationId: Long) {
         execute(
-            useCase = {
+            request = {
                 deleteTransferInitiationsUseCase(transferInitiationId)
             },
             onSuccess = {
                 createAndPushViewState()
-                pushActionEvent(TransactionActionEvent.TransactionDeleted(isAPostponeDebitType = true))
+                pushActionEvent(TransactionActionEvent.TransactionDeleted(isTransferScheduledOrInitiation = true))
                 pushNavigationEvent(TransactionNavigationEvent.Close)
             },
-            onFailed = {
+            onError = {
                 createAndPushViewState()
                 pushActionEvent(TransactionActionEvent.Error(it))
             }
@@ -557,7 +557,7 @@ class TransactionViewModel(
                 .subscribe(
                     {
                         createAndPushViewState()
-                        pushActionEvent(TransactionActionEvent.TransactionDeleted(isAPostponeDebitType = scheduledTransfer != null))
+                        pushActionEvent(TransactionActionEvent.TransactionDeleted(isTransferScheduledOrInitiation = scheduledTransfer != null))
                         pushNavigationEvent(TransactionNavigationEvent.Close)
                     },
                     {
@@ -684,10 +684,10 @@ class TransactionViewModel(
     fun openCameraScreen() {
         pushNavigationEvent(
             TransactionNavigationEvent.OpenCameraScreen(
-                transactionDetailId = transaction.id,
+                transactionId = transaction.id,
                 transactionImputationId = transactionImputation?.id,
                 scheduledTransferId = scheduledTransfer?.id,
-                scheduledTransferDocumentsId = scheduledTransfer?.childDocuments?.map {
+                scheduledTransferDocumentsIds = scheduledTransfer?.childDocuments?.map {
                     (it as TransferDocument.DocumentToMatch).document.id
                 }
             )
@@ -698,7 +698,7 @@ class TransactionViewModel(
         pushNavigationEvent(
             TransactionNavigationEvent.OpenInvoicePdf(
                 url = invoicesStore.getInvoicePdfUrl(invoice.id),
-                title = invoice.name
+                name = invoice.name
             )
         )
     }
@@ -796,7 +796,7 @@ class TransactionViewModel(
                 if (idRequest != null &&
                     it.targetId == idRequest &&
                     it.type == AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT
-                ) it.copy(date = Date()) else it
+                ) it.copy(answeredDate = Date()) else it
             }
         )
         createAndPushViewState()

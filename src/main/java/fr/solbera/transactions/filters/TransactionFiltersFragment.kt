@@ -209,7 +209,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         }
 
         // Request types without a label here are rendered with an empty string.
-        viewBinding.mslRequestsTypesFilters.setFormatter { item ->
+        viewBinding.mslRequestsTypesFilters.formatter = { item ->
             when (item as TransactionFilterRequestsType) {
                 TransactionFilterRequestsType.MESSAGE -> getString(R.string.transactions_filters_requests_types_message)
                 TransactionFilterRequestsType.DOCUMENT -> getString(R.string.transactions_filters_requests_types_document)
@@ -217,34 +217,34 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
                 else -> ""
             }
         }
-        viewBinding.mslRequestsTypesFilters.setCallback { selectedItems, _, _ ->
+        viewBinding.mslRequestsTypesFilters.callback = { selectedItems, _, _ ->
             val requestsTypes = selectedItems ?: TransactionFilterRequestsType.entries
 
             viewModel.onRequestsTypesFiltersSelected(requestsTypes)
         }
 
-        viewBinding.mslBankAccountsFilters.setOnBankAccountClickedCallback { item, _, _ ->
+        viewBinding.mslBankAccountsFilters.onBankAccountClickedCallback = { item, _, _ ->
             viewModel.onBankAccountsFiltersSelected(item)
         }
         // Adding or managing bank connections is offered only on the full filter screen, not in
         // bank-accounts-only mode.
         if (!showOnlyBankAccountsFilters) {
-            viewBinding.mslBankAccountsFilters.setOnAddBankAccountCallback {
+            viewBinding.mslBankAccountsFilters.onAddBankAccountCallback = {
                 viewModel.openNewBankConnectionScreen()
             }
-            viewBinding.mslBankAccountsFilters.setOnManageBankAccountsCallback {
+            viewBinding.mslBankAccountsFilters.onManageBankAccountsCallback = {
                 getTransactionsRouter().routeToBankConnectionsScreen()
             }
         }
 
         // The operation type's raw value is shown as its label.
-        viewBinding.mslOperationTypesFilters.setFormatter { item -> (item as BankTransactionOperationType).value }
-        viewBinding.mslOperationTypesFilters.setCallback { selectedItems, _, _ ->
+        viewBinding.mslOperationTypesFilters.formatter = { item -> (item as BankTransactionOperationType).value }
+        viewBinding.mslOperationTypesFilters.callback = { selectedItems, _, _ ->
             viewModel.onOperationTypesFiltersSelected(selectedItems)
         }
 
-        viewBinding.mslTagsFilters.setFormatter { tag -> (tag as Tag).name }
-        viewBinding.mslTagsFilters.setCallback { selectedItems, _, _ ->
+        viewBinding.mslTagsFilters.formatter = { tag -> (tag as Tag).name }
+        viewBinding.mslTagsFilters.callback = { selectedItems, _, _ ->
             viewModel.onTagsFiltersSelected(selectedItems)
         }
 
@@ -291,14 +291,14 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
 
     private fun bindLoadingViewState() {
         // Loading hides both the content and the error, so only the loading indicator shows.
-        bindLoading(isLoading = true)
+        bindLoading(showLoading = true)
         viewBinding.scrollview.isGone = true
         viewBinding.applyLayout.isGone = true
         viewBinding.tvError.isGone = true
     }
 
     private fun bindFiltersViewState(viewState: TransactionFiltersViewState.Filters) {
-        bindLoading(isLoading = false)
+        bindLoading(showLoading = false)
         viewBinding.scrollview.isVisible = true
         viewBinding.applyLayout.isVisible = true
         viewBinding.tvError.isGone = true
@@ -307,7 +307,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         // transactions. Passing null below removes a badge left from an earlier state.
         viewBinding.mslRequestsTypesFilters.isVisible =
             viewState.accountantRequestsCount.totalRequestsCountByTransactionTarget > 0
-        viewBinding.mslRequestsTypesFilters.setAllFiltersValueDrawable(
+        viewBinding.mslRequestsTypesFilters.allFiltersValueDrawable = (
             if (viewState.accountantRequestsCount.totalRequestsCountByTransactionTarget > 0) {
                 getBadgedDrawable(
                     requireContext(),
@@ -319,11 +319,11 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
                 )
             } else {
                 null
-            },
+            }
         )
         // The value formatter is replaced on each state so the per-type counts come from the state
         // being bound.
-        viewBinding.mslRequestsTypesFilters.setValueFormatter { item ->
+        viewBinding.mslRequestsTypesFilters.valueFormatter = { item ->
             when (item as TransactionFilterRequestsType) {
                 // Missing counts are shown as 0 rather than left blank.
                 TransactionFilterRequestsType.MESSAGE -> viewState.accountantRequestsCount.messageRequestsCount ?: 0
@@ -337,21 +337,20 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         viewBinding.mslRequestsTypesFilters.submitList(
             viewState.requestsTypesFilters,
             viewState.searchRequest.requestsTypes,
-            itemsAreSame = { entity1, entity2 ->
+            comparator = { entity1, entity2 ->
                 (entity1 as TransactionFilterRequestsType).value == (entity2 as TransactionFilterRequestsType).value
             },
         )
 
         viewBinding.mslBankAccountsFilters.isVisible = viewState.featuresPermissions.hasAccessToBankConnectionsAndAccountsFeature()
         viewBinding.mslBankAccountsFilters.submitList(
-            bankAccounts = viewState.bankAccountsFilters,
-            selectedBankAccounts = viewState.searchRequest.bankAccounts,
-            allBankAccountsFilterValue =
+            items = viewState.bankAccountsFilters,
+            selectedItems = viewState.searchRequest.bankAccounts,
+            allFiltersValue =
                 amountFormatter.formatBalanceAndCurrency(
                     viewState.bankAccountsAmount,
                     viewState.bankAccountsCurrency,
                 ),
-            showAllFilter = !showOnlyBankAccountsFilters,
         )
 
         // Operation-type and tag filters are shown only when there is at least one choice, and all
@@ -360,8 +359,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         viewBinding.mslOperationTypesFilters.submitList(
             viewState.operationTypesFilters,
             viewState.searchRequest.operationTypes,
-            allFiltersSelectedByDefault = true,
-            itemsAreSame = { entity1, entity2 ->
+            comparator = { entity1, entity2 ->
                 (entity1 as BankTransactionOperationType).value == (entity2 as BankTransactionOperationType).value
             },
         )
@@ -370,20 +368,19 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         viewBinding.mslTagsFilters.submitList(
             viewState.tagsFilters,
             viewState.searchRequest.tags,
-            allFiltersSelectedByDefault = true,
-            itemsAreSame = { entity1, entity2 -> (entity1 as Tag).name == (entity2 as Tag).name },
+            comparator = { entity1, entity2 -> (entity1 as Tag).name == (entity2 as Tag).name },
         )
 
-        viewBinding.sslThirdPartyStatesFilters.setAllText(
+        viewBinding.sslThirdPartyStatesFilters.allText = (
             if (viewState.featureFlagTags) {
                 requireContext().getString(R.string.transactions_filters_tag_state_all)
             } else {
                 requireContext().getString(R.string.transactions_filters_third_party_state_all)
-            },
+            }
         )
         // The formatter closes over this state's tags flag. With the flag on, WITH/WITHOUT use tag
         // wording, while NEEDED keeps the third-party text.
-        viewBinding.sslThirdPartyStatesFilters.setFormatter { item ->
+        viewBinding.sslThirdPartyStatesFilters.formatter = { item ->
             if (!viewState.featureFlagTags) {
                 when (item as TransactionFilterThirdPartyState) {
                     TransactionFilterThirdPartyState.NEEDED -> requireContext().getString(R.string.transactions_filters_third_party_state_needed)
@@ -401,7 +398,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
             }
         }
         // A cleared selection arrives as null and is sent to the view model as ALL.
-        viewBinding.sslThirdPartyStatesFilters.setCallback { selectedItem ->
+        viewBinding.sslThirdPartyStatesFilters.callback = { selectedItem ->
             viewModel.onThirdPartyStateFilterSelected(
                 (selectedItem as TransactionFilterThirdPartyState?) ?: TransactionFilterThirdPartyState.ALL,
             )
@@ -433,7 +430,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         viewBinding.sslThirdPartyStatesFilters.submitList(
             viewState.thirdPartyStatesFilters,
             thirdPartySelectedItem,
-            itemsAreSame = { entity1, entity2 ->
+            comparator = { entity1, entity2 ->
                 (entity1 as TransactionFilterThirdPartyState) == (entity2 as TransactionFilterThirdPartyState)
             },
         )
@@ -476,7 +473,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
 
             DateRangePickerFragment
                 .newRangeInstance(
-                    displayMinDate =
+                    minDate =
                         Calendar
                             .getInstance()
                             .apply {
@@ -484,9 +481,9 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
                                 // opened in 2024 it spans 2014 to the current day.
                                 add(Calendar.YEAR, -10)
                             }.time,
-                    displayMaxDate = Date(),
-                    startDate = viewState.searchRequest.dateMin,
-                    endDate = viewState.searchRequest.dateMax,
+                    maxDate = Date(),
+                    selectedStartDate = viewState.searchRequest.dateMin,
+                    selectedEndDate = viewState.searchRequest.dateMax,
                 ).also { dateRangePickerFragment ->
                     setFragmentResultListener("request_key_no_date_picked") { _, _ ->
                         viewModel.pushFiltersViewState()
@@ -495,13 +492,13 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
                     // wrongly typed date arrives as null.
                     setFragmentResultListener("request_key_range_dates_picked") { _, newRange ->
                         viewModel.onDateRangeFilterSelected(
-                            newDateMin =
+                            selectedDateMin =
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     newRange.getSerializable("arg_selected_start_date", Date::class.java)
                                 } else {
                                     newRange.getSerializable("arg_selected_start_date") as? Date
                                 },
-                            newDateMax =
+                            selectedDateMax =
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     newRange.getSerializable("arg_selected_end_date", Date::class.java)
                                 } else {
@@ -513,14 +510,14 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         }
 
         viewBinding.rsAmountFilter.isGone = showOnlyBankAccountsFilters
-        viewBinding.rsAmountFilter.setRangeMin(viewState.searchRequest.amountMin)
-        viewBinding.rsAmountFilter.setRangeMax(viewState.searchRequest.amountMax)
+        viewBinding.rsAmountFilter.rangeMin = viewState.searchRequest.amountMin
+        viewBinding.rsAmountFilter.rangeMax = viewState.searchRequest.amountMax
     }
 
     private fun bindErrorViewState() {
         // The error state hides the filter list and apply bar, so nothing can be applied from a
         // failed load.
-        bindLoading(isLoading = false)
+        bindLoading(showLoading = false)
         viewBinding.scrollview.isGone = true
         viewBinding.applyLayout.isGone = true
         viewBinding.tvError.isVisible = true

@@ -141,7 +141,7 @@ class TransactionFiltersViewModel(
 
                     // The total and currency are recomputed from the sorted list on every emission
                     // of the bank accounts stream.
-                    val (totalBalance, currency) = getBankAccountsBalanceAndCurrency(bankAccountsFilters)
+                    val (totalBalance, currency) = bankAccountsFilters.getBankAccountsBalanceAndCurrency()
                     bankAccountsAmount = totalBalance
                     bankAccountsCurrency = currency
 
@@ -302,7 +302,7 @@ class TransactionFiltersViewModel(
             if (!featureFlagTags) {
                 searchRequest.copy(
                     thirdPartyState = filterSelected,
-                    thirdPartyWith = null
+                    hasTag = null
                 )
             } else if (featureFlagTags &&
                 (
@@ -312,12 +312,12 @@ class TransactionFiltersViewModel(
             ) {
                 searchRequest.copy(
                     thirdPartyState = filterSelected,
-                    thirdPartyWith = null
+                    hasTag = null
                 )
             } else {
                 searchRequest.copy(
                     thirdPartyState = filterSelected,
-                    thirdPartyWith = filterSelected == TransactionFilterThirdPartyState.WITH
+                    hasTag = filterSelected == TransactionFilterThirdPartyState.WITH
                 )
             }
     }

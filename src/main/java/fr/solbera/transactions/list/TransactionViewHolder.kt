@@ -22,7 +22,7 @@ import fr.solbera.designsystem.theme.molecules.list.SolberaListItemView
  * The flags and formatter are fixed when the holder is created; rows only reflect a change in them
  * once new holders are created.
  */
-class TransactionViewHolder(
+internal class TransactionViewHolder(
     private val composeView: SolberaListItemView,
     private val companyIsInitializationInProgress: Boolean,
     private val featuresPermissions: FeaturesPermissions,
@@ -42,24 +42,23 @@ class TransactionViewHolder(
     // Icon and colours come from the parent transaction's status and amount, while the amount text
     // is the imputation's own.
     composeView.init(
-        showBadge = transactionNeedsResponse,
-        iconResource = getIcon(transaction.operationType, transaction.status, transaction.amount),
-        iconColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
+        showNotificationBadge = transactionNeedsResponse,
+        icon = transaction.operationType.getIcon(transaction.status, transaction.amount),
+        iconTint = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
         iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(context = itemView.context, amount = transaction.amount)),
-        label = transactionImputation.thirdParty!!.label,
+        title = transactionImputation.thirdParty!!.label,
         amount = amountFormatter.formatBalanceAndCurrency(transactionImputation.amount, transactionImputation.currency),
         amountColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
-        amountStrikethrough = transaction.status.isRefused(),
+        isAmountStroke = transaction.status.isRefused(),
         contentIcons = getTransactionContentIcons(
             context = itemView.context,
             hasDocumentsOrInvoices = transactionImputation.hasDocumentsOrInvoices(),
-            hasMessage = false,
+            hasActiveMessagingThread = false,
             comment = transactionImputation.comment,
             tags = null,
             featuresPermissions = featuresPermissions,
             featureFlagTags = featureFlagTags
-        ),
-        showDivider = true
+        )
     ) {
       // Both the parent transaction and the imputation are reported, so the receiver knows which
       // split was tapped.
@@ -75,34 +74,34 @@ class TransactionViewHolder(
     val subtitleLeft = getTransactionSubtitleLeft(
         context = itemView.context,
         tags = transaction.tags,
-        imputationInProgress = transaction.imputationInProgress,
-        imputationThirdPartiesLabels = transaction.imputations?.map { it.thirdParty?.label },
+        transactionImputationInProgress = transaction.imputationInProgress,
+        thirdPartiesLabel = transaction.imputations?.mapNotNull { it.thirdParty?.label },
         companyIsInitializationInProgress = companyIsInitializationInProgress,
-        featuresFlagTags = featureFlagTags
+        featureFlagTags = featureFlagTags
     )
     val subtitleLeftColor = getTransactionSubtitleLeftColor(
         context = itemView.context,
         tags = transaction.tags,
-        imputationThirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,
-        featuresFlagTags = featureFlagTags
+        thirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,
+        featureFlagTags = featureFlagTags
     )
 
     composeView.init(
-        showBadge = transactionNeedsResponse,
-        iconResource = getIcon(transaction.operationType, transaction.status, transaction.amount),
-        iconColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
+        showNotificationBadge = transactionNeedsResponse,
+        icon = transaction.operationType.getIcon(transaction.status, transaction.amount),
+        iconTint = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
         iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(context = itemView.context, amount = transaction.amount)),
-        label = transaction.wording,
-        subtitleLeft = getStatusLeft(transaction.status, itemView.context),
+        title = transaction.wording,
+        subtitleLeft = transaction.status.getStatusLeft(itemView.context),
         subtitleRight = subtitleLeft,
         subtitleRightColor = Color(subtitleLeftColor),
         amount = amountFormatter.formatBalanceAndCurrency(transaction.amount, transaction.currency),
         amountColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
-        amountStrikethrough = transaction.status.isRefused(),
+        isAmountStroke = transaction.status.isRefused(),
         contentIcons = getTransactionContentIcons(
             context = itemView.context,
             hasDocumentsOrInvoices = transaction.hasDocumentsOrInvoices(),
-            hasMessage = transaction.activeMessagingThread != null,
+            hasActiveMessagingThread = transaction.activeMessagingThread != null,
             comment = transaction.comment,
             tags = transaction.tags,
             featuresPermissions = featuresPermissions,

@@ -74,17 +74,17 @@ internal class TransactionsAdapter(
             is TransactionHeadlineViewHolder -> {
                 // Today is checked first so it shows as a word rather than a date. Other dates in
                 // the current year omit the year; earlier years show the full date.
-                val formattedHeadline = if (currentItem.date.isToday()) {
+                val formattedHeadline = if (currentItem.getDate().isToday()) {
                     holder.composeView.context.getString(R.string.viewholder_headline_today)
                 } else {
                     // The current year is read from the device clock at bind time, so the label
                     // can change after a rebind across a year boundary.
-                    val isCurrentTransactionThisYear = currentItem.date.year() == Date().year()
+                    val isCurrentTransactionThisYear = currentItem.getDate().year() == Date().year()
 
                     if (isCurrentTransactionThisYear) {
-                        Formats.dayMonthFormatWithDayNameCapitalized.format(currentItem.date)
+                        Formats.dayMonthFormatWithDayNameCapitalized.format(currentItem.getDate())
                     } else {
-                        Formats.fullDateFormatWithDayNameCapitalized.format(currentItem.date)
+                        Formats.fullDateFormatWithDayNameCapitalized.format(currentItem.getDate())
                     }
                 }
                 holder.bindView(formattedHeadline)
@@ -114,7 +114,7 @@ internal class TransactionsAdapter(
         pagedList?.let { list ->
             if (position < list.size) {
                 // Rows whose dates give the same day id share one headline.
-                return list[position]!!.date.getDayId()
+                return list[position]!!.getDate().getDayId()
             }
         }
 

@@ -71,8 +71,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         fun newInstance(
             transactionFilterAccountId: Long? = null,
             transactionFilterOperationTypes: List<BankTransactionOperationType>? = null,
-        ): fr.solbera.transactions.list.TransactionsFragment = withArguments(
-            fr.solbera.transactions.list.TransactionsFragment(),
+        ): fr.solbera.transactions.list.TransactionsFragment = fr.solbera.transactions.list.TransactionsFragment().withArguments(
             ARG_TRANSACTION_FILTER_ACCOUNT_ID to transactionFilterAccountId,
             ARG_TRANSACTION_FILTER_OPERATION_TYPES to transactionFilterOperationTypes,
         )
@@ -91,13 +90,13 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private val transactionsAdapter: TransactionsAdapter by lazy {
         TransactionsAdapter(amountFormatter, this)
     }
-    private val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
+    internal val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
 
     // 0 means no account filter was given
-    private val transactionFilterAccountId: Long?
+    internal val transactionFilterAccountId: Long?
         get() = requireArguments().getLong(ARG_TRANSACTION_FILTER_ACCOUNT_ID).takeIf { it != 0L }
 
-    private val transactionFilterOperationTypes: List<BankTransactionOperationType>?
+    internal val transactionFilterOperationTypes: List<BankTransactionOperationType>?
         get() {
             val bundle = requireArguments()
             // On API 33+ the typed overload is used with Any as the class, so any Serializable
@@ -156,8 +155,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             }
         viewBindingHeader.ivBankAccount.ivBankLogo.loadBankLogo(
             bankLogoUrl,
-            widthInPx = 20.px,
-            cornerRadiusInPx = 4.px
+            logoSize = 20.px,
+            radiusSize = 4.px
         )
 
         // Bank account index
@@ -227,8 +226,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                         )
                     viewBindingBankAccountLogo.ivBankLogo.loadBankLogo(
                         chronosBankAccount.bank?.logoUrl,
-                        widthInPx = 20.px,
-                        cornerRadiusInPx = 4.px
+                        logoSize = 20.px,
+                        radiusSize = 4.px
                     )
                     val accountIndex = chronosBankAccount.getIndex(bankAccounts)
                     viewBindingBankAccountLogo.tvBankAccountIndex.isVisible = accountIndex > 0
@@ -257,7 +256,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         // shows, the search toolbar's left icon is made invisible.
         val displayLogo = requireContext().isAccountsApplication() && !searchRequest.isSearchOpen
         viewBinding.clvLogo.isVisible = displayLogo
-        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color, substituteWithAccronym = false)
+        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color)
         viewBinding.clvLogo.showOutline(true)
         viewBinding.toolbarSearchFilters.setLeftIconIsInvisible(displayLogo)
     }
@@ -428,11 +427,9 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                             R.string.transactions_filter_amount_range,
                             amountFormatter.formatBalanceAndCurrency(
                                 amountMin,
-                                withWhiteSpaceBetweenBalanceAndCurrency = true,
                             ),
                             amountFormatter.formatBalanceAndCurrency(
                                 amountMax,
-                                withWhiteSpaceBetweenBalanceAndCurrency = true,
                             )
                         ) to {
                             viewModel.searchRequestSubject.onNext(
@@ -444,14 +441,12 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                         }
                     } ?: amountFormatter.formatBalanceAndCurrency(
                         amountMin,
-                        withWhiteSpaceBetweenBalanceAndCurrency = true,
                     ) to {
                         viewModel.searchRequestSubject.onNext(searchRequest.copy(amountMin = null))
                     }
                 } ?: searchRequest.amountMax?.let { amountMax ->
                     amountFormatter.formatBalanceAndCurrency(
                         amountMax,
-                        withWhiteSpaceBetweenBalanceAndCurrency = true,
                     ) to {
                         viewModel.searchRequestSubject.onNext(searchRequest.copy(amountMax = null))
                     }
@@ -649,12 +644,12 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         featureFlagTags: Boolean? = null,
     ) {
         viewBinding.srTransactions.isRefreshing = isRefreshing
-        // hasAccountsInError is always false from this screen.
+        // Headlines take no top margin on this screen.
         transactionsAdapter.submitList(
             transactions,
             companyIsInitializationInProgress = companyIsInitializationInProgress,
             featuresPermissions = featuresPermissions,
-            hasAccountsInError = false,
+            textHeadlineIncludeMarginTop = false,
             featureFlagTags = featureFlagTags,
         )
     }
@@ -733,7 +728,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private fun openFiltersScreen(searchRequest: TransactionSearchRequest, featureFlagTags: Boolean) {
         hideKeyboard()
         val transactionFiltersFragment = TransactionFiltersFragment.newInstance(
-            settings = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.filtersView),
+            revealAnimationSetting = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
             searchRequest = searchRequest,
         )
         // The listener is registered each time the screen opens, so it captures the searchRequest
@@ -800,7 +795,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                     fcvQuickActions = viewBinding.fcvQuickActions,
                     ivQuickActions = viewBinding.ivQuickActions,
                     lavQuickActions = viewBinding.lavQuickActions,
-                    replaceElement = false,
+                    isShown = false,
                 )
                 true
             }
@@ -833,13 +828,13 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         transactionImputation: BankTransactionImputation,
     ) {
         TransactionFragment.newInstance(
-            bankTransactionId = transaction.id,
-            bankTransactionImputationIdToShow = transactionImputation.id,
+            transactionId = transaction.id,
+            transactionImputationId = transactionImputation.id,
         ).showModal(parentFragmentManager)
     }
 
     override fun onTransactionSelected(transaction: BankTransactionList) {
-        TransactionFragment.newInstance(bankTransactionId = transaction.id).showModal(parentFragmentManager)
+        TransactionFragment.newInstance(transactionId = transaction.id).showModal(parentFragmentManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -876,7 +871,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         // the new text, not a request captured earlier.
         viewBinding.toolbarSearchFilters.setSearchOnTextChanged {
             viewBinding.rvTransactions.scrollToPosition(0)
-            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(searchText = it))
+            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(query = it))
         }
         viewBinding.toolbarSearchFilters.setClearOnClickListener {
             hideKeyboard()

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * and a search list that is rebuilt for every request that is in search mode or has filters. Only
  * one of the two is shown, depending on searchRequest.
  */
-class TransactionsViewModel(
+internal class TransactionsViewModel(
     private val bankStore: BankStore,
     private val userStore: UserStore,
     private val documentsStore: DocumentsStore,
@@ -345,10 +345,10 @@ class TransactionsViewModel(
             // A factory with no state yet counts as Loading.
             val transactionsLoadState =
                 if (searchRequest.isInSearchModeOrHasFilters()) transactionsSearchDataSourceFactory?.state?.value ?: State.Loading else transactionsDataSourceFactory.state.value ?: State.Loading
-            val bankAccountsBalance = getBankAccountsBalanceAndCurrency(bankAccounts)
+            val bankAccountsBalance = bankAccounts.getBankAccountsBalanceAndCurrency()
             val accountCurrency = bankAccountsBalance.second
             val searchRequestBankAccountsBalance =
-                getBankAccountsBalanceAndCurrency(searchRequest.bankAccounts)
+                searchRequest.bankAccounts.getBankAccountsBalanceAndCurrency()
             // With an account filter, balance and filter text come from the selected accounts.
             // Otherwise the balance covers all accounts and the text is their currency.
             var accountsBalance = bankAccountsBalance.first
@@ -368,10 +368,10 @@ class TransactionsViewModel(
                             TransactionsViewState.Transactions(
                                 bankAccounts = bankAccounts,
                                 bankAccountsBalance = accountsBalance,
-                                bankAccountsFilterText = accountsFilterText,
+                                bankAccountsCurrency = accountsFilterText,
                                 accountantRequestsCount = accountantRequestsCount!!,
                                 transactions = transactions!!,
-                                isInitializingCompany = companyIsInitializationInProgress,
+                                companyIsInitializationInProgress = companyIsInitializationInProgress,
                                 isRefreshing = isRefreshing,
                                 company = company,
                                 companyLogoUrl = companyLogoUrl,
@@ -413,10 +413,10 @@ class TransactionsViewModel(
                                         TransactionsViewState.Transactions(
                                             bankAccounts = bankAccounts,
                                             bankAccountsBalance = accountsBalance,
-                                            bankAccountsFilterText = accountsFilterText,
+                                            bankAccountsCurrency = accountsFilterText,
                                             accountantRequestsCount = accountantRequestsCount!!,
                                             transactions = transactions!!,
-                                            isInitializingCompany = companyIsInitializationInProgress,
+                                            companyIsInitializationInProgress = companyIsInitializationInProgress,
                                             isRefreshing = isRefreshing,
                                             company = company,
                                             companyLogoUrl = companyLogoUrl,
@@ -428,9 +428,9 @@ class TransactionsViewModel(
                                         TransactionsViewState.NoTransaction(
                                             bankAccounts = bankAccounts,
                                             bankAccountsBalance = accountsBalance,
-                                            bankAccountsFilterText = accountsFilterText,
+                                            bankAccountsCurrency = accountsFilterText,
                                             transactions = transactions,
-                                            isInitializingCompany = companyIsInitializationInProgress,
+                                            companyIsInitializationInProgress = companyIsInitializationInProgress,
                                             isRefreshing = isRefreshing,
                                             company = company,
                                             companyLogoUrl = companyLogoUrl,
@@ -443,10 +443,10 @@ class TransactionsViewModel(
                                     TransactionsViewState.NoSearchResult(
                                         bankAccounts = bankAccounts,
                                         bankAccountsBalance = accountsBalance,
-                                        bankAccountsFilterText = accountsFilterText,
+                                        bankAccountsCurrency = accountsFilterText,
                                         accountantRequestsCount = accountantRequestsCount!!,
                                         transactions = transactions,
-                                        isInitializingCompany = companyIsInitializationInProgress,
+                                        companyIsInitializationInProgress = companyIsInitializationInProgress,
                                         isRefreshing = isRefreshing,
                                         company = company,
                                         companyLogoUrl = companyLogoUrl,
@@ -459,9 +459,9 @@ class TransactionsViewModel(
                                 TransactionsViewState.RetrievingTransactions(
                                     bankAccounts = bankAccounts,
                                     bankAccountsBalance = accountsBalance,
-                                    bankAccountsFilterText = accountsFilterText,
+                                    bankAccountsCurrency = accountsFilterText,
                                     transactions = transactions,
-                                    isInitializingCompany = companyIsInitializationInProgress,
+                                    companyIsInitializationInProgress = companyIsInitializationInProgress,
                                     isRefreshing = isRefreshing,
                                     company = company,
                                     companyLogoUrl = companyLogoUrl,
@@ -590,7 +590,7 @@ class TransactionsViewModel(
         pushNavigationEvent(
             // New bank connection screen only if FF AggregationAdd is activated AND working in company
             if (!firebaseStore.featureAggregationAdd || !workInCompany) {
-                TransactionsNavigationEvent.GoToBankConnectionMaintenance(showBackButton = workInCompany)
+                TransactionsNavigationEvent.GoToBankConnectionMaintenance(workInCompany = workInCompany)
             } else {
                 TransactionsNavigationEvent.GoToNewBankConnectionScreen
             },
@@ -629,22 +629,23 @@ class TransactionsViewModel(
     }
 
     /**
-     * Keeps the query and the open state. Document states are reset to an empty list, while most
+     * Keeps the query and the open state. Request types are reset to an empty list, while the
      * other filters are reset to null or ALL.
      */
     fun resetFilters() {
         searchRequest = searchRequest.copy(
-            documentStates = emptyList(),
+            requestsTypes = emptyList(),
             bankAccounts = null,
             operationTypes = null,
-            paidTransactions = null,
+            hasTag = null,
             thirdPartyState = TransactionFilterThirdPartyState.ALL,
             amountType = TransactionFilterAmountType.ALL,
             matchType = TransactionFilterMatchType.ALL,
-            receivedTransactions = null,
-            dateRangeSelection = null,
-            ruleSelection = null,
-            filterByName = null,
+            tags = null,
+            dateMin = null,
+            dateMax = null,
+            amountMin = null,
+            amountMax = null,
         )
         searchRequestSubject.onNext(searchRequest)
     }

@@ -23,7 +23,7 @@ import fr.solbera.core.navigation.menu.MenuAction
 import fr.solbera.core.navigation.menu.MenuActions
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.exhaustive
-import fr.solbera.core.utils.formatBalanceAndCurrency
+import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.showErrorSnackbar
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.data.UserStore
@@ -34,7 +34,6 @@ import fr.solbera.data.documents.models.Document
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.FragmentPickTransactionBinding
 import fr.solbera.transactions.overridethirdparty.OverrideThirdPartyFragment
-import fr.solbera.core.utils.observe
 import java.math.BigDecimal
 import javax.inject.Inject
 
@@ -282,7 +281,7 @@ class PickTransactionFragment : Hilt_PickTransactionFragment(R.layout.fragment_p
                     viewBinding.toolbar.isVisible = false
                     viewBinding.searchToolbar.isVisible = true
                     // Reopening search restores the query the ViewModel still holds.
-                    viewBinding.searchToolbar.text = viewModel.searchQuery
+                    viewBinding.searchToolbar.setText(viewModel.searchQuery)
                     viewBinding.searchToolbar.showKeyboard()
                 }
             })
@@ -292,7 +291,7 @@ class PickTransactionFragment : Hilt_PickTransactionFragment(R.layout.fragment_p
                 if (amountToMatch != null) {
                     // The !! is needed because a custom getter cannot be smart cast; the second
                     // read returns the same argument.
-                    getString(R.string.pick_transaction_title, amountToMatch!!.formatBalanceAndCurrency())
+                    getString(R.string.pick_transaction_title, Formats.formatBalanceAndCurrency(amountToMatch!!))
                 } else {
                     getString(R.string.pick_transaction_title_no_amount)
                 }

@@ -58,6 +58,7 @@ class PickTransactionViewModel(
         Observer { state ->
             when (state) {
                 is State.Failure -> createAndPushViewState()
+                else -> Unit
             }
         }
     private val transactionsLiveData =
@@ -126,7 +127,7 @@ class PickTransactionViewModel(
             pushViewState(PickTransactionViewState.Error)
         }
 
-        if (state is State.Success<*>) {
+        if (state is State.Success) {
             isRefreshing = false
             if (isInSearchMode()) {
                 // An empty search result shows NoSearchResult, while an empty main list shows
@@ -135,8 +136,8 @@ class PickTransactionViewModel(
                     pushViewState(
                         PickTransactionViewState.Transactions(
                             transactions,
-                            showInvoicePaidButton = showButton,
-                            enableValidateBtn = isBtnEnable,
+                            isSecondaryButtonEnabled = showButton,
+                            isPrimaryButtonEnabled = isBtnEnable,
                             isRefreshing = isRefreshing
                         )
                     )
@@ -148,8 +149,8 @@ class PickTransactionViewModel(
                     pushViewState(
                         PickTransactionViewState.Transactions(
                             transactions,
-                            showInvoicePaidButton = showButton,
-                            enableValidateBtn = isBtnEnable,
+                            isSecondaryButtonEnabled = showButton,
+                            isPrimaryButtonEnabled = isBtnEnable,
                             isRefreshing = isRefreshing
                         )
                     )
@@ -166,8 +167,8 @@ class PickTransactionViewModel(
                 pushViewState(
                     PickTransactionViewState.Transactions(
                         transactions,
-                        showInvoicePaidButton = showButton,
-                        enableValidateBtn = isBtnEnable,
+                        isSecondaryButtonEnabled = showButton,
+                        isPrimaryButtonEnabled = isBtnEnable,
                         isRefreshing = isRefreshing
                     )
                 )

@@ -46,7 +46,7 @@ class SelectableTransactionAdapter(
       if (currentState) {
         selectedTransactions += transactionItem.toBankTransactionShort()
       } else {
-        selectedTransactions.removeAll { it.id == transactionItem.id }
+        selectedTransactions.removeAll { it.id == transactionItem.getId() }
       }
 
       notifyDataSetChanged()
@@ -74,7 +74,7 @@ class SelectableTransactionAdapter(
       return false
     }
 
-    return selectedTransactions.any { it.id == item.id }
+    return selectedTransactions.any { it.id == item.getId() }
   }
 
   /**
@@ -89,7 +89,7 @@ class SelectableTransactionAdapter(
     val previousItem = getItem(position - 1)!!
 
     for (transaction in selectedTransactions) {
-      if (transaction.id == previousItem.id) {
+      if (transaction.id == previousItem.getId()) {
         return peekSectionId(position) == peekSectionId(position - 1)
       }
     }
@@ -105,7 +105,7 @@ class SelectableTransactionAdapter(
     val nextItem = getItem(position + 1)!!
 
     for (transaction in selectedTransactions) {
-      if (transaction.id == nextItem.id) {
+      if (transaction.id == nextItem.getId()) {
         return peekSectionId(position) == peekSectionId(position + 1)
       }
     }
@@ -187,7 +187,7 @@ class SelectableTransactionAdapter(
           isSelected = isSelected,
           isPreviousItemSelected = isPreviousItemSelected,
           isNextItemSelected = isNextItemSelected,
-          isTransactionDisabled = isTransactionDisabled
+          isDisabled = isTransactionDisabled
         )
       }
 
@@ -195,17 +195,17 @@ class SelectableTransactionAdapter(
         val isLastChild = position < itemCount - 1 &&
           getItemViewType(position + 1) == VIEW_TYPE_TRANSACTION_IMPUTATION
         holder.bindView(
-          transactionItem = item as TransactionItem.TransactionImputation,
+          transactionImputationItem = item as TransactionItem.TransactionImputation,
           isSelected = isSelected,
           isPreviousItemSelected = isPreviousItemSelected,
           isNextItemSelected = isNextItemSelected,
-          isTransactionDisabled = isTransactionDisabled,
-          isLastChild = isLastChild
+          isDisabled = isTransactionDisabled,
+          isDividerVisible = isLastChild
         )
       }
 
       is TextHeadlineViewHolder -> {
-        holder.bindView(item.date)
+        holder.bindView(item.getDate())
       }
 
       else -> throw InvalidParameterException("Unknown ViewHolder in onBindViewHolder: ${holder.javaClass}")
@@ -229,7 +229,7 @@ class SelectableTransactionAdapter(
       return@with page!![position]!!
     }
 
-    return transaction.date.getMonthId()
+    return transaction.getDate().getMonthId()
   }
 
   /**
@@ -252,7 +252,7 @@ class SelectableTransactionAdapter(
      * Identity is by id alone. Content uses ==, so any field change causes a rebind.
      */
     override fun areItemsTheSame(oldItem: TransactionItem, newItem: TransactionItem): Boolean {
-      return oldItem.id == newItem.id
+      return oldItem.getId() == newItem.getId()
     }
 
     override fun areContentsTheSame(oldItem: TransactionItem, newItem: TransactionItem): Boolean {

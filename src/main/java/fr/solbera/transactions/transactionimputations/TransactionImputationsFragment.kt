@@ -98,12 +98,12 @@ internal class TransactionImputationsFragment :
 
     private fun bindErrorViewState(viewState: TransactionImputationsViewState.Error) {
         // Every non-loading state clears the loading indicator before showing its content.
-        bindLoading(isLoading = false)
+        bindLoading(showLoading = false)
         showErrorSnackbar(viewState.throwable)
     }
 
     private fun bindTransactionImputationsViewState(viewState: TransactionImputationsViewState.TransactionImputations) {
-        bindLoading(isLoading = false)
+        bindLoading(showLoading = false)
         adapter.submitList(
             viewState.transactionImputations,
             viewState.isEditingTransactionImputations,
@@ -117,14 +117,14 @@ internal class TransactionImputationsFragment :
         viewBinding.cardRemainingAmount.isGone = !viewState.isRemainingAmountFloating
         viewBinding.cardRemainingAmount.setRemainingAmount(
             amountFormatter.formatBalanceAndCurrency(
-                amount = viewState.remainingAmount
+                balance = viewState.remainingAmount
             )
         )
     }
 
     private fun bindViewState(viewState: TransactionImputationsViewState) {
         when (viewState) {
-            is TransactionImputationsViewState.Loading -> bindLoading(isLoading = true)
+            is TransactionImputationsViewState.Loading -> bindLoading(showLoading = true)
             is TransactionImputationsViewState.Error -> bindErrorViewState(viewState)
             is TransactionImputationsViewState.TransactionImputations -> bindTransactionImputationsViewState(viewState)
         }
@@ -134,7 +134,7 @@ internal class TransactionImputationsFragment :
         when (navigationEvent) {
             is TransactionImputationsNavigationEvent.OpenPickThirdPartyScreen -> {
                 val pickThirdPartyFragment = PickThirdPartyFragment.newInstance(
-                    shouldDisplayDeleteAction = transaction.imputations.isNotEmpty(),
+                    isReplacingThirdParty = transaction.imputations.isNotEmpty(),
                     transaction = navigationEvent.transaction,
                     transactionImputation = navigationEvent.transactionImputationItem
                 )
@@ -146,7 +146,7 @@ internal class TransactionImputationsFragment :
                 setFragmentResultListener("request_key_pick_third_party") { _, bundle ->
                     viewModel.matchThirdParty(
                         thirdParty = bundle.parcelableCompat<ThirdParty>("arg_third_party")!!,
-                        thirdPartyTransactionImputation = bundle.parcelableCompat<TransactionImputationItem>(
+                        transactionImputation = bundle.parcelableCompat<TransactionImputationItem>(
                             "arg_transaction_imputation"
                         )!!
                     )
@@ -155,21 +155,21 @@ internal class TransactionImputationsFragment :
                 // name and the imputation to create and match it.
                 setFragmentResultListener("request_key_add_third_party") { _, bundle ->
                     viewModel.addAndMatchThirdParty(
-                        thirdPartyName = bundle.getString("arg_third_party_name")!!,
-                        thirdPartyTransactionImputation = bundle.parcelableCompat<TransactionImputationItem>(
+                        name = bundle.getString("arg_third_party_name")!!,
+                        transactionImputation = bundle.parcelableCompat<TransactionImputationItem>(
                             "arg_transaction_imputation"
                         )!!
                     )
                 }
-                pickThirdPartyFragment.showModal(parentFragmentManager, tag = "PickThirdPartyFragment")
+                pickThirdPartyFragment.showModal(parentFragmentManager, backStackTag = "PickThirdPartyFragment")
             }
             TransactionImputationsNavigationEvent.CloseScreen -> {
                 // The snackbar is attached to this view, so it is shown before the modal is
                 // dismissed.
-                bindLoading(isLoading = false)
+                bindLoading(showLoading = false)
                 SolberaSimpleSnackbar(
-                    container = requireView(),
-                    text = getString(R.string.transaction_imputation_snackbar_success)
+                    view = requireView(),
+                    content = getString(R.string.transaction_imputation_snackbar_success)
                 ).show()
                 dismissFlowModal()
             }
@@ -237,11 +237,11 @@ internal class TransactionImputationsFragment :
     }
 
     override fun onPickThirdPartyClicked(transactionImputationItem: TransactionImputationItem) {
-        viewModel.pickThirdParty(transactionImputationItem = transactionImputationItem)
+        viewModel.pickThirdParty(transactionImputation = transactionImputationItem)
     }
 
     override fun onRemoveThirdPartyClicked(transactionImputationItem: TransactionImputationItem) {
-        viewModel.deleteThirdParty(transactionImputationItem = transactionImputationItem)
+        viewModel.deleteThirdParty(transactionImputation = transactionImputationItem)
     }
 
     /**
@@ -266,7 +266,7 @@ internal class TransactionImputationsFragment :
     }
 
     override fun onSwitchSignClicked(transactionImputationItem: TransactionImputationItem) {
-        viewModel.switchSign(transactionImputationItem = transactionImputationItem)
+        viewModel.switchSign(transactionImputation = transactionImputationItem)
     }
 
     override fun onValidateTransactionImputationsClicked() {
@@ -285,9 +285,8 @@ internal class TransactionImputationsFragment :
 
         viewBinding.tvTransactionWording.text = transaction.wording
         viewBinding.tvTransactionAmount.text = amountFormatter.formatBalanceAndCurrency(
-            amount = transaction.amount,
+            balance = transaction.amount,
             currency = transaction.currency,
-            isCurrencySeparated = true
         )
         viewBinding.rvTransactionImputations.adapter = adapter
         // With no item animator, list changes are applied without animation.
@@ -302,11 +301,11 @@ internal class TransactionImputationsFragment :
 
         ItemTouchHelper(
             TransactionImputationSwipeHandler(
-                drawableRes = drawableRes,
-                colorRes = colorRes,
-                icRes = icRes,
-                labelRes = labelRes,
-                fontRes = fontRes,
+                background = drawableRes,
+                textColor = colorRes,
+                icon = icRes,
+                text = labelRes,
+                textTypeFace = fontRes,
                 callback = this
             )
         )

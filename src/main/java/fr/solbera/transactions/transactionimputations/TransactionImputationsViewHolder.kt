@@ -37,7 +37,7 @@ internal class TransactionImputationsViewHolder(
                     else -> ResourcesCompat.getFont(itemView.context, R.font.nunito_semibold)
                 }
                 callback.onAmountEdited(
-                    transactionItem = transactionImputationItem.copy(amount = s.toString()),
+                    transactionImputationItem = transactionImputationItem.copy(amount = s.toString()),
                 )
             },
         )
@@ -45,7 +45,7 @@ internal class TransactionImputationsViewHolder(
 
     private fun bindComment(transactionImputationItem: TransactionImputationItem) {
         viewBinding.clComment.setOnClickListener {
-            callback.onCommentViewClicked(transactionItem = transactionImputationItem)
+            callback.onCommentViewClicked(transactionImputationItem = transactionImputationItem)
         }
         val comment = transactionImputationItem.comment
         // A null or blank comment counts as no comment, so no indicator icon is shown.
@@ -67,7 +67,7 @@ internal class TransactionImputationsViewHolder(
         val font = if (hasAComment) R.font.nunito_semibold else R.font.nunito_italic
         viewBinding.tvComment.typeface = ResourcesCompat.getFont(itemView.context, font)
         viewBinding.tvComment.setOnClickListener {
-            callback.onAddCommentClicked(transactionItem = transactionImputationItem)
+            callback.onAddCommentClicked(transactionImputationItem = transactionImputationItem)
         }
 
         viewBinding.ivCommentArrow.setImageResource(
@@ -124,7 +124,7 @@ internal class TransactionImputationsViewHolder(
             viewBinding.vAddedThirdParty.setDeleteClickListener {
                 // Reports a copy with the third party cleared.
                 callback.onRemoveThirdPartyClicked(
-                    transactionImputation = transactionImputationItem.copy(thirdParty = null),
+                    transactionImputationItem = transactionImputationItem.copy(thirdParty = null),
                 )
             }
         }

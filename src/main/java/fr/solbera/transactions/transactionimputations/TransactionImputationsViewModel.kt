@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
 
-class TransactionImputationsViewModel(
+internal class TransactionImputationsViewModel(
     private val bankStore: BankStore,
     private val userStore: UserStore,
     private val analyticsManager: AnalyticsManager,
