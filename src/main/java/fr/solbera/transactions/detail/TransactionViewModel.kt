@@ -91,7 +91,7 @@ class TransactionViewModel(
      */
     private val companyIsInitializationInProgress = userStore.activeCompany!!.isInitializationInProgress
 
-    private val businessUnitLogoUrl = userStore.logoUrlForCompanyBusinessUnit
+    private val businessUnitLogoUrl = userStore.getLogoUrlForCompanyBusinessUnit()
 
     private val featureFlagTags = userStore.companyAppConfig.featureFlagTags
 

@@ -30,7 +30,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Date
 
-class TransactionFiltersViewModel(
+internal class TransactionFiltersViewModel(
     private val userStore: UserStore,
     accountantRequestsStore: AccountantRequestsStore,
     bankStore: BankStore,
@@ -294,7 +294,7 @@ class TransactionFiltersViewModel(
     }
 
     /**
-     * thirdPartyWith is null without the flag and for NEEDED or ALL. Otherwise it is true only for
+     * hasTag is null without the flag and for NEEDED or ALL. Otherwise it is true only for
      * WITH and false for every other state.
      */
     fun onThirdPartyStateFilterSelected(filterSelected: TransactionFilterThirdPartyState) {
@@ -343,7 +343,7 @@ class TransactionFiltersViewModel(
                 searchRequest = searchRequest,
                 featuresPermissions = userStore.featuresPermissions,
                 requestsTypesFilters = requestsTypesFilters,
-                requestsCount = accountantRequestsCount,
+                accountantRequestsCount = accountantRequestsCount,
                 bankAccountsFilters = bankAccountsFilters,
                 bankAccountsAmount = bankAccountsAmount,
                 bankAccountsCurrency = bankAccountsCurrency,
@@ -364,7 +364,7 @@ class TransactionFiltersViewModel(
             searchRequest.copy(
                 requestsTypes = emptyList(),
                 bankAccounts = null,
-                thirdPartyWith = null,
+                hasTag = null,
                 operationTypes = null,
                 tags = null,
                 thirdPartyState = TransactionFilterThirdPartyState.ALL,

@@ -75,7 +75,7 @@ internal class TransactionImputationsViewModel(
             transactionImputations.all { transactionImputation -> transactionImputation.amount.isNotBlank() && transactionImputation.amount.replace(",", ".").toBigDecimalOrNull()?.let { it.compareTo(BigDecimal.ZERO) != 0 } == true && transactionImputation.thirdParty != null }
 
     private val featuresPermissions: FeaturesPermissions
-        get() = userStore.getFeaturesPermissions()
+        get() = userStore.featuresPermissions
 
     /**
      * Transaction amount minus the signed sum of the rows, where blank or unparsable amounts count

@@ -25,7 +25,7 @@ class TagListViewModel(
     private var tagListType: TagListType
 ) : BaseViewModel<TagListViewState, TagListNavigationEvent, TagListActionEvent>() {
     private val featuresPermissions: FeaturesPermissions
-        get() = userStore.getFeaturesPermissions()
+        get() = userStore.featuresPermissions
 
     init {
         createAndPushViewState()
