@@ -220,7 +220,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         viewBinding.mslRequestsTypesFilters.callback = { selectedItems, _, _ ->
             val requestsTypes = selectedItems ?: TransactionFilterRequestsType.entries
 
-            viewModel.onRequestsTypesFiltersSelected(requestsTypes)
+            viewModel.onRequestsTypesFiltersSelected(requestsTypes.filterIsInstance<TransactionFilterRequestsType>())
         }
 
         viewBinding.mslBankAccountsFilters.onBankAccountClickedCallback = { item, _, _ ->
@@ -240,12 +240,12 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
         // The operation type's raw value is shown as its label.
         viewBinding.mslOperationTypesFilters.formatter = { item -> (item as BankTransactionOperationType).value }
         viewBinding.mslOperationTypesFilters.callback = { selectedItems, _, _ ->
-            viewModel.onOperationTypesFiltersSelected(selectedItems)
+            viewModel.onOperationTypesFiltersSelected(selectedItems?.filterIsInstance<BankTransactionOperationType>())
         }
 
         viewBinding.mslTagsFilters.formatter = { tag -> (tag as Tag).name }
         viewBinding.mslTagsFilters.callback = { selectedItems, _, _ ->
-            viewModel.onTagsFiltersSelected(selectedItems)
+            viewModel.onTagsFiltersSelected(selectedItems?.filterIsInstance<Tag>())
         }
 
         // This position-to-type mapping must stay the inverse of the one used when binding
@@ -291,14 +291,14 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
 
     private fun bindLoadingViewState() {
         // Loading hides both the content and the error, so only the loading indicator shows.
-        bindLoading(showLoading = true)
+        bindLoading(isLoading = true)
         viewBinding.scrollview.isGone = true
         viewBinding.applyLayout.isGone = true
         viewBinding.tvError.isGone = true
     }
 
     private fun bindFiltersViewState(viewState: TransactionFiltersViewState.Filters) {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         viewBinding.scrollview.isVisible = true
         viewBinding.applyLayout.isVisible = true
         viewBinding.tvError.isGone = true
@@ -517,7 +517,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
     private fun bindErrorViewState() {
         // The error state hides the filter list and apply bar, so nothing can be applied from a
         // failed load.
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         viewBinding.scrollview.isGone = true
         viewBinding.applyLayout.isGone = true
         viewBinding.tvError.isVisible = true

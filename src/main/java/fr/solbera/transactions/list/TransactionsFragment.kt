@@ -116,7 +116,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private fun bindBankAccounts(
         bankAccounts: List<ChronosBankAccount>?,
         bankAccountsBalance: BigDecimal?,
-        bankAccountsCurrency: String?,
+        bankAccountsCurrency: String,
         featuresPermissions: FeaturesPermissions,
         searchRequest: TransactionSearchRequest,
         featureFlagTags: Boolean,

@@ -91,19 +91,19 @@ class PickThirdPartyFragment :
     }
 
     private fun bindErrorViewState() = with(viewBinding) {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         thirdPartiesLayout.isVisible = false
         tvError.isVisible = true
     }
 
     private fun bindLoadingViewState() = with(viewBinding) {
-        bindLoading(showLoading = true)
+        bindLoading(isLoading = true)
         thirdPartiesLayout.isVisible = false
         tvError.isVisible = false
     }
 
     private fun bindPickThirdPartyViewState(viewState: PickThirdParty) = with(viewBinding) {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         thirdPartiesLayout.isVisible = true
         tvError.isVisible = false
 

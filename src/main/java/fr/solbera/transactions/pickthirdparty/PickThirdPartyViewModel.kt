@@ -81,7 +81,7 @@ class PickThirdPartyViewModel(
             Observable.just(Lre.Result(emptyList()) as Lre<List<ThirdParty>>)
         }
 
-        Observables.combineLatest(thirdPartiesObservable, defaultThirdPartiesObservable) { thirdParties, defaultsResult ->
+        Observables.combineLatest(thirdPartiesObservable, defaultThirdPartiesObservable) { thirdParties: List<ThirdParty>, defaultsResult: Lre<List<ThirdParty>> ->
             val cleanedSearchQuery = Filters.clean(searchQuery)
             var hasExactMatchingExistingThirdParty = false
             val thirdPartySuggestions = thirdParties.mapNotNull {

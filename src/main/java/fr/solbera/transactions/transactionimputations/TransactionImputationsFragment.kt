@@ -98,12 +98,12 @@ internal class TransactionImputationsFragment :
 
     private fun bindErrorViewState(viewState: TransactionImputationsViewState.Error) {
         // Every non-loading state clears the loading indicator before showing its content.
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         showErrorSnackbar(viewState.throwable)
     }
 
     private fun bindTransactionImputationsViewState(viewState: TransactionImputationsViewState.TransactionImputations) {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         adapter.submitList(
             viewState.transactionImputations,
             viewState.isEditingTransactionImputations,
@@ -124,7 +124,7 @@ internal class TransactionImputationsFragment :
 
     private fun bindViewState(viewState: TransactionImputationsViewState) {
         when (viewState) {
-            is TransactionImputationsViewState.Loading -> bindLoading(showLoading = true)
+            is TransactionImputationsViewState.Loading -> bindLoading(isLoading = true)
             is TransactionImputationsViewState.Error -> bindErrorViewState(viewState)
             is TransactionImputationsViewState.TransactionImputations -> bindTransactionImputationsViewState(viewState)
         }
@@ -166,7 +166,7 @@ internal class TransactionImputationsFragment :
             TransactionImputationsNavigationEvent.CloseScreen -> {
                 // The snackbar is attached to this view, so it is shown before the modal is
                 // dismissed.
-                bindLoading(showLoading = false)
+                bindLoading(isLoading = false)
                 SolberaSimpleSnackbar(
                     view = requireView(),
                     content = getString(R.string.transaction_imputation_snackbar_success)
