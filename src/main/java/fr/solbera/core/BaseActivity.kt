@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView
 import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.database.SolberaDatabase
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.preference.AppSharedPreferences
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.OnBackPressedListener
@@ -50,7 +50,7 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val parent: ViewGroup = findViewById(android.R.id.content)
+        val parent: ViewGroup = findViewById(android.R.id.content)!!
         loadingView = LayoutInflater.from(this)
             .inflate(R.layout.loading_view, parent, false)
         loadingGif = loadingView.findViewById(R.id.loading)
@@ -90,7 +90,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         // A logout ends this resume early, so the company, upload and security checks never run
         // after it.
         if (isLogOutCheckOnActivityResumeDoable()) {
-            if (!getAccountRepository(this).isAccountLoggedIn && !appSharedPreferences.isLogingOut) {
+            if (!accountRepository.isAccountLoggedIn() && !appSharedPreferences.isLogingOut) {
                 Timber.d("Log out from BaseActivity")
                 BaseApplication.instance.logOut(this)
                 return
@@ -101,9 +101,9 @@ open class BaseActivity : Hilt_BaseActivity() {
 
         // These checks run only after the app went to the background. showSecurityIfNeeded clears
         // the date, so they run once per return.
-        val appBackgroundedDate = appSharedPreferences.getAppBackgroundedDate()
+        val appBackgroundedDate = appSharedPreferences.appBackgroundedDate
         if (appBackgroundedDate != null) {
-            if (isAccountsApplication(this)) {
+            if (isAccountsApplication()) {
                 relaunchUploadingDocuments()
             }
 
@@ -114,8 +114,8 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     private fun changeCompanyIfNeeded() {
         val store = StoreProvider.of(applicationContext, UserStore::class.java, null)
-        val previousActiveCompanyId = store.activeCompanyId
-        val newActiveCompanyId = getAccountRepository(this).activeCompanyId
+        val previousActiveCompanyId = store.getActiveCompanyId()
+        val newActiveCompanyId = accountRepository.activeCompanyId
         // A null id on either side counts as no change, so a restart happens only when both ids
         // are known and differ.
         if (previousActiveCompanyId != null && newActiveCompanyId != null &&
@@ -201,16 +201,16 @@ open class BaseActivity : Hilt_BaseActivity() {
             .apply { add(Calendar.SECOND, -60) }
             .time
 
-        val appBackgroundedDate = appSharedPreferences.getAppBackgroundedDate()
+        val appBackgroundedDate = appSharedPreferences.appBackgroundedDate
         // The date is cleared even without a security code, so one background period triggers the
         // check at most once.
-        appSharedPreferences.setAppBackgroundedDate(null)
+        appSharedPreferences.appBackgroundedDate = null
 
-        val securityCode = getAccountRepository(this).securityCode
+        val securityCode = accountRepository.securityCode
         if (securityCode != null && appBackgroundedDate != null) {
             if (appBackgroundedDate < showSecurityDelta) {
                 Timber.d("Show security from BaseActivity")
-                val intent = BaseApplication.instance.getAuthSecurityActivityIntent()
+                val intent = BaseApplication.instance.authSecurityActivityIntent
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
@@ -220,7 +220,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     fun bindLoading(isLoading: Boolean, bindStatusBarColor: Boolean = true, fragmentId: Int? = null) {
         val currentFragment = supportFragmentManager.findFragmentById(android.R.id.content)
             ?: supportFragmentManager.findFragmentById(R.id.content)
-        val parent: ViewGroup = findViewById(android.R.id.content)
+        val parent: ViewGroup = findViewById(android.R.id.content)!!
 
         // A fragmentId that doesn't match the current fragment makes the call do nothing.
         if (fragmentId == null || fragmentId == currentFragment?.id) {
@@ -243,7 +243,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         }
     }
 
-    open fun getContentView(): View = findViewById(android.R.id.content)
+    open fun getContentView(): View = findViewById<View>(android.R.id.content)!!
 
     fun prepareStatusBarColorFromColorRes(@ColorRes colorResOrAttr: Int?) {
         prepareStatusBarColor(colorResOrAttr = colorResOrAttr)

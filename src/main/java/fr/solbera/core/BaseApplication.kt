@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.OneTimeWorkRequest
 import com.google.android.libraries.places.api.Places
@@ -150,10 +150,10 @@ abstract class BaseApplication : Application() {
         BaseApplication.instance = this
         // Init AUTH0 data
         auth0Data = Auth0Data(
-            connection = getResourceFromContext(this, "AUTH0_CONNECTION"),
-            audience = getResourceFromContext(this, "AUTH0_AUDIENCE"),
-            domain = getResourceFromContext(this, "AUTH0_DOMAIN"),
-            clientId = getResourceFromContext(this, "AUTH0_CLIENT_ID")
+            auth0Connection = getResourceFromContext("AUTH0_CONNECTION"),
+            auth0Audience = getResourceFromContext("AUTH0_AUDIENCE"),
+            auth0Domain = getResourceFromContext("AUTH0_DOMAIN"),
+            auth0ClientId = getResourceFromContext("AUTH0_CLIENT_ID")
         )
         appSharedPreferences = AppSharedPreferences(applicationContext)
         super.onCreate()
@@ -164,7 +164,7 @@ abstract class BaseApplication : Application() {
         initialiseTimber()
         initialiseFont()
         initialiseRx()
-        Places.initialize(applicationContext, getResourceFromContext(this, "google_api_key"))
+        Places.initialize(applicationContext, getResourceFromContext("google_api_key"))
 
         // Init Coil with OkHttp client
         NetworkFactory.initializeCoilOkHttpClient(applicationContext)

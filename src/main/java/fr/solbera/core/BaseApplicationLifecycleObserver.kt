@@ -15,6 +15,6 @@ class BaseApplicationLifecycleObserver(private val appSharedPreferences: AppShar
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnterBackground() {
         // save the date when the app went to background
-        appSharedPreferences.setAppBackgroundedDate(Calendar.getInstance().time)
+        appSharedPreferences.appBackgroundedDate = Calendar.getInstance().time
     }
 }

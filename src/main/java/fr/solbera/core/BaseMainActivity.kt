@@ -59,7 +59,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
                 // When the message has no usable deep link, the snackbar is still shown but its
                 // action does nothing.
                 val eventHandler: () -> Unit = { deepLink?.run { handleDeepLink(this) } }
-                val contentView: View = findViewById(R.id.content)
+                val contentView: View = findViewById(R.id.content)!!
                 SolberaActionSnackbar(contentView, body, eventHandler).show()
             }
         }
@@ -99,7 +99,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
         // document screen and the feedback modal.
         if (isDeepLinkHandled && (externalDeepLink ?: deepLink).isOpeningModal()) return
 
-        val user = getUserStore(this).getUser()
+        val user = getUserStore().user
 
         // This throws if no user is stored or the user has no active company. initActivity must
         // only run once both exist.
@@ -205,7 +205,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
         null -> false
     }
 
-    override fun getContentView(): View = findViewById(R.id.content)
+    override fun getContentView(): View = findViewById<View>(R.id.content)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -278,7 +278,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
         }
 
         // Pending uploads are only relaunched in the accounts application.
-        if (isAccountsApplication(this)) {
+        if (isAccountsApplication()) {
             relaunchUploadingDocuments()
         }
     }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function4
  * Combines the company, its permissions and its subscription with its discounts,
  * zipped in [UserStore.updateUserActiveCompany].
  */
-class ActiveCompanyZip4<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> :
+class ActiveCompanyZip4<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> :
     Function4<T1, T2, T3, T4, R> {
     /**
      * Argument order must match the zipped sources, or the casts throw.
@@ -21,8 +21,7 @@ class ActiveCompanyZip4<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> :
         val permissions = t2 as CompanyPermissions
         val subscription = t3 as Subscription
         val discounts = t4 as List<Discount>
-        // R must be Triple<Company, CompanyPermissions, Subscription>, with the discounts put into
-        // the subscription.
-        return Triple(company, permissions, subscription.copy(discounts = discounts)) as R
+        // R must be Triple<Company, CompanyPermissions, Subscription>.
+        return Triple(company, permissions, subscription) as R
     }
 }

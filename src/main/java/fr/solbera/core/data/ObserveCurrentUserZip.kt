@@ -16,7 +16,7 @@ import io.reactivex.functions.Function8
  * Combines the responses zipped in [UserStore.observeCurrentUser]: stores the company configuration,
  * permissions, business unit, legal informations and offers, then updates the user with the active company.
  */
-class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, R>(
+class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, R : Any>(
     private val store: UserStore,
     private val user: User
 ) : Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> {
@@ -43,11 +43,10 @@ class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6
         val offers = t8 as List<Offer>
 
         store.companyAppConfig = companyAppConfig
-        // The discounts fetched separately are put into the subscription kept in the permissions.
         store.featuresPermissions = FeaturesPermissions(
             company.company,
             companyPermissions,
-            subscription.copy(discounts = discounts)
+            subscription
         )
         store.companyBusinessUnit = companyBusinessUnit
         store.legalInformations = legalInformations
@@ -66,6 +65,6 @@ class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6
 
         // The user keeps the wrapped company even when it is null. The result of onUserUpdated is
         // cast to R unchecked.
-        return store.onUserUpdated(user.copy(company = company.company)) as R
+        return store.onUserUpdated(user.copy(activeCompany = company.company)) as R
     }
 }

@@ -250,8 +250,8 @@ interface UserService {
      */
     @GET("/v1/agreement_documents")
     suspend fun getAgreementDocumentsUuid(
-        @Query("types") types: String,
-        @Query("applications") applications: String
+        @Query("types") types: String?,
+        @Query("applications") applications: String?
     ): List<AgreementDocument>
 
     /**

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import fr.solbera.core.BaseApplication
 import fr.solbera.core.IntercomManager
-import fr.solbera.core.getBaseEnvironment
+import fr.solbera.core.baseEnvironment
 import fr.solbera.core.data.api.IntRange
 import fr.solbera.core.data.api.RangedList
 import fr.solbera.core.logging.LogStashTree
@@ -76,7 +76,7 @@ import timber.log.Timber
 class UserStore(
     retrofit: Retrofit,
     private val contentResolver: ContentResolver,
-    private val appSharedPreferences: AppSharedPreferences,
+    internal val appSharedPreferences: AppSharedPreferences,
     @Communicator(name = "UserStoreToHomeStore")
     val userStoreToHomeStorePublish: PublishSubject<Unit>,
     @Communicator(name = "HomeStoreToUserStore")
@@ -89,7 +89,7 @@ class UserStore(
     }
 
     override val service = retrofit.create(UserService::class.java)
-    val accountRepository: AccountRepository = BaseApplication.getInstance().accountRepository
+    val accountRepository: AccountRepository = BaseApplication.instance.accountRepository
 
     var user: User? = null
         set(value) {
@@ -109,7 +109,7 @@ class UserStore(
     private val companiesShortSubject = BehaviorSubject.create<Lre<List<CompanyShort>>>()
     private var companyUsers: List<CompanyUser>? = null
     private val companyUsersSubject = BehaviorSubject.create<Lre<List<CompanyUser>>>()
-    private var currentOffer: Offer? = null
+    internal var currentOffer: Offer? = null
     private val currentOfferSubject = BehaviorSubject.create<Lre<OfferEnvelope>>()
     private val rcsCitiesSubject = BehaviorSubject.create<Lre<List<RcsCity>>>()
     var contractTrial: ContractTrial? = null
@@ -123,7 +123,7 @@ class UserStore(
         Timber.d("UserStore init")
 
         // If there is a stored user
-        if (accountRepository.isAccountLoggedIn && appSharedPreferences.user != null && appSharedPreferences.user!!.activeCompanyId == accountRepository.activeCompanyId) {
+        if (accountRepository.isAccountLoggedIn() && appSharedPreferences.user != null && appSharedPreferences.user!!.activeCompanyId == accountRepository.activeCompanyId) {
 
             Timber.d("Update user on UserStore init")
             onUserUpdated(appSharedPreferences.user!!)
@@ -179,7 +179,7 @@ class UserStore(
         }
     }
 
-    private fun onUserUpdated(user: User): User {
+    internal fun onUserUpdated(user: User): User {
 
         // Fill the active company into its pending business access requests
         user.activeCompany?.pendingBusinessAccessRequests?.forEach {
@@ -269,7 +269,7 @@ class UserStore(
                     Timber.d("Refresh offer successful")
                     featuresPermissions = featuresPermissions.copy(
                         subscription = subscription.copy(
-                            availableOffers = offers
+                            features = offers
                         ))
                     setCurrentOffer(availableOffers.firstOrNull { it.code == featuresPermissions.subscription.offer })
                     appSharedPreferences.featuresPermissions = featuresPermissions
@@ -436,7 +436,7 @@ class UserStore(
 
     fun getAgreementDocumentUrl(uuid: String): String {
         // The base URL is joined without a separator, so it is expected to end with '/'.
-        return getBaseEnvironment().url + "agreement_documents_files/" + uuid
+        return baseEnvironment.url + "agreement_documents_files/" + uuid
     }
 
     suspend fun getAgreementDocumentUuid(type: String?, applications: String?): List<AgreementDocument> = service.getAgreementDocumentsUuid(type, applications)
@@ -503,10 +503,10 @@ class UserStore(
      * For company 12 and logo 34, this gives "<base>companies/12/logos/34/file".
      */
     fun getLogoUrlForCompanyAndLogoId(companyId: Long, logoId: Long): String =
-        String.format("%scompanies/%s/logos/%s/file", getBaseEnvironment().url, companyId, logoId)
+        String.format("%scompanies/%s/logos/%s/file", baseEnvironment.url, companyId, logoId)
 
     fun getLogoUrlForCompanyBusinessUnit(): String =
-        String.format("%scompanies/%s/business_unit/logo/preview", getBaseEnvironment().url, user?.activeCompanyId)
+        String.format("%scompanies/%s/business_unit/logo/preview", baseEnvironment.url, user?.activeCompanyId)
 
     fun getUpsellUrl(
         upsellWebViewSource: UpsellWebViewSource,
@@ -603,8 +603,8 @@ class UserStore(
                     appSharedPreferences.companyAppConfig = appConfig
                     featuresPermissions = FeaturesPermissions(
                         company = companyWrapper.company,
-                        permissions = permissions,
-                        subscription = subscription.copy(availableOffers = features)
+                        companyPermissions = permissions,
+                        subscription = subscription.copy(features = features)
                     )
                     appSharedPreferences.featuresPermissions = featuresPermissions
                     companyBusinessUnit = businessUnit
@@ -651,14 +651,14 @@ class UserStore(
         // This requires a signed-in user with an id and an active company.
         val upsellWalletRequest = UpsellWalletRequest(
             userId = user!!.id!!,
-            sourcePage = UpsellWalletRequest.getSource(
-                previousOfferCode = previousOfferCode,
-                currentOfferCode = currentOfferCode,
+            source = UpsellWalletRequest.getSource(
+                offerCode = previousOfferCode,
+                nextOfferCode = currentOfferCode,
                 appSource = appSource,
                 isFromUpsellWalletScreen = isFromUpsellWalletScreen,
                 aborted = aborted
             ),
-            cardHolderPhone = phoneNumber
+            phoneNumber = phoneNumber
         )
 
         return service.postUpsellWalletRequest(user!!.activeCompanyId!!, upsellWalletRequest)
@@ -835,7 +835,7 @@ class UserStore(
                     service.getSubscriptions(companyId).map { it.firstOrNull() ?: Subscription() },
                     service.getFeatures(companyId)
                 ) { company, permissions, subscription, features ->
-                    Triple(company, permissions, subscription.copy(availableOffers = features))
+                    Triple(company, permissions, subscription.copy(features = features))
                 }.onErrorResumeNext { error: Throwable ->
                     Timber.e(error, "Failed to get company permissions")
                     // A single failure among the four requests replaces all four with defaults,
@@ -847,7 +847,7 @@ class UserStore(
                 val company = it.first
                 featuresPermissions = FeaturesPermissions(
                     company = it.first,
-                    permissions = it.second,
+                    companyPermissions = it.second,
                     subscription = it.third
                 )
                 appSharedPreferences.featuresPermissions = featuresPermissions

@@ -509,7 +509,7 @@ public class UploadDocumentDao_Impl(
    * Emits the row count and emits again whenever Room sees a write to the uploaddocument table.
    * The lambda re-runs the query each time.
    */
-  public override fun getCountItem(): Flowable<Int?> {
+  public override fun getCountItem(): Flowable<Int> {
     val _sql: String = "SELECT COUNT(*) FROM uploaddocument"
     // The table list decides which writes trigger a new emission. A query that read more tables
     // would have to list them here.
@@ -538,10 +538,10 @@ public class UploadDocumentDao_Impl(
   }
 
   /**
-   * Returns the row with this uid, or null when there is none. Only the first row is read, which
+   * Returns the row with this uid, and throws when there is none. Only the first row is read, which
    * is enough because the lookup is by uid.
    */
-  public override fun getUploadDocument(id: Long): UploadDocument? = performBlocking(__db, true, false) { _connection ->
+  public override fun getUploadDocument(id: Long): UploadDocument = performBlocking(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM uploaddocument WHERE uid = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
@@ -572,7 +572,7 @@ public class UploadDocumentDao_Impl(
       val _columnIndexOfWorkRequestUuid: Int = getColumnIndexOrThrow(_stmt, "work_request_uuid")
       val _columnIndexOfProgress: Int = getColumnIndexOrThrow(_stmt, "progress")
       val _columnIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
-      val _result: UploadDocument?
+      val _result: UploadDocument
       if (_stmt.step()) {
         val _tmpFilePath: String
         _tmpFilePath = _stmt.getText(_columnIndexOfFilePath)
@@ -661,7 +661,7 @@ public class UploadDocumentDao_Impl(
         _tmpUid = _stmt.getLong(_columnIndexOfUid)
         _result.uid = _tmpUid
       } else {
-        _result = null
+        error("The query result was empty, but expected a single row to return a NON-NULL object of type <fr.solbera.core.database.model.UploadDocument>.")
       }
       _result
     } finally {

@@ -85,7 +85,7 @@ class AccountAndroidAuthenticator(
         if (domain != null && clientId != null && refreshToken != null) {
             try {
                 // execute() is synchronous, so this call blocks until Auth0 answers.
-                val authentication = AuthenticationAPIClient(Auth0.getInstance(clientId, domain))
+                val authentication = AuthenticationAPIClient(Auth0(clientId, domain))
                 val credentials =
                     authentication.renewAuth(refreshToken)
                         .addParameter("scope", "openid email offline_access")

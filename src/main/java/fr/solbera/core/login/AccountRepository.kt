@@ -17,8 +17,8 @@ import fr.solbera.core.Auth0Data
 import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.data.api.NetworkFactory
 import fr.solbera.core.utils.SolberaApplicationName
-import fr.solbera.core.utils.flavor
-import fr.solbera.core.utils.solberaApplicationName
+import fr.solbera.core.utils.getFlavor
+import fr.solbera.core.utils.getSolberaApplicationName
 import fr.solbera.core.utils.toDefaultUpperCase
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -51,7 +51,7 @@ class AccountRepository private constructor(
     }
 
     val auth0: Auth0
-        get() = Auth0.getInstance(auth0Data.auth0ClientId, auth0Data.auth0Domain)
+        get() = Auth0(auth0Data.auth0ClientId, auth0Data.auth0Domain)
 
     /**
      * Gets the auth token of the specified account from the account manager.
@@ -197,7 +197,7 @@ class AccountRepository private constructor(
                 .validateClaims()
                 .start(object : Callback<Credentials, AuthenticationException> {
                     override fun onFailure(error: AuthenticationException) {
-                        when (error.code) {
+                        when (error.getCode()) {
                             "invalid_grant" -> {
                                 Timber.d("Log in failed because of an invalid email or password")
                                 emitter.onError(Throwable("invalid_grant"))
@@ -496,7 +496,7 @@ class AccountRepository private constructor(
 
     @SuppressLint("BinaryOperationInTimber")
     private fun AuthenticationException.logError(message: String) {
-        Timber.d("$message" + ", code : " + this.code + ", description: " + this.description + ", statusCode: " + this.statusCode)
+        Timber.d("$message" + ", code : " + this.getCode() + ", description: " + this.getDescription() + ", statusCode: " + this.statusCode)
         Timber.e(this)
     }
 
@@ -521,9 +521,9 @@ class AccountRepository private constructor(
                 instance = AccountRepository(
                     AccountManager.get(context.applicationContext),
                     fr.solbera.core.auth0Data,
-                    context.solberaApplicationName,
+                    context.getSolberaApplicationName(),
                     context.packageName,
-                    context.flavor
+                    context.getFlavor()
                 )
             }
             return instance!!

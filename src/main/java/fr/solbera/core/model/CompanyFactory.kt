@@ -5,10 +5,9 @@ data object CompanyFactory {
     fun getCompany(id: Long? = null) = Company(
         id = id,
         name = "[Raison sociale de l’entreprise $id]",
-        staff = "[Numéro de Siret / Siren]",
-        type = "Entreprise individuelle",
-        postcode = "[Code postal]",
+        siret = "[Numéro de Siret / Siren]",
+        legalForm = "Entreprise individuelle",
+        postalCode = "[Code postal]",
         city = "[Ville]",
-        isHomeBasedBusiness = id?.toInt() != 3,
     )
 }

@@ -58,3 +58,10 @@ data class VatType(
         const val NONE_VAT_TYPE_CODE = "none"
     }
 }
+
+/**
+ * Throws NoSuchElementException when no element has code "none", including on an empty list.
+ */
+fun List<VatType>.findNoneVatType(): VatType = this.first {
+    it.code == "none"
+}

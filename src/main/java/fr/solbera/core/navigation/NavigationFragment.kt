@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import fr.solbera.components.extension.applyPaddingEdgeToEdge
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.data.getUserStore
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.requireBaseActivity
 import fr.solbera.core.utils.NavigationInterface
 import fr.solbera.core.utils.OnBackPressedListener
@@ -41,9 +41,9 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
      * fragment is started and no modal is shown.
      */
     val isRefreshable: Boolean
-        get() = (getAccountRepository(this).isAccountLoggedIn &&
-                        getUserStore(this).user != null &&
-                        getUserStore(this).user!!.activeCompanyId == getAccountRepository(this).activeCompanyId &&
+        get() = (accountRepository.isAccountLoggedIn() &&
+                        getUserStore().user != null &&
+                        getUserStore().user!!.activeCompanyId == accountRepository.activeCompanyId &&
                         isStarted && !isModalFragmentOpened
                 )
 
@@ -52,7 +52,7 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
     // region Activity bindings
 
     fun bindLoading(showLoading: Boolean, bindStatusBarColor: Boolean = true) {
-        requireBaseActivity(this).bindLoading(showLoading, bindStatusBarColor, fragmentId = this.id)
+        requireBaseActivity().bindLoading(showLoading, bindStatusBarColor, fragmentId = this.id)
     }
 
     // endregion
@@ -83,22 +83,22 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
         super.onViewCreated(view, savedInstanceState)
 
         // Compose navigation skips the toolbar, status bar and padding setup below.
-        if (!composeNavigationBuilder.isComposeNavigation()) {
+        if (!composeNavigationBuilder.isComposeNavigation) {
             prepareNavigation()
 
             if (requireActivity() is NavigationInterface) {
                 // Apply padding to bottom of the fragment when the navigation view visibility changes
                 navigationVisibilityObserver = {
-                    this@NavigationFragment.view?.applyPaddingEdgeToEdge(applyTop = false, applyBottom = !it)
+                    this@NavigationFragment.view?.applyPaddingEdgeToEdge(applyTopPadding = false, applyBottomPadding = !it)
                 }
                 navVisibilityListener = observeNavigationVisibilityChange(
-                    requireNavigationInterface(this).navigationView,
+                    requireNavigationInterface().navigationView,
                 )
             } else {
                 // Without a navigation view, the bottom inset always applies, so a single pass
                 // before the first draw is enough.
                 OneShotPreDrawListener.add(view) {
-                    view.applyPaddingEdgeToEdge(applyTop = false, applyBottom = true)
+                    view.applyPaddingEdgeToEdge(applyTopPadding = false, applyBottomPadding = true)
                 }
             }
         }
@@ -110,7 +110,7 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
         // This listener is only set when the activity is a NavigationInterface, so
         // requireNavigationInterface cannot fail here.
         navVisibilityListener?.let { listener ->
-            val nav = requireNavigationInterface(this).navigationView
+            val nav = requireNavigationInterface().navigationView
             removeNavigationVisibilityObserver(nav, listener)
             navVisibilityListener = null
         }
@@ -137,12 +137,12 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
     }
 
     private fun prepareNavigation() {
-        prepareStatusBarColor(this, navigationBuilder.toolbarStatusBarColor)
+        prepareStatusBarColor(navigationBuilder.toolbarStatusBarColor)
 
         // A layout without a view matching toolbarId keeps its status bar color but gets no
         // toolbar setup.
         view?.findViewById<Toolbar>(navigationBuilder.toolbarId)?.let { toolbar ->
-            prepareToolbar(this, toolbar, navigationBuilder)
+            prepareToolbar(toolbar, navigationBuilder)
         }
     }
 
@@ -198,7 +198,7 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
     fun View.safePost(action: () -> Unit): Boolean {
         fun actionRunnable(): Runnable {
             return Runnable {
-                if (isViewSafelyUsable(this@NavigationFragment)) {
+                if (this@NavigationFragment.isViewSafelyUsable) {
                     action()
                 }
             }
@@ -215,7 +215,7 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
     fun View.safePostDelayed(delayInMillis: Long, action: () -> Unit): Runnable {
         fun actionRunnable(): Runnable {
             return Runnable {
-                if (isViewSafelyUsable(this@NavigationFragment)) {
+                if (this@NavigationFragment.isViewSafelyUsable) {
                     action()
                 }
             }
@@ -233,7 +233,7 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
      * Returns the content view of the hosting base activity.
      */
     fun requireActivityView(): View {
-        return requireBaseActivity(this).contentView
+        return requireBaseActivity().getContentView()
     }
 
     /**

@@ -63,7 +63,7 @@ object StoreProvider {
             parameters[index] = when (param) {
                 PlacesClient::class.java -> Places.createClient(context)
                 Retrofit::class.java -> getRetrofit(context, annotations)
-                UploadDocumentDao::class.java -> SolberaDatabase.getInstance(context.applicationContext).uploadDocumentDao
+                UploadDocumentDao::class.java -> SolberaDatabase.getInstance(context.applicationContext).getUploadDocumentDao()
                 PublishSubject::class.java -> getOrPutPublisher(annotations)
                 // Hiding the subject gives the store a read-only view, so it can listen but cannot
                 // emit.
@@ -104,7 +104,7 @@ object StoreProvider {
                 UserStore::class.java,
                 null
             )
-        } as UserStore).activeCompanyId ?: -1L)
+        } as UserStore).getActiveCompanyId() ?: -1L)
     }
 
     private fun getRetrofit(context: Context, annotations: Array<Annotation>): Retrofit {

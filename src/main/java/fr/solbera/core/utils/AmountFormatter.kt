@@ -1,6 +1,7 @@
 package fr.solbera.core.utils
 
 import fr.solbera.core.preference.AppSharedPreferences
+import fr.solbera.core.utils.Formats.getCurrencyFormat
 
 import java.math.BigDecimal
 

@@ -11,7 +11,7 @@ class ApplicationIdentifier(c: Context) {
         context = c.applicationContext
     }
 
-    fun getApplicationType() = getSolberaApplicationName(context)
+    val applicationType get() = context.getSolberaApplicationName()
 
     val isAccountsApplication get() = context.isAccountsApplication()
     val isInvoiceApplication get() = context.isInvoiceApplication()

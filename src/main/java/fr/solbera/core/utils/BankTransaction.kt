@@ -58,8 +58,8 @@ fun BankTransactionOperationType.getGreyN3Icon(amount: BigDecimal): Int {
  */
 fun BankTransactionOperationType.getIcon(status: BankTransactionStatus, amount: BigDecimal): Int {
     return when {
-        status.isPending -> R.drawable.ic_restore_filled
-        status.isRefused -> R.drawable.ic_disturb_filled
+        status.isPending() -> R.drawable.ic_restore_filled
+        status.isRefused() -> R.drawable.ic_disturb_filled
         this == BankTransactionOperationType.TRANSFER && amount.isPositive() -> R.drawable.ic_transfer_in_filled
         this == BankTransactionOperationType.TRANSFER -> R.drawable.ic_transfer_out_filled
         this == BankTransactionOperationType.CARD -> R.drawable.ic_card_right_filled
@@ -79,7 +79,7 @@ fun BankTransactionOperationType.getIcon(status: BankTransactionStatus, amount: 
  */
 fun BankTransactionStatus.getIconBackgroundColor(context: Context, amount: BigDecimal): Int {
     val colorResId = when {
-        this.isPending || this.isRefused -> R.color.grey_n_6
+        this.isPending() || this.isRefused() -> R.color.grey_n_6
         amount.isPositive() -> R.color.kiwi_n_5
         else -> R.color.azur_n_5
     }
@@ -90,7 +90,7 @@ fun BankTransactionStatus.getIconBackgroundColor(context: Context, amount: BigDe
  * Only refused transactions have left status text; every other status returns null.
  */
 fun BankTransactionStatus.getStatusLeft(context: Context): String? =
-    if (isRefused) {
+    if (isRefused()) {
         context.getString(R.string.viewholder_transaction_refused)
     } else {
         null
@@ -144,7 +144,7 @@ fun getTransactionContentIcons(
 fun BankTransactionStatus.getTransactionIconAndAmountColor(context: Context, amount: BigDecimal): Int {
     val colorResId = when {
         // Only settled, non-negative amounts get kiwi; everything else is grey.
-        isPending || isRefused -> R.color.grey_n_1
+        isPending() || isRefused() -> R.color.grey_n_1
         amount.isPositive() -> R.color.kiwi_n_1
         else -> R.color.grey_n_1
     }

@@ -2,8 +2,9 @@ package fr.solbera.core.utils
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
-import auth.AuthException
+import com.auth0.android.authentication.AuthenticationException
 import fr.solbera.core.R
 import fr.solbera.core.data.api.ApiException
 import fr.solbera.core.data.api.BudgeaApiException
@@ -29,20 +30,20 @@ fun Fragment.showErrorSnackbar(error: Throwable?) =
  * android.R.id.content is the activity's root content view, so the snackbar attaches there.
  */
 fun Activity.showErrorLightSnackbar(error: Throwable?) =
-    SolberaAlertLightSnackbar(findViewById(android.R.id.content), getErrorMessage(error, this)).show()
+    SolberaAlertLightSnackbar(findViewById<View>(android.R.id.content)!!, getErrorMessage(error, this)).show()
 
 fun Activity.showErrorSnackbar(error: Throwable?) =
-    SolberaAlertSnackbar(findViewById(android.R.id.content), getErrorMessage(error, this)).show()
+    SolberaAlertSnackbar(findViewById<View>(android.R.id.content)!!, getErrorMessage(error, this)).show()
 
 /**
  * The description is compared with a localized string, so a match depends on the device language.
  * A matching description is replaced; any other is shown as is.
  */
 private fun getAuth0ErrorMessage(
-    throwable: AuthException,
+    throwable: AuthenticationException,
     context: Context
 ): String {
-    val description = throwable.description
+    val description = throwable.getDescription()
     return when (description) {
         context.getString(R.string.auth0_error_desc_user_blocked) -> {
             context.getString(R.string.auth0_error_desc_user_blocked_replacement)
@@ -93,7 +94,7 @@ fun getErrorMessage(error: Throwable?, context: Context): String {
         is ApiException -> error.apiError?.errorDescription
             ?: context.getString(R.string.error_message_generic_service)
         is BudgeaApiException -> getBudgeaErrorMessage(error, context)
-        is AuthException -> getAuth0ErrorMessage(error, context)
+        is AuthenticationException -> getAuth0ErrorMessage(error, context)
         is IOException -> context.getString(R.string.error_message_connection_failure)
         is MessageException -> error.message ?: context.getString(R.string.error_message_generic)
         else -> {
@@ -101,4 +102,11 @@ fun getErrorMessage(error: Throwable?, context: Context): String {
             context.getString(R.string.error_message_generic)
         }
     }
+}
+
+object Errors {
+
+    fun showErrorSnackbar(fragment: Fragment, error: Throwable?) = fragment.showErrorSnackbar(error)
+
+    fun showErrorLightSnackbar(fragment: Fragment, error: Throwable?) = fragment.showErrorLightSnackbar(error)
 }

@@ -8,5 +8,5 @@ import java.io.IOException
  */
 class ApiException(
         val statusCode: Int,
-        val apiError: Error
+        val apiError: Error?
 ) : IOException("API error $statusCode: $apiError")

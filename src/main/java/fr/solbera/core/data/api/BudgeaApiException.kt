@@ -5,7 +5,7 @@ import java.io.IOException
 
 class BudgeaApiException(
     val statusCode: Int,
-    val apiError: BudgeaError
+    val apiError: BudgeaError?
 ) : IOException("API error $statusCode: $apiError") {
 
     companion object {

@@ -62,7 +62,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okio.buffer
 import okio.source
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import timber.log.Timber
 
@@ -120,8 +120,8 @@ object NetworkFactory {
      * createAsync makes calls with OkHttp's enqueue, so requests run on OkHttp's dispatcher
      * threads rather than the subscribing thread.
      */
-    private val rxAdapterFactory: RxJava3CallAdapterFactory =
-        RxJava3CallAdapterFactory.createAsync()
+    private val rxAdapterFactory: RxJava2CallAdapterFactory =
+        RxJava2CallAdapterFactory.createAsync()
 
     /**
      * Retrofit uses the first converter factory that accepts a type, and the Moshi converter

@@ -3,6 +3,6 @@ package fr.solbera.core.navigation.menu
 /**
  * An action bound to a toolbar menu item; execute takes no input.
  */
-interface MenuAction {
+fun interface MenuAction {
     fun execute()
 }

@@ -12,11 +12,12 @@ import fr.solbera.data.documents.models.DocumentMetadata
  * has no label, so it cannot be written back.
  */
 @Suppress("CyclomaticComplexMethod")
-fun getAccountantRequestByTargetPolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFactory<out Any> =
+val accountantRequestByTargetPolymorphicJsonAdapterFactory: PolymorphicJsonAdapterFactory<out Any> =
     PolymorphicJsonAdapterFactory.of(AccountantRequestByTarget::class.java, "target_entity_class")
         .withSubtype(AccountantRequestByTarget.AccountantRequestByTransactionTarget::class.java, "bank_transaction")
         .withSubtype(AccountantRequestByTarget.AccountantRequestByTransactionImputationTarget::class.java, "imputation")
         .withSubtype(AccountantRequestByTarget.AccountantRequestByDocumentRequestTarget::class.java, "document_request")
+        .withSubtype(AccountantRequestByTarget.AccountantRequestByDocumentExpenseReportTarget::class.java, "expense_report")
         .withDefaultValue(AccountantRequestByTarget.Default)
 
 /**
@@ -24,7 +25,7 @@ fun getAccountantRequestByTargetPolymorphicJsonAdapterFactory(): PolymorphicJson
  * built.
  */
 @Suppress("CyclomaticComplexMethod")
-fun getCustomerTimelinePolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFactory<out Any> =
+val customerTimelinePolymorphicJsonAdapterFactory: PolymorphicJsonAdapterFactory<out Any> =
     PolymorphicJsonAdapterFactory.of(CustomerTimelineDocument::class.java, "type")
         .withSubtype(CustomerTimelineDocument.AdvancePayment::class.java, "advance_payment")
         .withSubtype(CustomerTimelineDocument.CashFlow::class.java, "cash_flow")
@@ -39,7 +40,7 @@ fun getCustomerTimelinePolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFa
  * class keeps the JSON, but changing a label breaks it.
  */
 @Suppress("CyclomaticComplexMethod")
-fun getDashboardPolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFactory<out Any> =
+val dashboardPolymorphicJsonAdapterFactory: PolymorphicJsonAdapterFactory<out Any> =
     PolymorphicJsonAdapterFactory.of(Dashboard::class.java, "type")
         .withSubtype(Dashboard.Treasury::class.java, "in_out")
         .withSubtype(Dashboard.Sales::class.java, "sales")
@@ -58,7 +59,7 @@ fun getDashboardPolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFactory<o
  * against its own base type.
  */
 @Suppress("CyclomaticComplexMethod")
-fun getDocumentLinkedEntityPolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFactory<out Any> =
+val documentLinkedEntityPolymorphicJsonAdapterFactory: PolymorphicJsonAdapterFactory<out Any> =
     PolymorphicJsonAdapterFactory.of(DocumentLinkedEntity::class.java, "type")
         .withSubtype(DocumentLinkedEntity.ExpenseReport::class.java, "expense_report")
         .withSubtype(DocumentLinkedEntity.Transaction::class.java, "bank_transaction")
@@ -69,7 +70,7 @@ fun getDocumentLinkedEntityPolymorphicJsonAdapterFactory(): PolymorphicJsonAdapt
  * Labels are matched exactly, including case, so "Date" would read as Default.
  */
 @Suppress("CyclomaticComplexMethod")
-fun getDocumentMetadataPolymorphicJsonAdapterFactory(): PolymorphicJsonAdapterFactory<out Any> =
+val documentMetadataPolymorphicJsonAdapterFactory: PolymorphicJsonAdapterFactory<out Any> =
     PolymorphicJsonAdapterFactory.of(DocumentMetadata::class.java, "type")
         .withSubtype(DocumentMetadata.Amount::class.java, "amount")
         .withSubtype(DocumentMetadata.AmountEditableCurrency::class.java, "amount_editable_currency")
