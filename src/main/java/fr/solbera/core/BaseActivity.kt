@@ -53,7 +53,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         val parent: ViewGroup = findViewById(android.R.id.content)!!
         loadingView = LayoutInflater.from(this)
             .inflate(R.layout.loading_view, parent, false)
-        loadingGif = loadingView.findViewById(R.id.loading)
+        loadingGif = loadingView.findViewById<LottieAnimationView>(R.id.loading)!!
 
         // Fragments are walked from last added to first, and the first visible
         // OnBackPressedListener that returns true consumes the back press.

@@ -164,7 +164,7 @@ abstract class BaseApplication : Application() {
         initialiseTimber()
         initialiseFont()
         initialiseRx()
-        Places.initialize(applicationContext, getResourceFromContext("google_api_key"))
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, getResourceFromContext("google_api_key"))
 
         // Init Coil with OkHttp client
         NetworkFactory.initializeCoilOkHttpClient(applicationContext)

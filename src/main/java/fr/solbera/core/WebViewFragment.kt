@@ -137,8 +137,7 @@ class WebViewFragment : BaseModalFragment(R.layout.fragment_web_view) {
             requireView().applyPaddingEdgeToEdge(true, false)
         }
         viewBinding.toolbar.isVisible = isToolbarVisible
-        initWebView(
-            viewBinding.webView,
+        viewBinding.webView.initWebView(
             this,
             url,
             urlToBlock,
@@ -153,7 +152,7 @@ class WebViewFragment : BaseModalFragment(R.layout.fragment_web_view) {
             // Stored before launch so the result handler can find it.
             fileChooserCallback = callback
             try {
-                startActivityForResult.launch(intent)
+                startActivityForResult.launch(intent!!)
                 true
             } catch (e: ActivityNotFoundException) {
                 Errors.showErrorSnackbar(this, e)

@@ -10,7 +10,7 @@ import io.reactivex.Maybe
  * Pages by absolute item positions. A page key is the index of the last position requested, and
  * only forward paging is supported.
  */
-abstract class RangedSource<T> : PageKeyedDataSource<Int, T>(), StatefulDataSourceFactory.StatefulDataSource {
+abstract class RangedSource<T : Any> : PageKeyedDataSource<Int, T>(), StatefulDataSourceFactory.StatefulDataSource {
 
     private var fullLoadFlag: Boolean = false
 
@@ -28,7 +28,7 @@ abstract class RangedSource<T> : PageKeyedDataSource<Int, T>(), StatefulDataSour
             val result = stream.blockingGet()
             // Once the range reaches the last item, later loadAfter calls return empty lists
             // without calling getItems.
-            if (result?.totalCount != null && range.endInclusive >= result.totalCount - 1) {
+            if (result?.totalCount != null && range.endInclusive >= result.totalCount!! - 1) {
                 fullLoadFlag = true
             }
             val first = range.start

@@ -8,7 +8,7 @@ import androidx.paging.DataSource
  * Every created source shares one state LiveData, so observers keep a single stream across
  * invalidation and recreation.
  */
-class StatefulDataSourceFactory<K, V, TSource>(
+class StatefulDataSourceFactory<K : Any, V : Any, TSource>(
     private val creator: () -> TSource
 ) : DataSource.Factory<K, V>() where TSource : DataSource<K, V>, TSource : StatefulDataSourceFactory.StatefulDataSource {
 

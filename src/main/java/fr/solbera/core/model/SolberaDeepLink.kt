@@ -280,14 +280,14 @@ fun getExternalDeepLink(externalDeepLinkUri: Uri?): SolberaDeepLink? {
                 SolberaDeepLink.Home(
                     innerCompanyId,
                     true,
-                    deeplinkType = deeplinkType,
-                    deeplinkId = deeplinkId
+                    deepLinkType = deeplinkType,
+                    deepLinkId = deeplinkId
                 )
             } else if (pathSegments.size == 4 && pathSegments[2] == "home" && pathSegments[3] == "receipts") {
                 SolberaDeepLink.Home(
                     innerCompanyId,
-                    deeplinkType = deeplinkType,
-                    deeplinkId = deeplinkId
+                    deepLinkType = deeplinkType,
+                    deepLinkId = deeplinkId
                 )
             } else if (pathSegments.size == 3 && pathSegments[2] == "home" && utmSource != null) {
                 SolberaDeepLink.Home(
@@ -324,8 +324,8 @@ fun getExternalDeepLink(externalDeepLinkUri: Uri?): SolberaDeepLink? {
                 SolberaDeepLink.Transaction(
                     innerCompanyId,
                     pathSegments[3].toLong(),
-                    deeplinkType = deeplinkType,
-                    deeplinkId = deeplinkId
+                    deepLinkType = deeplinkType,
+                    deepLinkId = deeplinkId
                 )
             } else if (pathSegments.size == 5 && pathSegments[2] == "transactions" && pathSegments[4] == "camera") {
                 SolberaDeepLink.Transaction(

@@ -40,5 +40,5 @@ data class User(
             || roles.contains(UserRole.ROLE_PARTNER_ACCOUNTANT))
 
     val isCustomerCare: Boolean
-        get() = isCustomerCareEmail(email)
+        get() = email.isCustomerCareEmail()
 }

@@ -51,8 +51,8 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
 
     // region Activity bindings
 
-    fun bindLoading(showLoading: Boolean, bindStatusBarColor: Boolean = true) {
-        requireBaseActivity().bindLoading(showLoading, bindStatusBarColor, fragmentId = this.id)
+    fun bindLoading(isLoading: Boolean, bindStatusBarColor: Boolean = true) {
+        requireBaseActivity().bindLoading(isLoading, bindStatusBarColor, fragmentId = this.id)
     }
 
     // endregion

@@ -120,7 +120,7 @@ class CompanyLogoUseCase(
             SolberaDialog.SolberaDialogParameters(
                 title = context.getString(ResourceIds.string.settings_import_logo_title),
                 content = context.getString(ResourceIds.string.settings_import_logo_content),
-                headerRes = ResourceIds.drawable.illu_company_logo,
+                illu = ResourceIds.drawable.illu_company_logo,
                 primaryButton = SolberaDialogButtons.GreenButton(context.getString(ResourceIds.string.settings_import_logo_primary_button)),
                 secondaryButton = SolberaDialogButtons.GreyBorderButton(context.getString(ResourceIds.string.settings_import_logo_secondary_button)),
                 footer = context.getString(ResourceIds.string.settings_import_logo_footer)
@@ -157,7 +157,7 @@ class CompanyLogoUseCase(
         }
         val dialog = if (doesCompanyLogoExists) getUpdateCompanyLogoDialog() else getAddCompanyLogoDialog()
 
-        dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialog.callback = object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 val intent = Intent().apply {
                     type = "image/*"
@@ -182,11 +182,11 @@ class CompanyLogoUseCase(
             override fun onTertiarySelected() {
                 dialog.onBackPressed()
             }
-        })
+        }
         if (doesCompanyLogoExists) {
             // The preview is loaded only when a logo exists. This uses the same mode as the check
             // above, so the non-null assertions in loadCompanyLogo hold.
-            dialog.setCustomLoadIllu { companyBadge ->
+            dialog.customLoadIllu = { companyBadge ->
                 loadCompanyLogo(companyBadge, nonSettingsCompanyLogoId)
             }
         }

@@ -1,6 +1,6 @@
 package fr.solbera.core.utils
 
-import iban.IbanChecker
+import org.iban4j.IbanUtil
 
 class IbanBicValidator {
 
@@ -23,7 +23,7 @@ class IbanBicValidator {
     fun isIbanValid(iban: String): Boolean {
         // Any throw from validate means invalid.
         return try {
-            IbanChecker.validate(iban)
+            IbanUtil.validate(iban)
             true
         } catch (e: Throwable) {
             false

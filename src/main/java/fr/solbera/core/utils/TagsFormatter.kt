@@ -58,7 +58,7 @@ class TagsFormatter(private val showAutomaticTags: Boolean) {
          */
         fun getInstance(context: Context): TagsFormatter {
             return if (instance == null) {
-                val configuration = StoreProvider.of(context.applicationContext, UserStore::class.java, null).getCompanyAppConfig()
+                val configuration = StoreProvider.of(context.applicationContext, UserStore::class.java, null).companyAppConfig
                 TagsFormatter(configuration.showAutomaticTags).also {
                     instance = it
                 }

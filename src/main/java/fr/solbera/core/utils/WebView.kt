@@ -62,7 +62,7 @@ fun WebView.initWebView(
           // The back-press result is switched off before the back press below, so only the
           // blocked-URL result is delivered.
           isReturning = true
-          (fragment as? WebViewFragment)?.setLaunchFragmentResultBackOnBackPressed(isShouldLaunchOnBackPressed = false)
+          (fragment as? WebViewFragment)?.launchFragmentResultBackOnBackPressed = false
           fragment.setFragmentResult("request_key_url_blocked", bundleOf("arg_url" to url))
           fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }

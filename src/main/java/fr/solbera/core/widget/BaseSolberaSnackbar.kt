@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 
 /**
  * Custom component based on the Snackbar.
@@ -41,10 +41,10 @@ abstract class BaseSolberaSnackbar : ConstraintLayout {
         View.inflate(context, layout, this)
         // parentView must be set before setLayoutParams, which picks the params type from it.
         parentView = findSuitableParent(view)
-        setLayoutParams(getPx(10))
-        minHeight = getPx(60)
+        setLayoutParams(10.px)
+        minHeight = 60.px
         isClickable = true
-        elevation = getPx(10).toFloat()
+        elevation = 10.px.toFloat()
     }
 
     private fun addToParentView() {
@@ -63,7 +63,7 @@ abstract class BaseSolberaSnackbar : ConstraintLayout {
      * The "parent view" is depending on the fragment from where the snackbar is launched.
      * Every snackbar can have its own logic related to a suitable parent view.
      */
-    protected abstract fun findSuitableParent(view: View): ViewGroup?
+    protected abstract fun findSuitableParent(view: View?): ViewGroup?
 
     private fun startAppearingAnimation() {
         // Parks the view one parent-width to the right at 0.3 alpha with no duration, so the next

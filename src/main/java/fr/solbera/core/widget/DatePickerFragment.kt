@@ -18,8 +18,7 @@ class DatePickerFragment : AppCompatDialogFragment(), DatePickerDialog.OnDateSet
         private const val ARG_MIN_DATE = "min_date"
         private const val ARG_MAX_DATE = "max_date"
 
-        fun newInstance(date: Date?, minDate: Date? = null, maxDate: Date? = null) = withArguments(
-            DatePickerFragment(),
+        fun newInstance(date: Date?, minDate: Date? = null, maxDate: Date? = null) = DatePickerFragment().withArguments(
             ARG_DATE to date,
             ARG_MIN_DATE to minDate,
             ARG_MAX_DATE to maxDate,
@@ -63,6 +62,6 @@ class DatePickerFragment : AppCompatDialogFragment(), DatePickerDialog.OnDateSet
             set(year, monthOfYear, dayOfMonth)
         }
 
-        dismiss(this, date.time)
+        dismiss(date.time)
     }
 }

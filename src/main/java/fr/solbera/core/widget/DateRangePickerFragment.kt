@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import com.squareup.timessquare.CalendarPickerView
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.R
 import fr.solbera.core.databinding.FragmentDateRangePickerBinding
@@ -58,20 +58,20 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
             setDateTypeface(ResourcesCompat.getFont(requireContext(), R.font.nunito))
 
             val initializerBuilder = init(minDate, maxDate)
-                .a(selectionMode)
-                .b(this@DateRangePickerFragment.resources.getStringArray(R.array.week_days_first_letter))
+                .inMode(selectionMode)
+                .setShortWeekdays(this@DateRangePickerFragment.resources.getStringArray(R.array.week_days_first_letter))
 
             if (hasSelection) {
                 when (selectionMode) {
-                    CalendarPickerView.l_2.SINGLE -> initializerBuilder.c(this@DateRangePickerFragment.selectedDate)
-                    CalendarPickerView.l_2.MULTIPLE -> initializerBuilder.d(this@DateRangePickerFragment.selectedDates)
-                    CalendarPickerView.l_2.RANGE -> {
+                    CalendarPickerView.SelectionMode.SINGLE -> initializerBuilder.withSelectedDate(this@DateRangePickerFragment.selectedDate)
+                    CalendarPickerView.SelectionMode.MULTIPLE -> initializerBuilder.withSelectedDates(this@DateRangePickerFragment.selectedDates)
+                    CalendarPickerView.SelectionMode.RANGE -> {
                         // Either end may be missing, so the list holds zero, one or two dates,
                         // start first.
                         val selectedDates = mutableListOf<Date>()
                         selectedStartDate?.let(selectedDates::add)
                         selectedEndDate?.let(selectedDates::add)
-                        initializerBuilder.d(selectedDates)
+                        initializerBuilder.withSelectedDates(selectedDates)
                     }
                 }
             }
@@ -101,34 +101,44 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
             // MULTIPLE the list is non-empty, and for RANGE at least one end is set. The RANGE end
             // date is preferred over the start.
             val dateToReach = when {
-                selectionMode == CalendarPickerView.l_2.SINGLE && hasSelection -> this@DateRangePickerFragment.selectedDate
+                selectionMode == CalendarPickerView.SelectionMode.SINGLE && hasSelection -> this@DateRangePickerFragment.selectedDate
                 // This is the last date as passed in, not the latest, because newMultipleInstance
                 // stores the unsorted list.
-                selectionMode == CalendarPickerView.l_2.MULTIPLE && hasSelection -> this@DateRangePickerFragment.selectedDates.last()
-                selectionMode == CalendarPickerView.l_2.RANGE && hasSelection -> selectedEndDate
+                selectionMode == CalendarPickerView.SelectionMode.MULTIPLE && hasSelection -> this@DateRangePickerFragment.selectedDates.last()
+                selectionMode == CalendarPickerView.SelectionMode.RANGE && hasSelection -> selectedEndDate
                     ?: selectedStartDate
                 minDateDifferenceWithNow < maxDateDifferenceWithNow -> minDate
                 else -> maxDate
             }
-            W(dateToReach)
+            scrollToDate(dateToReach)
         }
 
     }
 
 
+    /**
+     * This version of the calendar has no public way to clear a selection: initialising it again
+     * with the same bounds, mode and weekday letters drops every selected date.
+     */
+    private fun CalendarPickerView.clearSelectedDates() {
+        init(minDate, maxDate)
+            .inMode(selectionMode)
+            .setShortWeekdays(resources.getStringArray(R.array.week_days_first_letter))
+    }
+
     private fun resetDateSelection() {
         with(viewBinding.viewCalendarPicker) {
             fling(0)
-            G()
+            clearSelectedDates()
             when (selectionMode) {
-                CalendarPickerView.l_2.SINGLE -> a0(resetedDate)
-                CalendarPickerView.l_2.MULTIPLE -> resetedDates.forEach { a0(it) }
-                CalendarPickerView.l_2.RANGE -> {
+                CalendarPickerView.SelectionMode.SINGLE -> selectDate(resetedDate)
+                CalendarPickerView.SelectionMode.MULTIPLE -> resetedDates.forEach { selectDate(it) }
+                CalendarPickerView.SelectionMode.RANGE -> {
                     if (resetedStartDate != null) {
-                        a0(resetedStartDate)
+                        selectDate(resetedStartDate)
                     }
                     if (resetedEndDate != null) {
-                        a0(resetedEndDate)
+                        selectDate(resetedEndDate)
                     }
                 }
             }
@@ -138,15 +148,15 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private fun applyDateSelection() {
         hasApplied = true
         when (selectionMode) {
-            CalendarPickerView.l_2.SINGLE -> {
+            CalendarPickerView.SelectionMode.SINGLE -> {
                 val pickedDate = bundleOf(ARG_SELECTED_DATE to viewBinding.viewCalendarPicker.selectedDate)
                 setFragmentResult(REQUEST_KEY_SINGLE_DATE_PICKED, pickedDate)
             }
-            CalendarPickerView.l_2.MULTIPLE -> {
+            CalendarPickerView.SelectionMode.MULTIPLE -> {
                 val pickedMultiDates = bundleOf(ARG_SELECTED_DATES to viewBinding.viewCalendarPicker.selectedDates)
                 setFragmentResult(REQUEST_KEY_MULTIPLE_DATES_PICKED, pickedMultiDates)
             }
-            CalendarPickerView.l_2.RANGE -> {
+            CalendarPickerView.SelectionMode.RANGE -> {
                 val pickedDates = viewBinding.viewCalendarPicker.selectedDates
                 // A single picked day yields a start with a null end; the end is set only when at
                 // least two dates are picked.
@@ -207,11 +217,11 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
         viewBinding.apply {
             btnClearAndApplyDateSelection.isVisible = showClearButton
             btnClearAndApplyDateSelection.setOnClickListener {
-                viewCalendarPicker.G()
+                viewCalendarPicker.clearSelectedDates()
                 applyDateSelection()
             }
 
-            btnApplyDateSelection.minWidth = getPx(if (showClearButton) 140 else 190)
+            btnApplyDateSelection.minWidth = (if (showClearButton) 140 else 190).px
             btnApplyDateSelection.setOnClickListener {
                 applyDateSelection()
             }
@@ -341,13 +351,13 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
             }
         }
 
-    private val selectionMode: CalendarPickerView.l_2
+    private val selectionMode: CalendarPickerView.SelectionMode
         get() {
             val bundle = requireArguments()
             val serializable = if (Build.VERSION.SDK_INT >= 33) {
-                bundle.getSerializable(ARG_SELECTION_MODE, CalendarPickerView.l_2::class.java)
+                bundle.getSerializable(ARG_SELECTION_MODE, CalendarPickerView.SelectionMode::class.java)
             } else {
-                bundle.getSerializable(ARG_SELECTION_MODE) as? CalendarPickerView.l_2
+                bundle.getSerializable(ARG_SELECTION_MODE) as? CalendarPickerView.SelectionMode
             }
             return serializable!!
         }
@@ -401,7 +411,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
                 ARG_SELECTED_DATE to selectedDate,
                 ARG_SHOW_CLEAR_BUTTON to showClearButton,
                 ARG_RESETED_DATE to resetedDate,
-                ARG_SELECTION_MODE to CalendarPickerView.l_2.SINGLE,
+                ARG_SELECTION_MODE to CalendarPickerView.SelectionMode.SINGLE,
                 ARG_HAS_SELECTION to (selectedDate != null)
             )
         }
@@ -429,7 +439,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
                 ARG_SELECTED_DATES to selectedDates,
                 ARG_SHOW_CLEAR_BUTTON to showClearButton,
                 ARG_RESETED_DATES to resetedDates,
-                ARG_SELECTION_MODE to CalendarPickerView.l_2.MULTIPLE,
+                ARG_SELECTION_MODE to CalendarPickerView.SelectionMode.MULTIPLE,
                 ARG_HAS_SELECTION to selectedDates.isNotEmpty()
             )
         }
@@ -465,7 +475,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
                 ARG_SHOW_CLEAR_BUTTON to showClearButton,
                 ARG_RESETED_START_DATE to resetedStartDate,
                 ARG_RESETED_END_DATE to resetedEndDate,
-                ARG_SELECTION_MODE to CalendarPickerView.l_2.RANGE,
+                ARG_SELECTION_MODE to CalendarPickerView.SelectionMode.RANGE,
                 ARG_HAS_SELECTION to (selectedStartDate != null || selectedEndDate != null)
             )
         }

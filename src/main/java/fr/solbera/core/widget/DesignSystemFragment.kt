@@ -53,14 +53,13 @@ class DesignSystemFragment : Fragment(ResourceIds.layout.fragment_design_system)
             // then resets and switches the shown input.
             val items = listOf(
                 *InputKind.entries.map { inputKind ->
-                    DialogMenuItem(title = inputKind.menuItem, onClick = {
+                    DialogMenuItem(text = inputKind.menuItem, callback = {
                         viewBinding.btnKinds.setText(inputKind.menuItem)
                         switchInputKind(inputKind)
                     })
                 }.toTypedArray()
             )
-            addFragment(
-                requireActivity(),
+            requireActivity().addFragment(
                 DialogMenuFragment.newInstance(items),
                 android.R.id.content,
                 true
@@ -68,12 +67,12 @@ class DesignSystemFragment : Fragment(ResourceIds.layout.fragment_design_system)
         }
 
         val selectableItems = arrayListOf(
-            DialogMenuItem(title = "Test 1", iconId = ResourceIds.drawable.ic_arrow_grey_n_1_right_20dp, onClick = {}),
-            DialogMenuItem(title = "Test 2", iconId = ResourceIds.drawable.ic_check_rounded_20dp, onClick = {}),
-            DialogMenuItem(title = "Test 3", iconId = ResourceIds.drawable.ic_app_solbera_20dp, onClick = {})
+            DialogMenuItem(text = "Test 1", drawableId = ResourceIds.drawable.ic_arrow_grey_n_1_right_20dp, callback = {}),
+            DialogMenuItem(text = "Test 2", drawableId = ResourceIds.drawable.ic_check_rounded_20dp, callback = {}),
+            DialogMenuItem(text = "Test 3", drawableId = ResourceIds.drawable.ic_app_solbera_20dp, callback = {})
         )
         // Only the select input gets these items. Their clicks do nothing.
-        viewBinding.textInputSelect.setSelectableItems(selectableItems)
+        viewBinding.textInputSelect.selectableItems = selectableItems
 
         // Checked means disabled, hence the inverted flag.
         viewBinding.switchDisable.setOnCheckedChangeListener { _, isChecked ->
@@ -211,25 +210,25 @@ class DesignSystemFragment : Fragment(ResourceIds.layout.fragment_design_system)
         viewBinding.switchPreffix.isChecked = false
         viewBinding.switchCounter.isChecked = false
         // setText triggers the watchers above, so every input receives these defaults.
-        viewBinding.etTitle.setText("Title")
-        viewBinding.etHint.setText("Hint")
-        viewBinding.etFooter.setText("Footer")
+        viewBinding.etTitle.text = "Title"
+        viewBinding.etHint.text = "Hint"
+        viewBinding.etFooter.text = "Footer"
         // Set after switchError is cleared, so the new text appears only the next time the switch
         // is turned on.
-        viewBinding.etError.setText("Error")
+        viewBinding.etError.text = "Error"
 
         // SELECTOR-kind text inputs keep their text. Every other input is emptied, and chips are
         // removed first.
         viewBinding.llInputs.children.forEach { view ->
             when (view) {
-                is SolberaTextInput -> if (view.inputKind != SolberaTextInput.TextInputKind.SELECTOR) view.setText(null)
+                is SolberaTextInput -> if (view.inputKind != SolberaTextInput.TextInputKind.SELECTOR) view.text = null
                 is SolberaChipsInput -> {
                     view.removeAllChips()
-                    view.setText(null)
+                    view.text = null
                 }
                 is SolberaChipsArea -> {
                     view.removeAllChips()
-                    view.setText(null)
+                    view.text = null
                 }
             }
         }

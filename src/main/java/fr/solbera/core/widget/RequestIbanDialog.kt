@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
 import fr.solbera.components.views.loadBankLogo
@@ -165,7 +165,7 @@ class RequestIbanDialog : AppCompatDialogFragment() {
             it.tvBankName.text = bankName
 
             it.ivBankLogo.visibility = if (bankLogoUrl != null) View.VISIBLE else View.GONE
-            it.ivBankLogo.loadBankLogo(bankLogoUrl, 32.getPx(), 6.getPx())
+            it.ivBankLogo.loadBankLogo(bankLogoUrl, 32.px, 6.px)
 
             it.tvBankAccountChipCount.visibility = if (bankAccountCounter != 0) View.VISIBLE else View.GONE
             it.tvBankAccountChipCount.text = bankAccountCounter.toString()

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.core.R
 
@@ -40,7 +40,7 @@ open class SimpleDividerItemDecoration constructor(context: Context,
                 val bottom = top + mDivider.intrinsicHeight
 
                 // Insets are dp converted to px, measured from the parent's padding edges.
-                mDivider.setBounds(left + getPx(paddingLeftInDp), top, right - getPx(paddingRightInDp), bottom)
+                mDivider.setBounds(left + paddingLeftInDp.px, top, right - paddingRightInDp.px, bottom)
                 mDivider.draw(c)
             }
         }

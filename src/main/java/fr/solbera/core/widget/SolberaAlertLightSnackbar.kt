@@ -40,16 +40,16 @@ class SolberaAlertLightSnackbar(
             bind(
                 R.drawable.ic_solbera_alert_snackbar_orange,
                 content,
-                backgroundRes = R.drawable.bg_snackbar_solbera_white,
-                textColorRes = R.color.grey_n_1,
+                background = R.drawable.bg_snackbar_solbera_white,
+                textColor = R.color.grey_n_1,
                 invokeCallbackOnHide = invokeCallbackOnHide
             )
         } else {
             bind(
                 R.drawable.ic_solbera_alert_snackbar_red,
                 content,
-                backgroundRes = R.drawable.bg_snackbar_solbera_white,
-                textColorRes = R.color.grey_n_1,
+                background = R.drawable.bg_snackbar_solbera_white,
+                textColor = R.color.grey_n_1,
                 invokeCallbackOnHide = invokeCallbackOnHide
             )
         }

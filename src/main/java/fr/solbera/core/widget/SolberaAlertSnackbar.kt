@@ -39,16 +39,16 @@ class SolberaAlertSnackbar(
             bind(
                 R.drawable.ic_solbera_alert_snackbar_white,
                 content,
-                backgroundRes = R.drawable.bg_snackbar_solbera_orange,
-                textColorRes = R.color.white,
+                background = R.drawable.bg_snackbar_solbera_orange,
+                textColor = R.color.white,
                 invokeCallbackOnHide = invokeCallbackOnHide
             )
         } else {
             bind(
                 R.drawable.ic_solbera_alert_snackbar_white,
                 content,
-                backgroundRes = R.drawable.bg_snackbar_solbera_red,
-                textColorRes = R.color.white,
+                background = R.drawable.bg_snackbar_solbera_red,
+                textColor = R.color.white,
                 invokeCallbackOnHide = invokeCallbackOnHide
             )
         }

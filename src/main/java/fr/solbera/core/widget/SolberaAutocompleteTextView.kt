@@ -30,7 +30,6 @@ class SolberaAutocompleteTextView : AppCompatAutoCompleteTextView {
 
     constructor(context: Context) : super(context) {
         changeCursorDrawable(
-            this,
             R.drawable.searchbar_cursor_dark
         )
     }
@@ -40,7 +39,6 @@ class SolberaAutocompleteTextView : AppCompatAutoCompleteTextView {
         attrs: AttributeSet?
     ) : super(context, attrs) {
         changeCursorDrawable(
-            this,
             R.drawable.searchbar_cursor_dark
         )
     }
@@ -51,7 +49,6 @@ class SolberaAutocompleteTextView : AppCompatAutoCompleteTextView {
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
         changeCursorDrawable(
-            this,
             R.drawable.searchbar_cursor_dark
         )
     }

@@ -444,7 +444,7 @@ class SolberaChipsArea(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     private fun showKeyboard() {
         viewBinding.etChips.requestFocus()
-        showKeyboard(context, viewBinding.etChips)
+        context.showKeyboard(viewBinding.etChips)
     }
 
     // endregion

@@ -25,7 +25,7 @@ import com.google.android.material.chip.Chip
 import com.squareup.moshi.JsonClass
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import fr.solbera.components.extension.addTextChangedListener
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.R as ResourceIds
@@ -381,10 +381,10 @@ class SolberaChipsInput @Throws(IllegalAccessException::class) constructor(
         // 8dp start margin. Right padding reserves the end icon width, which reads 0 before
         // layout.
         viewBinding.svChips.setPadding(
-            if (chips.isEmpty()) 8.getPx() else 0,
-            8.getPx(),
-            4.getPx() + viewBinding.rlEndIconWrapper.width,
-            8.getPx()
+            if (chips.isEmpty()) 8.px else 0,
+            8.px,
+            4.px + viewBinding.rlEndIconWrapper.width,
+            8.px
         )
     }
 
@@ -419,7 +419,7 @@ class SolberaChipsInput @Throws(IllegalAccessException::class) constructor(
             // If it's the first chip -> add some margin
             if (viewBinding.chipGroup.children.toList().filterIsInstance<Chip>().size == 1) {
                 (chip.layoutParams as MarginLayoutParams).setMargins(
-                    8.getPx(),
+                    8.px,
                     (chip.layoutParams as? MarginLayoutParams)?.topMargin ?: 0,
                     (chip.layoutParams as? MarginLayoutParams)?.rightMargin ?: 0,
                     (chip.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0

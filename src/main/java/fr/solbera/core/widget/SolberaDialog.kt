@@ -132,18 +132,18 @@ class SolberaDialog : Fragment(R.layout.dialog_solbera), OnBackPressedListener {
             setAnimation(parameters.animation)
             // When the first playthrough ends, playback is narrowed to animationFrameStart and
             // animationFrameEnd (each only if set) and then repeats.
-            g(object : AnimatorListenerAdapter() {
+            addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (parameters.animationFrameStart != null) setMinFrame(parameters.animationFrameStart)
                     if (parameters.animationFrameEnd != null) setMaxFrame(parameters.animationFrameEnd)
-                    s()
+                    removeAllAnimatorListeners()
                     // -1 repeats indefinitely
                     setRepeatCount(-1)
-                    t()
+                    resumeAnimation()
                 }
             })
             isVisible = true
-            r()
+            playAnimation()
         } else viewBinding.lavAnimation.isGone = true
     }
 

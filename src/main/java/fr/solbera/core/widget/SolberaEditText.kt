@@ -131,7 +131,7 @@ class SolberaEditText : AppCompatEditText {
         standardBackground = background
         standardTextColor = textColors
         standardHintTextColor = hintTextColors
-        changeCursorDrawable(this, ResourceIds.drawable.searchbar_cursor_dark)
+        changeCursorDrawable(ResourceIds.drawable.searchbar_cursor_dark)
     }
 
     override fun setError(error: CharSequence?) {
@@ -177,7 +177,7 @@ class SolberaEditText : AppCompatEditText {
                 ) {
                     // A release on the icon area hides the keyboard and shows the stored error
                     // text in a snackbar.
-                    hideKeyboard(context, this@SolberaEditText)
+                    context.hideKeyboard(this@SolberaEditText)
                     errorText?.let {
                         SolberaAlertSnackbar(
                             this@SolberaEditText,

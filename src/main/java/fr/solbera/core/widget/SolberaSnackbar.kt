@@ -67,7 +67,7 @@ open class SolberaSnackbar(
             )
         )
 
-        setInvokeCallbackOnHide(invokeCallbackOnHide)
+        this.invokeCallbackOnHide = invokeCallbackOnHide
 
         return this
     }

@@ -153,8 +153,8 @@ class SolberaTextInput @JvmOverloads constructor(
       value.forEachIndexed { index, dialogMenuItem ->
         value[index] =
           dialogMenuItem.copy(
-            isSelected = index == selectedItemPosition,
-            onClick = { selectItemAtPosition(index) },
+            selected = index == selectedItemPosition,
+            callback = { selectItemAtPosition(index) },
           )
       }
       field = value
@@ -270,7 +270,7 @@ class SolberaTextInput @JvmOverloads constructor(
         calendar[Calendar.MONTH],
         calendar[Calendar.DAY_OF_MONTH],
       ).apply {
-        m(
+        setAccentColor(
           ContextCompat.getColor(
             this@SolberaTextInput.context,
             R.color.app_color,
@@ -422,11 +422,11 @@ class SolberaTextInput @JvmOverloads constructor(
     if (inputKind == TextInputKind.AREA) {
       viewBinding.etInput.gravity = Gravity.TOP or Gravity.START
       viewBinding.etInput.maxLines = 3
-      viewBinding.etInput.lines = 3
+      viewBinding.etInput.setLines(3)
     } else {
       viewBinding.etInput.gravity = Gravity.CENTER_VERTICAL
       viewBinding.etInput.maxLines = 1
-      viewBinding.etInput.lines = 1
+      viewBinding.etInput.setLines(1)
     }
 
     viewBinding.etInput.imeOptions =
@@ -519,11 +519,11 @@ class SolberaTextInput @JvmOverloads constructor(
     // leaves it selected. position must be a valid index.
     selectableItems[selectedItemPosition] =
       selectableItems[selectedItemPosition].copy(
-        isSelected = false,
+        selected = false,
       )
     selectableItems[position] =
       selectableItems[position].copy(
-        isSelected = true,
+        selected = true,
       )
     selectedItemPosition = position
     text = selectableItems[position].text

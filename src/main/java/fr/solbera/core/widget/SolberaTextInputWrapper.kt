@@ -59,22 +59,22 @@ fun SolberaTextInputWrapper(
             factory = remember(title, hint, text, error, counterMax, inputType, kind, onValueChange, onFocusChange) {
                 { context: Context ->
                     SolberaTextInput(context, null).apply {
-                        setTitle(title)
-                        setHint(hint)
-                        setText(text)
-                        setError(error)
-                        setCounterMax(counterMax)
+                        this.title = title
+                        this.hint = hint
+                        this.text = text
+                        this.error = error
+                        this.counterMax = counterMax
                         // Only non-null values are applied, so the view keeps its own defaults
                         // otherwise.
-                        inputType?.let { setInputType(it) }
-                        kind?.let { setInputKind(it) }
+                        inputType?.let { this.inputType = it }
+                        kind?.let { inputKind = it }
                         setTextWatcher(
-                            onTextChanged = { onValueChange(it.toString()) },
+                            onTextChanged = { s, _, _, _ -> onValueChange(s.toString()) },
                         )
                         // Reports the text currently in the view, which can differ from the text
                         // parameter.
                         setOnFocusChangeListener { _, hasFocus ->
-                            onFocusChange(hasFocus, getText().toString())
+                            onFocusChange(hasFocus, this.text.toString())
                         }
                     }
                 }
@@ -86,8 +86,8 @@ fun SolberaTextInputWrapper(
                 {
                     // Only error and text are pushed on recomposition. Title, hint, counter, input
                     // type and kind are applied when the view is created.
-                    it.setError(error)
-                    it.setText(text)
+                    it.error = error
+                    it.text = text
                 }
             },
         )

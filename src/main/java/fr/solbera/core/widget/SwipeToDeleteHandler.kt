@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import fr.solbera.components.extension.getPx
-import fr.solbera.components.extension.getSp
+import fr.solbera.components.extension.px
+import fr.solbera.components.extension.sp
 import fr.solbera.core.R
 
 /**
@@ -20,7 +20,7 @@ open class SwipeToDeleteHandler<H: RecyclerView.ViewHolder>(context: Context, pr
 
     val background = ColorDrawable(ContextCompat.getColor(context, R.color.orange_n_1))
     private val xText = context.getString(R.string.delete)
-    private val xTextMargin = getPx(10)
+    private val xTextMargin = 10.px
     private val paint = Paint()
 
     var isSwipeEnabled: Boolean = true
@@ -29,7 +29,7 @@ open class SwipeToDeleteHandler<H: RecyclerView.ViewHolder>(context: Context, pr
         paint.color = ContextCompat.getColor(context, R.color.white)
         paint.style = Paint.Style.FILL
         paint.textAlign = Paint.Align.LEFT
-        paint.textSize = getSp(16)
+        paint.textSize = 16.sp.toFloat()
         paint.typeface = ResourcesCompat.getFont(context, R.font.nunito_semibold)
     }
 

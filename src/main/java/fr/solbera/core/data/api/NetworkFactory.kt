@@ -250,7 +250,7 @@ object NetworkFactory {
             okHttpBuilder.authenticator(
                 ChronosOkHttpAuthenticator(
                     accountRepository,
-                    onUnauthorizedError = { destination ->
+                    errorCallback = { destination ->
                         BaseApplication.instance.run {
                             val i = getLoginActivityIntent(destination)
                             // These flags clear the whole task, so the login screen opens with no
