@@ -50,10 +50,10 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val parent: ViewGroup = findViewById(android.R.id.content)!!
+        val parent: ViewGroup = findViewById(android.R.id.content)
         loadingView = LayoutInflater.from(this)
             .inflate(R.layout.loading_view, parent, false)
-        loadingGif = loadingView.findViewById<LottieAnimationView>(R.id.loading)!!
+        loadingGif = loadingView.findViewById(R.id.loading)
 
         // Fragments are walked from last added to first, and the first visible
         // OnBackPressedListener that returns true consumes the back press.
@@ -220,7 +220,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     fun bindLoading(isLoading: Boolean, bindStatusBarColor: Boolean = true, fragmentId: Int? = null) {
         val currentFragment = supportFragmentManager.findFragmentById(android.R.id.content)
             ?: supportFragmentManager.findFragmentById(R.id.content)
-        val parent: ViewGroup = findViewById(android.R.id.content)!!
+        val parent: ViewGroup = findViewById(android.R.id.content)
 
         // A fragmentId that doesn't match the current fragment makes the call do nothing.
         if (fragmentId == null || fragmentId == currentFragment?.id) {
@@ -243,7 +243,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         }
     }
 
-    open fun getContentView(): View = findViewById<View>(android.R.id.content)!!
+    open fun getContentView(): View = findViewById(android.R.id.content)
 
     fun prepareStatusBarColorFromColorRes(@ColorRes colorResOrAttr: Int?) {
         prepareStatusBarColor(colorResOrAttr = colorResOrAttr)

@@ -59,7 +59,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
                 // When the message has no usable deep link, the snackbar is still shown but its
                 // action does nothing.
                 val eventHandler: () -> Unit = { deepLink?.run { handleDeepLink(this) } }
-                val contentView: View = findViewById(R.id.content)!!
+                val contentView: View = findViewById(R.id.content)
                 SolberaActionSnackbar(contentView, body, eventHandler).show()
             }
         }
@@ -205,7 +205,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
         null -> false
     }
 
-    override fun getContentView(): View = findViewById<View>(R.id.content)!!
+    override fun getContentView(): View = findViewById(R.id.content)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

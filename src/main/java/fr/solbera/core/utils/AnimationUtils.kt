@@ -37,7 +37,7 @@ val Activity.statusBarHeight: Int
         val rectangle = Rect()
         val window = this.window
         window.decorView.getWindowVisibleDisplayFrame(rectangle)
-        return (window.findViewById<View>(android.R.id.content)!!.top - rectangle.top)
+        return (window.findViewById<View>(android.R.id.content).top - rectangle.top)
     }
 
 fun Fragment.startCloseRevealAnimation(settings: RevealAnimationSetting, callback: () -> Unit) {

@@ -2,7 +2,6 @@ package fr.solbera.core.utils
 
 import android.app.Activity
 import android.content.Context
-import android.view.View
 import androidx.fragment.app.Fragment
 import com.auth0.android.authentication.AuthenticationException
 import fr.solbera.core.R
@@ -30,10 +29,10 @@ fun Fragment.showErrorSnackbar(error: Throwable?) =
  * android.R.id.content is the activity's root content view, so the snackbar attaches there.
  */
 fun Activity.showErrorLightSnackbar(error: Throwable?) =
-    SolberaAlertLightSnackbar(findViewById<View>(android.R.id.content)!!, getErrorMessage(error, this)).show()
+    SolberaAlertLightSnackbar(findViewById(android.R.id.content), getErrorMessage(error, this)).show()
 
 fun Activity.showErrorSnackbar(error: Throwable?) =
-    SolberaAlertSnackbar(findViewById<View>(android.R.id.content)!!, getErrorMessage(error, this)).show()
+    SolberaAlertSnackbar(findViewById(android.R.id.content), getErrorMessage(error, this)).show()
 
 /**
  * The description is compared with a localized string, so a match depends on the device language.
