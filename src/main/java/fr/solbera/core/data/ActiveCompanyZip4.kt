@@ -2,13 +2,13 @@ package fr.solbera.core.data
 
 import fr.solbera.core.model.Company
 import fr.solbera.core.model.CompanyPermissions
-import fr.solbera.core.model.Discount
+import fr.solbera.core.model.Feature
 import fr.solbera.core.model.Subscription
 
 import io.reactivex.functions.Function4
 
 /**
- * Combines the company, its permissions and its subscription with its discounts,
+ * Combines the company, its permissions and its subscription with its features,
  * zipped in [UserStore.updateUserActiveCompany].
  */
 class ActiveCompanyZip4<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> :
@@ -20,8 +20,9 @@ class ActiveCompanyZip4<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> :
         val company = t1 as Company
         val permissions = t2 as CompanyPermissions
         val subscription = t3 as Subscription
-        val discounts = t4 as List<Discount>
-        // R must be Triple<Company, CompanyPermissions, Subscription>.
-        return Triple(company, permissions, subscription) as R
+        val features = t4 as List<Feature>
+        // R must be Triple<Company, CompanyPermissions, Subscription>, with the features put into
+        // the subscription.
+        return Triple(company, permissions, subscription.copy(features = features)) as R
     }
 }

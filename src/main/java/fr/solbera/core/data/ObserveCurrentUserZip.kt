@@ -3,7 +3,7 @@ package fr.solbera.core.data
 import fr.solbera.core.model.CompanyAppConfig
 import fr.solbera.core.model.CompanyBusinessUnit
 import fr.solbera.core.model.CompanyPermissions
-import fr.solbera.core.model.Discount
+import fr.solbera.core.model.Feature
 import fr.solbera.core.model.FeaturesPermissions
 import fr.solbera.core.model.LegalInformations
 import fr.solbera.core.model.Offer
@@ -39,14 +39,15 @@ class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6
         val legalInformations = t5 as LegalInformations
         val subscription = t6 as Subscription
         // Unchecked cast: the element types of both lists are not verified here.
-        val discounts = t7 as List<Discount>
+        val features = t7 as List<Feature>
         val offers = t8 as List<Offer>
 
         store.companyAppConfig = companyAppConfig
+        // The features fetched separately are put into the subscription kept in the permissions.
         store.featuresPermissions = FeaturesPermissions(
             company.company,
             companyPermissions,
-            subscription
+            subscription.copy(features = features)
         )
         store.companyBusinessUnit = companyBusinessUnit
         store.legalInformations = legalInformations
