@@ -78,10 +78,10 @@ class PickThirdPartyViewModel(
         } else {
             // The cast widens the type to match defaultThirdPartiesStream(). The single emission
             // lets combineLatest fire even when defaults are not used.
-            Observable.just(Lre.Result(emptyList()) as Lre<List<ThirdParty>>)
+            Observable.just(Lre.Result<List<ThirdParty>>(emptyList()) as Lre<List<ThirdParty>>)
         }
 
-        Observables.combineLatest(thirdPartiesObservable, defaultThirdPartiesObservable) { thirdParties: List<ThirdParty>, defaultsResult: Lre<List<ThirdParty>> ->
+        Observables.combineLatest(thirdPartiesObservable, defaultThirdPartiesObservable) { thirdParties, defaultsResult ->
             val cleanedSearchQuery = Filters.clean(searchQuery)
             var hasExactMatchingExistingThirdParty = false
             val thirdPartySuggestions = thirdParties.mapNotNull {

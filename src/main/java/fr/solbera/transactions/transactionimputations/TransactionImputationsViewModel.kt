@@ -191,8 +191,7 @@ internal class TransactionImputationsViewModel(
                     )
                 }
             ),
-            featuresPermissions.hasAccessToAllTransactions(),
-            true
+            featuresPermissions.hasAccessToAllTransactions()
         )
             .doOnSubscribe {
                 // Loading is pushed as soon as the request is subscribed, before any result
