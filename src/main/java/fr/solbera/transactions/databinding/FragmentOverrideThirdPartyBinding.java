@@ -20,75 +20,127 @@ import fr.solbera.transactions.R;
 public final class FragmentOverrideThirdPartyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
   @NonNull
   public final ConstraintLayout addThirdPartyLayout;
+
   @NonNull
   public final Button btnValidate;
+
   @NonNull
   public final ConstraintLayout documentThirdPartyLayout;
+
   @NonNull
   public final ImageView ivChecked;
+
   @NonNull
   public final ImageView ivDocumentChecked;
+
   @NonNull
   public final ImageView ivDocumentThirdParty;
+
   @NonNull
   public final ImageView ivDocumentThirdPartyInvoice;
+
   @NonNull
   public final ImageView ivThirdParty;
+
   @NonNull
   public final ImageView ivThirdPartyInvoice;
+
   @NonNull
   public final ImageView ivTransactionChecked;
+
   @NonNull
   public final ImageView ivTransactionThirdParty;
+
   @NonNull
   public final ImageView ivTransactionThirdPartyInvoice;
+
   @NonNull
   public final ConstraintLayout selectThirdPartyLayout;
+
   @NonNull
   public final ConstraintLayout thirdPartyLayout;
+
   @NonNull
   public final CenteredToolbar toolbar;
+
   @NonNull
   public final ConstraintLayout transactionThirdPartyLayout;
+
   @NonNull
   public final TextView tvDocumentAmount;
+
   @NonNull
   public final TextView tvDocumentDate;
+
   @NonNull
   public final TextView tvDocumentTax;
+
   @NonNull
   public final TextView tvDocumentThirdParty;
+
   @NonNull
   public final TextView tvDocumentThirdPartyAcronym;
+
   @NonNull
   public final TextView tvDocumentWording;
+
   @NonNull
   public final TextView tvNoDocumentAmount;
+
   @NonNull
   public final TextView tvNoDocumentDate;
+
   @NonNull
   public final TextView tvNoDocumentTax;
+
   @NonNull
   public final TextView tvNoDocumentWording;
+
   @NonNull
   public final TextView tvThirdParty;
+
   @NonNull
   public final TextView tvThirdPartyAcronym;
+
   @NonNull
   public final TextView tvTransactionAmount;
+
   @NonNull
   public final TextView tvTransactionDate;
+
   @NonNull
   public final TextView tvTransactionThirdParty;
+
   @NonNull
   public final TextView tvTransactionThirdPartyAcronym;
+
   @NonNull
   public final TextView tvTransactionWording;
+
   @NonNull
   public final FrameLayout vgRemoveThirdParty;
-  private FragmentOverrideThirdPartyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout addThirdPartyLayout, @NonNull Button btnValidate, @NonNull ConstraintLayout documentThirdPartyLayout, @NonNull ImageView ivChecked, @NonNull ImageView ivDocumentChecked, @NonNull ImageView ivDocumentThirdParty, @NonNull ImageView ivDocumentThirdPartyInvoice, @NonNull ImageView ivThirdParty, @NonNull ImageView ivThirdPartyInvoice, @NonNull ImageView ivTransactionChecked, @NonNull ImageView ivTransactionThirdParty, @NonNull ImageView ivTransactionThirdPartyInvoice, @NonNull ConstraintLayout selectThirdPartyLayout, @NonNull ConstraintLayout thirdPartyLayout, @NonNull CenteredToolbar toolbar, @NonNull ConstraintLayout transactionThirdPartyLayout, @NonNull TextView tvDocumentAmount, @NonNull TextView tvDocumentDate, @NonNull TextView tvDocumentTax, @NonNull TextView tvDocumentThirdParty, @NonNull TextView tvDocumentThirdPartyAcronym, @NonNull TextView tvDocumentWording, @NonNull TextView tvNoDocumentAmount, @NonNull TextView tvNoDocumentDate, @NonNull TextView tvNoDocumentTax, @NonNull TextView tvNoDocumentWording, @NonNull TextView tvThirdParty, @NonNull TextView tvThirdPartyAcronym, @NonNull TextView tvTransactionAmount, @NonNull TextView tvTransactionDate, @NonNull TextView tvTransactionThirdParty, @NonNull TextView tvTransactionThirdPartyAcronym, @NonNull TextView tvTransactionWording, @NonNull FrameLayout vgRemoveThirdParty) {
+
+  private FragmentOverrideThirdPartyBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout addThirdPartyLayout, @NonNull Button btnValidate,
+      @NonNull ConstraintLayout documentThirdPartyLayout, @NonNull ImageView ivChecked,
+      @NonNull ImageView ivDocumentChecked, @NonNull ImageView ivDocumentThirdParty,
+      @NonNull ImageView ivDocumentThirdPartyInvoice, @NonNull ImageView ivThirdParty,
+      @NonNull ImageView ivThirdPartyInvoice, @NonNull ImageView ivTransactionChecked,
+      @NonNull ImageView ivTransactionThirdParty, @NonNull ImageView ivTransactionThirdPartyInvoice,
+      @NonNull ConstraintLayout selectThirdPartyLayout, @NonNull ConstraintLayout thirdPartyLayout,
+      @NonNull CenteredToolbar toolbar, @NonNull ConstraintLayout transactionThirdPartyLayout,
+      @NonNull TextView tvDocumentAmount, @NonNull TextView tvDocumentDate,
+      @NonNull TextView tvDocumentTax, @NonNull TextView tvDocumentThirdParty,
+      @NonNull TextView tvDocumentThirdPartyAcronym, @NonNull TextView tvDocumentWording,
+      @NonNull TextView tvNoDocumentAmount, @NonNull TextView tvNoDocumentDate,
+      @NonNull TextView tvNoDocumentTax, @NonNull TextView tvNoDocumentWording,
+      @NonNull TextView tvThirdParty, @NonNull TextView tvThirdPartyAcronym,
+      @NonNull TextView tvTransactionAmount, @NonNull TextView tvTransactionDate,
+      @NonNull TextView tvTransactionThirdParty, @NonNull TextView tvTransactionThirdPartyAcronym,
+      @NonNull TextView tvTransactionWording, @NonNull FrameLayout vgRemoveThirdParty) {
     this.rootView = rootView;
     this.addThirdPartyLayout = addThirdPartyLayout;
     this.btnValidate = btnValidate;
@@ -355,7 +407,15 @@ public final class FragmentOverrideThirdPartyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentOverrideThirdPartyBinding((ConstraintLayout) rootView, addThirdPartyLayout, btnValidate, documentThirdPartyLayout, ivChecked, ivDocumentChecked, ivDocumentThirdParty, ivDocumentThirdPartyInvoice, ivThirdParty, ivThirdPartyInvoice, ivTransactionChecked, ivTransactionThirdParty, ivTransactionThirdPartyInvoice, selectThirdPartyLayout, thirdPartyLayout, toolbar, transactionThirdPartyLayout, tvDocumentAmount, tvDocumentDate, tvDocumentTax, tvDocumentThirdParty, tvDocumentThirdPartyAcronym, tvDocumentWording, tvNoDocumentAmount, tvNoDocumentDate, tvNoDocumentTax, tvNoDocumentWording, tvThirdParty, tvThirdPartyAcronym, tvTransactionAmount, tvTransactionDate, tvTransactionThirdParty, tvTransactionThirdPartyAcronym, tvTransactionWording, vgRemoveThirdParty);
+      return new FragmentOverrideThirdPartyBinding((ConstraintLayout) rootView, addThirdPartyLayout,
+          btnValidate, documentThirdPartyLayout, ivChecked, ivDocumentChecked, ivDocumentThirdParty,
+          ivDocumentThirdPartyInvoice, ivThirdParty, ivThirdPartyInvoice, ivTransactionChecked,
+          ivTransactionThirdParty, ivTransactionThirdPartyInvoice, selectThirdPartyLayout,
+          thirdPartyLayout, toolbar, transactionThirdPartyLayout, tvDocumentAmount, tvDocumentDate,
+          tvDocumentTax, tvDocumentThirdParty, tvDocumentThirdPartyAcronym, tvDocumentWording,
+          tvNoDocumentAmount, tvNoDocumentDate, tvNoDocumentTax, tvNoDocumentWording, tvThirdParty,
+          tvThirdPartyAcronym, tvTransactionAmount, tvTransactionDate, tvTransactionThirdParty,
+          tvTransactionThirdPartyAcronym, tvTransactionWording, vgRemoveThirdParty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
