@@ -89,7 +89,7 @@ class TransactionViewModel(
     /**
      * Read once at construction. Requires an active company, or construction throws.
      */
-    private val companyIsInitializationInProgress = userStore.activeCompany!!.isInitializationInProgress
+    private val companyIsInitializationInProgress = userStore.user!!.activeCompany!!.isInitializationInProgress
 
     private val businessUnitLogoUrl = userStore.getLogoUrlForCompanyBusinessUnit()
 

@@ -66,7 +66,7 @@ internal class TransactionFiltersViewModel(
         searchRequest = initialSearchRequest
 
         // Throws if there is no active company, so this screen requires one.
-        val activeCompany = userStore.activeCompany!!
+        val activeCompany = userStore.user!!.activeCompany!!
         workInCompany = activeCompany.workInCompany
         requestsTypesFilters = TransactionFilterRequestsType.entries
         accountantRequestsCount = AccountantRequestsCount()

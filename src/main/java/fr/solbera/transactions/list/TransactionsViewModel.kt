@@ -56,18 +56,18 @@ internal class TransactionsViewModel(
     /**
      * Read once at construction. Construction throws if there is no active company.
      */
-    private val workInCompany: Boolean = userStore.activeCompany!!.workInCompany
+    private val workInCompany: Boolean = userStore.user!!.activeCompany!!.workInCompany
 
     /**
      * Re-read on every access, unlike workInCompany and companyIsInitializationInProgress, which
      * keep their construction-time values.
      */
     private val company: Company
-        get() = userStore.activeCompany!!
-    private val companyIsInitializationInProgress: Boolean = userStore.activeCompany!!.isInitializationInProgress
+        get() = userStore.user!!.activeCompany!!
+    private val companyIsInitializationInProgress: Boolean = userStore.user!!.activeCompany!!.isInitializationInProgress
     private val companyLogoUrl: String?
-        get() = if (userStore.activeCompany!!.logo != null) {
-            userStore.getLogoUrlForCompany(userStore.activeCompany!!)
+        get() = if (userStore.user!!.activeCompany!!.logo != null) {
+            userStore.getLogoUrlForCompany(userStore.user!!.activeCompany!!)
         } else {
             null
         }

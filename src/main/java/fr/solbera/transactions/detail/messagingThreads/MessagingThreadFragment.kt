@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -160,6 +161,7 @@ class MessagingThreadFragment :
         }
 
         with(viewBinding) {
+            rvMessages.layoutManager = LinearLayoutManager(requireContext())
             rvMessages.adapter = adapter
             btnSendMessage.setOnClickListener {
                 val message = etMessage.text?.toString().orEmpty()
