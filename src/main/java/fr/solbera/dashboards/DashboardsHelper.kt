@@ -249,8 +249,8 @@ fun BarChart.initDashboard(
             chart = this,
             animator = animator,
             viewPortHandler = viewPortHandler,
-            minBarSpace = minBarSpace.px,
-            markerDatesPosition = markerDatesPositions
+            radius = minBarSpace.px,
+            dataSetsDashedBarsIndexes = markerDatesPositions
         )
 
     if (dates.count() > 6) {

@@ -17,3 +17,6 @@ fun Fragment.getDashboardsRouter(): DashboardsRouter = requireActivity()
             throw RouterException(ActivityDashboardsRouterProvider::class.java)
         }
     }
+
+val Fragment.dashboardsRouter: DashboardsRouter
+    @JvmName("dashboardsRouterOf") get() = getDashboardsRouter()

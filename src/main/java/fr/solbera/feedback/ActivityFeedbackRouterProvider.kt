@@ -8,5 +8,5 @@ interface ActivityFeedbackRouterProvider {
     /**
      * Get the [FeedbackRouter] associated with this activity
      */
-    fun getFeedbackRouter(): FeedbackRouter
+    val feedbackRouter: FeedbackRouter
 }

@@ -12,7 +12,10 @@ val Fragment.feedbackRouter: FeedbackRouter
         // Throws RouterException when the host activity does not implement
         // ActivityFeedbackRouterProvider.
         return when (activity) {
-            is ActivityFeedbackRouterProvider -> activity.getFeedbackRouter()
+            is ActivityFeedbackRouterProvider -> activity.feedbackRouter
             else -> throw RouterException(ActivityFeedbackRouterProvider::class.java)
         }
     }
+
+@JvmName("requireFeedbackRouter")
+fun Fragment.getFeedbackRouter(): FeedbackRouter = feedbackRouter

@@ -15,3 +15,6 @@ inline val Fragment.homeRouter: HomeRouter
         require(activity is ActivityHomeRouterProvider) { throw RouterException(ActivityHomeRouterProvider::class.java) }
         activity.homeRouter
     }
+
+@JvmName("requireHomeRouter")
+fun Fragment.getHomeRouter(): HomeRouter = homeRouter

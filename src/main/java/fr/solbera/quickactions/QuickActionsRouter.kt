@@ -60,3 +60,6 @@ val Fragment.quickActionsRouter: QuickActionsRouter
         }
         return activity.quickActionsRouter
     }
+
+@JvmName("requireQuickActionsRouter")
+fun Fragment.getQuickActionsRouter(): QuickActionsRouter = quickActionsRouter

@@ -17,3 +17,6 @@ fun Fragment.getReportRouter(): ReportRouter {
         throw RouterException(ActivityReportRouterProvider::class.java)
     }
 }
+
+val Fragment.reportRouter: ReportRouter
+    @JvmName("reportRouterOf") get() = getReportRouter()

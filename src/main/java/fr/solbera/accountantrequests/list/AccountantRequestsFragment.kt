@@ -199,14 +199,14 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
 
         val takePhotoNewEntityContent = router.getNewDocumentBottomSheet(
             fragment = this@AccountantRequestsFragment,
-            activity = requireActivity() as BaseMainActivity,
-            performTakePhotoMatchThreadAndEntity = { isFinalDocument, createThreadEntity, imputationMatching ->
+            baseMainActivity = requireActivity() as BaseMainActivity,
+            onChooseDocumentActionSelected = { isFinalDocument, createThreadEntity, imputationMatching ->
             },
-            performMoveUpload = performMoveUpload,
-            close = {
+            onChooseDocumentFromDocumentsResult = performMoveUpload,
+            onDismissRequest = {
                 openTakePhotoNewEntity = false
             },
-            documentType = statedDocumentRequest
+            documentRequest = statedDocumentRequest
         )
 
         val accountantRequestClick: (accountantRequestByTarget: AccountantRequestByTarget) -> Unit =

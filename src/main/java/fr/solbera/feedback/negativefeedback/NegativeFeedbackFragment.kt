@@ -74,7 +74,7 @@ class NegativeFeedbackFragment :
     private fun handleNavigationEvent(event: NegativeFeedbackNavigationEvent) {
         when (event) {
             is NegativeFeedbackNavigationEvent.GoToContactSupportScreen -> {
-                getFeedbackRouter(this).routeToContactSupportScreen()
+                getFeedbackRouter().routeToContactSupportScreen()
             }
         }.exhaustive
     }

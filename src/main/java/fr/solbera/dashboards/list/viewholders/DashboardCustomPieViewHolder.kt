@@ -61,7 +61,7 @@ internal class DashboardCustomPieViewHolder private constructor(
                 .forEach(llDashboardLegend::addView)
 
             // Tapping the chart fires the same callback as the open icon.
-            initDashboard(pcDashboard, dashboardParameters) {
+            pcDashboard.initDashboard(dashboardParameters) {
                 callback.onDashboardClicked(item)
             }
             // Grand total over every amount of every data set. Null amounts and null lists count
