@@ -85,7 +85,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     /**
      * Built with HomeViewModelFactory(this) on first use.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this, HomeViewModelFactory(this))[HomeViewModel::class.java]
     }
 
@@ -99,11 +99,11 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     /**
      * Needs an attached context; first use must come after attach.
      */
-    private val homeSharedPreferences: HomeSharedPreferences by lazy {
+    internal val homeSharedPreferences: HomeSharedPreferences by lazy {
         HomeSharedPreferences(requireContext())
     }
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    internal val analyticsManager: AnalyticsManager by lazy {
         AnalyticsManager.getInstance(requireContext())
     }
 
@@ -284,7 +284,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                 if (dismissPreviousDialog()) {
                     TaxRegimeFragment.newInstance()
                         .showModal(parentFragmentManager)
-                }
+                } else Unit
             }
             is HomeNavigationEvent.GoToTransactionsScreen -> {
                 homeRouter.routeToTransactionsScreen(event.bankAccountId)
@@ -374,7 +374,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                         event.vatValidationRequest,
                         deepLinkSource,
                     )
-                }
+                } else Unit
             }
             HomeNavigationEvent.GoToAccountantRequestsScreen -> {
                 homeRouter.routeToAccountantRequestsScreen()

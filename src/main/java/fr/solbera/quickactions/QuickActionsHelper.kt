@@ -61,7 +61,7 @@ fun NavigationFragment.initQuickActions(efabTransfer: ExtendedFloatingActionButt
     lavQuickActions.setOnClickListener {
         showQuickActions(fcvQuickActions, ivQuickActions, lavQuickActions, !fcvQuickActions.isVisible)
     }
-    lavQuickActions.g(
+    lavQuickActions.addAnimatorListener(
         object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // Taps are ignored while the animation runs so it cannot be restarted halfway.
@@ -118,7 +118,7 @@ fun NavigationFragment.showQuickActions(
             // Negative speed plays backwards from the current frame, so closing reverses the
             // opening animation.
             lavQuickActions.speed = if (isShown) 1f else -1f
-            lavQuickActions.r()
+            lavQuickActions.playAnimation()
         } else {
             // Without animation the view jumps straight to the last frame (1) when open or the
             // first frame (0) when closed.

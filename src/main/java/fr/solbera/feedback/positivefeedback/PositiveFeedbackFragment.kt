@@ -92,7 +92,7 @@ class PositiveFeedbackFragment : BaseModalFragment(R.layout.fragment_positive_fe
             .alpha(0f)
             .setDuration(750L)
 
-        viewBinding.lavStars.r()
+        viewBinding.lavStars.playAnimation()
 
         viewBinding.btnRate.setOnClickListener { viewModel.rateApp() }
         // Declining closes the flow without setting the rated flag.

@@ -102,7 +102,7 @@ class QuickActionsViewModel(
         // A null or empty name becomes "frais_" followed by today's date in year-month-day format.
         fun prepareDocumentName(): Document {
             return if (document.name.isNullOrEmpty()) {
-                val timeStamp = Formats.getYearMonthDayFormat().format(Date())
+                val timeStamp = Formats.yearMonthDayFormat.format(Date())
                 document.copy(name = "frais_$timeStamp")
             } else {
                 document

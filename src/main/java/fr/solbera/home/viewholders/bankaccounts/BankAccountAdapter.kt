@@ -64,7 +64,7 @@ internal class BankAccountAdapter(
             // time. Holders created earlier keep their older snapshot.
             VIEW_TYPE_BANK_ACCOUNT_SMALL ->
                 currentList
-                    .filterIsInstance<HomeItem.BankAccount.BankAccountItem.Account>()
+                    .filterIsInstance<HomeItem.BankAccount.BankAccountItem.BankAccount>()
                     .map { it.bankAccount }
                     .let { BankAccountSmallViewHolder.createViewHolder(parent, itemCallback, it, amountFormatter) }
             VIEW_TYPE_TOTAL_TURNOVER_AMOUNTS ->
@@ -88,7 +88,7 @@ internal class BankAccountAdapter(
             is HomeItem.BankAccount.BankAccountItem.Desynced -> VIEW_TYPE_BANK_ACCOUNT_BIG
             is HomeItem.BankAccount.BankAccountItem.WalletPending ->
                 if (areItemsBig) VIEW_TYPE_BANK_ACCOUNT_BIG else VIEW_TYPE_BANK_ACCOUNT_SMALL
-            is HomeItem.BankAccount.BankAccountItem.Account -> VIEW_TYPE_BANK_ACCOUNT_SMALL
+            is HomeItem.BankAccount.BankAccountItem.BankAccount -> VIEW_TYPE_BANK_ACCOUNT_SMALL
             is HomeItem.BankAccount.BankAccountItem.Turnover -> VIEW_TYPE_TOTAL_TURNOVER_AMOUNTS
             else -> throw InvalidHomeItemTypeException("BankAccountAdapter doesn't handle this item type")
         }
