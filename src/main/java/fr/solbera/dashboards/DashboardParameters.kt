@@ -57,9 +57,9 @@ fun getDashboardCustomParameters(
     }
     val firstDataSet = DashboardDataSet(
         firstDates,
-        yAxis = firstAmounts,
-        color = firstColor,
-        accentColor = firstColor,
+        amounts = firstAmounts,
+        colorStart = firstColor,
+        colorEnd = firstColor,
         legend = if (yearsBackCount > 0) {
             // The legend spans the first and last shown dates, so an empty window throws here.
             context.getString(
@@ -82,9 +82,9 @@ fun getDashboardCustomParameters(
     }
     val secondDataSet = DashboardDataSet(
         secondDates,
-        yAxis = secondAmounts,
-        color = secondColor,
-        accentColor = secondColor,
+        amounts = secondAmounts,
+        colorStart = secondColor,
+        colorEnd = secondColor,
         legend = if (yearsBackCount > 0) {
             secondDates?.let { dates ->
                 context.getString(
@@ -111,9 +111,9 @@ fun getDashboardCustomParameters(
     }
     val thirdDataSet = DashboardDataSet(
         thirdDates,
-        yAxis = thirdAmounts,
-        color = thirdColor,
-        accentColor = thirdColor,
+        amounts = thirdAmounts,
+        colorStart = thirdColor,
+        colorEnd = thirdColor,
         legend = if (yearsBackCount > 0) {
             thirdDates?.let { dates ->
                 context.getString(
@@ -169,15 +169,15 @@ fun getDashboardCustomPieParameters(
                     .filterIndexed { index, _ -> index > DASHBOARD_CUSTOM_PIE_INDEX_TO_ADD_OTHER - 2 }
                     .fold(BigDecimal.valueOf(0)) { acc, dashboardData -> acc.add(dashboardData.amount) }
 
-                // The merged slice follows the same layout as the others: amount on yAxis,
-                // percentage on xAxisFloat.
+                // The merged slice follows the same layout as the others: amount in amounts,
+                // percentage in percentages.
                 val otherDataSet = DashboardDataSet(
-                    yAxis = listOf(
+                    amounts = listOf(
                         otherAmount
                     ),
-                    color = context.getColor(R.color.pink),
+                    colorStart = context.getColor(R.color.pink),
                     legend = context.getString(R.string.dashboard_custom_pie_other_legend_title),
-                    xAxisFloat = listOf(othersSum)
+                    percentages = listOf(othersSum)
                 )
 
                 // Throws if there are fewer than 7 datasets while there are more than 8 data
@@ -232,9 +232,9 @@ fun getDashboardSalesParameters(
     }
     val firstDataSet = DashboardDataSet(
         firstDates,
-        yAxis = firstAmounts,
-        color = firstColor,
-        accentColor = firstColor,
+        amounts = firstAmounts,
+        colorStart = firstColor,
+        colorEnd = firstColor,
         legend = if (yearsBackCount > 0) {
             context.getString(
                 R.string.dashboard_legend_period,
@@ -256,9 +256,9 @@ fun getDashboardSalesParameters(
     }
     val secondDataSet = DashboardDataSet(
         secondDates,
-        yAxis = secondAmounts,
-        color = secondColor,
-        accentColor = secondColor,
+        amounts = secondAmounts,
+        colorStart = secondColor,
+        colorEnd = secondColor,
         legend = if (yearsBackCount > 0) {
             secondDates?.let { dates ->
                 context.getString(
@@ -282,9 +282,9 @@ fun getDashboardSalesParameters(
     }
     val thirdDataSet = DashboardDataSet(
         thirdDates,
-        yAxis = thirdAmounts,
-        color = thirdColor,
-        accentColor = thirdColor,
+        amounts = thirdAmounts,
+        colorStart = thirdColor,
+        colorEnd = thirdColor,
         legend = if (yearsBackCount > 0) {
             thirdDates?.let { dates ->
                 context.getString(
@@ -328,7 +328,7 @@ fun getDashboardTreasuryBalanceParameters(
         listOf(
             DashboardDataSet(
                 filteredData.map { it.date },
-                yAxis = filteredData.map { it.balance!! }
+                amounts = filteredData.map { it.balance!! }
             )
         )
     )
@@ -345,9 +345,9 @@ fun getDashboardTreasuryVariationParameters(context: Context, dashboard: Dashboa
     val inData = dashboard.data.filterIndexed { index, _ -> dataIndexes.contains(index) }
     val inDataSet = DashboardDataSet(
         inData.map { it.date },
-        yAxis = inData.map { it.transactionsIn!! },
-        color = ContextCompat.getColor(context, R.color.skyblue_n_1),
-        accentColor = ContextCompat.getColor(context, R.color.skyblue_n_3),
+        amounts = inData.map { it.transactionsIn!! },
+        colorStart = ContextCompat.getColor(context, R.color.skyblue_n_1),
+        colorEnd = ContextCompat.getColor(context, R.color.skyblue_n_3),
         legend = context.getString(
             R.string.dashboard_treasury_variation_legend_first
         )
@@ -356,9 +356,9 @@ fun getDashboardTreasuryVariationParameters(context: Context, dashboard: Dashboa
     val outData = dashboard.data.filterIndexed { index, _ -> dataIndexes.contains(index) }
     val outDataSet = DashboardDataSet(
         outData.map { it.date },
-        yAxis = outData.map { it.transactionsOut!! },
-        color = ContextCompat.getColor(context, R.color.dark_sunny),
-        accentColor = ContextCompat.getColor(context, R.color.light_sunny),
+        amounts = outData.map { it.transactionsOut!! },
+        colorStart = ContextCompat.getColor(context, R.color.dark_sunny),
+        colorEnd = ContextCompat.getColor(context, R.color.light_sunny),
         legend = context.getString(
             R.string.dashboard_treasury_variation_legend_second
         )
@@ -398,9 +398,9 @@ fun getDashboardTurnoverParameters(
     }
     val firstDataSet = DashboardDataSet(
         firstDates,
-        yAxis = firstAmounts,
-        color = firstColor,
-        accentColor = firstColor,
+        amounts = firstAmounts,
+        colorStart = firstColor,
+        colorEnd = firstColor,
         legend = if (yearsBackCount > 0) {
             context.getString(
                 R.string.dashboard_legend_period,
@@ -422,9 +422,9 @@ fun getDashboardTurnoverParameters(
     }
     val secondDataSet = DashboardDataSet(
         secondDates,
-        yAxis = secondAmounts,
-        color = secondColor,
-        accentColor = secondColor,
+        amounts = secondAmounts,
+        colorStart = secondColor,
+        colorEnd = secondColor,
         legend = if (yearsBackCount > 0) {
             secondDates?.let { dates ->
                 context.getString(
@@ -449,9 +449,9 @@ fun getDashboardTurnoverParameters(
     }
     val thirdDataSet = DashboardDataSet(
         thirdDates,
-        yAxis = thirdAmounts,
-        color = thirdColor,
-        accentColor = thirdColor,
+        amounts = thirdAmounts,
+        colorStart = thirdColor,
+        colorEnd = thirdColor,
         legend = if (yearsBackCount > 0) {
             thirdDates?.let { dates ->
                 context.getString(
@@ -491,13 +491,13 @@ fun getDashboardVatParameters(context: Context, dashboard: Dashboard.Vat, isSubD
     val firstColor = ContextCompat.getColor(context, R.color.kiwi)
     val firstDataSet = DashboardDataSet(
         firstData.map { it.date },
-        yAxis = firstData.map {
+        amounts = firstData.map {
             // amount!! is evaluated only for matching statuses, so a missing amount throws only
             // there.
             if (it.status == DashboardVatDataStatus.SENT || it.status == DashboardVatDataStatus.SENT_WITHOUT_VALIDATION) it.amount!! else null
         },
-        color = firstColor,
-        accentColor = firstColor,
+        colorStart = firstColor,
+        colorEnd = firstColor,
         legend = context.getString(
             R.string.dashboard_vat_legend_first
         )
@@ -516,9 +516,9 @@ fun getDashboardVatParameters(context: Context, dashboard: Dashboard.Vat, isSubD
     val secondColor = ContextCompat.getColor(context, R.color.grey_n_1)
     val secondDataSet = DashboardDataSet(
         secondDates,
-        yAxis = secondAmounts,
-        color = secondColor,
-        accentColor = secondColor,
+        amounts = secondAmounts,
+        colorStart = secondColor,
+        colorEnd = secondColor,
         legend = context.getString(
             R.string.dashboard_vat_legend_second
         )
@@ -536,9 +536,9 @@ fun getDashboardVatParameters(context: Context, dashboard: Dashboard.Vat, isSubD
     val thirdColor = ContextCompat.getColor(context, R.color.sunny_alpha_48)
     val thirdDataSet = DashboardDataSet(
         thirdDates,
-        yAxis = thirdAmounts,
-        color = thirdColor,
-        accentColor = thirdColor,
+        amounts = thirdAmounts,
+        colorStart = thirdColor,
+        colorEnd = thirdColor,
         legend = context.getString(
             R.string.dashboard_vat_legend_third
         )
@@ -562,9 +562,9 @@ private fun createDashboardCustomPieDataSet(
 ): DashboardDataSet {
     val item: DashboardCustomPieData = dashboard.data[index]
     return DashboardDataSet(
-        yAxis = listOf(item.amount),
-        xAxisFloat = listOf(BigDecimal(item.percentage.toString())),
-        color = dataset.color.toColor(),
+        amounts = listOf(item.amount),
+        percentages = listOf(BigDecimal(item.percentage.toString())),
+        colorStart = dataset.color.toColor(),
         legend = dataset.title
     )
 }

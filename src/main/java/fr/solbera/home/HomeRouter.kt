@@ -119,7 +119,7 @@ interface HomeRouter {
     @Throws(RouterException::class)
     fun routeToQuotationsScreen() { throw routerException }
 
-    fun routeToAddCommentScreen(comment: String)
+    fun routeToAddCommentScreen(comment: String?)
 
     fun routeToAdvancedExpense() { throw routerException }
 

@@ -124,7 +124,7 @@ private fun LegendItem(
 private fun LegendItemPreview() {
     LegendItem(
         set = DashboardDataSet(
-            labels = listOf(),
+            dates = listOf(),
             amounts = listOf(BigDecimal(100)),
             colorStart = "#FFBA3F".toColor(),
             colorEnd = null,

@@ -278,7 +278,7 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
                             text = Formats.monthYearFormat.capitalized().format(vat.localDate),
                             isSelected = vat == viewState.selectedVatData,
                         ) {
-                            viewModel.selectedVatData = vat
+                            viewModel.setSelectedVatData(vat)
                         }
                     },
                     DashboardResources.string.dashboard_detail_vat_period_dialog,

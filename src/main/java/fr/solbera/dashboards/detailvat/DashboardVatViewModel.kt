@@ -74,8 +74,7 @@ class DashboardVatViewModel(
                 .addTo(compositeDisposable)
             // This branch never loads the list or the count. vatData stays empty,
             // accountantRequestsCount stays 0, and dashboard is never read.
-            return
-        }
+        } else {
 
         // Nothing is emitted until both sources have emitted. The VAT list is fetched once,
         // because toList emits one value, while the count stream can emit many times.
@@ -124,6 +123,7 @@ class DashboardVatViewModel(
                 },
             )
             .addTo(compositeDisposable)
+        }
     }
 
     private fun createAndPushViewState() {

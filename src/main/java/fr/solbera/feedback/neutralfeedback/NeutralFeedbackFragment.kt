@@ -140,8 +140,7 @@ class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feed
          * Supplies the arguments initUI requires; isAppAlreadyRated defaults to false, showing the
          * neutral feedback texts.
          */
-        fun newInstance(bgAnimationProgress: Float, isAppAlreadyRated: Boolean = false) = withArguments(
-            NeutralFeedbackFragment(),
+        fun newInstance(bgAnimationProgress: Float, isAppAlreadyRated: Boolean = false) = NeutralFeedbackFragment().withArguments(
             ARG_BG_ANIMATION_PROGRESS to bgAnimationProgress,
             ARG_IS_APP_ALREADY_RATED to isAppAlreadyRated
         )

@@ -155,8 +155,7 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
          * The only place the argument read by the getter is set.
          */
         fun newInstance(pendingBusinessAccessRequest: PendingBusinessAccessRequest): BusinessAccessRequestFragment {
-            return withArguments(
-                BusinessAccessRequestFragment(),
+            return BusinessAccessRequestFragment().withArguments(
                 ARG_PENDING_BUSINESS_ACCESS_REQUEST to pendingBusinessAccessRequest,
             )
         }

@@ -26,7 +26,7 @@ internal class HeaderItemContent(
     override fun invoke(scope: LazyItemScope) {
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
 
-        HomePreferencesHeaderRow(homePreferencesType = homePreferencesType)
+        HomePreferencesHeaderRow(type = homePreferencesType)
 
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
 

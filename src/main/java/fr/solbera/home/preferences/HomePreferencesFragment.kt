@@ -42,8 +42,7 @@ internal class HomePreferencesFragment : BaseModalFragment() {
         fun newInstance(
             homePreferences: List<HomePreference>,
             homePreferencesType: HomePreferencesType,
-        ): HomePreferencesFragment = withArguments(
-            HomePreferencesFragment(),
+        ): HomePreferencesFragment = HomePreferencesFragment().withArguments(
             ARG_HOME_PREFERENCES to homePreferences,
             ARG_HOME_PREFERENCES_TYPE to homePreferencesType,
         )
@@ -113,11 +112,11 @@ internal class HomePreferencesFragment : BaseModalFragment() {
                         composeNavigationBuilder = composeNavigationBuilder,
                         homePreferences = homePreferences,
                         homePreferencesType = homePreferencesType,
-                        onSelectionValidated = {
+                        onSaveClicked = {
                             setFragmentResult(REQUEST_KEY_HOME_PREFERENCES, bundleOf(ARG_HOME_PREFERENCES to it))
                             dismissModal()
                         },
-                        onAddBankClicked = { getHomeRouter().routeToBankConnectionsScreen() },
+                        onOpenBankConnectionsClicked = { getHomeRouter().routeToBankConnectionsScreen() },
                     )
                 }
             }

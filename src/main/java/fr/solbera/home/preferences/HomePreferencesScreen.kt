@@ -69,7 +69,7 @@ fun HomePreferencesScreen(
 	// Turning an entry off puts it at the top of the untoggled list. Turning one on appends it to
 	// the end of the toggled list. When a limit is set and already reached, the click does
 	// nothing, so nothing beyond the limit can be toggled here.
-	val onToggleHomePreferenceClicked = { homePreference: HomePreference ->
+	val onToggleHomePreferenceClicked: (HomePreference) -> Unit = { homePreference: HomePreference ->
 		if (homePreference.isToggled) {
 			homePreferencesToggled.remove(homePreference)
 			homePreference.isToggled = false
@@ -103,8 +103,8 @@ fun HomePreferencesScreen(
 	}
 
 	SolberaScaffold(
-		scaffoldType = composeNavigationBuilder.solberaScaffoldType,
-		backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+		solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+		type = composeNavigationBuilder.solberaTopBarBackButtonType,
 		title = composeNavigationBuilder.title,
 		onBackClicked = composeNavigationBuilder.onBackClicked
 	) { modifier ->
@@ -304,7 +304,7 @@ private fun HomePreferencesButtonsColumn(
 			SolberaButton(
 				modifier = Modifier.widthIn(min = 200.dp),
 				label = stringResource(R.string.home_preferences_open_bank_accounts),
-				solberaButtonType = SolberaButtonType.Tertiary.Neutral,
+				type = SolberaButtonType.Tertiary.Neutral,
 				onClick = { onOpenBankConnectionsClicked() }
 			)
 		}

@@ -18,12 +18,16 @@ sealed class HomePreferencesType : Parcelable {
      * QuickActions defaults it to 4.
      */
     abstract val homePreferencesToggledLimit: Int?
+    abstract val selectedActionToggledColumnTitleResId: Int
+    abstract val footerIconResId: Int
 
     data class BankAccounts(
         override val titleResId: Int = R.string.home_preferences_bank_accounts_title,
         override val headerIconResId: Int = R.drawable.illu_preferences_bank_accounts,
         override val headerSubtitleResId: Int = R.string.home_preferences_bank_accounts_header_subtitle,
         override val homePreferencesToggledLimit: Int? = null,
+        override val selectedActionToggledColumnTitleResId: Int = R.string.home_preferences_bank_accounts_toggled_column_title,
+        override val footerIconResId: Int = R.drawable.illu_preferences_bank_accounts_footer,
     ) : HomePreferencesType()
 
     data class QuickActions(
@@ -31,5 +35,7 @@ sealed class HomePreferencesType : Parcelable {
         override val headerIconResId: Int = R.drawable.illu_preferences_quick_actions,
         override val headerSubtitleResId: Int = R.string.home_preferences_quick_actions_header_subtitle,
         override val homePreferencesToggledLimit: Int? = 4,
+        override val selectedActionToggledColumnTitleResId: Int = R.string.home_preferences_quick_actions_toggled_column_title,
+        override val footerIconResId: Int = R.drawable.illu_preferences_quick_actions_footer,
     ) : HomePreferencesType()
 }

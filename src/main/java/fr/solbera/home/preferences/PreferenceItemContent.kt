@@ -25,9 +25,9 @@ class PreferenceItemContent(
             ReorderableItem(reorderableState, item.id) { _ ->
                 HomePreferenceItemRow(
                     homePreference = item,
-                    enabled = true,
+                    isEnabled = true,
                     modifier = Modifier.draggableHandle(),
-                    onToggleHomePreferenceClicked = onToggleHomePreferenceClicked,
+                    onClick = onToggleHomePreferenceClicked,
                 )
             }
         }

@@ -28,8 +28,8 @@ class ToggleItemContent(
 
         HomePreferenceItemRow(
             homePreference = item,
-            enabled = buttonEnabled,
-            onToggleHomePreferenceClicked = onToggleHomePreferenceClicked,
+            isEnabled = buttonEnabled,
+            onClick = onToggleHomePreferenceClicked,
         )
     }
 }

@@ -122,7 +122,7 @@ class SalaryFragment : Hilt_SalaryFragment(R.layout.fragment_salary) {
          * This is the only place that sets ARG_SALARY.
          */
         fun newInstance(salary: Salary): SalaryFragment {
-            return withArguments(SalaryFragment(), ARG_SALARY to salary)
+            return SalaryFragment().withArguments(ARG_SALARY to salary)
         }
     }
 }

@@ -205,7 +205,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
 
         // One date is shown as plain text; two or more are shown as chips in vgDates.
         viewBinding.tvDate.isVisible = viewState.selectedDates.size == 1
-        viewBinding.tvDate.text = Formats.fullDateFormatWithSlashes.format(viewState.selectedDates.v0())
+        viewBinding.tvDate.text = Formats.fullDateFormatWithSlashes.format(viewState.selectedDates.first())
         // Every click listener captures the viewState of this bind. Each new state re-binds them,
         // so they always act on the latest state.
         viewBinding.tvDate.setOnClickListener {
@@ -223,7 +223,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
         }
         // Dates are matched by their formatted text, so every selected date that formats to the
         // removed chip's title is dropped, duplicates included.
-        viewBinding.etDates.setOnChipRemoved { chipTitleRemoved ->
+        viewBinding.etDates.onChipRemoved = { chipTitleRemoved ->
             viewModel.updateSelectedDates(
                 viewState.selectedDates.filter {
                     Formats.dateFormatWithSlashes.format(it) != chipTitleRemoved
@@ -497,8 +497,8 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
         hideKeyboard()
         val fragment =
             DateRangePickerFragment.newMultipleInstance(
-                startDate = accountingPeriod.startDate ?: Calendar.getInstance().apply { add(Calendar.YEAR, -10) }.time,
-                endDate = Date(),
+                minDate = accountingPeriod.startDate ?: Calendar.getInstance().apply { add(Calendar.YEAR, -10) }.time,
+                maxDate = Date(),
                 selectedDates = selectedDates
             )
         // The listener is registered before the picker is shown, so its result is not delivered
@@ -536,7 +536,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
             }
             // The picker must return a TravelAddress under "arg_address"; a missing or other value
             // throws here.
-            viewModel.updateDepartureAddress(travelAddress = address!!)
+            viewModel.updateDepartureAddress(departureAddress = address!!)
         }
         fragment.showModal(parentFragmentManager)
     }
@@ -556,7 +556,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
                 @Suppress("DEPRECATION")
                 bundle.getParcelable<Parcelable>("arg_address") as? TravelAddress
             }
-            viewModel.updateArrivalAddress(travelAddress = address!!)
+            viewModel.updateArrivalAddress(arrivalAddress = address!!)
         }
         fragment.showModal(parentFragmentManager)
     }
@@ -592,7 +592,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
             )
         }
 
-        getHomeRouter().routeToTagPickerScreen(tagsFormatted = tagsFormatted)
+        getHomeRouter().routeToTagPickerScreen(tags = tagsFormatted)
     }
 
     private fun openAddCommentScreen(comment: String?) {

@@ -27,9 +27,9 @@ class BankAccountsBalanceViewHolder private constructor(
         if (item.bankAccounts.size == 1) {
             viewBinding.ivBankLogo
                 .loadBankLogo(
-                    bankLogoUrl = item.bankAccounts.first().bankLogoUrl,
-                    height = 32.px,
-                    cornerRadius = 6.px
+                    logoUrl = item.bankAccounts.first().bankLogoUrl,
+                    logoSize = 32.px,
+                    radiusSize = 6.px
                 )
         } else {
             // getDrawable returns null only for a missing resource, hence the non-null assertion.

@@ -180,8 +180,7 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
             filtersType: ReportFiltersType,
             filters: List<Any>,
             selectedFilters: List<Any>?
-        ) = withArguments(
-            ReportFiltersFragment(),
+        ) = ReportFiltersFragment().withArguments(
             ARG_FILTERS_TYPE to filtersType,
             ARG_FILTERS to filters,
             ARG_SELECTED_FILTERS to selectedFilters

@@ -15,7 +15,7 @@ internal class BankAccountTotalTurnoverAmountsViewHolder private constructor(
     override fun bindView(item: HomeItem.BankAccount.BankAccountItem.Turnover) {
         super.bindView(item)
         // The amounts are pushed on every bind so a reused view shows this item's values.
-        composeView.setTotalTurnoverAmounts(item.totalTurnoverAmounts)
+        composeView.totalTurnoverAmounts = item.totalTurnoverAmounts
     }
 
     companion object {
@@ -27,7 +27,7 @@ internal class BankAccountTotalTurnoverAmountsViewHolder private constructor(
                 BankAccountTotalTurnoverAmountsListItemView(parent.context).apply {
                     // This follows the same rule as the big card: 60 for more than one item,
                     // otherwise 40. The value is passed unconverted, without .px.
-                    setOffsetWidth(if (itemCount > 1) 60 else 40)
+                    offsetWidth = if (itemCount > 1) 60 else 40
                 },
             )
         }

@@ -7,7 +7,7 @@ import fr.solbera.data.home.models.HomeItem.InputNeeded.InputNeededItem
  * Both checks always return false, so every item in a new list counts as new and each row is
  * rebound.
  */
-private class DiffCallback : DiffUtil.ItemCallback<InputNeededItem>() {
+internal class DiffCallback : DiffUtil.ItemCallback<InputNeededItem>() {
     override fun areItemsTheSame(
         oldItem: InputNeededItem,
         newItem: InputNeededItem,

@@ -7,7 +7,7 @@ import fr.solbera.data.home.models.HomeItem
  * Reporting no match for any pair makes every submitted list replace all tips instead of moving or
  * updating them.
  */
-private class DiffCallback : DiffUtil.ItemCallback<HomeItem.Tip.TipItem>() {
+internal class DiffCallback : DiffUtil.ItemCallback<HomeItem.Tip.TipItem>() {
 
     override fun areItemsTheSame(oldItem: HomeItem.Tip.TipItem, newItem: HomeItem.Tip.TipItem) = false
 

@@ -37,40 +37,40 @@ class HomeTransactionViewHolder private constructor(
             // The icon colour and the amount colour come from the same status and amount call, so
             // the two always match.
             init(
-                showAccountantRequestCell = transaction.getAccountantRequests().isNotEmpty(),
-                iconImageVector = transaction.operationType.getIcon(transaction.status, transaction.amount),
-                iconImageColor = Color(transaction.status.getTransactionIconAndAmountColor(itemView.context, transaction.amount)),
+                showNotificationBadge = transaction.getAccountantRequests().isNotEmpty(),
+                icon = transaction.operationType.getIcon(transaction.status, transaction.amount),
+                iconTint = Color(transaction.status.getTransactionIconAndAmountColor(itemView.context, transaction.amount)),
                 iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(itemView.context, transaction.amount)),
                 title = transaction.wording,
-                subtitle = transaction.status.getStatusLeft(itemView.context),
-                subtitle2 = getTransactionSubtitleLeft(
+                subtitleLeft = transaction.status.getStatusLeft(itemView.context),
+                subtitleRight = getTransactionSubtitleLeft(
                     context = itemView.context,
                     tags = transaction.tags,
-                    imputationInProgress = transaction.imputationInProgress,
-                    imputationNames = transaction.imputations?.map { it.thirdParty?.label },
+                    transactionImputationInProgress = transaction.imputationInProgress,
+                    thirdPartiesLabel = transaction.imputations?.map { it.thirdParty?.label },
                     companyIsInitializationInProgress = companyIsInitializationInProgress,
                     featureFlagTags = featureFlagTags,
                 ),
-                subtitle2Color = Color(
+                subtitleRightColor = Color(
                     getTransactionSubtitleLeftColor(
                         context = itemView.context,
                         tags = transaction.tags,
-                        thirdPartyName = transaction.imputations?.firstOrNull()?.thirdParty?.label,
+                        thirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,
                         featureFlagTags = featureFlagTags,
                     ),
                 ),
-                subtitle3 = amountFormatter.formatBalanceAndCurrency(
+                amount = amountFormatter.formatBalanceAndCurrency(
                     transaction.amount,
                     transaction.currency
                 ),
-                subtitle3Color = Color(
+                amountColor = Color(
                     transaction.status.getTransactionIconAndAmountColor(
                         itemView.context,
                         transaction.amount
                     )
                 ),
-                inProgress = transaction.status.isRefused(),
-                iconVectors = getTransactionContentIcons(
+                isAmountStroke = transaction.status.isRefused(),
+                contentIcons = getTransactionContentIcons(
                     itemView.context,
                     transaction.hasDocumentsOrInvoices(),
                     transaction.activeMessagingThread != null,

@@ -74,9 +74,9 @@ class HomeTransactionsViewHolder private constructor(
                     true
                 )
                 itemViewBinding.ivBankLogo.loadBankLogo(
-                    url = bankAccount.bank?.logoUrl,
-                    size = 20.px,
-                    cornerRadius = 4.px,
+                    logoUrl = bankAccount.bank?.logoUrl,
+                    logoSize = 20.px,
+                    radiusSize = 4.px,
                 )
                 val positionBankAccount = bankAccount.getIndex(item.transactionSearchRequest.bankAccounts)
                 // The index badge is hidden when getIndex returns zero or less.

@@ -22,12 +22,12 @@ class BankAccountTotalTurnoverAmountsListItemView
         // Backed by Compose state, so assigning a new width or new amounts recomposes Content
         // without rebuilding the view.
         var offsetWidth by mutableIntStateOf(0)
-        // Starts at zero income and zero cost so Content can render before real amounts are
+        // Starts at zero for both months so Content can render before real amounts are
         // assigned.
         var totalTurnoverAmounts by mutableStateOf(
             TotalTurnoverAmounts(
-                totalIncomeAmount = BigDecimal(0),
-                totalCostAmount = BigDecimal(0),
+                current = BigDecimal(0),
+                lastMonth = BigDecimal(0),
             ),
         )
         // Built once per view from this view's context and reused on every recomposition.
@@ -36,7 +36,7 @@ class BankAccountTotalTurnoverAmountsListItemView
         @Composable
         override fun Content() {
             BankAccountTotalTurnoverAmountsListItem(
-                width = offsetWidth,
+                offset = offsetWidth,
                 totalTurnoverAmounts = totalTurnoverAmounts,
                 amountFormatter = amountFormatter,
             )
