@@ -121,10 +121,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         super.onStart()
         // The refresh runs only on starts that isRefreshable allows. started is set after the
         // check, so the check sees the value from before this start.
-        if (this.isRefreshable()) {
+        if (this.isRefreshable) {
             viewModel.refreshHome()
         }
-        this.started = true
+        this.isStarted = true
     }
 
     override fun onStop() {
@@ -228,7 +228,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         companyHasBankAccess: Boolean,
         unreadMessagingThreadsCount: Int,
     ) {
-        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color, isSmall = false)
+        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color)
         viewBinding.clvLogo.showOutline(true)
         viewBinding.tvCompanyName.text = company.name
         // The messaging entry is shown only when the company has bank access.
@@ -238,7 +238,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         // The badge drawable needs the view's measured size
         if (viewBinding.ivMessagingThreadsBadge.isLaidOut && !viewBinding.ivMessagingThreadsBadge.isLayoutRequested) {
             viewBinding.ivMessagingThreadsBadge.setImageDrawable(
-                viewBinding.ivMessagingThreadsBadge.getBadgeDrawable(
+                getBadgeDrawable(
+                    viewBinding.ivMessagingThreadsBadge,
                     BadgeGravity.TOP_END,
                     14f.px,
                     10f.px,
@@ -264,7 +265,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                         // Removed before drawing, so later layouts do not redraw with this count.
                         view.removeOnLayoutChangeListener(this)
                         viewBinding.ivMessagingThreadsBadge.setImageDrawable(
-                            view.getBadgeDrawable(
+                            getBadgeDrawable(
+                                view,
                                 BadgeGravity.TOP_END,
                                 14f.px,
                                 10f.px,
@@ -345,7 +347,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             is HomeNavigationEvent.GoToNewDocumentScreen -> {
                 (requireActivity() as BaseMainActivity).documentRequest =
                     DocumentRequest(
-                        categoryIdentifier = event.documentCategoryIdentifier
+                        documentCategoryIdentifier = event.documentCategoryIdentifier
                     )
                 // The request was just stored on the activity. ShootingMode, the DOCUMENT quick
                 // action and the advanced expense dialog later reuse whatever request is stored
@@ -435,7 +437,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                 WebViewFragment
                     .newInstance(
                         event.contractTrialUrl,
-                        isCancelable = false,
+                        isBackEnabled = false,
                         title = getString(R.string.home_contract_trial_title),
                         primaryButtonText = getString(R.string.home_contract_trial_primary_button, event.duration),
                         secondaryButtonText = getString(R.string.home_contract_trial_secondary_button),
@@ -877,7 +879,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             QuickAction.TRANSFER -> {
                 // The accounts application goes through the view model; otherwise the router is
                 // called directly.
-                if (requireContext().isAccountsApplication) {
+                if (requireContext().isAccountsApplication()) {
                     viewModel.openChooseTransferKindScreen()
                 } else {
                     homeRouter.routeToChooseTransferKindScreen()
@@ -892,7 +894,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             QuickAction.ADVANCED_EXPENSE -> {
                 // In the accounts application the user first chooses between photo and manual
                 // entry.
-                if (requireContext().isAccountsApplication) {
+                if (requireContext().isAccountsApplication()) {
                     showAdvancedExpenseDialog()
                 } else {
                     homeRouter.routeToAdvancedExpense()
@@ -925,11 +927,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     private fun showAdvancedExpenseDialog() {
         val parameters = SolberaDialog.SolberaDialogParameters(
             title = requireContext().getString(R.string.home_quick_actions_advanced_expense_question),
-            image = R.drawable.illu_quick_action_advanced_expense_dialog,
+            illu = R.drawable.illu_quick_action_advanced_expense_dialog,
             primaryButton = SolberaDialogButtons.GreenButton(requireContext().getString(R.string.home_quick_actions_advanced_expense_photo)),
             secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(requireContext().getString(R.string.home_quick_actions_advanced_expense_manual)),
             tertiaryButton = SolberaDialogButtons.NoBorderButton(requireContext().getString(R.string.home_quick_actions_advanced_expense_cancel)),
-            isPortrait = true,
         )
         val dialog = SolberaDialog.newInstance(parameters)
         dialog.callback = object : SolberaDialog.SolberaDialogCallback {
@@ -955,7 +956,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     private fun showPendingScaRequestDialog(pendingScaRequest: ScaRequest) {
         // Skipped while another modal fragment is open, or when dismissPreviousDialog keeps the
         // current dialog.
-        if (isModalFragmentOpened().not() && dismissPreviousDialog(HomeDialogs.PENDING_SCA_REQUEST_DIALOG.name)) {
+        if (isModalFragmentOpened.not() && dismissPreviousDialog(HomeDialogs.PENDING_SCA_REQUEST_DIALOG.name)) {
             // Icon per request type; several types share the lock icon.
             val image = when (pendingScaRequest.type) {
                 ScaRequestType.NEW_BANK_TRANSACTION -> R.drawable.ic_transfer_grey_n_1_n_3_24dp
@@ -1088,10 +1089,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             // Not cancelable, so the user has to validate or refuse.
             val parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.home_pending_sca_request_title),
-                message = getString(R.string.home_pending_sca_request_content),
-                sideImage = image,
-                sideImageTitle = title,
-                sideImageSubtitle = content,
+                content = getString(R.string.home_pending_sca_request_content),
+                cardDrawable = image,
+                cardTitle = title,
+                cardContent = content,
                 primaryButton = SolberaDialogButtons.GreenButton(getString(R.string.home_pending_sca_request_primary_button)),
                 secondaryButton = SolberaDialogButtons.WhiteButtonOrangeText(getString(R.string.home_pending_sca_request_secondary_button)),
                 isCancelable = false,
@@ -1132,10 +1133,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     private fun openBankAccountWalletPendingDialog() {
         val parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.home_bank_account_wallet_pending_dialog_title),
-            image = R.drawable.illu_bank_account_wallet_pending_dialog,
-            imageHeight = 140,
-            isPortrait = true,
-            message = getString(R.string.home_bank_account_wallet_pending_dialog_content),
+            illu = R.drawable.illu_bank_account_wallet_pending_dialog,
+            illuMaxHeight = 140,
+            content = getString(R.string.home_bank_account_wallet_pending_dialog_content),
             primaryButton = SolberaDialogButtons.GreenButton(getString(R.string.home_bank_account_wallet_pending_dialog_button)),
         )
         val dialog = SolberaDialog.newInstance(parameters)
@@ -1171,11 +1171,11 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     private fun showWalletCardBlockedDialog() {
         // Skipped while a modal is open. The tag lets dismissPreviousDialog spot this dialog, so a
         // repeated event does not stack a second copy.
-        if (isModalFragmentOpened().not() && dismissPreviousDialog(HomeDialogs.WALLET_CARD_BLOCKED_DIALOG.name)) {
+        if (isModalFragmentOpened.not() && dismissPreviousDialog(HomeDialogs.WALLET_CARD_BLOCKED_DIALOG.name)) {
             val parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.home_wallet_card_blocked_dialog_title),
-                image = R.drawable.illu_wallet_card_blocked_dialog,
-                message = getString(R.string.home_wallet_card_blocked_dialog_content),
+                illu = R.drawable.illu_wallet_card_blocked_dialog,
+                content = getString(R.string.home_wallet_card_blocked_dialog_content),
                 primaryButton = SolberaDialogButtons.GreenButton(getString(R.string.home_wallet_card_blocked_dialog_primary_button)),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(getString(R.string.home_wallet_card_blocked_dialog_secondary_button)),
                 isCancelable = false,
@@ -1197,11 +1197,11 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
 
     private fun showWalletCardBlockedOnlinePaymentsCardDialog() {
         // Same guard as the card blocked dialog, under its own tag.
-        if (isModalFragmentOpened().not() && dismissPreviousDialog(HomeDialogs.WALLET_CARD_BLOCKED_ONLINE_PAYMENTS_DIALOG.name)) {
+        if (isModalFragmentOpened.not() && dismissPreviousDialog(HomeDialogs.WALLET_CARD_BLOCKED_ONLINE_PAYMENTS_DIALOG.name)) {
             val parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.home_wallet_card_blocked_online_payments_dialog_title),
-                image = R.drawable.illu_wallet_card_blocked,
-                message = getString(R.string.home_wallet_card_blocked_online_payments_dialog_content),
+                illu = R.drawable.illu_wallet_card_blocked,
+                content = getString(R.string.home_wallet_card_blocked_online_payments_dialog_content),
                 primaryButton = SolberaDialogButtons.GreenButton(getString(R.string.home_wallet_card_blocked_online_payments_dialog_primary_button)),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(getString(R.string.home_wallet_card_blocked_dialog_secondary_button)),
                 isCancelable = false,
@@ -1225,13 +1225,12 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         val dialog = RequestIbanDialog.newInstance(
             bankAccount.name,
         )
-        dialog.setCallback(
+        dialog.callback =
             object : RequestIbanDialog.RequestIbanCallback {
                 override fun onIbanGiven(iban: String) {
                     viewModel.updateBankAccountIban(bankAccount, iban)
                 }
             }
-        )
         // Shown on the child manager, so dismissPreviousDialog, which inspects the parent manager,
         // neither sees nor closes it.
         dialog.show(childFragmentManager, "SolberaDialog")

@@ -429,10 +429,9 @@ class HomeViewModel(
     fun onUpsellWebViewDismiss(appSource: UpsellWalletRequestAppSource, nextOfferCode: String?) {
         userStore
             .postUpsellWalletRequest(
-                currentOfferCode = featuresPermissions.subscription.offer,
-                nextOfferCode = nextOfferCode,
+                previousOfferCode = featuresPermissions.subscription.offer,
+                currentOfferCode = nextOfferCode,
                 appSource = appSource,
-                shouldGetContact = true
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -26,18 +26,18 @@ fun NavigationFragment.bindQuickActions(
     vgQuickActions: LinearLayout,
     lavQuickActions: LottieAnimationView
 ) {
-    val featureTransfer = FirebaseStore().getFeatureTransfer()
+    val featureTransfer = FirebaseStore().featureTransfer
 
     // The transfer entry needs all four: accounts app, transfer flag, a wallet and the permission.
-    vgQuickActions.isVisible = requireContext().isAccountsApplication &&
+    vgQuickActions.isVisible = requireContext().isAccountsApplication() &&
         featureTransfer &&
         company.hasWallet() &&
         featuresPermissions.hasAccessToWalletTransferFeature()
 
     // In the accounts application the quick actions button is hidden when the wallet transfer entry is shown
-    lavQuickActions.isVisible = (requireContext().isAccountsApplication && featuresPermissions.hasAccessToAccountsQuickActionsFeature() &&
+    lavQuickActions.isVisible = (requireContext().isAccountsApplication() && featuresPermissions.hasAccessToAccountsQuickActionsFeature() &&
         !(featureTransfer && company.hasWallet() && featuresPermissions.hasAccessToWalletTransferFeature())) ||
-        (requireContext().isInvoiceApplication && featuresPermissions.hasAccessToInvoiceQuickActionsFeature())
+        (requireContext().isInvoiceApplication() && featuresPermissions.hasAccessToInvoiceQuickActionsFeature())
 }
 
 fun NavigationFragment.initQuickActions(efabTransfer: ExtendedFloatingActionButton, fcvQuickActions: FragmentContainerView, ivQuickActions: ImageView, lavQuickActions: LottieAnimationView) {

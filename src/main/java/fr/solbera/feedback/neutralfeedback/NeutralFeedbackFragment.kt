@@ -78,10 +78,10 @@ class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feed
             true -> {
                 viewBinding.tvTitle.setText(R.string.app_already_rated_feedback_title)
                 viewBinding.tvMessage.text = when {
-                    isAccountsApplication(requireContext()) -> {
+                    requireContext().isAccountsApplication() -> {
                         getString(R.string.app_already_rated_feedback_message_accounts)
                     }
-                    isInvoiceApplication(requireContext()) -> {
+                    requireContext().isInvoiceApplication() -> {
                         getString(R.string.app_already_rated_feedback_message_invoice)
                     }
                     else -> {

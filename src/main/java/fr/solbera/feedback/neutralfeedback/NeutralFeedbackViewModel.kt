@@ -11,7 +11,7 @@ internal class NeutralFeedbackViewModel(
      * The FAQ URL is read on each click, not when the view model is created.
      */
     fun openFaq() {
-        pushActionEvent(NeutralFeedbackActionEvent.OpenFaq(firebaseStore.getFaqUrl()))
+        pushActionEvent(NeutralFeedbackActionEvent.OpenFaq(firebaseStore.faqUrl))
     }
 
     fun openSupport() {

@@ -23,13 +23,13 @@ class TaxRegimeViewModel(
     fun openFAQRegisters() {
         pushActionEvent(
             TaxRegimeActionEvent.OpenFAQRegisters(
-                faqRegistersUrl = firebaseStore.getFaqRegistersUrl()
+                faqRegistersUrl = firebaseStore.faqRegistersUrl
             )
         )
     }
 
     /**
-     * A null taxRegime clears taxSystem. taxRegimeUpdatedAt is stamped on every save, null or not.
+     * A null taxRegime clears the company's taxRegime. taxRegimeRequestedAt is stamped on every save, null or not.
      */
     fun setTaxRegime(taxRegime: CompanyTaxRegime? = null) {
         pushViewState(TaxRegimeViewState.Loading)
@@ -37,8 +37,8 @@ class TaxRegimeViewModel(
         val company = userStore.getActiveCompany()!!
         userStore.updateCompany(
             company.copy(
-                taxRegimeUpdatedAt = Date(),
-                taxSystem = taxRegime,
+                taxRegimeRequestedAt = Date(),
+                taxRegime = taxRegime,
             )
         )
             .observeOn(AndroidSchedulers.mainThread())

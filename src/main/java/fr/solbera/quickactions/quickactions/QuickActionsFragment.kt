@@ -86,7 +86,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             getQuickActionsRouter().routeToInvoiceEditScreen()
         }
         // Quotation and customer actions appear only in the invoice application.
-        viewBinding.tvQuotation.isVisible = isInvoiceApplication(requireContext())
+        viewBinding.tvQuotation.isVisible = requireContext().isInvoiceApplication()
         viewBinding.tvQuotation.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.QUOTATION)
             setFragmentResult(
@@ -95,7 +95,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             )
             getQuickActionsRouter().routeToQuotationEditScreen()
         }
-        viewBinding.tvCustomer.isVisible = isInvoiceApplication(requireContext())
+        viewBinding.tvCustomer.isVisible = requireContext().isInvoiceApplication()
         viewBinding.tvCustomer.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.CUSTOMER)
             setFragmentResult(
@@ -107,7 +107,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
 
         // Travel and advanced expense need the accounts application and a matching feature
         // permission from the current view state. They are re-evaluated on every emitted state.
-        viewBinding.tvTravel.isVisible = isAccountsApplication(requireContext())
+        viewBinding.tvTravel.isVisible = requireContext().isAccountsApplication()
                 && viewState.featurePermissions.hasAccessToTravelEditQuickAction()
         viewBinding.tvTravel.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.TRAVEL)
@@ -118,7 +118,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             getQuickActionsRouter().routeToTravelEditScreen()
         }
 
-        viewBinding.tvAdvancedExpense.isVisible = isAccountsApplication(requireContext())
+        viewBinding.tvAdvancedExpense.isVisible = requireContext().isAccountsApplication()
                 && viewState.featurePermissions.hasAccessToExpenseReportQuickAction()
         viewBinding.tvAdvancedExpense.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.ADVANCED_EXPENSE)

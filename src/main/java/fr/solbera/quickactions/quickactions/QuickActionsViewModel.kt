@@ -56,7 +56,7 @@ class QuickActionsViewModel(
     }
 
     private val featuresPermissions: FeaturesPermissions
-        get() = userStore.getFeaturesPermissions()
+        get() = userStore.featuresPermissions
 
     /**
      * Loading is shown first and hidden on success and on error. The callback runs only if an

@@ -102,7 +102,7 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
      */
     override fun dismissModal() {
         super.dismissModal()
-        if (requireContext().isInvoiceApplication) {
+        if (requireContext().isInvoiceApplication()) {
             requireNavigationInterface().showBottomNavigationView()
         }
     }

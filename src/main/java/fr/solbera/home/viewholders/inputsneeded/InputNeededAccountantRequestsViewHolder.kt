@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
 import fr.solbera.components.getBadgeDrawable
 import fr.solbera.components.BadgeGravity
 import fr.solbera.components.getBusinessUnitLogoBitmap
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.core.utils.getScreenWidth
 import fr.solbera.data.home.models.HomeItem.InputNeeded.InputNeededItem
 import fr.solbera.home.R as AppResources
@@ -48,7 +48,7 @@ class InputNeededAccountantRequestsViewHolder private constructor(
             .signature(ObjectKey(item.businessUnitLogoUrl))
             .apply(
                 RequestOptions.circleCropTransform(),
-            ).override(70.getPx())
+            ).override(70.px)
             .listener(
                 object : RequestListener<Drawable> {
                     // Returning false leaves a failed load to Glide's own error handling.
@@ -79,7 +79,7 @@ class InputNeededAccountantRequestsViewHolder private constructor(
                                 viewBinding.ivIllu.setImageBitmap(logoBitmap)
                                 viewBinding.ivIllu.updateLayoutParams<ConstraintLayout.LayoutParams> {
                                     // The start margin is set only once a logo has loaded.
-                                    marginStart = 12.getPx()
+                                    marginStart = 12.px
                                 }
                             }
                         }
@@ -152,9 +152,9 @@ class InputNeededAccountantRequestsViewHolder private constructor(
                     getBadgeDrawable(
                         view = viewBinding.vBadge,
                         badgeGravity = BadgeGravity.CENTER_END,
-                        xOffset = 28.0f.getPx(),
-                        xOutsideOffset = 14.0f.getPx(),
-                        value = item.accountantRequestsCount.totalRequestsCount,
+                        badgeRadius = 28.0f.px,
+                        badgeFontSize = 14.0f.px,
+                        badgeCount = item.accountantRequestsCount.totalRequestsCount,
                     ),
                 )
             }
@@ -177,9 +177,9 @@ class InputNeededAccountantRequestsViewHolder private constructor(
                     false,
                 )
             viewBinding.root.updateLayoutParams<ViewGroup.LayoutParams> {
-                // With itemCount 2 or more the row is screen width minus 60.getPx(); with a single
-                // item it is screen width minus 40.getPx().
-                width = parent.context.getScreenWidth() - (if (itemCount > 1) 60 else 40).getPx()
+                // With itemCount 2 or more the row is screen width minus 60.px; with a single
+                // item it is screen width minus 40.px.
+                width = parent.context.getScreenWidth() - (if (itemCount > 1) 60 else 40).px
             }
             return InputNeededAccountantRequestsViewHolder(viewBinding, itemCallback)
         }

@@ -3,7 +3,7 @@ package fr.solbera.home.viewholders.inputsneeded
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.core.utils.getScreenWidth
 import fr.solbera.data.home.models.HomeItem
 import fr.solbera.home.databinding.ListitemInputNeededSkeletonBinding
@@ -14,9 +14,9 @@ class InputNeededSkeletonViewHolder private constructor(
 ) : HomeViewHolder<HomeItem.InputNeeded.InputNeededItem.Skeleton>(viewBinding.root) {
     companion object {
         /**
-         * Width is set once, at creation. It is the screen width minus getPx(60) when several
-         * items share the row, or minus getPx(40) for a single item. For example, one item on a
-         * 1080 px screen gives 1080 minus getPx(40).
+         * Width is set once, at creation. It is the screen width minus 60.px when several
+         * items share the row, or minus 40.px for a single item. For example, one item on a
+         * 1080 px screen gives 1080 minus 40.px.
          */
         fun createViewHolder(
             parent: ViewGroup,
@@ -25,7 +25,7 @@ class InputNeededSkeletonViewHolder private constructor(
             val viewBinding = ListitemInputNeededSkeletonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val screenWidth = parent.context.getScreenWidth()
             // Leave a wider margin when several items share the row
-            viewBinding.root.updateLayoutParams { width = screenWidth - ((if (itemCount > 1) 60 else 40).getPx()) }
+            viewBinding.root.updateLayoutParams { width = screenWidth - ((if (itemCount > 1) 60 else 40).px) }
 
             return InputNeededSkeletonViewHolder(viewBinding)
         }

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.getBusinessUnitLogoBitmap
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.Formats
@@ -61,12 +61,12 @@ class InputNeededViewHolder private constructor(
         var subtitle: SpannableString? = null
         var singleLine = false
         // Branches that skip elevation stay at 0, so only the white cards get a shadow of
-        // getPx(4f) and the tinted cards are drawn flat.
+        // 4f.px and the tinted cards are drawn flat.
         var elevation = 0f
         when (item) {
             is HomeItem.InputNeeded.InputNeededItem.CompanySiret -> {
                 backgroundColor = R.color.white
-                elevation = getPx(4f)
+                elevation = 4f.px
                 onClick = { itemCallback.onCompanySiretClicked() }
                 illuBackground = R.drawable.bg_illu_input_needed_white
                 illu = R.drawable.illu_siret
@@ -87,7 +87,7 @@ class InputNeededViewHolder private constructor(
             }
             is HomeItem.InputNeeded.InputNeededItem.UploadingDocuments -> {
                 backgroundColor = R.color.white
-                elevation = getPx(4f)
+                elevation = 4f.px
                 onClick = {}
                 illuBackground = R.drawable.bg_illu_input_needed_white
                 illu = R.drawable.illu_pending_receipt
@@ -99,7 +99,7 @@ class InputNeededViewHolder private constructor(
             is HomeItem.InputNeeded.InputNeededItem.BillerConnectionPassword -> {
                 val billerConnection = item.billerConnection
                 backgroundColor = R.color.white
-                elevation = getPx(4f)
+                elevation = 4f.px
                 onClick = { itemCallback.onBillerConnectionPasswordClicked(billerConnection) }
                 illuBackground = R.drawable.bg_illu_input_needed_white
                 illu = R.drawable.illu_biller
@@ -110,7 +110,7 @@ class InputNeededViewHolder private constructor(
             }
             is HomeItem.InputNeeded.InputNeededItem.BankConnectionSignature -> {
                 backgroundColor = R.color.white
-                elevation = getPx(4f)
+                elevation = 4f.px
                 onClick = { itemCallback.onBankConnectionSignatureClicked() }
                 illuBackground = R.drawable.bg_illu_input_needed_white
                 illu = R.drawable.illu_sign_documents
@@ -122,7 +122,7 @@ class InputNeededViewHolder private constructor(
             is HomeItem.InputNeeded.InputNeededItem.BankAccountIban -> {
                 val bankAccount = item.bankAccount
                 backgroundColor = R.color.white
-                elevation = getPx(4f)
+                elevation = 4f.px
                 onClick = { itemCallback.onBankAccountIbanClicked(bankAccount) }
                 illuBackground = R.drawable.bg_illu_input_needed_white
                 illu = R.drawable.illu_add_iban
@@ -211,7 +211,7 @@ class InputNeededViewHolder private constructor(
             // Matched by equality rather than by type, unlike the other branches.
             HomeItem.InputNeeded.InputNeededItem.OrderFirstVirtualCard -> {
                 backgroundColor = R.color.white
-                elevation = getPx(4f)
+                elevation = 4f.px
                 onClick = { itemCallback.onOrderFirstVirtualCardClicked() }
                 illuBackground = R.drawable.bg_illu_input_needed_white
                 illu = R.drawable.illu_order_first_virtual_card
@@ -395,13 +395,13 @@ class InputNeededViewHolder private constructor(
      * logo background and the given sub-icon into one bitmap for ivIllu. A null URL is passed on
      * as is.
      */
-    private fun bindBusinessUnitLogo(businessUnitLogoUrl: String?, @DrawableRes subLogoIconId: Int) {
+    private fun bindBusinessUnitLogo(businessUnitLogoUrl: String, @DrawableRes subLogoIconId: Int) {
         val context = itemView.context
         Glide.with(context)
             .load(businessUnitLogoUrl)
             .signature(ObjectKey(businessUnitLogoUrl))
             .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
-            .override(getPx(60))
+            .override(60.px)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -442,8 +442,8 @@ class InputNeededViewHolder private constructor(
     companion object {
 
         /**
-         * Each card is the screen width minus a margin: getPx(60) when there are several cards,
-         * getPx(40) when there is only one. If getPx(60) were 180 px on a 1080 px screen, the card
+         * Each card is the screen width minus a margin: 60.px when there are several cards,
+         * 40.px when there is only one. If 60.px were 180 px on a 1080 px screen, the card
          * would be 900 px wide.
          */
         fun createViewHolder(parent: ViewGroup, itemCount: Int, amountFormatter: AmountFormatter, itemCallback: HomeAdapter.ItemCallback): InputNeededViewHolder {
@@ -451,8 +451,8 @@ class InputNeededViewHolder private constructor(
             // view itself.
             val viewBinding = ListitemInputNeededBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-            val screenWidth = getScreenWidth(parent.context)
-            val px = getPx(if (itemCount > 1) 60 else 40)
+            val screenWidth = parent.context.getScreenWidth()
+            val px = (if (itemCount > 1) 60 else 40).px
             viewBinding.root.updateLayoutParams {
                 width = screenWidth - px
             }
