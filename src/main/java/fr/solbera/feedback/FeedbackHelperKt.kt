@@ -26,7 +26,7 @@ fun showFeedbackFromTrigger(activity: BaseActivity, triggerCondition: Boolean, s
             && triggerCondition) {
 
         appSharedPreferences.updateFeedbackTriggers()
-        FeedbackFragment.newInstance(snackbarMessage).showModal(activity.supportFragmentManager, tag = "FeedbackFragment")
+        FeedbackFragment.newInstance(snackbarMessage).showModal(activity.supportFragmentManager, backStackTag = "FeedbackFragment")
     } else {
         // When feedback is not shown, the message still appears, on the activity's content view
         // instead.

@@ -971,7 +971,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             val title = when (pendingScaRequest.type) {
                 ScaRequestType.NEW_BANK_TRANSACTION -> {
                     getString(
-                        when (pendingScaRequest.value?.frequency?.isFrequent) {
+                        when (pendingScaRequest.value?.frequency?.isFrequent()) {
                             true -> R.string.home_pending_sca_request_type_scheduled_transfer_title
                             else -> R.string.home_pending_sca_request_type_transfer_title
                         }
@@ -1015,7 +1015,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                     }
 
                     val scheduledTransferIndefinitely =
-                        when (pendingScaRequest.value?.frequency?.isFrequent == true && pendingScaRequest.value?.endDate == null) {
+                        when (pendingScaRequest.value?.frequency?.isFrequent() == true && pendingScaRequest.value?.endDate == null) {
                             true -> getString(
                                 R.string.home_pending_sca_request_type_scheduled_indefinitely_transfer_subtitle,
                                 formattedTransferAmount,
@@ -1027,7 +1027,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                     // Reached for a frequent transfer only when endDate is non-null, because the
                     // indefinite case already took the null one. So the endDate!! below holds.
                     val scheduledTransfer =
-                        when (scheduledTransferIndefinitely == null && pendingScaRequest.value?.frequency?.isFrequent == true) {
+                        when (scheduledTransferIndefinitely == null && pendingScaRequest.value?.frequency?.isFrequent() == true) {
                             true -> getString(
                                 R.string.home_pending_sca_request_type_scheduled_transfer_subtitle,
                                 formattedTransferAmount,

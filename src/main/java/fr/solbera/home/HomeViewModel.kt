@@ -86,7 +86,7 @@ class HomeViewModel(
     private var isContractTrialShown = false
 
     private val company: Company
-        get() = userStore.getActiveCompany()!!
+        get() = userStore.user?.activeCompany!!
 
     private val featuresPermissions: FeaturesPermissions
         get() = userStore.featuresPermissions
@@ -195,7 +195,7 @@ class HomeViewModel(
     }
 
     private fun createAndPushViewState(notifyItemsChanged: Boolean = false) {
-        val company = userStore.getActiveCompany() ?: return
+        val company = userStore.user?.activeCompany ?: return
         pushViewState(
             HomeViewState(
                 company = company,

@@ -330,7 +330,7 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
 
                 SolberaSimpleSnackbar(
                     view = requireView(),
-                    text = getString(accountantRequestAnsweredText),
+                    content = getString(accountantRequestAnsweredText),
                 ).show()
             }
         }.exhaustive

@@ -35,7 +35,7 @@ class SalaryViewModel(
         )
 
         analyticsManager.openTransferFeature(
-            origin = TransferOrigin.SALARY,
+            transferOrigin = TransferOrigin.SALARY,
         )
 
         // Check if the transfer is considered a large transfer

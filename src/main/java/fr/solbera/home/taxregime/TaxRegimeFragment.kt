@@ -141,8 +141,8 @@ class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_reg
         when (navigationEvent) {
             TaxRegimeNavigationEvent.CloseScreen -> {
                 SolberaSimpleSnackbar(
-                    viewAnchor = requireActivityView(),
-                    textStringId = AppResources.string.home_tax_regime_success,
+                    view = requireActivityView(),
+                    contentResId = AppResources.string.home_tax_regime_success,
                 ).show()
                 dismissModal()
             }

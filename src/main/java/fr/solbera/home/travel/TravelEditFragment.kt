@@ -248,17 +248,17 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
                     .newInstance(
                         viewState.vehicleOwners.map { user ->
                             DialogMenuItem(
-                                title = getString(
+                                text = getString(
                                     R.string.home_quick_actions_travel_vehicle_owner,
                                     user.firstname,
                                     user.lastname
                                 ),
-                                onClick = {
+                                callback = {
                                     viewModel.updateSelectedVehicleOwner(user)
                                 }
                             )
                         },
-                        titleRes = R.string.home_quick_actions_travel_vehicle_owner_dialog
+                        titleId = R.string.home_quick_actions_travel_vehicle_owner_dialog
                     )
                 requireActivity().addFragment(dialogMenuFragment, android.R.id.content, true, "DialogMenu")
             }
@@ -281,13 +281,13 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
                     .newInstance(
                         viewState.selectedVehicleOwnerVehicles.map { vehicle ->
                             DialogMenuItem(
-                                title = vehicle.name,
-                                onClick = {
+                                text = vehicle.name,
+                                callback = {
                                     viewModel.updateSelectedVehicle(vehicle)
                                 }
                             )
                         },
-                        titleRes = R.string.home_quick_actions_travel_vehicle_dialog
+                        titleId = R.string.home_quick_actions_travel_vehicle_dialog
                     )
                 requireActivity().addFragment(dialogMenuFragment, android.R.id.content, true, "DialogMenu")
             }
@@ -369,7 +369,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
         // The watcher is attached again only after the text and selection are set, so only user
         // edits reach the view model.
         viewBinding.etDistance.setTextWatcher(
-            afterTextChanged = { s, _, _, _ ->
+            onTextChanged = { s, _, _, _ ->
                 viewModel.updateDistance(s.toString())
             }
         )

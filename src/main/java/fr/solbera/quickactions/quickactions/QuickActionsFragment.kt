@@ -157,7 +157,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             is QuickActionsNavigationEvent.GoToNewDocumentScreen -> {
                 (requireActivity() as BaseMainActivity).documentRequest =
                     DocumentRequest(
-                        category = navigationEvent.documentCategoryIdentifier
+                        documentCategoryIdentifier = navigationEvent.documentCategoryIdentifier
                     )
                 // The request is stored on the activity first, and that same stored instance is
                 // handed to the router, so later screens reading the activity see the same
@@ -184,8 +184,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
         val dialog = SolberaDialog.newInstance(
             parameters = SolberaDialog.SolberaDialogParameters(
                 title = requireContext().getString(AppResources.string.quick_actions_advanced_expense_question),
-                headerCloseIconVisible = true,
-                headerIllu = AppResources.drawable.illu_quick_action_advanced_expense_dialog,
+                illu = AppResources.drawable.illu_quick_action_advanced_expense_dialog,
                 primaryButton = SolberaDialogButtons.GreenButton(
                     requireContext().getString(
                         AppResources.string.quick_actions_advanced_expense_photo
@@ -243,7 +242,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
                 dialog.onBackPressed()
             }
         }
-        dialog.show(parentFragmentManager = requireActivity().supportFragmentManager)
+        dialog.show(fragmentManager = requireActivity().supportFragmentManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

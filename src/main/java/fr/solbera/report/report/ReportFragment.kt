@@ -232,8 +232,8 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
                 maxDate = maxDate,
                 selectedStartDate = viewState.selectedStartDate,
                 selectedEndDate = viewState.selectedEndDate,
-                defaultFirstDate = Calendar.getInstance().apply { initAtFirstDayOfMonth() }.time,
-                defaultLastDate = Date(),
+                resetedStartDate = Calendar.getInstance().apply { initAtFirstDayOfMonth() }.time,
+                resetedEndDate = Date(),
             )
             // This is registered before the picker is shown so its result is not missed. A later
             // registration with the same key replaces this one.
@@ -299,8 +299,8 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
             )
         }
 
-        viewBinding.cardTransactionsReport.tcsTransactionsLinkedToDocument.setSelectedPosition(viewState.exportTransactionsLinkedToDocument)
-        viewBinding.cardTransactionsReport.tcsTransactionsLinkedToInvoice.setSelectedPosition(viewState.exportTransactionsLinkedToInvoice)
+        viewBinding.cardTransactionsReport.tcsTransactionsLinkedToDocument.selectedPosition = viewState.exportTransactionsLinkedToDocument
+        viewBinding.cardTransactionsReport.tcsTransactionsLinkedToInvoice.selectedPosition = viewState.exportTransactionsLinkedToInvoice
     }
 
     private fun bindDocumentsReport(viewState: ReportViewState.Filters) {
@@ -360,7 +360,7 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
                 viewState.selectedBillersFilters,
             )
         }
-        viewBinding.cardDocumentsReport.tcsDocumentsLinkedToTransaction.setSelectedPosition(viewState.exportDocumentsLinkedToTransaction)
+        viewBinding.cardDocumentsReport.tcsDocumentsLinkedToTransaction.selectedPosition = viewState.exportDocumentsLinkedToTransaction
         // Both buttons are set from the single boolean so the pair never shows both or neither.
         viewBinding.cardDocumentsReport.btnDocumentsExportFiles.isChecked = viewState.exportDocumentFiles
         viewBinding.cardDocumentsReport.btnDocumentsDontExportFiles.isChecked = !viewState.exportDocumentFiles
@@ -423,7 +423,7 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
                 viewState.selectedInvoiceStatusesFilters,
             )
         }
-        viewBinding.cardInvoicesReport.tcsInvoicesLinkedToTransaction.setSelectedPosition(viewState.exportInvoicesLinkedToBankTransaction)
+        viewBinding.cardInvoicesReport.tcsInvoicesLinkedToTransaction.selectedPosition = viewState.exportInvoicesLinkedToBankTransaction
         viewBinding.cardInvoicesReport.btnInvoicesExportPdf.isChecked = viewState.exportInvoicesPdf
         viewBinding.cardInvoicesReport.btnInvoicesDontExportPdf.isChecked = !viewState.exportInvoicesPdf
     }

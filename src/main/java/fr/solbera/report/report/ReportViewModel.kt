@@ -11,7 +11,7 @@ import fr.solbera.data.documents.models.Filter
 import fr.solbera.data.invoices.models.InvoiceStatus
 import fr.solbera.data.reports.ReportStore
 import fr.solbera.data.reports.models.ExportLinkedDocumentsStatus
-import fr.solbera.data.reports.models.getExportLinkedDocumentsStatusBoolean
+import fr.solbera.data.reports.models.exportLinkedDocumentsStatusBoolean
 import fr.solbera.data.reports.network.DocumentsReportPost
 import fr.solbera.data.reports.network.InvoicesReportPost
 import fr.solbera.data.reports.network.ReportPost
@@ -55,7 +55,7 @@ internal class ReportViewModel(
     )
 
     init {
-        pushViewState(value = ReportViewState.Loading)
+        pushViewState(viewState = ReportViewState.Loading)
 
         // combineLatest emits only after each of the three streams has emitted at least once, then
         // on every later emission of any of them.
@@ -72,7 +72,7 @@ internal class ReportViewModel(
                     bankAccountsFiltersLoadResult is Lre.Loading ||
                         tagsFiltersLoadResult is Lre.Loading ||
                         billersFiltersLoadResult is Lre.Loading -> {
-                        pushViewState(value = ReportViewState.Loading)
+                        pushViewState(viewState = ReportViewState.Loading)
                     }
                     bankAccountsFiltersLoadResult is Lre.Result &&
                         tagsFiltersLoadResult is Lre.Result &&
@@ -99,13 +99,13 @@ internal class ReportViewModel(
                     bankAccountsFiltersLoadResult is Lre.Error ||
                         tagsFiltersLoadResult is Lre.Error ||
                         billersFiltersLoadResult is Lre.Error -> {
-                        pushViewState(value = ReportViewState.Error)
+                        pushViewState(viewState = ReportViewState.Error)
                     }
                 }
             }
             .subscribeBy(
                 onError = {
-                    pushViewState(value = ReportViewState.Error)
+                    pushViewState(viewState = ReportViewState.Error)
                 }
             )
             .addTo(compositeDisposable)
@@ -123,7 +123,7 @@ internal class ReportViewModel(
         viewState = newState
 
         if (isDataLoaded) {
-            pushViewState(value = newState)
+            pushViewState(viewState = newState)
         }
     }
 
@@ -137,9 +137,9 @@ internal class ReportViewModel(
                 ?.map(ChronosBankAccount::id)
 
             TransactionsReportPost(
-                bankAccountIds = bankAccountIds,
-                linkedToDocument = getExportLinkedDocumentsStatusBoolean(viewState.exportTransactionsLinkedToDocument),
-                linkedToInvoice = getExportLinkedDocumentsStatusBoolean(viewState.exportTransactionsLinkedToInvoice)
+                bankAccountsIds = bankAccountIds,
+                linkedToDocument = viewState.exportTransactionsLinkedToDocument.exportLinkedDocumentsStatusBoolean,
+                linkedToInvoice = viewState.exportTransactionsLinkedToInvoice.exportLinkedDocumentsStatusBoolean
             )
         } else {
             null
@@ -155,10 +155,10 @@ internal class ReportViewModel(
                 ?.map(Filter::id)
 
             DocumentsReportPost(
-                tagIds = tagIds,
-                billerIds = billerIds,
-                linkedToTransaction = getExportLinkedDocumentsStatusBoolean(viewState.exportDocumentsLinkedToTransaction),
-                files = viewState.exportDocumentFiles
+                tagsIds = tagIds,
+                billersIds = billerIds,
+                linkedToBankTransaction = viewState.exportDocumentsLinkedToTransaction.exportLinkedDocumentsStatusBoolean,
+                exportDocumentFiles = viewState.exportDocumentFiles
             )
         } else {
             null
@@ -176,12 +176,12 @@ internal class ReportViewModel(
                 ?: viewState.invoiceStatusesFilters
 
             InvoicesReportPost(
-                from = viewState.selectedStartDate,
-                to = viewState.selectedEndDate,
-                exportPdf = viewState.exportInvoicesPdf,
-                invoiceStatus = invoiceStatus,
-                tagsId = tagsIds,
-                linkedToBankTransaction = getExportLinkedDocumentsStatusBoolean(viewState.exportInvoicesLinkedToBankTransaction)
+                startDate = viewState.selectedStartDate,
+                endDate = viewState.selectedEndDate,
+                exportInvoicePdf = viewState.exportInvoicesPdf,
+                invoiceStatuses = invoiceStatus,
+                tagsIds = tagsIds,
+                linkedToBankTransaction = viewState.exportInvoicesLinkedToBankTransaction.exportLinkedDocumentsStatusBoolean
             )
         } else {
             null
@@ -189,15 +189,15 @@ internal class ReportViewModel(
 
         // The report and its invoice section share the same selected date range.
         val reportPost = ReportPost(
-            from = viewState.selectedStartDate,
-            to = viewState.selectedEndDate,
-            transactions = transactionPost,
+            startDate = viewState.selectedStartDate,
+            endDate = viewState.selectedEndDate,
+            bankTransactions = transactionPost,
             documents = documentPost,
             invoices = invoicePost
         )
 
         // Goes through setViewState, so before loading finishes the flag is stored but not shown.
-        setViewState(viewState.copy(isCreatingReport = true))
+        setViewState(viewState.copy(showLoading = true))
 
         reportStore
             .createReport(reportPost)
@@ -207,7 +207,7 @@ internal class ReportViewModel(
                     Timber.d("Create custom report successful")
                     // Copies the state current at callback time, so filter changes made while the
                     // request ran are kept.
-                    setViewState(viewState.copy(isCreatingReport = false))
+                    setViewState(viewState.copy(showLoading = false))
 
                     // A successful request with no data gives a distinct event rather than
                     // ReportCreated.
@@ -221,7 +221,7 @@ internal class ReportViewModel(
                     Timber.e(error, "Create report failed")
                     // The flag is also cleared on failure, so a failed request does not leave the
                     // state marked as creating.
-                    setViewState(viewState.copy(isCreatingReport = false))
+                    setViewState(viewState.copy(showLoading = false))
                     pushActionEvent(ReportActionEvent.ReportCreationFailed)
                 }
             )

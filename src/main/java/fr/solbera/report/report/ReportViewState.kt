@@ -23,7 +23,7 @@ sealed class ReportViewState {
      * statuses default to every InvoiceStatus entry.
      */
     data class Filters(
-        val selectedStartDate: Date = Calendar.getInstance().apply { initAtFirstDayOfMonth(this) }.time,
+        val selectedStartDate: Date = Calendar.getInstance().apply { initAtFirstDayOfMonth() }.time,
         val selectedEndDate: Date = Calendar.getInstance().time,
         val exportTransactions: Boolean = true,
         val bankAccountsFilters: List<ChronosBankAccount> = listOf(),

@@ -131,7 +131,7 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
             event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
         }
 
-        viewBinding.mslFilters.setFormatter { item ->
+        viewBinding.mslFilters.formatter = { item ->
             when (filtersType) {
                 // The `!!` throws if a bank account has a null name.
                 ReportFiltersType.BANK_ACCOUNTS -> (item as ChronosBankAccount).name!!
@@ -142,10 +142,10 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
         }
         // This only records the selection. Nothing reaches the caller until the apply button is
         // pressed.
-        viewBinding.mslFilters.setCallback { selectedFilters, _, _ ->
+        viewBinding.mslFilters.callback = { selectedFilters, _, _ ->
             viewModel.updateSelectedFilters(selectedFilters)
         }
-        viewBinding.mslFilters.setAllFiltersText(
+        viewBinding.mslFilters.allFiltersText =
             getString(
                 when (filtersType) {
                     ReportFiltersType.BANK_ACCOUNTS -> AppResources.string.report_filters_all_bank_accounts
@@ -154,7 +154,6 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
                     ReportFiltersType.INVOICE_STATUSES -> AppResources.string.report_filters_all_invoice_statuses
                 }.exhaustive
             )
-        )
 
         // This leads to `GoToReportScreen`, which sets the result and then dismisses.
         viewBinding.btnApplyFilters.setOnClickListener {
