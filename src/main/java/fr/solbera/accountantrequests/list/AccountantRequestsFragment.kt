@@ -177,7 +177,7 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
     private fun BindErrorViewState() {
         SolberaErrorScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            message = stringResource(id = R.string.accountant_requests_error)
+            error = stringResource(id = R.string.accountant_requests_error)
         )
     }
 
@@ -218,25 +218,25 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
                         // transaction is forwarded.
                         performMoveUpload = { localTransactions ->
                             viewModel.onDocumentRequestDocumentSelectedFromPicker(
-                                localTransaction = localTransactions[0],
-                                targetId = accountantRequest.parentTargetId
+                                document = localTransactions[0],
+                                transactionId = accountantRequest.parentTargetId
                             )
                         }
 
-                        // The parent target id is passed as the expense report id here, and as the
-                        // balance sheet request id in the assessment branch.
-                        statedDocumentRequest = DocumentRequest(mode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(expenseReportId = accountantRequest.parentTargetId))
+                        // The parent target id is passed as the transaction id here, and as the
+                        // accountant request id in the assessment branch.
+                        statedDocumentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(transactionId = accountantRequest.parentTargetId))
                         openTakePhotoNewEntity = true
                     }
                     AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_ASSESSMENT -> {
                         performMoveUpload = { localTransactions ->
                             viewModel.onBalanceSheetRequestDocumentSelectedFromPicker(
-                                localTransaction = localTransactions[0],
-                                targetId = accountantRequest.parentTargetId
+                                document = localTransactions[0],
+                                accountantRequestId = accountantRequest.parentTargetId
                             )
                         }
 
-                        statedDocumentRequest = DocumentRequest(mode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(balanceSheetRequestId = accountantRequest.parentTargetId))
+                        statedDocumentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(accountantRequestId = accountantRequest.parentTargetId))
                         openTakePhotoNewEntity = true
                     }
                     AccountantRequestType.THREAD_BANK_TRANSACTION -> {
@@ -282,21 +282,21 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
             { accountantRequest: AccountantRequestByTarget, documentUnavailableReason: AccountantRequestDocumentUnavailableReason ->
                 AccountantRequestDocumentUnavailableFragment.newInstance(
                     accountantRequest = accountantRequest.toAccountantRequestByTargetShort(),
-                    documentUnavailabilityReason = documentUnavailableReason
+                    accountantRequestDocumentUnavailableReason = documentUnavailableReason
                 ).showModal(parentFragmentManager)
             }
 
         AccountantRequestsScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            takePhotoNewEntityContent = takePhotoNewEntityContent,
-            openTakePhotoNewEntity = openTakePhotoNewEntity,
-            accountantRequests = accountantRequests,
-            accountantRequestsCount = accountantRequestsCount,
+            newDocumentBottomSheet = { if (openTakePhotoNewEntity) takePhotoNewEntityContent() },
+            isLoading = accountantRequests == null,
+            list = accountantRequests,
+            total = accountantRequestsCount,
             accountantRequestTypes = accountantRequestTypes,
-            onAccountantRequestClick = accountantRequestClick,
-            onEntityTargetClick = onEntityTargetClick,
-            onDocumentUnavailabilityReasonClick = onDocumentUnavailableClick,
-            featureFlagTags = featureFlagTags,
+            onAccountantRequestActionClicked = accountantRequestClick,
+            onAccountantRequestArrowClicked = onEntityTargetClick,
+            onAccountantRequestDocumentUnavailableClicked = onDocumentUnavailableClick,
+            showTags = featureFlagTags,
             tagsFormatter = TagsFormatter.getInstance(requireContext()),
             amountFormatter = amountFormatter
         )
@@ -342,7 +342,7 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
         // Each loading state is expected to be non-null.
         viewModel.loadingStates().observe(viewLifecycleOwner) {
             bindLoading(
-                isLoading = it!!
+                showLoading = it!!
             )
         }
 

@@ -162,8 +162,8 @@ private fun AccountantRequestActionRow(modifier: Modifier, target: AccountantReq
 
         SolberaButton(
             modifier = buttonModifier,
-            title = stringResource(actionTitleRes),
-            drawable = actionIcon
+            label = stringResource(actionTitleRes),
+            leadingIcon = actionIcon
         ) {
             onClick(target)
         }
@@ -266,12 +266,11 @@ private fun AccountantRequestIconsRow(data: AccountantRequestTargetData.Accounta
                 // The avatar shows only the first character of the acronym. acronym must be
                 // non-empty, and both acronym and color must be non-null here.
                 Image(
-                    bitmap = createTextDrawable(
-                        context = LocalContext.current,
-                        size = sizePx,
+                    bitmap = LocalContext.current.createTextDrawable(
+                        iconSize = sizePx,
                         text = it.acronym!!.first().toString(),
-                        textSize = fontSizePx,
-                        color = it.color!!
+                        fontSize = fontSizePx,
+                        backgroundColor = it.color!!
                     ).toBitmap().asImageBitmap(),
                     contentDescription = null
                 )
@@ -391,7 +390,7 @@ internal fun AccountantRequestItem(
     // Animatable from a coroutine launched in the composition scope.
     val swipeAbleState = rememberDraggableState {
         coroutineScope.launch {
-            rowPositionX.dragRow(it, anchorPx)
+            dragAccountantRequestSwipe(rowPositionX, it, anchorPx)
         }
     }
     // Whenever the selection becomes null, every item hides its swipe action and animates back to
@@ -408,7 +407,7 @@ internal fun AccountantRequestItem(
     LaunchedEffect(rowPositionX.value) {
         if (rowPositionX.value <= -anchorLeft) {
             coroutineScope.launch {
-                rowPositionX.revealSwipeAction(showSwipeAction)
+                resetAccountantRequestSwipe(rowPositionX, showSwipeAction)
             }
             onSwiped(target)
         }
@@ -440,7 +439,7 @@ internal fun AccountantRequestItem(
                     coroutineScope.launch {
                         // On release, the row settles relative to anchorLeft and updates
                         // showSwipeAction to match.
-                        rowPositionX.settleSwipe(anchorLeft, showSwipeAction)
+                        settleAccountantRequestSwipe(rowPositionX, anchorLeft, showSwipeAction)
                     }
                 }
             ),
@@ -457,7 +456,7 @@ internal fun AccountantRequestItem(
                         // row.
                         onSwiped(target)
                         coroutineScope.launch {
-                            rowPositionX.closeSwipeAction(showSwipeAction)
+                            hideAccountantRequestSwipe(rowPositionX, showSwipeAction)
                         }
                     }
             )
@@ -868,9 +867,9 @@ fun AccountantRequestsScreen(
     // mapped reason.
     val bottomSheetItems = AccountantRequestDocumentUnavailableAction.entries.map { action ->
         SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-            text = stringResource(action.titleRes),
-            icon = action.iconRes,
-            onActionClick = {
+            title = stringResource(action.titleRes),
+            iconRes = action.iconRes,
+            onClick = {
                 showBottomSheet.value = false
                 onAccountantRequestDocumentUnavailableClicked(
                     selectedRequest.value!!,

@@ -80,12 +80,13 @@ class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_reg
         }
 
         // Tapping the link text in the info string opens the registers FAQ through the ViewModel.
-        viewBinding.tvInfoContent.text = requireContext().getSpannableClickable(
-            res = AppResources.string.home_tax_regime_info_content,
-            clickableKey = listOf(
+        viewBinding.tvInfoContent.text = getSpannableClickable(
+            context = requireContext(),
+            textResId = AppResources.string.home_tax_regime_info_content,
+            subTextResId = listOf(
                 AppResources.string.home_tax_regime_info_content_link,
             ),
-            clickableAction = listOf(
+            callbacks = listOf(
                 viewModel::openFAQRegisters,
             ),
         )

@@ -72,9 +72,10 @@ class InputNeededAccountantRequestsViewHolder private constructor(
                         itemView.post {
                             if (itemView.isAttachedToWindow) {
                                 val logoBitmap =
-                                    itemView.context.getBusinessUnitLogoBitmap(
-                                        backgroundId = AppResources.drawable.bg_business_unit_logo_70dp,
-                                        drawable = resource,
+                                    getBusinessUnitLogoBitmap(
+                                        itemView.context,
+                                        background = AppResources.drawable.bg_business_unit_logo_70dp,
+                                        logo = resource,
                                     )
                                 viewBinding.ivIllu.setImageBitmap(logoBitmap)
                                 viewBinding.ivIllu.updateLayoutParams<ConstraintLayout.LayoutParams> {
