@@ -85,6 +85,6 @@ private fun AccountantRequestsHomeHeaderManyRequestsPreview() {
 @Composable @Preview(showBackground = true)
 private fun AccountantRequestsHomeHeaderNoRequestPreview() {
     SolberaTheme {
-        AccountantRequestsHomeHeader(0, AccountantRequestsHomeHeaderType.ZeroRequest)
+        AccountantRequestsHomeHeader(0, AccountantRequestsHomeHeaderType.NoRequest)
     }
 }

@@ -204,12 +204,12 @@ fun AccountantRequestsHomeScreen(
             if (totalRequestsCount > 0) {
                 if (totalRequestsCount >= 10) {
                     AccountantRequestsHomeHeader(
-                        totalRequestsCount = totalRequestsCount,
+                        count = totalRequestsCount,
                         accountantRequestsHomeHeaderType = AccountantRequestsHomeHeaderType.ManyRequests
                     )
                 } else {
                     AccountantRequestsHomeHeader(
-                        totalRequestsCount = totalRequestsCount,
+                        count = totalRequestsCount,
                         accountantRequestsHomeHeaderType = AccountantRequestsHomeHeaderType.FewRequests
                     )
                 }
@@ -272,7 +272,7 @@ fun AccountantRequestsHomeScreen(
                 }
             } else {
                 AccountantRequestsHomeHeader(
-                    totalRequestsCount = totalRequestsCount,
+                    count = totalRequestsCount,
                     accountantRequestsHomeHeaderType = AccountantRequestsHomeHeaderType.NoRequest
                 )
 
@@ -300,7 +300,7 @@ fun AccountantRequestsHomeScreen(
                     // The empty-state button reuses the top bar's back action.
                     SolberaButton(
                         modifier = Modifier.padding(top = SolberaTheme.dimens.spacing20),
-                        text = stringResource(R.string.accountant_requests_home_no_request_button),
+                        label = stringResource(R.string.accountant_requests_home_no_request_button),
                         onClick = composeNavigationBuilder.onBackClicked
                     )
                 }

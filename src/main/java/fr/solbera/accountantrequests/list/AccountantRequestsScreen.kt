@@ -902,7 +902,7 @@ fun AccountantRequestsScreen(
             showTags = showTags,
             tagsFormatter = tagsFormatter,
             amountFormatter = amountFormatter
-        )
+        )(it)
     }
 }
 
@@ -915,12 +915,12 @@ private fun AccountantRequestsScreenBalanceSheetPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_balance_sheet)),
-        newDocumentBottomSheet = { balanceSheetNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByDocumentTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_ASSESSMENT
             )
         },
@@ -943,12 +943,12 @@ private fun AccountantRequestsScreenDocumentPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_document)),
-        newDocumentBottomSheet = { documentNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByTransactionImputationTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT
             )
         },
@@ -974,23 +974,23 @@ private fun AccountantRequestsScreenInformationPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_information)),
-        newDocumentBottomSheet = { informationNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByTransactionTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.INFORMATION_NEEDED
             )
         } + List(3) {
             // The ids restart at 0 in each generated group, so ids repeat across the three groups.
             AccountantRequestFactory.getAccountantRequestByDocumentExpenseReportTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.PENDING_ADVANCED_EXPENSE
             )
         } + List(3) {
             AccountantRequestFactory.getAccountantRequestByDocumentExpenseReportTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.PENDING_TRAVEL
             )
         },
@@ -1017,12 +1017,12 @@ private fun AccountantRequestsScreenMessagePreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_message)),
-        newDocumentBottomSheet = { messageNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByTransactionTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.THREAD_BANK_TRANSACTION
             )
         },

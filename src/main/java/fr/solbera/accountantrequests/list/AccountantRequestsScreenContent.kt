@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -27,45 +28,45 @@ import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
  * MutableState fields.
  */
 internal class AccountantRequestsScreenContent(
-    private val showNewDocumentBottomSheet : Boolean,
+    private val isLoading : Boolean,
     private val newDocumentBottomSheet : @Composable () -> Unit,
-    private val documentUnavailableBottomSheetActionItems: List<SolberaBottomSheetItem.SolberaBottomSheetActionItem>,
-    private val showDocumentUnavailableBottomSheet : MutableState<Boolean>,
-    private val accountantRequestSwiped : MutableState<AccountantRequestByTarget?>,
-    private val accountantRequests : PagedList<AccountantRequestByTarget>,
-    private val accountantRequestsMock : List<AccountantRequestByTarget>,
-    private val accountantRequestsCount : Int,
-    private val accountantRequestTypes : List<AccountantRequestType>,
+    private val bottomSheetItems: List<SolberaBottomSheetItem.SolberaBottomSheetActionItem>,
+    private val showBottomSheet : MutableState<Boolean>,
+    private val selectedRequest : MutableState<AccountantRequestByTarget?>,
+    private val list : PagedList<AccountantRequestByTarget>?,
+    private val flow : List<AccountantRequestByTarget>?,
+    private val total : Int,
+    private val selectedRequestTypes : List<AccountantRequestType>,
     private val onAccountantRequestActionClicked : (request : AccountantRequestByTarget) -> Unit,
     private val onAccountantRequestArrowClicked : (request : AccountantRequestByTarget) -> Unit,
-    private val featureFlagTags : Boolean,
+    private val showTags : Boolean,
     private val tagsFormatter: TagsFormatter,
     private val amountFormatter: AmountFormatter
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(modifier : Modifier) {
 
-        // A plain Boolean, so only the code building this class can show or hide this sheet;
-        // nothing here toggles it.
-        if (showNewDocumentBottomSheet) {
+        // Composed once the requests are loaded; the sheet content decides whether it is open.
+        if (!isLoading) {
 
             newDocumentBottomSheet()
         }
 
         // Reading .value here means a change to this state recomposes the screen and shows or
         // hides the sheet.
-        if (showDocumentUnavailableBottomSheet.value) {
+        if (showBottomSheet.value) {
 
             // Dismissing hides the sheet and clears the swiped request in one step, so no row
             // stays marked as swiped once the sheet is gone.
             SolberaBottomSheetActions(
                 title = stringResource(R.string.accountant_requests_document_unavailable_action_title),
-                items = documentUnavailableBottomSheetActionItems,
+                actionItems = bottomSheetItems,
                 onDismissRequest = {
 
-                    showDocumentUnavailableBottomSheet.value = false
-                    accountantRequestSwiped.value = null
+                    showBottomSheet.value = false
+                    selectedRequest.value = null
                 }
             )
         }
@@ -82,10 +83,10 @@ internal class AccountantRequestsScreenContent(
 
             // Gets both the paged list and the mock list, the same data the list below receives.
             AccountantRequestsHeader(
-                accountantRequests = accountantRequests,
-                accountantRequestsMock = accountantRequestsMock,
-                accountantRequestsCount = accountantRequestsCount,
-                accountantRequestTypes = accountantRequestTypes
+                list = list,
+                flow = flow,
+                total = total,
+                selectedRequestTypes = selectedRequestTypes
             )
 
             Spacer(modifier = Modifier.padding(top = SolberaTheme.dimens.spacing8))
@@ -93,17 +94,17 @@ internal class AccountantRequestsScreenContent(
             // Stores the request before opening the sheet, so the list receives it as
             // swipedAccountantRequest while the sheet is shown.
             AccountantRequestsList(
-                accountantRequests = accountantRequests,
-                accountantRequestsMock = accountantRequestsMock,
-                swipedAccountantRequest = accountantRequestSwiped.value,
-                onAccountantRequestActionClicked = onAccountantRequestActionClicked,
-                onAccountantRequestArrowClicked = onAccountantRequestArrowClicked,
-                onDocumentUnAvailableRequested = {
+                list = list,
+                flow = flow,
+                selectedRequest = selectedRequest.value,
+                onActionClicked = onAccountantRequestActionClicked,
+                onArrowClicked = onAccountantRequestArrowClicked,
+                onSwiped = {
 
-                    accountantRequestSwiped.value = it
-                    showDocumentUnavailableBottomSheet.value = true
+                    selectedRequest.value = it
+                    showBottomSheet.value = true
                 },
-                featureFlagTags = featureFlagTags,
+                showTags = showTags,
                 tagsFormatter = tagsFormatter,
                 amountFormatter = amountFormatter
             )

@@ -56,8 +56,8 @@ fun AccountantRequestDocumentUnavailableScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
-        pageTitle = stringResource(id = titleRes),
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
+        title = stringResource(id = titleRes),
         onBackClicked = composeNavigationBuilder.onBackClicked,
         content = {
             AccountantRequestDocumentUnavailableColumn(
@@ -124,7 +124,6 @@ fun AccountantRequestDocumentUnavailableColumn(
         // change of reason while this stays in the composition.
         SolberaTextInputWrapper(
             kind = SolberaTextInput.TextInputKind.AREA,
-            minLines = 1,
             hint = stringResource(id = AppResources.string.accountant_request_document_unavailable_commentary_hint),
             error = null,
             onValueChange = { commentary = it }
@@ -135,7 +134,7 @@ fun AccountantRequestDocumentUnavailableColumn(
         SolberaButton(
             modifier = Modifier.width(200.dp),
             type = SolberaButtonType.Primary.Error,
-            text = stringResource(id = AppResources.string.accountant_request_document_unavailable_validate),
+            label = stringResource(id = AppResources.string.accountant_request_document_unavailable_validate),
             onClick = { onValidateClicked(commentary) }
         )
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
@@ -143,7 +142,7 @@ fun AccountantRequestDocumentUnavailableColumn(
         SolberaButton(
             modifier = Modifier.width(200.dp),
             type = SolberaButtonType.Tertiary.Neutral,
-            text = stringResource(id = AppResources.string.accountant_request_document_unavailable_cancel),
+            label = stringResource(id = AppResources.string.accountant_request_document_unavailable_cancel),
             onClick = onCancelClicked
         )
     }

@@ -22,8 +22,8 @@ internal class AccountantRequestDocumentUnavailableViewModel(
         // observed on the main thread so events reach LiveData observers there. On error the modal
         // stays open and only a snackbar is shown, so the user can resend the message.
         accountantRequestsStore.setAccountantRequestDocumentUnavailable(
-            targetId = accountantRequest.targetId,
-            documentRequestId = accountantRequest.documentRequestId!!,
+            transactionId = accountantRequest.targetId,
+            accountantRequestId = accountantRequest.documentRequestId!!,
             accountantRequestDocumentUnavailableReason,
             message
         ).observeOn(AndroidSchedulers.mainThread())
