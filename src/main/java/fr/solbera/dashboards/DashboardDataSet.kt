@@ -12,7 +12,7 @@ import java.util.Date
 @Parcelize
 data class DashboardDataSet(
     val dates: List<Date>? = null,
-    val amounts: List<BigDecimal>? = null,
+    val amounts: List<BigDecimal?>? = null,
     @ColorInt val colorStart: Int? = null,
     @ColorInt val colorEnd: Int? = null,
     val legend: String? = null,

@@ -27,7 +27,7 @@ internal class DashboardDateValueFormatter(
         // is out of range or negative gives an empty label.
         val formatDate =
             dates.getOrNull(value.roundToInt())?.let {
-                Formats.getMonthFormat().capitalized().format(it)
+                Formats.monthFormat.capitalized().format(it)
             }
         return formatDate?.trim() ?: ""
     }

@@ -152,7 +152,7 @@ fun getDashboardCustomPieParameters(
         type = DashboardType.PIE_CHART,
         title = dashboard.options?.customization?.title,
         showLeftShadow = false, // Deactivate sub dashboard data displayed amount
-        data = when {
+        dataSets = when {
             // Without customization datasets there are no slices, whatever the data holds.
             datasets == null -> emptyList()
             // More than 8 entries are shown as 7 slices plus one "other" slice. With 10 entries,

@@ -25,9 +25,9 @@ class DashboardDataViewHolder private constructor(
         // With showDateYear the label shows month and year, otherwise month only; it is
         // capitalised after formatting.
         viewBinding.tvDate.text = if (dashboardData.showDateYear) {
-            Formats.getMonthYearFormat().format(dashboardData.date).defaultCapitalize()
+            Formats.monthYearFormat.format(dashboardData.date).defaultCapitalize()
         } else {
-            Formats.getMonthFormat().format(dashboardData.date).defaultCapitalize()
+            Formats.monthFormat.format(dashboardData.date).defaultCapitalize()
         }
 
         // A null amount hides its slot, and a null colour falls back to grey_n_1.

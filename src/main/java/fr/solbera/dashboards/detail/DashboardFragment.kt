@@ -169,7 +169,7 @@ class DashboardFragment : Hilt_DashboardFragment(R.layout.fragment_dashboard) {
         // otherwise it is wrapped for sticky section headers.
         viewBinding.rvDashboardData.adapter = if (dashboardHasPeriodComparison) adapter else SectionedAdapter.wrap(adapter)
         viewBinding.rvDashboardData.layoutManager =
-            StickyHeadersLinearLayoutManager<SectionedAdapter>(requireContext())
+            StickyHeadersLinearLayoutManager(requireContext())
         viewBinding.rvDashboardData.addItemDecoration(SimpleDividerItemDecoration(requireContext(), 20, 20, true))
         // With amounts [1,2,3] and [4,5], the rows are [1,4], [2,5], [3,null].
         val dates = dashboardParameters.dataSets.firstOrNull()?.dates.orEmpty()
@@ -186,13 +186,13 @@ class DashboardFragment : Hilt_DashboardFragment(R.layout.fragment_dashboard) {
         val items = dates.zip(amountsListList) { date, amounts ->
             DashboardDataItem(
                 date = date,
-                showTitle = !dashboardHasPeriodComparison,
-                firstAmount = amounts.firstOrNull(),
-                firstColor = colorsList.firstOrNull(),
-                secondAmount = amounts.getOrNull(1),
-                secondColor = colorsList.getOrNull(1),
-                thirdAmount = amounts.getOrNull(2),
-                thirdColor = colorsList.getOrNull(2)
+                showDateYear = !dashboardHasPeriodComparison,
+                amountFirst = amounts.firstOrNull(),
+                colorFirst = colorsList.firstOrNull(),
+                amountSecond = amounts.getOrNull(1),
+                colorSecond = colorsList.getOrNull(1),
+                amountThird = amounts.getOrNull(2),
+                colorThird = colorsList.getOrNull(2)
             )
         }
         adapter.submitList(items.toList())

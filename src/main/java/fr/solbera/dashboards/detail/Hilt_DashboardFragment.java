@@ -17,9 +17,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import fr.solbera.core.navigation.NavigationFragment;
+import fr.solbera.core.BaseModalFragment;
 
-public abstract class Hilt_DashboardFragment extends NavigationFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DashboardFragment extends BaseModalFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

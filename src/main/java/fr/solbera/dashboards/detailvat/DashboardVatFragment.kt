@@ -276,7 +276,7 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
                     viewState.vatData.map { vat ->
                         DialogMenuItem(
                             text = Formats.monthYearFormat.capitalized().format(vat.localDate),
-                            isSelected = vat == viewState.selectedVatData,
+                            selected = vat == viewState.selectedVatData,
                         ) {
                             viewModel.setSelectedVatData(vat)
                         }

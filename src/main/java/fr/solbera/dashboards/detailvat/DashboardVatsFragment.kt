@@ -177,7 +177,7 @@ internal class DashboardVatsFragment :
         }
         // Restores the query held by the ViewModel, so reopening search shows the earlier text
         // rather than an empty field.
-        viewBinding.searchToolbar.text = viewModel.searchQuery
+        viewBinding.searchToolbar.setText(viewModel.searchQuery)
         viewBinding.searchToolbar.showKeyboard()
     }
 
@@ -202,8 +202,8 @@ internal class DashboardVatsFragment :
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = title,
-                drawable = drawable,
-                drawableHeight = 140,
+                illu = drawable,
+                illuMaxHeight = 140,
                 content = content,
                 primaryButton = button,
             )
@@ -337,13 +337,13 @@ internal class DashboardVatsFragment :
         viewBinding.rvVats.addItemDecoration(
             SimpleDividerItemDecoration(
                 context = requireContext(),
-                dividerMarginStart = 10,
-                dividerMarginEnd = 10,
-                consumeLastElement = true,
+                paddingLeftInDp = 10,
+                paddingRightInDp = 10,
+                shouldDrawDividerAfterLastItem = true,
             )
         )
         // The manager is typed with the adapter class set just above.
-        viewBinding.rvVats.layoutManager = StickyHeadersLinearLayoutManager<DashboardVatsAdapter>(requireContext())
+        viewBinding.rvVats.layoutManager = StickyHeadersLinearLayoutManager(requireContext())
     }
 
     companion object {

@@ -188,6 +188,6 @@ internal class DashboardsFragment : Hilt_DashboardsFragment(R.layout.fragment_da
     }
 
     override fun onDashboardTransactionClicked(transaction: BankTransactionList) = dashboardsRouter.routeToTransactionScreen(
-        bankTransactionId = transaction.id
+        transactionId = transaction.id
     )
 }

@@ -29,7 +29,7 @@ class DashboardVatThresholdListItemView(
         // Renders nothing while data is null.
         dashboard.data?.let {
             DashboardVatThresholdListItem(
-                vatThreshold = it,
+                data = it,
                 amountFormatter = amountFormatter,
             )
         }

@@ -20,6 +20,6 @@ class DashboardVatThresholdViewHolder private constructor(private val composeVie
     }
 
     fun bindView(item: Dashboard.VatThreshold) {
-        composeView.setDashboard(item)
+        composeView.dashboard = item
     }
 }
