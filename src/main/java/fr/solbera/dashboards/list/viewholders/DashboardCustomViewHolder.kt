@@ -62,7 +62,7 @@ class DashboardCustomViewHolder private constructor(
 
     fun bindView(item: Dashboard.Custom) {
         val context = itemView.context
-        val dashboardCustomParameters = context.getDashboardCustomParameters(item, true)
+        val dashboardCustomParameters = getDashboardCustomParameters(context, item, true)
 
         val backgroundDrawable =
             ContextCompat.getDrawable(itemView.context, R.drawable.bg_dashboard_legend)

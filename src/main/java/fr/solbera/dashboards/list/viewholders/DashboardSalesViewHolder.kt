@@ -60,7 +60,7 @@ class DashboardSalesViewHolder private constructor(
             val parameters = getDashboardSalesParameters(
                 context = itemView.context,
                 dashboard = item,
-                isCompact = true
+                isSubDashboard = true
             )
             val legendDrawable =
                 ContextCompat.getDrawable(itemView.context, DashboardResources.drawable.bg_dashboard_legend)

@@ -44,7 +44,7 @@ class DashboardVatViewHolder private constructor(
 
     fun bindView(item: Dashboard.Vat) {
         val context = itemView.context
-        val dashboardParameters = context.getDashboardVatParameters(item, true)
+        val dashboardParameters = getDashboardVatParameters(context, item, true)
         val legendBackground = ContextCompat.getDrawable(context, R.drawable.bg_dashboard_legend)
 
         viewBinding.tvTitle.text = dashboardParameters.title
