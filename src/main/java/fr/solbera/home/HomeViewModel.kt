@@ -3,6 +3,7 @@ package fr.solbera.home
 import fr.solbera.core.BaseViewModel
 import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.data.UserStore
+import fr.solbera.core.data.api.IntRange
 import fr.solbera.core.database.UploadDocumentDao
 import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.model.Company

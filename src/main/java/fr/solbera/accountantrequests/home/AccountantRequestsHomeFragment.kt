@@ -61,10 +61,10 @@ class AccountantRequestsHomeFragment : BaseModalFragment() {
                     // The first matching kind wins, so a type list holding both a balance sheet
                     // and a message request shows the balance sheet count. If the count for the
                     // matched kind is null, the `!!` throws a NullPointerException.
-                    accountantRequestTypes.any { it.isBalanceSheetRequest() } -> home.accountantRequestsCount.balanceSheetRequestsCount!!
-                    accountantRequestTypes.any { it.isMessageRequest() } -> home.accountantRequestsCount.messageRequestsCount!!
-                    accountantRequestTypes.any { it.isDocumentRequest() } -> home.accountantRequestsCount.documentRequestsCount!!
-                    accountantRequestTypes.any { it.isInformationRequest() } -> home.accountantRequestsCount.informationRequestsCount!!
+                    accountantRequestTypes.any { it.isBalanceSheetRequest } -> home.accountantRequestsCount.balanceSheetRequestsCount!!
+                    accountantRequestTypes.any { it.isMessageRequest } -> home.accountantRequestsCount.messageRequestsCount!!
+                    accountantRequestTypes.any { it.isDocumentRequest } -> home.accountantRequestsCount.documentRequestsCount!!
+                    accountantRequestTypes.any { it.isInformationRequest } -> home.accountantRequestsCount.informationRequestsCount!!
                     else -> 0
                 }
                 AccountantRequestsFragment.newInstance(accountantRequestTypes, documentCount)
@@ -111,7 +111,7 @@ class AccountantRequestsHomeFragment : BaseModalFragment() {
             setContent {
                 SolberaTheme {
                     // The color comes from the scaffold type set in buildComposeNavigation.
-                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(), requireActivity())
+                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor, requireActivity())
                     // Initial is shown until the LiveData emits its first state.
                     val state by viewModel.viewStates().observeAsState(AccountantRequestsHomeViewState.Initial)
                     BindViewState(state)

@@ -53,7 +53,7 @@ fun AccountantRequestCategoryListItem(
 ) {
     // This is computed once and reused for the badge, the icon tint and the first branch of each
     // when.
-    val containsBalanceSheetRequest = accountantRequestTypes.any { it.isBalanceSheetRequest() }
+    val containsBalanceSheetRequest = accountantRequestTypes.any { it.isBalanceSheetRequest }
     val interactionSource = remember { MutableInteractionSource() }
     // The keys are compared with equals. The fresh listOf(...) built by the caller on each
     // recomposition therefore keeps the same lambda as long as its contents match.
@@ -94,23 +94,23 @@ fun AccountantRequestCategoryListItem(
             // with another category's texts.
             val drawableRes = when {
                 containsBalanceSheetRequest -> R.drawable.ic_bilan_comptable_circle_filled
-                accountantRequestTypes.any { it.isMessageRequest() } -> R.drawable.ic_message_circle_filled
-                accountantRequestTypes.any { it.isDocumentRequest() } -> R.drawable.ic_file_documents_circle_filled
-                accountantRequestTypes.any { it.isInformationRequest() } -> R.drawable.ic_profile_flat_circle_filled
+                accountantRequestTypes.any { it.isMessageRequest } -> R.drawable.ic_message_circle_filled
+                accountantRequestTypes.any { it.isDocumentRequest } -> R.drawable.ic_file_documents_circle_filled
+                accountantRequestTypes.any { it.isInformationRequest } -> R.drawable.ic_profile_flat_circle_filled
                 else -> 0
             }
             val zeroStringRes = when {
                 containsBalanceSheetRequest -> R.string.accountant_requests_home_balance_sheet_requests_zero
-                accountantRequestTypes.any { it.isMessageRequest() } -> R.string.accountant_requests_home_message_requests_zero
-                accountantRequestTypes.any { it.isDocumentRequest() } -> R.string.accountant_requests_home_document_requests_zero
-                accountantRequestTypes.any { it.isInformationRequest() } -> R.string.accountant_requests_home_information_requests_zero
+                accountantRequestTypes.any { it.isMessageRequest } -> R.string.accountant_requests_home_message_requests_zero
+                accountantRequestTypes.any { it.isDocumentRequest } -> R.string.accountant_requests_home_document_requests_zero
+                accountantRequestTypes.any { it.isInformationRequest } -> R.string.accountant_requests_home_information_requests_zero
                 else -> 0
             }
             val pluralStringRes = when {
                 containsBalanceSheetRequest -> R.plurals.accountant_requests_home_balance_sheet_requests
-                accountantRequestTypes.any { it.isMessageRequest() } -> R.plurals.accountant_requests_home_message_requests
-                accountantRequestTypes.any { it.isDocumentRequest() } -> R.plurals.accountant_requests_home_document_requests
-                accountantRequestTypes.any { it.isInformationRequest() } -> R.plurals.accountant_requests_home_information_requests
+                accountantRequestTypes.any { it.isMessageRequest } -> R.plurals.accountant_requests_home_message_requests
+                accountantRequestTypes.any { it.isDocumentRequest } -> R.plurals.accountant_requests_home_document_requests
+                accountantRequestTypes.any { it.isInformationRequest } -> R.plurals.accountant_requests_home_information_requests
                 else -> 0
             }
 

@@ -110,10 +110,10 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
                     when {
                         // The first match wins, so a mixed list takes the earliest title here. For
                         // example, [message, balance sheet] shows the balance-sheet title.
-                        accountantRequestTypes.any { it.isBalanceSheetRequest() } -> R.string.accountant_requests_title_balance_sheet
-                        accountantRequestTypes.any { it.isMessageRequest() } -> R.string.accountant_requests_title_message
-                        accountantRequestTypes.any { it.isDocumentRequest() } -> R.string.accountant_requests_title_document
-                        accountantRequestTypes.any { it.isInformationRequest() } -> R.string.accountant_requests_title_information
+                        accountantRequestTypes.any { it.isBalanceSheetRequest } -> R.string.accountant_requests_title_balance_sheet
+                        accountantRequestTypes.any { it.isMessageRequest } -> R.string.accountant_requests_title_message
+                        accountantRequestTypes.any { it.isDocumentRequest } -> R.string.accountant_requests_title_document
+                        accountantRequestTypes.any { it.isInformationRequest } -> R.string.accountant_requests_title_information
                         else -> 0
                     }
                 )
@@ -342,7 +342,7 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
         // Each loading state is expected to be non-null.
         viewModel.loadingStates().observe(viewLifecycleOwner) {
             bindLoading(
-                showLoading = it!!
+                isLoading = it!!
             )
         }
 

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 @Composable
 private fun AccountantRequestActionRow(modifier: Modifier, target: AccountantRequestByTarget, onClick: (AccountantRequestByTarget) -> Unit) {
     // An answered request shows a status line. An unanswered one shows the action button.
-    if (target.isAnswered()) {
+    if (target.isAnswered) {
         Row(
             modifier = modifier,
             horizontalArrangement = Arrangement.Start,
@@ -416,7 +416,7 @@ internal fun AccountantRequestItem(
     // The arrow is active only when the parent is a bank transaction or an imputation.
     val clickableArrow = target.parentTargetEntity == AccountantRequestTargetEntity.BANK_TRANSACTION || target.parentTargetEntity == AccountantRequestTargetEntity.IMPUTATION
     // Only unanswered receipt requests can be swiped. All other rows ignore horizontal drags.
-    val enableSwipe = target.type == AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT && !target.isAnswered()
+    val enableSwipe = target.type == AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT && !target.isAnswered
 
     // IntrinsicSize.Max gives the Box a definite height, so the swipe action's fillMaxHeight
     // matches the card's height.
@@ -500,7 +500,7 @@ internal fun AccountantRequestItem(
                 target.transactionOrTransactionImputationTargetData?.let { transactionTargetData ->
                     AccountantRequestIconsRow(
                         data = transactionTargetData,
-                        isAnswered = target.isAnswered(),
+                        isAnswered = target.isAnswered,
                         showTags = showTags,
                         tagsFormatter = tagsFormatter,
                         amountFormatter = amountFormatter
@@ -512,10 +512,10 @@ internal fun AccountantRequestItem(
                 // Balance sheet requests show their description. Other requests show
                 // documentRequestType, or a fixed text for information-without-action requests.
                 // Otherwise the content row is left out.
-                val requestMessage = if (target.type.isBalanceSheetRequest()) {
+                val requestMessage = if (target.type.isBalanceSheetRequest) {
                     target.documentRequestTargetData!!.description
                 } else {
-                    target.documentRequestType ?: if (target.type.isInformationWithoutActionRequest()) {
+                    target.documentRequestType ?: if (target.type.isInformationWithoutActionRequest) {
                         stringResource(R.string.accountant_requests_information_without_action_content)
                     } else {
                         null
@@ -525,7 +525,7 @@ internal fun AccountantRequestItem(
                 requestMessage?.let {
                     // A subtitle is set only for document requests, which makes the content row
                     // bold and start-aligned.
-                    val subtitle = if (target.isDocumentRequest()) stringResource(R.string.accountant_requests_requested_document) else null
+                    val subtitle = if (target.isDocumentRequest) stringResource(R.string.accountant_requests_requested_document) else null
 
                     AccountantRequestContentRow(
                         text = requestMessage,
@@ -534,7 +534,7 @@ internal fun AccountantRequestItem(
                 }
 
                 // Information-without-action requests have no answer button and no status line.
-                if (!target.isInformationWithoutActionRequest()) {
+                if (!target.isInformationWithoutActionRequest) {
                     AccountantRequestActionRow(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         target = target,
@@ -707,7 +707,7 @@ private fun AccountantRequestWordingRow(target: AccountantRequestByTarget, amoun
                 style = SolberaTheme.typography.body2.bold,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = if (target.isBalanceSheetRequest()) Int.MAX_VALUE else 1
+                maxLines = if (target.isBalanceSheetRequest) Int.MAX_VALUE else 1
             )
         }
     }
@@ -725,26 +725,26 @@ internal fun AccountantRequestsHeader(list: PagedList<AccountantRequestByTarget>
     ) {
         // The paged list takes precedence over the plain list. If both are null, answered is 0.
         val list = (list ?: flow)
-        val answered = list?.count { it.isAnswered() } ?: 0
+        val answered = list?.count { it.isAnswered } ?: 0
 
         Spacer(modifier = Modifier.padding(start = SolberaTheme.dimens.spacing12))
 
         // The first match wins, in this order: balance sheet, message, document, information. A
         // mixed selection takes the icon of the earliest group.
         val headerIcon = when {
-            selectedRequestTypes.any { it.isBalanceSheetRequest() } -> {
+            selectedRequestTypes.any { it.isBalanceSheetRequest } -> {
                 R.drawable.ic_bilan_comptable_circle_filled
             }
 
-            selectedRequestTypes.any { it.isMessageRequest() } -> {
+            selectedRequestTypes.any { it.isMessageRequest } -> {
                 R.drawable.ic_message_circle_filled
             }
 
-            selectedRequestTypes.any { it.isDocumentRequest() } -> {
+            selectedRequestTypes.any { it.isDocumentRequest } -> {
                 R.drawable.ic_file_documents_circle_filled
             }
 
-            selectedRequestTypes.any { it.isInformationRequest() } -> {
+            selectedRequestTypes.any { it.isInformationRequest } -> {
                 R.drawable.ic_profile_flat_circle_filled
             }
 
@@ -754,7 +754,7 @@ internal fun AccountantRequestsHeader(list: PagedList<AccountantRequestByTarget>
         }
         // Brown is used only when a balance sheet type is selected. Every other selection is
         // tinted azure.
-        val headerIconTint = if (selectedRequestTypes.any { it.isBalanceSheetRequest() }) {
+        val headerIconTint = if (selectedRequestTypes.any { it.isBalanceSheetRequest }) {
             SolberaTheme.colors.brown.brownN1
         } else {
             SolberaTheme.colors.blue.azurN1

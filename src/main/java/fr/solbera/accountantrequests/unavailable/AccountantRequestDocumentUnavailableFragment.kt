@@ -113,7 +113,7 @@ internal class AccountantRequestDocumentUnavailableFragment : BaseModalFragment(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 SolberaTheme {
-                    val statusBarColor = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor()
+                    val statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor
                     SetStatusBarColor(statusBarColor, activity = requireActivity())
                     AccountantRequestDocumentUnavailableScreen(
                         composeNavigationBuilder,

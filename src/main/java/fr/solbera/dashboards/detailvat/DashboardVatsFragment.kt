@@ -241,9 +241,9 @@ internal class DashboardVatsFragment :
                 this@DashboardVatsFragment.onBackPressed()
             }
             .menuRes(
-                menuRes = R.menu.dashboard_vats,
+                res = R.menu.dashboard_vats,
                 MenuActions.MenuActionItem.item(
-                    clickedId = R.id.menu_search,
+                    id = R.id.menu_search,
                     object : MenuAction {
                         override fun execute() {
                             openSearchMode()
@@ -258,7 +258,7 @@ internal class DashboardVatsFragment :
      * it reach the default handling.
      */
     override fun onBackPressed(): Boolean {
-        if (viewModel.isInSearchMode()) {
+        if (viewModel.isInSearchMode) {
             quitSearchMode()
             return true
         } else {
@@ -272,7 +272,7 @@ internal class DashboardVatsFragment :
      */
     override fun onResume() {
         super.onResume()
-        if (viewModel.isInSearchMode()) {
+        if (viewModel.isInSearchMode) {
             openSearchMode()
         }
     }

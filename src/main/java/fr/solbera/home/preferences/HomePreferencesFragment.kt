@@ -103,7 +103,7 @@ internal class HomePreferencesFragment : BaseModalFragment() {
             setContent {
                 SolberaTheme {
                     SetStatusBarColor(
-                        composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         requireActivity(),
                     )
                     // The result is set before dismissModal so it is posted while the fragment is

@@ -169,7 +169,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
      * stays on screen.
      */
     private fun bindLoadingViewState() {
-        bindLoading(showLoading = true)
+        bindLoading(isLoading = true)
         viewBinding.toolbar.isVisible = true
         invalidateNavigation(buildNavigationDependingOnState())
         viewBinding.vgEmptyStateNoVehicle.isVisible = false
@@ -181,7 +181,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
     }
 
     private fun bindNoVehicleViewState() {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         viewBinding.toolbar.isVisible = true
         invalidateNavigation(buildNavigationDependingOnState())
         viewBinding.vgEmptyStateNoVehicle.isVisible = true
@@ -193,7 +193,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
     }
 
     private fun bindTravelEditViewState(viewState: TravelEditViewState.TravelEdit) {
-        bindLoading(showLoading = viewState.isLoading)
+        bindLoading(isLoading = viewState.isLoading)
         viewBinding.toolbar.isVisible = true
         invalidateNavigation(buildNavigationDependingOnState(true))
         viewBinding.vgEmptyStateNoVehicle.isVisible = false
@@ -413,7 +413,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
      * screen or go back to editing.
      */
     private fun bindTravelRecapViewState(viewState: TravelEditViewState.TravelRecap) {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         viewBinding.toolbar.isVisible = false
         viewBinding.vgEmptyStateNoVehicle.isVisible = false
         viewBinding.svTravel.isVisible = false
@@ -469,7 +469,7 @@ class TravelEditFragment : BaseModalFragment(R.layout.fragment_travel_edit) {
     }
 
     private fun bindErrorViewState() {
-        bindLoading(showLoading = false)
+        bindLoading(isLoading = false)
         viewBinding.toolbar.isVisible = true
         invalidateNavigation(buildNavigationDependingOnState())
         viewBinding.vgEmptyStateNoVehicle.isVisible = false
