@@ -136,14 +136,14 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // getContentIfNotHandled returns content once, so a re-created view observing again does
+        // contentIfNotHandled returns content once, so a re-created view observing again does
         // not replay an event already handled.
         viewModel.viewStates().observe(viewLifecycleOwner) { viewState -> bindViewState(viewState) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         if (isAdded) {

@@ -346,10 +346,10 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
             )
         }
 
-        // getContentIfNotHandled drops events already consumed, so re-observing after view
+        // contentIfNotHandled drops events already consumed, so re-observing after view
         // recreation does not replay old snackbars.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
     }

@@ -128,13 +128,13 @@ internal class AccountantRequestDocumentUnavailableFragment : BaseModalFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both observers are bound to viewLifecycleOwner. getContentIfNotHandled makes each event
+        // Both observers are bound to viewLifecycleOwner. contentIfNotHandled makes each event
         // handled once, so a recreated view does not replay a past event.
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            it?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleActionEvent)
+            it?.contentIfNotHandled?.let(::handleActionEvent)
         }
     }
 

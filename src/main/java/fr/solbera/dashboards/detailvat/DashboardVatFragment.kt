@@ -158,16 +158,16 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
             bindViewState(viewState!!)
         }
 
-        // getContentIfNotHandled lets each event be consumed once, so a recreated view does not
+        // contentIfNotHandled lets each event be consumed once, so a recreated view does not
         // replay a past navigation or error.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { actionEvent ->
+            event?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

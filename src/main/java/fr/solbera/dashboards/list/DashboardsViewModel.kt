@@ -67,8 +67,8 @@ internal class DashboardsViewModel(
                         // Every emission overwrites the data of all dashboards of each type with
                         // the latest lists.
                         dashboards = dashboards
-                            .map { i -> if (i is Dashboard.Transactions) i.copy(data = transactions.result) else i }
-                            .map { i -> if (i is Dashboard.Documents) i.copy(data = documents.result) else i }
+                            .map { i -> if (i is Dashboard.Transactions) i.copy(transactions = transactions.result) else i }
+                            .map { i -> if (i is Dashboard.Documents) i.copy(documents = documents.result) else i }
                         createAndPushViewState()
                     } else if (transactions is Lre.Error) {
                         pushViewState(DashboardsViewState.Error(transactions.throwable))
@@ -117,7 +117,7 @@ internal class DashboardsViewModel(
                 onSuccess = {
                     Timber.d("Successfully updated dashboard")
                     dashboards = dashboards.map { i ->
-                        if (i.parentId == it.parentId) it else i
+                        if (i.getParentId() == it.getParentId()) it else i
                     }
                     createAndPushViewState()
                 }

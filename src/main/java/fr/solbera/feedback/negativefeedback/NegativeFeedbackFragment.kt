@@ -121,11 +121,11 @@ class NegativeFeedbackFragment :
         // Tied to viewLifecycleOwner so observers detach when the view is destroyed and
         // re-register with a new view.
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleActionEvent)
+            it?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            it?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
 
         initUI()

@@ -45,11 +45,11 @@ class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feed
         // Observers are bound to viewLifecycleOwner so they detach when the view is destroyed and
         // are not stacked when it is recreated.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            navigationEvent?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let(::handleActionEvent)
+            actionEvent?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         initUI()

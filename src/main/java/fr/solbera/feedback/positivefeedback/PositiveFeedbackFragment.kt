@@ -81,7 +81,7 @@ class PositiveFeedbackFragment : BaseModalFragment(R.layout.fragment_positive_fe
         // Only content not yet handled is acted on, so a re-delivered event does not open the
         // store twice.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event: Event<PositiveFeedbackActionEvent>? ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Continues the background from the progress the caller passed; a missing argument gives

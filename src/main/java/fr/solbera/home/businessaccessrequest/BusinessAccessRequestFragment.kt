@@ -83,10 +83,10 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it!!) }
         // Each event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Falls back to a default label when the business unit has no brand.

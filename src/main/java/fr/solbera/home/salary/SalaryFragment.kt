@@ -73,8 +73,8 @@ class SalaryFragment : Hilt_SalaryFragment(R.layout.fragment_salary) {
             viewStates().observe(viewLifecycleOwner, ::bindViewState)
             // Observers are bound to the view lifecycle, and an event already consumed is skipped,
             // so a recreated view does not navigate twice.
-            navigationEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleNavigationEvent) }
-            actionEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleActionEvent) }
+            navigationEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleNavigationEvent) }
+            actionEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleActionEvent) }
         }
 
         with(viewBinding) {

@@ -53,14 +53,14 @@ class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_reg
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // States redraw the form; navigation and action events go through getContentIfNotHandled
+        // States redraw the form; navigation and action events go through contentIfNotHandled
         // so each one is acted on once.
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.also(::handleNavigationEvent)
+            it?.contentIfNotHandled?.also(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.also(::handleActionEvent)
+            it?.contentIfNotHandled?.also(::handleActionEvent)
         }
 
         // The two radio buttons are kept exclusive by hand. Unchecking the other one calls its

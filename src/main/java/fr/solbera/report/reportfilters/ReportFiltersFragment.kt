@@ -128,7 +128,7 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
 
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            event?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
 
         viewBinding.mslFilters.formatter = { item ->

@@ -34,7 +34,7 @@ class DashboardTreasuryViewHolder private constructor(
     ) = with(viewBinding) {
         // Records on the item which of the two charts is currently shown. Each bind method sets
         // it.
-        item.variationShown = false
+        item.isVariationShown = false
 
         tvTitle.setText(dashboardParameters.title)
 
@@ -62,7 +62,7 @@ class DashboardTreasuryViewHolder private constructor(
     ) = with(viewBinding) {
         val defaultLine = ContextCompat.getDrawable(itemView.context, R.drawable.bg_dashboard_legend)
 
-        item.variationShown = true
+        item.isVariationShown = true
 
         tvTitle.setText(dashboardParameters.title)
 
