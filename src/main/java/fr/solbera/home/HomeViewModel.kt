@@ -85,6 +85,7 @@ class HomeViewModel(
      */
     private var areHomeSharedPreferencesUpdatable = true
     private var isContractTrialShown = false
+    private var isVatValidationRequestShown = false
 
     private val company: Company
         get() = userStore.user?.activeCompany!!
@@ -371,7 +372,8 @@ class HomeViewModel(
                 homeSharedPreferences.setShowTaxRegimeScreen(false)
                 pushNavigationEvent(HomeNavigationEvent.GoToTaxRegimeScreen)
             }
-            home.vatValidationRequest != null && homeSharedPreferences.showVatValidationRequestDialog -> {
+            home.vatValidationRequest != null && homeSharedPreferences.showVatValidationRequestDialog && !isVatValidationRequestShown -> {
+                isVatValidationRequestShown = true
                 pushNavigationEvent(HomeNavigationEvent.GoToVatValidationScreen(home.vatValidationRequest!!))
             }
             home.walletCardPinTryExceeded && homeSharedPreferences.showWalletCardBlockedDialog -> {
@@ -526,7 +528,6 @@ class HomeViewModel(
             HomeItem.Tip.TipItem.PrivateMode -> homeSharedPreferences.isPrivateModeTipDeleted = false
             else -> homeStore.restoreTip(tip)
         }
-        home = homeStore.getHome()
         createAndPushViewState()
     }
 
