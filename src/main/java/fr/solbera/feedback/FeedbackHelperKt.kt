@@ -36,3 +36,7 @@ fun showFeedbackFromTrigger(activity: BaseActivity, triggerCondition: Boolean, s
         }
     }
 }
+
+@JvmName("showFeedbackFromTriggerOn")
+fun BaseActivity.showFeedbackFromTrigger(triggerCondition: Boolean, snackbarMessage: String? = null) =
+    showFeedbackFromTrigger(this, triggerCondition, snackbarMessage)
