@@ -22,7 +22,7 @@ fun showFeedbackFromTrigger(activity: BaseActivity, triggerCondition: Boolean, s
     if ((lastFeedbackTriggeredDate == null || lastFeedbackTriggeredDate.before(twoWeeksAgo))
             && !appSharedPreferences.hasAlreadyRatedApp
             && appSharedPreferences.nbFeedbackTriggered < 3
-            && getUserStore(activity).activeCompany?.isUserAccountant() != true
+            && activity.getUserStore().getActiveCompany()?.isUserAccountant() != true
             && triggerCondition) {
 
         appSharedPreferences.updateFeedbackTriggers()
@@ -31,7 +31,7 @@ fun showFeedbackFromTrigger(activity: BaseActivity, triggerCondition: Boolean, s
         // When feedback is not shown, the message still appears, on the activity's content view
         // instead.
         snackbarMessage?.let {
-            val snackbar = SolberaSimpleSnackbar(activity.contentView, it)
+            val snackbar = SolberaSimpleSnackbar(activity.findViewById(android.R.id.content), it)
             snackbar.show()
         }
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.data.UserStore
-import fr.solbera.core.database.getUploadDocumentDao
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.database.uploadDocumentDao
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.ApplicationIdentifier
 import fr.solbera.data.banks.BankStore
@@ -31,11 +31,11 @@ class HomeViewModelFactory(private val fragment: HomeFragment) : ViewModelProvid
             StoreProvider.of(fragment.requireContext().applicationContext, DocumentsStore::class.java, null),
             StoreProvider.of(fragment.requireContext().applicationContext, WalletStore::class.java, null),
             FirebaseStore(),
-            fragment.getUploadDocumentDao(),
+            fragment.uploadDocumentDao,
             fragment.appSharedPreferences,
             fragment.homeSharedPreferences,
             ApplicationIdentifier(fragment.requireContext()),
-            fragment.getAccountRepository(),
+            fragment.accountRepository,
             fragment.analyticsManager,
             fragment.amountFormatter
         ) as T

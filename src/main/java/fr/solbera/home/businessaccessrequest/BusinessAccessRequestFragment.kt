@@ -133,7 +133,7 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
             BusinessAccessRequestActionEvent.SuccessfulAccessRequest -> {
                 isGrantAccessClicked = false
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireBaseActivity().findViewById(android.R.id.content),
                     getString(R.string.home_pending_business_access_request_dialog_success),
                 ).show()
             }

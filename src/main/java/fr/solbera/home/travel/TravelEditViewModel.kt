@@ -87,7 +87,7 @@ class TravelEditViewModel(
                             vehicles.filter { it.owner.id == firstVehicleOwner.id }
                         val firstVehicleOwnerVehicle =
                             selectedVehicleOwnerVehicles.first()
-                        val homeAddress = userStore.activeCompany!!.run {
+                        val homeAddress = userStore.getActiveCompany()!!.run {
                             TravelAddress(
                                 street.orEmpty(),
                                 postalCode.orEmpty(),

@@ -34,7 +34,7 @@ internal class ReportViewModel(
     /**
      * Throws if there is no active company when the view model is built.
      */
-    private val companyHasInvoices: Boolean = userStore.activeCompany!!.hasInvoices
+    private val companyHasInvoices: Boolean = userStore.getActiveCompany()!!.hasInvoices
     private val companyHasBankAccess: Boolean = userStore.featuresPermissions.hasBankAccess()
 
     private var isDataLoaded: Boolean = false
