@@ -72,11 +72,14 @@ fun Fragment.getLoginRouter(): LoginRouter {
     }
 }
 
+val Fragment.loginRouter: LoginRouter
+    get() = getLoginRouter()
+
 /**
  * Throws RouterException when the application doesn't implement ApplicationLoginRouterProvider.
  */
 fun BaseActivity.getLoginRouter(): LoginRouter {
-    val application = BaseApplication.getInstance()
+    val application = BaseApplication.instance
     if (application is ApplicationLoginRouterProvider) {
         return application.getLoginRouter(this)
     } else {

@@ -35,7 +35,7 @@ class ActivateSecurityFragment : BaseModalFragment(R.layout.fragment_activate_se
                     view?.post {
                         // Checked again inside the posted block because the fragment may be torn
                         // down between posting and running.
-                        if(isViewSafelyUsable()) {
+                        if(isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@ActivateSecurityFragment, throwable)
                         }
                     }
@@ -45,7 +45,7 @@ class ActivateSecurityFragment : BaseModalFragment(R.layout.fragment_activate_se
                     // Same pattern as onError: the next modal opens only while this fragment's
                     // view is still usable.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             val intent = ChooseFirstSecurityCodeFragment.newInstance()
                             intent.showModal(parentFragmentManager)
                         }

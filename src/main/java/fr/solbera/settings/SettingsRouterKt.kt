@@ -17,3 +17,5 @@ val Fragment.settingsRouter: SettingsRouter
             throw RouterException(ActivitySettingsRouterProvider::class.java)
         }
     }
+
+fun Fragment.getSettingsRouter(): SettingsRouter = settingsRouter

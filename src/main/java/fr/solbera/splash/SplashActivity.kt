@@ -19,7 +19,7 @@ import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.data.api.NetworkFactory
 import fr.solbera.core.data.getUserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.model.SolberaDeepLink
 import fr.solbera.core.model.getExternalDeepLink
 import fr.solbera.core.store.StoreProvider
@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity() {
 
   private fun checkNewPassword() {
     Timber.d("Check new password")
-    if (!getAccountRepository().isAccountLoggedIn() && externalDeepLink is SolberaDeepLink.AppInvitation) {
+    if (!accountRepository.isAccountLoggedIn() && externalDeepLink is SolberaDeepLink.AppInvitation) {
       loginUserThenGoToNewPassword((externalDeepLink as SolberaDeepLink.AppInvitation).email, (externalDeepLink as SolberaDeepLink.AppInvitation).password)
     } else {
       checkUserState()
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity() {
   private fun checkUserState() {
     Timber.d("Check user state")
     AppInitializerUseCase(
-      accountRepository = getAccountRepository(),
+      accountRepository = accountRepository,
       userStore = getUserStore(),
       walletStore = { StoreProvider.of(applicationContext, WalletStore::class.java, null) },
       applicationIdentifier = ApplicationIdentifier(this),
@@ -167,7 +167,7 @@ class SplashActivity : BaseActivity() {
   }
 
   private fun logOutUserIfNeeded() {
-    if (getAccountRepository().isAccountLoggedIn()) {
+    if (accountRepository.isAccountLoggedIn()) {
       resetLocalData()
     } else {
       if (getUserStore().user != null) {
@@ -186,7 +186,7 @@ class SplashActivity : BaseActivity() {
   @SuppressLint("CheckResult")
   private fun loginUserThenGoToNewPassword(email: String, password: String) {
     // Log in the User
-    getAccountRepository().logIn(email, password)
+    accountRepository.logIn(email, password)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         analyticsManager.doLogIn(email)

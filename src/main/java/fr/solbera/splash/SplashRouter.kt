@@ -3,6 +3,8 @@ package fr.solbera.splash
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
+import fr.solbera.core.BaseActivity
+import fr.solbera.core.BaseApplication
 import fr.solbera.core.exceptions.RouterException
 import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.model.SolberaDeepLink
@@ -44,3 +46,14 @@ interface SplashRouter {
   val routerException: RouterException
     get() = RouterException("${this::class.java.simpleName} doesn't implement a used router method")
 }
+
+/**
+ * Resolved on every access; throws RouterException unless the application implements
+ * ApplicationSplashRouterProvider.
+ */
+fun BaseActivity.getSplashRouter(): SplashRouter {
+        when (val application = BaseApplication.instance) {
+            is ApplicationSplashRouterProvider -> return application.getSplashRouter(activity = this)
+            else -> throw RouterException(ApplicationSplashRouterProvider::class.java)
+        }
+    }

@@ -43,10 +43,10 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
             bindViewState(viewState)
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            event?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
         // The checkbox state is forwarded to the view model, which feeds it back through the view
         // state that enables the button.

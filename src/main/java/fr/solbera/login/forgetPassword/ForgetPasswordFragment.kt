@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.extension.setOnEditorActionListener
 import fr.solbera.components.extension.showKeyboard
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.utils.Event
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isAccountsApplication
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaAlertSnackbar
@@ -49,7 +49,7 @@ class ForgetPasswordFragment : NavigationFragment(LoginResources.layout.fragment
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ForgetPasswordViewModel(
-                        accountRepository = requireActivity().getAccountRepository()
+                        accountRepository = requireActivity().accountRepository
                     ) as T
                 }
             }
@@ -137,7 +137,7 @@ class ForgetPasswordFragment : NavigationFragment(LoginResources.layout.fragment
     }
 
     /**
-     * Using the when as an expression with getExhaustive makes a new event subtype fail to compile
+     * Using the when as an expression with exhaustive makes a new event subtype fail to compile
      * until it is handled here.
      */
     private fun handleActionEvent(actionEvent: ForgetPasswordActionEvent) = when (actionEvent) {
@@ -153,7 +153,7 @@ class ForgetPasswordFragment : NavigationFragment(LoginResources.layout.fragment
                 LoginResources.string.forget_password_email_sent
             ).show()
         }
-    }.getExhaustive()
+    }.exhaustive
 
     private fun initUI() {
         viewBinding.ivIllu.setImageResource(

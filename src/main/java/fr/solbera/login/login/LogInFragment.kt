@@ -15,7 +15,7 @@ import fr.solbera.core.WebViewFragment
 import fr.solbera.core.data.FirebaseStore
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.model.SolberaDeepLink
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
@@ -74,7 +74,7 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
                     FirebaseStore(),
                     AnalyticsManager.getInstance(requireContext()),
                     AppInitializerUseCase(
-                        getAccountRepository(this@LogInFragment),
+                        this@LogInFragment.accountRepository,
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                         { StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null) },
                         ApplicationIdentifier(requireContext()),
@@ -125,10 +125,10 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
 
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            event?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         // Insets are applied to the header only while the fragment is added.
@@ -303,7 +303,7 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
     private fun logInWithWebView() {
         // The callbacks may fire after the view is gone. post defers the work to the view's queue,
         // and isViewSafelyUsable is checked when it runs, not when it is posted.
-        getAccountRepository(this).logInWithWebView(requireContext(), callback = object : AccountRepository.LoginCallback {
+        accountRepository.logInWithWebView(requireContext(), callback = object : AccountRepository.LoginCallback {
             override fun onError(throwable: Throwable) {
                 view?.post {
                     if (isViewSafelyUsable) showErrorLightSnackbar(throwable)

@@ -2,7 +2,7 @@ package fr.solbera.login.login
 
 import fr.solbera.core.BaseViewModel
 import fr.solbera.core.data.FirebaseStore
-import fr.solbera.core.getAppSharedPreferences
+import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.utils.ApplicationIdentifier
 import fr.solbera.data.analytics.AnalyticsManager
 import fr.solbera.data.usecases.AppInitializerUseCase
@@ -28,10 +28,10 @@ class LogInViewModel(
         // shown together with it.
         if (authSecurityFailed) {
             pushActionEvent(LogInActionEvent.ShowAuthSecurityFailedSnackbar)
-        } else if (getAppSharedPreferences().isManuallyLoggedOut().not()) {
+        } else if (appSharedPreferences.isManuallyLoggedOut.not()) {
             // The flag is set before the snackbar is pushed. While it stays true, later view
             // models skip this message, so it shows once.
-            getAppSharedPreferences().setManuallyLoggedOut(true)
+            appSharedPreferences.isManuallyLoggedOut = true
             pushActionEvent(LogInActionEvent.ShowAutomaticLogOutErrorSnackbar)
         }
     }

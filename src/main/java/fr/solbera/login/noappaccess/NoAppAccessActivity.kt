@@ -1,6 +1,7 @@
 package fr.solbera.login.noappaccess
 
 import android.os.Bundle
+import fr.solbera.core.BaseActivity
 import fr.solbera.core.navigation.NavigationActivity
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.TransparentWhiteNavigationBuilder
@@ -19,8 +20,7 @@ class NoAppAccessActivity :
   /**
    * Resolved through getLoginRouter() on every access, not cached.
    */
-  override val loginRouter: LoginRouter
-    get() = getLoginRouter()
+  override fun getLoginRouter(): LoginRouter = (this as BaseActivity).getLoginRouter()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -78,10 +78,10 @@ class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) 
         // Events go through getContentIfNotHandled. A value observed again after the view is
         // recreated does not repeat navigation.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvents(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvents(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvents(it) }
+            event?.contentIfNotHandled?.let { handleActionEvents(it) }
         }
 
         viewBinding.btnOpenInvoice.setOnClickListener {
@@ -104,7 +104,7 @@ class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) 
                 // the work onto the UI thread.
                 this@NoAppAccessFragment.view?.post {
                     // This lambda may be called after the fragment/activity get destroyed
-                    if (isViewSafelyUsable()) {
+                    if (isViewSafelyUsable) {
                         bindLoading(false)
                         requireContext().restartApp()
                     }
@@ -119,7 +119,7 @@ class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) 
                 // isViewSafelyUsable is checked again when the posted block runs.
                 this@NoAppAccessFragment.view?.post {
                     // This lambda may be called after the fragment/activity get destroyed
-                    if (isViewSafelyUsable()) {
+                    if (isViewSafelyUsable) {
                         bindLoading(false)
                         requireContext().restartApp()
                     }

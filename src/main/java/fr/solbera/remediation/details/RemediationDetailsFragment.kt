@@ -162,11 +162,11 @@ class RemediationDetailsFragment : Hilt_RemediationDetailsFragment() {
         // Only content not yet handled is acted on, so a value redelivered after view recreation
         // does not navigate again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            navigationEvent?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            actionEvent?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Prevent "Back" key

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.BaseModalFragment
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
@@ -62,7 +62,7 @@ class AuthSecurityFragment : BaseModalFragment(AppResources.layout.fragment_auth
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val securityStore = StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null)
-                val accountRepository = getAccountRepository()
+                val accountRepository = accountRepository
                 return AuthSecurityViewModel(securityStore, accountRepository) as T
             }
         })[AuthSecurityViewModel::class.java]
@@ -74,10 +74,10 @@ class AuthSecurityFragment : BaseModalFragment(AppResources.layout.fragment_auth
         // Events are consumed once, so re-observing after view recreation does not replay
         // navigation or logout.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
         initUI()
     }

@@ -54,7 +54,7 @@ class ForgotSecurityCodeFragment : BaseModalFragment(R.layout.fragment_forgot_se
         this@ForgotSecurityCodeFragment.view?.post {
           // If the view can no longer be used, the restart is skipped as well, not just the
           // loading reset.
-          if (isViewSafelyUsable()) {
+          if (isViewSafelyUsable) {
             bindLoading(false)
           } else {
             return@post

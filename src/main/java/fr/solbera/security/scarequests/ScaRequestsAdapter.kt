@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.TextHeadlineViewHolder
 import fr.solbera.components.recyclerview.SectionedAdapter
-import fr.solbera.core.utils.getMonthId
+import fr.solbera.core.utils.monthId
 import fr.solbera.data.security.models.ScaRequest
 import java.security.InvalidParameterException
 import timber.log.Timber
@@ -81,7 +81,7 @@ class ScaRequestsAdapter :
     override fun peekSectionId(position: Int): Long {
         list?.let {
             if (position < it.size) {
-                return it[position].date.getMonthId()
+                return it[position].date.monthId
             }
         }
         // Positions past the end of the list, or having no list at all, both give section 0.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import fr.solbera.components.extension.colorToString
 import fr.solbera.components.extension.createTextDrawable
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.model.CompanyShort
 import fr.solbera.core.store.StoreProvider
@@ -59,8 +59,8 @@ class CompanyViewHolder private constructor(
         // Reset on every bind so a recycled holder never keeps spinner margins. 14dp on each side
         // applies only in the spinner.
         viewBinding.ivSlug.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            marginStart = if (isCompaniesSpinner) 14.getPx() else 0
-            marginEnd = if (isCompaniesSpinner) 14.getPx() else 0
+            marginStart = if (isCompaniesSpinner) 14.px else 0
+            marginEnd = if (isCompaniesSpinner) 14.px else 0
         }
     }
 
@@ -79,21 +79,21 @@ class CompanyViewHolder private constructor(
             }
             itemView.setOnClickListener { callback.onCompanyWithNoAccessSelected(company.name) }
             // The last spinner row gets 15dp bottom padding instead of 10dp.
-            itemView.setPadding(10.getPx(), 10.getPx(), 10.getPx(), if (isLastItem && isCompaniesSpinner) 15.getPx() else 10.getPx())
+            itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         } else if (itemView.context.isAccountsApplication() && !company.hasBankAccess) {
             viewBinding.ivStatus.apply {
                 visibility = View.VISIBLE
                 setImageDrawable(ContextCompat.getDrawable(itemView.context, ResourceIds.drawable.ic_app_invoice_18dp))
             }
             itemView.setOnClickListener { callback.onCompanyWithNoBankAccessSelected(company.name) }
-            itemView.setPadding(10.getPx(), 10.getPx(), 10.getPx(), if (isLastItem && isCompaniesSpinner) 15.getPx() else 10.getPx())
+            itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         } else {
             // Hidden explicitly so a recycled row does not keep an earlier status icon.
             viewBinding.ivStatus.visibility = View.GONE
             itemView.setOnClickListener {
                 callback.onCompanySelected(company)
             }
-            itemView.setPadding(10.getPx(), 10.getPx(), 10.getPx(), if (isLastItem && isCompaniesSpinner) 15.getPx() else 10.getPx())
+            itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.data.getUserStore
 import fr.solbera.core.model.Company
@@ -193,7 +193,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
                     // Five or more items cap the list at 235 (through getPx) so it scrolls inside
                     // the spinner. Fewer items wrap their content. The single skeleton item counts
                     // as one.
-                    companyItems.size >= 5 -> 235.getPx()
+                    companyItems.size >= 5 -> 235.px
                     else -> ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
@@ -485,7 +485,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
         // Each navigation event is consumed once through getContentIfNotHandled. Null or already
         // handled events are skipped.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewBinding.apply {
@@ -510,7 +510,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
                 bindLoading(true)
                 requireContext().logOut(true) {
                     this@SettingsFragment.view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             bindLoading(false)
                             requireContext().restartApp()
                         }

@@ -14,7 +14,7 @@ import fr.solbera.components.extension.tintedCopy
 import fr.solbera.core.BaseMainActivity
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
@@ -54,7 +54,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                         StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null),
                         ApplicationIdentifier(requireContext()),
-                        getAccountRepository(),
+                        accountRepository,
                         mustRefreshAuthToken,
                     ) as T
                 }
@@ -171,7 +171,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
         // getContentIfNotHandled lets each event run once, so it is not handled again when
         // observation restarts.
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let { actionEvent ->
+            actionEvent?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }
@@ -318,7 +318,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
     }
 
     private fun logInWithWebView() {
-        getAccountRepository().logInWithWebView(
+        accountRepository.logInWithWebView(
             context = requireContext(),
             loginCallback = object : AccountRepository.LoginCallback {
 
@@ -327,7 +327,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
                     // view is already null. The check inside covers a view destroyed before the
                     // post runs.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@SecurityOverviewFragment, throwable)
                         }
                     }
@@ -337,7 +337,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
                 // view model.
                 override fun onSuccess(email: String?) {
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.onActivateOrDeactivateDoubleAuthSuccess()
                         }
                     }

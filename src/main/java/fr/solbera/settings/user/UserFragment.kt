@@ -15,7 +15,7 @@ import fr.solbera.components.extension.enable
 import fr.solbera.core.BaseMainActivity
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GradientNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
@@ -64,7 +64,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java),
                         StoreProvider.of(requireContext().applicationContext, WalletStore::class.java),
                         AnalyticsManager.getInstance(requireContext()),
-                        getAccountRepository()
+                        accountRepository
                     ) as T
                 }
             }
@@ -172,7 +172,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                     // check stops UI work after the fragment is torn down. The app only restarts
                     // if the view is still usable.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             bindLoading(false)
                             requireContext().restartApp()
                         }
@@ -201,7 +201,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
     }
 
     private fun logInWithWebView(email: String) {
-        getAccountRepository().logInWithWebView(
+        accountRepository.logInWithWebView(
             requireContext(),
             email,
             true,
@@ -209,7 +209,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                 override fun onError(throwable: Throwable) {
                     // Only touch the UI while the fragment's view is still usable
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@UserFragment, throwable)
                         }
                     }
@@ -219,7 +219,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                     // Same guard as onError, so deleteUser is never called from a fragment whose
                     // view is gone.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.deleteUser()
                         }
                     }
@@ -288,10 +288,10 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         // getContentIfNotHandled lets each navigation or action event run once, so a new observer
         // does not replay an event that was already handled.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Hide bottom navigation bar

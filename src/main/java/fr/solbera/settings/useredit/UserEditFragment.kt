@@ -12,7 +12,7 @@ import fr.solbera.components.extension.enable
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
@@ -56,7 +56,7 @@ class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
                             UserStore::class.java,
                             null
                         ),
-                        getAccountRepository()
+                        accountRepository
                     ) as T
                 }
             }
@@ -230,7 +230,7 @@ class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
     }
 
     private fun logInWithWebView(email: String?) {
-        getAccountRepository().logInWithWebView(
+        accountRepository.logInWithWebView(
             requireContext(),
             email,
             true,
@@ -240,7 +240,7 @@ class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
                     // view is already null, and the view is checked again when the posted block
                     // runs.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             // Unlike the authentication path, this reads the fields as they are
                             // now. The first name, last name and email must be non-blank by then,
                             // or the !! throws.
@@ -251,7 +251,7 @@ class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
 
                 override fun onError(throwable: Throwable) {
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@UserEditFragment, throwable)
                         }
                     }

@@ -141,10 +141,10 @@ class NewPasswordStatusOnboardingFragment : Hilt_NewPasswordStatusOnboardingFrag
         // after the view is destroyed.
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         viewBinding.btCreatePassword.setOnClickListener {

@@ -78,7 +78,7 @@ class NewPasswordStatusPolicyFragment : NavigationFragment(R.layout.fragment_new
     // Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so the binding
     // is never touched afterwards.
     viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-      event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+      event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
     }
     viewBinding.btResetPassword.setOnClickListener {
       viewModel.onResetPasswordClicked(renewPasswordStatus)

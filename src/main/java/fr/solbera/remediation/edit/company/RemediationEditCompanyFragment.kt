@@ -186,12 +186,12 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
         // getContentIfNotHandled lets each event be acted on once. A value re-delivered to a new
         // view observer does not navigate again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let { navigation ->
+            navigationEvent?.contentIfNotHandled?.let { navigation ->
                 handleNavigationEvent(navigation)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let { action ->
+            actionEvent?.contentIfNotHandled?.let { action ->
                 handleActionEvent(action)
             }
         }

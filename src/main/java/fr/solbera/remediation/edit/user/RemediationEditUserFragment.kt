@@ -102,12 +102,12 @@ internal class RemediationEditUserFragment : Hilt_RemediationEditUserFragment() 
             bindLoading(isLoading)
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { actionEvent ->
+            event?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

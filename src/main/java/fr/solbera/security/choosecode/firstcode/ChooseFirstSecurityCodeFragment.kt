@@ -123,7 +123,7 @@ class ChooseFirstSecurityCodeFragment : BaseModalFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleNavigationEvent(it)
             }
         }

@@ -49,7 +49,7 @@ internal class ChooseSecondSecurityCodeFragment : BaseModalFragment(R.layout.fra
 
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents()
-            .observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let { navigationEvent -> handleNavigationEvent(navigationEvent) } }
+            .observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let { navigationEvent -> handleNavigationEvent(navigationEvent) } }
 
         // Must run before any validation, because firstCode in the view model is lateinit. The
         // argument is required, and the !! throws if it is absent.
@@ -65,7 +65,7 @@ internal class ChooseSecondSecurityCodeFragment : BaseModalFragment(R.layout.fra
                 viewBinding.etCode.postDelayed(
                     {
                         // The view may have been destroyed during the delay.
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.validateSecondCode(viewBinding.etCode.text.toString())
                         }
                     },

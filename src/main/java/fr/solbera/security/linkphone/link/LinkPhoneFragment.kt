@@ -244,12 +244,12 @@ class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_ph
 
             // each event is handled only once
             navigationEvents().observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+                event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
             }
 
             // Each event is handled only once.
             actionEvents().observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+                event?.contentIfNotHandled?.let { handleActionEvent(it) }
             }
         }
 

@@ -64,8 +64,8 @@ class UnlinkPhoneFragment : BaseModalFragment(fr.solbera.security.R.layout.fragm
 		// These observers are tied to viewLifecycleOwner, so they are removed with the view and a
 		// recreated view doesn't add duplicates.
 		viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
-		viewModel.navigationEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleNavigationEvent) }
-		viewModel.actionEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleActionEvent) }
+		viewModel.navigationEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleNavigationEvent) }
+		viewModel.actionEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleActionEvent) }
 		viewBinding.apply {
 			btnValidate.setOnClickListener { viewModel.unlinkPhone() }
 			btnCancel.setOnClickListener { dismissModal() }
