@@ -127,7 +127,7 @@ class LoginActivity : Hilt_LoginActivity(), ActivityLoginRouterProvider {
             // route to the main screen on the wallet of the active company
             (this as BaseActivity).getLoginRouter().routeToMainScreen(
                 externalDeepLink,
-                internalDeepLink = SolberaDeepLink.Wallet(getUserStore().activeCompanyId!!),
+                internalDeepLink = SolberaDeepLink.Wallet(getUserStore().getActiveCompanyId()!!),
                 newDocumentUri = newDocumentUri,
             )
         }
@@ -195,7 +195,7 @@ class LoginActivity : Hilt_LoginActivity(), ActivityLoginRouterProvider {
         // Added to the back stack so that back returns to the screen that opened it.
         replaceFragment(
             ForgetPasswordFragment.newInstance(
-                userEmail = email
+                email = email
             ), R.id.content, true
         )
     }

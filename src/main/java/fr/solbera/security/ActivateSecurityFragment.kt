@@ -41,7 +41,7 @@ class ActivateSecurityFragment : BaseModalFragment(R.layout.fragment_activate_se
                     }
                 }
 
-                override fun onSuccess(email: String) {
+                override fun onSuccess(email: String?) {
                     // Same pattern as onError: the next modal opens only while this fragment's
                     // view is still usable.
                     view?.post {

@@ -94,30 +94,30 @@ class SplashActivity : BaseActivity() {
     AppInitializerUseCase(
       accountRepository = accountRepository,
       userStore = getUserStore(),
-      walletStore = { StoreProvider.of(applicationContext, WalletStore::class.java, null) },
+      walletStoreFactory = { StoreProvider.of(applicationContext, WalletStore::class.java, null) },
       applicationIdentifier = ApplicationIdentifier(this),
-      deepLink = externalDeepLink,
+      externalDeepLink = externalDeepLink,
       analyticsManager = analyticsManager
     )
       .setRoutingCallbacks(
-        onGoToLogin = { getSplashRouter().routeToLoginScreen(externalDeepLink, newDocumentUri, authSecurityFailed) },
-        onGoToConnectionIssue = { getSplashRouter().routeToNoConnectionScreen() },
-        onGoToOnboardingCompanyStatusIncomplete = { getSplashRouter().routeToOnboardingCompanyStatusScreen() },
-        onUserDisconnected = {
+        goToLogInScreen = { getSplashRouter().routeToLoginScreen(externalDeepLink, newDocumentUri, authSecurityFailed) },
+        goToNoConnectionScreen = { getSplashRouter().routeToNoConnectionScreen() },
+        goToOnboardingCompanyStatusScreen = { getSplashRouter().routeToOnboardingCompanyStatusScreen() },
+        goToLogInScreenAfterLogOut = {
           bindLoading(true)
           logOut {
             bindLoading(false)
             getSplashRouter().routeToLoginScreen(externalDeepLink, newDocumentUri, authSecurityFailed)
           }
         },
-        onGoToNewPassword = { renewPasswordStatus -> getSplashRouter().routeToNewPasswordScreen(renewPasswordStatus) },
-        onGoToNoAccess = { getSplashRouter().routeToNoAppAccessScreen() },
-        onGoToLegalUpdate = { getSplashRouter().routeToAcceptLegalInformationsScreen() },
-        onGoToFatcaUpdate = { getSplashRouter().routeToAcceptFATCAScreen() },
-        onGoToChooseSecurityCode = { getSplashRouter().routeToChooseSecurityCodeScreen(startActivityForResultChooseSecurityCode) },
-        onGoToAuthSecurity = { getSplashRouter().routeToAuthSecurityScreen(startActivityForResultAuthSecurity) },
-        onGoToRemediation = { getSplashRouter().routeToRemediationInformationScreen(startActivityForResultAuthSecurity) },
-        onGoToMain = { deeplink1, deeplink2 ->
+        goToNewPasswordScreen = { renewPasswordStatus -> getSplashRouter().routeToNewPasswordScreen(renewPasswordStatus) },
+        goToNoAppAccessScreen = { getSplashRouter().routeToNoAppAccessScreen() },
+        goToAcceptLegalInformationsScreen = { getSplashRouter().routeToAcceptLegalInformationsScreen() },
+        goToAcceptFATCAScreen = { getSplashRouter().routeToAcceptFATCAScreen() },
+        goToChooseSecurityCodeScreen = { getSplashRouter().routeToChooseSecurityCodeScreen(startActivityForResultChooseSecurityCode) },
+        goToAuthSecurityScreen = { getSplashRouter().routeToAuthSecurityScreen(startActivityForResultAuthSecurity) },
+        goToRemediationInformationScreen = { getSplashRouter().routeToRemediationInformationScreen(startActivityForResultAuthSecurity) },
+        goToMainScreen = { deeplink1, deeplink2 ->
           getSplashRouter().routeToMainScreen(deeplink1, deeplink2, newDocumentUri)
         }
       ).initialize()
@@ -161,7 +161,7 @@ class SplashActivity : BaseActivity() {
           deepLink = intent?.extras?.getString("deeplink")?.let { Uri.parse(it) }
             ?: intent.dataString?.let { Uri.parse(it) }
         }
-        externalDeepLink = deepLink.getExternalDeepLink()
+        externalDeepLink = getExternalDeepLink(deepLink)
         getNewDocumentUriFromIntent()
       }
   }
@@ -213,16 +213,16 @@ class SplashActivity : BaseActivity() {
 
   private fun resetLocalData() {
     // Débloquer l'utilisateur s'il avait été avant bloqué en Chronos
-    NetworkFactory.setChronosNetworkBlockedCode(null)
+    NetworkFactory.chronosNetworkBlockedCode = null
 
     // Reset date de backgrounding
     appSharedPreferences.appBackgroundedDate = null
-    appSharedPreferences.logingOut = false
+    appSharedPreferences.isLogingOut = false
 
-    homeSharedPreferences.showVatValidationRequestDialog = true
-    homeSharedPreferences.showWalletCardBlockedDialog = true
-    homeSharedPreferences.showWalletCardBlockedOnlinePaymentsDialog = true
-    homeSharedPreferences.showTaxRegimeScreen = true
+    homeSharedPreferences.setShowVatValidationRequestDialog(true)
+    homeSharedPreferences.setShowWalletCardBlockedDialog(true)
+    homeSharedPreferences.setShowWalletCardBlockedOnlinePaymentsDialog(true)
+    homeSharedPreferences.setShowTaxRegimeScreen(true)
 
     checkIfRequestNotificationsPermissionShouldBeShown()
   }

@@ -30,7 +30,7 @@ class AcceptFatcaViewModel(
     init {
         // Loading stays shown until walletOnboarding emits or fails.
         setViewState(viewState.copy(showLoading = true))
-        walletStore.walletOnboarding
+        walletStore.getWalletOnboarding()
             .observeOn(schedulerProvider.ui())
             .subscribe({ walletOnboarding ->
                 val outsideEuMandatory = if (walletOnboarding.lastNetIncomeRange == MINIMUM_NET_INCOME_RANGE_500K) {
@@ -42,7 +42,7 @@ class AcceptFatcaViewModel(
                 setViewState(
                     viewState.copy(
                         showLoading = false,
-                        outsideEuMandatory = outsideEuMandatory
+                        isOutsideEuMandatory = outsideEuMandatory
                     )
                 )
             }, { t ->
@@ -65,15 +65,15 @@ class AcceptFatcaViewModel(
     }
 
     fun onOutsideEuChecked(checked: Boolean) {
-        setViewState(viewState.copy(outsideEu = checked))
+        setViewState(viewState.copy(isOutsideEu = checked))
     }
 
     fun onPersonalTaxResidenceInFranceChecked(checked: Boolean) {
-        setViewState(viewState.copy(personalTaxResidenceInFrance = checked))
+        setViewState(viewState.copy(isPersonalTaxResidenceInFrance = checked))
     }
 
     fun onUsPersonChecked(checked: Boolean) {
-        setViewState(viewState.copy(usPerson = checked))
+        setViewState(viewState.copy(isUsPerson = checked))
     }
 
     /**
@@ -87,14 +87,14 @@ class AcceptFatcaViewModel(
             )
         )
         val fatca = AcceptFatca(
-            outsideFrance = outsideEu,
+            activityOutsideEu = outsideEu,
             economicSanctions = economicSanctions,
             residentCountriesSanctions = residentCountriesSanctions,
             involvedSanctions = involvedSanctions
         )
         // Requires an active company; with a null activeCompanyId the !! throws before any request
         // is made.
-        userStore.acceptCompanyFatca(userStore.activeCompanyId!!, fatca)
+        userStore.acceptCompanyFatca(userStore.getActiveCompanyId()!!, fatca)
             .observeOn(schedulerProvider.ui())
             .subscribe({
                 Timber.d("Successfully accepted FATCA")

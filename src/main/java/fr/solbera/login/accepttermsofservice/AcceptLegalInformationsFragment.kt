@@ -128,12 +128,12 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
         when (actionEvent) {
             is AcceptLegalInformationsActionEvent.OpenTermsOfService -> {
                 val title = getString(LoginResources.string.accept_legal_informations_terms_of_service_title)
-                startActivity(newPDFActivityIntent(requireContext(), title, actionEvent.url, false, false, false))
+                startActivity(requireContext().newPDFActivityIntent(title, actionEvent.url, false, false, false))
             }
 
             is AcceptLegalInformationsActionEvent.OpenGdpr -> {
                 val title = getString(LoginResources.string.accept_legal_informations_gdpr_title)
-                startActivity(newPDFActivityIntent(requireContext(), title, actionEvent.url, false, false, false))
+                startActivity(requireContext().newPDFActivityIntent(title, actionEvent.url, false, false, false))
             }
 
             AcceptLegalInformationsActionEvent.Error -> {
@@ -153,7 +153,7 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
             }
 
             AcceptLegalInformationsNavigationEvent.GoToMainScreen -> {
-                getLoginRouter(this).routeToMainScreen()
+                getLoginRouter().routeToMainScreen()
             }
         }.exhaustive
 

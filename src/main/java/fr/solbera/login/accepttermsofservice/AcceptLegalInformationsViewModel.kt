@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.addTo
 
 import timber.log.Timber
 
-class AcceptLegalInformationsViewModel(
+internal class AcceptLegalInformationsViewModel(
     private val userStore: UserStore,
     private val walletStore: WalletStore,
     private val getAgreementDocumentUseCase: GetAgreementDocumentUseCase,
@@ -54,7 +54,7 @@ class AcceptLegalInformationsViewModel(
 
                 // The wallet is read only after acceptance succeeds; a pending FATCA step goes
                 // before the main screen.
-                if (walletStore.getWallet().fatcaPending) {
+                if (walletStore.wallet.fatcaPending) {
                     pushNavigationEvent(AcceptLegalInformationsNavigationEvent.GoToFATCAScreen)
                 } else {
                     pushNavigationEvent(AcceptLegalInformationsNavigationEvent.GoToMainScreen)
@@ -90,7 +90,7 @@ class AcceptLegalInformationsViewModel(
             {
                 // Both outcomes clear loading before emitting their event.
                 pushLoadingState(false)
-                pushActionEvent(AcceptLegalInformationsActionEvent.OpenGdpr(it))
+                pushActionEvent(AcceptLegalInformationsActionEvent.OpenGdpr(it.orEmpty()))
             },
             {
                 pushLoadingState(false)
@@ -108,7 +108,7 @@ class AcceptLegalInformationsViewModel(
             },
             {
                 pushLoadingState(false)
-                pushActionEvent(AcceptLegalInformationsActionEvent.OpenTermsOfService(it))
+                pushActionEvent(AcceptLegalInformationsActionEvent.OpenTermsOfService(it.orEmpty()))
             },
             {
                 pushLoadingState(false)

@@ -141,20 +141,20 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
         }
         // All five headers share one listener. When any of them ends its animation, the view model
         // moves to the next page.
-        viewBinding.lavPageHeader1.g(showNextPageOnLottieEnd)
-        viewBinding.lavPageHeader2.g(showNextPageOnLottieEnd)
-        viewBinding.lavPageHeader3.g(showNextPageOnLottieEnd)
-        viewBinding.lavPageHeader4.g(showNextPageOnLottieEnd)
-        viewBinding.lavPageHeader5.g(showNextPageOnLottieEnd)
+        viewBinding.lavPageHeader1.addAnimatorListener(showNextPageOnLottieEnd)
+        viewBinding.lavPageHeader2.addAnimatorListener(showNextPageOnLottieEnd)
+        viewBinding.lavPageHeader3.addAnimatorListener(showNextPageOnLottieEnd)
+        viewBinding.lavPageHeader4.addAnimatorListener(showNextPageOnLottieEnd)
+        viewBinding.lavPageHeader5.addAnimatorListener(showNextPageOnLottieEnd)
 
         viewBinding.tvWelcome.setCompoundDrawablesWithIntrinsicBounds(
-            if (isAccountsApplication(requireContext())) R.drawable.ic_app_solbera_white_16dp else R.drawable.ic_app_invoice_white_16dp,
+            if (requireContext().isAccountsApplication()) R.drawable.ic_app_solbera_white_16dp else R.drawable.ic_app_invoice_white_16dp,
             0,
             0,
             0
         )
         viewBinding.tvWelcome.text = getString(
-            if (isAccountsApplication(requireContext())) R.string.log_in_welcome_accounts else R.string.log_in_welcome_invoice
+            if (requireContext().isAccountsApplication()) R.string.log_in_welcome_accounts else R.string.log_in_welcome_invoice
         )
 
         viewBinding.ivContact.setOnClickListener {
@@ -165,13 +165,13 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
         viewBinding.vNextPage.setOnClickListener { viewModel.showNextPage() }
 
         viewBinding.btnPrimary.text = getString(
-            if (isAccountsApplication(requireContext())) R.string.log_in_primary_button_accounts else R.string.log_in_primary_button_invoice
+            if (requireContext().isAccountsApplication()) R.string.log_in_primary_button_accounts else R.string.log_in_primary_button_invoice
         )
         // The two buttons swap roles by app. In the accounts app, primary opens the web-view login
         // and secondary opens onboarding; otherwise the roles are reversed. The labels set above
         // follow the same split.
         viewBinding.btnPrimary.setOnClickListener {
-            if (isAccountsApplication(requireContext())) {
+            if (requireContext().isAccountsApplication()) {
                 logInWithWebView()
             } else {
                 viewModel.openOnboardingScreen()
@@ -179,10 +179,10 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
         }
 
         viewBinding.btnSecondary.text = getString(
-            if (isAccountsApplication(requireContext())) R.string.log_in_secondary_button_accounts else R.string.log_in_secondary_button_invoice
+            if (requireContext().isAccountsApplication()) R.string.log_in_secondary_button_accounts else R.string.log_in_secondary_button_invoice
         )
         viewBinding.btnSecondary.setOnClickListener {
-            if (isAccountsApplication(requireContext())) {
+            if (requireContext().isAccountsApplication()) {
                 viewModel.openOnboardingScreen()
             } else {
                 logInWithWebView()
@@ -201,53 +201,53 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
     private fun bindViewState(viewState: LogInViewState) {
         bindLoading(viewState.showLoading)
 
-        // indexOf returns -1 when pageShown is not in pages. In that case no header gets r(),
+        // indexOf returns -1 when pageShown is not in pages. In that case no header gets playAnimation(),
         // header 1 stays at 1f and the others at 0f.
         showPage(viewState.pageShown, viewState.pages.indexOf(viewState.pageShown))
     }
 
     /**
-     * The header matching pageIndex gets r(); every other header gets q() and a fixed progress: 1f
+     * The header matching pageIndex gets playAnimation(); every other header gets pauseAnimation() and a fixed progress: 1f
      * if it comes before the current page, 0f if after. For pageIndex 2, headers 1 and 2 sit at
-     * 1f, header 3 gets r(), and headers 4 and 5 sit at 0f. Header 1 has no 0f branch because no
+     * 1f, header 3 gets playAnimation(), and headers 4 and 5 sit at 0f. Header 1 has no 0f branch because no
      * index comes before it.
      */
     private fun showPage(page: LogInPage, pageIndex: Int) {
         if (pageIndex == 0) {
-            viewBinding.lavPageHeader1.r()
+            viewBinding.lavPageHeader1.playAnimation()
         } else {
-            viewBinding.lavPageHeader1.q()
+            viewBinding.lavPageHeader1.pauseAnimation()
             viewBinding.lavPageHeader1.progress = 1f
         }
         if (pageIndex == 1) {
-            viewBinding.lavPageHeader2.r()
+            viewBinding.lavPageHeader2.playAnimation()
         } else {
-            viewBinding.lavPageHeader2.q()
+            viewBinding.lavPageHeader2.pauseAnimation()
             viewBinding.lavPageHeader2.progress = if (pageIndex <= 1) 0f else 1f
         }
         if (pageIndex == 2) {
-            viewBinding.lavPageHeader3.r()
+            viewBinding.lavPageHeader3.playAnimation()
         } else {
-            viewBinding.lavPageHeader3.q()
+            viewBinding.lavPageHeader3.pauseAnimation()
             viewBinding.lavPageHeader3.progress = if (pageIndex <= 2) 0f else 1f
         }
         if (pageIndex == 3) {
-            viewBinding.lavPageHeader4.r()
+            viewBinding.lavPageHeader4.playAnimation()
         } else {
-            viewBinding.lavPageHeader4.q()
+            viewBinding.lavPageHeader4.pauseAnimation()
             viewBinding.lavPageHeader4.progress = if (pageIndex <= 3) 0f else 1f
         }
         if (pageIndex == 4) {
-            viewBinding.lavPageHeader5.r()
+            viewBinding.lavPageHeader5.playAnimation()
         } else {
-            viewBinding.lavPageHeader5.q()
+            viewBinding.lavPageHeader5.pauseAnimation()
             viewBinding.lavPageHeader5.progress = if (pageIndex <= 4) 0f else 1f
         }
 
         viewBinding.tvPageTitle.text = getString(page.titleRes)
         viewBinding.tvPageSubtitle.text = getString(page.subtitleRes)
         viewBinding.lavPage.setAnimation(page.lottieRes)
-        viewBinding.lavPage.r()
+        viewBinding.lavPage.playAnimation()
     }
 
     private fun handleNavigationEvent(navigationEvent: LoginNavigationEvent) {
@@ -312,7 +312,7 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
 
             override fun onSuccess(email: String?) {
                 view?.post {
-                    if (isViewSafelyUsable) viewModel.initializeApp(email)
+                    if (isViewSafelyUsable) viewModel.initializeApp(email.orEmpty())
                 }
             }
         })

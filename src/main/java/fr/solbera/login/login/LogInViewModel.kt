@@ -15,7 +15,7 @@ class LogInViewModel(
     authSecurityFailed: Boolean,
 ) : BaseViewModel<LogInViewState, LoginNavigationEvent, LogInActionEvent>() {
 
-    private val pages = if (applicationIdentifier.isAccountsApplication()) getAccountsLogInPages() else getInvoiceLogInPages()
+    private val pages = if (applicationIdentifier.isAccountsApplication) getAccountsLogInPages() else getInvoiceLogInPages()
     /**
      * Pages are found again by data-class equality. If two entries were equal, indexOf would
      * always return the first one.
@@ -39,7 +39,7 @@ class LogInViewModel(
     private fun createAndPushViewState(showLoading: Boolean = false) {
         pushViewState(
             viewState = LogInViewState(
-                logInPages = pages,
+                pages = pages,
                 pageShown = pageShown,
                 showLoading = showLoading,
             )
@@ -54,50 +54,50 @@ class LogInViewModel(
         // The callbacks are registered before initialize() is called, so each outcome has its
         // handler in place.
         appInitializerUseCase.setRoutingCallbacks(
-            onApiHasError = {
+            goToLogInScreen = {
                 createAndPushViewState()
                 pushActionEvent(LogInActionEvent.ShowErrorSnackbar())
             },
-            onNoConnection = {
+            goToNoConnectionScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToNoConnectionScreen)
             },
-            onOnboardingCompanyStatusNeeded = {
+            goToOnboardingCompanyStatusScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToOnboardingCompanyStatusScreen)
             },
-            onGoToLogin = {
+            goToLogInScreenAfterLogOut = {
                 pushActionEvent(LogInActionEvent.LogOut)
             },
-            onRenewPassword = {
+            goToNewPasswordScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToNewPasswordScreen(it))
             },
-            onNoAppAccess = {
+            goToNoAppAccessScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GotoNoAppAccessScreen)
             },
-            onLegalInformationsNeeded = {
+            goToAcceptLegalInformationsScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToAcceptLegalInformationsScreen)
             },
-            onFATCANeeded = {
+            goToAcceptFATCAScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToAcceptFATCAScreen)
             },
-            onChooseSecurityCode = {
+            goToChooseSecurityCodeScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToChooseSecurityCodeScreen)
             },
-            onAuthSecurityNeeded = {
+            goToAuthSecurityScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToAuthSecurityScreen)
             },
-            onMoreInfoNeeded = {
+            goToRemediationInformationScreen = {
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToRemediationInfoScreen)
             },
-            onAppReady = { path, onboarding ->
+            goToMainScreen = { path, onboarding ->
                 createAndPushViewState()
                 pushNavigationEvent(LoginNavigationEvent.GoToMainScreen(path, onboarding))
             },
@@ -110,7 +110,7 @@ class LogInViewModel(
         analyticsManager.openOnboarding()
         // Invoice opens the native onboarding; every other app opens the web flow with the sign-up
         // and sign-in URLs.
-        if (applicationIdentifier.isInvoiceApplication()) {
+        if (applicationIdentifier.isInvoiceApplication) {
             pushNavigationEvent(LoginNavigationEvent.GoToOnboardingUserInfoScreen)
         } else {
             pushNavigationEvent(LoginNavigationEvent.GoToWebOnboardingScreen(firebaseStore.signUpUrl, firebaseStore.signInUrl))

@@ -68,8 +68,8 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
      */
     private fun bindViewState(viewState: NewPasswordViewState) {
         bindLoading(viewState.showLoading)
-        viewBinding.etPassword.setError(if (viewState.showErrorPasswordIsTooShort) getString(R.string.new_password_error_password_too_short) else null)
-        viewBinding.etConfirmPassword.setError(if (viewState.showErrorPasswordDontMatch) getString(R.string.new_password_error_passwords_dont_match) else null)
+        viewBinding.etPassword.error = if (viewState.showErrorPasswordIsTooShort) getString(R.string.new_password_error_password_too_short) else null
+        viewBinding.etConfirmPassword.error = if (viewState.showErrorPasswordDontMatch) getString(R.string.new_password_error_passwords_dont_match) else null
         viewBinding.btnValidate.isEnabled = viewState.password.isNotBlank() && viewState.confirmPassword.isNotBlank()
     }
 
@@ -98,12 +98,12 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
                 // Dismissing the snackbar hands control back to the view model.
                 SolberaSimpleSnackbar(
                     view = requireActivityView(),
-                    text = when (actionEvent.renewPasswordStatus) {
+                    content = when (actionEvent.renewPasswordStatus) {
                         RenewPasswordStatus.ONBOARDING -> getString(R.string.new_password_success_created)
                         else -> getString(R.string.new_password_success_reset)
                     },
-                    longDuration = true,
-                ).show(onDismissed = viewModel::onSuccessSnackbarClosed)
+                    invokeCallbackOnHide = true,
+                ).show(callback = viewModel::onSuccessSnackbarClosed)
             }
             NewPasswordActionEvent.LogInWithWebView -> logInWithWebView()
             is NewPasswordActionEvent.Error -> Errors.showErrorSnackbar(this, actionEvent.throwable)
@@ -121,14 +121,14 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
     private fun logInWithWebView() {
         accountRepository.logInWithWebView(
             context = requireContext(),
-            loginCallback = object : AccountRepository.LoginCallback {
+            callback = object : AccountRepository.LoginCallback {
                 // Posting to the view runs the work on the main thread. It is skipped when the
                 // view is already gone, and isViewSafelyUsable is checked again when the post
                 // runs.
-                override fun onSuccess(email: String) {
+                override fun onSuccess(email: String?) {
                     view?.post {
                         if (isViewSafelyUsable) {
-                            viewModel.validatePassword(afterLogin = false)
+                            viewModel.validatePassword(shouldUpdatePassword = false)
                         }
                     }
                 }
@@ -168,15 +168,15 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
             else -> getString(R.string.new_password_title_password_policy)
         }
 
-        viewBinding.etPassword.setHint(getString(R.string.new_password_field_title))
+        viewBinding.etPassword.hint = getString(R.string.new_password_field_title)
         // The field title shows only while there is text. The view model receives the trimmed
         // value, so surrounding spaces never count.
         viewBinding.etPassword.setTextWatcher(
             onTextChanged = { text: CharSequence?, _, _, _ ->
                 if (text.toString().isNotEmpty()) {
-                    viewBinding.etPassword.setTitle(getString(R.string.new_password_field_title))
+                    viewBinding.etPassword.title = getString(R.string.new_password_field_title)
                 } else {
-                    viewBinding.etPassword.setTitle("")
+                    viewBinding.etPassword.title = ""
                 }
             },
             afterTextChanged = { text: Editable? ->
@@ -189,13 +189,13 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
             }
         }
 
-        viewBinding.etConfirmPassword.setHint(getString(R.string.new_password_field_confirm_title))
+        viewBinding.etConfirmPassword.hint = getString(R.string.new_password_field_confirm_title)
         viewBinding.etConfirmPassword.setTextWatcher(
             onTextChanged = { text: CharSequence?, _, _, _ ->
                 if (text.toString().isNotEmpty()) {
-                    viewBinding.etConfirmPassword.setTitle(getString(R.string.new_password_field_confirm_title))
+                    viewBinding.etConfirmPassword.title = getString(R.string.new_password_field_confirm_title)
                 } else {
-                    viewBinding.etConfirmPassword.setTitle("")
+                    viewBinding.etConfirmPassword.title = ""
                 }
             },
         ) { text: Editable? ->

@@ -13,7 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
-class NewPasswordViewModel(
+internal class NewPasswordViewModel(
     private val userStore: UserStore,
     private val walletStore: WalletStore,
     private val accountRepository: AccountRepository,
@@ -38,7 +38,7 @@ class NewPasswordViewModel(
         Timber.d("Checking password")
 
         // If the password is too short, show an error
-        if (!isValidPassword(viewState.password)) {
+        if (!viewState.password.isValidPassword()) {
             Timber.d("Password is invalid")
             viewState = viewState.copy(
                 showErrorPasswordIsTooShort = true,
@@ -93,7 +93,7 @@ class NewPasswordViewModel(
     fun onSuccessSnackbarClosed() {
         // The FATCA screen is shown only when both conditions hold. Otherwise the user goes to the
         // main screen.
-        if (applicationIdentifier.isAccountsApplication() && walletStore.wallet.fatcaPending) {
+        if (applicationIdentifier.isAccountsApplication && walletStore.wallet.fatcaPending) {
             pushNavigationEvent(NewPasswordNavigationEvent.GoToFATCAScreen)
             return
         }
@@ -113,7 +113,7 @@ class NewPasswordViewModel(
             showLoading = true
         )
         (
-            if (shouldUpdatePassword) userStore.updateUserPassword(password = viewState.password).andThen(accountRepository.refreshAuthToken())
+            if (shouldUpdatePassword) userStore.updateUserPassword(newPassword = viewState.password).andThen(accountRepository.refreshAuthToken())
             else Completable.complete()
             ).andThen(
                 Completable.defer {

@@ -47,7 +47,7 @@ class NoAppAccessViewModel(
                             companies = it.result
                             // Legacy status comes from the cached permissions, not from the
                             // emitted company list.
-                            val isLegacy = featuresPermissions.subscription.isLegacy()
+                            val isLegacy = featuresPermissions.subscription.isLegacy
 
                             // true if at least one company has bank access
                             val hasAccess =
@@ -59,7 +59,7 @@ class NoAppAccessViewModel(
                             // Only the accounts application tells apart "no access for this
                             // company" from "no access for any company"; other applications show a
                             // single state.
-                            if (applicationIdentifier.isAccountsApplication()) {
+                            if (applicationIdentifier.isAccountsApplication) {
                                 if (hasAccess) {
                                     pushViewState(
                                         NoAppAccessViewState.NoAppAccountsAccessForThisCompany(
@@ -100,19 +100,19 @@ class NoAppAccessViewModel(
         // The wallet store is built inside flatMap, so it is created only after the active-company
         // update succeeds and reads the newly selected company.
         userStore.updateUserActiveCompany(companyId)
-            .flatMap { walletStoreFactory().walletOnce }
+            .flatMap { walletStoreFactory().getWalletOnce() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { Timber.d("Select company") }
             .subscribeBy(
                 onSuccess = {
                     Timber.d("Select company successful")
-                    homeSharedPreferences.showVatValidationRequestDialog = true
-                    homeSharedPreferences.showWalletCardBlockedDialog = true
-                    homeSharedPreferences.showWalletCardBlockedOnlinePaymentsDialog = true
-                    homeSharedPreferences.showTaxRegimeScreen = true
+                    homeSharedPreferences.setShowVatValidationRequestDialog(true)
+                    homeSharedPreferences.setShowWalletCardBlockedDialog(true)
+                    homeSharedPreferences.setShowWalletCardBlockedOnlinePaymentsDialog(true)
+                    homeSharedPreferences.setShowTaxRegimeScreen(true)
                     if (userStore.legalInformations.mustAcceptLegalInformations()) {
                         pushNavigationEvent(NoAppAccessNavigationEvent.GoToAcceptLegalInformationsScreen)
-                    } else if (userStore.activeCompany!!.hasWallet() && it.fatcaPending) {
+                    } else if (userStore.getActiveCompany()!!.hasWallet() && it.fatcaPending) {
                         pushNavigationEvent(NoAppAccessNavigationEvent.GoToAcceptFATCAScreen)
                     } else {
                         pushNavigationEvent(NoAppAccessNavigationEvent.GoToMainScreen)

@@ -17,7 +17,7 @@ class CompanyViewModel(
     /**
      * Throws at construction if no company is active; replaced on every later stream emission.
      */
-    private var company = userStore.activeCompany!!
+    private var company = userStore.getActiveCompany()!!
 
     init {
         createAndPushViewState()

@@ -51,7 +51,7 @@ class CompanyEditViewModel(
     /**
      * Throws at construction if no company is active.
      */
-    private var company: Company = userStore.activeCompany!!
+    private var company: Company = userStore.getActiveCompany()!!
     private var legalForms: List<String>? = null
     private var vatNumber: String? = null
     private var activityStartDate: Date? = null
@@ -333,7 +333,7 @@ class CompanyEditViewModel(
         
         // Starts from the store's active company, so fields not listed keep their values. name!!
         // holds because isNameValid rejected null.
-        val ape = userStore.activeCompany!!
+        val ape = userStore.getActiveCompany()!!
             .copy(
                 name = name!!,
                 siret = siret,

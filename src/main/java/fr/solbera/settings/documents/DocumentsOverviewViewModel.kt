@@ -12,7 +12,7 @@ class DocumentsOverviewViewModel(userStore: UserStore) :
     init {
         // Both `!!` throw when there is no active company or it has no document email, so
         // construction fails instead of showing an empty address.
-        val activeCompany = userStore.activeCompany!!
+        val activeCompany = userStore.getActiveCompany()!!
         documentEmail = activeCompany.documentEmail!!
 
         pushViewState(DocumentsOverviewViewState.DocumentsOverview(

@@ -94,7 +94,7 @@ class SettingsViewModel(
      * Read again on every access and throws when there is no active company.
      */
     private val company
-        get() = userStore.activeCompany!!
+        get() = userStore.getActiveCompany()!!
 
     private val companyLogoUrl
         get() = if (company.logo != null) userStore.getLogoUrlForCompany(company) else null
@@ -137,7 +137,7 @@ class SettingsViewModel(
 
                         // Read after the update has completed, so this checks the company just
                         // selected.
-                        userStore.activeCompany!!.hasWallet() && wallet.fatcaPending ->
+                        userStore.getActiveCompany()!!.hasWallet() && wallet.fatcaPending ->
                             pushNavigationEvent(SettingsNavigationEvent.GoToAcceptFATCAScreen)
 
                         else ->

@@ -50,7 +50,7 @@ class SecurityOverviewViewModel(
         userHasWalletAccess = userStore.user!!.hasWalletAccess
         // Requires an active company whenever this is the accounts application; with any other
         // application the && skips the call.
-        showLinkPhone = applicationIdentifier.isAccountsApplication() && userStore.activeCompany!!.hasWallet()
+        showLinkPhone = applicationIdentifier.isAccountsApplication && userStore.getActiveCompany()!!.hasWallet()
 
         refreshAuthTokenUseCase = RefreshAuthTokenUseCase(accountRepository)
         updateUserEmailIfNeededAndVerifyItUseCase = UpdateUserEmailIfNeededAndVerifyItUseCase(userStore, securityStore)

@@ -102,18 +102,18 @@ class NewPasswordStatusOnboardingFragment : Hilt_NewPasswordStatusOnboardingFrag
             is NewPasswordStatusOnboardingActionEvent.OpenTermsOfService -> {
                 val title = getString(R.string.new_password_terms_of_service_title)
                 val intent = requireContext().newPDFActivityIntent(
-                    title = title,
-                    url = actionEvent.url,
-                    paymentButton = false,
+                    name = title,
+                    url = actionEvent.url.orEmpty(),
+                    isFromChronos = false,
                 )
                 startActivity(intent)
             }
             is NewPasswordStatusOnboardingActionEvent.OpenGdpr -> {
                 val title = getString(R.string.new_password_gdpr_title)
                 val intent = requireContext().newPDFActivityIntent(
-                    title = title,
-                    url = actionEvent.url,
-                    paymentButton = false,
+                    name = title,
+                    url = actionEvent.url.orEmpty(),
+                    isFromChronos = false,
                 )
                 startActivity(intent)
             }
@@ -127,8 +127,8 @@ class NewPasswordStatusOnboardingFragment : Hilt_NewPasswordStatusOnboardingFrag
                 // Added to the back stack so that Back returns to this onboarding screen.
                 replaceFragment(
                     fragment = NewPasswordFragment.newInstance(navigationEvent.renewPasswordStatus),
-                    containerId = R.id.content,
-                    addToBackStack = true
+                    frameId = R.id.content,
+                    backstack = true
                 )
             }
         }.exhaustive

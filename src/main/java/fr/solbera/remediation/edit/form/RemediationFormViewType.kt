@@ -54,12 +54,9 @@ sealed class RemediationFormViewType {
         val isSearchModeEnabled: Boolean = false,
     ) : RemediationFormViewType()
 
-    /**
-     * Nullable so the state can hold no choice.
-     */
     data class RadioRegion(
         val titleId: Int,
-        val selectedOption: MutableState<Boolean?>,
+        val selectedOption: MutableState<Boolean>,
         val onValueChange: (Boolean) -> Unit,
     ) : RemediationFormViewType()
 
@@ -79,33 +76,33 @@ fun GetRemediationTypeView(remediationTypeView: RemediationFormViewType) {
     when (remediationTypeView) {
         is RemediationFormViewType.Header -> {
             RemediationHeaderColumn(
-                drawableId = remediationTypeView.drawableId,
-                titleId = remediationTypeView.titleId
+                icon = remediationTypeView.drawableId,
+                title = remediationTypeView.titleId
             )
         }
 
         is RemediationFormViewType.TitleRegion -> {
-            RemediationRegionColumn(titleId = remediationTypeView.titleId)
+            RemediationRegionColumn(title = remediationTypeView.titleId)
         }
 
         is RemediationFormViewType.RadioRegion -> {
             RemediationRadioRegionColumn(
-                titleId = remediationTypeView.titleId,
+                title = remediationTypeView.titleId,
                 selectedOption = remediationTypeView.selectedOption,
-                onValueChange = remediationTypeView.onValueChange
+                onValueChanged = remediationTypeView.onValueChange
             )
         }
 
         is RemediationFormViewType.HyperText -> {
             RemediationHyperText(
-                titleId = remediationTypeView.titleId,
+                title = remediationTypeView.titleId,
                 onClick = remediationTypeView.onClick
             )
         }
 
         is RemediationFormViewType.InputText -> {
             RemediationTextInput(
-                titleId = remediationTypeView.titleId,
+                title = remediationTypeView.titleId,
                 value = remediationTypeView.value,
                 regex = remediationTypeView.regex,
                 onValueChange = remediationTypeView.onValueChange
@@ -114,7 +111,7 @@ fun GetRemediationTypeView(remediationTypeView: RemediationFormViewType) {
 
         is RemediationFormViewType.InputDate -> {
             RemediationDateInput(
-                titleId = remediationTypeView.titleId,
+                title = remediationTypeView.titleId,
                 regex = remediationTypeView.regex,
                 value = remediationTypeView.value,
                 onValueChange = remediationTypeView.onValueChange
@@ -125,24 +122,24 @@ fun GetRemediationTypeView(remediationTypeView: RemediationFormViewType) {
             // This branch passes no onValueChange; only the value, actionItems and the search flag
             // reach the list input.
             RemediationListInput(
-                titleId = remediationTypeView.titleId,
+                title = remediationTypeView.titleId,
                 value = remediationTypeView.value,
                 actionItems = remediationTypeView.actionItems,
-                isSearchModeEnabled = remediationTypeView.isSearchModeEnabled
+                isSingleChoice = remediationTypeView.isSearchModeEnabled
             )
         }
 
 
         is RemediationFormViewType.ValidButton -> {
             RemediationValidButton(
-                isEnabled = remediationTypeView.isEnabled,
+                enabled = remediationTypeView.isEnabled,
                 onClick = remediationTypeView.onClick
             )
         }
 
         is RemediationFormViewType.Text -> {
             RemediationTextColumn(
-                titleId = remediationTypeView.titleId,
+                label = remediationTypeView.titleId,
                 value = remediationTypeView.value
             )
         }

@@ -49,15 +49,15 @@ class RemediationTypeViewManager {
             RemediationTypeEnum.LIGHT_REVIEW -> {
                 list = arrayListOf(
                     Header(
-                        iconDrawable = R.drawable.illu_remediation_company,
-                        title = R.string.remediation_edit_company_subtitle
+                        drawableId = R.drawable.illu_remediation_company,
+                        titleId = R.string.remediation_edit_company_subtitle
                     ),
                     TitleRegion(
-                        title = R.string.remediation_edit_company_information_title
+                        titleId = R.string.remediation_edit_company_information_title
                     ),
                     Text(
-                        label = R.string.remediation_edit_company_information_siren,
-                        info = remediationEditCompanyView.remediationCompany.siret
+                        titleId = R.string.remediation_edit_company_information_siren,
+                        value = remediationEditCompanyView.remediationCompany.siret
                     ),
                 )
 
@@ -66,11 +66,10 @@ class RemediationTypeViewManager {
                 if (!remediationEditCompanyView.remediationCompany.isIndividualBusiness) {
                     list.add(
                         InputText(
-                            label = R.string.remediation_edit_company_information_corporate_name,
-                            placeholder = null,
-                            fieldState = remediationEditCompanyScreenState.corporateName,
-                            supportingText = null,
-                            onTextChanged = remediationEditCompanyViewAction.onCorporateNameChanged
+                            titleId = R.string.remediation_edit_company_information_corporate_name,
+                            suffix = null,
+                            value = remediationEditCompanyScreenState.corporateName,
+                            onValueChange = remediationEditCompanyViewAction.onCorporateNameChanged
                         )
                     )
                 }
@@ -78,7 +77,7 @@ class RemediationTypeViewManager {
                 // activity
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_company_information_NAF,
+                        titleId = R.string.remediation_edit_company_information_NAF,
                         value = remediationEditCompanyView.remediationData.apeCodeList.firstOrNull {
                             // The shown value uses the same "code - label" text as the sheet rows
                             // below. If the stored APE code is missing from apeCodeList, the raw
@@ -87,8 +86,8 @@ class RemediationTypeViewManager {
                             it.code == remediationEditCompanyView.remediationCompany.apeCode
                         }?.let { "${it.code} - ${it.label}" }
                             ?: remediationEditCompanyView.remediationCompany.apeCode,
-                        placeholder = remediationEditCompanyView.remediationData.apeCodeList.fold(
-                            initial = ArrayList<SolberaBottomSheetItem<ApeCode>>()
+                        actionItems = remediationEditCompanyView.remediationData.apeCodeList.fold(
+                            initial = ArrayList<SolberaBottomSheetDataItem>()
                         ) { acc, item ->
                             acc.apply {
                                 // One sheet row per APE code, selected when its code equals the
@@ -97,13 +96,13 @@ class RemediationTypeViewManager {
                                 // picking a row reports that ApeCode.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = "${item.code} - ${item.label}",
-                                        isSelected = remediationEditCompanyView.remediationCompany.apeCode == item.code
+                                        title = "${item.code} - ${item.label}",
+                                        selected = remediationEditCompanyView.remediationCompany.apeCode == item.code
                                     ) { remediationEditCompanyViewAction.onApeCodeChanged(item) }
                                 )
                             }
                         },
-                        singleLine = true,
+                        isSearchModeEnabled = true,
                     )
                 )
 
@@ -113,41 +112,40 @@ class RemediationTypeViewManager {
                     // a row is selected by exact string equality.
                     list.add(
                         InputList(
-                            label = R.string.remediation_edit_company_information_legal_form,
+                            titleId = R.string.remediation_edit_company_information_legal_form,
                             value = remediationEditCompanyView.remediationCompany.legalForm,
-                            placeholder = remediationEditCompanyView.remediationData.legalFormList.fold(
+                            actionItems = remediationEditCompanyView.remediationData.legalFormList.fold(
                                 initial = ArrayList()
                             ) { acc, item ->
                                 acc.apply {
                                     add(
                                         SolberaBottomSheetDataItem(
-                                            label = item,
-                                            isSelected = remediationEditCompanyView.remediationCompany.legalForm == item
+                                            title = item,
+                                            selected = remediationEditCompanyView.remediationCompany.legalForm == item
                                         ) { remediationEditCompanyViewAction.onLegalFormChanged(item) }
                                     )
                                 }
                             },
-                            singleLine = false,
+                            isSearchModeEnabled = false,
                         )
                     )
 
                     // share capital
                     list.add(
                         InputText(
-                            label = R.string.remediation_edit_company_information_share_capital,
-                            placeholder = "€",
-                            fieldState = remediationEditCompanyScreenState.shareCapital,
-                            supportingText = null,
-                            onTextChanged = remediationEditCompanyViewAction.onShareCapitalChanged
+                            titleId = R.string.remediation_edit_company_information_share_capital,
+                            suffix = "€",
+                            value = remediationEditCompanyScreenState.shareCapital,
+                            onValueChange = remediationEditCompanyViewAction.onShareCapitalChanged
                         )
                     )
 
                     // annual turnover
                     list.add(
                         InputList(
-                            label = R.string.remediation_edit_company_information_turnover_annual,
+                            titleId = R.string.remediation_edit_company_information_turnover_annual,
                             value = remediationEditCompanyView.remediationCompany.annualTurnover,
-                            placeholder = remediationEditCompanyView.remediationData.turnoverAnnual.fold(
+                            actionItems = remediationEditCompanyView.remediationData.turnoverAnnual.fold(
                                 initial = ArrayList()
                             ) { acc, item ->
                                 acc.apply {
@@ -156,22 +154,22 @@ class RemediationTypeViewManager {
                                     // so the closed field and the open sheet may read differently.
                                     add(
                                         SolberaBottomSheetDataItem(
-                                            label = item.toString(),
-                                            isSelected = remediationEditCompanyView.remediationCompany.annualTurnover == item.code
+                                            title = item.toString(),
+                                            selected = remediationEditCompanyView.remediationCompany.annualTurnover == item.code
                                         ) { remediationEditCompanyViewAction.onAnnualTurnoverChanged(item.code) }
                                     )
                                 }
                             },
-                            singleLine = false,
+                            isSearchModeEnabled = false,
                         )
                     )
 
                     // net income range
                     list.add(
                         InputList(
-                            label = R.string.remediation_edit_company_information_net_income,
+                            titleId = R.string.remediation_edit_company_information_net_income,
                             value = remediationEditCompanyView.remediationCompany.netIncomeRange,
-                            placeholder = remediationEditCompanyView.remediationData.netIncomeRange.fold(
+                            actionItems = remediationEditCompanyView.remediationData.netIncomeRange.fold(
                                 initial = ArrayList()
                             ) { acc, item ->
                                 acc.apply {
@@ -179,22 +177,22 @@ class RemediationTypeViewManager {
                                     // matching and the callback use the code.
                                     add(
                                         SolberaBottomSheetDataItem(
-                                            label = item.toString(),
-                                            isSelected = remediationEditCompanyView.remediationCompany.netIncomeRange == item.code
+                                            title = item.toString(),
+                                            selected = remediationEditCompanyView.remediationCompany.netIncomeRange == item.code
                                         ) { remediationEditCompanyViewAction.onNetIncomeRangeChanged(item.code) }
                                     )
                                 }
                             },
-                            singleLine = false,
+                            isSearchModeEnabled = false,
                         )
                     )
 
                     // employee range
                     list.add(
                         InputList(
-                            label = R.string.remediation_edit_company_information_employee_range,
+                            titleId = R.string.remediation_edit_company_information_employee_range,
                             value = remediationEditCompanyView.remediationCompany.employeeRange,
-                            placeholder = remediationEditCompanyView.remediationData.employeeRange.fold(
+                            actionItems = remediationEditCompanyView.remediationData.employeeRange.fold(
                                 initial = ArrayList()
                             ) { acc, item ->
                                 acc.apply {
@@ -202,13 +200,13 @@ class RemediationTypeViewManager {
                                     // matching and the callback use the code.
                                     add(
                                         SolberaBottomSheetDataItem(
-                                            label = item.toString(),
-                                            isSelected = remediationEditCompanyView.remediationCompany.employeeRange == item.code
+                                            title = item.toString(),
+                                            selected = remediationEditCompanyView.remediationCompany.employeeRange == item.code
                                         ) { remediationEditCompanyViewAction.onEmployeeRangeChanged(item.code) }
                                     )
                                 }
                             },
-                            singleLine = false,
+                            isSearchModeEnabled = false,
                         )
                     )
 
@@ -216,7 +214,7 @@ class RemediationTypeViewManager {
                     // individual businesses get no company address rows.
                     list.add(
                         TitleRegion(
-                            title = R.string.remediation_edit_company_address_title
+                            titleId = R.string.remediation_edit_company_address_title
                         )
                     )
 
@@ -224,31 +222,28 @@ class RemediationTypeViewManager {
                     // remediationCompany.
                     list.add(
                         InputText(
-                            label = R.string.remediation_edit_company_address_name,
-                            placeholder = null,
-                            fieldState = remediationEditCompanyScreenState.address,
-                            supportingText = null,
-                            onTextChanged = remediationEditCompanyViewAction.onAddressNameChanged
+                            titleId = R.string.remediation_edit_company_address_name,
+                            suffix = null,
+                            value = remediationEditCompanyScreenState.address,
+                            onValueChange = remediationEditCompanyViewAction.onAddressNameChanged
                         )
                     )
 
                     list.add(
                         InputText(
-                            label = R.string.remediation_edit_company_address_postal_code,
-                            placeholder = null,
-                            fieldState = remediationEditCompanyScreenState.postalCode,
-                            supportingText = null,
-                            onTextChanged = remediationEditCompanyViewAction.onPostalCodeChanged
+                            titleId = R.string.remediation_edit_company_address_postal_code,
+                            suffix = null,
+                            value = remediationEditCompanyScreenState.postalCode,
+                            onValueChange = remediationEditCompanyViewAction.onPostalCodeChanged
                         )
                     )
 
                     list.add(
                         InputText(
-                            label = R.string.remediation_edit_company_address_city,
-                            placeholder = null,
-                            fieldState = remediationEditCompanyScreenState.city,
-                            supportingText = null,
-                            onTextChanged = remediationEditCompanyViewAction.onCityChanged
+                            titleId = R.string.remediation_edit_company_address_city,
+                            suffix = null,
+                            value = remediationEditCompanyScreenState.city,
+                            onValueChange = remediationEditCompanyViewAction.onCityChanged
                         )
                     )
 
@@ -256,10 +251,10 @@ class RemediationTypeViewManager {
                     // empty field, unlike the APE row, which falls back to the raw code.
                     list.add(
                         InputList(
-                            label = R.string.remediation_edit_company_address_country,
+                            titleId = R.string.remediation_edit_company_address_country,
                             value = remediationEditCompanyView.remediationData.countryList.find { it.code == remediationEditCompanyView.remediationCompany.country }?.name
                                 ?: "",
-                            placeholder = remediationEditCompanyView.remediationData.countryList.fold(
+                            actionItems = remediationEditCompanyView.remediationData.countryList.fold(
                                 initial = ArrayList()
                             ) { acc, item ->
                                 acc.apply {
@@ -267,13 +262,13 @@ class RemediationTypeViewManager {
                                     // onCountryChanged receives the whole country item.
                                     add(
                                         SolberaBottomSheetDataItem(
-                                            label = item.name,
-                                            isSelected = remediationEditCompanyView.remediationCompany.country == item.code
+                                            title = item.name,
+                                            selected = remediationEditCompanyView.remediationCompany.country == item.code
                                         ) { remediationEditCompanyViewAction.onCountryChanged(item) }
                                     )
                                 }
                             },
-                            singleLine = false,
+                            isSearchModeEnabled = false,
                         )
                     )
                 }
@@ -283,36 +278,36 @@ class RemediationTypeViewManager {
         // businesses too.
         list.add(
             TitleRegion(
-                title = R.string.remediation_edit_company_us_person_title
+                titleId = R.string.remediation_edit_company_us_person_title
             )
         )
         // The radio is bound to the screen state, not to remediationCompany. Its answer therefore
         // drives the rows built on the next call.
         list.add(
             RadioRegion(
-                label = R.string.remediation_edit_company_eu_activity_us_person,
-                value = remediationEditCompanyScreenState.isUsPerson,
-                onRadioChanged = remediationEditCompanyViewAction.onUsPersonChanged
+                titleId = R.string.remediation_edit_company_eu_activity_us_person,
+                selectedOption = remediationEditCompanyScreenState.isUsPerson,
+                onValueChange = remediationEditCompanyViewAction.onUsPersonChanged
             )
         )
         // The link sits right after the US person radio, so it reads as help for that question.
         list.add(
             HyperText(
-                hyperText = R.string.remediation_edit_company_us_person_question,
-                onClicked = remediationEditCompanyViewAction.onUsPersonClicked
+                titleId = R.string.remediation_edit_company_us_person_question,
+                onClick = remediationEditCompanyViewAction.onUsPersonClicked
             )
         )
         list.add(
             TitleRegion(
-                title = R.string.remediation_edit_company_eu_activity_title
+                titleId = R.string.remediation_edit_company_eu_activity_title
             )
         )
         // This answer controls whether the three sanction questions below appear.
         list.add(
             RadioRegion(
-                label = R.string.remediation_edit_company_eu_activity_outside,
-                value = remediationEditCompanyScreenState.haveActivityOutsideEU,
-                onRadioChanged = remediationEditCompanyViewAction.onActivityOutsideEU
+                titleId = R.string.remediation_edit_company_eu_activity_outside,
+                selectedOption = remediationEditCompanyScreenState.haveActivityOutsideEU,
+                onValueChange = remediationEditCompanyViewAction.onActivityOutsideEU
             )
         )
         // sanction questions are only shown for an activity outside the EU
@@ -321,23 +316,23 @@ class RemediationTypeViewManager {
             // outside-EU radio.
             list.add(
                 RadioRegion(
-                    label = R.string.remediation_edit_company_eu_activity_economic_sanctions,
-                    value = remediationEditCompanyScreenState.haveActivityEconomicSanctionEU,
-                    onRadioChanged = remediationEditCompanyViewAction.onActivityEconomicSanctionEU
+                    titleId = R.string.remediation_edit_company_eu_activity_economic_sanctions,
+                    selectedOption = remediationEditCompanyScreenState.haveActivityEconomicSanctionEU,
+                    onValueChange = remediationEditCompanyViewAction.onActivityEconomicSanctionEU
                 )
             )
             list.add(
                 RadioRegion(
-                    label = R.string.remediation_edit_company_eu_activity_country_sanctions,
-                    value = remediationEditCompanyScreenState.haveActivityCountrySanctionEU,
-                    onRadioChanged = remediationEditCompanyViewAction.onActivityCountrySanctionEU
+                    titleId = R.string.remediation_edit_company_eu_activity_country_sanctions,
+                    selectedOption = remediationEditCompanyScreenState.haveActivityCountrySanctionEU,
+                    onValueChange = remediationEditCompanyViewAction.onActivityCountrySanctionEU
                 )
             )
             list.add(
                 RadioRegion(
-                    label = R.string.remediation_edit_company_eu_activity_involved_sanctions,
-                    value = remediationEditCompanyScreenState.haveActivityInvolvedSanctionEU,
-                    onRadioChanged = remediationEditCompanyViewAction.onActivityInvolvedSanctionEU
+                    titleId = R.string.remediation_edit_company_eu_activity_involved_sanctions,
+                    selectedOption = remediationEditCompanyScreenState.haveActivityInvolvedSanctionEU,
+                    onValueChange = remediationEditCompanyViewAction.onActivityInvolvedSanctionEU
                 )
             )
         }
@@ -347,7 +342,7 @@ class RemediationTypeViewManager {
         list.add(
             ValidButton(
                 isEnabled = remediationEditCompanyView.isPrimaryButtonEnabled,
-                onButtonClicked = remediationEditCompanyViewAction.onConfirmClicked
+                onClick = remediationEditCompanyViewAction.onConfirmClicked
             )
         )
         // Returns the ArrayList itself under the List type.
@@ -376,42 +371,40 @@ class RemediationTypeViewManager {
                 // resources.
                 list = arrayListOf(
                     Header(
-                        iconDrawable = R.drawable.illu_remediation_company,
-                        title = R.string.remediation_edit_company_subtitle
+                        drawableId = R.drawable.illu_remediation_company,
+                        titleId = R.string.remediation_edit_company_subtitle
                     ),
                     TitleRegion(
-                        title = R.string.remediation_edit_company_information_title
+                        titleId = R.string.remediation_edit_company_information_title
                     )
                 )
 
                 // lastname
                 list.add(
                     InputText(
-                        label = R.string.remediation_edit_user_information_lastname,
-                        placeholder = null,
-                        fieldState = remediationEditUserScreenState.lastName,
-                        supportingText = null,
-                        onTextChanged = remediationEditUserViewAction.onLastNameChanged
+                        titleId = R.string.remediation_edit_user_information_lastname,
+                        suffix = null,
+                        value = remediationEditUserScreenState.lastName,
+                        onValueChange = remediationEditUserViewAction.onLastNameChanged
                     )
                 )
 
                 // firstname
                 list.add(
                     InputText(
-                        label = R.string.remediation_edit_user_information_firstname,
-                        placeholder = null,
-                        fieldState = remediationEditUserScreenState.firstName,
-                        supportingText = null,
-                        onTextChanged = remediationEditUserViewAction.onFirstNameChanged
+                        titleId = R.string.remediation_edit_user_information_firstname,
+                        suffix = null,
+                        value = remediationEditUserScreenState.firstName,
+                        onValueChange = remediationEditUserViewAction.onFirstNameChanged
                     )
                 )
 
                 // civility
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_user_information_civility,
+                        titleId = R.string.remediation_edit_user_information_civility,
                         value = remediationEditUserView.remediationUser.civility,
-                        placeholder = remediationEditUserView.remediationData.civilities.fold(
+                        actionItems = remediationEditUserView.remediationData.civilities.fold(
                             initial = ArrayList()
                         ) { acc, item ->
                             acc.apply {
@@ -419,45 +412,44 @@ class RemediationTypeViewManager {
                                 // gets the whole civility item.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = item.value,
-                                        isSelected = remediationEditUserView.remediationUser.civility == item.value
+                                        title = item.value,
+                                        selected = remediationEditUserView.remediationUser.civility == item.value
                                     ) { remediationEditUserViewAction.onCivilityChanged(item) }
                                 )
                             }
                         },
-                        singleLine = false,
+                        isSearchModeEnabled = false,
                     )
                 )
 
                 // birth date
                 list.add(
                     InputDate(
-                        label = R.string.remediation_edit_user_information_birth_date,
-                        initValue = remediationEditUserView.remediationUser.birthDate?.let { Formats.fullDateFormatWithSlashes.format(it) }
+                        titleId = R.string.remediation_edit_user_information_birth_date,
+                        value = remediationEditUserView.remediationUser.birthDate?.let { Formats.fullDateFormatWithSlashes.format(it) }
                             .orEmpty(),
-                        validationRegex = Regex("^\\d{2}/\\d{2}/\\d{4}$"),
-                        onInputChanged = remediationEditUserViewAction.onBirthDateChanged
+                        regex = Regex("^\\d{2}/\\d{2}/\\d{4}$"),
+                        onValueChange = remediationEditUserViewAction.onBirthDateChanged
                     )
                 )
 
                 // birth city
                 list.add(
                     InputText(
-                        label = R.string.remediation_edit_user_information_birth_city,
-                        placeholder = null,
-                        fieldState = remediationEditUserScreenState.birthCity,
-                        supportingText = null,
-                        onTextChanged = remediationEditUserViewAction.onBirthCityChanged
+                        titleId = R.string.remediation_edit_user_information_birth_city,
+                        suffix = null,
+                        value = remediationEditUserScreenState.birthCity,
+                        onValueChange = remediationEditUserViewAction.onBirthCityChanged
                     )
                 )
 
                 // birth country
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_user_information_birth_country,
+                        titleId = R.string.remediation_edit_user_information_birth_country,
                         value = remediationEditUserView.remediationData.countryList.find { it.code == remediationEditUserView.remediationUser.birthCountry }?.name
                             ?: "",
-                        placeholder = remediationEditUserView.remediationData.countryList.fold(
+                        actionItems = remediationEditUserView.remediationData.countryList.fold(
                             initial = ArrayList()
                         ) { acc, item ->
                             acc.apply {
@@ -465,23 +457,23 @@ class RemediationTypeViewManager {
                                 // code shows an empty field.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = item.name,
-                                        isSelected = remediationEditUserView.remediationUser.birthCountry == item.code
+                                        title = item.name,
+                                        selected = remediationEditUserView.remediationUser.birthCountry == item.code
                                     ) { remediationEditUserViewAction.onBirthCountryChanged(item) }
                                 )
                             }
                         },
-                        singleLine = false,
+                        isSearchModeEnabled = false,
                     )
                 )
 
                 // nationality
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_user_information_nationality,
+                        titleId = R.string.remediation_edit_user_information_nationality,
                         value = remediationEditUserView.remediationData.countryList.find { it.code == remediationEditUserView.remediationUser.nationality }?.nationality
                             ?: "",
-                        placeholder = remediationEditUserView.remediationData.countryList.fold(
+                        actionItems = remediationEditUserView.remediationData.countryList.fold(
                             initial = ArrayList()
                         ) { acc, item ->
                             acc.apply {
@@ -490,13 +482,13 @@ class RemediationTypeViewManager {
                                 // go by country code.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = item.name,
-                                        isSelected = remediationEditUserView.remediationUser.nationality == item.code
+                                        title = item.name,
+                                        selected = remediationEditUserView.remediationUser.nationality == item.code
                                     ) { remediationEditUserViewAction.onNationalityChanged(item) }
                                 )
                             }
                         },
-                        singleLine = false,
+                        isSearchModeEnabled = false,
                     )
                 )
 
@@ -504,50 +496,47 @@ class RemediationTypeViewManager {
                 // from remediationUser.
                 list.add(
                     TitleRegion(
-                        title = R.string.remediation_edit_user_address_title
+                        titleId = R.string.remediation_edit_user_address_title
                     )
                 )
 
                 // address
                 list.add(
                     InputText(
-                        label = R.string.remediation_edit_user_address_name,
-                        placeholder = null,
-                        fieldState = remediationEditUserScreenState.address,
-                        supportingText = null,
-                        onTextChanged = remediationEditUserViewAction.onAddressChanged
+                        titleId = R.string.remediation_edit_user_address_name,
+                        suffix = null,
+                        value = remediationEditUserScreenState.address,
+                        onValueChange = remediationEditUserViewAction.onAddressChanged
                     )
                 )
 
                 // post code
                 list.add(
                     InputText(
-                        label = R.string.remediation_edit_user_address_postal_code,
-                        placeholder = null,
-                        fieldState = remediationEditUserScreenState.postalCode,
-                        supportingText = null,
-                        onTextChanged = remediationEditUserViewAction.onPostalCodeChanged
+                        titleId = R.string.remediation_edit_user_address_postal_code,
+                        suffix = null,
+                        value = remediationEditUserScreenState.postalCode,
+                        onValueChange = remediationEditUserViewAction.onPostalCodeChanged
                     )
                 )
 
                 // city
                 list.add(
                     InputText(
-                        label = R.string.remediation_edit_user_address_city,
-                        placeholder = null,
-                        fieldState = remediationEditUserScreenState.city,
-                        supportingText = null,
-                        onTextChanged = remediationEditUserViewAction.onCityChangedChanged
+                        titleId = R.string.remediation_edit_user_address_city,
+                        suffix = null,
+                        value = remediationEditUserScreenState.city,
+                        onValueChange = remediationEditUserViewAction.onCityChangedChanged
                     )
                 )
 
                 // country
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_user_address_country,
+                        titleId = R.string.remediation_edit_user_address_country,
                         value = remediationEditUserView.remediationData.countryList.find { it.code == remediationEditUserView.remediationUser.country }?.name
                             ?: "",
-                        placeholder = remediationEditUserView.remediationData.countryList.fold(
+                        actionItems = remediationEditUserView.remediationData.countryList.fold(
                             initial = ArrayList()
                         ) { acc, item ->
                             acc.apply {
@@ -555,30 +544,30 @@ class RemediationTypeViewManager {
                                 // empty field for an unknown code.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = item.name,
-                                        isSelected = remediationEditUserView.remediationUser.country == item.code
+                                        title = item.name,
+                                        selected = remediationEditUserView.remediationUser.country == item.code
                                     ) { remediationEditUserViewAction.onCountryChanged(item) }
                                 )
                             }
                         },
-                        singleLine = false,
+                        isSearchModeEnabled = false,
                     )
                 )
 
                 // Role section: occupation and monthly income, both picked from sheets.
                 list.add(
                     TitleRegion(
-                        title = R.string.remediation_edit_user_role_title
+                        titleId = R.string.remediation_edit_user_role_title
                     )
                 )
 
                 // occupation
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_user_role_occupation,
+                        titleId = R.string.remediation_edit_user_role_occupation,
                         value = remediationEditUserView.remediationData.occupationCategoryList.find { it.slug == remediationEditUserView.remediationUser.occupationCategory }?.label
                             ?: "",
-                        placeholder = remediationEditUserView.remediationData.occupationCategoryList.fold(
+                        actionItems = remediationEditUserView.remediationData.occupationCategoryList.fold(
                             initial = ArrayList()
                         ) { acc, item ->
                             acc.apply {
@@ -586,22 +575,22 @@ class RemediationTypeViewManager {
                                 // missing from the list shows an empty field.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = item.label,
-                                        isSelected = remediationEditUserView.remediationUser.occupationCategory == item.slug
+                                        title = item.label,
+                                        selected = remediationEditUserView.remediationUser.occupationCategory == item.slug
                                     ) { remediationEditUserViewAction.onOccupationCategoryChanged(item) }
                                 )
                             }
                         },
-                        singleLine = false,
+                        isSearchModeEnabled = false,
                     )
                 )
 
                 // monthly income
                 list.add(
                     InputList(
-                        label = R.string.remediation_edit_user_role_monthly_income_range,
+                        titleId = R.string.remediation_edit_user_role_monthly_income_range,
                         value = remediationEditUserView.remediationUser.monthlyIncomeRange.orEmpty(),
-                        placeholder = remediationEditUserView.remediationData.monthlyIncomeRange.fold(
+                        actionItems = remediationEditUserView.remediationData.monthlyIncomeRange.fold(
                             initial = ArrayList()
                         ) { acc, item ->
                             acc.apply {
@@ -610,13 +599,13 @@ class RemediationTypeViewManager {
                                 // callback use item.code.
                                 add(
                                     SolberaBottomSheetDataItem(
-                                        label = item.toString(),
-                                        isSelected = remediationEditUserView.remediationUser.monthlyIncomeRange == item.code
+                                        title = item.toString(),
+                                        selected = remediationEditUserView.remediationUser.monthlyIncomeRange == item.code
                                     ) { remediationEditUserViewAction.onMonthlyIncomeChanged(item.code) }
                                 )
                             }
                         },
-                        singleLine = false,
+                        isSearchModeEnabled = false,
                     )
                 )
             }
@@ -626,7 +615,7 @@ class RemediationTypeViewManager {
         list.add(
             ValidButton(
                 isEnabled = remediationEditUserView.isPrimaryButtonEnabled,
-                onButtonClicked = remediationEditUserViewAction.onConfirmClicked
+                onClick = remediationEditUserViewAction.onConfirmClicked
             )
         )
         // Returns the ArrayList itself under the List type.

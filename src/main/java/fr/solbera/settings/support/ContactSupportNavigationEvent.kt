@@ -1,0 +1,5 @@
+package fr.solbera.settings.support
+
+sealed class ContactSupportNavigationEvent {
+    data object CloseScreen : ContactSupportNavigationEvent()
+}
