@@ -37,7 +37,7 @@ fun UsPersonScreen(composeNavigationBuilder: ComposeNavigationBuilder) {
     // composable serves the fragment and the preview.
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {

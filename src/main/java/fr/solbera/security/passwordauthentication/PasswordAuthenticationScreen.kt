@@ -155,7 +155,7 @@ fun PasswordAuthenticationScreen(
 	// The scaffold's type, back button, title and back action all come from the builder unchanged.
 	SolberaScaffold(
 		solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-		solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+		type = composeNavigationBuilder.solberaTopBarBackButtonType,
 		title = composeNavigationBuilder.title,
 		onBackClicked = composeNavigationBuilder.onBackClicked,
 	) {

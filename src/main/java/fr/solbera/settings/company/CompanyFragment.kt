@@ -175,8 +175,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.fragment_company) {
             ivAddressCopy.setOnClickListener {
                 // The copied text joins the non-null, non-empty parts with ", ". For example,
                 // street "A", complement "", postal code "B" and city "C" give "A, B, C".
-                copyTextIntoClipboard(
-                    requireContext(),
+                requireContext().copyTextIntoClipboard(
                     getString(R.string.settings_company_address),
                     listOfNotNull(
                         company.street,
@@ -216,8 +215,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.fragment_company) {
                 }
             ivSiretCopy.isInvisible = company.siret.isNullOrBlank()
             ivSiretCopy.setOnClickListener {
-                copyTextIntoClipboard(
-                    requireContext(),
+                requireContext().copyTextIntoClipboard(
                     getString(R.string.settings_company_siret),
                     company.siret,
                 )
@@ -260,8 +258,7 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.fragment_company) {
                 ?: getString(R.string.settings_company_missing_information)
             ivVatNumberCopy.isInvisible = company.vatNumber.isNullOrBlank()
             ivVatNumberCopy.setOnClickListener {
-                copyTextIntoClipboard(
-                    requireContext(),
+                requireContext().copyTextIntoClipboard(
                     getString(R.string.settings_company_vat_number),
                     company.vatNumber,
                 )

@@ -62,7 +62,7 @@ class CompanyEditViewModel(
         pushViewState(CompanyEditViewState.Loading)
         
         val companyEnv = userStore.activeCompanyObservable()
-        val apeCodes = invoiceGlobalStore.apeCodes.toObservable()
+        val apeCodes = invoiceGlobalStore.getApeCodes().toObservable()
         val rcs = userStore.rcsCitiesStream()
         
         // Emits only once all three streams have emitted. Each later emission reloads the company
@@ -228,7 +228,7 @@ class CompanyEditViewModel(
         }
         pushViewState(CompanyEditViewState.Loading)
         
-        userStore.legalForm
+        userStore.getLegalForm()
             .observeOn(schedulerProvider.ui())
             .subscribe(
                 {
@@ -342,8 +342,8 @@ class CompanyEditViewModel(
                 // An empty capital passes validation and means no capital
                 shareCapital = shareCapital?.takeIf { it.isNotEmpty() }?.let { BigDecimal(it) },
                 rcsCity = rcsCity,
-                address1 = street,
-                address2 = streetComplement,
+                street = street,
+                streetComplement = streetComplement,
                 postalCode = postalCode,
                 city = city,
                 vatNumber = vatNumber,

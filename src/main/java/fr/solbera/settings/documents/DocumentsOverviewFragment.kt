@@ -76,7 +76,7 @@ class DocumentsOverviewFragment : Hilt_DocumentsOverviewFragment(
         // Without the document-send permission the email row is hidden. Its subtitle is still set.
         viewBinding.scvDocumentEmail.isVisible =
             viewState.featuresPermissions.hasAccessToDocumentSendFeature()
-        viewBinding.scvDocumentEmail.subtitle = viewState.documentEmail
+        viewBinding.scvDocumentEmail.setSubtitle(viewState.documentEmail)
 
         viewBinding.svReport.isVisible = viewState.featuresPermissions.hasAccessToReportScreen()
     }
@@ -136,7 +136,7 @@ class DocumentsOverviewFragment : Hilt_DocumentsOverviewFragment(
         viewBinding.svReport.setOnClickListener { this@DocumentsOverviewFragment.getSettingsRouter().routeToCreateReportScreen() }
         // The initial state is set before the listener is attached. This keeps the assignment from
         // calling setAutoCropActivated.
-        viewBinding.svAutoCrop.isChecked = appSharedPreferences.autoCropActivated
+        viewBinding.svAutoCrop.setChecked(appSharedPreferences.autoCropActivated)
         viewBinding.svAutoCrop.setOnCheckedChangeListener { _, checked ->
             viewModel.setAutoCropActivated(checked)
         }

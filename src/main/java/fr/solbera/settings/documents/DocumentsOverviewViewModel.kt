@@ -17,7 +17,7 @@ class DocumentsOverviewViewModel(userStore: UserStore) :
 
         pushViewState(DocumentsOverviewViewState.DocumentsOverview(
             documentEmail = documentEmail,
-            featuresPermissions = userStore.getFeaturesPermissions()
+            featuresPermissions = userStore.featuresPermissions
         ))
     }
 
@@ -26,7 +26,7 @@ class DocumentsOverviewViewModel(userStore: UserStore) :
     }
 
     fun setAutoCropActivated(isActivated: Boolean) {
-        appSharedPreferences.setAutoCropActivated(isActivated)
+        appSharedPreferences.autoCropActivated = isActivated
         // Only turning auto-crop on raises an event; turning it off just saves the preference.
         if (isActivated) {
             pushActionEvent(DocumentsOverviewActionEvent.AutoCropActivated)

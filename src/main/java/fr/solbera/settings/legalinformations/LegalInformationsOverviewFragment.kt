@@ -69,17 +69,17 @@ class LegalInformationsOverviewFragment : Hilt_LegalInformationsOverviewFragment
     private fun handleActionEvent(actionEvent: LegalInformationsOverviewActionEvent) = when (actionEvent) {
         is LegalInformationsOverviewActionEvent.OpenTermsOfService -> {
             startActivity(requireContext().newPDFActivityIntent(
-                title = getString(ResourceIds.string.settings_legal_informations_overview_terms_of_service),
+                name = getString(ResourceIds.string.settings_legal_informations_overview_terms_of_service),
                 url = actionEvent.url,
-                showWebView = false
+                isFromChronos = false
             ))
         }
 
         is LegalInformationsOverviewActionEvent.OpenGdpr -> {
             startActivity(requireContext().newPDFActivityIntent(
-                title = getString(ResourceIds.string.settings_legal_informations_overview_gdpr),
+                name = getString(ResourceIds.string.settings_legal_informations_overview_gdpr),
                 url = actionEvent.url,
-                showWebView = false
+                isFromChronos = false
             ))
         }
         is LegalInformationsOverviewActionEvent.Error -> {

@@ -22,7 +22,7 @@ class LegalInformationsOverviewViewModel(
             },
             {
                 pushLoadingState(false)
-                pushActionEvent(LegalInformationsOverviewActionEvent.OpenGdpr(it))
+                pushActionEvent(LegalInformationsOverviewActionEvent.OpenGdpr(it.orEmpty()))
             },
             {
                 pushLoadingState(false)
@@ -42,7 +42,7 @@ class LegalInformationsOverviewViewModel(
             },
             {
                 pushLoadingState(false)
-                pushActionEvent(LegalInformationsOverviewActionEvent.OpenTermsOfService(it))
+                pushActionEvent(LegalInformationsOverviewActionEvent.OpenTermsOfService(it.orEmpty()))
             },
             {
                 pushLoadingState(false)

@@ -37,7 +37,8 @@ class CompanyViewHolder private constructor(
         val digitSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, Resources.getSystem().displayMetrics).toInt()
         // The acronym must be non-null because `!!` throws otherwise. Colour falls back to
         // vibrantgreen as a string. Size is 32dp, with 12sp text, from system display metrics.
-        val drawable = itemView.context.createTextDrawable(
+        val drawable = createTextDrawable(
+            itemView.context,
             width,
             company.acronym!!,
             digitSize,
@@ -77,7 +78,7 @@ class CompanyViewHolder private constructor(
                 visibility = View.VISIBLE
                 setImageDrawable(ContextCompat.getDrawable(itemView.context, ResourceIds.drawable.ic_no_access))
             }
-            itemView.setOnClickListener { callback.onCompanyWithNoAccessSelected(company.name) }
+            itemView.setOnClickListener { callback.onCompanyWithNoAccessSelected(company.name.orEmpty()) }
             // The last spinner row gets 15dp bottom padding instead of 10dp.
             itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         } else if (itemView.context.isAccountsApplication() && !company.hasBankAccess) {
@@ -85,7 +86,7 @@ class CompanyViewHolder private constructor(
                 visibility = View.VISIBLE
                 setImageDrawable(ContextCompat.getDrawable(itemView.context, ResourceIds.drawable.ic_app_invoice_18dp))
             }
-            itemView.setOnClickListener { callback.onCompanyWithNoBankAccessSelected(company.name) }
+            itemView.setOnClickListener { callback.onCompanyWithNoBankAccessSelected(company.name.orEmpty()) }
             itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         } else {
             // Hidden explicitly so a recycled row does not keep an earlier status icon.

@@ -130,7 +130,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
         val hasBankAccess = viewState.featuresPermissions.hasBankAccess()
         val isInvoiceVariant = requireContext().isInvoiceApplication()
 
-        bindLoading(false, !viewState.isCompaniesSpinnerOpen())
+        bindLoading(false, !viewState.isCompaniesSpinnerOpen)
 
         viewBinding.tvUserName.text = when {
             viewState.user.firstname != null && viewState.user.lastname != null -> {
@@ -141,7 +141,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
         // Closes the spinner before navigating so it is not left open, with its darkened status
         // bar and bottom bar, on return.
         viewBinding.companiesLayout.setOnClickListener {
-            if (viewState.isCompaniesSpinnerOpen()) {
+            if (viewState.isCompaniesSpinnerOpen) {
                 viewModel.updateIsCompaniesSpinnerOpen(false)
             }
             requireActivity().replaceFragment(CompanyFragment.newInstance(), R.id.content, true)
@@ -153,10 +153,10 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
         viewBinding.tvCompanyName.text = viewState.user.activeCompany!!.name
 
         viewBinding.ivOpenCompaniesSpinner.isVisible =
-            viewState.companies.isNotEmpty() || viewState.user.isAccountantOnAnyCompany()
+            viewState.companies.isNotEmpty() || viewState.user.isAccountantOnAnyCompany
 
         viewBinding.ivOpenCompaniesSpinner.setOnClickListener {
-            if (viewState.user.isAccountantOnAnyCompany()) {
+            if (viewState.user.isAccountantOnAnyCompany) {
                 val companyPickerFragment = CompanyPickerFragment.newInstance()
                 // Accountants pick through a modal instead of the inline spinner. The picker must
                 // return a CompanyShort under ARG_COMPANY_SHORT. A missing result or a null id
@@ -174,7 +174,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
                 }
                 companyPickerFragment.showModal(parentFragmentManager)
             } else {
-                viewModel.updateIsCompaniesSpinnerOpen(!viewState.isCompaniesSpinnerOpen())
+                viewModel.updateIsCompaniesSpinnerOpen(!viewState.isCompaniesSpinnerOpen)
             }
         }
 
@@ -290,33 +290,33 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
      * navigation are darkened, then reset once it closes.
      */
     private fun bindViewOnSpinnerChange(viewState: SettingsViewState.Settings) {
-        viewBinding.scrollView.setScrollEnabled(!viewState.isCompaniesSpinnerOpen())
+        viewBinding.scrollView.scrollEnabled = !viewState.isCompaniesSpinnerOpen
 
         viewBinding.companiesLayout.background =
-            if (viewState.isCompaniesSpinnerOpen()) {
+            if (viewState.isCompaniesSpinnerOpen) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_companies_spinner_opened)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_companies_spinner_closed)
             }
 
-        viewBinding.ivOpenCompaniesSpinner.rotation = if (viewState.isCompaniesSpinnerOpen()) 180f else 0f
+        viewBinding.ivOpenCompaniesSpinner.rotation = if (viewState.isCompaniesSpinnerOpen) 180f else 0f
 
-        if (viewState.isCompaniesSpinnerOpen()) {
+        if (viewState.isCompaniesSpinnerOpen) {
             requireBaseActivity().darkenStatusBarColor()
         } else {
             requireBaseActivity().resetStatusBarColorFromDarkenOrLighten()
         }
 
-        viewBinding.vBackgroundShadow.isVisible = viewState.isCompaniesSpinnerOpen()
-        viewBinding.vBackgroundShadow.isClickable = viewState.isCompaniesSpinnerOpen()
-        viewBinding.vBackgroundShadow.isFocusable = viewState.isCompaniesSpinnerOpen()
+        viewBinding.vBackgroundShadow.isVisible = viewState.isCompaniesSpinnerOpen
+        viewBinding.vBackgroundShadow.isClickable = viewState.isCompaniesSpinnerOpen
+        viewBinding.vBackgroundShadow.isFocusable = viewState.isCompaniesSpinnerOpen
 
-        (requireActivity() as NavigationInterface).darkenBottomNavigationView(viewState.isCompaniesSpinnerOpen())
+        (requireActivity() as NavigationInterface).darkenBottomNavigationView(viewState.isCompaniesSpinnerOpen)
 
-        viewBinding.vCompaniesSeparator.isVisible = viewState.isCompaniesSpinnerOpen()
-        viewBinding.rvCompanies.isVisible = viewState.isCompaniesSpinnerOpen()
-        viewBinding.rvCompanies.isClickable = viewState.isCompaniesSpinnerOpen()
-        viewBinding.rvCompanies.isFocusable = viewState.isCompaniesSpinnerOpen()
+        viewBinding.vCompaniesSeparator.isVisible = viewState.isCompaniesSpinnerOpen
+        viewBinding.rvCompanies.isVisible = viewState.isCompaniesSpinnerOpen
+        viewBinding.rvCompanies.isClickable = viewState.isCompaniesSpinnerOpen
+        viewBinding.rvCompanies.isFocusable = viewState.isCompaniesSpinnerOpen
         // Runs on every bind, so the company list always reopens at its first item.
         viewBinding.rvCompanies.scrollToPosition(0)
     }
@@ -410,7 +410,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
      * While the spinner is open, back only closes it and the event is consumed.
      */
     override fun onBackPressed(): Boolean {
-        if (viewModel.isCompaniesSpinnerOpen()) {
+        if (viewModel.isCompaniesSpinnerOpen) {
             viewModel.updateIsCompaniesSpinnerOpen(false)
             return true
         }
@@ -442,13 +442,13 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
         val dialogFragment = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = title,
-                description = description,
-                icon = icon,
-                allowCancel = true,
+                content = description,
+                illu = icon,
+                isCancelable = true,
                 primaryButton = primaryButton
             )
         )
-        dialogFragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialogFragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The primary button closes the dialog through its own back handling.
                 dialogFragment.onBackPressed()
@@ -465,11 +465,11 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
         val dialogFragment = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = title,
-                icon = icon,
+                illu = icon,
                 primaryButton = primaryButton
             )
         )
-        dialogFragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialogFragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 dialogFragment.onBackPressed()
             }

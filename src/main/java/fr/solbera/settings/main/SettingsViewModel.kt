@@ -42,7 +42,7 @@ class SettingsViewModel(
                 userStore.userObservable().filter { it.user != null }.map { it.user!! },
                 userStore.companiesShortStream(),
                 userStore.currentOfferStream(),
-                userStore.currentOfferDiscount.toObservable(),
+                userStore.getCurrentOfferDiscount().toObservable(),
             ) { user, companies, offer, discount ->
                 // Nothing is pushed while either stream is still loading
                 when (companies) {
@@ -109,7 +109,7 @@ class SettingsViewModel(
     fun selectCompany(companyId: Long) {
         pushViewState(SettingsViewState.Loading)
         userStore.updateUserActiveCompany(companyId)
-            .flatMap { walletStoreFactory().walletOnce }
+            .flatMap { walletStoreFactory().getWalletOnce() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 Timber.d("Select company")

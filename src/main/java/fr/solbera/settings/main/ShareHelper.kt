@@ -19,8 +19,8 @@ object ShareHelper {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = context.getString(R.string.settings_share_dialog_title),
-                icon = if (context.isAccountsApplication) R.drawable.illu_share_accounts else R.drawable.illu_share_invoice,
-                subtitle = context.getString(R.string.settings_share_dialog_content),
+                illu = if (context.isAccountsApplication()) R.drawable.illu_share_accounts else R.drawable.illu_share_invoice,
+                content = context.getString(R.string.settings_share_dialog_content),
                 primaryButton = SolberaDialogButtons.GreenButton(context.getString(R.string.settings_share_dialog_primary_button)),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(context.getString(R.string.settings_share_dialog_secondary_button)),
             ),

@@ -94,9 +94,9 @@ fun OfferScreen(
 ) {
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        iconOnBackClicked = composeNavigationBuilder.onBackClicked,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
         Column(
             modifier = modifier

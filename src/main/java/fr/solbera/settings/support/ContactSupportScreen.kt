@@ -59,7 +59,7 @@ fun ContactSupportScreen(
 
     SolberaScaffold(
         solberaScaffoldType = builder.solberaScaffoldType,
-        solberaTopBarBackButtonType = builder.solberaTopBarBackButtonType,
+        type = builder.solberaTopBarBackButtonType,
         onBackClicked = builder.onBackClicked,
         title = builder.title,
     ) { modifier ->

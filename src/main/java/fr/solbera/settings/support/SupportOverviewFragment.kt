@@ -99,19 +99,19 @@ class SupportOverviewFragment : NavigationFragment(R.layout.fragment_support_ove
         val content = getString(R.string.settings_support_overview_contact_support_dialog_content)
         // The last 12 characters of the content are shown in bold
         val dialog = SolberaDialog.newInstance(
-            parameter = SolberaDialog.SolberaDialogParameters(
+            parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.settings_support_overview_contact_support),
-                illustration = R.drawable.ic_support_dialog,
-                illustrationSize = 105,
+                illu = R.drawable.ic_support_dialog,
+                illuMaxHeight = 105,
                 content = content,
-                contentBoldStyleStartIndex = content.length - 12,
-                contentBoldStyleEndIndex = content.length,
+                contentActionStart = content.length - 12,
+                contentActionEnd = content.length,
                 primaryButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.settings_support_overview_contact_support_dialog_primary_button)
                 )
             )
         )
-        dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialog.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The only button just dismisses the dialog, as a back press would.
                 dialog.onBackPressed()

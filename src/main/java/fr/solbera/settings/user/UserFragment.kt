@@ -240,15 +240,15 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = title,
-                cancellable = true,
-                headerDrawableId = R.drawable.illu_wallet_phone_number_updated,
-                closeButtonPosition = 105,
+                isCancelable = true,
+                illu = R.drawable.illu_wallet_phone_number_updated,
+                illuMaxHeight = 105,
                 content = content,
-                buttons = buttons
+                primaryButton = buttons
             )
         )
 
-        dialog.setCallback(
+        dialog.callback = (
             object : SolberaDialog.SolberaDialogCallback {
                 override fun onPrimarySelected() {
                     // The primary button closes the dialog the same way the back action does.

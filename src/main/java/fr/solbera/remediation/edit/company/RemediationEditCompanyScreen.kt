@@ -35,7 +35,7 @@ internal fun RemediationEditCompanyScreen(
     // The scaffold's content padding is discarded here; the column adds only horizontal spacing.
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { _ ->

@@ -34,8 +34,8 @@ fun RemediationEditUserScreen(
 ) {
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
-        topBarTitle = composeNavigationBuilder.title,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
+        title = composeNavigationBuilder.title,
         callbackOnBackPressed = composeNavigationBuilder.onBackClicked
     ) { _ ->
         Column(
