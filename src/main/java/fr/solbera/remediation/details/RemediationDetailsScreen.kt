@@ -199,21 +199,21 @@ fun RemediationDetailsActionsButtonColumn(
 ) {
     Column {
         SolberaButton(
-            text = stringResource(id = R.string.remediation_details_primary_button),
+            label = stringResource(id = R.string.remediation_details_primary_button),
             type = SolberaButtonType.Primary.Accent,
-            isEnabled = remediationDetailsView.isPrimaryButtonEnabled,
+            enabled = remediationDetailsView.isPrimaryButtonEnabled,
             modifier = Modifier.width(200.dp),
-            onClicked = remediationDetailsActionView.onPrimaryButtonClicked
+            onClick = remediationDetailsActionView.onPrimaryButtonClicked
         )
         // Unlike the primary button, which stays visible and is only disabled, the secondary
         // button and its spacing are left out entirely when the flag is false.
         if (remediationDetailsView.isSecondaryButtonEnabled) {
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
             SolberaButton(
-                text = stringResource(id = R.string.remediation_details_secondary_button),
+                label = stringResource(id = R.string.remediation_details_secondary_button),
                 type = SolberaButtonType.Secondary.Accent,
                 modifier = Modifier.width(200.dp),
-                onClicked = remediationDetailsActionView.onSecondaryButtonClicked
+                onClick = remediationDetailsActionView.onSecondaryButtonClicked
             )
         }
         // Keeps the last button clear of the bottom edge.

@@ -141,7 +141,7 @@ fun RemediationInformationScreen(
 
         SolberaButton(
             modifier = Modifier.width(200.dp),
-            text = stringResource(remediationInformationView.buttonId),
+            label = stringResource(remediationInformationView.buttonId),
             onClick = onPrimaryButtonClicked,
         )
 

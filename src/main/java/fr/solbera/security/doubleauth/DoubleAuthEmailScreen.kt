@@ -95,17 +95,17 @@ fun DoubleAuthEmailScreen(
                 )
                 Spacer(modifier = Modifier.height(dimens.spacing12))
                 SolberaTextInput(
-                    value = email,
+                    state = email,
                     label = stringResource(id = R.string.double_auth_email_hint),
-                    hint = stringResource(id = R.string.double_auth_email_hint),
-                    type = SolberaInputTextType.Text(),
+                    placeholder = stringResource(id = R.string.double_auth_email_hint),
+                    inputType = SolberaInputTextType.Text(),
                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
-                    onValueChange = { email.value = it }
+                    onTextChange = { email.value = it }
                 )
                 Spacer(modifier = Modifier.height(dimens.spacing12))
                 SolberaBanner(
-                    solberaBannerType = SolberaBannerType.Warning,
-                    text = stringResource(R.string.double_auth_email_info)
+                    bannerType = SolberaBannerType.Warning,
+                    message = stringResource(R.string.double_auth_email_info)
                 )
             }
             // This is declared after the Column inside the Box, so it is drawn over the bottom of
@@ -154,7 +154,7 @@ private fun DoubleAuthEmailButtonsColumn(
     ) {
         SolberaButton(
             modifier = Modifier.width(188.dp),
-            text = stringResource(R.string.double_auth_email_primary_button),
+            label = stringResource(R.string.double_auth_email_primary_button),
             enabled = email.value.isValidEmail()
         ) {
             // This sends the value at click time, not the value from first composition.
@@ -163,8 +163,8 @@ private fun DoubleAuthEmailButtonsColumn(
         Spacer(modifier = Modifier.height(dimens.spacing20))
         SolberaButton(
             modifier = Modifier.width(188.dp),
-            solberaButtonType = SolberaButtonType.Secondary.Neutral,
-            text = stringResource(R.string.double_auth_email_secondary_button)
+            type = SolberaButtonType.Secondary.Neutral,
+            label = stringResource(R.string.double_auth_email_secondary_button)
         ) {
             // This uses the same back callback as the top bar, so both leave the screen the same
             // way.

@@ -81,10 +81,10 @@ fun PasswordAuthenticationColumn(
 		Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing8))
 		SolberaTextInput(
 			modifier = Modifier.focusRequester(focusRequester),
-			hint = stringResource(id = R.string.password_authentication_hint_password),
+			placeholder = stringResource(id = R.string.password_authentication_hint_password),
 			errorMessage = stringResource(R.string.password_authentication_error_wrong_password),
-			typeKeyboard = SolberaInputTextType.Password(),
-			keyboardOptionsImpl = KeyboardOptions.Default.copy(
+			inputType = SolberaInputTextType.Password(),
+			keyboardOptions = KeyboardOptions.Default.copy(
 				keyboardType = KeyboardType.Password,
 				imeAction = ImeAction.Done,
 			),
@@ -93,8 +93,8 @@ fun PasswordAuthenticationColumn(
 					onValidateClicked(password.value)
 				}
 			),
-			text = password,
-			setText = {
+			state = password,
+			onTextChange = {
 				password.value = it
 			},
 		)
@@ -126,8 +126,8 @@ fun PasswordAuthenticationColumn(
 		SolberaButton(
 			modifier = Modifier
 				.width(200.dp),
-			isEnabled = password.value.isNotEmpty(),
-			title = stringResource(id = R.string.password_authentication_authenticate),
+			enabled = password.value.isNotEmpty(),
+			label = stringResource(id = R.string.password_authentication_authenticate),
 			onClick = {
 				onValidateClicked(password.value)
 			},

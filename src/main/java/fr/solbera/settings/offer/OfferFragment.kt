@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
-import fr.solbera.core.data.userStore
+import fr.solbera.core.data.getUserStore
 import fr.solbera.core.model.Discount
 import fr.solbera.core.model.Offer
 import fr.solbera.core.model.UpsellWalletRequestAppSource
@@ -143,7 +143,7 @@ class OfferFragment : Hilt_OfferFragment() {
     private fun BindErrorViewState() {
         SolberaErrorScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            errorText = stringResource(R.string.error_message_generic),
+            error = stringResource(R.string.error_message_generic),
         )
     }
 
@@ -164,20 +164,20 @@ class OfferFragment : Hilt_OfferFragment() {
         OfferScreen(
             composeNavigationBuilder = composeNavigationBuilder,
             offer = offer,
-            offerPriceAfterDiscount = priceAfterDiscount,
+            price = priceAfterDiscount,
             isPaidByPartner = isPaidByPartner,
-            billingInformationViewState = viewState.billingInformationIban,
-            onChangeOffer = {
+            billingInformationIban = viewState.billingInformationIban,
+            onChooseOfferClicked = {
                 settingsRouter.routeToChooseOfferScreen(viewState.availableOffers, viewState.currentOfferIndex, UpsellWalletRequestAppSource.SUBSCRIPTION_CARD)
             },
-            onUpdateCurrentPaymentMethod = {
+            onOfferPaymentMethodClicked = {
                 settingsRouter.routeToOfferPaymentMethodScreen(viewState.availableOffers.getOrNull(viewState.currentOfferIndex - 1)?.code, offer, UpsellWalletRequestAppSource.SUBSCRIPTION_CARD)
             },
-            initWebViewCallback = {
+            onWebViewInit = {
                 setFragmentResultListener("request_key_url_blocked") { _, _ ->
                     settingsRouter.routeToChooseOfferScreen(viewState.availableOffers, viewState.currentOfferIndex, UpsellWalletRequestAppSource.SUBSCRIPTION_PAGE)
                 }
-                it.initWebView(this, userStore.getUpsellUrl(UpsellWebViewSource.OFFER, offer = offer.code), UpsellWebViewSource.REDIRECT.url)
+                it.initWebView(this, getUserStore().getUpsellUrl(UpsellWebViewSource.OFFER, offer = offer.code), UpsellWebViewSource.REDIRECT.url)
                 it
             },
         )

@@ -139,8 +139,8 @@ fun OfferScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SolberaTheme.dimens.spacing20),
-                    type = SolberaBannerType.Warning,
-                    text = stringResource(R.string.settings_offer_detail_info)
+                    bannerType = SolberaBannerType.Warning,
+                    message = stringResource(R.string.settings_offer_detail_info)
                 )
                 // This spacer only exists with the banner, so the menu sits right under the fixed
                 // spacer when there is no banner.
@@ -152,8 +152,8 @@ fun OfferScreen(
             val itemList = mutableListOf<SolberaMenuItem>()
             itemList.add(
                 SolberaMenuItem(
-                    iconRes = R.drawable.ic_solbera_filled,
-                    label = stringResource(R.string.settings_offer_detail_choose_offer),
+                    icon = R.drawable.ic_solbera_filled,
+                    title = stringResource(R.string.settings_offer_detail_choose_offer),
                     onClick = onChooseOfferClicked
                 )
             )
@@ -163,8 +163,8 @@ fun OfferScreen(
             if (!isPaidByPartner && price != 0.0) {
                 itemList.add(
                     SolberaMenuItem(
-                        iconRes = R.drawable.ic_card_filled,
-                        label = stringResource(R.string.settings_offer_detail_offer_payment_method),
+                        icon = R.drawable.ic_card_filled,
+                        title = stringResource(R.string.settings_offer_detail_offer_payment_method),
                         onClick = onOfferPaymentMethodClicked
                     )
                 )

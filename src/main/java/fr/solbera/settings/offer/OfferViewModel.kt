@@ -31,7 +31,7 @@ internal class OfferViewModel(
 
     init {
         // The IBAN shown comes from the first billing information, if any.
-        userStore.billingInformations
+        userStore.getBillingInformations()
             .subscribeBy(
                 onError = {
                     pushViewState(OfferViewState.Error)

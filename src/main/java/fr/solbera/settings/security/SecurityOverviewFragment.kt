@@ -186,8 +186,8 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
             ContextCompat.getColor(requireContext(), R.color.grey_n_3),
         )
         viewBinding.svDoubleAuth.setOnCheckedChangeListener(doubleAuthSwitchListener)
-        viewBinding.svDoubleAuth.leftIllustration.isVisible = true
-        viewBinding.svDoubleAuth.leftIllustration.setImageDrawable(shieldIcon)
+        viewBinding.svDoubleAuth.getLeftIllustration().isVisible = true
+        viewBinding.svDoubleAuth.getLeftIllustration().setImageDrawable(shieldIcon)
 
         viewBinding.svScaRequests.setOnClickListener {
             settingsRouter.routeToScaRequestsScreen()
@@ -231,7 +231,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
         viewBinding.btnDoubleAuthVerifyEmail.setOnClickListener {
             // The result listener is registered before routing, so the email screen's result is
             // delivered here. The result must carry ARG_EMAIL, or the !! throws.
-            setFragmentResultListener<Bundle>(REQUEST_KEY_DOUBLE_AUTH_EMAIL) { _, result ->
+            setFragmentResultListener(REQUEST_KEY_DOUBLE_AUTH_EMAIL) { _, result ->
                 val email = result.getString(ARG_EMAIL)!!
                 viewModel.updateEmailIfNeededAndVerifyIt(email)
             }
@@ -253,7 +253,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
     private fun enableSecurityCode(onCodeSecurityEnabledCallback: (() -> Unit)? = null) {
         // The callback runs for any result sent under this key; the result's content is not
         // checked.
-        setFragmentResultListener<Bundle>(REQUEST_KEY_CHOOSE_SECOND_SECURITY_CODE) { _, _ ->
+        setFragmentResultListener(REQUEST_KEY_CHOOSE_SECOND_SECURITY_CODE) { _, _ ->
             onCodeSecurityEnabledCallback?.invoke()
         }
         settingsRouter.routeToActivateSecurityScreen()
@@ -320,7 +320,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
     private fun logInWithWebView() {
         accountRepository.logInWithWebView(
             context = requireContext(),
-            loginCallback = object : AccountRepository.LoginCallback {
+            callback = object : AccountRepository.LoginCallback {
 
                 override fun onError(throwable: Throwable) {
                     // Posting to the view runs the work on the UI thread and drops it when the

@@ -22,7 +22,7 @@ import timber.log.Timber
  * Each state is rebuilt from the stores and repository on every push, so any trigger shows their
  * latest values. The only value kept here from a stream is isCurrentPhoneLinked.
  */
-class SecurityOverviewViewModel(
+internal class SecurityOverviewViewModel(
     private val userStore: UserStore,
     private val securityStore: SecurityStore,
     applicationIdentifier: ApplicationIdentifier,
@@ -85,7 +85,7 @@ class SecurityOverviewViewModel(
         // No state is pushed before this call ends or a stream emits. Both outcomes push one, so
         // the screen always gets filled in.
         execute(
-            block = { refreshAuthTokenUseCase(mustRefreshAuthToken) },
+            request = { refreshAuthTokenUseCase(mustRefreshAuthToken) },
             onSuccess = {
                 Timber.d("Refresh auth token successful")
                 createAndPushViewState()
@@ -140,7 +140,7 @@ class SecurityOverviewViewModel(
         // Shows the loader first; success and failure both push a state without it.
         createAndPushViewState(showLoading = true)
         execute(
-            block = { activateOrDeactivateDoubleAuthUseCase() },
+            request = { activateOrDeactivateDoubleAuthUseCase() },
             onSuccess = { onActivateOrDeactivateDoubleAuthSuccess() },
             onError = {
                 Timber.e(it, "Failed to activate or deactivate double auth")
@@ -196,7 +196,7 @@ class SecurityOverviewViewModel(
 
     fun setPrivateModeActivated(isActivated: Boolean) {
         // Private mode is not part of the view state; only the snackbar confirms the change.
-        appSharedPreferences.setPrivateModeActivated(isActivated)
+        appSharedPreferences.privateModeActivated = isActivated
         pushActionEvent(
             when {
                 isActivated -> SecurityOverviewActionEvent.ShowPrivateModeActivatedSnackbar
@@ -209,7 +209,7 @@ class SecurityOverviewViewModel(
         createAndPushViewState(showLoading = true)
         // The current email goes in as the second argument, next to the one entered.
         execute(
-            block = { updateUserEmailIfNeededAndVerifyItUseCase(email, getEmail()) },
+            request = { updateUserEmailIfNeededAndVerifyItUseCase(email, getEmail()) },
             onSuccess = {
                 Timber.e("Update email if needed and verify it successful")
                 createAndPushViewState()

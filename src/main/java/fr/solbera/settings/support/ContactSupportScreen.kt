@@ -79,13 +79,13 @@ fun ContactSupportScreen(
                         end = SolberaTheme.dimens.spacing16,
                         bottom = SolberaTheme.dimens.spacing24,
                     ),
-                    subtitle = stringResource(R.string.settings_contact_support_subject_title),
-                    onValueChange = setSubject,
-                    textPlaceholder = if (subject.isNullOrBlank()) stringResource(R.string.settings_contact_support_subject_hint) else "",
+                    label = stringResource(R.string.settings_contact_support_subject_title),
+                    onTextChange = setSubject,
+                    placeholder = if (subject.isNullOrBlank()) stringResource(R.string.settings_contact_support_subject_hint) else "",
                     keyboardOptions = KeyboardOptions.Default.copy(
                         imeAction = ImeAction.Done,
                     ),
-                    type = SolberaInputTextType.Text(),
+                    inputType = SolberaInputTextType.Text(),
                 )
 
                 SolberaPickerInput(
@@ -94,8 +94,6 @@ fun ContactSupportScreen(
                         end = SolberaTheme.dimens.spacing16,
                         bottom = SolberaTheme.dimens.spacing24,
                     ),
-                    onCleared = null,
-                    isOnError = false,
                     label = stringResource(R.string.settings_contact_support_reason_title),
                     onClick = {
                         setShowPopUp(true)
@@ -108,13 +106,13 @@ fun ContactSupportScreen(
                         start = SolberaTheme.dimens.spacing16,
                         end = SolberaTheme.dimens.spacing16,
                     ),
-                    subtitle = stringResource(R.string.settings_contact_support_description),
-                    onValueChange = setDescription,
-                    textPlaceholder = if (description.isNullOrBlank()) stringResource(R.string.settings_contact_support_description) else "",
+                    label = stringResource(R.string.settings_contact_support_description),
+                    onTextChange = setDescription,
+                    placeholder = if (description.isNullOrBlank()) stringResource(R.string.settings_contact_support_description) else "",
                     keyboardOptions = KeyboardOptions.Default.copy(
                         imeAction = ImeAction.Done,
                     ),
-                    type = SolberaInputTextType.Text(),
+                    inputType = SolberaInputTextType.Text(),
                 )
 
                 // Attaching a file does not affect whether Send is enabled.
@@ -124,7 +122,7 @@ fun ContactSupportScreen(
                         .align(Alignment.CenterHorizontally),
                     type = SolberaButtonType.Secondary.Accent,
                     label = stringResource(R.string.settings_contact_support_attach_file),
-                    icon = R.drawable.ic_attachment_filled,
+                    leadingIcon = R.drawable.ic_attachment_filled,
                     onClick = onAttachFileClicked,
                 )
 
@@ -156,17 +154,17 @@ fun ContactSupportScreen(
                 val cases = ContactSupportReason.entries
                 SolberaDialogMenu(
                     modifier = modifier,
-                    header = stringResource(R.string.settings_contact_support_reason_title),
+                    title = stringResource(R.string.settings_contact_support_reason_title),
                     items = cases.map {
                         // stringResource may be called here because map is inline, so the lambda
                         // runs inside this composable.
                         stringResource(it.descriptionStringId)
                     },
-                    onItemSelected = { index ->
+                    onItemClicked = { index ->
                         setSelectedReason(cases[index])
                         setShowPopUp(false)
                     },
-                    onDismissRequest = {
+                    onBackClicked = {
                         setShowPopUp(false)
                     },
                 )

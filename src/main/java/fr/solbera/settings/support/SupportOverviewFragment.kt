@@ -49,7 +49,7 @@ class SupportOverviewFragment : NavigationFragment(R.layout.fragment_support_ove
      */
     private fun bindViewState(viewState: SupportOverviewViewState) {
 
-        viewBinding.svContactSupport.leftIllustration.setImageResource(
+        viewBinding.svContactSupport.getLeftIllustration().setImageResource(
             if (viewState.isUserAccountantOnActiveCompany) {
                 R.drawable.ic_support_disabled
             } else {
@@ -57,13 +57,13 @@ class SupportOverviewFragment : NavigationFragment(R.layout.fragment_support_ove
             }
         )
 
-        viewBinding.svContactSupport.title.alpha = if (viewState.isUserAccountantOnActiveCompany) {
+        viewBinding.svContactSupport.getTitle().alpha = if (viewState.isUserAccountantOnActiveCompany) {
             0.5f
         } else {
             1f
         }
 
-        viewBinding.svContactSupport.rightIllustration.setImageResource(
+        viewBinding.svContactSupport.getRightIllustration().setImageResource(
             if (viewState.isUserAccountantOnActiveCompany) {
                 R.drawable.ic_info_grey_n_3_24dp
             } else {

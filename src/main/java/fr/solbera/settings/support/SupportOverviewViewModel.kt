@@ -10,7 +10,7 @@ class SupportOverviewViewModel(userStore: UserStore, private val firebaseStore: 
     /**
      * Read once at construction and not refreshed later. Throws if no company is active.
      */
-    private val isUserAccountantOnActiveCompany = userStore.getActiveCompany()!!.isUserAccountant
+    private val isUserAccountantOnActiveCompany = userStore.getActiveCompany()!!.isUserAccountant()
 
     init {
         // Pushed immediately so the first observer renders the correct enabled or dimmed state.

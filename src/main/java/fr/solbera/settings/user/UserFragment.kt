@@ -102,7 +102,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                                     )
                                 }
                             }
-                            requireActivity().replaceFragment(fragment, id = R.id.content, addToBackStack = true)
+                            requireActivity().replaceFragment(fragment, frameId = R.id.content, backstack = true)
                         }
                     }
                 )
@@ -125,13 +125,13 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         if (viewState.walletAdviser != null && viewState.user.activeCompany != null) {
             viewBinding.cvWalletAdviser.setContent {
                 WalletAdviserCard(
-                    firstName = viewState.walletAdviser.firstName,
-                    phone = viewState.walletAdviser.phone,
-                    email = viewState.walletAdviser.email,
-                    urlPhoto = viewState.walletAdviser.urlPhoto,
+                    walletFirstName = viewState.walletAdviser.firstName,
+                    walletAdviserPhone = viewState.walletAdviser.phone,
+                    walletAdviserEmail = viewState.walletAdviser.email,
+                    walletAdviserUrlPhoto = viewState.walletAdviser.urlPhoto,
                     companyName = viewState.user.activeCompany?.name,
-                    onPhoneActionClicked = { adviserPhone: String -> viewModel.openAdviserPhoneCall(adviserPhone) },
-                    onMailActionClicked = { adviserEmail: String, subject: String ->
+                    onPhoneCallClicked = { adviserPhone: String -> viewModel.openAdviserPhoneCall(adviserPhone) },
+                    onEmailClicked = { adviserEmail: String, subject: String ->
                         viewModel.openAdviserEmail(
                             adviserEmail,
                             subject
@@ -167,7 +167,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
             is UserActionEvent.LogOut -> {
                 bindLoading(true)
                 val context = requireContext()
-                logOut(context, true) {
+                context.logOut(true) {
                     // view?.post does nothing once the view is gone, and the isViewSafelyUsable
                     // check stops UI work after the fragment is torn down. The app only restarts
                     // if the view is still usable.
@@ -187,9 +187,9 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         when (navigationEvent) {
             is UserNavigationEvent.GoToEmailScreen -> EmailIntentHelper.createAndOpenEmailIntent(
                 context = requireContext(),
-                email = navigationEvent.email,
-                emailSubject = navigationEvent.emailSubject,
-                onActivityNotFound = { SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show() }
+                recipientEmail = navigationEvent.email,
+                mailSubject = navigationEvent.emailSubject,
+                noEmailIntentCallback = { SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show() }
             )
             is UserNavigationEvent.GoToPhoneCallScreen -> {
                 val intent = Intent(Intent.ACTION_DIAL)

@@ -53,7 +53,7 @@ class UserViewModel(
             ).addTo(compositeDisposable)
     }
 
-    private fun isEmailVerified(): Boolean = accountRepository.isEmailVerified
+    private fun isEmailVerified(): Boolean = accountRepository.getIsEmailVerified()
 
     /**
      * Equal states are skipped so repeated emissions don't redraw the view.

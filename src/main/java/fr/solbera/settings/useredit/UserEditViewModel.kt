@@ -30,7 +30,7 @@ class UserEditViewModel(
     setViewState(UserEditViewState(user, isEmailVerified()))
   }
 
-  private fun isEmailVerified() = accountRepository.isEmailVerified
+  private fun isEmailVerified() = accountRepository.getIsEmailVerified()
 
   private fun setViewState(value: UserEditViewState) {
     // Identical states are not pushed again.
@@ -126,8 +126,8 @@ class UserEditViewModel(
     val isWalletPhoneNumberUpdated =
       userStore.user!!.activeCompany!!.hasWallet() && phoneNumber != userStore.user!!.phone
     val userToUpdate = userStore.user!!.copy(
-      firstName = firstName,
-      lastName = lastName,
+      firstname = firstName,
+      lastname = lastName,
       email = email,
       phone = phoneNumber
     )

@@ -52,10 +52,10 @@ fun RemediationDateInput(
     // A null value is shown as an empty field. The pattern is passed on to the date input
     // unchanged.
     SolberaDateInput(
-        title = stringResource(id = title),
+        label = stringResource(id = title),
         value = value.orEmpty(),
-        onValueChange = { onValueChange(it) },
-        pattern = regex,
+        onTextChange = { onValueChange(it) },
+        datePattern = regex,
     )
     Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
 }
@@ -156,18 +156,18 @@ fun RemediationListInput(
     if (showActions.value) {
         SolberaBottomSheetActions(
             title = stringResource(title),
-            hasSearchBar = true,
+            userScrollEnabled = true,
             actionItems = actionItems,
-            singleChoice = isSingleChoice,
-            onDismiss = { showActions.value = false },
+            isSearchModeVisible = isSingleChoice,
+            onDismissRequest = { showActions.value = false },
         )
     }
 
     // Receives the error state object itself, so updates from the effect above reach the input.
     SolberaPickerInput(
-        title = stringResource(title),
-        text = value.orEmpty(),
-        error = isError,
+        label = stringResource(title),
+        value = value.orEmpty(),
+        isError = isError,
         onClick = { showActions.value = true },
     )
     Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
@@ -349,10 +349,10 @@ fun RemediationTextInput(
     SolberaTextInput(
         label = stringResource(id = title),
         placeholder = stringResource(id = title),
-        value = value,
-        error = isError,
-        errorText = stringResource(id = AppResources.string.remediation_edit_empty_field_error),
-        onValueChange = { newValue ->
+        state = value,
+        isErrorState = isError,
+        errorMessage = stringResource(id = AppResources.string.remediation_edit_empty_field_error),
+        onTextChange = { newValue ->
             value.value = newValue
             isError.value = !regex.matches(newValue)
             onValueChange(newValue)
@@ -390,7 +390,7 @@ fun RemediationValidButton(
         )
         SolberaButton(
             modifier = Modifier.width(200.dp),
-            text = stringResource(id = AppResources.string.remediation_edit_company_primary_button),
+            label = stringResource(id = AppResources.string.remediation_edit_company_primary_button),
             enabled = enabled,
             onClick = onClick,
         )

@@ -36,7 +36,7 @@ fun RemediationEditUserScreen(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        callbackOnBackPressed = composeNavigationBuilder.onBackClicked
+        onBackClicked = composeNavigationBuilder.onBackClicked
     ) { _ ->
         Column(
             modifier = Modifier
