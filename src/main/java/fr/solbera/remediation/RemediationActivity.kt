@@ -18,7 +18,7 @@ class RemediationActivity : Hilt_RemediationActivity() {
         // Runs on every onCreate, recreation included, because savedInstanceState is not checked
         // before showing the modal.
         RemediationInformationFragment.newInstance().showModal(
-            supportFragmentManager = supportFragmentManager
+            fragmentManager = supportFragmentManager
         )
     }
 }

@@ -11,5 +11,5 @@ data class CompanyItemDetailsView(
 ) : RemediationItemDetailsView(
     title = R.string.remediation_details_company,
     remediation = remediation,
-    icon = R.drawable.illu_remediation_company
+    iconId = R.drawable.illu_remediation_company
 )

@@ -43,7 +43,7 @@ class RemediationDetailsFragment : Hilt_RemediationDetailsFragment() {
             setContent {
                 SolberaTheme {
                     SetStatusBarColor(
-                        composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         requireActivity()
                     )
                     // Initial is shown until the LiveData emits its first state.

@@ -24,7 +24,7 @@ class RemediationDetailsViewModel(
         // Loading stays on until the fetch ends. On error it is cleared and no view state is
         // pushed.
         execute(
-            call = { getRemediationsUseCase() },
+            request = { getRemediationsUseCase() },
             onSuccess = {
                 remediations.addAll(it)
                 createAndPushViewState()
@@ -55,7 +55,7 @@ class RemediationDetailsViewModel(
     fun onConfirmClicked() {
         pushLoadingState(true)
         execute(
-            call = { confirmRemediationUseCase() },
+            request = { confirmRemediationUseCase() },
             onSuccess = {
                 pushLoadingState(false)
                 pushNavigationEvent(RemediationDetailsNavigationEvent.GoToRemediationInformationScreen)
@@ -91,7 +91,7 @@ class RemediationDetailsViewModel(
     fun onReportClicked() {
         pushLoadingState(true)
         execute(
-            call = { postPoneRemediationUseCase() },
+            request = { postPoneRemediationUseCase() },
             onSuccess = {
                 pushLoadingState(false)
                 pushNavigationEvent(RemediationDetailsNavigationEvent.GoToHomeScreen)

@@ -88,7 +88,7 @@ class AuthSecurityFragment : BaseModalFragment(AppResources.layout.fragment_auth
                 bindLoading(true)
                 // The completion is posted to the view and re-checked. If the view is already
                 // gone, loading is not cleared and the app is not restarted.
-                logOut(requireContext(), true) {
+                requireContext().logOut(true) {
                     view?.post {
                         if (isViewSafelyUsable) {
                             bindLoading(false)

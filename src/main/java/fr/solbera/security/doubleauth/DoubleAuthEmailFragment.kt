@@ -57,8 +57,8 @@ class DoubleAuthEmailFragment : BaseModalFragment() {
         }
         DoubleAuthEmailScreen(
           composeNavigationBuilder = composeNavigationBuilder,
-          email = email,
-          onValidate = onValidate,
+          initialEmail = email,
+          onSendEmailClicked = onValidate,
         )
       }
     }

@@ -48,7 +48,7 @@ class ForgotSecurityCodeFragment : BaseModalFragment(R.layout.fragment_forgot_se
       bindLoading(true)
 
       requireContext().logOut(
-        startCleanApp = true,
+        isManualLogOut = true,
       ) {
         // Posted on the current view, and run only while it can still be used
         this@ForgotSecurityCodeFragment.view?.post {

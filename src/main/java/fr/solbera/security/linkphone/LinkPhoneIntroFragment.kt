@@ -39,8 +39,7 @@ class LinkPhoneIntroFragment : BaseModalFragment(R.layout.fragment_link_phone_in
         private const val ARG_IS_FROM_SPLASH = "arg_is_from_splash"
         private const val ARG_IS_PHONE_LINKED = "arg_is_phone_linked"
 
-        fun newInstance(isFromSplash: Boolean = false, isPhoneLinked: Boolean = false) = withArguments(
-            LinkPhoneIntroFragment(),
+        fun newInstance(isFromSplash: Boolean = false, isPhoneLinked: Boolean = false) = LinkPhoneIntroFragment().withArguments(
             ARG_IS_FROM_SPLASH to isFromSplash,
             ARG_IS_PHONE_LINKED to isPhoneLinked,
         )

@@ -29,8 +29,7 @@ class LinkPhoneOutroFragment : BaseModalFragment(R.layout.fragment_link_phone_ou
         private const val ARG_IS_FROM_SPLASH = "arg_is_from_splash"
 
         // isFromSplash has no default here, unlike the intro screen.
-        fun newInstance(isFromSplash: Boolean) = withArguments(
-            LinkPhoneOutroFragment(),
+        fun newInstance(isFromSplash: Boolean) = LinkPhoneOutroFragment().withArguments(
             ARG_IS_FROM_SPLASH to isFromSplash,
         )
     }

@@ -81,7 +81,7 @@ class ScaRequestsAdapter :
     override fun peekSectionId(position: Int): Long {
         list?.let {
             if (position < it.size) {
-                return it[position].date.monthId
+                return it[position]!!.date.monthId
             }
         }
         // Positions past the end of the list, or having no list at all, both give section 0.

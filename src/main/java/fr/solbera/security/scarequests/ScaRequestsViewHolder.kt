@@ -22,9 +22,9 @@ class ScaRequestsViewHolder private constructor(view: View) : RecyclerView.ViewH
     /**
      * Each view is looked up once, on first bind, and reused when the holder is recycled.
      */
-    private val tvType: TextView by lazy { itemView.findViewById<TextView>(R.id.tvType) }
-    private val tvDate: TextView by lazy { itemView.findViewById<TextView>(R.id.tvDate) }
-    private val tvStatus: TextView by lazy { itemView.findViewById<TextView>(R.id.tvStatus) }
+    private val tvType: TextView by lazy { itemView.findViewById<TextView>(R.id.tvType)!! }
+    private val tvDate: TextView by lazy { itemView.findViewById<TextView>(R.id.tvDate)!! }
+    private val tvStatus: TextView by lazy { itemView.findViewById<TextView>(R.id.tvStatus)!! }
 
     fun bindView(scaRequest: ScaRequest) {
         // The when has no else branch, so every ScaRequestType needs a label here or the code will
@@ -33,7 +33,7 @@ class ScaRequestsViewHolder private constructor(view: View) : RecyclerView.ViewH
             ScaRequestType.NEW_BANK_TRANSACTION -> {
                 // Only a frequency with isFrequent true counts as scheduled; a null value, a null
                 // frequency or false all give the plain transfer label.
-                if (scaRequest.value?.frequency?.isFrequent == true) {
+                if (scaRequest.value?.frequency?.isFrequent() == true) {
                     R.string.sca_requests_type_scheduled_transfer
                 } else {
                     R.string.sca_requests_type_transfer

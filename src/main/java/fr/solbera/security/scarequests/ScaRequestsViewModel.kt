@@ -68,7 +68,7 @@ class ScaRequestsViewModel(
 
         // Each refresh signal invalidates the current data source on the main thread, so the paged
         // list rebuilds and reloads.
-        securityStore.getRefreshScaRequestsObservable()
+        securityStore.refreshScaRequestsObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         onNext = { scaRequestsDataSourceFactory.currentSource?.invalidate() }

@@ -70,10 +70,10 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
             composeNavigationBuilder = composeNavigationBuilder,
             remediationTypeViewManager = state.remediationTypeViewManager,
             remediationEditCompanyView = state.remediationEditCompanyView,
-            viewAction = RemediationEditCompanyViewAction(
-                onOpenDialogUsPersonClicked = { openDialogUsPerson() },
+            remediationEditCompanyViewAction = RemediationEditCompanyViewAction(
+                onUsPersonClicked = { openDialogUsPerson() },
                 onApeCodeChanged = { viewModel.onApeCodeChanged(it) },
-                onCorporationNameChanged = { viewModel.onCorporateNameChanged(it) },
+                onCorporateNameChanged = { viewModel.onCorporateNameChanged(it) },
                 onLegalFormChanged = { viewModel.onLegalFormChanged(it) },
                 onShareCapitalChanged = { viewModel.onShareCapitalChanged(it) },
                 onAnnualTurnoverChanged = { viewModel.onAnnualTurnoverChanged(it) },
@@ -84,10 +84,10 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
                 onCityChanged = { viewModel.onCityChanged(it) },
                 onCountryChanged = { viewModel.onCountryChanged(it) },
                 onUsPersonChanged = { viewModel.onUsPersonChanged(it) },
-                onActivityOutsideEuChanged = { viewModel.onActivityOutsideEuChanged(it) },
-                onActivityEconomicSanctionEUChanged = { viewModel.onActivityEconomicSanctionEU(it) },
-                onActivityCountrySanctionEUChanged = { viewModel.onActivityCountrySanctionEU(it) },
-                onActivityInvolvedSanctionEUChanged = { viewModel.onActivityInvolvedSanctionEU(it) },
+                onActivityOutsideEU = { viewModel.onActivityOutsideEuChanged(it) },
+                onActivityEconomicSanctionEU = { viewModel.onActivityEconomicSanctionEU(it) },
+                onActivityCountrySanctionEU = { viewModel.onActivityCountrySanctionEU(it) },
+                onActivityInvolvedSanctionEU = { viewModel.onActivityInvolvedSanctionEU(it) },
                 onConfirmClicked = { viewModel.onConfirmClicked() }
             )
         )

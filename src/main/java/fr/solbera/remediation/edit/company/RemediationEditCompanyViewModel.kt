@@ -58,7 +58,7 @@ class RemediationEditCompanyViewModel constructor(
     val remediationEditCompanyView = RemediationEditCompanyView(
       remediationCompany = remediationCompany,
       remediationData = remediationData,
-      isValid = remediationCompanyValidatorUtils(remediationCompany) == RemediationValidatorResult.Valid
+      isPrimaryButtonEnabled = remediationCompanyValidatorUtils(remediationCompany) == RemediationValidatorResult.Valid
     )
     pushViewState(
       RemediationEditCompanyViewState.RemediationEditCompany(
@@ -69,27 +69,27 @@ class RemediationEditCompanyViewModel constructor(
   }
 
   fun onActivityCountrySanctionEU(haveActivityCountrySanctionEU: Boolean) {
-    remediationCompany = remediationCompany.copy(activityCountrySanctionEU = haveActivityCountrySanctionEU)
+    remediationCompany = remediationCompany.copy(haveActivityCountrySanctionEU = haveActivityCountrySanctionEU)
     createAndPushViewState()
   }
 
   fun onActivityEconomicSanctionEU(haveActivityEconomicSanctionEU: Boolean) {
-    remediationCompany = remediationCompany.copy(activityEconomicSanctionEU = haveActivityEconomicSanctionEU)
+    remediationCompany = remediationCompany.copy(haveActivityEconomicSanctionEU = haveActivityEconomicSanctionEU)
     createAndPushViewState()
   }
 
   fun onActivityInvolvedSanctionEU(haveActivityInvolvedSanctionEU: Boolean) {
-    remediationCompany = remediationCompany.copy(activityInvolvedSanctionEU = haveActivityInvolvedSanctionEU)
+    remediationCompany = remediationCompany.copy(haveActivityInvolvedSanctionEU = haveActivityInvolvedSanctionEU)
     createAndPushViewState()
   }
 
   fun onActivityOutsideEuChanged(haveActivityOutsideEU: Boolean) {
-    remediationCompany = remediationCompany.copy(activityOutsideEU = haveActivityOutsideEU)
+    remediationCompany = remediationCompany.copy(haveActivityOutsideEU = haveActivityOutsideEU)
     createAndPushViewState()
   }
 
   fun onAddressNameChanged(address: String) {
-    remediationCompany = remediationCompany.copy(addressName = address)
+    remediationCompany = remediationCompany.copy(address = address)
     createAndPushViewState()
   }
 
@@ -105,17 +105,17 @@ class RemediationEditCompanyViewModel constructor(
   }
 
   fun onCityChanged(city: String) {
-    remediationCompany = remediationCompany.copy(addressCity = city)
+    remediationCompany = remediationCompany.copy(city = city)
     createAndPushViewState()
   }
 
   fun onConfirmClicked() {
     pushLoadingState(true)
-    execute(requestBlock = {
+    execute(request = {
       updateRemediationCompanyUseCase(remediationCompany)
     }, onSuccess = {
       pushLoadingState(false)
-      pushNavigationEvent(RemediationEditCompanyNavigationEvent.Back(remediationCompany = it.copy(isRemediationCompleted = true)))
+      pushNavigationEvent(RemediationEditCompanyNavigationEvent.Back(remediationCompany = it.copy(isFinished = true)))
     }, onError = {
       pushLoadingState(false)
       Timber.e(it)
@@ -124,13 +124,13 @@ class RemediationEditCompanyViewModel constructor(
   }
 
   fun onCorporateNameChanged(corporateName: String) {
-    remediationCompany = remediationCompany.copy(corporateName = corporateName)
+    remediationCompany = remediationCompany.copy(name = corporateName)
     createAndPushViewState()
   }
 
   fun onCountryChanged(country: Country) {
     // Only the country code is stored.
-    remediationCompany = remediationCompany.copy(addressCountryDetected = country.code)
+    remediationCompany = remediationCompany.copy(country = country.code)
     createAndPushViewState()
   }
 
@@ -150,14 +150,14 @@ class RemediationEditCompanyViewModel constructor(
   }
 
   fun onPostalCodeChanged(postalCode: String) {
-    remediationCompany = remediationCompany.copy(addressZipcode = postalCode)
+    remediationCompany = remediationCompany.copy(postalCode = postalCode)
     createAndPushViewState()
   }
 
   fun onShareCapitalChanged(shareCapital: String) {
-    // toIntOrNull turns empty, non-numeric or out-of-Int input ("12a", "3000000000") into null, so
+    // toBigDecimalOrNull turns empty or non-numeric input ("12a") into null, so
     // the share capital is cleared rather than keeping its previous value.
-    remediationCompany = remediationCompany.copy(shareCapital = shareCapital.toIntOrNull())
+    remediationCompany = remediationCompany.copy(shareCapital = shareCapital.toBigDecimalOrNull())
     createAndPushViewState()
   }
 

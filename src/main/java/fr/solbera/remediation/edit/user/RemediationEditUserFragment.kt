@@ -160,10 +160,10 @@ internal class RemediationEditUserFragment : Hilt_RemediationEditUserFragment() 
     @Composable
     private fun BindRemediationEditUserScreen(user: RemediationEditUserViewState.RemediationEditUser) {
         RemediationEditUserScreen(
-            navigationBuilder = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             remediationTypeViewManager = user.remediationTypeViewManager,
             remediationEditUserView = user.remediationEditUserView,
-            action = RemediationEditUserViewAction(
+            remediationEditUserViewAction = RemediationEditUserViewAction(
                 onLastNameChanged = { viewModel.onLastNameChanged(it) },
                 onFirstNameChanged = { viewModel.onFirstNameChanged(it) },
                 onCivilityChanged = { viewModel.onCivilityChanged(it) },
@@ -173,7 +173,7 @@ internal class RemediationEditUserFragment : Hilt_RemediationEditUserFragment() 
                 onNationalityChanged = { viewModel.onNationalityChanged(it) },
                 onAddressChanged = { viewModel.onAddressChanged(it) },
                 onPostalCodeChanged = { viewModel.onPostalCodeChanged(it) },
-                onCityChanged = { viewModel.onCityChanged(it) },
+                onCityChangedChanged = { viewModel.onCityChanged(it) },
                 onCountryChanged = { viewModel.onCountryChanged(it) },
                 onMonthlyIncomeChanged = { viewModel.onMonthlyIncomeChanged(it) },
                 onOccupationCategoryChanged = { viewModel.onOccupationCategoryChanged(it) },

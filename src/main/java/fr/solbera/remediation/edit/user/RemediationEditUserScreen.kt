@@ -51,7 +51,7 @@ fun RemediationEditUserScreen(
             // The list is rebuilt each time this column recomposes, from the current
             // remediationEditUserView. The state passed in wraps its remediationUser.
             val remediationTypeViews = remediationTypeViewManager.getFormUserRemediation(
-                state = rememberRemediationEditUserScreenState(remediationEditUserView.remediationUser),
+                remediationEditUserScreenState = rememberRemediationEditUserScreenState(remediationEditUserView.remediationUser),
                 remediationEditUserView = remediationEditUserView,
                 remediationEditUserViewAction = remediationEditUserViewAction
             )
@@ -77,7 +77,7 @@ fun RemediationEditUserScreenPreview() {
     val remediationEditUserView = RemediationEditUserView(
         remediationUser = RemediationFactory.remediationUser,
         remediationData = RemediationDataFactory.remediationData,
-        version3 = false
+        isPrimaryButtonEnabled = false
     )
     val remediationEditUserViewAction = RemediationEditUserViewAction()
     val remediationTypeViewManager = RemediationTypeViewManager()

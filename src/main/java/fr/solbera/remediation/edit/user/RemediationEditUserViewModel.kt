@@ -36,7 +36,7 @@ internal class RemediationEditUserViewModel(
         pushLoadingState(true)
 
         execute(
-            executable = {
+            request = {
                 getRemediationDataUseCase()
             },
             onSuccess = { remediationDataResponse ->
@@ -68,9 +68,9 @@ internal class RemediationEditUserViewModel(
         val isCntaBtnEnabled = remediationUserValidatorResult == RemediationValidatorResult.Valid
 
         val remediationEditUserView = RemediationEditUserView(
-            remediationUserInitial = remediationUserValidable,
+            remediationUser = remediationUserValidable,
             remediationData = remediationData,
-            isCntaBtnEnabled = isCntaBtnEnabled
+            isPrimaryButtonEnabled = isCntaBtnEnabled
         )
 
         val viewState = RemediationEditUserViewState.RemediationEditUser(
@@ -134,7 +134,7 @@ internal class RemediationEditUserViewModel(
         pushLoadingState(true)
 
         execute(
-            executable = {
+            request = {
                 updateRemediationUserUseCase(remediationUser = remediationUser)
             },
             onSuccess = { remediationUser ->
@@ -142,7 +142,7 @@ internal class RemediationEditUserViewModel(
                 pushNavigationEvent(
                     RemediationEditUserNavigationEvent.Back(
                         remediationUser = remediationUser.copy(
-                            isSubmitted = true
+                            isFinished = true
                         )
                     )
                 )
@@ -178,7 +178,7 @@ internal class RemediationEditUserViewModel(
 
     fun onMonthlyIncomeChanged(monthlyIncome: String) {
         remediationUser = remediationUser.copy(
-            monthlyIncome = monthlyIncome
+            monthlyIncomeRange = monthlyIncome
         )
 
         createAndPushViewState()

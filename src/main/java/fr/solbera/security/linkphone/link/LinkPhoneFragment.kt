@@ -132,7 +132,7 @@ class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_ph
         )
 
         viewBinding.etCode.setOnEditorActionListener(
-            onImeOptionActionDone = {
+            onDone = {
                 if (viewBinding.etCode.text?.length == 6) {
                     hideKeyboard()
                     viewModel.linkPhone(viewBinding.etCode.text.toString())
@@ -145,7 +145,7 @@ class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_ph
         }
 
         viewBinding.btnResendSmsCode.setOnClickListener {
-            viewModel.sendSmsCodeToUser(isRenewal = true)
+            viewModel.sendSmsCodeToUser(resendCode = true)
         }
 
         // Posted so focus and the keyboard are requested once the view is attached.

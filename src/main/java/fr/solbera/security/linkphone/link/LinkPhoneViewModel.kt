@@ -52,7 +52,7 @@ class LinkPhoneViewModel(
     }
 
     private fun getPhoneNumber() {
-        val user = userStore.getUser()!!
+        val user = userStore.user!!
         // An unformattable number falls back to an empty string.
         phoneNumber = Formats.formatPhoneNumber(user.phone) ?: ""
         pushViewState(LinkPhoneViewState.LinkPhone(phoneNumber))
