@@ -26,7 +26,7 @@ class RemediationInformationFragment : BaseModalFragment() {
     private fun BindRemediationInformationScreen(type: RemediationInformationType) {
         RemediationInformationScreen(
             remediationInformationView = RemediationInformationView.getRemediationInformationView(type),
-            onNextClicked = { handleNavigationEvent() }
+            onPrimaryButtonClicked = { handleNavigationEvent() }
         )
     }
 

@@ -177,7 +177,7 @@ class OfferFragment : Hilt_OfferFragment() {
                 setFragmentResultListener("request_key_url_blocked") { _, _ ->
                     settingsRouter.routeToChooseOfferScreen(viewState.availableOffers, viewState.currentOfferIndex, UpsellWalletRequestAppSource.SUBSCRIPTION_PAGE)
                 }
-                it.initWebView(this, getUserStore().getUpsellUrl(UpsellWebViewSource.OFFER, offer = offer.code), UpsellWebViewSource.REDIRECT.url)
+                it.initWebView(this, getUserStore().getUpsellUrl(UpsellWebViewSource.OFFER, currentOffer = offer.code), UpsellWebViewSource.REDIRECT.url)
                 it
             },
         )
