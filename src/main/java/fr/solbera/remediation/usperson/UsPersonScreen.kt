@@ -53,12 +53,12 @@ fun UsPersonScreen(composeNavigationBuilder: ComposeNavigationBuilder) {
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing6))
             Text(
                 text = stringResource(R.string.us_person_title),
-                style = SolberaTheme.typography.h5
+                style = SolberaTheme.typography.headline3.bold
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing2))
             Text(
                 text = stringResource(R.string.us_person_subtitle),
-                style = SolberaTheme.typography.body1
+                style = SolberaTheme.typography.body1.regular
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing6))
             UsPersonItemsCard()
@@ -68,13 +68,13 @@ fun UsPersonScreen(composeNavigationBuilder: ComposeNavigationBuilder) {
             Text(
                 modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing1),
                 text = stringResource(R.string.us_person_definition),
-                style = SolberaTheme.typography.body1
+                style = SolberaTheme.typography.body1.regular
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing6))
             Text(
                 modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing1),
                 text = stringResource(R.string.us_person_cta_information),
-                style = SolberaTheme.typography.body1
+                style = SolberaTheme.typography.body1.regular
             )
         }
     }
@@ -102,7 +102,7 @@ fun UsPersonItemsCard() {
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(SolberaTheme.dimens.spacing4),
-            verticalArrangement = Arrangement.spacedBy(SolberaTheme.dimens.spacing3)
+            verticalArrangement = Arrangement.spacedBy(SolberaTheme.dimens.spacing4)
         ) {
             // One row per label/value pair
             usPersonItems.forEach { (label, value) ->
@@ -151,3 +151,9 @@ fun UsPersonItemRow(@StringRes labelRes: Int, @StringRes valueRes: Int) {
         )
     }
 }
+
+private val usPersonItems = listOf(
+    R.string.us_person_dialog_text_nationality to R.string.us_person_dialog_text_nationality_bold,
+    R.string.us_person_dialog_text_birth_place to R.string.us_person_dialog_text_birth_place_bold,
+    R.string.us_person_dialog_text_resident to R.string.us_person_dialog_text_resident_bold,
+)

@@ -37,8 +37,7 @@ class CompanyViewHolder private constructor(
         val digitSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, Resources.getSystem().displayMetrics).toInt()
         // The acronym must be non-null because `!!` throws otherwise. Colour falls back to
         // vibrantgreen as a string. Size is 32dp, with 12sp text, from system display metrics.
-        val drawable = createTextDrawable(
-            itemView.context,
+        val drawable = itemView.context.createTextDrawable(
             width,
             company.acronym!!,
             digitSize,

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.core.preference.AppSharedPreferences
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
@@ -24,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import javax.inject.Inject
 
+@AndroidEntryPoint
 class ContactSupportFragment : Hilt_ContactSupportFragment() {
 
     @Inject
