@@ -108,7 +108,7 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
             is RemediationEditCompanyActionEvent.Error -> {
                 Errors.showErrorSnackbar(
                     fragment = this,
-                    throwable = actionEvent.throwable
+                    error = actionEvent.throwable
                 )
             }
         }
