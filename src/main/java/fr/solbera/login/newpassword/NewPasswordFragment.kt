@@ -49,7 +49,7 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
             this,
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return NewPasswordViewModel(
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                         StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null),

@@ -56,7 +56,7 @@ class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) 
     private val viewModel: NoAppAccessViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 NoAppAccessViewModel(
                     StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                     { StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null) },

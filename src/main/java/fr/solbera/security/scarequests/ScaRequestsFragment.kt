@@ -38,7 +38,7 @@ class ScaRequestsFragment :
             object : ViewModelProvider.Factory {
                 // The unchecked cast holds because this factory only ever returns
                 // ScaRequestsViewModel.
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ScaRequestsViewModel(
                         StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null)
                     ) as T

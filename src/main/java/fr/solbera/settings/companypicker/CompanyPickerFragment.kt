@@ -88,11 +88,11 @@ class CompanyPickerFragment : BaseModalFragment(R.layout.fragment_company_picker
         dismissModal()
     }
 
-    override fun onCompanyWithNoBankAccessSelected(companyName: String) {
+    override fun onCompanyWithNoBankAccessSelected(companyName: String?) {
         SolberaSimpleSnackbar(requireView(), getString(R.string.settings_company_picker_no_bank_access_dialog_title, companyName)).show()
     }
 
-    override fun onCompanyWithNoAccessSelected(companyName: String) {
+    override fun onCompanyWithNoAccessSelected(companyName: String?) {
         SolberaSimpleSnackbar(requireView(), getString(R.string.settings_company_picker_no_access_dialog_title, companyName)).show()
     }
 }

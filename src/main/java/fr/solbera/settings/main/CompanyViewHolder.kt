@@ -77,7 +77,7 @@ class CompanyViewHolder private constructor(
                 visibility = View.VISIBLE
                 setImageDrawable(ContextCompat.getDrawable(itemView.context, ResourceIds.drawable.ic_no_access))
             }
-            itemView.setOnClickListener { callback.onCompanyWithNoAccessSelected(company.name.orEmpty()) }
+            itemView.setOnClickListener { callback.onCompanyWithNoAccessSelected(company.name) }
             // The last spinner row gets 15dp bottom padding instead of 10dp.
             itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         } else if (itemView.context.isAccountsApplication() && !company.hasBankAccess) {
@@ -85,7 +85,7 @@ class CompanyViewHolder private constructor(
                 visibility = View.VISIBLE
                 setImageDrawable(ContextCompat.getDrawable(itemView.context, ResourceIds.drawable.ic_app_invoice_18dp))
             }
-            itemView.setOnClickListener { callback.onCompanyWithNoBankAccessSelected(company.name.orEmpty()) }
+            itemView.setOnClickListener { callback.onCompanyWithNoBankAccessSelected(company.name) }
             itemView.setPadding(10.px, 10.px, 10.px, if (isLastItem && isCompaniesSpinner) 15.px else 10.px)
         } else {
             // Hidden explicitly so a recycled row does not keep an earlier status icon.
@@ -102,8 +102,8 @@ class CompanyViewHolder private constructor(
      */
     interface Callback {
         fun onCompanySelected(company: CompanyShort)
-        fun onCompanyWithNoBankAccessSelected(companyName: String)
-        fun onCompanyWithNoAccessSelected(companyName: String)
+        fun onCompanyWithNoBankAccessSelected(companyName: String?)
+        fun onCompanyWithNoAccessSelected(companyName: String?)
     }
 
     companion object {
