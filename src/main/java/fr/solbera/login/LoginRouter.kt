@@ -73,6 +73,7 @@ fun Fragment.getLoginRouter(): LoginRouter {
 }
 
 val Fragment.loginRouter: LoginRouter
+    @JvmName("loginRouterOfFragment")
     get() = getLoginRouter()
 
 /**

@@ -18,4 +18,5 @@ val Fragment.settingsRouter: SettingsRouter
         }
     }
 
+@JvmName("settingsRouterOfFragment")
 fun Fragment.getSettingsRouter(): SettingsRouter = settingsRouter
