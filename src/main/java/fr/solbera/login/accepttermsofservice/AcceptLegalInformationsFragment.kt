@@ -43,10 +43,10 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
             bindViewState(viewState)
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            event?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
         // The checkbox state is forwarded to the view model, which feeds it back through the view
         // state that enables the button.
@@ -128,12 +128,12 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
         when (actionEvent) {
             is AcceptLegalInformationsActionEvent.OpenTermsOfService -> {
                 val title = getString(LoginResources.string.accept_legal_informations_terms_of_service_title)
-                startActivity(newPDFActivityIntent(requireContext(), title, actionEvent.url, false, false, false))
+                startActivity(requireContext().newPDFActivityIntent(title, actionEvent.url, false, false, false))
             }
 
             is AcceptLegalInformationsActionEvent.OpenGdpr -> {
                 val title = getString(LoginResources.string.accept_legal_informations_gdpr_title)
-                startActivity(newPDFActivityIntent(requireContext(), title, actionEvent.url, false, false, false))
+                startActivity(requireContext().newPDFActivityIntent(title, actionEvent.url, false, false, false))
             }
 
             AcceptLegalInformationsActionEvent.Error -> {
@@ -153,7 +153,7 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
             }
 
             AcceptLegalInformationsNavigationEvent.GoToMainScreen -> {
-                getLoginRouter(this).routeToMainScreen()
+                getLoginRouter().routeToMainScreen()
             }
         }.exhaustive
 

@@ -48,13 +48,13 @@ class ForgotSecurityCodeFragment : BaseModalFragment(R.layout.fragment_forgot_se
       bindLoading(true)
 
       requireContext().logOut(
-        startCleanApp = true,
+        isManualLogOut = true,
       ) {
         // Posted on the current view, and run only while it can still be used
         this@ForgotSecurityCodeFragment.view?.post {
           // If the view can no longer be used, the restart is skipped as well, not just the
           // loading reset.
-          if (isViewSafelyUsable()) {
+          if (isViewSafelyUsable) {
             bindLoading(false)
           } else {
             return@post
