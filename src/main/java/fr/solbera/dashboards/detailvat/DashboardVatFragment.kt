@@ -158,16 +158,16 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
             bindViewState(viewState!!)
         }
 
-        // getContentIfNotHandled lets each event be consumed once, so a recreated view does not
+        // contentIfNotHandled lets each event be consumed once, so a recreated view does not
         // replay a past navigation or error.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { actionEvent ->
+            event?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }
@@ -276,9 +276,9 @@ class DashboardVatFragment : Hilt_DashboardVatFragment(
                     viewState.vatData.map { vat ->
                         DialogMenuItem(
                             text = Formats.monthYearFormat.capitalized().format(vat.localDate),
-                            isSelected = vat == viewState.selectedVatData,
+                            selected = vat == viewState.selectedVatData,
                         ) {
-                            viewModel.selectedVatData = vat
+                            viewModel.setSelectedVatData(vat)
                         }
                     },
                     DashboardResources.string.dashboard_detail_vat_period_dialog,

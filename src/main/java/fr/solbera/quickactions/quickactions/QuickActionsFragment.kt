@@ -86,7 +86,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             getQuickActionsRouter().routeToInvoiceEditScreen()
         }
         // Quotation and customer actions appear only in the invoice application.
-        viewBinding.tvQuotation.isVisible = isInvoiceApplication(requireContext())
+        viewBinding.tvQuotation.isVisible = requireContext().isInvoiceApplication()
         viewBinding.tvQuotation.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.QUOTATION)
             setFragmentResult(
@@ -95,7 +95,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             )
             getQuickActionsRouter().routeToQuotationEditScreen()
         }
-        viewBinding.tvCustomer.isVisible = isInvoiceApplication(requireContext())
+        viewBinding.tvCustomer.isVisible = requireContext().isInvoiceApplication()
         viewBinding.tvCustomer.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.CUSTOMER)
             setFragmentResult(
@@ -107,7 +107,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
 
         // Travel and advanced expense need the accounts application and a matching feature
         // permission from the current view state. They are re-evaluated on every emitted state.
-        viewBinding.tvTravel.isVisible = isAccountsApplication(requireContext())
+        viewBinding.tvTravel.isVisible = requireContext().isAccountsApplication()
                 && viewState.featurePermissions.hasAccessToTravelEditQuickAction()
         viewBinding.tvTravel.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.TRAVEL)
@@ -118,7 +118,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             getQuickActionsRouter().routeToTravelEditScreen()
         }
 
-        viewBinding.tvAdvancedExpense.isVisible = isAccountsApplication(requireContext())
+        viewBinding.tvAdvancedExpense.isVisible = requireContext().isAccountsApplication()
                 && viewState.featurePermissions.hasAccessToExpenseReportQuickAction()
         viewBinding.tvAdvancedExpense.setOnClickListener {
             analyticsManager.openQuickAction(QuickAction.ADVANCED_EXPENSE)
@@ -157,7 +157,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
             is QuickActionsNavigationEvent.GoToNewDocumentScreen -> {
                 (requireActivity() as BaseMainActivity).documentRequest =
                     DocumentRequest(
-                        category = navigationEvent.documentCategoryIdentifier
+                        documentCategoryIdentifier = navigationEvent.documentCategoryIdentifier
                     )
                 // The request is stored on the activity first, and that same stored instance is
                 // handed to the router, so later screens reading the activity see the same
@@ -184,8 +184,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
         val dialog = SolberaDialog.newInstance(
             parameters = SolberaDialog.SolberaDialogParameters(
                 title = requireContext().getString(AppResources.string.quick_actions_advanced_expense_question),
-                headerCloseIconVisible = true,
-                headerIllu = AppResources.drawable.illu_quick_action_advanced_expense_dialog,
+                illu = AppResources.drawable.illu_quick_action_advanced_expense_dialog,
                 primaryButton = SolberaDialogButtons.GreenButton(
                     requireContext().getString(
                         AppResources.string.quick_actions_advanced_expense_photo
@@ -243,7 +242,7 @@ class QuickActionsFragment : NavigationFragment(AppResources.layout.fragment_qui
                 dialog.onBackPressed()
             }
         }
-        dialog.show(parentFragmentManager = requireActivity().supportFragmentManager)
+        dialog.show(fragmentManager = requireActivity().supportFragmentManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import fr.solbera.components.extension.tintedCopy
 import fr.solbera.core.BaseMainActivity
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
@@ -54,7 +54,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                         StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null),
                         ApplicationIdentifier(requireContext()),
-                        getAccountRepository(),
+                        accountRepository,
                         mustRefreshAuthToken,
                     ) as T
                 }
@@ -171,7 +171,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
         // getContentIfNotHandled lets each event run once, so it is not handled again when
         // observation restarts.
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let { actionEvent ->
+            actionEvent?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }
@@ -186,8 +186,8 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
             ContextCompat.getColor(requireContext(), R.color.grey_n_3),
         )
         viewBinding.svDoubleAuth.setOnCheckedChangeListener(doubleAuthSwitchListener)
-        viewBinding.svDoubleAuth.leftIllustration.isVisible = true
-        viewBinding.svDoubleAuth.leftIllustration.setImageDrawable(shieldIcon)
+        viewBinding.svDoubleAuth.getLeftIllustration().isVisible = true
+        viewBinding.svDoubleAuth.getLeftIllustration().setImageDrawable(shieldIcon)
 
         viewBinding.svScaRequests.setOnClickListener {
             settingsRouter.routeToScaRequestsScreen()
@@ -231,7 +231,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
         viewBinding.btnDoubleAuthVerifyEmail.setOnClickListener {
             // The result listener is registered before routing, so the email screen's result is
             // delivered here. The result must carry ARG_EMAIL, or the !! throws.
-            setFragmentResultListener<Bundle>(REQUEST_KEY_DOUBLE_AUTH_EMAIL) { _, result ->
+            setFragmentResultListener(REQUEST_KEY_DOUBLE_AUTH_EMAIL) { _, result ->
                 val email = result.getString(ARG_EMAIL)!!
                 viewModel.updateEmailIfNeededAndVerifyIt(email)
             }
@@ -253,7 +253,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
     private fun enableSecurityCode(onCodeSecurityEnabledCallback: (() -> Unit)? = null) {
         // The callback runs for any result sent under this key; the result's content is not
         // checked.
-        setFragmentResultListener<Bundle>(REQUEST_KEY_CHOOSE_SECOND_SECURITY_CODE) { _, _ ->
+        setFragmentResultListener(REQUEST_KEY_CHOOSE_SECOND_SECURITY_CODE) { _, _ ->
             onCodeSecurityEnabledCallback?.invoke()
         }
         settingsRouter.routeToActivateSecurityScreen()
@@ -318,16 +318,16 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
     }
 
     private fun logInWithWebView() {
-        getAccountRepository().logInWithWebView(
+        accountRepository.logInWithWebView(
             context = requireContext(),
-            loginCallback = object : AccountRepository.LoginCallback {
+            callback = object : AccountRepository.LoginCallback {
 
                 override fun onError(throwable: Throwable) {
                     // Posting to the view runs the work on the UI thread and drops it when the
                     // view is already null. The check inside covers a view destroyed before the
                     // post runs.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@SecurityOverviewFragment, throwable)
                         }
                     }
@@ -337,7 +337,7 @@ class SecurityOverviewFragment : Hilt_SecurityOverviewFragment(R.layout.fragment
                 // view model.
                 override fun onSuccess(email: String?) {
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.onActivateOrDeactivateDoubleAuthSuccess()
                         }
                     }

@@ -70,10 +70,10 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
             composeNavigationBuilder = composeNavigationBuilder,
             remediationTypeViewManager = state.remediationTypeViewManager,
             remediationEditCompanyView = state.remediationEditCompanyView,
-            viewAction = RemediationEditCompanyViewAction(
-                onOpenDialogUsPersonClicked = { openDialogUsPerson() },
+            remediationEditCompanyViewAction = RemediationEditCompanyViewAction(
+                onUsPersonClicked = { openDialogUsPerson() },
                 onApeCodeChanged = { viewModel.onApeCodeChanged(it) },
-                onCorporationNameChanged = { viewModel.onCorporateNameChanged(it) },
+                onCorporateNameChanged = { viewModel.onCorporateNameChanged(it) },
                 onLegalFormChanged = { viewModel.onLegalFormChanged(it) },
                 onShareCapitalChanged = { viewModel.onShareCapitalChanged(it) },
                 onAnnualTurnoverChanged = { viewModel.onAnnualTurnoverChanged(it) },
@@ -84,10 +84,10 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
                 onCityChanged = { viewModel.onCityChanged(it) },
                 onCountryChanged = { viewModel.onCountryChanged(it) },
                 onUsPersonChanged = { viewModel.onUsPersonChanged(it) },
-                onActivityOutsideEuChanged = { viewModel.onActivityOutsideEuChanged(it) },
-                onActivityEconomicSanctionEUChanged = { viewModel.onActivityEconomicSanctionEU(it) },
-                onActivityCountrySanctionEUChanged = { viewModel.onActivityCountrySanctionEU(it) },
-                onActivityInvolvedSanctionEUChanged = { viewModel.onActivityInvolvedSanctionEU(it) },
+                onActivityOutsideEU = { viewModel.onActivityOutsideEuChanged(it) },
+                onActivityEconomicSanctionEU = { viewModel.onActivityEconomicSanctionEU(it) },
+                onActivityCountrySanctionEU = { viewModel.onActivityCountrySanctionEU(it) },
+                onActivityInvolvedSanctionEU = { viewModel.onActivityInvolvedSanctionEU(it) },
                 onConfirmClicked = { viewModel.onConfirmClicked() }
             )
         )
@@ -108,7 +108,7 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
             is RemediationEditCompanyActionEvent.Error -> {
                 Errors.showErrorSnackbar(
                     fragment = this,
-                    throwable = actionEvent.throwable
+                    error = actionEvent.throwable
                 )
             }
         }
@@ -186,12 +186,12 @@ class RemediationEditCompanyFragment : Hilt_RemediationEditCompanyFragment() {
         // getContentIfNotHandled lets each event be acted on once. A value re-delivered to a new
         // view observer does not navigate again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let { navigation ->
+            navigationEvent?.contentIfNotHandled?.let { navigation ->
                 handleNavigationEvent(navigation)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let { action ->
+            actionEvent?.contentIfNotHandled?.let { action ->
                 handleActionEvent(action)
             }
         }
