@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class BudgeaTerm(
+data class BudgeaTerm(
   val id: Long,
   val version: String,
   @Json(name = "id_file") val idFile: Long,

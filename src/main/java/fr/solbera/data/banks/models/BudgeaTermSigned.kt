@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Nullable, so a missing or null "to_sign" parses as null rather than failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class BudgeaTermSigned(
+data class BudgeaTermSigned(
   @Json(name = "to_sign") val toSign: Boolean?,
 )

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class BudgeaTerms(
+data class BudgeaTerms(
     val content: String,
     val terms: BudgeaTerm,
 ): Parcelable

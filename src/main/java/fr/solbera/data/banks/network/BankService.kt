@@ -44,7 +44,7 @@ import retrofit2.http.Query
  * threads, all scoped by company id. Default arguments apply only at Kotlin call sites. The Accept
  * and Range defaults are therefore sent whenever a caller leaves them out.
  */
-internal interface BankService {
+interface BankService {
   @get:GET("banks")
   val bankConnectors: Single<List<Connector>>
 
