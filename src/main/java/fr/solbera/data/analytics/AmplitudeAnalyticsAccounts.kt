@@ -105,7 +105,7 @@ class AmplitudeAnalyticsAccounts(
     init {
         // Only a flavor equal to exactly "prod" selects PRODUCTION. Every other flavor, including
         // an unknown one, selects DEVELOPMENT.
-        val environment =  if(getFlavor(context) == "prod") {
+        val environment =  if(context.getFlavor() == "prod") {
             Ampli.Environment.PRODUCTION
         } else {
             Ampli.Environment.DEVELOPMENT
@@ -423,7 +423,7 @@ class AmplitudeAnalyticsAccounts(
     }
 
     override fun createTravel(mode: SaisieTrajetValidee.ModeDeSaisieTrajet) {
-        ampli.track(SaisieTrajetValidee(modeSaisie = mode).groupWithCompanyId(companyId))
+        ampli.track(SaisieTrajetValidee(modeDeSaisieTrajet = mode).groupWithCompanyId(companyId))
     }
 
     override fun openThirdPartyPickerFromTransactions() {
@@ -431,7 +431,7 @@ class AmplitudeAnalyticsAccounts(
     }
 
     override fun matchThirdPartyToTransaction(isExisting: Boolean) {
-        ampli.track(LabelTransactionApplique(isExisting = isExisting).groupWithCompanyId(companyId))
+        ampli.track(LabelTransactionApplique(labelExistant = isExisting).groupWithCompanyId(companyId))
     }
 
     override fun addTransactionThirdParty() {
@@ -449,7 +449,7 @@ class AmplitudeAnalyticsAccounts(
     ) {
         // The file count is sent as a decimal string, so 3 files are sent as "3". The camera mode
         // and import type strings are forwarded unchanged.
-        ampli.track(CameraImport(typeCamera = cameraMode, quantiteImagesCamera = filesCount.toString(), typeImportCamera = importType).groupWithCompanyId(companyId))
+        ampli.track(CameraImport(cameraMode = cameraMode, nombreFichierSelectionne = filesCount.toString(), typeImport = importType).groupWithCompanyId(companyId))
     }
 
     override fun sendCameraFiles(
@@ -462,10 +462,10 @@ class AmplitudeAnalyticsAccounts(
         // Same category mapping as openDocument, except that the category is nullable here.
         ampli.track(
             CameraEnvoi(
-                typeCamera = cameraMode,
-                commentaireAjoute = withComment,
-                tagAjoute = withTag,
-                rattachementTransaction = withTransaction,
+                cameraMode = cameraMode,
+                avecCommentaire = withComment,
+                avecTag = withTag,
+                avecTransaction = withTransaction,
                 typeDocument = when (documentCategoryIdentifier) {
                     DocumentCategoryIdentifier.RECEIPT -> CameraEnvoi.TypeDocument.JUSTIFICATIF
                     DocumentCategoryIdentifier.ADVANCED_EXPENSE -> CameraEnvoi.TypeDocument.FRAIS_A_REMBOURSER
@@ -509,7 +509,7 @@ class AmplitudeAnalyticsAccounts(
                     TagPickerOrigin.INVOICE -> TagAjoute.AppliqueSur.FACTURE
                     TagPickerOrigin.QUOTATION -> TagAjoute.AppliqueSur.DEVIS
                 },
-                demandeComptable = isFromAccountantsRequests,
+                sourcePageAFaire = isFromAccountantsRequests,
             ).groupWithCompanyId(
                 companyId,
             ),
@@ -540,9 +540,9 @@ class AmplitudeAnalyticsAccounts(
     ) {
         ampli.track(
             MessageClientThreadSent(
-                appliqueSur = MessageClientThreadSent.MessageClientThreadAppliqueSur.TRANSACTIONS,
-                boiteMessages = isFromMessagingBox,
-                demandeComptable = isFromAccountantRequests,
+                messageClientThreadAppliqueSur = MessageClientThreadSent.MessageClientThreadAppliqueSur.TRANSACTIONS,
+                sourceCentreDeMessagerie = isFromMessagingBox,
+                sourcePageAFaire = isFromAccountantRequests,
             ).groupWithCompanyId(companyId),
         )
     }
@@ -560,7 +560,7 @@ class AmplitudeAnalyticsAccounts(
     override fun openTransferFeature(transferOrigin: TransferOrigin) {
         ampli.track(
             VirementCommence(
-                virement = when (transferOrigin) {
+                sourceVirement = when (transferOrigin) {
                     TransferOrigin.FIRST_TRANSFER -> VirementCommence.SourceVirement.PREMIER_VIREMENT
                     TransferOrigin.DOCUMENT_REFUND -> VirementCommence.SourceVirement.ME_REMBOURSER
                     TransferOrigin.DOCUMENT_PAYMENT -> VirementCommence.SourceVirement.PAYER
@@ -581,7 +581,7 @@ class AmplitudeAnalyticsAccounts(
     ) {
         // Both offer strings are forwarded as given, with no defaulting. This differs from
         // showInterestInWallet, where a null offer becomes an empty string.
-        ampli.track(DebutUpsellMobile(offreActuelle = currentOffer, nouvelleOffre = selectedOffer).groupWithCompanyId(companyId))
+        ampli.track(DebutUpsellMobile(offreActuelle = currentOffer, offreSelectionnee = selectedOffer).groupWithCompanyId(companyId))
     }
 
     override fun matchDocument(
@@ -590,7 +590,7 @@ class AmplitudeAnalyticsAccounts(
     ) {
         ampli.track(
             DocumentRelie(
-                transactionDemandeComptable = transactionHasRequests,
+                transactionAvecDemandeComptable = transactionHasRequests,
                 typeDocument = type,
             ).groupWithCompanyId(
                 companyId = companyId,
@@ -604,7 +604,7 @@ class AmplitudeAnalyticsAccounts(
     ) {
         ampli.track(
             DocumentAjoute(
-                demandeComptable = isFromAccountantsRequests,
+                sourcePageAFaire = isFromAccountantsRequests,
                 typeDocument = type,
             ).groupWithCompanyId(
                 companyId = companyId,
@@ -618,8 +618,8 @@ class AmplitudeAnalyticsAccounts(
     ) {
         ampli.track(
             CommentaireAjoute(
-                appliqueSur = source,
-                demandeComptable = isFromAccountantsRequests,
+                commentaireAppliqueSur = source,
+                sourcePageAFaire = isFromAccountantsRequests,
             ).groupWithCompanyId(
                 companyId = companyId,
             ),
@@ -628,7 +628,7 @@ class AmplitudeAnalyticsAccounts(
 
     override fun chooseTransferDocumentSource(source: VirementTypeSource.VirementSource) {
         ampli.track(
-            VirementTypeSource(virement = source).groupWithCompanyId(
+            VirementTypeSource(virementSource = source).groupWithCompanyId(
                 companyId = companyId,
             ),
         )
@@ -646,7 +646,7 @@ class AmplitudeAnalyticsAccounts(
      * The reason is free text sent unchanged as the chosen motive.
      */
     override fun validateLargeTransferReason(reason: String) {
-        ampli.track(MotifVirement25KChoisi(motifChoisi = reason).groupWithCompanyId(companyId))
+        ampli.track(MotifVirement25KChoisi(motifVirement25KChoisi = reason).groupWithCompanyId(companyId))
     }
 
     override fun validateLargeTransfer() {
@@ -662,7 +662,7 @@ class AmplitudeAnalyticsAccounts(
             InteretFonctionnAliteVerrouilleeMobile(
                 nomActionRapide = quickActionName,
                 offreActuelle = currentOffer,
-                compteMicro = isMicro,
+                regimeFiscalMicro = isMicro,
             ).groupWithCompanyId(
                 companyId = companyId,
             ),
@@ -672,7 +672,7 @@ class AmplitudeAnalyticsAccounts(
     override fun startVatValidation(isFrom: ValidationTvaCommencee.ValidationTvaAcces) {
         ampli.track(
             ValidationTvaCommencee(
-                acces = isFrom,
+                validationTvaAcces = isFrom,
             ).groupWithCompanyId(
                 companyId = companyId,
             ),
@@ -698,7 +698,7 @@ class AmplitudeAnalyticsAccounts(
     override fun showVat(isCurrentPeriod: Boolean) {
         ampli.track(
             TvaEstimationVue(
-                periodeActuelle = isCurrentPeriod,
+                tvaPeriodEnCours = isCurrentPeriod,
             ).groupWithCompanyId(
                 companyId = companyId,
             ),
@@ -708,7 +708,7 @@ class AmplitudeAnalyticsAccounts(
     override fun showVats(vatDetailType: TvaDetailVu.TvaDetailType) {
         ampli.track(
             TvaDetailVu(
-                appliqueSur = vatDetailType,
+                tvaDetailType = vatDetailType,
             ).groupWithCompanyId(
                 companyId = companyId,
             ),

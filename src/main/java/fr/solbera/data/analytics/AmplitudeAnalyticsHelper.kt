@@ -1,10 +1,12 @@
 package fr.solbera.data.analytics
 
-import com.amplitude.core.events.Identify
+import com.amplitude.core.events.BaseEvent
 
 /**
- * Returns the same Identify. A null companyId leaves groups untouched.
+ * Returns the same event. A null companyId leaves groups untouched.
  */
-fun Identify.groupWithCompanyId(companyId: Long?) = apply {
-    if (companyId != null) setGroups(mapOf("societe" to "societe-$companyId"))
+fun <T : BaseEvent> T.groupWithCompanyId(companyId: Long?) = apply {
+    if (companyId != null) groups = mutableMapOf("societe" to "societe-$companyId")
 }
+
+fun <T : BaseEvent> groupWithCompanyId(event: T, companyId: Long?): T = event.groupWithCompanyId(companyId)

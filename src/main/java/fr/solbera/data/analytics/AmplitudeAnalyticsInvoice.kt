@@ -129,7 +129,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
      */
     override fun identifyUser(user: User) {
         val userId = user.id?.let { "utilisateur-$it" }
-        ampli.identify(userId, Identify(integerField1 = userId?.toIntOrNull()))
+        ampli.identify(userId, Identify(chronosUserId = userId?.toIntOrNull()))
         ampli.client?.setUserId(userId)
         // The company is set after identification, so events from here on are grouped under the
         // user's active company.
@@ -161,8 +161,8 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
             groupWithCompanyId(
                 event = InteretFonctionnAliteVerrouilleeMobile(
                     nomActionRapide = quickActionName,
-                    currentOffer = currentOffer,
-                    isMicro = isMicro,
+                    offreActuelle = currentOffer,
+                    regimeFiscalMicro = isMicro,
                 ),
                 companyId,
             ),
@@ -343,7 +343,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
                         TagPickerOrigin.DOCUMENT_MILEAGE_ALLOWANCE -> TagAjoute.AppliqueSur.FRAIS_KILOMETRIQUES
                         TagPickerOrigin.DOCUMENT_ADVANCED_EXPENSE -> TagAjoute.AppliqueSur.FRAIS_A_REMOURSER
                     },
-                    isFromAccountantsRequests = isFromAccountantsRequests,
+                    sourcePageAFaire = isFromAccountantsRequests,
                 ),
                 companyId,
             ),
@@ -361,7 +361,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
     override fun updateInvoiceCustomer(invoiceId: Long?, customerId: Long) {
         ampli.track(
             groupWithCompanyId(
-                ClientFactureAjoute(invoiceId = invoiceId?.let { "facture-$it" }, customerId = "client-$customerId"),
+                ClientFactureAjoute(identifiantChronosDeLaFacture = invoiceId?.let { "facture-$it" }, identifiantChronosDuClient = "client-$customerId"),
                 companyId,
             ),
         )
@@ -426,7 +426,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
         ampli.track(
             groupWithCompanyId(
                 DevisCree(
-                    aVatNumber = hasVatNumber,
+                    aTvaIntra = hasVatNumber,
                     typeFacturation = when (template) {
                         // Only SIMPLE is reported as simple. Every other template is reported as
                         // AVEC_QUANTITES, so new templates land there without any change here.
@@ -434,13 +434,13 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
                         else -> DevisCree.TypeFacturation.AVEC_QUANTITES
                     },
                     aSiret = hasSiret,
-                    aDiscount = hasDiscount,
-                    aFreeField = hasFreeField,
-                    aFooter = hasFooter,
-                    language = language,
-                    idDevis = "devis-$quotationId",
-                    aAcceptanceCondition = hasAcceptanceConditions,
-                    aAddress = hasAddress,
+                    aRemise = hasDiscount,
+                    aChampLibre = hasFreeField,
+                    aChampSignature = hasFooter,
+                    langueSelectionnee = language,
+                    identifiantChronosDuDevis = "devis-$quotationId",
+                    aConditionsAcceptations = hasAcceptanceConditions,
+                    aAdresseLivraison = hasAddress,
                 ),
                 companyId,
             ),
@@ -463,9 +463,9 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
         ampli.track(
             groupWithCompanyId(
                 EditeurDevisOuvert(
-                    etatDevis = if (quotationId == null) EditeurDevisOuvert.EtatDevisOuvert.NOUVEAU_DEVIS
+                    etatDevisOuvert = if (quotationId == null) EditeurDevisOuvert.EtatDevisOuvert.NOUVEAU_DEVIS
                     else EditeurDevisOuvert.EtatDevisOuvert.MODIFICATION_DEVIS,
-                    idDevis = quotationId?.let { "devis-$it" },
+                    identifiantChronosDuDevis = quotationId?.let { "devis-$it" },
                 ),
                 companyId,
             ),
@@ -496,11 +496,11 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
         ampli.track(
             groupWithCompanyId(
                 EditeurFactureOuvert(
-                    isConvertionDevis = quotationId != null,
-                    etatFacture = if (invoiceId == null) EditeurFactureOuvert.EtatFactureOuverte.NOUVELLE_FACTURE
+                    creeeDepuisDevis = quotationId != null,
+                    etatFactureOuverte = if (invoiceId == null) EditeurFactureOuvert.EtatFactureOuverte.NOUVELLE_FACTURE
                     else EditeurFactureOuvert.EtatFactureOuverte.MODIFICATION_FACTURE,
-                    invoiceId = "facture-$invoiceId",
-                    idDevis = "devis-$quotationId",
+                    identifiantChronosDeLaFacture = "facture-$invoiceId",
+                    identifiantChronosDuDevis = "devis-$quotationId",
                 ),
                 companyId,
             ),
@@ -519,9 +519,9 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
         ampli.track(
             groupWithCompanyId(
                 BrouillonFactureEnregistre(
-                    etatBrouillonenregistre = if (isNewDraft) BrouillonFactureEnregistre.EtatBrouillonEnregistre.NOUVEAU_BROUILLON
+                    etatBrouillonEnregistre = if (isNewDraft) BrouillonFactureEnregistre.EtatBrouillonEnregistre.NOUVEAU_BROUILLON
                     else BrouillonFactureEnregistre.EtatBrouillonEnregistre.MISE_A_JOUR_BROUILLON,
-                    invoiceId = "facture-$invoiceId",
+                    identifiantChronosDeLaFacture = "facture-$invoiceId",
                 ),
                 companyId,
             ),
@@ -539,7 +539,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
     override fun saveInvoiceError(invoiceId: Long?, errors: Array<String>) {
         ampli.track(
             groupWithCompanyId(
-                event = CreationFactureEchouee(errors = errors, idFacture = invoiceId?.let { "facture-$invoiceId" }),
+                event = CreationFactureEchouee(erreursCreationFacture = errors, identifiantChronosDeLaFacture = invoiceId?.let { "facture-$invoiceId" }),
                 companyId,
             ),
         )
@@ -569,20 +569,20 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
         ampli.track(
             groupWithCompanyId(
                 FactureCreee(
-                    aAddress = hasAddress,
-                    aFreeField = hasFreeField,
-                    aDiscount = hasDiscount,
+                    aAdresseLivraison = hasAddress,
+                    aChampLibre = hasFreeField,
+                    aRemise = hasDiscount,
                     aSiret = hasSiret,
-                    aVatNumber = hasVatNumber,
-                    language = language,
+                    aTvaIntra = hasVatNumber,
+                    langueSelectionnee = language,
                     typeFacturation = when (template) {
                         // As with quotes, every template other than SIMPLE is reported as
                         // AVEC_QUANTITES.
                         InvoiceTemplate.SIMPLE -> FactureCreee.TypeFacturation.SIMPLE
                         else -> FactureCreee.TypeFacturation.AVEC_QUANTITES
                     },
-                    idFacture = "facture-$invoiceId",
-                    idDevis = quotationId?.let { "devis-${it}" },
+                    identifiantChronosDeLaFacture = "facture-$invoiceId",
+                    identifiantChronosDuDevis = quotationId?.let { "devis-${it}" },
                 ),
                 companyId,
             ),

@@ -78,10 +78,10 @@ class AnalyticsManager private constructor(context: Context) {
         analytics.add(AdjustAnalytics(context.applicationContext, adjustApiKey))
         // This check and the invoice check below are independent. Both Amplitude sinks are added
         // if both return true, and neither is added if both return false.
-        if (ApplicationIdentifier(context).isAccountsApplication()) {
+        if (ApplicationIdentifier(context).isAccountsApplication) {
             analytics.add(AmplitudeAnalyticsAccounts(context.applicationContext))
         }
-        if (ApplicationIdentifier(context).isInvoiceApplication()) {
+        if (ApplicationIdentifier(context).isInvoiceApplication) {
             analytics.add(AmplitudeAnalyticsInvoice(context.applicationContext))
         }
         // Firebase is always added, whichever application is running.

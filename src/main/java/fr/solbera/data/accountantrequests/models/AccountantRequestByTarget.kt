@@ -151,17 +151,17 @@ sealed class AccountantRequestByTarget : Parcelable {
         }
 
     val isDocumentRequest: Boolean
-        get() = type.isDocumentRequest()
+        get() = type.isDocumentRequest
 
     val isInformationRequest: Boolean
-        get() = type.isInformationRequest()
+        get() = type.isInformationRequest
 
     val isInformationWithoutActionRequest: Boolean
-        get() = type.isInformationWithoutActionRequest()
+        get() = type.isInformationWithoutActionRequest
 
     val isMessageRequest: Boolean
-        get() = type.isMessageRequest()
+        get() = type.isMessageRequest
 
     val isBalanceSheetRequest: Boolean
-        get() = type.isBalanceSheetRequest()
+        get() = type.isBalanceSheetRequest
 }

@@ -33,17 +33,17 @@ data class AccountantRequestByTargetShort(
      * constructor properties, so they are not parcelled.
      */
     val isDocumentRequest: Boolean
-        get() = type.isDocumentRequest()
+        get() = type.isDocumentRequest
 
     val isInformationRequest: Boolean
-        get() = type.isInformationRequest()
+        get() = type.isInformationRequest
 
     val isInformationWithoutActionRequest: Boolean
-        get() = type.isInformationWithoutActionRequest()
+        get() = type.isInformationWithoutActionRequest
 
     val isBalanceSheetRequest: Boolean
-        get() = type.isBalanceSheetRequest()
+        get() = type.isBalanceSheetRequest
 
     val isMessageRequest: Boolean
-        get() = type.isMessageRequest()
+        get() = type.isMessageRequest
 }

@@ -20,7 +20,7 @@ data object AccountantRequestFactory {
         AccountantRequestByTarget.AccountantRequestByTransactionTarget(
             targetId = id,
             targetData = getAccountantRequestTransactionOrTransactionImputationTargetData(id),
-            requests = getAccountantRequests(id, type),
+            accountantRequests = getAccountantRequests(id, type),
         )
 
     fun getAccountantRequestByDocumentTarget(
@@ -30,7 +30,7 @@ data object AccountantRequestFactory {
         AccountantRequestByTarget.AccountantRequestByDocumentRequestTarget(
             targetId = id,
             targetData = getAccountantRequestDocumentRequestTargetData(id),
-            requests = getAccountantRequests(id, type),
+            accountantRequests = getAccountantRequests(id, type),
         )
 
     fun getAccountantRequestByDocumentExpenseReportTarget(
@@ -40,7 +40,7 @@ data object AccountantRequestFactory {
         AccountantRequestByTarget.AccountantRequestByDocumentExpenseReportTarget(
             targetId = id,
             targetData = getAccountantRequestDocumentExpenseReportTargetData(id),
-            requests = getAccountantRequests(id, type),
+            accountantRequests = getAccountantRequests(id, type),
         )
 
     /**
@@ -54,7 +54,7 @@ data object AccountantRequestFactory {
         AccountantRequestByTarget.AccountantRequestByTransactionTarget(
             targetId = id,
             targetData = getAccountantRequestTransactionOrTransactionImputationTargetData(id),
-            requests = getAccountantRequests(id, type),
+            accountantRequests = getAccountantRequests(id, type),
         )
 
     /**
@@ -66,10 +66,10 @@ data object AccountantRequestFactory {
         id: Long,
     ): AccountantRequestTargetData.AccountantRequestTransactionOrTransactionImputationTargetData =
         AccountantRequestTargetData.AccountantRequestTransactionOrTransactionImputationTargetData(
-            label = if (id == 0L) "Demande 1 avec un nom très long pour tester le design" else "Demande ${id + 1}",
+            wording = if (id == 0L) "Demande 1 avec un nom très long pour tester le design" else "Demande ${id + 1}",
             amount = BigDecimal.TEN * BigDecimal.valueOf(id),
-            date = Date(),
-            categories =
+            realizationDate = Date(),
+            imputations =
                 if (id > 0) {
                     (0..<id.toInt()).map { BankTransactionImputation(it.toLong(), ThirdParty(it.toLong(), "Label ${it + 1}", null, "#000000", "LA", null), BigDecimal.TEN) }
                 } else {
@@ -81,9 +81,9 @@ data object AccountantRequestFactory {
                 } else {
                     null
                 },
-            tagLists =
+            tags =
                 if (id > 0) {
-                    (0..<id.toInt()).map { TagFactory.getTagForTagLists(it) }
+                    (0..<id.toInt()).map { TagFactory.getTagForTagLists(it.toLong()) }
                 } else {
                     listOf()
                 },
@@ -94,8 +94,8 @@ data object AccountantRequestFactory {
                             id,
                             null,
                             null,
-                            isUnread = id > 1,
-                            lastMessageIssuer = MessagingThreadUserAnswered.ACCOUNTANT,
+                            readByUser = id <= 1,
+                            lastAnswerBy = MessagingThreadUserAnswered.ACCOUNTANT,
                         ),
                     )
                 } else {
@@ -103,12 +103,12 @@ data object AccountantRequestFactory {
                     // tags.
                     null
                 },
-            attachmentId = id,
+            parentTransactionId = id,
         )
 
     private fun getAccountantRequestDocumentRequestTargetData(id: Long): AccountantRequestTargetData.AccountantRequestDocumentRequestTargetData =
         AccountantRequestTargetData.AccountantRequestDocumentRequestTargetData(
-            label = if (id == 0L) "Document 1 avec un nom très long pour tester le design" else "Document ${id + 1}",
+            title = if (id == 0L) "Document 1 avec un nom très long pour tester le design" else "Document ${id + 1}",
             description = "Merci de nous fournir le document ${id + 1} demandé pour qu'on puisse finaliser le bilan",
         )
 
@@ -117,8 +117,8 @@ data object AccountantRequestFactory {
      */
     private fun getAccountantRequestDocumentExpenseReportTargetData(id: Long): AccountantRequestTargetData.AccountantRequestDocumentExpenseReportTargetData =
         AccountantRequestTargetData.AccountantRequestDocumentExpenseReportTargetData(
-            amount = BigDecimal.TEN * BigDecimal.valueOf(id),
-            attachmentId = id * 10,
+            totalAmount = BigDecimal.TEN * BigDecimal.valueOf(id),
+            totalDistance = id * 10,
         )
 
     /**
@@ -132,15 +132,15 @@ data object AccountantRequestFactory {
         listOf(
             AccountantRequest(
                 type = type,
-                dueToDate = if (id > 1) Date() else null,
+                answeredDate = if (id > 1) Date() else null,
                 documentRequestId = if (type.isDocumentRequest && id > 0) id else null,
-                documentRequestDescription =
+                documentRequestType =
                     if (type.isDocumentRequest && id > 0) {
                         "Ceci est un texte long lié à la demande de document expliquant le document qui doit être joint"
                     } else {
                         null
                     },
-                documentRequestLastUpdate = if (type.isDocumentRequest && id > 1) Date() else null,
+                documentRequestUnavailableDate = if (type.isDocumentRequest && id > 1) Date() else null,
             ),
         )
 }

@@ -10,7 +10,7 @@ class BoutonUpsellCompteProClique private constructor() : BaseEvent() {
         eventType = "bouton_upsell_compte_pro_clique"
         // The enum's lowercase value is stored, not the constant name.
         eventProperties =
-            mapOf("page_source_sujet" to pageSourceSujet.value)
+            mutableMapOf("page_source_sujet" to pageSourceSujet.value)
     }
 
     enum class PageSourceSujet(val value: String) {

@@ -14,7 +14,7 @@ class CameraEnvoi private constructor() : BaseEvent() {
         // Null arguments are left out of the map rather than stored, since a map of Any cannot
         // hold null. camera_mode is always present.
         eventProperties =
-            mutableMapOf<String, Any>().apply {
+            mutableMapOf<String, Any?>().apply {
                 avecCommentaire?.let { put("avec_commentaire", it) }
                 avecTag?.let { put("avec_tag", it) }
                 avecTransaction?.let { put("avec_transaction", it) }

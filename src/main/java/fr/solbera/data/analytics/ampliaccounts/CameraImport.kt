@@ -10,7 +10,7 @@ class CameraImport private constructor() : BaseEvent() {
     ) : this() {
         eventType = "camera_import"
         eventProperties =
-            mapOf(
+            mutableMapOf(
                 "camera_mode" to cameraMode,
                 "nombre_fichier_selectionne" to nombreFichierSelectionne,
                 "type_import" to typeImport

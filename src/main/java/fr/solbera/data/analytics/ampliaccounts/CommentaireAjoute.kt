@@ -10,7 +10,7 @@ class CommentaireAjoute private constructor() : BaseEvent() {
         // Both properties are required and always present in the map.
         eventType = "commentaire_ajoute"
         eventProperties =
-            mapOf(
+            mutableMapOf(
                 "commentaire_applique_sur" to commentaireAppliqueSur.value,
                 "source_page_a_faire" to sourcePageAFaire
             )

@@ -8,7 +8,7 @@ class DebutUpsellMobile private constructor() : BaseEvent() {
         // Key casing differs between the two properties, and both keys are sent exactly as
         // written.
         eventProperties =
-            mapOf(
+            mutableMapOf(
                 "offre_actuelle" to offreActuelle,
                 "Offre_selectionnee" to offreSelectionnee
             )

@@ -11,7 +11,7 @@ class DeeplinkClique private constructor() : BaseEvent() {
         // The key and value strings mix upper and lower case. They are emitted exactly as spelled,
         // so matching them needs the same casing.
         eventProperties =
-            mapOf(
+            mutableMapOf(
                 "Identifiant_du_lien" to identifiantDuLien.value,
                 "Type_deeplink" to typeDeeplink.value
             )

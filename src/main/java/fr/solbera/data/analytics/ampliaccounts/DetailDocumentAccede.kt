@@ -8,7 +8,7 @@ class DetailDocumentAccede private constructor() : BaseEvent() {
         // With no typeDocument the map stays empty, so the event carries no properties. The let is
         // needed because the map cannot hold null.
         eventProperties =
-            mutableMapOf<String, Any>().apply {
+            mutableMapOf<String, Any?>().apply {
                 typeDocument?.let { put("type_document", it.value) }
             }
     }

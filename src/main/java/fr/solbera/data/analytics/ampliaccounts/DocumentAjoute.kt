@@ -8,7 +8,7 @@ class DocumentAjoute private constructor() : BaseEvent() {
         // source_page_a_faire is always present. type_document is added only when given, because a
         // null cannot go into a map of Any.
         eventProperties =
-            mutableMapOf<String, Any>().apply {
+            mutableMapOf<String, Any?>().apply {
                 put("source_page_a_faire", sourcePageAFaire)
                 typeDocument?.let { put("type_document", it.value) }
             }

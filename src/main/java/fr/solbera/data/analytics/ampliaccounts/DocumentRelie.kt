@@ -14,7 +14,7 @@ class DocumentRelie private constructor() : BaseEvent() {
         // transaction_avec_demande_comptable is always set. type_document is added only for a
         // non-null argument, as the map holds no nulls.
         eventProperties =
-            mutableMapOf<String, Any>().apply {
+            mutableMapOf<String, Any?>().apply {
                 put("transaction_avec_demande_comptable", transactionAvecDemandeComptable)
                 typeDocument?.let { put("type_document", it.value) }
             }

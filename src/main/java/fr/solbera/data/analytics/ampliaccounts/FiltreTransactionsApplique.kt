@@ -23,7 +23,7 @@ public class FiltreTransactionsApplique(
      */
     init {
         eventType = "filtre_transactions_applique"
-        eventProperties = mapOf("cible_filtre" to cibleFiltre.value, "methode_filtre" to methodeFiltre.value, "type_filtre"
+        eventProperties = mutableMapOf("cible_filtre" to cibleFiltre.value, "methode_filtre" to methodeFiltre.value, "type_filtre"
                     to typeFiltre.value)
     }
 

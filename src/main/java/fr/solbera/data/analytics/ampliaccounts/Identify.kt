@@ -56,7 +56,7 @@ public class Identify(
         // events.
         eventType = EventType.Identify.value
         // Only the properties that were given are sent
-        eventProperties = mapOf(*listOfNotNull(
+        eventProperties = mutableMapOf(*listOfNotNull(
                 businessUnit?.let{ it -> "business_unit" to it },
                 chronosUserId?.let{ it -> "chronos_user_id" to it },
                 gclid?.let{ it -> "gclid" to it },

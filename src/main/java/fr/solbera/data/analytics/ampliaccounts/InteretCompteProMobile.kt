@@ -20,7 +20,7 @@ public class InteretCompteProMobile(
         eventType = "interet_compte_pro_mobile"
         // Property keys are literal strings and stay exactly as spelled, capital C included;
         // offreActuelle is passed through unchanged.
-        eventProperties = mapOf("Clic_source_compte_perso_mobile" to clicSourceComptePersoMobile.value, "offre_actuelle" to
+        eventProperties = mutableMapOf("Clic_source_compte_perso_mobile" to clicSourceComptePersoMobile.value, "offre_actuelle" to
                     offreActuelle)
     }
 

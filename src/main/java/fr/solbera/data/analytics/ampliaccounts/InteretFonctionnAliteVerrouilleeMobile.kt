@@ -21,7 +21,7 @@ public class InteretFonctionnAliteVerrouilleeMobile(
         eventType = "interet_fonctionn\ufeffalite_verrouillee_mobile"
         // regimeFiscalMicro stays a Boolean in the map, not a string; the enum is sent as its
         // value.
-        eventProperties = mapOf("nom_action_rapide" to nomActionRapide.value, "offre_actuelle" to offreActuelle,
+        eventProperties = mutableMapOf("nom_action_rapide" to nomActionRapide.value, "offre_actuelle" to offreActuelle,
                     "regime_fiscal_micro" to regimeFiscalMicro)
     }
 

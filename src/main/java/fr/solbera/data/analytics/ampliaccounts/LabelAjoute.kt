@@ -20,6 +20,6 @@ public class LabelAjoute(
      */
     init {
         eventType = "label_ajoute"
-        eventProperties = mapOf("source_page_a_faire" to sourcePageAFaire)
+        eventProperties = mutableMapOf("source_page_a_faire" to sourcePageAFaire)
     }
 }

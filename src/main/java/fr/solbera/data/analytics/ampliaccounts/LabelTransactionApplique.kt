@@ -20,6 +20,6 @@ public class LabelTransactionApplique(
      */
     init {
         eventType = "label_transaction_applique"
-        eventProperties = mapOf("label_existant" to labelExistant)
+        eventProperties = mutableMapOf("label_existant" to labelExistant)
     }
 }

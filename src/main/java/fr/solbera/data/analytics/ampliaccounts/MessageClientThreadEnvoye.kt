@@ -21,6 +21,6 @@ public class MessageClientThreadEnvoye(
      */
     init {
         eventType = "message_client_thread_envoye"
-        eventProperties = mapOf("source_page_a_faire" to sourcePageAFaire)
+        eventProperties = mutableMapOf("source_page_a_faire" to sourcePageAFaire)
     }
 }

@@ -19,16 +19,15 @@ enum class QuickAction(@DrawableRes val illuResId: Int, @StringRes val titleResI
 
     /**
      * The key is the constant's name, so renaming a constant changes its key and breaks any match
-     * on the old one. Only icon and title come from the entry; icon URL, label and subtitle are
+     * on the old one. Only icon and title come from the entry; icon URL and subtitle are
      * always null.
      */
     fun getHomePreference(isToggled: Boolean): HomePreference =
         HomePreference(
-            key = name,
-            icon = illuResId,
+            id = name,
+            iconResId = illuResId,
             iconUrl = null,
-            label = null,
-            title = titleResId,
+            titleResId = titleResId,
             subtitle = null,
             isToggled = isToggled,
         )
