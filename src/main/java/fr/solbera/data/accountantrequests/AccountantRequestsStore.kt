@@ -138,7 +138,7 @@ class AccountantRequestsStore(retrofit: Retrofit, companyId: Long,
          * start date is formatted in UTC, so the XXX offset is written as "Z".
          */
         override fun getItems(range: fr.solbera.core.data.api.IntRange): Maybe<RangedList<AccountantRequestByTarget>> =
-                service.getAccountantRequests(companyId, accountantRequestTypes.joinToString("|") { it.name.toDefaultLowerCase() }, defaultSimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(accountantRequestStartDate), range)
+                service.getAccountantRequests(companyId, accountantRequestTypes.joinToString("|") { it.name.toDefaultLowerCase() }, "yyyy-MM-dd'T'HH:mm:ssXXX".defaultSimpleDateFormat().apply { timeZone = TimeZone.getTimeZone("UTC") }.format(accountantRequestStartDate), range)
                         .map { RangedList(it.headers(), it.body()) }
                         .subscribeOn(Schedulers.io())
     }

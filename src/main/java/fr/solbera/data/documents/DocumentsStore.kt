@@ -13,7 +13,7 @@ import fr.solbera.core.model.Tag
 import fr.solbera.core.model.TagSuggestion
 import fr.solbera.core.store.Communicator
 import fr.solbera.core.store.CompanyBaseStore
-import fr.solbera.core.utils.LoadResult
+import fr.solbera.core.utils.Lre as LoadResult
 import fr.solbera.core.utils.defaultSimpleDateFormat
 import fr.solbera.data.banks.models.TagFilterDetailState
 import fr.solbera.data.documents.models.Document
@@ -142,14 +142,14 @@ class DocumentsStore(
             service.getDocuments(
                 companyId = companyId,
                 query = searchRequest?.queryFormatted,
-                categoryId = searchRequest?.category?.id?.toString(),
+                categories = searchRequest?.category?.id?.toString(),
                 matchType = searchRequest?.matchType?.value,
                 isMatchable = searchRequest?.isMatchable,
                 billers = searchRequest?.billersFormatted,
                 tags = searchRequest?.tagsFormatted,
-                sort = searchRequest?.sortType?.value,
-                dates = searchRequest?.dateFormatted,
-                amounts = searchRequest?.amountFormatted,
+                sortType = searchRequest?.sortType?.value,
+                date = searchRequest?.dateFormatted,
+                amount = searchRequest?.amountFormatted,
                 source = source,
                 range = range
             )
@@ -157,14 +157,14 @@ class DocumentsStore(
             service.getUserDocuments(
                 companyId = companyId,
                 query = searchRequest?.queryFormatted,
-                categoryId = searchRequest?.category?.id?.toString(),
+                categories = searchRequest?.category?.id?.toString(),
                 matchType = searchRequest?.matchType?.value,
                 isMatchable = searchRequest?.isMatchable,
                 billers = searchRequest?.billersFormatted,
                 tags = searchRequest?.tagsFormatted,
-                sort = searchRequest?.sortType?.value,
-                dates = searchRequest?.dateFormatted,
-                amounts = searchRequest?.amountFormatted,
+                sortType = searchRequest?.sortType?.value,
+                date = searchRequest?.dateFormatted,
+                amount = searchRequest?.amountFormatted,
                 source = source,
                 range = range
             )
@@ -269,7 +269,7 @@ class DocumentsStore(
     ): Single<Document> =
         Single.just(file)
             .flatMap { safeFile ->
-                val context = BaseApplication.getInstance()
+                val context = BaseApplication.instance
                 // The authority must equal packageName + ".provider", the FileProvider declared
                 // for the app. getUriForFile throws for files outside its configured paths. Inside
                 // flatMap, that exception becomes an error of the returned Single.
@@ -484,7 +484,7 @@ class DocumentsStore(
     fun getDocumentsNewOcrCountSince(startDate: Date, hasAccessToAllDocuments: Boolean): Single<Int> {
         // The instant is sent as UTC text. For example, 10:00:00 local time in a UTC+2 zone is
         // sent with the time part 08:00:00.
-        val s: String = defaultSimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply {
+        val s: String = "yyyy-MM-dd HH:mm:ss".defaultSimpleDateFormat().apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }.format(startDate)
         return if (hasAccessToAllDocuments) {
@@ -505,7 +505,7 @@ class DocumentsStore(
     fun headDocumentFile(
         documentId: Long,
         hasAccessToAllDocuments: Boolean
-    ): Single<Response<Void>> =
+    ): Single<Response<Void?>> =
         if (hasAccessToAllDocuments) {
             service.headDocumentFile(companyId, documentId)
                 .subscribeOn(Schedulers.io())
@@ -767,14 +767,14 @@ class DocumentsStore(
             service.getDocumentsRanged(
                 companyId = companyId,
                 query = searchRequest?.queryFormatted,
-                categoryId = searchRequest?.category?.id?.toString(),
+                categories = searchRequest?.category?.id?.toString(),
                 matchType = searchRequest?.matchType?.value,
                 isMatchable = searchRequest?.isMatchable,
                 billers = searchRequest?.billersFormatted,
                 tags = searchRequest?.tagsFormatted,
-                sort = searchRequest?.sortType?.value,
-                dates = searchRequest?.dateFormatted,
-                amounts = searchRequest?.amountFormatted,
+                sortType = searchRequest?.sortType?.value,
+                date = searchRequest?.dateFormatted,
+                amount = searchRequest?.amountFormatted,
                 range = range
             )
                 .map { documentsResponse ->

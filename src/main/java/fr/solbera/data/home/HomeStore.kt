@@ -59,7 +59,7 @@ class HomeStore(
     private val service: HomeService = retrofit.create(HomeService::class.java)
     private val googleMapsService: HomeService = googleMapsRetrofit.create(HomeService::class.java)
 
-    private val homeSharedPreferences = HomeSharedPreferences(BaseApplication.getInstance())
+    private val homeSharedPreferences = HomeSharedPreferences(BaseApplication.instance)
 
     /**
      * Built up field by field. Each refresh copies only its own fields into this value, so one
@@ -187,7 +187,7 @@ class HomeStore(
                     home = home.copy(
                         bankAccounts = it.bankAccounts,
                         totalTurnoverAmounts = it.totalTurnoverAmounts,
-                        refreshedBankAccounts = true
+                        isBankAccountsInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -234,7 +234,7 @@ class HomeStore(
                         bankAccountWithIbanNeeded = it.bankAccountWithIbanNeeded,
                         addEbicsMandateSignature = it.addEbicsMandateSignature,
                         requestTaxRegime = it.requestTaxRegime,
-                        refreshedInputNeeded = true
+                        isInputNeededInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -271,7 +271,7 @@ class HomeStore(
 
                     home = home.copy(
                         tips = tips,
-                        refreshedTips = true
+                        isTipsInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -296,7 +296,7 @@ class HomeStore(
                     Timber.d("Successfully retrieved share message")
                     home = home.copy(
                         shareMessage = it,
-                        refreshedShareMessage = true
+                        isShareInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -386,8 +386,8 @@ class HomeStore(
      * Only resets the stored flags. The current home.tips list is not rebuilt here.
      */
     fun adminResetLocalTipsVisibility() {
-        homeSharedPreferences.setActivateSecurityTipDeleted(false)
-        homeSharedPreferences.setPrivateModeTipDeleted(false)
+        homeSharedPreferences.isActivateSecurityTipDeleted = false
+        homeSharedPreferences.isPrivateModeTipDeleted = false
     }
 
     /**
@@ -477,9 +477,9 @@ class HomeStore(
     fun getAddressesDistance(firstAddress: String, secondAddress: String): Single<Long> {
         return googleMapsService
             .getGoogleMapsDistances(
-                origin = firstAddress,
-                destination = secondAddress,
-                googleKey = BaseApplication.getInstance().getResourceFromContext("google_api_key")
+                origins = firstAddress,
+                destinations = secondAddress,
+                key = BaseApplication.instance.getResourceFromContext("google_api_key")
             )
             .map {
                 it.rows?.firstOrNull()
@@ -516,7 +516,7 @@ class HomeStore(
             .flatMapSingle { travel ->
                 getService().updateTravel(
                     companyId = companyId,
-                    id = travel.id!!,
+                    travelId = travel.id!!,
                     travel = travel
                 )
             }.toList()

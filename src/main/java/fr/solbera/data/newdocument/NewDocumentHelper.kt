@@ -72,23 +72,23 @@ private fun addNewDocumentToUploadInDb(
 
     return uploadDocumentDao.insert(
         UploadDocument(
-            pictureFileUri = photoFile.absolutePath,
+            filePath = photoFile.absolutePath,
             categoryId = category.id,
-            categoryName = category.identifier?.name,
-            categoryBackendName = category.filePolicy!!.name,
-            categoryDisplayedName = category.name,
+            categoryIdentifier = category.identifier?.name,
+            categoryFilePolicy = category.filePolicy!!.name,
+            categoryName = category.name,
             companyId = activeCompanyId,
             selectionMode = selectionMode.backendValue,
-            titleTag = comment,
+            comment = comment,
             tags = tagsString,
             transactionId = transactionId,
             transactionImputationId = transactionImputationId,
             scheduledTransferId = scheduledTransferId,
             scheduledTransferDocumentsIds = scheduledTransferDocumentsIdsString,
             accountantRequestId = accountantRequestId,
-            beneficiaryId = transfer?.beneficiary?.id,
-            amount = transfer?.amount?.toString(),
-            label = transfer?.label
+            transferBeneficiaryId = transfer?.beneficiary?.id,
+            transferAmount = transfer?.amount?.toString(),
+            transferLabel = transfer?.label
         )
     )
 }

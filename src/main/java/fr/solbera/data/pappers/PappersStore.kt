@@ -22,7 +22,7 @@ class PappersStore(
   private fun parseActivitySTartDate(date: String?): Date? {
     return try {
       date?.let {
-        defaultSimpleDateFormat("yyyy-MM-dd").parse(it)
+        "yyyy-MM-dd".defaultSimpleDateFormat().parse(it)
       }
     } catch (e: Exception) {
       null
@@ -50,24 +50,24 @@ class PappersStore(
     // All three lists are concatenated without removing duplicates, and closed companies are
     // dropped.
     return service.searchCompanies(
-      target = target.value,
+      targets = target.value,
       query = searchQuery
     ).map {
       (it.nameResults + it.sirenResults + it.siretResults)
         .filter { !it.isClosed() }
         .map { c ->
           Company(
-            createdAt = parseActivitySTartDate(c.createdAt),
+            activityStartDate = parseActivitySTartDate(c.createdAt),
             name = c.name,
             legalForm = legalFormCategories[c.legalForm],
-            registrationNumber = c.siren,
+            siren = c.siren,
             vatNumber = c.siege?.siret,
-            addressStreet = c.siege?.street,
-            addressCity = c.siege?.city,
-            addressCountryCode = c.siege?.countryName?.let { countryName ->
+            street = c.siege?.street,
+            city = c.siege?.city,
+            country = c.siege?.countryName?.let { countryName ->
               countries.find { it.name == countryName }?.code
             },
-            addressZipcode = c.siege?.postalCode,
+            postalCode = c.siege?.postalCode,
             shareCapital = c.shareCapital,
             isPublishable = c.isPublishable,
           )

@@ -60,7 +60,7 @@ class QuotationsStore(
   ): Single<InvoiceFull> {
     return service.createInvoiceFromQuotation(
       companyId = companyId,
-      quotationId = quotationId
+      id = quotationId
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -69,7 +69,7 @@ class QuotationsStore(
   fun createQuotation(quotation: QuotationFull): Single<QuotationFull> {
     return service.createQuotation(
       companyId = companyId,
-      quotation = QuotationPost.from(quotation)
+      quotationPost = QuotationPost.from(quotation)
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -92,7 +92,7 @@ class QuotationsStore(
   ): Single<File> {
     return service.downloadQuotation(
       companyId = companyId,
-      quotationId = quotationId
+      id = quotationId
     )
       .map { pdfFileResponse ->
         // The file name comes from the content-disposition header
@@ -117,7 +117,7 @@ class QuotationsStore(
   ): Single<QuotationFull> {
     return service.duplicateQuotation(
       companyId = companyId,
-      quotationId = quotationId
+      id = quotationId
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -154,7 +154,7 @@ class QuotationsStore(
   ): Completable {
     return this.service.sendQuotationByEmail(
       companyId = companyId,
-      quotationId = quotationId,
+      id = quotationId,
       sendByEmailBody = sendByEmailBody
     )
       .subscribeOn(Schedulers.io())
@@ -167,7 +167,7 @@ class QuotationsStore(
     return service.updateQuotation(
       companyId = companyId,
       quotationId = post.id!!,
-      quotation = post
+      quotationPost = post
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -178,7 +178,7 @@ class QuotationsStore(
     return service.updateQuotationComment(
       companyId = companyId,
       quotationId = post.id!!,
-      note = post
+      request = post
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -188,7 +188,7 @@ class QuotationsStore(
     return service.updateQuotationStatus(
       companyId = companyId,
       quotationId = quotationId,
-      status = QuotationStatusPost(quotationStatus)
+      request = QuotationStatusPost(quotationStatus)
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -199,7 +199,7 @@ class QuotationsStore(
     return service.updateQuotationTags(
       companyId = companyId,
       quotationId = post.id!!,
-      body = post
+      request = post
     )
       .subscribeOn(Schedulers.io())
       .doOnSuccess { refreshQuotations() }
@@ -214,10 +214,10 @@ class QuotationsStore(
       return service.getQuotations(
         companyId = companyId,
         query = searchRequest.query,
-        customersFormatted = searchRequest.customersFormatted,
-        statusFormatted = searchRequest.statusFormatted,
-        emissionDateFormatted = searchRequest.emissionDateFormatted,
-        amountFormatted = searchRequest.amountFormatted,
+        client = searchRequest.customersFormatted,
+        status = searchRequest.statusFormatted,
+        issueDate = searchRequest.emissionDateFormatted,
+        amount = searchRequest.amountFormatted,
         range = range
       )
         .map { RangedList(it.headers(), it.body()) }

@@ -5,9 +5,9 @@ import fr.solbera.core.data.RangedSource
 import fr.solbera.core.data.StatefulDataSourceFactory
 import fr.solbera.core.data.api.IntRange
 import fr.solbera.core.data.api.RangedList
-import fr.solbera.core.getAppSharedPreferences
+import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.store.Communicator
 import fr.solbera.core.store.CompanyBaseStore
 import fr.solbera.core.utils.ApplicationIdentifier
@@ -43,7 +43,7 @@ class SecurityStore(
     homeStoreToSecurityStoreObservable: Observable<Unit>
 ) : CompanyBaseStore<SecurityService>(companyId) {
     private val service: SecurityService = retrofit.create(SecurityService::class.java)
-    private val accountRepository: AccountRepository = getAccountRepository(BaseApplication.getInstance())
+    private val accountRepository: AccountRepository = BaseApplication.instance.accountRepository
 
     init {
         // One signal from the home store reloads all three states; the subscription lives as long
@@ -112,8 +112,8 @@ class SecurityStore(
         getService().linkPhone(
             companyId,
             LinkedPhone.createLinkedPhone(
-                code = code,
-                deviceId = accountRepository.orPutDeviceId
+                activationCode = code,
+                uniqueId = accountRepository.getOrPutDeviceId()
             )
         )
             .subscribeOn(Schedulers.io())
@@ -174,7 +174,7 @@ class SecurityStore(
 
 
     fun unlinkPhone(): Completable =
-        service.unlinkPhone(companyId, accountRepository.orPutDeviceId)
+        service.unlinkPhone(companyId, accountRepository.getOrPutDeviceId())
             .subscribeOn(Schedulers.io())
             .doOnComplete {
                 securityStoreToWalletStorePublish.onNext(Unit)
@@ -201,11 +201,11 @@ class SecurityStore(
         // The !! calls throw synchronously on the calling thread if there is no user or active
         // company, before any request is made.
         if (applicationIdentifier.isAccountsApplication
-            && getAppSharedPreferences().user!!.activeCompany!!.hasWallet()
+            && appSharedPreferences.user!!.activeCompany!!.hasWallet()
         ) {
             // A completed call means this device is linked; any error, network failures included,
             // is read as not linked.
-            service.isCurrentPhoneLinked(companyId, DeviceIdPost(accountRepository.orPutDeviceId))
+            service.isCurrentPhoneLinked(companyId, DeviceIdPost(accountRepository.getOrPutDeviceId()))
                 .subscribeOn(Schedulers.io())
                 .toSingleDefault(true)
                 .onErrorReturn {
@@ -225,7 +225,7 @@ class SecurityStore(
 
     private fun refreshLinkedPhone() {
         if (applicationIdentifier.isAccountsApplication &&
-            getAppSharedPreferences().user!!.activeCompany!!.hasWallet()
+            appSharedPreferences.user!!.activeCompany!!.hasWallet()
         ) {
             service.getLinkedPhone(companyId)
                 .subscribeOn(Schedulers.io())
@@ -248,9 +248,9 @@ class SecurityStore(
 
     private fun refreshPendingScaRequests() {
         (if (applicationIdentifier.isAccountsApplication &&
-            getAppSharedPreferences().user!!.activeCompany!!.hasWallet()
+            appSharedPreferences.user!!.activeCompany!!.hasWallet()
         ) {
-            service.getPendingScaRequests(companyId, accountRepository.orPutDeviceId)
+            service.getPendingScaRequests(companyId, accountRepository.getOrPutDeviceId())
         } else {
             // Without a wallet, an empty list still goes through Loading then Result, so observers
             // always see a terminal state.

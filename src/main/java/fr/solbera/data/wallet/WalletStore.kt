@@ -6,7 +6,7 @@ import fr.solbera.core.BaseApplication
 import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.baseEnvironment
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.store.Communicator
 import fr.solbera.core.store.CompanyBaseStore
 import fr.solbera.core.utils.Lre
@@ -54,12 +54,12 @@ class WalletStore(
 ) : CompanyBaseStore<WalletService>(companyId) {
 
     override val service = retrofit.create(WalletService::class.java)
-    private val accountRepository = getAccountRepository(BaseApplication.instance)
+    private val accountRepository = BaseApplication.instance.accountRepository
     /**
      * Starts from the wallet persisted by the last successful refresh, or an empty Wallet() on
      * first run.
      */
-    var wallet: Wallet = walletSharedPreferences.getWallet() ?: Wallet()
+    var wallet: Wallet = walletSharedPreferences.wallet ?: Wallet()
     private val walletSubject = BehaviorSubject.create<Lre<Wallet>>()
 
     /**
@@ -134,8 +134,8 @@ class WalletStore(
             baseEnvironment.url,
             companyId,
             statement.id,
-            "%02d".format(month(statement.emissionDate)),
-            year(statement.emissionDate)
+            "%02d".format(statement.emissionDate.month()),
+            statement.emissionDate.year()
         )
 
     fun getStatements() = service
@@ -250,7 +250,7 @@ class WalletStore(
         .doOnSubscribe { Timber.d("Refresh wallet") }
         .doOnSuccess {
             Timber.d("Refresh wallet successful")
-            walletSharedPreferences.setWallet(it)
+            walletSharedPreferences.wallet = it
             wallet = it
             walletSubject.onNext(Lre.Result(it))
         }
@@ -295,8 +295,8 @@ class WalletStore(
                 companyId,
                 appSharedPreferences.user!!.id!!,
                 OrderCardBody(
-                    pincode = pincode,
-                    cardDeliveryAddress = cardDeliveryAddress
+                    newPin = pincode,
+                    deliveryAddress = cardDeliveryAddress
                 )
             )
             .subscribeOn(Schedulers.io())

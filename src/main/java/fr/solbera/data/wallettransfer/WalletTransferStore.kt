@@ -8,7 +8,7 @@ import fr.solbera.core.BaseApplication
 import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.baseEnvironment
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.store.Communicator
 import fr.solbera.core.store.CompanyBaseStore
 import fr.solbera.core.utils.Lre
@@ -68,7 +68,7 @@ class WalletTransferStore(
 ) : CompanyBaseStore<WalletTransferService>(companyId) {
 
     override val service: WalletTransferService = retrofit.create(WalletTransferService::class.java)
-    private val accountRepository: AccountRepository = BaseApplication.getInstance().getAccountRepository()
+    private val accountRepository: AccountRepository = BaseApplication.instance.accountRepository
     private val scheduledTransfersSubject: BehaviorSubject<Lre<List<ScheduledTransfer>>> = BehaviorSubject.create()
     private val beneficiariesSubject: BehaviorSubject<Lre<List<WalletBeneficiary>>> = BehaviorSubject.create()
 
@@ -96,8 +96,8 @@ class WalletTransferStore(
         // refresh and notify side effects run only if the caller subscribes.
         return service.createBeneficiary(
             companyId = companyId,
-            deviceUuid = accountRepository.getOrPutDeviceId(),
-            beneficiaryPost = BeneficiaryPost(
+            deviceId = accountRepository.getOrPutDeviceId(),
+            request = BeneficiaryPost(
                 name = name,
                 iban = iban,
                 bic = bic
@@ -191,8 +191,8 @@ class WalletTransferStore(
         service.editBeneficiary(
             companyId = companyId,
             beneficiaryId = beneficiary.id!!,
-            deviceUuid = accountRepository.getOrPutDeviceId(),
-            beneficiaryPost = beneficiary
+            deviceId = accountRepository.getOrPutDeviceId(),
+            request = beneficiary
         )
             .subscribeOn(Schedulers.io())
             .doOnSuccess {
@@ -225,8 +225,8 @@ class WalletTransferStore(
             .editScheduledTransferDocuments(
                 companyId = companyId,
                 transferId = transferId,
-                transferPatchDocuments = TransferPatchDocuments(
-                    transferDocuments = documents
+                request = TransferPatchDocuments(
+                    documents = documents
                 )
             )
             .map { it.toScheduledTransfer() }
@@ -295,7 +295,7 @@ class WalletTransferStore(
 
     fun refreshBeneficiaries() {
         val user = appSharedPreferences.user
-        val activeCompany = user?.getActiveCompany()
+        val activeCompany = user?.activeCompany
         // The wallet check uses the active company from shared preferences, not companyId. Without
         // a wallet, no request is sent and observers receive an empty result.
         var observable = if (
@@ -332,7 +332,7 @@ class WalletTransferStore(
                             ?.id
                     beneficiaries =
                         beneficiariesResponse.map {
-                            it.copy(isAccountHolder = it.id == personalBeneficiaryId)
+                            it.copy(isPersonalBeneficiary = it.id == personalBeneficiaryId)
                         }
 
                     // Usage of !! operator, however it is safe at this point because beneficiaries is set on line just above
@@ -382,8 +382,8 @@ class WalletTransferStore(
         service
             .savePersonalBeneficiary(
                 companyId = companyId,
-                personalBeneficiaryPost = PersonalBeneficiaryPost(
-                    beneficiaryId = beneficiaryId
+                request = PersonalBeneficiaryPost(
+                    value = beneficiaryId
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -397,7 +397,7 @@ class WalletTransferStore(
     fun setBeneficiaryRib(beneficiaryId: Long, ribFile: File): Completable =
         Single.just(ribFile)
             .flatMapCompletable { file ->
-                val app = BaseApplication.getInstance()
+                val app = BaseApplication.instance
                 // The authority must match the provider declared as "<package>.provider". The
                 // content URI is used only to look up the MIME type.
                 val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", file)

@@ -29,18 +29,18 @@ data class BankTransactionImputation(
     fun hasDocumentsOrInvoices() = countDocuments > 0 || countInvoices > 0
 
     /**
-     * id must be set, or the !! throws. Currency is null and the date is the call time, not the
+     * id must be set, or the !! throws. No bank account is set and the date is the call time, not the
      * imputation's own.
      */
     fun toBankTransactionShort(parentTransactionId: Long? = null) =
         BankTransactionShort(
             id = id!!,
-            object_id = parentTransactionId,
-            accounting_label = "",
+            parentTransactionId = parentTransactionId,
+            wording = "",
             amount = amount,
-            currency = null,
-            accounting_date = Date(),
-            siblings = null,
+            imputations = null,
+            realizationDate = Date(),
+            bankAccount = null,
         )
 
     /**
@@ -50,7 +50,7 @@ data class BankTransactionImputation(
     fun toTransactionImputationItem(transactionAmount: BigDecimal) =
         TransactionImputationItem(
             id = id ?: 0,
-            sign = if (transactionAmount.isPositive) TransactionImputationSign.PLUS else TransactionImputationSign.MINUS,
+            sign = if (transactionAmount.isPositive()) TransactionImputationSign.PLUS else TransactionImputationSign.MINUS,
             amount = amount.abs().toString(),
             thirdParty = thirdParty,
             comment = comment,

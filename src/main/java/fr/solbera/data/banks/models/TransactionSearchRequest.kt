@@ -43,7 +43,7 @@ data class TransactionSearchRequest(
     fun getDateFormatted(): String? {
         // A new formatter is built on each call, so no SimpleDateFormat instance is shared between
         // threads.
-        val defaultSdf = defaultSimpleDateFormat("yyyy-MM-dd")
+        val defaultSdf = "yyyy-MM-dd".defaultSimpleDateFormat()
 
         return when {
             dateMin != null && dateMax != null -> {

@@ -11,6 +11,6 @@ data object DocumentCategoryFactory {
         identifier = DocumentCategoryIdentifier.RECEIPT,
         availableMetadata = emptyList(),
         filePolicy = DocumentCategoryFilePolicy.ALLOWED,
-        label = "Document category ${id + 1}",
+        name = "Document category ${id + 1}",
     )
 }

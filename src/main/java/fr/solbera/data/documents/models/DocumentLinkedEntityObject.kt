@@ -40,7 +40,7 @@ sealed class DocumentLinkedEntityObject : Parcelable {
     ) : DocumentLinkedEntityObject() {
         fun toBankTransactionImputation() = BankTransactionImputation(
             id,
-            transactionId = null,
+            thirdParty = null,
             amount = amount
         )
 
@@ -56,7 +56,7 @@ sealed class DocumentLinkedEntityObject : Parcelable {
             amount,
             imputations = null,
             realizationDate = date,
-            bankName = BankTransactionShortBankName(name = bankAccount.bank.name)
+            bankAccount = BankTransactionShortBankName(shortBankName = bankAccount.bank.name)
         )
     }
 
@@ -81,12 +81,12 @@ sealed class DocumentLinkedEntityObject : Parcelable {
          */
         fun toBankTransactionShort() = BankTransactionShort(
             id,
-            transactionId = null,
+            parentTransactionId = null,
             wording,
             amount = amount.value,
             imputations = imputations,
             realizationDate = realizationDate,
-            bankName = BankTransactionShortBankName(name = bankAccount.bank.name)
+            bankAccount = BankTransactionShortBankName(shortBankName = bankAccount.bank.name)
         )
     }
 }

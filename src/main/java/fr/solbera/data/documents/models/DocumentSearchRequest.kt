@@ -69,7 +69,7 @@ data class DocumentSearchRequest(
 
     val dateFormatted: String?
         get() {
-            val simpleDateFormat = defaultSimpleDateFormat("yyyy-MM-dd")
+            val simpleDateFormat = "yyyy-MM-dd".defaultSimpleDateFormat()
             // Both bounds give ">=yyyy-MM-dd,<=yyyy-MM-dd". A single bound is sent as a bare date,
             // with no operator.
             return if (dateMin != null && dateMax != null) {

@@ -49,7 +49,7 @@ data class Home(
     val uploadingDocumentsCount: Int = 0,
     val requestTaxRegime: Boolean = false,
     val transactions: List<BankTransactionList> = emptyList(),
-    val tips: List<HomeItem.Tip.TipItem> = ArrayList(),
+    val tips: MutableList<HomeItem.Tip.TipItem> = ArrayList(),
     val shareMessage: ShareMessage? = null,
     val isHeaderInit: Boolean = false,
     val isBankAccountsInit: Boolean = false,

@@ -65,7 +65,7 @@ data class InvoiceSearchRequest(
     }
 
     val emissionDateFormatted: String? get() {
-        val simpleDateFormat = defaultSimpleDateFormat("yyyy-MM-dd")
+        val simpleDateFormat = "yyyy-MM-dd".defaultSimpleDateFormat()
 
         // With both bounds this gives ">=min,<=max". With only one bound the bare yyyy-MM-dd date
         // is returned, with no >= or <= prefix, unlike amountFormatted.

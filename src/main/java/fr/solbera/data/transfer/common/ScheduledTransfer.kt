@@ -44,33 +44,33 @@ data class ScheduledTransfer(
         // when childDocuments is null.
         return BankTransactionDetail(
             id = childId!!,
-            bankAccountTransaction = BankAccountTransaction(
-                bankAccountId = bankAccount?.id,
-                bankAccountName = bankAccount?.name,
-                bankAccountIban = bankAccount?.iban,
-                isExternal = true
+            bankAccount = BankAccountTransaction(
+                id = bankAccount?.id,
+                name = bankAccount?.name,
+                iban = bankAccount?.iban,
+                isWallet = true
             ),
-            bankTransactionStatus = BankTransactionStatus.UNKNOWN,
+            status = BankTransactionStatus.UNKNOWN,
             operationType = BankTransactionOperationType.TRANSFER,
-            bankTransactionDate = startDate,
+            realizationDate = startDate,
             amount = childAmount!!,
-            baseCurrency = childCurrency,
-            counterpartyName = childBeneficiary!!.name,
-            label = childBeneficiary!!.name,
+            currency = childCurrency,
+            wording = childBeneficiary!!.name,
+            beneficiaryName = childBeneficiary!!.name,
             childBeneficiary,
-            description = childLabel,
+            label = childLabel,
             endDate = endDate,
-            recurrency = frequency,
+            frequency = frequency,
             imputations = emptyList(),
-            imputationsAmount = false,
-            bankTransactionMissingImputationCurrencyNumber = 0,
-            bankTransactionDocumentNumber = childDocuments?.size ?: 0,
-            hasBankAccountTransaction = true,
-            editable = null,
+            imputationInProgress = false,
+            countInvoices = 0,
+            countDocuments = childDocuments?.size ?: 0,
+            isDeletable = false,
+            comment = null,
             tags = emptyList(),
-            requestsAccountancy = null,
-            messagingThread = emptyList(),
-            requests = emptyList()
+            walletStatusCode = null,
+            messagingThreads = emptyList(),
+            accountantRequests = emptyList()
         )
     }
 

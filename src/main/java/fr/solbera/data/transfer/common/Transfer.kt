@@ -163,9 +163,9 @@ sealed class Transfer: Parcelable {
     fun isCompatibleWithPersonalBeneficiary(): Boolean = this is DocumentRefundTransfer || this is NewDocumentRefundTransfer || this is SalaryTransfer
 
     /**
-     * Passes the current amount, which may be null, to the overload taking an amount.
+     * Passes the current amount, which may be null, to the extension taking an amount.
      */
-    fun isLargeTransfer() = isLargeTransfer(amount)
+    fun isLargeTransfer() = amount.isLargeTransfer()
 
     companion object {
         // The label setters here do not enforce this length.
@@ -173,3 +173,9 @@ sealed class Transfer: Parcelable {
         val WALLET_LARGE_TRANSFER_AMOUNT: BigDecimal = BigDecimal.valueOf(25_000L)
     }
 }
+
+/**
+ * A null amount is never large. The comparison ignores scale, so an amount equal to the threshold
+ * counts as large.
+ */
+fun BigDecimal?.isLargeTransfer() = this != null && this >= Transfer.WALLET_LARGE_TRANSFER_AMOUNT

@@ -59,7 +59,7 @@ data class TransferInitiation(
                 id = 0L,
                 name = beneficiaryName,
                 iban = beneficiaryIban,
-                bank = WalletBeneficiaryBank(name = beneficiaryBank.brand, logoUrl = beneficiaryBank.logoUrl),
+                bank = WalletBeneficiaryBank(brand = beneficiaryBank.brand, logoUrl = beneficiaryBank.logoUrl),
             ),
             paymentWording,
             null,
@@ -89,7 +89,7 @@ data class TransferInitiation(
                     BankTransactionBank(
                         name = "Bank",
                         brand = "Bank",
-                        code = "B",
+                        sigle = "B",
                         logoUrl = "https://example.com/logo.png",
                     ),
                     amount = BigDecimal(1000),
