@@ -2,6 +2,7 @@ package fr.solbera.core.utils
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.auth0.android.authentication.AuthenticationException
 import fr.solbera.core.R
@@ -29,10 +30,10 @@ fun Fragment.showErrorSnackbar(error: Throwable?) =
  * android.R.id.content is the activity's root content view, so the snackbar attaches there.
  */
 fun Activity.showErrorLightSnackbar(error: Throwable?) =
-    SolberaAlertLightSnackbar(findViewById(android.R.id.content), getErrorMessage(error, this)).show()
+    SolberaAlertLightSnackbar(findViewById<View>(android.R.id.content)!!, getErrorMessage(error, this)).show()
 
 fun Activity.showErrorSnackbar(error: Throwable?) =
-    SolberaAlertSnackbar(findViewById(android.R.id.content), getErrorMessage(error, this)).show()
+    SolberaAlertSnackbar(findViewById<View>(android.R.id.content)!!, getErrorMessage(error, this)).show()
 
 /**
  * The description is compared with a localized string, so a match depends on the device language.
@@ -101,4 +102,11 @@ fun getErrorMessage(error: Throwable?, context: Context): String {
             context.getString(R.string.error_message_generic)
         }
     }
+}
+
+object Errors {
+
+    fun showErrorSnackbar(fragment: Fragment, error: Throwable?) = fragment.showErrorSnackbar(error)
+
+    fun showErrorLightSnackbar(fragment: Fragment, error: Throwable?) = fragment.showErrorLightSnackbar(error)
 }
