@@ -88,7 +88,7 @@ class AddressStore(
                 
                 emitter.onSuccess(TravelAddress(
                     street = streetAddress,
-                    zipCode = zipCode,
+                    postalCode = zipCode,
                     city = city,
                     country = country,
                 ))

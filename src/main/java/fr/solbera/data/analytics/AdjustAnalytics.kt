@@ -61,7 +61,7 @@ class AdjustAnalytics(
      * The application type is read again on every event. The when has no else branch, so every
      * application name needs its own branch here.
      */
-    private fun getTrackingCode(event: Event): String = when (ApplicationIdentifier(context).getApplicationType()) {
+    private fun getTrackingCode(event: Event): String = when (ApplicationIdentifier(context).applicationType) {
         SolberaApplicationName.ACCOUNTS -> event.accountsTracking
         SolberaApplicationName.INVOICE -> event.invoiceTracking
     }

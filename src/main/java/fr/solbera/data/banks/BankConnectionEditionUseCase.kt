@@ -37,7 +37,7 @@ class BankConnectionEditionUseCase(val bankStore: BankStore, val connection: Ban
                     .map { (it.bankAccount as BudgeaBankAccount).copy(name = it.name, iban = it.iban) }
 
                 //update the bank connection with the filtered accounts
-                val updatedBudgeaConnection = connection.copy(bankAccounts = filtered)
+                val updatedBudgeaConnection = connection.copy(bankAccountsWithoutBank = filtered)
                 //apply to backend.
                 bankStore
                     .createBudgeaBankConnection(updatedBudgeaConnection)

@@ -216,8 +216,8 @@ class BankStore(
     /**
      * Deletes the connection on Budgea, which the backend follows.
      */
-    fun deleteBankConnection(budgeaConnectionId: Long): Completable =
-        budgeaService.deleteBankConnection(budgeaConnectionId)
+    fun deleteBankConnection(budgeaConnectionId: Long?): Completable =
+        budgeaService.deleteBankConnection(checkNotNull(budgeaConnectionId))
             .subscribeOn(Schedulers.io())
             .doOnComplete { onBankConnectionsChanged() }
 

@@ -6,7 +6,7 @@ import fr.solbera.core.data.api.IntRange
 import fr.solbera.core.data.api.RangedList
 import fr.solbera.core.store.CompanyBaseStore
 import fr.solbera.core.store.Communicator
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.month
 import fr.solbera.core.utils.year
 import fr.solbera.data.dashboards.models.Dashboard
@@ -54,7 +54,7 @@ class DashboardsStore(retrofit: Retrofit,
     /**
      * The route uses parentId, not the dashboard's own id.
      */
-    fun updateDashboard(dashboard: Dashboard): Single<Dashboard> = service.updateDashboard(companyId, dashboard.parentId, dashboard)
+    fun updateDashboard(dashboard: Dashboard): Single<Dashboard> = service.updateDashboard(companyId, dashboard.getParentId(), dashboard)
             .subscribeOn(Schedulers.io())
 
     // Dashboards details
@@ -65,15 +65,15 @@ class DashboardsStore(retrofit: Retrofit,
      */
     inner class VatsSource(private val vatsType: VatsType, private val selectedVatData: DashboardVatDetailData, private val searchQuery: String? = null) : RangedSource<Vat>() {
         /**
-         * getExhaustive makes the when cover every VatsType. A null body passes null results to
+         * exhaustive makes the when cover every VatsType. A null body passes null results to
          * RangedList, and the response headers are kept for paging.
          */
-        override fun getItems(range: IntRange): Maybe<RangedList<Vat>> = getExhaustive(when(vatsType) {
+        override fun getItems(range: IntRange): Maybe<RangedList<Vat>> = when(vatsType) {
             // Month and year come from localDate, which getDashboardVatData sets, so
             // selectedVatData is expected to come from that call.
             VatsType.COLLECTED -> service.getCollectedVats(companyId, selectedVatData.localDate.month, selectedVatData.localDate.year,searchQuery, range)
             VatsType.DEDUCTIBLE -> service.getDeductibleVats(companyId, selectedVatData.localDate.month, selectedVatData.localDate.year,searchQuery, range)
-        }).map { RangedList(it.headers(), it.body()?.results) }
+        }.exhaustive.map { RangedList(it.headers(), it.body()?.results) }
                 .subscribeOn(Schedulers.io())
     }
 

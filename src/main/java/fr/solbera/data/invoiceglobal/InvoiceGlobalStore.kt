@@ -190,8 +190,8 @@ class InvoiceGlobalStore(
     fun getEnabledAndValidatedInvoiceBankAccounts(): Single<Lre<List<BankAccountInvoice>>> =
         service.getInvoiceBankAccounts(companyId)
             .subscribeOn(Schedulers.io())
-            .map<Lre<List<BankAccountInvoice>>>(Lre::Result)
-            .onErrorReturn(Lre::Error)
+            .map<Lre<List<BankAccountInvoice>>> { Lre.Result(it) }
+            .onErrorReturn { Lre.Error(it) }
 
     suspend fun getEnabledAndValidatedInvoiceBankAccountsSuspend(): List<BankAccountInvoice> =
         service.getInvoiceBankAccountsSuspend(companyId)

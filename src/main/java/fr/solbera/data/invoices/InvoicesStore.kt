@@ -168,7 +168,7 @@ class InvoicesStore(
   fun downloadInvoice(invoiceId: Long) = service.downloadInvoice(companyId, invoiceId)
     .map { pdfFileResponse ->
       val filename = fileNameOf(pdfFileResponse.headers()["content-disposition"]!!)
-      cacheFileWriter.writeNewFile(filename, pdfFileResponse.body()!!.byteStream())
+      cacheFileWriter.writeNewFile(filename, pdfFileResponse.body()!!.source())
     }
     .subscribeOn(Schedulers.io())
 

@@ -62,8 +62,8 @@ class RemediationStore(retrofit: Retrofit, companyId: Long) :
     ): Remediation.RemediationUser {
         return service.updateRemediationUser(
             companyId = companyId,
-            remediationUserId = remediationUserId,
-            remediationUserPatch = remediationUserPatch
+            userId = remediationUserId,
+            body = remediationUserPatch
         )
     }
 }

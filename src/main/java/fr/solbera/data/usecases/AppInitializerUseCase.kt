@@ -103,7 +103,7 @@ class AppInitializerUseCase(
 
         // A logged-in account is not enough on its own. Without a refresh token the user is also
         // sent to log in.
-        if (!accountRepository.isAccountLoggedIn || accountRepository.refreshToken == null) {
+        if (!accountRepository.isAccountLoggedIn() || accountRepository.refreshToken == null) {
             Timber.d("No account logged in or no refresh token")
             goToLogInScreen()
         } else {
@@ -192,7 +192,7 @@ class AppInitializerUseCase(
                         }
                     }
                 )
-        } else if (user.activeCompanyId == null && applicationIdentifier.isInvoiceApplication()) {
+        } else if (user.activeCompanyId == null && applicationIdentifier.isInvoiceApplication) {
             Timber.d("User has no active company, needs onboarding")
             goToOnboardingCompanyStatusScreen()
         } else if (user.activeCompanyId == null) {
@@ -213,12 +213,12 @@ class AppInitializerUseCase(
         // && binds tighter than ||. For example, the accounts app with bank access but neither
         // accounts nor wallet-screen access is denied.
         if (
-            applicationIdentifier.isAccountsApplication() &&
+            applicationIdentifier.isAccountsApplication &&
             (
                 !permissions.hasBankAccess() ||
                     (!permissions.hasAccessToAccounts() && !permissions.hasAccessToWalletScreen())
                 ) ||
-            applicationIdentifier.isInvoiceApplication() && !permissions.hasAccessToInvoice()
+            applicationIdentifier.isInvoiceApplication && !permissions.hasAccessToInvoice()
         ) {
             Timber.d("User has no app access")
             goToNoAppAccessScreen()
@@ -228,7 +228,7 @@ class AppInitializerUseCase(
         } else if (user.activeCompany!!.hasWallet() && wallet.fatcaPending) {
             Timber.d("FATCA must be accepted")
             goToAcceptFATCAScreen()
-        } else if (applicationIdentifier.isAccountsApplication() && user.activeCompany!!.hasWallet() && internalDeepLink == null) {
+        } else if (applicationIdentifier.isAccountsApplication && user.activeCompany!!.hasWallet() && internalDeepLink == null) {
             walletStoreFactory()
                 .getWalletConfig(listOf("company.status", "company.has_remediation"))
                 .observeOn(AndroidSchedulers.mainThread())

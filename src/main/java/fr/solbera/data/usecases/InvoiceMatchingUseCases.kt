@@ -51,8 +51,8 @@ class InvoiceMatchingUseCases(
     fun saveTransactionsMatching(invoice: InvoiceFull, transactions: List<BankTransactionShort>): Single<InvoiceFull> =
         bankStore.updateTransactionsToInvoiceMatching(
             invoiceId = invoice.id!!,
-            bankTransactions = transactions.filter { !it.isImputation }.map { it.id },
-            imputations = transactions.filter { it.isImputation }.map { it.id }
+            bankTransactions = transactions.filter { !it.isImputation() }.map { it.id },
+            imputations = transactions.filter { it.isImputation() }.map { it.id }
         ).andThen(invoiceStore.getInvoiceDetails(invoice.id))
             .map { backInvoice ->
                 invoice.copy(
@@ -70,7 +70,7 @@ class InvoiceMatchingUseCases(
 
     fun saveTransactionsMatchingAndSetAsPaid(invoice: InvoiceFull, transactions: List<BankTransactionShort>): Single<InvoiceFull> {
         // An invoice whose isSaved is false is passed on unchanged, without a save call.
-        val saveInvoice = if (invoice.isSaved) {
+        val saveInvoice = if (invoice.isSaved()) {
             invoiceStore.saveInvoice(invoice)
         } else {
             Single.just(invoice)
@@ -80,8 +80,8 @@ class InvoiceMatchingUseCases(
         return saveInvoice.flatMap { savedInvoice ->
             bankStore.updateTransactionsToInvoiceMatching(
                 invoiceId = invoice.id!!,
-                bankTransactions = transactions.filter { !it.isImputation }.map { it.id },
-                imputations = transactions.filter { it.isImputation }.map { it.id }
+                bankTransactions = transactions.filter { !it.isImputation() }.map { it.id },
+                imputations = transactions.filter { it.isImputation() }.map { it.id }
             ).andThen(Single.just(savedInvoice))
         }.flatMap { savedInvoice -> invoiceStore.updateInvoiceStatusToPaid(savedInvoice) }
             .doOnSubscribe { Timber.d("Save matched transactions with invoice ${invoice.id} and set as paid") }

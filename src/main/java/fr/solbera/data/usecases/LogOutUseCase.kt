@@ -23,8 +23,8 @@ fun Context.logOut(isManualLogOut: Boolean = false, callback: () -> Unit) {
     val notificationManager = SolberaNotificationManager.getInstance(this)
 
     // Set before the web-view log out starts, so the flags already hold while it runs.
-    appSharedPreferences.logingOut = true
-    appSharedPreferences.manuallyLoggedOut = isManualLogOut
+    appSharedPreferences.isLogingOut = true
+    appSharedPreferences.isManuallyLoggedOut = isManualLogOut
 
     // Both callbacks run the same cleanup, so local state is cleared even when the web-view log
     // out fails.
@@ -55,10 +55,10 @@ private fun performLogOut(
     appSharedPreferences.featuresPermissions = null
     appSharedPreferences.companyBusinessUnit = null
 
-    userStore.setUser(null)
-    userStore.setCompanyAppConfig(CompanyAppConfig())
-    userStore.setFeaturesPermissions(FeaturesPermissions())
-    userStore.setCompanyBusinessUnit(CompanyBusinessUnit())
+    userStore.user = null
+    userStore.companyAppConfig = CompanyAppConfig()
+    userStore.featuresPermissions = FeaturesPermissions()
+    userStore.companyBusinessUnit = CompanyBusinessUnit()
 
     IntercomManager.logoutUser()
     analyticsManager.logOut()

@@ -84,8 +84,8 @@ class WalletTransferStore(
     ) {
         service.confirmTransferInitiations(
             companyId = companyId,
-            deviceUuid = accountRepository.getOrPutDeviceId(),
-            transferInitiationsPost = transferInitiationsPost
+            deviceId = accountRepository.getOrPutDeviceId(),
+            transferInitiations = transferInitiationsPost
         )
     }
 
@@ -421,8 +421,8 @@ class WalletTransferStore(
     ) {
         service.updateTransferInitiation(
             companyId = companyId,
-            transferId = transferInitiationId,
-            transferInitiationPatch = transferInitiationPatch
+            transferInitiationId = transferInitiationId,
+            transferInitiation = transferInitiationPatch
         )
     }
 }

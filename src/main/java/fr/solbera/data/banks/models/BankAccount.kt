@@ -22,12 +22,12 @@ interface BankAccount : Parcelable, TransferBankAccount {
     /**
      * The name of the bank account.
      */
-    val name: String
+    val name: String?
 
     /**
      * The IBAN of the bank account.
      */
-    val iban: String
+    val iban: String?
 
     /**
      * The current balance of the bank account.
@@ -48,7 +48,7 @@ interface BankAccount : Parcelable, TransferBankAccount {
     /**
      * The bank to which the bank account belongs.
      */
-    var bank: Connector
+    var bank: Connector?
 
     /**
      * The provider id of the bank account.

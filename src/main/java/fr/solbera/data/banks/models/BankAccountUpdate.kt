@@ -20,7 +20,7 @@ data class BankAccountUpdate(
     /**
      * The name of the bank account update.
      */
-    var name: String
+    var name: String?
         get() = _name ?: bankAccount.name
         set(value) {
             // Any assignment counts as a change, even one equal to bankAccount.name. The wrapped
@@ -31,7 +31,7 @@ data class BankAccountUpdate(
     /**
      * The iban of the bank account update.
      */
-    var iban: String
+    var iban: String?
         get() = _iban ?: bankAccount.iban
         set(value) {
             _iban = value

@@ -11,36 +11,36 @@ import java.util.Date
  */
 data object BankTransactionDetailFactory {
     fun getBankTransactionDetail(id: Long): BankTransactionDetail {
-        // The label is one-based, so id 0 gives "Transaction 1". accountingDate is the time of
+        // The wording is one-based, so id 0 gives "Transaction 1". realizationDate is the time of
         // each call, so repeated calls differ.
         return BankTransactionDetail(
             id = id,
-            bankAccountTransaction = BankAccountTransactionFactory.getBankAccountTransaction(id),
+            bankAccount = BankAccountTransactionFactory.getBankAccountTransaction(id),
             status = BankTransactionStatus.DONE,
             operationType = BankTransactionOperationType.CARD,
-            accountingDate = Date(),
+            realizationDate = Date(),
             amount = BigDecimal(1000),
             currency = "EUR",
-            label = "Transaction ${id + 1}",
-            providerLabel = "Beneficiary",
-            category = null,
-            transactionIdentifier = null,
-            document = null,
-            boundEntity = null,
+            wording = "Transaction ${id + 1}",
+            beneficiaryName = "Beneficiary",
+            beneficiary = null,
+            label = null,
+            endDate = null,
+            frequency = null,
             imputations = emptyList(),
-            hasImputations = false,
+            imputationInProgress = false,
             countInvoices = 0,
             countDocuments = 0,
-            canCreateInvoice = true,
-            conversion = null,
+            isDeletable = true,
+            comment = null,
             tags =
                 if (id == 0L) {
                     // Only id 0 gets three tags, so samples exist both with and without tags.
-                    List(3) { TagFactory.getTagForTagLists(it) }
+                    List(3) { TagFactory.getTagForTagLists(it.toLong()) }
                 } else {
                     emptyList()
                 },
-            siblings = null,
+            walletStatusCode = null,
             messagingThreads = emptyList(),
             accountantRequests = emptyList(),
         )

@@ -97,12 +97,12 @@ data class BankTransactionList(
     }
 
     /**
-     * cardDescription is always null here. shortBankName is wrapped even when it is null.
+     * parentTransactionId is always null here. shortBankName is wrapped even when it is null.
      */
     fun toBankTransactionShort(): BankTransactionShort {
         return BankTransactionShort(
             id = id,
-            cardDescription = null,
+            parentTransactionId = null,
             wording = wording,
             amount = amount,
             imputations = imputations,

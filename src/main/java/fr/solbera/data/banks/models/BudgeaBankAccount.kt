@@ -52,8 +52,8 @@ data class BudgeaBankAccount(
      * The match is a case-insensitive substring test, so "checking" and "CHECKING_ACCOUNT" both
      * qualify.
      */
-    override fun isCheckingAccount(): Boolean =
+    override val isCheckingAccount: Boolean get() =
         type.contains("checking", true)
 
-    override fun isClosed(): Boolean = deleted != null
+    override val isClosed: Boolean get() = deleted != null
 }

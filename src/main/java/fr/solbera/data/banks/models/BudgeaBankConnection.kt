@@ -47,7 +47,7 @@ data class BudgeaBankConnection(
     /**
      * Null capabilities count as not a bank connection.
      */
-    override fun isBankConnection(): Boolean = connector.capabilities?.contains("bank") == true
-    override fun isDeletable(): Boolean = true
-    override fun isClosed(): Boolean? = false
+    override val isBankConnection: Boolean get() = connector.capabilities?.contains("bank") == true
+    override val isDeletable: Boolean get() = true
+    override val isClosed: Boolean? get() = false
 }

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Moshi's generated adapter reads "public_key"; a missing or null value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class BudgeaPublicKey(
+data class BudgeaPublicKey(
     @Json(name = "public_key") val publicKey: String,
 )

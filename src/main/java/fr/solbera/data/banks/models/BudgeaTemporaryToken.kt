@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The "token" field is non-null, so a missing or null value throws during parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class BudgeaTemporaryToken(
+data class BudgeaTemporaryToken(
   val token: String,
 )

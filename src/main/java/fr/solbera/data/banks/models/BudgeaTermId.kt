@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Maps the "id_terms" key; non-null, so a missing key fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class BudgeaTermId(
+data class BudgeaTermId(
   @Json(name = "id_terms") val idTerms: Long,
 )

@@ -55,7 +55,7 @@ data class ChronosBankConnection(override val id: Long,
     /**
      * The error is the current status unchanged; previousStatus plays no part here.
      */
-    override val error: BankConnectionErrorType?
+    override val error: BankConnection.BankConnectionErrorType?
         get() = status
 
     override val errorDescription: String?

@@ -39,7 +39,7 @@ data class MergedBankAccount(
     override val isCheckingAccount: Boolean
         get() = budgeaBankAccount.isCheckingAccount
 
-    override val name: String
+    override val name: String?
         get() = chronosBankAccount.name
 
     override val providerId: Long?

@@ -20,7 +20,7 @@ data class MergedBankConnection(
         get() = BankConnectionType.MERGED
     override val providerId: Long?
         get() = chronosBankConnection.providerId
-    override val lastPushDate: Date
+    override val lastPushDate: Date?
         get() = chronosBankConnection.lastPushDate
     override val isBankConnection: Boolean
         get() = budgeaBankConnection.isBankConnection
@@ -32,7 +32,7 @@ data class MergedBankConnection(
         get() = chronosBankConnection.isDeletable
     override val errorDescription: String?
         get() = budgeaBankConnection.errorDescription
-    override val error: BankConnection.BankConnectionErrorType
+    override val error: BankConnection.BankConnectionErrorType?
         get() = budgeaBankConnection.error
     override val hasNewAccount: Boolean
         get() = budgeaBankConnection.hasNewAccount

@@ -18,7 +18,7 @@ object BudgeaCredentialsEncrypter {
      */
     fun encrypt(encryptionKey: JWK, values: Map<String, Any>): Map<String, Any> {
         // One header is built and shared by every value in the map.
-        val header = JWEHeader.Builder(JWEAlgorithm.f, EncryptionMethod.j).keyID(encryptionKey.keyID).build()
+        val header = JWEHeader.Builder(JWEAlgorithm.RSA_OAEP_256, EncryptionMethod.A256GCM).keyID(encryptionKey.keyID).build()
         val encrypter = RSAEncrypter(encryptionKey.toRSAKey()).apply {
             jcaContext.provider = BouncyCastleProvider()
         }

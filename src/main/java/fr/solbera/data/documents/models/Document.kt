@@ -107,10 +107,10 @@ data class Document(
     fun getMetadataWithUpdatedSingleMetadata(singleMetadata: DocumentMetadata): List<DocumentMetadata>? {
         return metadata?.map {
             when {
-                it.parentKey == singleMetadata.parentKey -> singleMetadata
+                it.getParentKey() == singleMetadata.getParentKey() -> singleMetadata
                 it is DocumentMetadata.Amounts && it.value != null && singleMetadata is DocumentMetadata.AmountTyped ->
                     it.copy(value = it.value.map { amountTyped ->
-                        if (amountTyped.parentKey == singleMetadata.parentKey) singleMetadata else amountTyped
+                        if (amountTyped.getParentKey() == singleMetadata.getParentKey()) singleMetadata else amountTyped
                     })
 
                 else -> it

@@ -12,22 +12,22 @@ import java.util.Date
  */
 fun getEmptyDocument(category: DocumentCategory) = Document(
     id = 0L,
-    fileId = null,
+    parent = null,
     category = category,
-    documentType = when (category.identifier) {
+    type = when (category.identifier) {
         DocumentCategoryIdentifier.EXPENSE_REPORT -> DocumentType.EXPENSE_REPORT
         DocumentCategoryIdentifier.ADVANCED_EXPENSE -> DocumentType.ADVANCED_EXPENSE
         DocumentCategoryIdentifier.EXTERNAL_INVOICE -> DocumentType.EXTERNAL_INVOICE
         else -> DocumentType.RECEIPT
     },
     ocrStatus = DocumentOcrStatus.IN_PROGRESS,
-    label = "frais_${Formats.getYearMonthDayFormat().format(Date())}",
-    creationDatetime = Date(),
+    name = "frais_${Formats.yearMonthDayFormat.format(Date())}",
+    createdAt = Date(),
     metadata = category.availableMetadata,
-    enterprise = null,
-    linkedResources = null,
-    preFilledMetadata = null,
-    fileCandidates = null,
-    sourceId = null,
+    thirdParty = null,
+    paymentStatus = null,
+    linkedEntities = null,
+    owner = null,
+    comment = null,
     tags = emptyList(),
 )

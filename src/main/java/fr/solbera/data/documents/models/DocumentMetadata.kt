@@ -176,13 +176,13 @@ sealed class DocumentMetadata : Parcelable {
             value = newValue?.let {
                 // This uses the same formatter as getParentValue, so text produced there parses
                 // back here.
-                Formats.getFullDateFormat().parse(it)
+                Formats.fullDateFormat.parse(it)
             },
         )
         is DateTime -> copy(
             value = newValue?.let {
                 // DateTime is read with the full date format, just like Date.
-                Formats.getFullDateFormat().parse(it)
+                Formats.fullDateFormat.parse(it)
             },
         )
         Default -> this
@@ -202,8 +202,8 @@ sealed class DocumentMetadata : Parcelable {
         is AmountEditableCurrency -> this.value?.value?.toString()
         is AmountTyped -> this.value?.value?.toString()
         Default -> null
-        is Date -> this.value?.let { value -> Formats.getFullDateFormat().format(value) }
-        is DateTime -> this.value?.let { value -> Formats.getFullDateFormat().format(value) }
+        is Date -> this.value?.let { value -> Formats.fullDateFormat.format(value) }
+        is DateTime -> this.value?.let { value -> Formats.fullDateFormat.format(value) }
         is Str -> this.value
         is User -> this.value?.firstName
         is Amounts -> null

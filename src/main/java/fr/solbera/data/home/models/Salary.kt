@@ -22,8 +22,8 @@ data class Salary(val id: Long, val amount: BigDecimal, val date: Date) : Parcel
      */
     fun toTransfer(iban: String?): Transfer {
         return SalaryTransfer(
-            bankAccount = WalletTransferBankAccount(iban),
-            amount = amount,
+            childSenderBankAccount = WalletTransferBankAccount(iban),
+            childAmount = amount,
             salaryId = id
         )
     }

@@ -78,13 +78,13 @@ data class InvoiceConfig(
         // no else branch, so any new InvoiceTemplate case must be handled here before this
         // compiles. E_INVOICE also switches to SIMPLE, so repeated calls only alternate between
         // SIMPLE and ADVANCED and never return to E_INVOICE.
-        val newTemplate = when (toInvoiceTemplate(this.template)) {
+        val newTemplate = when (this.template.toInvoiceTemplate()) {
             InvoiceTemplate.SIMPLE -> InvoiceTemplate.ADVANCED
             InvoiceTemplate.ADVANCED, InvoiceTemplate.E_INVOICE -> InvoiceTemplate.SIMPLE
         }
 
         // The field is stored as a BillPresentationMode, so the chosen template is converted back.
         // copy leaves every other setting as it was, and this instance is not changed.
-        return this.copy(template = toBillPresentationMode(newTemplate))
+        return this.copy(template = newTemplate.toBillPresentationMode())
     }
 }

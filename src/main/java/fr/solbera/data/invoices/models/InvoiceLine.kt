@@ -63,7 +63,7 @@ data class InvoiceLine(
             return u.multiply(q).setScale(2, RoundingMode.HALF_UP)
         }
 
-    val discountAmountByPercentage: BigDecimal
+    val discountAmountByPercentage: BigDecimal?
         get() = amountExcludingTaxesWithoutDiscount.getValueByPercentage(discountPercentage?.abs())
 
     /**

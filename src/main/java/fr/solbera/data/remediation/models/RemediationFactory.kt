@@ -12,12 +12,12 @@ object RemediationFactory {
     val remediationCompany: Remediation.RemediationCompany
         get() = Remediation.RemediationCompany(
             id = 1,
-            ready = true,
+            isFinished = true,
             name = "name",
             siret = "78467169500087",
             legalForm = "legalForm",
-            nafCode = "nafCode",
-            shares = BigDecimal.ZERO,
+            apeCode = "nafCode",
+            shareCapital = BigDecimal.ZERO,
             annualTurnover = "annualTurnover",
             netIncomeRange = "netIncomeRange",
             employeeRange = "employeeRange",
@@ -25,12 +25,12 @@ object RemediationFactory {
             postalCode = "postalCode",
             city = "city",
             country = "FRANCE",
-            customerUsingVat = false,
-            notUsingVat = false,
-            intraTraiding = false,
-            continueAfterMigration = false,
-            signedInsuranceClause = false,
-            accounting = listOf()
+            haveActivityOutsideEU = false,
+            haveActivityEconomicSanctionEU = false,
+            haveActivityCountrySanctionEU = false,
+            haveActivityInvolvedSanctionEU = false,
+            isUsPerson = false,
+            remediationUserList = listOf()
         )
 
     val remediationUser: Remediation.RemediationUser
@@ -39,15 +39,15 @@ object RemediationFactory {
             firstName = "firstName",
             lastName = "lastName",
             civility = RemediationData.Civility.MISTER.value,
-            birthDay = Date(),
-            birthPlace = "city",
+            birthDate = Date(),
+            birthCity = "city",
             birthCountry = "FRANCE",
             nationality = "FRANCE",
             address = "address",
             postalCode = "postalCode",
             city = "city",
             country = "FRANCE",
-            monthlyIncome = RemediationData.monthlyIncomeRange.first().code,
+            monthlyIncomeRange = RemediationData.monthlyIncomeRange.first().code,
             occupationCategory = "occupationCategory"
         )
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * aren't sent.
  */
 @JsonClass(generateAdapter = true)
-internal data class TransactionsReportPost(
+data class TransactionsReportPost(
     @Json(name = "bank_accounts")
     val bankAccountsIds: List<Long>? = null,
     @Json(name = "linked_to_receipt")

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * Sealed, so every implementation must be in this module and package.
  */
 @JsonClass(generateAdapter = true)
-sealed interface TransferBankAccount : Parcelable
+interface TransferBankAccount : Parcelable

@@ -9,8 +9,8 @@ data object WalletConfigFactory {
         get() = WalletConfig(
             companyWallet = CompanyWallet(
                 status = CompanyWalletStatus.WAITING_USER_PAYIN,
-                hasRecurringPayInEnabled = true,
-                hasPendingCardOrder = false
+                isCreation = true,
+                hasRemediation = false
             ),
             userWallet = UserWallet(
                 type = UserWalletType.MANAGER,

@@ -6,6 +6,6 @@ data object WalletFactory {
      */
     val wallet: Wallet
         get() = Wallet(
-            bankAccount = WalletBankAccount(id = 1, iban = "FR7612345678901234567890123", bic = "ABCD")
+            bankAccountWallet = WalletBankAccount(id = 1, iban = "FR7612345678901234567890123", bic = "ABCD")
         )
 }

@@ -45,13 +45,13 @@ data class TransferGet(
      */
     fun toScheduledTransfer(): ScheduledTransfer =
         ScheduledTransfer(
-            id = id,
-            bankAccount = WalletTransferBankAccount(null),
-            beneficiary = beneficiary,
-            amount = amount,
-            currency = currency,
-            label = label,
-            documents = documents.map { TransferDocument.DocumentToMatch(it) },
+            childId = id,
+            childSenderBankAccount = WalletTransferBankAccount(null),
+            childBeneficiary = beneficiary,
+            childAmount = amount,
+            childCurrency = currency,
+            childLabel = label,
+            childDocuments = documents.map { TransferDocument.DocumentToMatch(it) },
             startDate = startDate,
             endDate = endDate,
             frequency = frequency,

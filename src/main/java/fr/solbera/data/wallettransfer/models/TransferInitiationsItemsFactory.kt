@@ -15,7 +15,7 @@ data object TransferInitiationsItemsFactory {
                     amountFormatted = "13 €",
                     dateFormatted = "12/12/2020",
                     ibanFormatted = "FR12345678945547545",
-                    transferInitiation = TransferInitiation.TransferInitiationFactory.getTransferInitiation(),
+                    transferInitiation = TransferInitiation.TransferInitiationFactory.transferInitiation,
                 ),
             )
         }

@@ -24,7 +24,5 @@ data object WalletBeneficiaryFactory {
             null,
             "test@test.com",
             true,
-            1056,
-            null,
         )
 }
