@@ -33,7 +33,7 @@ class CustomersStore(
 
     private var lastCreatedCustomer: Customer? = null
 
-    private val service: CustomersService = retrofit.create(CustomersService::class.java)
+    override val service: CustomersService = retrofit.create(CustomersService::class.java)
 
     /**
      * Replays the latest result to new subscribers, and is empty until the first
@@ -53,9 +53,6 @@ class CustomersStore(
      */
     private val customersRefreshObservable = customersRefreshSubject.hide()
 
-    override fun getService(): CustomersService {
-        return service
-    }
 
     fun createCustomer(customer: Customer): Single<Customer> {
         return service.createCustomer(companyId, customer)

@@ -56,7 +56,7 @@ class HomeStore(
     walletTransferStoreToHomeStoreObservable: Observable<Unit>
 ) : CompanyBaseStore<HomeService>(companyId) {
 
-    private val service: HomeService = retrofit.create(HomeService::class.java)
+    override val service: HomeService = retrofit.create(HomeService::class.java)
     private val googleMapsService: HomeService = googleMapsRetrofit.create(HomeService::class.java)
 
     private val homeSharedPreferences = HomeSharedPreferences(BaseApplication.instance)
@@ -73,7 +73,6 @@ class HomeStore(
      */
     private val homeSubject = BehaviorSubject.create<Lre<Home>>()
 
-    override fun getService(): HomeService = service
 
     /**
      * Any of these eight signals triggers a full refresh. The subscriptions live as long as
@@ -145,7 +144,7 @@ class HomeStore(
     }
 
     private fun refreshHeader() {
-        getService()
+        service
             .getHeader(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +168,7 @@ class HomeStore(
     }
 
     private fun refreshBankAccounts() {
-        getService()
+        service
             .getBankAccounts(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -195,7 +194,7 @@ class HomeStore(
     }
 
     private fun refreshInputNeeded() {
-        getService()
+        service
             .getInputNeeded(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +241,7 @@ class HomeStore(
     }
 
     private fun refreshTips() {
-        getService()
+        service
             .getTips(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +278,7 @@ class HomeStore(
     }
 
     private fun refreshShareMessage() {
-        getService()
+        service
             .getShareMessage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -344,7 +343,7 @@ class HomeStore(
      * on an io thread.
      */
     fun addPromotionCode(code: String): Completable {
-        return getService()
+        return service
             .addPromotionCode(companyId, AddPromotionCodePost(code))
             .subscribeOn(Schedulers.io())
     }
@@ -353,7 +352,7 @@ class HomeStore(
      * Uses the companyId passed in here, not the store's own.
      */
     fun grantBusinessAccess(companyId: Long, businessAccessRequestId: Long): Completable {
-        return getService()
+        return service
             .grantBusinessAccess(companyId, businessAccessRequestId)
             .subscribeOn(Schedulers.io())
     }
@@ -399,7 +398,7 @@ class HomeStore(
             .filter { !it.value }
             .map { TipPost(it.key) }
             .let {
-                getService()
+                service
                     .restoreTips(companyId, it)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe {
@@ -421,7 +420,7 @@ class HomeStore(
      * Cold Completable, like addPromotionCode. The log line only appears once someone subscribes.
      */
     fun rejectSalary(salaryId: Long): Completable {
-        return getService()
+        return service
             .rejectSalary(companyId, salaryId)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -430,7 +429,7 @@ class HomeStore(
     }
 
     private fun restoreRemoteTip(tip: HomeItem.Tip.TipItem) {
-        getService()
+        service
             .restoreTips(companyId, listOf(TipPost(tip.key)))
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -448,7 +447,7 @@ class HomeStore(
     }
 
     private fun deleteRemoteTip(tip: HomeItem.Tip.TipItem) {
-        getService()
+        service
             .deleteTips(companyId, listOf(TipPost(tip.key)))
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -466,7 +465,7 @@ class HomeStore(
     }
 
     fun getAccountingPeriod(): Single<AccountingPeriod> {
-        return getService().getAccountingPeriod(companyId)
+        return service.getAccountingPeriod(companyId)
             .subscribeOn(Schedulers.io())
     }
 
@@ -498,7 +497,7 @@ class HomeStore(
 
         return Observable.fromIterable(travels)
             .flatMapSingle { travel ->
-                getService().createTravel(
+                service.createTravel(
                     companyId = companyId,
                     travel = travel
                 )
@@ -514,7 +513,7 @@ class HomeStore(
 
         return Observable.fromIterable(travels)
             .flatMapSingle { travel ->
-                getService().updateTravel(
+                service.updateTravel(
                     companyId = companyId,
                     travelId = travel.id!!,
                     travel = travel
@@ -531,7 +530,7 @@ class HomeStore(
 
         return Observable.fromIterable(travels)
             .flatMapCompletable { travel ->
-                getService().deleteTravel(
+                service.deleteTravel(
                     companyId = companyId,
                     travelId = travel.id!!
                 )
@@ -539,7 +538,7 @@ class HomeStore(
     }
 
     fun getVehicles(): Single<List<Vehicle>> {
-        return getService().getVehicles(
+        return service.getVehicles(
             companyId = companyId
         ).subscribeOn(Schedulers.io())
     }

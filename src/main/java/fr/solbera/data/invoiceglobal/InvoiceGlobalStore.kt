@@ -37,7 +37,7 @@ class InvoiceGlobalStore(
     val invoicesStoreToInvoiceGlobalStoreObservable: Observable<Unit>,
 ) : CompanyBaseStore<InvoiceGlobalService>(companyId) {
 
-    private val service: InvoiceGlobalService = retrofit.create(InvoiceGlobalService::class.java)
+    override val service: InvoiceGlobalService = retrofit.create(InvoiceGlobalService::class.java)
 
     /**
      * push to this subject to update invoice config on backend
@@ -245,7 +245,6 @@ class InvoiceGlobalStore(
 
     suspend fun getInvoicesCountSuspend(): InvoicesCount = service.getInvoicesCountSuspend(companyId)
 
-    override fun getService(): InvoiceGlobalService = service
 
     suspend fun getQuotationsCount(): QuotationsCount = service.getQuotationsCount(companyId)
 

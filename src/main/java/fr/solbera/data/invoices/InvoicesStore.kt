@@ -44,7 +44,7 @@ class InvoicesStore(
   @Communicator("InvoicesStoreToInvoiceGlobalStore") val invoicesStoreToInvoiceGlobalStorePublish: PublishSubject<Unit>
 ) : CompanyBaseStore<InvoicesService>(companyId) {
 
-  private val service: InvoicesService = retrofit.create(InvoicesService::class.java)
+  override val service: InvoicesService = retrofit.create(InvoicesService::class.java)
   private val chronosEmailService: InvoicesService = chronosEmailRetrofit.create(InvoicesService::class.java)
   private val cacheFileWriter: CacheFileWriter = CacheFileWriter(BaseApplication.instance)
   /**
@@ -65,7 +65,6 @@ class InvoicesStore(
   fun getInvoicesRefreshObservable() = invoicesRefreshObservable
   fun getInvoicesScheduledRefreshObservable() = invoicesScheduledRefreshObservable
 
-  override fun getService(): InvoicesService = service
 
   /**
    * The id must be non-null. A missing id throws when this method is called, before any Single

@@ -42,7 +42,7 @@ class SecurityStore(
     @Communicator("HomeStoreToSecurityStore")
     homeStoreToSecurityStoreObservable: Observable<Unit>
 ) : CompanyBaseStore<SecurityService>(companyId) {
-    private val service: SecurityService = retrofit.create(SecurityService::class.java)
+    override val service: SecurityService = retrofit.create(SecurityService::class.java)
     private val accountRepository: AccountRepository = BaseApplication.instance.accountRepository
 
     init {
@@ -70,7 +70,6 @@ class SecurityStore(
     private val isCurrentPhoneLinkedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val refreshSecurityCodeBiometricSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
-    override fun getService() = service
 
     suspend fun activateDoubleAuth() {
         service.activateDoubleAuth()
@@ -85,7 +84,7 @@ class SecurityStore(
          * RangedList; the call runs on io.
          */
         override fun getItems(range: IntRange): Maybe<RangedList<ScaRequest>> =
-            getService().getScaRequestsRanged(
+            service.getScaRequestsRanged(
                 companyId = companyId,
                 range = range
             ).map { response: Response<List<ScaRequest>> ->
@@ -109,7 +108,7 @@ class SecurityStore(
             }
 
     fun linkPhone(code: String): Single<LinkedPhone> =
-        getService().linkPhone(
+        service.linkPhone(
             companyId,
             LinkedPhone.createLinkedPhone(
                 activationCode = code,

@@ -66,7 +66,7 @@ sealed interface BankConnection : Parcelable {
      * Get accounts from the connections
      */
     @Json(name = "bank_accounts")
-    val bankAccounts: List<BankAccount>
+    val bankAccounts: List<BankAccount>?
 
     /**
      * A null error maps to false, so a connection without an error is never desynced, pending or
