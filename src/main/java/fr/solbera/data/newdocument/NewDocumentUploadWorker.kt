@@ -59,12 +59,16 @@ class NewDocumentUploadWorker(
         val documentsStore = StoreProvider.of(applicationContext, DocumentsStore::class.java, uploadDocument.companyId)
         documentsStore.warnOtherStoresOnDocumentUpload(true)
         return try {
+            // The row is written again only when the progress gains a whole percent.
+            var lastPercent = -1
             val document = documentsStore.addDocumentToCategory(
                 uploadDocument.toDocumentPost(),
                 categoryId,
                 file
             ) { bytesWritten, contentTotal ->
-                if (contentTotal > 0) {
+                val percent = if (contentTotal > 0) (bytesWritten * 100 / contentTotal).toInt() else -1
+                if (percent > lastPercent) {
+                    lastPercent = percent
                     uploadDocumentDao.update(
                         uploadDocument.copy(progress = bytesWritten.toFloat() / contentTotal).also { it.uid = uploadDocument.uid }
                     )
