@@ -9,4 +9,5 @@ fun <T : BaseEvent> T.groupWithCompanyId(companyId: Long?) = apply {
     if (companyId != null) groups = mutableMapOf("societe" to "societe-$companyId")
 }
 
+@JvmName("groupEventWithCompanyId")
 fun <T : BaseEvent> groupWithCompanyId(event: T, companyId: Long?): T = event.groupWithCompanyId(companyId)
