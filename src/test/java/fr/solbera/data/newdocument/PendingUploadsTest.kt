@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.NetworkType
 import fr.solbera.core.database.AppDatabase
 import fr.solbera.core.database.model.UploadDocument
+import fr.solbera.data.newdocument.model.NewDocumentSelectionMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
