@@ -53,7 +53,6 @@ class CustomersStore(
      */
     private val customersRefreshObservable = customersRefreshSubject.hide()
 
-
     fun createCustomer(customer: Customer): Single<Customer> {
         return service.createCustomer(companyId, customer)
                 .subscribeOn(Schedulers.io())

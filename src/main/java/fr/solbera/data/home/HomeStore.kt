@@ -73,7 +73,6 @@ class HomeStore(
      */
     private val homeSubject = BehaviorSubject.create<Lre<Home>>()
 
-
     /**
      * Any of these eight signals triggers a full refresh. The subscriptions live as long as
      * compositeDisposable.

@@ -245,7 +245,6 @@ class InvoiceGlobalStore(
 
     suspend fun getInvoicesCountSuspend(): InvoicesCount = service.getInvoicesCountSuspend(companyId)
 
-
     suspend fun getQuotationsCount(): QuotationsCount = service.getQuotationsCount(companyId)
 
     @Deprecated("Use suspended function")

@@ -65,7 +65,6 @@ class InvoicesStore(
   fun getInvoicesRefreshObservable() = invoicesRefreshObservable
   fun getInvoicesScheduledRefreshObservable() = invoicesScheduledRefreshObservable
 
-
   /**
    * The id must be non-null. A missing id throws when this method is called, before any Single
    * exists, rather than as onError.

@@ -70,7 +70,6 @@ class SecurityStore(
     private val isCurrentPhoneLinkedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val refreshSecurityCodeBiometricSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
-
     suspend fun activateDoubleAuth() {
         service.activateDoubleAuth()
     }

@@ -39,8 +39,8 @@ data class ScheduledTransfer(
      * null bankAccount leaves its id, name and IBAN null.
      */
     fun toBankTransactionDetail(bankAccount: BankAccount?): BankTransactionDetail {
-        // The beneficiary name fills both counterparty and label, while childLabel goes into
-        // description. The date is startDate, not nextTransactionDate. The document count is 0
+        // The beneficiary name fills both wording and beneficiaryName, while childLabel goes into
+        // label. The date is startDate, not nextTransactionDate. The document count is 0
         // when childDocuments is null.
         return BankTransactionDetail(
             id = childId!!,
