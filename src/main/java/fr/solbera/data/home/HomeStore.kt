@@ -56,10 +56,10 @@ class HomeStore(
     walletTransferStoreToHomeStoreObservable: Observable<Unit>
 ) : CompanyBaseStore<HomeService>(companyId) {
 
-    private val service: HomeService = retrofit.create(HomeService::class.java)
+    override val service: HomeService = retrofit.create(HomeService::class.java)
     private val googleMapsService: HomeService = googleMapsRetrofit.create(HomeService::class.java)
 
-    private val homeSharedPreferences = HomeSharedPreferences(BaseApplication.getInstance())
+    private val homeSharedPreferences = HomeSharedPreferences(BaseApplication.instance)
 
     /**
      * Built up field by field. Each refresh copies only its own fields into this value, so one
@@ -72,8 +72,6 @@ class HomeStore(
      * success it replaces the last Result.
      */
     private val homeSubject = BehaviorSubject.create<Lre<Home>>()
-
-    override fun getService(): HomeService = service
 
     /**
      * Any of these eight signals triggers a full refresh. The subscriptions live as long as
@@ -145,7 +143,7 @@ class HomeStore(
     }
 
     private fun refreshHeader() {
-        getService()
+        service
             .getHeader(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +167,7 @@ class HomeStore(
     }
 
     private fun refreshBankAccounts() {
-        getService()
+        service
             .getBankAccounts(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +185,7 @@ class HomeStore(
                     home = home.copy(
                         bankAccounts = it.bankAccounts,
                         totalTurnoverAmounts = it.totalTurnoverAmounts,
-                        refreshedBankAccounts = true
+                        isBankAccountsInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -195,7 +193,7 @@ class HomeStore(
     }
 
     private fun refreshInputNeeded() {
-        getService()
+        service
             .getInputNeeded(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +232,7 @@ class HomeStore(
                         bankAccountWithIbanNeeded = it.bankAccountWithIbanNeeded,
                         addEbicsMandateSignature = it.addEbicsMandateSignature,
                         requestTaxRegime = it.requestTaxRegime,
-                        refreshedInputNeeded = true
+                        isInputNeededInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -242,7 +240,7 @@ class HomeStore(
     }
 
     private fun refreshTips() {
-        getService()
+        service
             .getTips(companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +269,7 @@ class HomeStore(
 
                     home = home.copy(
                         tips = tips,
-                        refreshedTips = true
+                        isTipsInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -279,7 +277,7 @@ class HomeStore(
     }
 
     private fun refreshShareMessage() {
-        getService()
+        service
             .getShareMessage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +294,7 @@ class HomeStore(
                     Timber.d("Successfully retrieved share message")
                     home = home.copy(
                         shareMessage = it,
-                        refreshedShareMessage = true
+                        isShareInit = true
                     )
                     homeSubject.onNext(Lre.Result(home))
                 })
@@ -344,7 +342,7 @@ class HomeStore(
      * on an io thread.
      */
     fun addPromotionCode(code: String): Completable {
-        return getService()
+        return service
             .addPromotionCode(companyId, AddPromotionCodePost(code))
             .subscribeOn(Schedulers.io())
     }
@@ -353,7 +351,7 @@ class HomeStore(
      * Uses the companyId passed in here, not the store's own.
      */
     fun grantBusinessAccess(companyId: Long, businessAccessRequestId: Long): Completable {
-        return getService()
+        return service
             .grantBusinessAccess(companyId, businessAccessRequestId)
             .subscribeOn(Schedulers.io())
     }
@@ -386,8 +384,8 @@ class HomeStore(
      * Only resets the stored flags. The current home.tips list is not rebuilt here.
      */
     fun adminResetLocalTipsVisibility() {
-        homeSharedPreferences.setActivateSecurityTipDeleted(false)
-        homeSharedPreferences.setPrivateModeTipDeleted(false)
+        homeSharedPreferences.isActivateSecurityTipDeleted = false
+        homeSharedPreferences.isPrivateModeTipDeleted = false
     }
 
     /**
@@ -399,7 +397,7 @@ class HomeStore(
             .filter { !it.value }
             .map { TipPost(it.key) }
             .let {
-                getService()
+                service
                     .restoreTips(companyId, it)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe {
@@ -421,7 +419,7 @@ class HomeStore(
      * Cold Completable, like addPromotionCode. The log line only appears once someone subscribes.
      */
     fun rejectSalary(salaryId: Long): Completable {
-        return getService()
+        return service
             .rejectSalary(companyId, salaryId)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -430,7 +428,7 @@ class HomeStore(
     }
 
     private fun restoreRemoteTip(tip: HomeItem.Tip.TipItem) {
-        getService()
+        service
             .restoreTips(companyId, listOf(TipPost(tip.key)))
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -448,7 +446,7 @@ class HomeStore(
     }
 
     private fun deleteRemoteTip(tip: HomeItem.Tip.TipItem) {
-        getService()
+        service
             .deleteTips(companyId, listOf(TipPost(tip.key)))
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -466,7 +464,7 @@ class HomeStore(
     }
 
     fun getAccountingPeriod(): Single<AccountingPeriod> {
-        return getService().getAccountingPeriod(companyId)
+        return service.getAccountingPeriod(companyId)
             .subscribeOn(Schedulers.io())
     }
 
@@ -477,9 +475,9 @@ class HomeStore(
     fun getAddressesDistance(firstAddress: String, secondAddress: String): Single<Long> {
         return googleMapsService
             .getGoogleMapsDistances(
-                origin = firstAddress,
-                destination = secondAddress,
-                googleKey = BaseApplication.getInstance().getResourceFromContext("google_api_key")
+                origins = firstAddress,
+                destinations = secondAddress,
+                key = BaseApplication.instance.getResourceFromContext("google_api_key")
             )
             .map {
                 it.rows?.firstOrNull()
@@ -498,7 +496,7 @@ class HomeStore(
 
         return Observable.fromIterable(travels)
             .flatMapSingle { travel ->
-                getService().createTravel(
+                service.createTravel(
                     companyId = companyId,
                     travel = travel
                 )
@@ -514,9 +512,9 @@ class HomeStore(
 
         return Observable.fromIterable(travels)
             .flatMapSingle { travel ->
-                getService().updateTravel(
+                service.updateTravel(
                     companyId = companyId,
-                    id = travel.id!!,
+                    travelId = travel.id!!,
                     travel = travel
                 )
             }.toList()
@@ -531,7 +529,7 @@ class HomeStore(
 
         return Observable.fromIterable(travels)
             .flatMapCompletable { travel ->
-                getService().deleteTravel(
+                service.deleteTravel(
                     companyId = companyId,
                     travelId = travel.id!!
                 )
@@ -539,7 +537,7 @@ class HomeStore(
     }
 
     fun getVehicles(): Single<List<Vehicle>> {
-        return getService().getVehicles(
+        return service.getVehicles(
             companyId = companyId
         ).subscribeOn(Schedulers.io())
     }

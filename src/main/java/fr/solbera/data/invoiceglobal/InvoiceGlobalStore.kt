@@ -37,7 +37,7 @@ class InvoiceGlobalStore(
     val invoicesStoreToInvoiceGlobalStoreObservable: Observable<Unit>,
 ) : CompanyBaseStore<InvoiceGlobalService>(companyId) {
 
-    private val service: InvoiceGlobalService = retrofit.create(InvoiceGlobalService::class.java)
+    override val service: InvoiceGlobalService = retrofit.create(InvoiceGlobalService::class.java)
 
     /**
      * push to this subject to update invoice config on backend
@@ -190,8 +190,8 @@ class InvoiceGlobalStore(
     fun getEnabledAndValidatedInvoiceBankAccounts(): Single<Lre<List<BankAccountInvoice>>> =
         service.getInvoiceBankAccounts(companyId)
             .subscribeOn(Schedulers.io())
-            .map<Lre<List<BankAccountInvoice>>>(Lre::Result)
-            .onErrorReturn(Lre::Error)
+            .map<Lre<List<BankAccountInvoice>>> { Lre.Result(it) }
+            .onErrorReturn { Lre.Error(it) }
 
     suspend fun getEnabledAndValidatedInvoiceBankAccountsSuspend(): List<BankAccountInvoice> =
         service.getInvoiceBankAccountsSuspend(companyId)
@@ -244,8 +244,6 @@ class InvoiceGlobalStore(
             .subscribeOn(Schedulers.io())
 
     suspend fun getInvoicesCountSuspend(): InvoicesCount = service.getInvoicesCountSuspend(companyId)
-
-    override fun getService(): InvoiceGlobalService = service
 
     suspend fun getQuotationsCount(): QuotationsCount = service.getQuotationsCount(companyId)
 
