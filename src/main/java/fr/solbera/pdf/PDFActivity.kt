@@ -19,7 +19,7 @@ import fr.solbera.core.navigation.NavigationActivity
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.menu.MenuAction
 import fr.solbera.core.navigation.menu.MenuActions
-import fr.solbera.core.utils.Errors
+import fr.solbera.core.utils.showErrorSnackbar
 import fr.solbera.pdf.databinding.ActivityPdfBinding
 
 import java.io.File
@@ -114,8 +114,7 @@ class PDFActivity : NavigationActivity() {
                     // OkHttp runs callbacks off the main thread, so UI work is posted to Main.
                     GlobalScope.launch(Dispatchers.Main) {
                         bindLoading(false)
-                        Errors.showErrorSnackbar(
-                            this@PDFActivity,
+                        this@PDFActivity.showErrorSnackbar(
                             MessageException(getString(R.string.pdf_error))
                         )
                     }
@@ -149,7 +148,7 @@ class PDFActivity : NavigationActivity() {
             viewBinding.vPdfViewer.PDFOpen(pdfDocument, null)
             viewBinding.vPdfViewer.setReadOnly(true)
         } catch (e: Exception) {
-            Errors.showErrorSnackbar(this, Throwable(getString(R.string.pdf_error)))
+            showErrorSnackbar(Throwable(getString(R.string.pdf_error)))
         }
     }
 

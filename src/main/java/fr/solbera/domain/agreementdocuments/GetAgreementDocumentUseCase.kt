@@ -17,7 +17,7 @@ class GetAgreementDocumentUseCase(
             val applications = buildList {
                 add(Application.ACCOUNTS.value)
                 add(Application.INVOICE.value)
-                if (userStore.getUser()?.hasWalletAccess == true) {
+                if (userStore.user?.hasWalletAccess == true) {
                     add(Application.BUSINESS.value)
                 }
             }

@@ -29,8 +29,8 @@ class GetInvoicingGeneralConfigUseCase(
             }
             InvoicingGeneralConfig(
                 invoiceConfig = invoiceConfig,
-                itemCategories = invoiceLineCategories,
-                companyLegalLogoUrl = legalLogoUrlForCurrentCompany
+                invoiceLineCategories = invoiceLineCategories,
+                logoUrl = legalLogoUrlForCurrentCompany
             )
         }
     }

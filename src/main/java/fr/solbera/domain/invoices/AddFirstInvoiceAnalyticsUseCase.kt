@@ -24,7 +24,7 @@ class AddFirstInvoiceAnalyticsUseCase(
             // Order matters: a young company is reported as young even if also micro, and a null
             // isMicro falls to other.
             when {
-                company.isYoungCompany -> analyticsManager.createFirstInvoiceYoungCompany()
+                company.isYoungCompany() -> analyticsManager.createFirstInvoiceYoungCompany()
                 company.isMicro == true -> analyticsManager.createFirstInvoiceMicro()
                 else -> analyticsManager.createFirstInvoiceOther()
             }

@@ -30,11 +30,11 @@ class GetRemediationDataUseCase(
             turnoverAnnual = turnoverAnnual,
             employeeRange = employeeRange,
             netIncomeRange = netIncomeRange,
-            civilityList = civilityList,
-            apeCodes = apeCodes,
-            countries = countries,
-            legalForms = legalForms,
-            occupationCategories = occupationCategories,
+            civilities = civilityList,
+            apeCodeList = apeCodes,
+            countryList = countries,
+            legalFormList = legalForms,
+            occupationCategoryList = occupationCategories,
         )
     }
 }

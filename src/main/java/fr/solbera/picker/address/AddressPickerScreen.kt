@@ -76,7 +76,7 @@ fun AddressPickerScreen(
     }
     SolberaScaffold(
         solberaScaffoldType = compositionNavigationBuilder.solberaScaffoldType,
-        backButtonType = compositionNavigationBuilder.solberaTopBarBackButtonType,
+        type = compositionNavigationBuilder.solberaTopBarBackButtonType,
         title = compositionNavigationBuilder.title,
         onBackClicked = compositionNavigationBuilder.onBackClicked,
     ) {
@@ -107,11 +107,11 @@ fun AddressPickerScreen(
                     ) {
                     SolberaSearchField(
                         modifier = Modifier.focusRequester(focusRequester = focusRequester),
-                        iconId = icon,
-                        iconColor = SolberaTheme.colors.grey.greyN1,
-                        hintId = hint,
+                        icon = icon,
+                        iconTint = SolberaTheme.colors.grey.greyN1,
+                        hint = hint,
                         initialValue = initialValue,
-                        onSearchValueChange = {
+                        onValueChange = {
                             onSearchValueChange(it)
                         },
                     )

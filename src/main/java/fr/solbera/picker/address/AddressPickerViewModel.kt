@@ -43,7 +43,7 @@ class AddressPickerViewModel(
      */
     private fun createAndPushViewState(canAddFavorite: Boolean = true) {
         val viewState = AddressPickerViewState.AdressPicker(
-            addresses = addresses,
+            items = addresses,
             canAddFavorite = canAddFavorite
         )
         pushViewState(viewState)
@@ -73,8 +73,8 @@ class AddressPickerViewModel(
                     addressStore.getFavoriteAddresses().map {
                         it.addresses.map { address ->
                             ItemToPick.Item(
-                                address.addressFormattedWithCompanyName,
-                                AddressItem.FavoriteAddressItem(favoriteAddress = address, isFavoriteAddress = true)
+                                address.getAddressFormattedWithCompanyName(),
+                                AddressItem.FavoriteAddressItem(favoriteAddress = address, isFavorite = true)
                             )
                         }
                     }
@@ -107,10 +107,10 @@ class AddressPickerViewModel(
                 onSuccess = { favoriteAddresses ->
                     addresses = favoriteAddresses.addresses.map {
                         ItemToPick.Item(
-                            it.addressFormattedWithCompanyName,
+                            it.getAddressFormattedWithCompanyName(),
                             AddressItem.FavoriteAddressItem(
                                 favoriteAddress = it,
-                                isFavoriteAddress = true,
+                                isFavorite = true,
                             )
                         )
                     }.toMutableList()
@@ -160,19 +160,19 @@ class AddressPickerViewModel(
                 val value = itemSelected.value
                 val newValue = when (value) {
                     is AddressItem.AutocompletePredictionItem -> value.copy(
-                        id = newAddress?.id,
+                        isFavoriteAddress = newAddress?.id,
                         isFavorite = isFavorite,
                     )
                     is AddressItem.FavoriteAddressItem -> value.copy(
                         favoriteAddress = newAddress ?: value.favoriteAddress,
-                        isFavoriteAddress = isFavorite,
+                        isFavorite = isFavorite,
                     )
                     else -> value
                 }
                 // Only a favorite item with a newly saved address takes that address's label, and
                 // it falls back to the current label when that is null.
                 val label = if (value is AddressItem.FavoriteAddressItem && newAddress != null) {
-                    newAddress.addressFormattedWithCompanyName ?: itemSelected.label
+                    newAddress.getAddressFormattedWithCompanyName() ?: itemSelected.label
                 } else {
                     itemSelected.label
                 }
@@ -275,11 +275,11 @@ class AddressPickerViewModel(
      * Remove the address the provided [itemSelected] from the user's favorites addresses.
      */
     fun removeFavorite(itemSelected: ItemToPick.Item<AddressItem>) {
-        // For a prediction the id comes from isFavoriteAddress(). A null id means nothing is
+        // For a prediction the id comes from isFavoriteAddress. A null id means nothing is
         // removed and no event is sent.
         val favoriteAddressId = when(val item = itemSelected.value) {
             is AddressItem.AutocompletePredictionItem -> {
-                item.isFavoriteAddress()
+                item.isFavoriteAddress
             }
             is AddressItem.FavoriteAddressItem -> {
                 item.favoriteAddress.id

@@ -111,15 +111,15 @@ class InvoiceUnitPickerFragment : BaseModalFragment() {
     private fun BindInvoiceUnitPickerViewState(viewState: InvoiceUnitPickerViewState.InvoiceUnitPicker) {
         InvoiceUnitPickerScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            query = { viewModel.onSearchChange(it) },
-            invoiceUnits = viewState.items,
+            onSearchValueChange = { viewModel.onSearchChange(it) },
+            items = viewState.items,
             selectedUnit = selectedInvoiceUnit,
             canAddFavorite = viewState.canAddFavorite,
-            onInvoiceUnitSelected = { invoiceUnit ->
+            onUnitClick = { invoiceUnit ->
                 setFragmentResult(REQUEST_KEY_INVOICE_UNIT_PICKER, bundleOf(ARG_SELECTED_INVOICE_UNIT to invoiceUnit))
                 dismissModal()
             },
-            onNothingSelected = {
+            onRemoveUnitClick = {
                 // An empty result bundle tells the caller that no unit was picked
                 setFragmentResult(REQUEST_KEY_INVOICE_UNIT_PICKER, bundleOf())
                 dismissModal()
@@ -155,7 +155,7 @@ class InvoiceUnitPickerFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
                     // Initial is shown until the view model's LiveData emits its first state.

@@ -62,10 +62,10 @@ public fun InvoiceUnitPickerScreen(
     }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
-        topBarTitle = composeNavigationBuilder.title,
-        navigationPopUpCallBack = composeNavigationBuilder.onBackClicked
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
+        title = composeNavigationBuilder.title,
+        onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
         Box(
             contentAlignment = Alignment.TopStart,

@@ -59,7 +59,7 @@ fun PappersCompanyPickerScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         title = composeNavigationBuilder.title,
     ) { modifier ->
@@ -141,15 +141,15 @@ private fun CompaniesListBox(
                             is PappersCompanyItemToPick.Item -> CompanyListItemColumn(item.company)
                             is PappersCompanyItemToPick.TooManyResult -> SolberaBanner(
                                 modifier = Modifier.padding(SolberaTheme.dimens.spacing12),
-                                type = SolberaBannerType.Warning,
+                                bannerType = SolberaBannerType.Warning,
                                 title = stringResource(id = R.string.pappers_company_picker_too_many_results_title),
-                                description = stringResource(id = R.string.pappers_company_picker_help_message),
+                                message = stringResource(id = R.string.pappers_company_picker_help_message),
                             )
                             is PappersCompanyItemToPick.EmptyState -> SolberaBanner(
                                 modifier = Modifier.padding(SolberaTheme.dimens.spacing12),
-                                type = SolberaBannerType.Warning,
+                                bannerType = SolberaBannerType.Warning,
                                 title = stringResource(id = R.string.pappers_company_picker_no_result_title),
-                                description = stringResource(id = R.string.pappers_company_picker_help_message),
+                                message = stringResource(id = R.string.pappers_company_picker_help_message),
                             )
                         }
                     }

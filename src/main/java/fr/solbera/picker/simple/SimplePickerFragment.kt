@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.NavigationBuilder
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.withArguments
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.picker.R as AppResources
@@ -88,16 +88,16 @@ class SimplePickerFragment<T : Any> : BaseModalFragment() {
                         title = title,
                         items = viewState.items,
                         initialSearch = initialSearch,
-                        onBackPressed = ::onBackPressed,
-                        onSearchChanged = viewModel::onSearchChange,
-                        onItemClicked = { item ->
+                        onBackClicked = ::onBackPressed,
+                        onSearchValueChange = viewModel::onSearchChange,
+                        onItemClick = { item ->
                             setFragmentResult(
                                 REQUEST_KEY_PICKER,
                                 bundleOf(ARG_SELECTED_ITEM to item),
                             )
                             onBackPressed()
                         },
-                    ).getExhaustive
+                    ).exhaustive
                 }
             }
         }

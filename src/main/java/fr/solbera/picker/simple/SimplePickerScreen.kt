@@ -57,10 +57,10 @@ fun <T> SimplePickerScreen(
     }
 
     SolberaScaffold(
-        scaffoldType = SolberaScaffoldType.TransparentWhite,
-        backButtonType = SolberaTopBarBackButtonType.Back,
+        solberaScaffoldType = SolberaScaffoldType.TransparentWhite,
+        type = SolberaTopBarBackButtonType.Back,
         title = title,
-        onBackClick = onBackClicked,
+        onBackClicked = onBackClicked,
     ) { contentModifier ->
         Box(
             modifier = contentModifier
@@ -90,7 +90,7 @@ fun <T> SimplePickerScreen(
             ) {
                 SolberaSearchField(
                     modifier = Modifier.focusRequester(focusRequester),
-                    value = initialSearch,
+                    initialValue = initialSearch,
                     onValueChange = {
                         onSearchValueChange(it)
                     },
@@ -156,7 +156,7 @@ private fun SimplePickerScreenEmptyListPreview() {
     SimplePickerScreen(
         title = "Simple picker",
         items = listOf(
-            ItemToPick.EmptyState(),
+            ItemToPick.EmptyState<Int>(),
         ),
         initialSearch = "Search value",
         onBackClicked = {},

@@ -33,8 +33,8 @@ class SingleTagPickerFragment : BaseModalFragment() {
     @Composable
     private fun BindErrorViewState() {
         SolberaErrorScreen(
-            nav = composeNavigationBuilder,
-            subtitle = stringResource(id = R.string.error_message_generic),
+            composeNavigationBuilder = composeNavigationBuilder,
+            error = stringResource(id = R.string.error_message_generic),
         )
     }
 
@@ -46,11 +46,11 @@ class SingleTagPickerFragment : BaseModalFragment() {
     @Composable
     private fun BindTagPickerViewState(picker: SingleTagPickerViewState.SingleTagPicker) {
         SingleTagPickerScreen(
-            nav = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             items = picker.items,
-            onSearchChange = { viewModel.onSearchChange(it) },
-            onTagClicked = { tag -> viewModel.closeScreenWithTagPicked(tag) },
-            onPrimaryButtonClick = { name -> viewModel.createTag(name) }
+            onSearchValueChange = { viewModel.onSearchChange(it) },
+            onTagSelected = { tag -> viewModel.closeScreenWithTagPicked(tag) },
+            onCreateTagClicked = { name -> viewModel.createTag(name) }
         )
     }
 
@@ -121,7 +121,7 @@ class SingleTagPickerFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
 
@@ -154,6 +154,6 @@ class SingleTagPickerFragment : BaseModalFragment() {
         viewModel.loadingStates().observe(viewLifecycleOwner) { bindLoading(it) }
         // Only events not already handled are acted on, so a recreated view does not send the
         // result and dismiss a second time.
-        viewModel.navigationEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleNavigationEvent) }
+        viewModel.navigationEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleNavigationEvent) }
     }
 }

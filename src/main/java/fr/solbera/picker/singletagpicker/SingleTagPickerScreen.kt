@@ -91,8 +91,8 @@ fun SingleTagPickerScreen(
                 ) {
                     SolberaSearchField(
                         modifier = Modifier.focusRequester(focusRequester),
-                        textColor = SolberaTheme.colors.grey.greyN1,
-                        placeHolder = R.string.single_tag_picker_search,
+                        iconTint = SolberaTheme.colors.grey.greyN1,
+                        hint = R.string.single_tag_picker_search,
                     ) {
                         // The local state is updated before the callback so that the create entry
                         // and the duplicate-name check read the same text the caller was just
@@ -121,7 +121,7 @@ private fun SingleTagPickerPreview() {
     val list = ArrayList<Tag>()
     // 0..3 is inclusive, so the preview shows four tags.
     for (i in 0..3) {
-        list.add(TagFactory.getTagForTagLists(i))
+        list.add(TagFactory.getTagForTagLists(i.toLong()))
     }
     SingleTagPickerScreen(builder, list, {}, {}, {})
 }

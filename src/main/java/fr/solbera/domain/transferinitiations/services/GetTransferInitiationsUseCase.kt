@@ -24,11 +24,11 @@ class GetTransferInitiationsUseCase(
 
         return walletTransferStore.getTransferInitiations().map { transferInitiation ->
             TransferInitiationItem(
-                canBeConfirmed = transferInitiation.amount >= Transfer.WALLET_LARGE_TRANSFER_AMOUNT,
-                hasDoubleAuth = transferInitiation.amount < Transfer.WALLET_LARGE_TRANSFER_AMOUNT,
-                formattedAmount = "${transferInitiation.amount} €",
-                formattedDate = Formats.fullDateFormatWithSlashes.format(transferInitiation.executionDate),
-                formattedIban = transferInitiation.beneficiaryIban.formatToIban()!!,
+                isHighAmount = transferInitiation.amount >= Transfer.WALLET_LARGE_TRANSFER_AMOUNT,
+                isToBeConfirmed = transferInitiation.amount < Transfer.WALLET_LARGE_TRANSFER_AMOUNT,
+                amountFormatted = "${transferInitiation.amount} €",
+                dateFormatted = Formats.fullDateFormatWithSlashes.format(transferInitiation.executionDate),
+                ibanFormatted = transferInitiation.beneficiaryIban.formatToIban()!!,
                 transferInitiation = transferInitiation
             )
         }
