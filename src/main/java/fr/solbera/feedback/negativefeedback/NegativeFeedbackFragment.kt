@@ -74,7 +74,7 @@ class NegativeFeedbackFragment :
     private fun handleNavigationEvent(event: NegativeFeedbackNavigationEvent) {
         when (event) {
             is NegativeFeedbackNavigationEvent.GoToContactSupportScreen -> {
-                getFeedbackRouter(this).routeToContactSupportScreen()
+                getFeedbackRouter().routeToContactSupportScreen()
             }
         }.exhaustive
     }
@@ -121,11 +121,11 @@ class NegativeFeedbackFragment :
         // Tied to viewLifecycleOwner so observers detach when the view is destroyed and
         // re-register with a new view.
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleActionEvent)
+            it?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            it?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
 
         initUI()

@@ -53,14 +53,14 @@ class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_reg
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // States redraw the form; navigation and action events go through getContentIfNotHandled
+        // States redraw the form; navigation and action events go through contentIfNotHandled
         // so each one is acted on once.
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.also(::handleNavigationEvent)
+            it?.contentIfNotHandled?.also(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.also(::handleActionEvent)
+            it?.contentIfNotHandled?.also(::handleActionEvent)
         }
 
         // The two radio buttons are kept exclusive by hand. Unchecking the other one calls its
@@ -80,12 +80,13 @@ class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_reg
         }
 
         // Tapping the link text in the info string opens the registers FAQ through the ViewModel.
-        viewBinding.tvInfoContent.text = requireContext().getSpannableClickable(
-            res = AppResources.string.home_tax_regime_info_content,
-            clickableKey = listOf(
+        viewBinding.tvInfoContent.text = getSpannableClickable(
+            context = requireContext(),
+            textResId = AppResources.string.home_tax_regime_info_content,
+            subTextResId = listOf(
                 AppResources.string.home_tax_regime_info_content_link,
             ),
-            clickableAction = listOf(
+            callbacks = listOf(
                 viewModel::openFAQRegisters,
             ),
         )
@@ -141,8 +142,8 @@ class TaxRegimeFragment : BaseModalFragment(AppResources.layout.fragment_tax_reg
         when (navigationEvent) {
             TaxRegimeNavigationEvent.CloseScreen -> {
                 SolberaSimpleSnackbar(
-                    viewAnchor = requireActivityView(),
-                    textStringId = AppResources.string.home_tax_regime_success,
+                    view = requireActivityView(),
+                    contentResId = AppResources.string.home_tax_regime_success,
                 ).show()
                 dismissModal()
             }

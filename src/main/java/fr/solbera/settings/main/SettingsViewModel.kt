@@ -42,7 +42,7 @@ class SettingsViewModel(
                 userStore.userObservable().filter { it.user != null }.map { it.user!! },
                 userStore.companiesShortStream(),
                 userStore.currentOfferStream(),
-                userStore.currentOfferDiscount.toObservable(),
+                userStore.getCurrentOfferDiscount().toObservable(),
             ) { user, companies, offer, discount ->
                 // Nothing is pushed while either stream is still loading
                 when (companies) {
@@ -94,7 +94,7 @@ class SettingsViewModel(
      * Read again on every access and throws when there is no active company.
      */
     private val company
-        get() = userStore.activeCompany!!
+        get() = userStore.getActiveCompany()!!
 
     private val companyLogoUrl
         get() = if (company.logo != null) userStore.getLogoUrlForCompany(company) else null
@@ -109,7 +109,7 @@ class SettingsViewModel(
     fun selectCompany(companyId: Long) {
         pushViewState(SettingsViewState.Loading)
         userStore.updateUserActiveCompany(companyId)
-            .flatMap { walletStoreFactory().walletOnce }
+            .flatMap { walletStoreFactory().getWalletOnce() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 Timber.d("Select company")
@@ -137,7 +137,7 @@ class SettingsViewModel(
 
                         // Read after the update has completed, so this checks the company just
                         // selected.
-                        userStore.activeCompany!!.hasWallet() && wallet.fatcaPending ->
+                        userStore.getActiveCompany()!!.hasWallet() && wallet.fatcaPending ->
                             pushNavigationEvent(SettingsNavigationEvent.GoToAcceptFATCAScreen)
 
                         else ->
