@@ -2,7 +2,8 @@
 """Build step (generate-sources): puts the AARs' classes on the class paths, compiles the app's and the
 AARs' resources with Debian's aapt into the resources apk that Robolectric loads, writes the R classes
 (fr.solbera.receipt's, and one extending it for every module and AAR package) and Robolectric's
-test_config.properties."""
+test_config.properties; and points the Parcelize compiler plugin, published for the shaded compiler only, at
+the unshaded compiler's class names so that its diagnostics can be reported."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -28,6 +29,32 @@ def extract_classes(aar, out):
                                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                                 with open(dest, 'wb') as f:
                                     f.write(jar.read(m))
+
+
+def unshade(jar):
+    """Rewrites org/jetbrains/kotlin/com/intellij to com/intellij in every class file's constant pool."""
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    out = jar + '.tmp'
+    with zipfile.ZipFile(jar) as zin, zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as zout:
+        for info in zin.infolist():
+            data = zin.read(info.filename)
+            if info.filename.endswith('.class'):
+                count = int.from_bytes(data[8:10], 'big')
+                parts, i, n = [data[:10]], 10, 1
+                while n < count:
+                    tag = data[i]
+                    if tag == 1:
+                        length = int.from_bytes(data[i + 1:i + 3], 'big')
+                        text = data[i + 3:i + 3 + length].replace(b'org/jetbrains/kotlin/com/intellij', b'com/intellij')
+                        parts.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+                        i += 3 + length
+                    else:
+                        parts.append(data[i:i + 1 + sizes[tag]])
+                        i += 1 + sizes[tag]
+                    n += 2 if tag in (5, 6) else 1
+                data = b''.join(parts) + data[i:]
+            zout.writestr(info, data)
+    os.replace(out, jar)
 
 
 def sanitize(res):
@@ -62,6 +89,7 @@ def package_of(manifest):
 
 
 def main():
+    unshade(os.path.join(T, 'plugins', 'kotlin-parcelize-compiler.jar'))
     main_aars = sorted(glob.glob(os.path.join(T, 'aars', 'main', '*.aar')))
     names = {os.path.basename(a) for a in main_aars}
     test_aars = [a for a in sorted(glob.glob(os.path.join(T, 'aars', 'test', '*.aar'))) if os.path.basename(a) not in names]
