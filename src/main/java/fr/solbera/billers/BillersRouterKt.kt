@@ -18,3 +18,6 @@ val Fragment.billersRouter: BillersRouter
             throw RouterException(ActivityBillersRouterProvider::class.java)
         }
     }
+
+@JvmName("requireBillersRouter")
+fun Fragment.getBillersRouter(): BillersRouter = billersRouter

@@ -17,3 +17,6 @@ val Fragment.newDocumentRouter: NewDocumentRouter
             }
             throw RouterException(ActivityNewDocumentRouterProvider::class.java)
         }
+
+@JvmName("requireNewDocumentRouter")
+fun Fragment.getNewDocumentRouter(): NewDocumentRouter = newDocumentRouter
