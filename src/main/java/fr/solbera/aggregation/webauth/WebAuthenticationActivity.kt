@@ -128,7 +128,7 @@ class WebAuthenticationActivity : NavigationActivity() {
         // Navigation events are consumed once through getContentIfNotHandled, so re-observing
         // after recreation does not finish the activity again.
         viewModel.viewStates().observe(this, Observer { bindViewState(it) })
-        viewModel.navigationEvents().observe(this, Observer { it?.getContentIfNotHandled()?.let { navigationEvent -> handleNavigationEvent(navigationEvent) } })
+        viewModel.navigationEvents().observe(this, Observer { it?.contentIfNotHandled?.let { navigationEvent -> handleNavigationEvent(navigationEvent) } })
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -16,7 +16,7 @@ import fr.solbera.billers.R
 import fr.solbera.billers.billersRouter
 import fr.solbera.billers.databinding.FragmentBillersBinding
 import fr.solbera.billers.form.BillerFormFragment
-import fr.solbera.components.extension.getDp
+import fr.solbera.components.extension.dp
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.GreyNavigationBuilder
@@ -157,7 +157,7 @@ class BillersFragment : BaseModalFragment(R.layout.fragment_billers), BillersAda
         viewModel.viewStates().observe(viewLifecycleOwner, Observer { bindViewState(it) })
         // Wrapped in Event so a navigation is handled once, not replayed when observing again.
         viewModel.navigationEvents().observe(viewLifecycleOwner, Observer { event: Event<BillersNavigationEvent>? ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         })
 
         searchToolbar.setBackListener { closeSearchToolbar() }
@@ -171,7 +171,7 @@ class BillersFragment : BaseModalFragment(R.layout.fragment_billers), BillersAda
         rvBillers.adapter = adapter
         // Screens 360 or narrower by getDp get two columns. Wider ones keep the layout's span
         // count.
-        if ((requireContext().getScreenWidth()).getDp() <= 360) {
+        if ((requireContext().getScreenWidth()).dp <= 360) {
             (rvBillers.layoutManager as GridLayoutManager).spanCount = 2
         }
         rvBillers.addOnScrollListener(object : RecyclerView.OnScrollListener() {

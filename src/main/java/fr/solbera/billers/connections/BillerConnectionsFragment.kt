@@ -76,11 +76,11 @@ internal class BillerConnectionsFragment :
 
         // Each wrapped event is consumed once, so a re-observed event is not acted on twice.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         viewBinding.billerConnectionsLayout.setOnRefreshListener {
@@ -121,8 +121,8 @@ internal class BillerConnectionsFragment :
         dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.biller_connection_delete_dialog_title),
-                iconId = R.drawable.illu_delete_biller_connection,
-                iconSize = 105,
+                illu = R.drawable.illu_delete_biller_connection,
+                illuMaxHeight = 105,
                 primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.biller_connection_delete_dialog_primary_button)
                 ),

@@ -170,8 +170,8 @@ class BillerFormFragment : BaseModalFragment(R.layout.fragment_biller_form) {
 
             is BillerFormNavigationEvent.GoToHubWebAuth -> {
                 WebViewFragment.newInstance(
-                    uri = navigationEvent.uri,
-                    redirectUri = navigationEvent.redirectUri,
+                    url = navigationEvent.uri,
+                    urlToBlock = navigationEvent.redirectUri,
                 ).also {
                     // Both result listeners are registered before the web view is shown, so
                     // results it sends on closing are not missed.

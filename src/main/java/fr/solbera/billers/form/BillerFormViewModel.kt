@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import fr.solbera.billers.R
 import fr.solbera.components.extension.addOnTextChangedListener
-import fr.solbera.components.extension.getDp
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.dp
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.setOnEditorActionListener
 import fr.solbera.components.recyclerview.SimpleSpinnerAdapter
 import fr.solbera.core.BaseViewModel
@@ -226,9 +226,9 @@ class BillerFormViewModel(
 
                 editText.setTextColor(ContextCompat.getColor(context, R.color.grey_n_1))
                 editText.setPadding(
-                    editText.paddingLeft + 10.getDp(),
+                    editText.paddingLeft + 10.dp,
                     editText.paddingTop,
-                    editText.paddingRight + 10.getDp(),
+                    editText.paddingRight + 10.dp,
                     editText.paddingBottom
                 )
 
@@ -259,7 +259,7 @@ class BillerFormViewModel(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    topMargin = 16.getPx()
+                    topMargin = 16.px
                 }
             // Views are found again by this tag, so field names must be unique within a form.
             view.tag = billerField.name
@@ -275,8 +275,8 @@ class BillerFormViewModel(
         val billerFieldsShort = billerFieldsValues.mapIndexed { key, billerField ->
             BillerFieldShort(
                 name = billerField.first,
-                posId = key,
-                input = billerField.second
+                position = key,
+                value = billerField.second
             )
         }
 
@@ -287,11 +287,11 @@ class BillerFormViewModel(
         val request = if (billerConnection == null) billersStore
             .createBillerConnection(
                 billerId = billerId,
-                billerFieldsPost = billerFieldsPost
+                billerFields = billerFieldsPost
             ) else billersStore.updateBillerConnection(
             billerId = billerId,
             billerConnectionId = billerConnection.id,
-            billerFieldsPost = billerFieldsPost
+            billerFields = billerFieldsPost
         )
 
         request
@@ -303,7 +303,7 @@ class BillerFormViewModel(
                     if (biller?.authenticationMechanism == BillerAuthenticationMechanism.WEBAUTH && it.authorizationUrl != null) {
                         pushNavigationEvent(
                             BillerFormNavigationEvent.GoToHubWebAuth(
-                                authorizationUrl = it.authorizationUrl!!,
+                                uri = it.authorizationUrl!!,
                                 redirectUri = amazonRedirectUri
                             )
                         )
@@ -387,7 +387,7 @@ class BillerFormViewModel(
         billersStore.patchHubBillerConnection(
             HubBillerConnectionPatch(
                 state = state,
-                code = code,
+                authorizationCode = code,
                 redirectUri = redirectUri
             )
         )

@@ -260,7 +260,7 @@ class DocumentViewModel(
                 walletStore.wallet.transferActivated
 
     fun addAndMatchThirdParty(thirdPartyName: String) {
-        val thirdParty = ThirdParty(name = thirdPartyName)
+        val thirdParty = ThirdParty(label = thirdPartyName)
         // External invoices register the name as a customer, and every other category registers it
         // as a generic third party. Both then attach the result to the document.
         val add = if (document.category?.identifier == DocumentCategoryIdentifier.EXTERNAL_INVOICE) {
@@ -398,9 +398,9 @@ class DocumentViewModel(
 
         pushNavigationEvent(
             DocumentNavigationEvent.GoToUpsellWalletWebViewScreen(
-                url = userStore.getUpsellUrl(source = UpsellWebViewSource.DOCUMENT, offer = currentOffer?.code),
+                upsellWalletUrl = userStore.getUpsellUrl(source = UpsellWebViewSource.DOCUMENT, offer = currentOffer?.code),
                 appSource = requestAppSource,
-                currentOfferCode = currentOfferCode,
+                previousOfferCode = currentOfferCode,
                 nextOfferCode = nextOfferCode,
             )
         )

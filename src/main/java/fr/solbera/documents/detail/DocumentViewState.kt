@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Sealed, so a when over Loading and Document needs no else branch.
  */
-internal sealed class DocumentViewState {
+sealed class DocumentViewState {
     data object Loading : DocumentViewState()
     /**
      * The model type is fully qualified because the simple name Document would resolve to this

@@ -84,7 +84,7 @@ class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_do
         viewModel.actionEvents().observe(
             viewLifecycleOwner,
             Observer { event ->
-                event?.getContentIfNotHandled()?.let { actionEvent ->
+                event?.contentIfNotHandled?.let { actionEvent ->
                     handleActionEvent(actionEvent)
                 }
             }

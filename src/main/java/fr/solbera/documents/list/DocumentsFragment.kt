@@ -157,7 +157,7 @@ class DocumentsFragment :
         // Observe Live Data
         viewModel.viewStates().observe(viewLifecycleOwner) { viewState -> bindViewState(viewState!!) }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         // CompanyLogoView

@@ -26,7 +26,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.extension.applyPaddingEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.rotate
 import fr.solbera.core.model.DocumentCategoryIdentifier
 import fr.solbera.core.model.NewDocumentMode
@@ -740,9 +740,9 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
 
         viewBinding.tvSelectionModePopUp.updateLayoutParams<LinearLayout.LayoutParams> {
             topMargin = when (selectionMode) {
-                NewDocumentSelectionMode.SIMPLE -> 11.getPx()
-                NewDocumentSelectionMode.MULTIPLE -> 11.getPx()
-                NewDocumentSelectionMode.MULTIPAGES -> 6.getPx()
+                NewDocumentSelectionMode.SIMPLE -> 11.px
+                NewDocumentSelectionMode.MULTIPLE -> 11.px
+                NewDocumentSelectionMode.MULTIPAGES -> 6.px
             }
         }
     }

@@ -573,10 +573,10 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
         // A null view state would throw here.
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it!!) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         viewBinding.clRoot.applyFitsSystemWindowEdgeToEdge()

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 
 /**
  * Draws centred bar indicators over the list and slides the highlight with the first visible page.
@@ -16,11 +16,11 @@ class NewDocumentHorizontalPagerIndicatorView : RecyclerView.ItemDecoration() {
     private val colorActive = Color.WHITE
     private val colorInactive = 0x79FFFFFF
 
-    private val indicatorPaddingTop = getPx(10f)
-    private val indicatorHeight = getPx(3f)
+    private val indicatorPaddingTop = 10f.px
+    private val indicatorHeight = 3f.px
 
-    private val indicatorWidth = getPx(30)
-    private val indicatorSpacing = getPx(10)
+    private val indicatorWidth = 30.px
+    private val indicatorSpacing = 10.px
 
     private val interpolator = AccelerateDecelerateInterpolator()
     private val paint = Paint().apply {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 
 /**
  * Vertical page indicator at the right edge, lighting currentPage among pageCount bars.
@@ -39,14 +39,14 @@ internal class NewDocumentPdfScrollHandleView : RelativeLayout {
     private val colorActive = Color.WHITE
     private val colorInactive = 0x79FFFFFF
 
-    private val indicatorPaddingRight = getPx(10f)
-    private val indicatorHeight = getPx(30)
+    private val indicatorPaddingRight = 10f.px
+    private val indicatorHeight = 30.px
 
     /**
      * Bars are vertical: indicatorWidth is the stroke thickness, indicatorHeight the bar length.
      */
-    private val indicatorWidth = getPx(3f)
-    private val indicatorSpacing = getPx(10)
+    private val indicatorWidth = 3f.px
+    private val indicatorSpacing = 10.px
 
     private val paint = Paint().apply {
         strokeCap = Paint.Cap.ROUND

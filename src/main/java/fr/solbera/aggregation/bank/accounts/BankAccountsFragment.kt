@@ -120,10 +120,10 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
     // Only content not yet marked handled is passed on, so a recreated view does not replay
     // navigation.
     viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-      event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+      event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
     }
     viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-      event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+      event?.contentIfNotHandled?.let { handleActionEvent(it) }
     }
 
     viewBinding.btnUpdateDesyncedBankConnection.setOnClickListener {

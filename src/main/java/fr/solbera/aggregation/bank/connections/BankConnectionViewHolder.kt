@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.aggregation.R
 import fr.solbera.aggregation.databinding.ListitemBankConnectionBinding
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.views.loadBankLogo
 import fr.solbera.data.banks.models.BankConnection
 import fr.solbera.data.banks.models.ChronosBankConnection
@@ -68,8 +68,8 @@ class BankConnectionViewHolder(
 
         viewBinding.ivBankLogo.loadBankLogo(
             bankConnection.bank.logoUrl,
-            getPx(24),
-            getPx(4)
+            24.px,
+            4.px
         )
 
         viewBinding.tvName.text = bankConnection.name

@@ -295,10 +295,10 @@ class BankConnectionsFragment :
         super.onViewCreated(view, savedInstanceState)
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            it?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleActionEvent)
+            it?.contentIfNotHandled?.let(::handleActionEvent)
         }
         viewBinding.swipeRefresh.setOnRefreshListener {
             viewModel.refreshBankConnections()

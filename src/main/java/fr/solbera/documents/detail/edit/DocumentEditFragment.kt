@@ -101,7 +101,7 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
         // Only content not yet handled is passed on, so observing again after the view is
         // recreated does not repeat a close.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 

@@ -15,7 +15,7 @@ import timber.log.Timber
 import java.security.InvalidParameterException
 
 @StabilityInferred(parameters = 0)
-internal class TagPickerAdapter(
+class TagPickerAdapter(
     private val callback: Callback
 ) : ListAdapter<Any, TagPickerViewHolder>(DiffCallback), Filterable {
     interface Callback {
@@ -157,13 +157,13 @@ internal class TagPickerAdapter(
             if (query.isNullOrBlank()) {
                 allItems.addAll(filteredTagSuggestions)
             } else {
-                val cleanConstraint = query.clean()
+                val cleanConstraint = clean(query)
                 allItems.addAll(
                     if (cleanConstraint.isEmpty()) {
                         sequenceOf()
                     } else {
                         filteredTagSuggestions.asSequence().filter { tagSuggestion ->
-                            sequenceOf(tagSuggestion.name).any { it.clean().contains(cleanConstraint) }
+                            sequenceOf(tagSuggestion.name).any { clean(it).contains(cleanConstraint) }
                         }
                     }
                 )
@@ -181,13 +181,13 @@ internal class TagPickerAdapter(
             if (query.isNullOrBlank()) {
                 allItems.addAll(filteredByTags)
             } else {
-                val cleanConstraint = query.clean()
+                val cleanConstraint = clean(query)
                 allItems.addAll(
                     if (cleanConstraint.isEmpty()) {
                         sequenceOf()
                     } else {
                         filteredByTags.asSequence().filter { tag ->
-                            sequenceOf(tag.name).any { it.clean().contains(cleanConstraint) }
+                            sequenceOf(tag.name).any { clean(it).contains(cleanConstraint) }
                         }
                     }
                 )
@@ -200,8 +200,8 @@ internal class TagPickerAdapter(
                     is TagSuggestion -> it.name
                     is Tag -> it.name
                     else -> null
-                }?.clean() == query.clean()
-            } || selectedTagsLabel.any { it.clean() == query.clean() }
+                }?.let { clean(it) } == clean(query)
+            } || selectedTagsLabel.any { clean(it) == clean(query) }
             if (!hasExactMatch && !query.isNullOrBlank()) {
                 allItems.add(0, TagPickerItem.AddTag(query.toString()))
             }
@@ -210,7 +210,7 @@ internal class TagPickerAdapter(
             // [NoTag(false), AddTag("foo")]. A query equal to an existing name gives [NoTag(true),
             // matches...].
             if (allItems.all { it is TagPickerItem.AddTag } || hasExactMatch) {
-                allItems.add(0, TagPickerItem.NoTag(currentTagExist = hasExactMatch))
+                allItems.add(0, TagPickerItem.NoTag(queryAlreadyExists = hasExactMatch))
             }
 
             val result = FilterResults()

@@ -12,7 +12,7 @@ import fr.solbera.aggregation.bank.create.signature.SignaturePromptFragment
 import fr.solbera.aggregation.databinding.FragmentAccountsCheckerBinding
 import fr.solbera.aggregation.databinding.ViewAccountsCheckerFooterBinding
 import fr.solbera.aggregation.databinding.ViewAccountsCheckerHeaderBinding
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.recyclerview.withFooter
 import fr.solbera.components.recyclerview.withHeader
 import fr.solbera.components.views.loadBankLogo
@@ -210,12 +210,12 @@ class AccountsCheckerFragment :
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         // Each event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         // Like navigation events, action events are consumed once, so an error snackbar is not
         // shown again after resubscription.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         viewBindingHeader = ViewAccountsCheckerHeaderBinding.inflate(
@@ -225,8 +225,8 @@ class AccountsCheckerFragment :
         )
         viewBindingHeader.ivBankLogo.loadBankLogo(
             bankConnection.bank.logoUrl,
-            24.getPx(),
-            4.getPx()
+            24.px,
+            4.px
         )
 
         viewBindingFooter = ViewAccountsCheckerFooterBinding.inflate(

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.aggregation.databinding.ListitemBankPickerBinding
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.views.loadBankLogo
 import fr.solbera.data.banks.models.Connector
 
@@ -29,7 +29,7 @@ class BankPickerViewHolder(val viewBinding: ListitemBankPickerBinding) :
         viewBinding.root.setOnClickListener {
             callback(connector)
         }
-        viewBinding.ivBankLogo.loadBankLogo(connector.logoUrl, getPx(24), getPx(4))
+        viewBinding.ivBankLogo.loadBankLogo(connector.logoUrl, 24.px, 4.px)
         viewBinding.tvConnectorName.text = connector.name
     }
 

@@ -79,8 +79,8 @@ class BankPickerViewModel(
                 pushNavigationEvent(
                     BankPickerNavigationEvent.GoToQontoWebAuth(
                         connector = bankConnector,
-                        webAuthUrl = qontoAuthUrl,
-                        redirectUrl = QONTO_REDIRECT_URI
+                        uri = qontoAuthUrl,
+                        redirectUri = QONTO_REDIRECT_URI
                     )
                 )
             }
@@ -110,8 +110,8 @@ class BankPickerViewModel(
                             BankPickerNavigationEvent.GoToHubWebAuth(
                                 bankConnector,
                                 it,
-                                webAuthUrl = it.url + "?redirect_uri=" + HUB_REDIRECT_URI,
-                                redirectUrl = HUB_REDIRECT_URI
+                                uri = it.url + "?redirect_uri=" + HUB_REDIRECT_URI,
+                                redirectUri = HUB_REDIRECT_URI
                             )
                         )
                     },

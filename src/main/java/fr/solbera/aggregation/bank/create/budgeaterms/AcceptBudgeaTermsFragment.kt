@@ -161,10 +161,10 @@ class AcceptBudgeaTermsFragment : BaseModalFragment(R.layout.fragment_accept_bud
         // Events are consumed once, so a new observer does not replay navigation or errors.
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
         viewBinding.tvBank.text = connector.name
         // Accept is enabled and fully opaque only while the box is checked.

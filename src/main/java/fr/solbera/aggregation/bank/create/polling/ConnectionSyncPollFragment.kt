@@ -50,7 +50,7 @@ class ConnectionSyncPollFragment : BaseModalFragment(R.layout.fragment_connectio
         // getContentIfNotHandled makes each event act once, so re-observing after a view is
         // recreated does not dismiss again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 

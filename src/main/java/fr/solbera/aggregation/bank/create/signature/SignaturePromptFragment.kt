@@ -102,10 +102,10 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
         // getContentIfNotHandled makes each event fire once, so re-observing after a configuration
         // change does not navigate again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            event?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         viewBinding.btnValidate.setOnClickListener {
