@@ -99,7 +99,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
         // document screen and the feedback modal.
         if (isDeepLinkHandled && (externalDeepLink ?: deepLink).isOpeningModal()) return
 
-        val user = getUserStore(this).getUser()
+        val user = getUserStore().user
 
         // This throws if no user is stored or the user has no active company. initActivity must
         // only run once both exist.
@@ -278,7 +278,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
         }
 
         // Pending uploads are only relaunched in the accounts application.
-        if (isAccountsApplication(this)) {
+        if (isAccountsApplication()) {
             relaunchUploadingDocuments()
         }
     }

@@ -102,3 +102,10 @@ fun getErrorMessage(error: Throwable?, context: Context): String {
         }
     }
 }
+
+object Errors {
+
+    fun showErrorSnackbar(fragment: Fragment, error: Throwable?) = fragment.showErrorSnackbar(error)
+
+    fun showErrorLightSnackbar(fragment: Fragment, error: Throwable?) = fragment.showErrorLightSnackbar(error)
+}
