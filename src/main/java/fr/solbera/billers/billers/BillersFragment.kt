@@ -131,7 +131,7 @@ class BillersFragment : BaseModalFragment(R.layout.fragment_billers), BillersAda
                     viewModel.isInSearchMode = true
                     viewBinding.toolbar.visibility = View.GONE
                     viewBinding.searchToolbar.visibility = View.VISIBLE
-                    viewBinding.searchToolbar.text = viewModel.searchQuery
+                    viewBinding.searchToolbar.setText(viewModel.searchQuery)
                     viewBinding.searchToolbar.showKeyboard()
                 }
             }))

@@ -206,7 +206,7 @@ internal class BillerConnectionsFragment :
             ShowBillerConnectionDeletedSuccessfullySnackbar -> (
                 SolberaSimpleSnackbar(
                     view = requireView(),
-                    message = getString(R.string.biller_connection_deleted_snackbar)
+                    content = getString(R.string.biller_connection_deleted_snackbar)
                 ).show()
                 )
             is ShowErrorSnackbar -> Errors.showErrorSnackbar(this, actionEvent.throwable)

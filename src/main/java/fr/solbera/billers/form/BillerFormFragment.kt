@@ -72,12 +72,12 @@ class BillerFormFragment : BaseModalFragment(R.layout.fragment_biller_form) {
                     GlobalScope.launch(Dispatchers.Main) {
                         // The result is cast straight to Date; the picked value is stored on the
                         // input under a tag key, and the text is only its short formatted display.
-                        val pickedDate = DatePickerFragment.newInstance(date).showForResult(parentFragmentManager, requestKey = "date") as Date
+                        val pickedDate = DatePickerFragment.newInstance(date).showForResult(parentFragmentManager, tag = "date") as Date
                         // Inputs are looked up by the field name used as their view tag.
                         val editText = viewBinding.billerFieldsLayout.findViewWithTag<View>(field.name)
                         if (editText is EditText) {
                             editText.setTag(R.string.biller_form_tag_date_key, pickedDate)
-                            editText.setText(Formats.getShortDateFormat().format(pickedDate))
+                            editText.setText(Formats.shortDateFormat.format(pickedDate))
                         }
                     }
                 }
@@ -158,7 +158,7 @@ class BillerFormFragment : BaseModalFragment(R.layout.fragment_biller_form) {
                 if (navigationEvent.snackbarMessageRes != null) {
                     SolberaSimpleSnackbar(
                         contentView = requireBaseActivity().contentView,
-                        message = navigationEvent.snackbarMessageRes,
+                        contentResId = navigationEvent.snackbarMessageRes,
                     ).show()
                 }
                 dismissFlowModal()
@@ -225,7 +225,7 @@ class BillerFormFragment : BaseModalFragment(R.layout.fragment_biller_form) {
                 // Routed through the back dispatcher so the icon behaves like system back.
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
-            .toolbarStatusBarColor(res = R.color.app_color_gradient_start)
+            .toolbarStatusBarColor(colorId = R.color.app_color_gradient_start)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

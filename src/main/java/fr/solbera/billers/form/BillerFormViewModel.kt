@@ -94,7 +94,7 @@ class BillerFormViewModel(
         pushViewState(
             BillerFormViewState.BillerForm(
                 billerFields = billerFields,
-                isToggleable = isToggleable
+                updateFieldsLayout = isToggleable
             )
         )
     }
@@ -239,7 +239,7 @@ class BillerFormViewModel(
                 if (billerField.input != null) {
                     if (billerField.type == DATE) {
                         val billerFieldDate =
-                            if (billerField.input != null) Formats.getShortDateFormat()
+                            if (billerField.input != null) Formats.shortDateFormat
                                 .parse(billerField.input!!) else null
                         // The tag is set before setText so that a text-change callback fired by
                         // setText already sees the date. Parsing throws if input does not match
@@ -358,7 +358,7 @@ class BillerFormViewModel(
                         is Spinner -> billerField.input = view.selectedItemId.toString()
                         is EditText -> billerField.input = when (billerField.type) {
                             DATE -> (view.getTag(R.string.biller_form_tag_date_key) as Date?)?.let {
-                                Formats.getShortDateFormat().format(it)
+                                Formats.shortDateFormat.format(it)
                             }
                             else -> view.text.toString()
                         }
@@ -424,7 +424,7 @@ class BillerFormViewModel(
                             billerFieldsValue.add(
                                 Pair(
                                     billerField.name,
-                                    Formats.getShortDateFormat().format(date)
+                                    Formats.shortDateFormat.format(date)
                                 )
                             )
                             continue

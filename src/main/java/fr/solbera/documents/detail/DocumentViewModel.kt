@@ -81,7 +81,7 @@ class DocumentViewModel(
      * Construction requires an active company, since !! throws otherwise. These three values are
      * read once and are not updated for the life of this model.
      */
-    private val companyIsInitializationInProgress = userStore.activeCompany!!.isInitializationInProgress()
+    private val companyIsInitializationInProgress = userStore.getActiveCompany()!!.isInitializationInProgress
     private val hasAccessToAllDocuments = userStore.featuresPermissions.hasAccessToAllDocuments()
     private val featureFlagTags = userStore.companyAppConfig.featureFlagTags
 
@@ -254,7 +254,7 @@ class DocumentViewModel(
      * one of these is false, the action is disabled.
      */
     private fun isTransferFeatureAvailable(): Boolean =
-        applicationIdentifier.isAccountsApplication() &&
+        applicationIdentifier.isAccountsApplication &&
                 firebaseStore.documentRefund &&
                 firebaseStore.featureTransfer &&
                 walletStore.wallet.transferActivated
@@ -392,13 +392,13 @@ class DocumentViewModel(
         // current price of 20 and offers at 10, 30 and 50, it gives the 30 offer. It is null if
         // the current offer or its price is missing, or if nothing costs more.
         val nextOfferCode = nextOfferPrice?.let { price ->
-            userStore.getAvailableOffers().sortedBy { it.offerData.price.customer.value }
+            userStore.availableOffers.sortedBy { it.offerData.price.customer.value }
                 .firstOrNull { it.offerData.price.customer.value > price }
         }?.code
 
         pushNavigationEvent(
             DocumentNavigationEvent.GoToUpsellWalletWebViewScreen(
-                upsellWalletUrl = userStore.getUpsellUrl(source = UpsellWebViewSource.DOCUMENT, offer = currentOffer?.code),
+                upsellWalletUrl = userStore.getUpsellUrl(upsellWebViewSource = UpsellWebViewSource.DOCUMENT, code = currentOffer?.code),
                 appSource = requestAppSource,
                 previousOfferCode = currentOfferCode,
                 nextOfferCode = nextOfferCode,
@@ -481,7 +481,7 @@ class DocumentViewModel(
     fun startTransfer(refundLabel: String? = null) {
         // For companies with a wallet, the phone link check comes before the amount check. An
         // unlinked device is always sent to linking, even when the document has no amount.
-        if (!isCurrentPhoneLinked && userStore.activeCompany!!.hasWallet()) {
+        if (!isCurrentPhoneLinked && userStore.getActiveCompany()!!.hasWallet()) {
             pushNavigationEvent(DocumentNavigationEvent.GoToLinkPhoneIntroScreen(isPhoneLinked))
             return
         }

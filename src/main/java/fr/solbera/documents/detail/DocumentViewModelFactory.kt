@@ -36,7 +36,7 @@ class DocumentViewModelFactory(
             securityStore = StoreProvider.of(fragment.requireContext().applicationContext, SecurityStore::class.java, null),
             analyticsManager = fragment.analyticsManager,
             firebaseStore = FirebaseStore(),
-            applicationIdentifier = ApplicationIdentifier(context = fragment.requireContext()),
+            applicationIdentifier = ApplicationIdentifier(fragment.requireContext()),
             cacheFileWriter = CacheFileWriter(context = fragment.requireContext()),
             tagsFormatter = fragment.tagsFormatter,
             documentId = fragment.documentId

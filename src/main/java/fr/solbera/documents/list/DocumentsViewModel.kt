@@ -137,7 +137,7 @@ class DocumentsViewModel(
      * Throws if no company is active; every view state reads it.
      */
     private val company: Company
-        get() = userStore.activeCompany!!
+        get() = userStore.getActiveCompany()!!
 
     private val companyLogoUrl: String?
         get() = if (company.logo != null) userStore.getLogoUrlForCompany(company) else null

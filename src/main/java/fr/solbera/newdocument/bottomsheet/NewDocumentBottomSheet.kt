@@ -1,8 +1,11 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package fr.solbera.newdocument.bottomsheet
 
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -91,7 +94,7 @@ fun NewDocumentBottomSheet(
                 onChooseDocumentFromDocumentsResult(invoices + documents)
             }
         }
-        fragment.getNewDocumentRouter().routeToPickDocumentScreen(mode = mode)
+        fragment.getNewDocumentRouter().routeToPickDocumentScreen(pickDocumentMode = mode ?: PickDocumentMode.SINGLE_DOCUMENT)
     }
     // The request is stored on the activity before the permission check, and that stored value is
     // what is passed on.
@@ -111,7 +114,7 @@ fun NewDocumentBottomSheet(
         activity.documentRequest = request
         activity.checkCameraPermissionThenGoToCameraScreen(
             activity.documentRequest,
-            isGalleryOpened = true,
+            openGallery = true,
         )
     }
     NewDocumentBottomSheetContent(
@@ -142,39 +145,39 @@ private fun NewDocumentBottomSheetContent(
     if (showDocuments) {
         actions.add(
             SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-                text = stringResource(AppResources.string.new_document_bottom_sheet_documents),
-                icon = AppResources.drawable.ic_upload_folder,
-                onActionClick = onDocumentsClick,
+                title = stringResource(AppResources.string.new_document_bottom_sheet_documents),
+                iconRes = AppResources.drawable.ic_upload_folder,
+                onClick = onDocumentsClick,
             ),
         )
     }
     if (showCamera) {
         actions.add(
             SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-                text = stringResource(AppResources.string.new_document_bottom_sheet_camera),
-                icon = AppResources.drawable.ic_camera_filled,
-                onActionClick = onCameraClick,
+                title = stringResource(AppResources.string.new_document_bottom_sheet_camera),
+                iconRes = AppResources.drawable.ic_camera_filled,
+                onClick = onCameraClick,
             ),
         )
     }
     if (showGallery) {
         actions.add(
             SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-                text = stringResource(AppResources.string.new_document_bottom_sheet_gallery),
-                icon = AppResources.drawable.ic_picture_folder_filled,
-                onActionClick = onGalleryClick,
+                title = stringResource(AppResources.string.new_document_bottom_sheet_gallery),
+                iconRes = AppResources.drawable.ic_picture_folder_filled,
+                onClick = onGalleryClick,
             ),
         )
     }
     SolberaBottomSheetActions(
-        state = state,
+        sheetState = state,
         title = stringResource(
             id = AppResources.string.new_document_bottom_sheet_title,
         ),
-        message = stringResource(
+        subtitle = stringResource(
             id = AppResources.string.new_document_bottom_sheet_subtitle,
         ),
-        items = actions,
+        actionItems = actions,
         onDismissRequest = onDismissRequest,
     )
 }

@@ -229,7 +229,7 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
 
         viewBinding.ivValidate.setOnClickListener {
             NewDocumentFragment.newInstance(
-                selectionMode = selectionMode,
+                newDocumentSelectionMode = selectionMode,
                 documentPictures = picturesFiles,
                 pdfFile = if (NewDocumentSelectionMode.MULTIPAGES == selectionMode) pdfFilesHelper.save() else null,
                 newDocumentMode = newDocumentMode,
@@ -238,18 +238,18 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
         }
 
         // Multiple selection is offered only for TakeAndUploadMultipleDocuments.
-        viewBinding.vSelectionMode.setAllowMultipleSelectionMode(newDocumentMode is NewDocumentMode.TakeAndUploadMultipleDocuments)
-        viewBinding.vSelectionMode.setOnSelectionModeSelectedCallback { newSelectionMode ->
+        viewBinding.vSelectionMode.allowMultipleSelectionMode = newDocumentMode is NewDocumentMode.TakeAndUploadMultipleDocuments
+        viewBinding.vSelectionMode.onSelectionModeSelectedCallback = { newSelectionMode ->
             if (newSelectionMode != selectionMode) {
                 onSelectionModeChanged(newSelectionMode)
             }
         }
 
-        viewBinding.vMultiplePicturesPreview.setDeleteMostRecentPictureCallback {
+        viewBinding.vMultiplePicturesPreview.deleteMostRecentPictureCallback = {
             deleteMostRecentPicture()
         }
 
-        viewBinding.vMultipagesPicturesPreview.setDeleteMostRecentPictureCallback {
+        viewBinding.vMultipagesPicturesPreview.deleteMostRecentPictureCallback = {
             deleteMostRecentPicture()
         }
 
@@ -497,7 +497,7 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
 
         pictureFilesHelper.createDocumentPictureFromFile(
             originalPictureFile = originalPictureFile,
-            cropPicture = selectionMode == NewDocumentSelectionMode.SIMPLE && isAutoCropFeatureEnabled,
+            performAutoCrop = selectionMode == NewDocumentSelectionMode.SIMPLE && isAutoCropFeatureEnabled,
         )
             .map {
                 // The page is added before the result reaches the main thread. The PDF therefore
@@ -537,13 +537,13 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
                 onSuccess = {
                     bindLoading(false)
                     analyticsManager.importCameraFiles(
-                        selectionMode = selectionMode.backendValue,
-                        numberOfFiles = 1,
-                        importMode = "file_picker",
+                        cameraMode = selectionMode.backendValue,
+                        filesCount = 1,
+                        importType = "file_picker",
                     )
 
                     NewDocumentFragment.newInstance(
-                        selectionMode = NewDocumentSelectionMode.MULTIPAGES,
+                        newDocumentSelectionMode = NewDocumentSelectionMode.MULTIPAGES,
                         documentPictures = null,
                         pdfFile = it,
                         newDocumentMode = newDocumentMode,
@@ -557,8 +557,8 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
     private fun onGalleryPicturesSelected(files: List<Uri>) {
         bindLoading(true)
         pictureFilesHelper.createDocumentPicturesFromPicturesUri(
-            files = files,
-            cropPicture = false,
+            originalPictureUris = files,
+            performCrop = false,
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -568,13 +568,13 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
                 onSuccess = {
                     bindLoading(false)
                     analyticsManager.importCameraFiles(
-                        selectionMode = selectionMode.backendValue,
-                        numberOfFiles = it.size,
-                        importMode = "photo_picker",
+                        cameraMode = selectionMode.backendValue,
+                        filesCount = it.size,
+                        importType = "photo_picker",
                     )
 
                     NewDocumentFragment.newInstance(
-                        selectionMode = selectionMode,
+                        newDocumentSelectionMode = selectionMode,
                         documentPictures = it,
                         pdfFile = null,
                         newDocumentMode = newDocumentMode,
@@ -606,7 +606,7 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
         when (selectionMode) {
             NewDocumentSelectionMode.SIMPLE -> {
                 NewDocumentFragment.newInstance(
-                    selectionMode = selectionMode,
+                    newDocumentSelectionMode = selectionMode,
                     documentPictures = listOf(documentPicture),
                     pdfFile = null,
                     newDocumentMode = newDocumentMode,
@@ -653,9 +653,9 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
                 // getOrNull(-1) returns null.
                 val previousPictureFile = picturesFiles.getOrNull(picturesFiles.size - 2)
                 viewBinding.vMultiplePicturesPreview.showPictures(
-                    mostRecentPicture = mostRecentPictureFile.editedFile,
-                    previousPicture = previousPictureFile?.editedFile,
-                    totalPictures = picturesFiles.size,
+                    primaryPictureFile = mostRecentPictureFile.editedFile,
+                    secondaryPictureFile = previousPictureFile?.editedFile,
+                    nbPictures = picturesFiles.size,
                 )
 
                 viewBinding.vMultipagesPicturesPreview.visibility = View.GONE
@@ -673,9 +673,9 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
                 val mostRecentPictureFile = picturesFiles.last()
                 val previousPictureFile = picturesFiles.getOrNull(picturesFiles.size - 2)
                 viewBinding.vMultipagesPicturesPreview.showPictures(
-                    mostRecentPicture = mostRecentPictureFile.editedFile,
-                    previousPicture = previousPictureFile?.editedFile,
-                    totalPictures = picturesFiles.size,
+                    primaryPictureFile = mostRecentPictureFile.editedFile,
+                    secondaryPictureFile = previousPictureFile?.editedFile,
+                    nbPictures = picturesFiles.size,
                 )
             }
         }
