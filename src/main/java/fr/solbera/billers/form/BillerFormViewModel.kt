@@ -149,7 +149,7 @@ class BillerFormViewModel(
                     }
                 )
 
-                spinnerAdapter.setItems(billerField.values!!)
+                spinnerAdapter.items = billerField.values!!
                 spinner.adapter = spinnerAdapter
                 spinner.overScrollMode = View.OVER_SCROLL_NEVER
                 spinner.prompt = billerField.label

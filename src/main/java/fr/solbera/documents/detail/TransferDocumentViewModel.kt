@@ -79,7 +79,7 @@ class TransferDocumentViewModel(
                             .let { filename ->
                                 val file = cacheFileWriter.writeNewFile(
                                     lastPathComponent(filename),
-                                    response.body()!!.byteStream()
+                                    response.body()!!.source()
                                 )
                                 return@map DocumentFileWrapper(file)
                             }

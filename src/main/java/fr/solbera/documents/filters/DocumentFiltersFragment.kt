@@ -119,7 +119,7 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
 
         // This is cleared after the first run so a later view recreation does not reveal again.
         if (showOpenAnimation) {
-            startRevealAnimation(this, revealAnimationSetting)
+            startRevealAnimation(revealAnimationSetting)
             showOpenAnimation = false
         }
 
@@ -140,17 +140,17 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
             viewModel.onMatchTypeFilterSelected(matchType)
         }
 
-        viewBinding.mslBillersFilters.setFormatter { (it as Filter).name }
-        viewBinding.mslBillersFilters.setCallback { items, _, _ ->
+        viewBinding.mslBillersFilters.formatter = { (it as Filter).name }
+        viewBinding.mslBillersFilters.callback = { items, _, _ ->
             viewModel.onBillersFiltersSelected(items)
         }
 
-        viewBinding.mslTagsFilters.setFormatter { (it as Filter).name }
-        viewBinding.mslTagsFilters.setCallback { items, _, _ ->
+        viewBinding.mslTagsFilters.formatter = { (it as Filter).name }
+        viewBinding.mslTagsFilters.callback = { items, _, _ ->
             viewModel.onTagsFiltersSelected(items)
         }
 
-        viewBinding.ssltSortTypeFilter.setBinder { tvFilter: TextView, item: Any ->
+        viewBinding.ssltSortTypeFilter.binder = { tvFilter: TextView, item: Any ->
             tvFilter.text = when (item) {
                 // Unknown items get an empty label. NONE gets a label but no arrow.
                 DocumentSortType.NONE -> requireContext().getString(R.string.documents_filters_sort_none)
@@ -172,7 +172,7 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
                 0,
             )
         }
-        viewBinding.ssltSortTypeFilter.setCallback { viewModel.onSortTypeSelected(it as DocumentSortType) }
+        viewBinding.ssltSortTypeFilter.callback = { viewModel.onSortTypeSelected(it as DocumentSortType) }
 
         viewBinding.rsAmountFilter.setOnRangeMinChangedListener { viewModel.onAmountMinFilterSelected(it) }
         viewBinding.rsAmountFilter.setOnRangeMaxChangedListener { viewModel.onAmountMaxFilterSelected(it) }
@@ -218,7 +218,7 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
         viewBinding.applyLayout.isVisible = true
         viewBinding.tvError.isVisible = false
 
-        viewBinding.tcsMatchTypesFilters.setSelectedPosition(
+        viewBinding.tcsMatchTypesFilters.selectedPosition = (
             when(viewState.searchRequest.matchType) {
                 DocumentFilterMatchType.ALL -> ThreeChoiceSelector.Position.FIRST
                 DocumentFilterMatchType.MATCHED -> ThreeChoiceSelector.Position.MIDDLE
@@ -228,19 +228,17 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
         viewBinding.mslBillersFilters.submitList(
             items = viewState.billersFilters,
             selectedItems = viewState.searchRequest.billers,
-            notifyCallback = true,
-            areItemsTheSame = { a: Filter, b: Filter -> a.name == b.name },
+            comparator = { a, b -> (a as Filter).name == (b as Filter).name },
         )
         viewBinding.mslTagsFilters.submitList(
             items = viewState.tagsFilters,
             selectedItems = viewState.searchRequest.tags,
-            notifyCallback = true,
-            areItemsTheSame = { a: Filter, b: Filter -> a.name == b.name },
+            comparator = { a, b -> (a as Filter).name == (b as Filter).name },
         )
         viewBinding.ssltSortTypeFilter.submitList(
             items = viewState.sortTypeFilters,
             selectedItem = viewState.searchRequest.sortType,
-            areItemsTheSame = { a: DocumentSortType, b: DocumentSortType -> a == b },
+            comparator = { a, b -> a == b },
         )
         viewBinding.ssDateFilter.setDateValues(
             viewState.searchRequest.dateMin,
@@ -286,8 +284,8 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
             modalFragment.showModal(parentFragmentManager)
         }
 
-        viewBinding.rsAmountFilter.setRangeMin(viewState.searchRequest.amountMin)
-        viewBinding.rsAmountFilter.setRangeMax(viewState.searchRequest.amountMax)
+        viewBinding.rsAmountFilter.rangeMin = viewState.searchRequest.amountMin
+        viewBinding.rsAmountFilter.rangeMax = viewState.searchRequest.amountMax
     }
 
     private fun handleNavigationEvent(navigationEvent: DocumentsFiltersNavigationEvent) {
@@ -308,7 +306,7 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
                         ARG_SEARCH_REQUEST to navigationEvent.searchRequest,
                     ),
                 )
-                startCloseRevealAnimation(this, revealAnimationSetting) { dismissModal() }
+                startCloseRevealAnimation(revealAnimationSetting) { dismissModal() }
             }
         }
     }

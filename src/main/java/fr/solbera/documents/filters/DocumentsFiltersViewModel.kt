@@ -79,7 +79,7 @@ class DocumentsFiltersViewModel(
     }
 
     fun onBillersFiltersSelected(filtersSelected: List<Filter>?) {
-        searchRequest = searchRequest.copy(billersFilters = filtersSelected)
+        searchRequest = searchRequest.copy(billers = filtersSelected)
     }
 
     fun onDateRangeFilterSelected(selectedDateMin: Date?, selectedDateMax: Date?) {
@@ -96,7 +96,7 @@ class DocumentsFiltersViewModel(
     }
 
     fun onTagsFiltersSelected(filtersSelected: List<Filter>?) {
-        searchRequest = searchRequest.copy(tagsFilters = filtersSelected)
+        searchRequest = searchRequest.copy(tags = filtersSelected)
     }
 
     /**
@@ -110,8 +110,8 @@ class DocumentsFiltersViewModel(
         // Fields not listed keep their current value.
         searchRequest = searchRequest.copy(
             matchType = DocumentFilterMatchType.ALL,
-            billersFilters = null,
-            tagsFilters = null,
+            billers = null,
+            tags = null,
             sortType = DocumentSortType.NONE,
             dateMin = null,
             dateMax = null,

@@ -105,13 +105,14 @@ class DocumentsFragment :
                         fcvQuickActions = viewBinding.fcvQuickActions,
                         ivQuickActions = viewBinding.ivQuickActions,
                         lavQuickActions = viewBinding.lavQuickActions,
-                        isAnimated = false
+                        isShown = false,
+                        playAnimation = false
                     )
                 true
             }
             // The toolbar's left icon and clear button also call onBackPressed, so they walk this
             // same ladder. Quick actions close first, then search, then the category.
-            viewModel.getSearchRequest().isSearchOpen -> {
+            viewModel.searchRequest.isSearchOpen -> {
                 // Close search mode
                 hideKeyboard()
                 // The search text is emptied before quitSearchMode, so the field is blank once
@@ -120,7 +121,7 @@ class DocumentsFragment :
                 viewModel.quitSearchMode()
                 true
             }
-            viewModel.getSearchRequest().category != null -> {
+            viewModel.searchRequest.category != null -> {
                 // Go back to the category list
                 viewModel.closeDocumentCategory()
                 true
@@ -133,7 +134,7 @@ class DocumentsFragment :
         hideKeyboard()
         // The keyboard is closed before the document modal opens over the list.
         DocumentFragment.newInstance(documentId = document.id)
-            .showModal(parentFragmentManager = parentFragmentManager)
+            .showModal(fragmentManager = parentFragmentManager)
     }
 
     override fun onOpenDocumentCategorySelected(documentCategory: DocumentCategory) {
@@ -142,8 +143,8 @@ class DocumentsFragment :
 
     override fun onStart() {
         super.onStart()
-        if (isRefreshable()) {
-            viewModel.refreshDocuments(silentRefresh = false)
+        if (isRefreshable) {
+            viewModel.refreshDocuments(onlyRefreshDocuments = false)
         }
         // The flag is set only after the refresh check, so isRefreshable still sees the value from
         // before this start.
@@ -175,7 +176,7 @@ class DocumentsFragment :
                 // Only the query is replaced; filters, category and sort carry over from the
                 // current request.
                 viewModel.searchRequestSubject.onNext(
-                    viewModel.getSearchRequest().copy(query = searchText)
+                    viewModel.searchRequest.copy(query = searchText)
                 )
             }
             setClearOnClickListener { onBackPressed() }
@@ -343,7 +344,7 @@ class DocumentsFragment :
             viewState.documents.any { it is DocumentItems.DocumentSkeleton } -> null
             else -> true
         }
-        documentsAdapter.setShowCategorySection(showCategorySection)
+        documentsAdapter.showCategorySection = showCategorySection
         documentsAdapter.submitList(viewState.documents, viewState.featuresPermissions.hasAccessToDocumentMatchFeature())
         // This forces every row to rebind after submitList, so rows already on screen pick up the
         // new showCategorySection value.
@@ -495,12 +496,10 @@ class DocumentsFragment :
                         first = getString(
                             DocumentsResources.string.documents_filter_amount_range,
                             amountFormatter.formatBalanceAndCurrency(
-                                balance = searchRequest.amountMin,
-                                isWithAbsoluteAmount = true
+                                balance = searchRequest.amountMin?.abs()
                             ),
                             amountFormatter.formatBalanceAndCurrency(
-                                balance = searchRequest.amountMax,
-                                isWithAbsoluteAmount = true
+                                balance = searchRequest.amountMax?.abs()
                             ),
                         ),
                         second = { viewModel.applyFilters(searchRequest.copy(amountMin = null, amountMax = null)) }
@@ -511,8 +510,7 @@ class DocumentsFragment :
                     add(
                         Pair(
                             first = amountFormatter.formatBalanceAndCurrency(
-                                balance = amountMin,
-                                isWithAbsoluteAmount = true
+                                balance = amountMin?.abs()
                             ),
                             second = { viewModel.applyFilters(searchRequest.copy(amountMin = null)) }
                         )
@@ -522,8 +520,7 @@ class DocumentsFragment :
                     add(
                         Pair(
                             first = amountFormatter.formatBalanceAndCurrency(
-                                balance = amountMax,
-                                isWithAbsoluteAmount = true
+                                balance = amountMax?.abs()
                             ),
                             second = { viewModel.applyFilters(searchRequest.copy(amountMax = null)) }
                         )
@@ -545,7 +542,7 @@ class DocumentsFragment :
         // occupies that slot.
         val isVisible = searchRequest.category == null && searchRequest.isSearchOpen.not()
         viewBinding.clvLogo.isVisible = isVisible
-        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color, isAnimated = false)
+        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color)
         viewBinding.clvLogo.showOutline(true)
         viewBinding.toolbarSearchFilters.setLeftIconIsInvisible(isVisible)
     }
@@ -555,7 +552,7 @@ class DocumentsFragment :
     private fun handleActionEvent(actionEvent: DocumentsActionEvent) {
         when (actionEvent) {
             is DocumentsActionEvent.ShowDocumentsNewOcrSnackbar -> DocumentsNewOcrSnackbar(requireView())
-                .bind(count = actionEvent.documentsNewOcrCount)
+                .bind(documentsNewOcrCount = actionEvent.documentsNewOcrCount)
                 .show()
             is DocumentsActionEvent.Error -> showErrorSnackbar(actionEvent.throwable)
         }.exhaustive

@@ -12,7 +12,7 @@ import fr.solbera.core.utils.ApplicationIdentifier
 import fr.solbera.core.utils.DefaultSchedulerProvider
 import fr.solbera.core.utils.Lre
 import fr.solbera.core.utils.SchedulerProvider
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.data.analytics.AnalyticsManager
 import fr.solbera.data.analytics.ampliaccounts.CommentaireAjoute
 import fr.solbera.data.documents.DocumentsStore
@@ -136,11 +136,11 @@ class NewDocumentViewModel(
             workManager = workManager,
             picturesFiles = picturesFiles,
             selectionMode = selectionMode,
-            uploadMode = newDocumentMode,
-            documentsCategory = selectedDocumentCategory,
+            newDocumentMode = newDocumentMode,
+            category = selectedDocumentCategory,
             comment = comment,
             tags = tags,
-            companyId = userStore.getActiveCompanyId()!!,
+            activeCompanyId = userStore.getActiveCompanyId()!!,
             uploadDocumentDao = uploadDocumentDao
         )
             .subscribeOn(schedulerProvider.io())
@@ -173,14 +173,13 @@ class NewDocumentViewModel(
 
         // Sent before the mode dispatch, so it fires even if the upload later fails.
         analyticsManager.sendCameraFiles(
-            selection = selectionMode.backendValue,
-            comment = !comment.isNullOrBlank(),
-            tags = tags.isNotEmpty(),
-            matching = newDocumentMode is NewDocumentMode.TakeUploadAndMatchDocumentToEntity,
-            categories = selectedDocumentCategory.identifier
+            cameraMode = selectionMode.backendValue,
+            withComment = !comment.isNullOrBlank(),
+            withTag = tags.isNotEmpty(),
+            withTransaction = newDocumentMode is NewDocumentMode.TakeUploadAndMatchDocumentToEntity,
+            documentCategoryIdentifier = selectedDocumentCategory.identifier
         )
 
-        getExhaustive(
             when (newDocumentMode) {
                 // A null comment is sent as an empty string, matching refundDocument.
                 NewDocumentMode.TakeAndUploadMultipleDocuments,
@@ -188,8 +187,7 @@ class NewDocumentViewModel(
                 NewDocumentMode.TakeAndUploadSingleDocumentSynchronously -> createAndScheduleNewDocumentsUpload(picturesFiles, comment ?: "")
                 // Only the first file is used, and an empty list throws.
                 NewDocumentMode.TakeAndReturnSingleDocument -> createAndReturnDocument(picturesFiles[0])
-            }
-        )
+            }.exhaustive
     }
 
     fun onCommentUpdated(comment: String?) {
@@ -229,14 +227,14 @@ class NewDocumentViewModel(
             pushNavigationEvent(
                 NewDocumentNavigationEvent.GoToTransferScreen(
                     NewDocumentRefundTransfer(
-                        receiverAccount = WalletTransferBankAccount(walletStore.wallet.bankAccountWallet?.iban),
-                        receiver = label,
-                        documentMode = newDocumentMode,
-                        documentCategory = selectedDocumentCategory,
-                        documentComment = comment ?: "",
-                        documentTags = tags
+                        childSenderBankAccount = WalletTransferBankAccount(walletStore.wallet.bankAccountWallet?.iban),
+                        childLabel = label,
+                        newDocumentMode = newDocumentMode,
+                        newDocumentCategory = selectedDocumentCategory,
+                        newDocumentComment = comment ?: "",
+                        newDocumentTags = tags
                     ),
-                    categoryIdentifier = selectedDocumentCategory.identifier
+                    documentCategoryIdentifier = selectedDocumentCategory.identifier
                 )
             )
         }

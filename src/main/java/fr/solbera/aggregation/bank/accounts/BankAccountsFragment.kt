@@ -138,7 +138,7 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
     }
     (viewBinding.rvBankAccounts.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-    viewBinding.ivBankLogo.loadBankLogo(bankUrl = bankConnection.bank.logoUrl, targetSizePx = 40.px, cornerRadiusPx = 8.px)
+    viewBinding.ivBankLogo.loadBankLogo(logoUrl = bankConnection.bank.logoUrl, logoSize = 40.px, radiusSize = 8.px)
   }
 
   override fun onAccountEnabled(bankAccount: BankAccountUpdate, enabled: Boolean) {
@@ -150,18 +150,18 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
    */
   override fun onAccountEnabledError() {
     SolberaAlertSnackbar(
-        parentView = requireView(),
-        bannerText = getString(R.string.bank_accounts_cant_disable_bank_account)
+        view = requireView(),
+        content = getString(R.string.bank_accounts_cant_disable_bank_account)
     ).show()
   }
 
   override fun onAddIbanClicked(bankAccount: BankAccountUpdate, bankAccountCounter: Int) {
     RequestIbanDialog.newInstance(
-        dialogTitle = bankAccount.name,
+        bankAccountName = bankAccount.name,
         bankName = bankAccount.bankAccount.bank?.name,
         bankAccountCounter = bankAccountCounter,
-        bankUrl = bankAccount.bankAccount.bank?.logoUrl,
-        showInfoMessage = true
+        bankLogoUrl = bankAccount.bankAccount.bank?.logoUrl,
+        showInfo = true
     ).also {
       it.callback = object : RequestIbanDialog.RequestIbanCallback {
         override fun onIbanGiven(iban: String) {
@@ -193,17 +193,16 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
   override fun onClosedStatusInfoClicked(bankAccount: BankAccountUpdate, bankAccountCounter: Int) {
     SolberaDialog.newInstance(
         SolberaDialogParameters(
-            headerTitle = getString(R.string.bank_accounts_reopen_bank_account_dialog_title),
-            showCloseButton = true,
-            illuRes = R.drawable.illu_reopen_bank_account,
+            title = getString(R.string.bank_accounts_reopen_bank_account_dialog_title),
+            illu = R.drawable.illu_reopen_bank_account,
             bankItem = SolberaDialogBankItem(
-                name = bankAccount.bankAccount.bank?.name,
-                count = bankAccountCounter,
+                title = bankAccount.bankAccount.bank?.name,
+                counter = bankAccountCounter,
                 logoUrl = bankAccount.bankAccount.bank?.logoUrl,
-                subtitle = bankAccount.bankAccount.name
+                content = bankAccount.bankAccount.name
             ),
-            mainMessage = getString(R.string.bank_accounts_reopen_bank_account_dialog_content),
-            primaryButton = SolberaDialogButtons.WhiteButtonGreenText(label = getString(R.string.bank_accounts_reopen_bank_account_dialog_primary))
+            content = getString(R.string.bank_accounts_reopen_bank_account_dialog_content),
+            primaryButton = SolberaDialogButtons.WhiteButtonGreenText(text = getString(R.string.bank_accounts_reopen_bank_account_dialog_primary))
         )
     ).also {
       it.callback = object : SolberaDialog.SolberaDialogCallback {
@@ -239,7 +238,7 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
       is BankAccountsNavigationEvent.GoToHubWebAuth -> {
         val webViewFragment = WebViewFragment.newInstance(
             url = navigationEvent.uri,
-            redirectUrl = navigationEvent.redirectUri
+            urlToBlock = navigationEvent.redirectUri
         )
         // Refresh the hub connection once the web view sends back its result
         setFragmentResultListener("request_key_url_blocked") { _, _ ->
@@ -249,8 +248,8 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
       }
       is BankAccountsNavigationEvent.GoToEditBankConnectionScreen -> {
         RoutingFragment.newInstance(
-            bankConnection = navigationEvent.bankConnection
-        ).showModal(parentFragmentManager, animated = false)
+            connection = navigationEvent.bankConnection
+        ).showModal(parentFragmentManager)
       }
       is BankAccountsNavigationEvent.GoBackAfterDelete -> {
         popBackStackWithSnackbar(snackbarMessage = getString(R.string.bank_accounts_deleted_snackbar))
@@ -290,17 +289,16 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
   private fun showUpdateBankAccountNameDialog(bankAccount: BankAccountUpdate, bankAccountCounter: Int) {
     SolberaDialog.newInstance(
         SolberaDialogParameters(
-            headerTitle = getString(R.string.bank_accounts_update_name),
+            title = getString(R.string.bank_accounts_update_name),
             bankItem = SolberaDialogBankItem(
-                name = bankAccount.bankAccount.bank?.name,
-                count = bankAccountCounter,
+                title = bankAccount.bankAccount.bank?.name,
+                counter = bankAccountCounter,
                 logoUrl = bankAccount.bankAccount.bank?.logoUrl,
-                subtitle = bankAccount.bankAccount.name
+                content = bankAccount.bankAccount.name
             ),
-            textInputHint = getString(R.string.bank_accounts_update_name_dialog_input_hint),
-            textInputHintMaxLines = 1,
-            primaryButton = SolberaDialogButtons.GreenButton(label = getString(R.string.bank_accounts_save_changes)),
-            secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(label = getString(R.string.bank_accounts_cancel_changes))
+            inputHint = getString(R.string.bank_accounts_update_name_dialog_input_hint),
+            primaryButton = SolberaDialogButtons.GreenButton(text = getString(R.string.bank_accounts_save_changes)),
+            secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(text = getString(R.string.bank_accounts_cancel_changes))
         )
     ).also {
       it.callback = object : SolberaDialog.SolberaDialogCallback {
@@ -321,22 +319,21 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
   private fun askBeforeClosingBankAccount(bankAccount: BankAccountUpdate, bankAccountCounter: Int) {
     SolberaDialog.newInstance(
         SolberaDialogParameters(
-            headerTitle = getString(R.string.bank_accounts_close_bank_account_dialog_title),
-            showCloseButton = true,
-            illuRes = R.drawable.illu_close_bank_accounts,
+            title = getString(R.string.bank_accounts_close_bank_account_dialog_title),
+            illu = R.drawable.illu_close_bank_accounts,
             bankItem = SolberaDialogBankItem(
-                name = bankAccount.bankAccount.bank?.name,
-                count = bankAccountCounter,
+                title = bankAccount.bankAccount.bank?.name,
+                counter = bankAccountCounter,
                 logoUrl = bankAccount.bankAccount.bank?.logoUrl,
-                subtitle = bankAccount.bankAccount.name
+                content = bankAccount.bankAccount.name
             ),
-            mainMessage = getString(R.string.bank_accounts_close_bank_account_dialog_content),
-            infoAlertParams = SolberaDialogInfoCard.WarningCard(
-                title = R.string.bank_accounts_close_bank_account_dialog_info_title,
-                subtitle = R.string.bank_accounts_close_bank_account_dialog_info_content
+            content = getString(R.string.bank_accounts_close_bank_account_dialog_content),
+            infoCard = SolberaDialogInfoCard.WarningCard(
+                titleId = R.string.bank_accounts_close_bank_account_dialog_info_title,
+                contentId = R.string.bank_accounts_close_bank_account_dialog_info_content
             ),
-            primaryButton = SolberaDialogButtons.RedN2Button(label = getString(R.string.bank_accounts_close_bank_account_dialog_primary)),
-            secondaryButton = SolberaDialogButtons.WhiteButtonGreyN2Text(label = getString(R.string.bank_accounts_cancel_changes))
+            primaryButton = SolberaDialogButtons.RedN2Button(text = getString(R.string.bank_accounts_close_bank_account_dialog_primary)),
+            secondaryButton = SolberaDialogButtons.WhiteButtonGreyN2Text(text = getString(R.string.bank_accounts_cancel_changes))
         )
     ).also {
       it.callback = object : SolberaDialog.SolberaDialogCallback {
@@ -359,12 +356,12 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
   private fun askDeleteBankConnection() {
     SolberaDialog.newInstance(
         SolberaDialogParameters(
-            headerTitle = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_title),
-            illuRes = R.drawable.illu_delete_bank_connection,
+            title = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_title),
+            illu = R.drawable.illu_delete_bank_connection,
             bankItem = SolberaDialogBankItem(logoUrl = bankConnection.bank.logoUrl, subtitle = bankConnection.bank.name),
-            mainMessage = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_message),
-            primaryButton = SolberaDialogButtons.RedN2Button(label = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_positive)),
-            secondaryButton = SolberaDialogButtons.WhiteButtonGreyN2Text(label = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_negative))
+            content = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_message),
+            primaryButton = SolberaDialogButtons.RedN2Button(text = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_positive)),
+            secondaryButton = SolberaDialogButtons.WhiteButtonGreyN2Text(text = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_negative))
         )
     ).also {
       it.callback = object : SolberaDialog.SolberaDialogCallback {

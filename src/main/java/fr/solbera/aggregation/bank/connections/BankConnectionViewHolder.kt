@@ -56,9 +56,9 @@ class BankConnectionViewHolder(
     fun bindView(bankConnection: BankConnection) {
         val statusToShow = getStatusToShow(bankConnection)
         // A null status leaves all three flags false, which gives the active styling below.
-        val isDesynced = statusToShow?.isDesynced == true
-        val isUnavailable = statusToShow?.isUnavailable == true
-        val isPending = statusToShow?.isPending == true
+        val isDesynced = statusToShow?.isDesynced() == true
+        val isUnavailable = statusToShow?.isUnavailable() == true
+        val isPending = statusToShow?.isPending() == true
 
         // Pending rows ignore taps. Each bind replaces the listener, so it always sees the current
         // flags.

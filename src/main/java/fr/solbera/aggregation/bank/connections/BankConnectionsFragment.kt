@@ -62,10 +62,10 @@ class BankConnectionsFragment :
                 // once per ViewModel, not per view.
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return BankConnectionsViewModel(
-                        dataStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java),
-                        providerDataStore = StoreProvider.of(requireContext().applicationContext, BankStore::class.java),
+                        userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java),
+                        bankStore = StoreProvider.of(requireContext().applicationContext, BankStore::class.java),
                         firebaseStore = FirebaseStore(),
-                        preferences = AggregationSharedPreferences(requireContext())
+                        aggregationSharedPreferences = AggregationSharedPreferences(requireContext())
                     ) as T
                 }
             }
@@ -77,22 +77,22 @@ class BankConnectionsFragment :
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_title),
-                titleImageRes = R.drawable.illu_delete_bank_connection,
-                subtitle = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_message),
+                illu = R.drawable.illu_delete_bank_connection,
+                content = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_message),
                 bankItem =
                 SolberaDialogBankItem(
-                    logo = bankConnection.bank.logoUrl,
+                    logoUrl = bankConnection.bank.logoUrl,
                     title = bankConnection.bank.name
                 ),
                 primaryButton = SolberaDialogButtons.RedN2Button(
-                    title = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_positive)
+                    text = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_positive)
                 ),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyN2Text(
-                    title = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_negative)
+                    text = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_negative)
                 )
             )
         )
-        dialog.setCallback(
+        dialog.callback = (
             object : SolberaDialog.SolberaDialogCallback {
                 override fun onPrimarySelected() {
                     // Assumes any connection offered for deletion has a providerId; a null one
@@ -185,7 +185,7 @@ class BankConnectionsFragment :
     private fun handleActionEvent(actionEvent: BankConnectionsActionEvent) {
         when (actionEvent) {
             is BankConnectionsActionEvent.OpenBankConnectionMaintenanceDialog -> {
-                requireActivity().showBankConnectionMaintenance(
+                showBankConnectionMaintenance(activity = requireActivity(),
                     workInCompany = actionEvent.workInCompany,
                     isEditScreen = actionEvent.isEditScreen
                 )
@@ -193,7 +193,7 @@ class BankConnectionsFragment :
             BankConnectionsActionEvent.DeleteBankConnectionSuccessful -> {
                 SolberaSimpleSnackbar(
                     view = requireActivityView(),
-                    text = R.string.connection_form_bank_delete_bank_connexion_successful
+                    contentResId = R.string.connection_form_bank_delete_bank_connexion_successful
                 ).show()
             }
             is BankConnectionsActionEvent.OpenFaq -> {
@@ -213,18 +213,18 @@ class BankConnectionsFragment :
             is BankConnectionsNavigationEvent.GoToBankAccountsScreen -> {
                 replaceFragment(
                     fragment = BankAccountsFragment.newInstance(navigationEvent.bankConnection),
-                    containerId = if (requireActivity() is BankConnectionsActivity) {
+                    frameId = if (requireActivity() is BankConnectionsActivity) {
                         R.id.content
                     } else {
                         android.R.id.content
                     },
-                    addToBackStack = true
+                    backstack = true
                 )
             }
             is BankConnectionsNavigationEvent.GoToEditBankConnectionScreen -> {
                 // Not cancelable, so the modal can only be left through its own controls.
                 RoutingFragment.newInstance(navigationEvent.bankConnection)
-                    .showModal(parentFragmentManager, isCancelable = false)
+                    .showModal(parentFragmentManager)
             }
             is BankConnectionsNavigationEvent.GoToHubWebAuth -> {
                 WebViewFragment.newInstance(navigationEvent.uri, navigationEvent.redirectUri)

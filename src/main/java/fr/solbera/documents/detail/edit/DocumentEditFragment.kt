@@ -152,12 +152,12 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
         val binding = ViewDocumentEditMetadataBinding.inflate(layoutInflater, viewBinding.metadataLayout, true)
 
         // Metadata of priority 2 gets a grey background and a deeper indent
-        val metadataBackgroundColor = when (singleMetadata.parentPriority) {
+        val metadataBackgroundColor = when (singleMetadata.getParentPriority()) {
             2 -> ContextCompat.getColor(requireContext(), R.color.grey_n_5)
             else -> Color.TRANSPARENT
         }
 
-        val paddingStart = when (singleMetadata.parentPriority) {
+        val paddingStart = when (singleMetadata.getParentPriority()) {
             2 -> 30.px
             else -> 20.px
         }
@@ -168,21 +168,21 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
             // Rows that cannot be edited are shown at half opacity.
             root.alpha = if (allowsMetadataEditing) 1f else 0.5f
 
-            tilMetadata.hint = singleMetadata.parentLabel
+            tilMetadata.hint = singleMetadata.getParentLabel()
             etMetadata.isEnabled = allowsMetadataEditing
             // Date fields never take focus, so no keyboard opens. Their value is entered through
             // the vMetadataClick overlay instead.
-            etMetadata.isFocusable = !singleMetadata.isDateFormatted
-            etMetadata.setText(singleMetadata.parentValue)
+            etMetadata.isFocusable = !singleMetadata.isDateFormatted()
+            etMetadata.setText(singleMetadata.getParentValue())
             etMetadata.inputType = when {
-                singleMetadata.isAmountFormatted -> InputType.TYPE_CLASS_NUMBER or
+                singleMetadata.isAmountFormatted() -> InputType.TYPE_CLASS_NUMBER or
                     InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
                 else -> InputType.TYPE_CLASS_TEXT
             }
             // Set after inputType because setting the input type replaces the key listener.
             // Amounts accept digits, either decimal separator and a minus sign.
             etMetadata.keyListener = when {
-                singleMetadata.isAmountFormatted -> DigitsKeyListener.getInstance("0123456789.,-")
+                singleMetadata.isAmountFormatted() -> DigitsKeyListener.getInstance("0123456789.,-")
                 else -> TextKeyListener.getInstance()
             }
             // Blank text is trimmed to null. The current currency is sent along, so the view model
@@ -195,8 +195,8 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
 
             val icon = when {
                 // The error icon takes precedence over the calendar icon.
-                singleMetadata.parentError != null -> R.drawable.ic_warning_20dp
-                singleMetadata.isDateFormatted -> R.drawable.ic_calendar2_grey_n_1
+                singleMetadata.getParentError() != null -> R.drawable.ic_warning_20dp
+                singleMetadata.isDateFormatted() -> R.drawable.ic_calendar2_grey_n_1
                 else -> null
             }
 
@@ -204,7 +204,7 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
             // Resource 0 clears any image left from an earlier state.
             ivMetadata.setImageResource(icon ?: 0)
 
-            vMetadataClick.isVisible = singleMetadata.isDateFormatted
+            vMetadataClick.isVisible = singleMetadata.isDateFormatted()
             if (allowsMetadataEditing) {
                 // The picker starts on the stored date. The chosen date is written as text in the
                 // full date format, and that text change is what reaches the view model.
@@ -217,7 +217,7 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
                             else -> null
                         }
                     ) { date ->
-                        etMetadata.setText(Formats.getFullDateFormat().format(date.time))
+                        etMetadata.setText(Formats.fullDateFormat.format(date.time))
                     }
                 }
             } else {
@@ -253,7 +253,7 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
 
                     // Picking a currency sets the spinner text, which fires its change listener.
                     val menuItems = currencies.map { currency ->
-                        DialogMenuItem(name = currency, action = {
+                        DialogMenuItem(text = currency, callback = {
                             etMetadataSpinner.setText(currency)
                         })
                     }
@@ -269,8 +269,8 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
                 vMetadataSpinnerClick.setOnClickListener(null)
             }
 
-            tvMetadataError.isVisible = singleMetadata.parentError != null
-            tvMetadataError.setText(singleMetadata.parentError)
+            tvMetadataError.isVisible = singleMetadata.getParentError() != null
+            tvMetadataError.setText(singleMetadata.getParentError())
         }
     }
 
@@ -305,7 +305,7 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
                 callback(GregorianCalendar(selectedYear, selectedMonth, selectedDay))
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
         )
-        dialog.m(ContextCompat.getColor(requireContext(), R.color.app_color))
+        dialog.setAccentColor(ContextCompat.getColor(requireContext(), R.color.app_color))
         dialog.show(parentFragmentManager, "Datepickerdialog")
     }
 

@@ -51,7 +51,7 @@ class DocumentEditViewModel(
         // parentIsEditable counts as not editable. If the document has no metadata, the list is
         // null.
         val filteredMetadata = document.metadataWithFlattenedAmounts?.filter {
-            it.parentIsEditable == true && it !is DocumentMetadata.User
+            it.getParentIsEditable() == true && it !is DocumentMetadata.User
         }
         pushViewState(DocumentEditViewState.DocumentEdit(document, filteredMetadata, currencies))
     }

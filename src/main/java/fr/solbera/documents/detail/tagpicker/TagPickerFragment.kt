@@ -107,7 +107,7 @@ class TagPickerFragment : BaseModalFragment(R.layout.fragment_tag_picker), TagPi
 	}
 
 	private val filterText: String
-		get() = viewBinding.etFilter.text.trim().toString()
+		get() = viewBinding.etFilter.getText().trim().toString()
 
 	private val selectedTags: List<Tag>
 		get() {
@@ -140,10 +140,10 @@ class TagPickerFragment : BaseModalFragment(R.layout.fragment_tag_picker), TagPi
 
 	private fun initUI()
 	{
-		viewBinding.etFilter.hint = getString(R.string.tag_picker_hint)
+		viewBinding.etFilter.setHint(getString(R.string.tag_picker_hint))
 		// Done on non-blank text adds it as a chip; Done on an empty field confirms the selection.
 		viewBinding.etFilter.setOnEditorActionListener(onDone = {
-			val trimFilter = viewBinding.etFilter.text.trim().toString()
+			val trimFilter = viewBinding.etFilter.getText().trim().toString()
 			if (trimFilter.isNotBlank()) viewBinding.etFilter.addChip(trimFilter)
 			else validateTags()
 		})
@@ -152,18 +152,18 @@ class TagPickerFragment : BaseModalFragment(R.layout.fragment_tag_picker), TagPi
 			// Bring the list back to the top once the filtered results are shown
 			viewBinding.rvTags.postDelayed({
 				// This runs 300 ms later and may fire after the view is gone.
-				if (isViewSafelyUsable()) {
+				if (isViewSafelyUsable) {
 					viewBinding.rvTags.scrollToPosition(0)
 				}
 			}, 300)
 		})
-		viewBinding.etFilter.setOnChipTyped { query -> adapter.filter.filter(query) }
-		viewBinding.etFilter.setOnChipAdded {
+		viewBinding.etFilter.onChipTyped = { query -> adapter.filter.filter(query) }
+		viewBinding.etFilter.onChipAdded = {
 			// The chip has consumed the query, so the filter is reset to show every tag again.
 			viewModel.updateSelectedTagsLabel(viewBinding.etFilter.getChips())
 			adapter.filter.filter("")
 		}
-		viewBinding.etFilter.setOnChipRemoved {
+		viewBinding.etFilter.onChipRemoved = {
 			viewModel.updateSelectedTagsLabel(viewBinding.etFilter.getChips())
 			adapter.filter.filter("")
 		}
@@ -220,7 +220,7 @@ class TagPickerFragment : BaseModalFragment(R.layout.fragment_tag_picker), TagPi
 		viewBinding.etFilter.addChip(tag.name)
 		// Cleared so the name just added as a chip is not added again from the leftover text by
 		// validateTags.
-		viewBinding.etFilter.text.clear()
+		viewBinding.etFilter.getText().clear()
 		viewBinding.svFilter.post { viewBinding.svFilter.fullScroll(View.FOCUS_DOWN) }
 	}
 

@@ -31,7 +31,7 @@ class DocumentTransactionsViewHolder private constructor(
         viewBinding.ivArrow.isVisible = false
         // A Transaction wraps value and currency inside amount, while an imputation carries them
         // as separate fields.
-        viewBinding.ivThirdParty.setImageResource(getGreyN3Icon(transaction.operationType, transaction.amount.value))
+        viewBinding.ivThirdParty.setImageResource(transaction.operationType.getGreyN3Icon(transaction.amount.value))
         viewBinding.ivThirdPartyInvoice.isVisible = false
         viewBinding.ivPendingIcon.isVisible = false
         viewBinding.tvWording.text = transaction.wording
@@ -51,7 +51,7 @@ class DocumentTransactionsViewHolder private constructor(
         itemView.setOnClickListener { callback?.onTransactionSelected(transactionImputation) }
         viewBinding.ivItemSelected.isVisible = false
         viewBinding.ivArrow.isVisible = false
-        viewBinding.ivThirdParty.setImageResource(getGreyN3Icon(transactionImputation.operationType, transactionImputation.amount))
+        viewBinding.ivThirdParty.setImageResource(transactionImputation.operationType.getGreyN3Icon(transactionImputation.amount))
         viewBinding.ivThirdPartyInvoice.isVisible = false
         viewBinding.ivPendingIcon.isVisible = false
         viewBinding.tvWording.text = transactionImputation.wording

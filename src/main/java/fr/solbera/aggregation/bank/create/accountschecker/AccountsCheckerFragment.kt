@@ -186,7 +186,7 @@ class AccountsCheckerFragment :
         RequestIbanDialog
             .newInstance(account.bankAccount.name, account.bankAccount.name)
             .apply {
-                setCallback(
+                callback = (
                     object : RequestIbanDialog.RequestIbanCallback {
                         override fun onIbanGiven(iban: String) {
                             // The account as it was when the dialog opened is passed with the

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import fr.solbera.data.banks.models.BankConnection
 
 @StabilityInferred(parameters = 1)
-internal sealed class AccountsCheckerNavigationEvent {
+sealed class AccountsCheckerNavigationEvent {
 
     @StabilityInferred(parameters = 0)
     data class Signature(

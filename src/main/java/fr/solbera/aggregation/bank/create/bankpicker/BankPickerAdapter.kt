@@ -49,7 +49,7 @@ class BankPickerAdapter(val callback: Callback) : ListAdapter<Connector, BankPic
      * query.
      */
     override fun submitList(list: MutableList<Connector>?) {
-        filter.setItems(list)
+        filter.items = list
     }
 
     interface Callback {

@@ -28,7 +28,7 @@ fun showBankConnectionMaintenance(
             activity.getString(R.string.dialog_bank_connection_maintenance_content_add_deactivated)
     }
     val button = SolberaDialogButtons.RedButton(
-        title = activity.getString(R.string.dialog_bank_connection_maintenance_primary)
+        text = activity.getString(R.string.dialog_bank_connection_maintenance_primary)
     )
     val dialog = SolberaDialog.newInstance(
         SolberaDialog.SolberaDialogParameters(
