@@ -66,7 +66,7 @@ internal class PictureFilesHelper(context: Context) {
             // One value per corner: even positions take x as a fraction of the width, odd
             // positions take y as a fraction of the height. Both are measured on the uncropped
             // rotated image, so this must run before that image is replaced.
-            for ((index, point) in getSortedCorners(documentContour).toList()
+            for ((index, point) in documentContour.getSortedCorners().toList()
                 .withIndex()) {
                 if (index % 2 == 0) {  // x
                     croppedPicturePositions.add(point.x.toFloat() / rotatedImage.width.toFloat())
@@ -92,7 +92,7 @@ internal class PictureFilesHelper(context: Context) {
         // corners is set only when exactly four values were collected; otherwise the default is
         // kept.
         return if (croppedPicturePositions.size == 4) {
-            documentPicture.copy(corners = croppedPicturePositions)
+            documentPicture.copy(autoCropRatios = croppedPicturePositions)
         } else {
             documentPicture
         }

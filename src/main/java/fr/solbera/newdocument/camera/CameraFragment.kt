@@ -137,7 +137,7 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
      * The preference is read once per fragment instance. A change to it takes effect only for a
      * newly created fragment.
      */
-    private val isAutoCropFeatureEnabled by lazy { appSharedPreferences.getAutoCropActivated() }
+    private val isAutoCropFeatureEnabled by lazy { appSharedPreferences.autoCropActivated }
 
     private var selectionMode = NewDocumentSelectionMode.SIMPLE
 
@@ -426,12 +426,12 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
                     }
 
                     // Rotation
-                    val rotatedBitmap = bitmap.rotate(imageProxy.imageInfo.rotationDegrees)
+                    val rotatedBitmap = bitmap.rotate(imageProxy.imageInfo.rotationDegrees.toFloat())
 
                     val mat = rotatedBitmap.toMat()
 
                     // Find contours
-                    val quadrilateral = getContour(mat)
+                    val quadrilateral = mat.getContour()
 
                     // Keep memory capacity
                     mat.release()
@@ -586,7 +586,7 @@ class CameraFragment : Hilt_CameraFragment(fr.solbera.newdocument.R.layout.fragm
     }
 
     private fun onGalleryResult(files: List<Uri>) {
-        appSharedPreferences.setAppBackgroundedDate(null)
+        appSharedPreferences.appBackgroundedDate = null
 
         // A cancelled picker yields an empty list. OpenDocument returns null in that case, which
         // listOfNotNull turns into an empty list. Nothing happens then.

@@ -38,7 +38,7 @@ fun FragmentActivity.checkCameraPermissionThenGoToCameraScreen(documentRequest: 
             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         CameraFragment
             .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-            .showModal(supportFragmentManager, tag = "CameraFragment")
+            .showModal(supportFragmentManager, backStackTag = "CameraFragment")
     } else {
         ActivityCompat.requestPermissions(
             this,
@@ -58,7 +58,7 @@ fun FragmentActivity.onRequestPermissionCamera(
         Handler(Looper.getMainLooper()).post {
             CameraFragment
                 .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-                .showModal(supportFragmentManager, tag = "CameraFragment")
+                .showModal(supportFragmentManager, backStackTag = "CameraFragment")
         }
     } else {
         // The count is persisted. The dialog appears on the second denial and on every denial
@@ -74,14 +74,14 @@ fun FragmentActivity.onRequestPermissionCamera(
 private fun showCameraPermissionNeededDialog(activity: FragmentActivity) {
     SolberaDialog.newInstance(
         SolberaDialog.SolberaDialogParameters(
-            drawableResId = R.drawable.illu_camera_permission,
+            illu = R.drawable.illu_camera_permission,
             title = activity.getString(R.string.camera_permission_title),
-            message = activity.getString(R.string.camera_permission_message),
+            content = activity.getString(R.string.camera_permission_message),
             primaryButton = SolberaDialogButtons.GreenButton(activity.getString(R.string.camera_permission_positive)),
             secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(activity.getString(R.string.camera_permission_negative))
         )
     ).apply {
-        setCallback(object : SolberaDialog.SolberaDialogCallback {
+        callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

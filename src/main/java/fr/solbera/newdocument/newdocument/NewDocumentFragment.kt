@@ -94,7 +94,7 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
                     NewDocumentViewModel(
                         userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                         walletStore = StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null),
-                        documentsStore = StoreProvider.of(requireContext().applicationContext, DocumentsStore::class.java, null),
+                        documentStore = StoreProvider.of(requireContext().applicationContext, DocumentsStore::class.java, null),
                         securityStore = StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null),
                         firebaseStore = FirebaseStore(),
                         analyticsManager = AnalyticsManager.getInstance(requireContext()),
@@ -131,7 +131,7 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
             selectedPicturePosition = pageno
             viewBinding.tvPageNumber.isVisible = true
             viewBinding.tvPageNumber.text = getString(R.string.new_document_page_number, pageno + 1, pageCount)
-            viewBinding.pdfScrollHandle.setCurrentPage(pageno + 1)
+            viewBinding.pdfScrollHandle.currentPage = pageno + 1
         }
     }
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
@@ -142,11 +142,11 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
     private var pageCount: Int = 0
 
     private fun bindLoadingViewState() {
-        bindLoading(shouldDisplay = true)
+        bindLoading(isLoading = true)
     }
 
     private fun bindNewDocumentViewState(viewState: NewDocumentViewState.NewDocument) {
-        bindLoading(shouldDisplay = viewState.showLoading)
+        bindLoading(isLoading = viewState.showLoading)
 
         // The arrow is reset on every bind because a locked category swaps it for the lock icon.
         viewBinding.dataLayout.sitDocumentsCategories.setRightDrawable(R.drawable.ic_full_arrow_down_16dp_grey_n_2)
@@ -174,10 +174,10 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
         viewBinding.dataLayout.sitDocumentsCategories.setOnClickListener {
             val menuItems = viewState.documentsCategories.map { documentCategory ->
                 DialogMenuItem(
-                    name = documentCategory.name,
+                    text = documentCategory.name,
                     selected = documentCategory.identifier == viewState.selectedDocumentCategory.identifier,
-                    icon = documentCategory.icon,
-                    runnable = { viewModel.selectCategory(documentCategory) }
+                    drawableId = documentCategory.icon,
+                    callback = { viewModel.selectCategory(documentCategory) }
                 )
             }
             // With no categories the click does nothing.
@@ -214,7 +214,7 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
                 val newComment = bundle.getString(ARG_COMMENT)
                 viewModel.onCommentUpdated(newComment)
             }
-            getNewDocumentRouter().routeToAddCommentScreen(comment)
+            getNewDocumentRouter().routeToAddCommentScreen(comment.orEmpty())
         }
         viewBinding.dataLayout.tvComment.setText(comment)
         viewBinding.dataLayout.tvComment.typeface =
@@ -340,14 +340,14 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
                 getNewDocumentRouter().routeToTransferScreen(
                     transferOrigin = TransferOrigin.DOCUMENT_REFUND,
                     transfer = navigationEvent.transfer.copy(
-                        documents = listOf(
+                        childDocuments = listOf(
                             TransferDocument.NewDocument(
                                 file = document,
-                                category = navigationEvent.documentCategoryIdentifier
+                                documentCategoryIdentifier = navigationEvent.documentCategoryIdentifier
                             )
                         ),
-                        pdfFile = document,
-                        selectionMode = selectionMode
+                        newDocumentPictureFile = document,
+                        newDocumentSelectionMode = selectionMode
                     )
                 )
             }
@@ -387,7 +387,7 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
         }
         // The scroll handle and pageCount both come from the same document, so the swipe bounds
         // match it.
-        viewBinding.pdfScrollHandle.setPageCount(doc.GetPageCount())
+        viewBinding.pdfScrollHandle.pageCount = doc.GetPageCount()
         pageCount = doc.GetPageCount()
     }
 

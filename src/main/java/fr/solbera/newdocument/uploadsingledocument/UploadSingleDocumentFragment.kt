@@ -91,9 +91,9 @@ class UploadSingleDocumentFragment : BaseModalFragment() {
     private fun BindUploadSingleDocumentViewState(uploadSingleDocumentStep: UploadSingleDocumentStep) {
         UploadSingleDocumentScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            step = uploadSingleDocumentStep.step,
-            retryClick = { viewModel.onRetryUploadClicked() },
-            cancelClick = { viewModel.onAnalysisCancelClicked() },
+            uploadDocumentStep = uploadSingleDocumentStep.step,
+            retryDocumentUpload = { viewModel.onRetryUploadClicked() },
+            cancelDocumentAnalysis = { viewModel.onAnalysisCancelClicked() },
         )
     }
 
@@ -141,7 +141,7 @@ class UploadSingleDocumentFragment : BaseModalFragment() {
             setContent {
                 SolberaTheme {
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity(),
                     )
 

@@ -66,7 +66,7 @@ fun UploadSingleDocumentCancelAnalysisBottomColumn(onCancel: () -> Unit = {}) {
                 .padding(SolberaTheme.dimens.spacing16)
                 .width(200.dp),
             type = SolberaButtonType.Secondary.Neutral,
-            text = stringResource(R.string.upload_single_document_analysis_cancel_button)
+            label = stringResource(R.string.upload_single_document_analysis_cancel_button)
         ) { onCancel() }
     }
 }
@@ -111,7 +111,7 @@ fun UploadSingleDocumentFailedBottomColumn(onRetry: () -> Unit = {}) {
                 .padding(SolberaTheme.dimens.spacing16)
                 .width(200.dp),
             type = SolberaButtonType.Secondary.Neutral,
-            text = stringResource(R.string.upload_single_document_retry_upload_button)
+            label = stringResource(R.string.upload_single_document_retry_upload_button)
         ) { onRetry() }
     }
 }
@@ -168,9 +168,9 @@ fun UploadSingleDocumentScreen(
     // owns navigation behaviour.
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        backAction = composeNavigationBuilder.onBackClicked
+        onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
         Column(
             modifier = modifier.fillMaxSize(),

@@ -99,7 +99,7 @@ class UploadSingleDocumentViewModel(
   private fun createAndPushViewState() {
     pushViewState(
       UploadSingleDocumentViewState.UploadSingleDocumentStep(
-        currentStep = currentStep
+        step = currentStep
       )
     )
   }
@@ -111,13 +111,13 @@ class UploadSingleDocumentViewModel(
 
   private fun startSimpleTransfer(document: Document) {
     val simpleTransfer = DocumentTransfer(
-      sender = WalletTransferBankAccount(walletStore.wallet.bankAccountWallet?.iban),
-      amount = document.amountIncludingTaxes,
-      label = document.invoiceNumberFormatted,
-      proofs = listOf(TransferDocument.DocumentToMatch(document))
+      childSenderBankAccount = WalletTransferBankAccount(walletStore.wallet.bankAccountWallet?.iban),
+      childAmount = document.amountIncludingTaxes,
+      childLabel = document.invoiceNumberFormatted,
+      childDocuments = listOf(TransferDocument.DocumentToMatch(document))
     ).let { transfer ->
       beneficiaries.firstOrNull { it.iban == document.iban }?.let { beneficiary ->
-        transfer.copy(beneficiary = beneficiary)
+        transfer.copy(childBeneficiary = beneficiary)
       } ?: transfer
     }
     pushNavigationEvent(UploadSingleDocumentNavigationEvent.GoToTransferScreen(simpleTransfer))
