@@ -26,18 +26,18 @@ fun NavigationFragment.bindQuickActions(
     vgQuickActions: LinearLayout,
     lavQuickActions: LottieAnimationView
 ) {
-    val featureTransfer = FirebaseStore().getFeatureTransfer()
+    val featureTransfer = FirebaseStore().featureTransfer
 
     // The transfer entry needs all four: accounts app, transfer flag, a wallet and the permission.
-    vgQuickActions.isVisible = requireContext().isAccountsApplication &&
+    vgQuickActions.isVisible = requireContext().isAccountsApplication() &&
         featureTransfer &&
         company.hasWallet() &&
         featuresPermissions.hasAccessToWalletTransferFeature()
 
     // In the accounts application the quick actions button is hidden when the wallet transfer entry is shown
-    lavQuickActions.isVisible = (requireContext().isAccountsApplication && featuresPermissions.hasAccessToAccountsQuickActionsFeature() &&
+    lavQuickActions.isVisible = (requireContext().isAccountsApplication() && featuresPermissions.hasAccessToAccountsQuickActionsFeature() &&
         !(featureTransfer && company.hasWallet() && featuresPermissions.hasAccessToWalletTransferFeature())) ||
-        (requireContext().isInvoiceApplication && featuresPermissions.hasAccessToInvoiceQuickActionsFeature())
+        (requireContext().isInvoiceApplication() && featuresPermissions.hasAccessToInvoiceQuickActionsFeature())
 }
 
 fun NavigationFragment.initQuickActions(efabTransfer: ExtendedFloatingActionButton, fcvQuickActions: FragmentContainerView, ivQuickActions: ImageView, lavQuickActions: LottieAnimationView) {
@@ -61,7 +61,7 @@ fun NavigationFragment.initQuickActions(efabTransfer: ExtendedFloatingActionButt
     lavQuickActions.setOnClickListener {
         showQuickActions(fcvQuickActions, ivQuickActions, lavQuickActions, !fcvQuickActions.isVisible)
     }
-    lavQuickActions.g(
+    lavQuickActions.addAnimatorListener(
         object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // Taps are ignored while the animation runs so it cannot be restarted halfway.
@@ -118,7 +118,7 @@ fun NavigationFragment.showQuickActions(
             // Negative speed plays backwards from the current frame, so closing reverses the
             // opening animation.
             lavQuickActions.speed = if (isShown) 1f else -1f
-            lavQuickActions.r()
+            lavQuickActions.playAnimation()
         } else {
             // Without animation the view jumps straight to the last frame (1) when open or the
             // first frame (0) when closed.

@@ -35,17 +35,17 @@ class ActivateSecurityFragment : BaseModalFragment(R.layout.fragment_activate_se
                     view?.post {
                         // Checked again inside the posted block because the fragment may be torn
                         // down between posting and running.
-                        if(isViewSafelyUsable()) {
+                        if(isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@ActivateSecurityFragment, throwable)
                         }
                     }
                 }
 
-                override fun onSuccess(email: String) {
+                override fun onSuccess(email: String?) {
                     // Same pattern as onError: the next modal opens only while this fragment's
                     // view is still usable.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             val intent = ChooseFirstSecurityCodeFragment.newInstance()
                             intent.showModal(parentFragmentManager)
                         }

@@ -110,10 +110,10 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
                     when {
                         // The first match wins, so a mixed list takes the earliest title here. For
                         // example, [message, balance sheet] shows the balance-sheet title.
-                        accountantRequestTypes.any { it.isBalanceSheetRequest() } -> R.string.accountant_requests_title_balance_sheet
-                        accountantRequestTypes.any { it.isMessageRequest() } -> R.string.accountant_requests_title_message
-                        accountantRequestTypes.any { it.isDocumentRequest() } -> R.string.accountant_requests_title_document
-                        accountantRequestTypes.any { it.isInformationRequest() } -> R.string.accountant_requests_title_information
+                        accountantRequestTypes.any { it.isBalanceSheetRequest } -> R.string.accountant_requests_title_balance_sheet
+                        accountantRequestTypes.any { it.isMessageRequest } -> R.string.accountant_requests_title_message
+                        accountantRequestTypes.any { it.isDocumentRequest } -> R.string.accountant_requests_title_document
+                        accountantRequestTypes.any { it.isInformationRequest } -> R.string.accountant_requests_title_information
                         else -> 0
                     }
                 )
@@ -177,7 +177,7 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
     private fun BindErrorViewState() {
         SolberaErrorScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            message = stringResource(id = R.string.accountant_requests_error)
+            error = stringResource(id = R.string.accountant_requests_error)
         )
     }
 
@@ -199,14 +199,14 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
 
         val takePhotoNewEntityContent = router.getNewDocumentBottomSheet(
             fragment = this@AccountantRequestsFragment,
-            activity = requireActivity() as BaseMainActivity,
-            performTakePhotoMatchThreadAndEntity = { isFinalDocument, createThreadEntity, imputationMatching ->
+            baseMainActivity = requireActivity() as BaseMainActivity,
+            onChooseDocumentActionSelected = { isFinalDocument, createThreadEntity, imputationMatching ->
             },
-            performMoveUpload = performMoveUpload,
-            close = {
+            onChooseDocumentFromDocumentsResult = performMoveUpload,
+            onDismissRequest = {
                 openTakePhotoNewEntity = false
             },
-            documentType = statedDocumentRequest
+            documentRequest = statedDocumentRequest
         )
 
         val accountantRequestClick: (accountantRequestByTarget: AccountantRequestByTarget) -> Unit =
@@ -218,25 +218,25 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
                         // transaction is forwarded.
                         performMoveUpload = { localTransactions ->
                             viewModel.onDocumentRequestDocumentSelectedFromPicker(
-                                localTransaction = localTransactions[0],
-                                targetId = accountantRequest.parentTargetId
+                                document = localTransactions[0],
+                                transactionId = accountantRequest.parentTargetId
                             )
                         }
 
-                        // The parent target id is passed as the expense report id here, and as the
-                        // balance sheet request id in the assessment branch.
-                        statedDocumentRequest = DocumentRequest(mode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(expenseReportId = accountantRequest.parentTargetId))
+                        // The parent target id is passed as the transaction id here, and as the
+                        // accountant request id in the assessment branch.
+                        statedDocumentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(transactionId = accountantRequest.parentTargetId))
                         openTakePhotoNewEntity = true
                     }
                     AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_ASSESSMENT -> {
                         performMoveUpload = { localTransactions ->
                             viewModel.onBalanceSheetRequestDocumentSelectedFromPicker(
-                                localTransaction = localTransactions[0],
-                                targetId = accountantRequest.parentTargetId
+                                document = localTransactions[0],
+                                accountantRequestId = accountantRequest.parentTargetId
                             )
                         }
 
-                        statedDocumentRequest = DocumentRequest(mode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(balanceSheetRequestId = accountantRequest.parentTargetId))
+                        statedDocumentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeUploadAndMatchDocumentToEntity(accountantRequestId = accountantRequest.parentTargetId))
                         openTakePhotoNewEntity = true
                     }
                     AccountantRequestType.THREAD_BANK_TRANSACTION -> {
@@ -282,21 +282,21 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
             { accountantRequest: AccountantRequestByTarget, documentUnavailableReason: AccountantRequestDocumentUnavailableReason ->
                 AccountantRequestDocumentUnavailableFragment.newInstance(
                     accountantRequest = accountantRequest.toAccountantRequestByTargetShort(),
-                    documentUnavailabilityReason = documentUnavailableReason
+                    accountantRequestDocumentUnavailableReason = documentUnavailableReason
                 ).showModal(parentFragmentManager)
             }
 
         AccountantRequestsScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            takePhotoNewEntityContent = takePhotoNewEntityContent,
-            openTakePhotoNewEntity = openTakePhotoNewEntity,
-            accountantRequests = accountantRequests,
-            accountantRequestsCount = accountantRequestsCount,
+            newDocumentBottomSheet = { if (openTakePhotoNewEntity) takePhotoNewEntityContent() },
+            isLoading = accountantRequests == null,
+            list = accountantRequests,
+            total = accountantRequestsCount,
             accountantRequestTypes = accountantRequestTypes,
-            onAccountantRequestClick = accountantRequestClick,
-            onEntityTargetClick = onEntityTargetClick,
-            onDocumentUnavailabilityReasonClick = onDocumentUnavailableClick,
-            featureFlagTags = featureFlagTags,
+            onAccountantRequestActionClicked = accountantRequestClick,
+            onAccountantRequestArrowClicked = onEntityTargetClick,
+            onAccountantRequestDocumentUnavailableClicked = onDocumentUnavailableClick,
+            showTags = featureFlagTags,
             tagsFormatter = TagsFormatter.getInstance(requireContext()),
             amountFormatter = amountFormatter
         )
@@ -330,7 +330,7 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
 
                 SolberaSimpleSnackbar(
                     view = requireView(),
-                    text = getString(accountantRequestAnsweredText),
+                    content = getString(accountantRequestAnsweredText),
                 ).show()
             }
         }.exhaustive
@@ -346,10 +346,10 @@ class AccountantRequestsFragment : Hilt_AccountantRequestsFragment() {
             )
         }
 
-        // getContentIfNotHandled drops events already consumed, so re-observing after view
+        // contentIfNotHandled drops events already consumed, so re-observing after view
         // recreation does not replay old snackbars.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
     }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 @Composable
 private fun AccountantRequestActionRow(modifier: Modifier, target: AccountantRequestByTarget, onClick: (AccountantRequestByTarget) -> Unit) {
     // An answered request shows a status line. An unanswered one shows the action button.
-    if (target.isAnswered()) {
+    if (target.isAnswered) {
         Row(
             modifier = modifier,
             horizontalArrangement = Arrangement.Start,
@@ -162,8 +162,8 @@ private fun AccountantRequestActionRow(modifier: Modifier, target: AccountantReq
 
         SolberaButton(
             modifier = buttonModifier,
-            title = stringResource(actionTitleRes),
-            drawable = actionIcon
+            label = stringResource(actionTitleRes),
+            leadingIcon = actionIcon
         ) {
             onClick(target)
         }
@@ -266,12 +266,11 @@ private fun AccountantRequestIconsRow(data: AccountantRequestTargetData.Accounta
                 // The avatar shows only the first character of the acronym. acronym must be
                 // non-empty, and both acronym and color must be non-null here.
                 Image(
-                    bitmap = createTextDrawable(
-                        context = LocalContext.current,
-                        size = sizePx,
+                    bitmap = LocalContext.current.createTextDrawable(
+                        iconSize = sizePx,
                         text = it.acronym!!.first().toString(),
-                        textSize = fontSizePx,
-                        color = it.color!!
+                        fontSize = fontSizePx,
+                        backgroundColor = it.color!!
                     ).toBitmap().asImageBitmap(),
                     contentDescription = null
                 )
@@ -391,7 +390,7 @@ internal fun AccountantRequestItem(
     // Animatable from a coroutine launched in the composition scope.
     val swipeAbleState = rememberDraggableState {
         coroutineScope.launch {
-            rowPositionX.dragRow(it, anchorPx)
+            dragAccountantRequestSwipe(rowPositionX, it, anchorPx)
         }
     }
     // Whenever the selection becomes null, every item hides its swipe action and animates back to
@@ -408,7 +407,7 @@ internal fun AccountantRequestItem(
     LaunchedEffect(rowPositionX.value) {
         if (rowPositionX.value <= -anchorLeft) {
             coroutineScope.launch {
-                rowPositionX.revealSwipeAction(showSwipeAction)
+                resetAccountantRequestSwipe(rowPositionX, showSwipeAction)
             }
             onSwiped(target)
         }
@@ -417,7 +416,7 @@ internal fun AccountantRequestItem(
     // The arrow is active only when the parent is a bank transaction or an imputation.
     val clickableArrow = target.parentTargetEntity == AccountantRequestTargetEntity.BANK_TRANSACTION || target.parentTargetEntity == AccountantRequestTargetEntity.IMPUTATION
     // Only unanswered receipt requests can be swiped. All other rows ignore horizontal drags.
-    val enableSwipe = target.type == AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT && !target.isAnswered()
+    val enableSwipe = target.type == AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT && !target.isAnswered
 
     // IntrinsicSize.Max gives the Box a definite height, so the swipe action's fillMaxHeight
     // matches the card's height.
@@ -440,7 +439,7 @@ internal fun AccountantRequestItem(
                     coroutineScope.launch {
                         // On release, the row settles relative to anchorLeft and updates
                         // showSwipeAction to match.
-                        rowPositionX.settleSwipe(anchorLeft, showSwipeAction)
+                        settleAccountantRequestSwipe(rowPositionX, anchorLeft, showSwipeAction)
                     }
                 }
             ),
@@ -457,7 +456,7 @@ internal fun AccountantRequestItem(
                         // row.
                         onSwiped(target)
                         coroutineScope.launch {
-                            rowPositionX.closeSwipeAction(showSwipeAction)
+                            hideAccountantRequestSwipe(rowPositionX, showSwipeAction)
                         }
                     }
             )
@@ -501,7 +500,7 @@ internal fun AccountantRequestItem(
                 target.transactionOrTransactionImputationTargetData?.let { transactionTargetData ->
                     AccountantRequestIconsRow(
                         data = transactionTargetData,
-                        isAnswered = target.isAnswered(),
+                        isAnswered = target.isAnswered,
                         showTags = showTags,
                         tagsFormatter = tagsFormatter,
                         amountFormatter = amountFormatter
@@ -513,10 +512,10 @@ internal fun AccountantRequestItem(
                 // Balance sheet requests show their description. Other requests show
                 // documentRequestType, or a fixed text for information-without-action requests.
                 // Otherwise the content row is left out.
-                val requestMessage = if (target.type.isBalanceSheetRequest()) {
+                val requestMessage = if (target.type.isBalanceSheetRequest) {
                     target.documentRequestTargetData!!.description
                 } else {
-                    target.documentRequestType ?: if (target.type.isInformationWithoutActionRequest()) {
+                    target.documentRequestType ?: if (target.type.isInformationWithoutActionRequest) {
                         stringResource(R.string.accountant_requests_information_without_action_content)
                     } else {
                         null
@@ -526,7 +525,7 @@ internal fun AccountantRequestItem(
                 requestMessage?.let {
                     // A subtitle is set only for document requests, which makes the content row
                     // bold and start-aligned.
-                    val subtitle = if (target.isDocumentRequest()) stringResource(R.string.accountant_requests_requested_document) else null
+                    val subtitle = if (target.isDocumentRequest) stringResource(R.string.accountant_requests_requested_document) else null
 
                     AccountantRequestContentRow(
                         text = requestMessage,
@@ -535,7 +534,7 @@ internal fun AccountantRequestItem(
                 }
 
                 // Information-without-action requests have no answer button and no status line.
-                if (!target.isInformationWithoutActionRequest()) {
+                if (!target.isInformationWithoutActionRequest) {
                     AccountantRequestActionRow(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         target = target,
@@ -708,7 +707,7 @@ private fun AccountantRequestWordingRow(target: AccountantRequestByTarget, amoun
                 style = SolberaTheme.typography.body2.bold,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = if (target.isBalanceSheetRequest()) Int.MAX_VALUE else 1
+                maxLines = if (target.isBalanceSheetRequest) Int.MAX_VALUE else 1
             )
         }
     }
@@ -726,26 +725,26 @@ internal fun AccountantRequestsHeader(list: PagedList<AccountantRequestByTarget>
     ) {
         // The paged list takes precedence over the plain list. If both are null, answered is 0.
         val list = (list ?: flow)
-        val answered = list?.count { it.isAnswered() } ?: 0
+        val answered = list?.count { it.isAnswered } ?: 0
 
         Spacer(modifier = Modifier.padding(start = SolberaTheme.dimens.spacing12))
 
         // The first match wins, in this order: balance sheet, message, document, information. A
         // mixed selection takes the icon of the earliest group.
         val headerIcon = when {
-            selectedRequestTypes.any { it.isBalanceSheetRequest() } -> {
+            selectedRequestTypes.any { it.isBalanceSheetRequest } -> {
                 R.drawable.ic_bilan_comptable_circle_filled
             }
 
-            selectedRequestTypes.any { it.isMessageRequest() } -> {
+            selectedRequestTypes.any { it.isMessageRequest } -> {
                 R.drawable.ic_message_circle_filled
             }
 
-            selectedRequestTypes.any { it.isDocumentRequest() } -> {
+            selectedRequestTypes.any { it.isDocumentRequest } -> {
                 R.drawable.ic_file_documents_circle_filled
             }
 
-            selectedRequestTypes.any { it.isInformationRequest() } -> {
+            selectedRequestTypes.any { it.isInformationRequest } -> {
                 R.drawable.ic_profile_flat_circle_filled
             }
 
@@ -755,7 +754,7 @@ internal fun AccountantRequestsHeader(list: PagedList<AccountantRequestByTarget>
         }
         // Brown is used only when a balance sheet type is selected. Every other selection is
         // tinted azure.
-        val headerIconTint = if (selectedRequestTypes.any { it.isBalanceSheetRequest() }) {
+        val headerIconTint = if (selectedRequestTypes.any { it.isBalanceSheetRequest }) {
             SolberaTheme.colors.brown.brownN1
         } else {
             SolberaTheme.colors.blue.azurN1
@@ -868,9 +867,9 @@ fun AccountantRequestsScreen(
     // mapped reason.
     val bottomSheetItems = AccountantRequestDocumentUnavailableAction.entries.map { action ->
         SolberaBottomSheetItem.SolberaBottomSheetActionItem(
-            text = stringResource(action.titleRes),
-            icon = action.iconRes,
-            onActionClick = {
+            title = stringResource(action.titleRes),
+            iconRes = action.iconRes,
+            onClick = {
                 showBottomSheet.value = false
                 onAccountantRequestDocumentUnavailableClicked(
                     selectedRequest.value!!,
@@ -903,7 +902,7 @@ fun AccountantRequestsScreen(
             showTags = showTags,
             tagsFormatter = tagsFormatter,
             amountFormatter = amountFormatter
-        )
+        )(it)
     }
 }
 
@@ -916,12 +915,12 @@ private fun AccountantRequestsScreenBalanceSheetPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_balance_sheet)),
-        newDocumentBottomSheet = { balanceSheetNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByDocumentTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_ASSESSMENT
             )
         },
@@ -944,12 +943,12 @@ private fun AccountantRequestsScreenDocumentPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_document)),
-        newDocumentBottomSheet = { documentNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByTransactionImputationTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.ACCOUNTANT_DETAIL_REQUEST_RECEIPT
             )
         },
@@ -975,23 +974,23 @@ private fun AccountantRequestsScreenInformationPreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_information)),
-        newDocumentBottomSheet = { informationNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByTransactionTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.INFORMATION_NEEDED
             )
         } + List(3) {
             // The ids restart at 0 in each generated group, so ids repeat across the three groups.
             AccountantRequestFactory.getAccountantRequestByDocumentExpenseReportTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.PENDING_ADVANCED_EXPENSE
             )
         } + List(3) {
             AccountantRequestFactory.getAccountantRequestByDocumentExpenseReportTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.PENDING_TRAVEL
             )
         },
@@ -1018,12 +1017,12 @@ private fun AccountantRequestsScreenMessagePreview() {
             .setSolberaScaffoldType(SolberaScaffoldType.White)
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setTitle(stringResource(R.string.accountant_requests_title_message)),
-        newDocumentBottomSheet = { messageNewDocumentBottomSheet() },
+        newDocumentBottomSheet = {},
         isLoading = false,
         list = null,
         flow = List(3) {
             AccountantRequestFactory.getAccountantRequestByTransactionTarget(
-                id = it,
+                id = it.toLong(),
                 type = AccountantRequestType.THREAD_BANK_TRANSACTION
             )
         },

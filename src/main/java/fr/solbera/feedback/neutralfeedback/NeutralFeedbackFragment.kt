@@ -45,11 +45,11 @@ class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feed
         // Observers are bound to viewLifecycleOwner so they detach when the view is destroyed and
         // are not stacked when it is recreated.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            navigationEvent?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let(::handleActionEvent)
+            actionEvent?.contentIfNotHandled?.let(::handleActionEvent)
         }
 
         initUI()
@@ -78,10 +78,10 @@ class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feed
             true -> {
                 viewBinding.tvTitle.setText(R.string.app_already_rated_feedback_title)
                 viewBinding.tvMessage.text = when {
-                    isAccountsApplication(requireContext()) -> {
+                    requireContext().isAccountsApplication() -> {
                         getString(R.string.app_already_rated_feedback_message_accounts)
                     }
-                    isInvoiceApplication(requireContext()) -> {
+                    requireContext().isInvoiceApplication() -> {
                         getString(R.string.app_already_rated_feedback_message_invoice)
                     }
                     else -> {
@@ -140,8 +140,7 @@ class NeutralFeedbackFragment : BaseModalFragment(R.layout.fragment_neutral_feed
          * Supplies the arguments initUI requires; isAppAlreadyRated defaults to false, showing the
          * neutral feedback texts.
          */
-        fun newInstance(bgAnimationProgress: Float, isAppAlreadyRated: Boolean = false) = withArguments(
-            NeutralFeedbackFragment(),
+        fun newInstance(bgAnimationProgress: Float, isAppAlreadyRated: Boolean = false) = NeutralFeedbackFragment().withArguments(
             ARG_BG_ANIMATION_PROGRESS to bgAnimationProgress,
             ARG_IS_APP_ALREADY_RATED to isAppAlreadyRated
         )

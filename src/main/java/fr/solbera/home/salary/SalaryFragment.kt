@@ -73,8 +73,8 @@ class SalaryFragment : Hilt_SalaryFragment(R.layout.fragment_salary) {
             viewStates().observe(viewLifecycleOwner, ::bindViewState)
             // Observers are bound to the view lifecycle, and an event already consumed is skipped,
             // so a recreated view does not navigate twice.
-            navigationEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleNavigationEvent) }
-            actionEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleActionEvent) }
+            navigationEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleNavigationEvent) }
+            actionEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleActionEvent) }
         }
 
         with(viewBinding) {
@@ -122,7 +122,7 @@ class SalaryFragment : Hilt_SalaryFragment(R.layout.fragment_salary) {
          * This is the only place that sets ARG_SALARY.
          */
         fun newInstance(salary: Salary): SalaryFragment {
-            return withArguments(SalaryFragment(), ARG_SALARY to salary)
+            return SalaryFragment().withArguments(ARG_SALARY to salary)
         }
     }
 }
