@@ -157,7 +157,7 @@ class BillerFormFragment : BaseModalFragment(R.layout.fragment_biller_form) {
                 // dismissed.
                 if (navigationEvent.snackbarMessageRes != null) {
                     SolberaSimpleSnackbar(
-                        contentView = requireBaseActivity().contentView,
+                        view = requireBaseActivity().findViewById(android.R.id.content),
                         contentResId = navigationEvent.snackbarMessageRes,
                     ).show()
                 }

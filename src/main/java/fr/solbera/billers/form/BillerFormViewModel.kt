@@ -276,7 +276,7 @@ class BillerFormViewModel(
             BillerFieldShort(
                 name = billerField.first,
                 position = key,
-                value = billerField.second
+                value = billerField.second.orEmpty()
             )
         }
 

@@ -142,12 +142,12 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
 
         viewBinding.mslBillersFilters.formatter = { (it as Filter).name }
         viewBinding.mslBillersFilters.callback = { items, _, _ ->
-            viewModel.onBillersFiltersSelected(items)
+            viewModel.onBillersFiltersSelected(items?.filterIsInstance<Filter>())
         }
 
         viewBinding.mslTagsFilters.formatter = { (it as Filter).name }
         viewBinding.mslTagsFilters.callback = { items, _, _ ->
-            viewModel.onTagsFiltersSelected(items)
+            viewModel.onTagsFiltersSelected(items?.filterIsInstance<Filter>())
         }
 
         viewBinding.ssltSortTypeFilter.binder = { tvFilter: TextView, item: Any ->

@@ -9,7 +9,7 @@ import java.util.UUID
  * Navigation requests sent to the host; each case carries only the data its destination needs,
  * such as a file, a transfer or request IDs.
  */
-internal sealed class NewDocumentNavigationEvent {
+sealed class NewDocumentNavigationEvent {
     data class ReturnDocument(val documentFile: File) : NewDocumentNavigationEvent()
     data class GoToTransferScreen(val transfer: NewDocumentRefundTransfer, val documentCategoryIdentifier: DocumentCategoryIdentifier?) : NewDocumentNavigationEvent()
     data class FinishNewDocumentFlow(val nbUploadedDocuments: Int) : NewDocumentNavigationEvent()

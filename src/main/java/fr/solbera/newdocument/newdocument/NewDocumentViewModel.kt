@@ -74,7 +74,7 @@ class NewDocumentViewModel(
     /**
      * Read once at construction, like isRefundable.
      */
-    private val featureFlagTags = userStore.getCompanyAppConfig().featureFlagTags
+    private val featureFlagTags = userStore.companyAppConfig.featureFlagTags
 
     init {
         pushViewState(NewDocumentViewState.Loading)

@@ -50,8 +50,8 @@ class UploadSingleDocumentViewModel(
   private var beneficiaries: List<WalletBeneficiary> = emptyList()
   private var currentStep: UploadDocumentStep = UPLOAD_PENDING
 
-  private var documentUploadLiveData: LiveData<WorkInfo>? = null
-  private var documentUploadObserver: Observer<WorkInfo>? = null
+  private var documentUploadLiveData: LiveData<WorkInfo?>? = null
+  private var documentUploadObserver: Observer<WorkInfo?>? = null
 
   init {
 
@@ -81,7 +81,7 @@ class UploadSingleDocumentViewModel(
     walletTransferStore.refreshBeneficiaries()
 
     if (!workRequestIds.isNullOrEmpty()) {
-      val lifecycleObserver = Observer<WorkInfo> { workInfo ->
+      val lifecycleObserver = Observer<WorkInfo?> { workInfo ->
         when (workInfo?.state) {
           // The worker must write the id under WORKER_RESULT_DOCUMENT_ID; a missing key yields 0.
           SUCCEEDED -> launchDocumentAnalysis(workInfo!!.outputData.getLong(WORKER_RESULT_DOCUMENT_ID, 0L))

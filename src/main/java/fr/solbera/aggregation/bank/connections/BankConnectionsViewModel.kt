@@ -97,9 +97,9 @@ class BankConnectionsViewModel(
             BankConnectionsViewState.NoConnection
         } else {
             BankConnectionsViewState.BankConnections(
-                isHeaderVisible = aggregationSharedPreferences.showBankConnectionsHeader,
+                showHeader = aggregationSharedPreferences.getShowBankConnectionsHeader(),
                 bankConnections = bankConnections,
-                isLoading = isLoading
+                loading = isLoading
             )
         }
 
@@ -132,7 +132,7 @@ class BankConnectionsViewModel(
     fun onHeaderClosed() {
         // Saved so the header stays hidden next time, and the state is rebuilt so the current
         // screen drops it at once.
-        aggregationSharedPreferences.showBankConnectionsHeader = false
+        aggregationSharedPreferences.setShowBankConnectionsHeader(false)
         createAndPushViewState()
     }
 
@@ -179,8 +179,8 @@ class BankConnectionsViewModel(
         } else {
             // any other error: open error dialog
             val error = BudgeaApiException.createBudgeaApiException(
-                type = bankConnection.error?.name,
-                code = bankConnection.errorDescription
+                code = bankConnection.error?.name,
+                description = bankConnection.errorDescription
             )
             // Builds the error from the connection's error type name and description. A null error
             // gives a null type.

@@ -58,7 +58,7 @@ class AccountsCheckerViewModel(
     fun saveAccounts() {
         pushViewState(AccountsCheckerViewState(bankAccountsUpdate, AccountsCheckerViewState.Loading.Screen, true))
 
-        bankConnectionEditionUseCase.saveConnection(bankAccounts = bankAccountsUpdate)
+        bankConnectionEditionUseCase.saveConnection(bankAccountUpdates = bankAccountsUpdate)
                 .subscribe(
                         { bankConnection ->
                             pushViewState(AccountsCheckerViewState(bankAccountsUpdate, null, false))

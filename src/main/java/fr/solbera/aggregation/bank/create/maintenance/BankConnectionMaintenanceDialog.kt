@@ -33,7 +33,7 @@ fun showBankConnectionMaintenance(
     val dialog = SolberaDialog.newInstance(
         SolberaDialog.SolberaDialogParameters(
             title = title,
-            centerText = content,
+            content = content,
             primaryButton = button
         )
     )

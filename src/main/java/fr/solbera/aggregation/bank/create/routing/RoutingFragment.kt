@@ -35,7 +35,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
             object : ViewModelProvider.Factory {
                 // The cast holds because this factory only ever builds RoutingViewModel.
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return RoutingViewModel(
                         StoreProvider.of(requireContext().applicationContext, BankStore::class.java, null),
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
@@ -90,7 +90,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
             ) {
                 it.data?.getStringExtra("error_message").let { message ->
                     showErrorSnackbar(
-                        BudgeaApiException.createBudgeaApiException("Webauth", message)
+                        BudgeaApiException.createBudgeaApiException("Webauth", message.orEmpty())
                     )
                 }
                 return@registerForActivityResult
@@ -100,7 +100,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                 updatedConnection?.let {
                     // The new connection is set before routing again, so the route is computed
                     // from it.
-                    viewModel.setConnection(it)
+                    viewModel.connection = it
                     viewModel.routeConnection()
                 }
             }
@@ -141,7 +141,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                     WebAuthenticationActivity.newIntent(
                         requireActivity(),
                         true,
-                        connectionId = (navigationEvent.connection as? MergedBankConnection)?.budgeaBankConnection?.id
+                        budgeaConnectionId = (navigationEvent.connection as? MergedBankConnection)?.budgeaBankConnection?.id
                             ?: navigationEvent.connection.providerId
                     )
                 )
@@ -192,7 +192,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                 (requireActivity() as? NavigationInterface)?.contentClickCatcherView?.visibility = View.GONE
                 val intent = WebAuthenticationActivity.newIntent(
                     requireActivity(),
-                    connectionId = (navigationEvent.connection as? MergedBankConnection)?.budgeaBankConnection?.id
+                    budgeaConnectionId = (navigationEvent.connection as? MergedBankConnection)?.budgeaBankConnection?.id
                         ?: navigationEvent.connection.providerId
                 )
                 startActivityForResult.launch(intent)
@@ -239,7 +239,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
 
         fun newInstance(connection: BankConnection, isNewConnection: Boolean = false): RoutingFragment {
             // The connection's bundle entries are spread in alongside the new-connection flag.
-            return withArguments(RoutingFragment(), *connection.toBundleParameter(), ARG_IS_NEW_CONNECTION to isNewConnection)
+            return RoutingFragment().withArguments(*connection.toBundleParameter(), ARG_IS_NEW_CONNECTION to isNewConnection)
         }
     }
 }

@@ -76,8 +76,8 @@ class RoutingViewModel(
                 val oauthUrl =
                     "https://oauth.qonto.com/oauth2/auth?client_id=YOUR_QONTO_CLIENT_ID&redirect_uri=https://apps.routing.example/redirect/qonto&response_type=code&state=${connection.bank.uuid!!}&scope=offline_access%20organization.read"
                 RoutingNavigationEvent.UpdateQonto(
-                    url = oauthUrl,
-                    redirectURI = "https://apps.routing.example/redirect/qonto"
+                    uri = oauthUrl,
+                    redirectUri = "https://apps.routing.example/redirect/qonto"
                 )
             }
             pushNavigationEvent(destination)
@@ -99,8 +99,8 @@ class RoutingViewModel(
                             pushNavigationEvent(
                                 RoutingNavigationEvent.UpdateHub(
                                     hubBankConnectionData = connectionData,
-                                    url = encodedHubUrl,
-                                    redirectURI = "https://apps.routing.example/redirect/hub",
+                                    uri = encodedHubUrl,
+                                    redirectUri = "https://apps.routing.example/redirect/hub",
                                 )
                             )
                         },
@@ -170,8 +170,8 @@ class RoutingViewModel(
             BankConnection.BankConnectionErrorType.BUG -> {
                 // The error name becomes the exception code, for example "CLOSED".
                 val e = BudgeaApiException.createBudgeaApiException(
-                    errorCode = connection.error.toString(),
-                    errorDescription = connection.errorDescription
+                    code = connection.error.toString(),
+                    description = connection.errorDescription
                 )
                 pushActionEvent(RoutingActionEvent.Error(e))
                 pushNavigationEvent(RoutingNavigationEvent.Close)
@@ -193,8 +193,8 @@ class RoutingViewModel(
                             // The code and description come from the connection as it was before
                             // the update.
                             val e = BudgeaApiException.createBudgeaApiException(
-                                errorCode = mergedConnection.error.toString(),
-                                errorDescription = mergedConnection.errorDescription
+                                code = mergedConnection.error.toString(),
+                                description = mergedConnection.errorDescription
                             )
                             pushActionEvent(RoutingActionEvent.Error(e))
                             pushNavigationEvent(RoutingNavigationEvent.Close)

@@ -89,7 +89,7 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
         viewBinding.tvInfo.text =
             getString(
                 fr.solbera.aggregation.R.string.fragment_sign_description,
-                getUserStore().activeCompany?.name.orEmpty(),
+                getUserStore().getActiveCompany()?.name.orEmpty(),
             )
 
         // Shown up front so the form is visible before the first view state arrives.
@@ -114,7 +114,7 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
             viewModel.validate(viewBinding.dcvSignature.bitmap)
         }
 
-        viewBinding.dcvSignature.setListener(
+        viewBinding.dcvSignature.listener = (
             object : DrawingView.OnDrawListener {
                 override fun onStartDrawing() {
                     viewModel.onDraw()
@@ -165,7 +165,7 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
     private fun bindLoadingViewState() {
         // The full-screen loader replaces the content, so the inline loading flag is turned off
         // here.
-        bindLoading(loading = false)
+        bindLoading(isLoading = false)
 
         viewBinding.vgLoading.isVisible = true
         viewBinding.vgContent.isVisible = false
@@ -179,12 +179,12 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
     }
 
     private fun bindSignatureViewState(viewState: SignaturePromptViewState.Signature) {
-        bindLoading(loading = viewState.showLoading)
+        bindLoading(isLoading = viewState.showLoading)
 
         viewBinding.vgLoading.isVisible = false
         viewBinding.vgContent.isVisible = true
 
-        invalidateNavigation(navigation = buildNavigation())
+        invalidateNavigation(newNavigation = buildNavigation())
 
         viewBinding.btnValidate.apply {
             // The button stays disabled and dimmed (alpha 0.75) until something has been drawn.
@@ -227,13 +227,13 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(fr.solbera.aggregation.R.string.dialog_sign_exit_confirmation_title),
-                imageResId = fr.solbera.aggregation.R.drawable.ic_sign_close_dialog_illu,
+                illu = fr.solbera.aggregation.R.drawable.ic_sign_close_dialog_illu,
                 content = getString(fr.solbera.aggregation.R.string.dialog_sign_exit_confirmation_content),
-                primaryAction = SolberaDialogButtons.WhiteButtonGreenText(
-                    value = getString(fr.solbera.aggregation.R.string.dialog_sign_exit_confirmation_primary),
+                primaryButton = SolberaDialogButtons.WhiteButtonGreenText(
+                    text = getString(fr.solbera.aggregation.R.string.dialog_sign_exit_confirmation_primary),
                 ),
-                secondaryAction = SolberaDialogButtons.GreenButton(
-                    value = getString(fr.solbera.aggregation.R.string.dialog_sign_exit_confirmation_secondary),
+                secondaryButton = SolberaDialogButtons.GreenButton(
+                    text = getString(fr.solbera.aggregation.R.string.dialog_sign_exit_confirmation_secondary),
                 ),
             ),
         )
