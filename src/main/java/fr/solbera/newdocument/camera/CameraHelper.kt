@@ -10,6 +10,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import fr.solbera.core.utils.addFragment
 import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.model.DocumentRequest
 import fr.solbera.core.widget.SolberaDialog
@@ -38,7 +39,7 @@ fun FragmentActivity.checkCameraPermissionThenGoToCameraScreen(documentRequest: 
             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         CameraFragment
             .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-            .showModal(supportFragmentManager, backStackTag = "CameraFragment")
+            .let { addFragment(it, android.R.id.content, backstack = true, tag = "CameraFragment") }
     } else {
         ActivityCompat.requestPermissions(
             this,
@@ -58,7 +59,7 @@ fun FragmentActivity.onRequestPermissionCamera(
         Handler(Looper.getMainLooper()).post {
             CameraFragment
                 .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-                .showModal(supportFragmentManager, backStackTag = "CameraFragment")
+                .let { addFragment(it, android.R.id.content, backstack = true, tag = "CameraFragment") }
         }
     } else {
         // The count is persisted. The dialog appears on the second denial and on every denial

@@ -3,6 +3,6 @@ package fr.solbera.newdocument.newdocument
 /**
  * One-off UI actions for the view; currently only an error snackbar.
  */
-internal sealed class NewDocumentActionEvent {
+sealed class NewDocumentActionEvent {
     data class ShowErrorSnackbar(val throwable: Throwable) : NewDocumentActionEvent()
 }
