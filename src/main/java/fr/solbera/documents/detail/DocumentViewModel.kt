@@ -93,7 +93,7 @@ class DocumentViewModel(
         val companyUsersObservable =
             if (hasAccessToAllDocuments) userStore.companyUsersStream() else Observable.just<Lre<List<CompanyUser>>>(Lre.Result(emptyList()))
         val documentObservable = documentsStore.getDocument(documentId, hasAccessToAllDocuments).toObservable()
-        val categoriesObservable = documentsStore.allowedDocumentsCategories.toObservable()
+        val categoriesObservable = documentsStore.getAllowedDocumentsCategories().toObservable()
         val beneficiariesObservable = walletTransferStore.observeBeneficiaries()
         // Loading or error states of the linked-phone stream count as not linked.
         val isPhoneLinkedObservable = securityStore.linkedPhoneStream().map {
@@ -291,9 +291,8 @@ class DocumentViewModel(
         val tags = tagsFormatter.mergeTags(document.tags, listOf(tag))
         documentsStore
             .updateDocument(
-                document = document.copy(tags = tags),
+                updatedDocument = document.copy(tags = tags),
                 hasAccessToAllDocuments = hasAccessToAllDocuments,
-                isFirstTag = true,
             )
             .map { it.tags }
             .doOnSubscribe {
@@ -409,10 +408,9 @@ class DocumentViewModel(
     fun onUpsellWebViewDismiss(appSource: UpsellWalletRequestAppSource, nextOfferCode: String?) {
         userStore
             .postUpsellWalletRequest(
-                currentOfferCode = userStore.featuresPermissions.subscription.offer,
-                nextOfferCode = nextOfferCode,
-                appSource = appSource,
-                shouldGetContact = true
+                previousOfferCode = userStore.featuresPermissions.subscription.offer,
+                currentOfferCode = nextOfferCode,
+                appSource = appSource
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

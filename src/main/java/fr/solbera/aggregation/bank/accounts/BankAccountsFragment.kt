@@ -63,7 +63,7 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
                 bankStore = storeProvider.of(requireContext().applicationContext, BankStore::class.java, null),
                 userStore = storeProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                 firebaseStore = FirebaseStore(),
-                initialBankConnection = bankConnection
+                bankConnection = bankConnection
             ) as T
           }
         }
@@ -267,8 +267,8 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
       }
       BankAccountsActionEvent.BankConnectionNotDeletable -> {
         SolberaAlertSnackbar(
-            parentView = requireView(),
-            bannerText = getString(R.string.bank_accounts_cant_delete_bank_connection)
+            view = requireView(),
+            content = getString(R.string.bank_accounts_cant_delete_bank_connection)
         ).show()
       }
     }.exhaustive
@@ -358,7 +358,7 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
         SolberaDialogParameters(
             title = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_title),
             illu = R.drawable.illu_delete_bank_connection,
-            bankItem = SolberaDialogBankItem(logoUrl = bankConnection.bank.logoUrl, subtitle = bankConnection.bank.name),
+            bankItem = SolberaDialogBankItem(logoUrl = bankConnection.bank.logoUrl, content = bankConnection.bank.name),
             content = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_message),
             primaryButton = SolberaDialogButtons.RedN2Button(text = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_positive)),
             secondaryButton = SolberaDialogButtons.WhiteButtonGreyN2Text(text = getString(R.string.connection_form_bank_delete_bank_connection_confirmation_negative))

@@ -165,8 +165,8 @@ class BankAccountsViewModel(
             pushActionEvent(
                 BankAccountsActionEvent.Error(
                     BudgeaApiException.createBudgeaApiException(
-                        bankConnection.error?.name,
-                        bankConnection.errorDescription,
+                        bankConnection.error?.name.orEmpty(),
+                        bankConnection.errorDescription.orEmpty(),
                     ),
                 ),
             )

@@ -179,8 +179,8 @@ class BankConnectionsViewModel(
         } else {
             // any other error: open error dialog
             val error = BudgeaApiException.createBudgeaApiException(
-                code = bankConnection.error?.name,
-                description = bankConnection.errorDescription
+                code = bankConnection.error?.name.orEmpty(),
+                description = bankConnection.errorDescription.orEmpty()
             )
             // Builds the error from the connection's error type name and description. A null error
             // gives a null type.

@@ -171,7 +171,7 @@ class RoutingViewModel(
                 // The error name becomes the exception code, for example "CLOSED".
                 val e = BudgeaApiException.createBudgeaApiException(
                     code = connection.error.toString(),
-                    description = connection.errorDescription
+                    description = connection.errorDescription.orEmpty()
                 )
                 pushActionEvent(RoutingActionEvent.Error(e))
                 pushNavigationEvent(RoutingNavigationEvent.Close)
@@ -194,7 +194,7 @@ class RoutingViewModel(
                             // the update.
                             val e = BudgeaApiException.createBudgeaApiException(
                                 code = mergedConnection.error.toString(),
-                                description = mergedConnection.errorDescription
+                                description = mergedConnection.errorDescription.orEmpty()
                             )
                             pushActionEvent(RoutingActionEvent.Error(e))
                             pushNavigationEvent(RoutingNavigationEvent.Close)
