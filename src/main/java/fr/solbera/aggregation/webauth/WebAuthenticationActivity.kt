@@ -149,7 +149,7 @@ class WebAuthenticationActivity : NavigationActivity() {
             }
             is WebAuthenticationNavigationEvent.CloseWithError -> {
                 // Failures return RESULT_CANCELED with a readable message under ERROR_MESSAGE.
-                setResult(RESULT_CANCELED, Intent().withExtras(ERROR_MESSAGE to navigationEvent.throwable.getErrorMessage(this)))
+                setResult(RESULT_CANCELED, Intent().withExtras(ERROR_MESSAGE to getErrorMessage(navigationEvent.throwable, this)))
                 finish()
             }
         }.exhaustive

@@ -123,7 +123,7 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
                 override fun onClear() {
                     viewModel.onClear()
                 }
-            },
+            }
         )
     }
 
@@ -266,8 +266,7 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
          * A null connection adds no arguments, so bankConnection reads back as null.
          */
         fun newInstance(connection: BankConnection? = null): SignaturePromptFragment {
-            return withArguments(
-                SignaturePromptFragment(),
+            return SignaturePromptFragment().withArguments(
                 *(connection?.toBundleParameter() ?: emptyArray()),
             )
         }
