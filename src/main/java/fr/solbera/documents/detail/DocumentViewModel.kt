@@ -81,7 +81,7 @@ class DocumentViewModel(
      * Construction requires an active company, since !! throws otherwise. These three values are
      * read once and are not updated for the life of this model.
      */
-    private val companyIsInitializationInProgress = userStore.activeCompany!!.isInitializationInProgress()
+    private val companyIsInitializationInProgress = userStore.getActiveCompany()!!.isInitializationInProgress
     private val hasAccessToAllDocuments = userStore.featuresPermissions.hasAccessToAllDocuments()
     private val featureFlagTags = userStore.companyAppConfig.featureFlagTags
 
@@ -93,7 +93,7 @@ class DocumentViewModel(
         val companyUsersObservable =
             if (hasAccessToAllDocuments) userStore.companyUsersStream() else Observable.just<Lre<List<CompanyUser>>>(Lre.Result(emptyList()))
         val documentObservable = documentsStore.getDocument(documentId, hasAccessToAllDocuments).toObservable()
-        val categoriesObservable = documentsStore.allowedDocumentsCategories.toObservable()
+        val categoriesObservable = documentsStore.getAllowedDocumentsCategories().toObservable()
         val beneficiariesObservable = walletTransferStore.observeBeneficiaries()
         // Loading or error states of the linked-phone stream count as not linked.
         val isPhoneLinkedObservable = securityStore.linkedPhoneStream().map {
@@ -254,13 +254,13 @@ class DocumentViewModel(
      * one of these is false, the action is disabled.
      */
     private fun isTransferFeatureAvailable(): Boolean =
-        applicationIdentifier.isAccountsApplication() &&
+        applicationIdentifier.isAccountsApplication &&
                 firebaseStore.documentRefund &&
                 firebaseStore.featureTransfer &&
                 walletStore.wallet.transferActivated
 
     fun addAndMatchThirdParty(thirdPartyName: String) {
-        val thirdParty = ThirdParty(name = thirdPartyName)
+        val thirdParty = ThirdParty(label = thirdPartyName)
         // External invoices register the name as a customer, and every other category registers it
         // as a generic third party. Both then attach the result to the document.
         val add = if (document.category?.identifier == DocumentCategoryIdentifier.EXTERNAL_INVOICE) {
@@ -291,9 +291,8 @@ class DocumentViewModel(
         val tags = tagsFormatter.mergeTags(document.tags, listOf(tag))
         documentsStore
             .updateDocument(
-                document = document.copy(tags = tags),
+                updatedDocument = document.copy(tags = tags),
                 hasAccessToAllDocuments = hasAccessToAllDocuments,
-                isFirstTag = true,
             )
             .map { it.tags }
             .doOnSubscribe {
@@ -392,15 +391,15 @@ class DocumentViewModel(
         // current price of 20 and offers at 10, 30 and 50, it gives the 30 offer. It is null if
         // the current offer or its price is missing, or if nothing costs more.
         val nextOfferCode = nextOfferPrice?.let { price ->
-            userStore.getAvailableOffers().sortedBy { it.offerData.price.customer.value }
+            userStore.availableOffers.sortedBy { it.offerData.price.customer.value }
                 .firstOrNull { it.offerData.price.customer.value > price }
         }?.code
 
         pushNavigationEvent(
             DocumentNavigationEvent.GoToUpsellWalletWebViewScreen(
-                url = userStore.getUpsellUrl(source = UpsellWebViewSource.DOCUMENT, offer = currentOffer?.code),
+                upsellWalletUrl = userStore.getUpsellUrl(upsellWebViewSource = UpsellWebViewSource.DOCUMENT, code = currentOffer?.code),
                 appSource = requestAppSource,
-                currentOfferCode = currentOfferCode,
+                previousOfferCode = currentOfferCode,
                 nextOfferCode = nextOfferCode,
             )
         )
@@ -409,10 +408,9 @@ class DocumentViewModel(
     fun onUpsellWebViewDismiss(appSource: UpsellWalletRequestAppSource, nextOfferCode: String?) {
         userStore
             .postUpsellWalletRequest(
-                currentOfferCode = userStore.featuresPermissions.subscription.offer,
-                nextOfferCode = nextOfferCode,
-                appSource = appSource,
-                shouldGetContact = true
+                previousOfferCode = userStore.featuresPermissions.subscription.offer,
+                currentOfferCode = nextOfferCode,
+                appSource = appSource
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -481,7 +479,7 @@ class DocumentViewModel(
     fun startTransfer(refundLabel: String? = null) {
         // For companies with a wallet, the phone link check comes before the amount check. An
         // unlinked device is always sent to linking, even when the document has no amount.
-        if (!isCurrentPhoneLinked && userStore.activeCompany!!.hasWallet()) {
+        if (!isCurrentPhoneLinked && userStore.getActiveCompany()!!.hasWallet()) {
             pushNavigationEvent(DocumentNavigationEvent.GoToLinkPhoneIntroScreen(isPhoneLinked))
             return
         }
