@@ -3,6 +3,7 @@ package fr.solbera.data.banks.models
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.solbera.core.data.api.moshi.SerializeNull
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 import java.util.Date
@@ -46,6 +47,7 @@ data class BudgeaBankAccount(
     /**
      * This starts null and is filled in when the owning connection's bankAccounts is read.
      */
+    @IgnoredOnParcel
     override var bank: Connector? = null
 
     /**

@@ -3,6 +3,7 @@ package fr.solbera.data.banks.models
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
@@ -18,6 +19,7 @@ data class MergedBankAccount(
      * Declared outside the constructor, so equals, hashCode and the Parcel leave it out.
      * MergedBankConnection sets it each time its accounts are read.
      */
+    @IgnoredOnParcel
     override var bank: Connector? = null
 
     override val id: Long
