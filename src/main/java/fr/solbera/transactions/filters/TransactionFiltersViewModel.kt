@@ -30,7 +30,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Date
 
-class TransactionFiltersViewModel(
+internal class TransactionFiltersViewModel(
     private val userStore: UserStore,
     accountantRequestsStore: AccountantRequestsStore,
     bankStore: BankStore,
@@ -66,7 +66,7 @@ class TransactionFiltersViewModel(
         searchRequest = initialSearchRequest
 
         // Throws if there is no active company, so this screen requires one.
-        val activeCompany = userStore.activeCompany!!
+        val activeCompany = userStore.user!!.activeCompany!!
         workInCompany = activeCompany.workInCompany
         requestsTypesFilters = TransactionFilterRequestsType.entries
         accountantRequestsCount = AccountantRequestsCount()
@@ -141,7 +141,7 @@ class TransactionFiltersViewModel(
 
                     // The total and currency are recomputed from the sorted list on every emission
                     // of the bank accounts stream.
-                    val (totalBalance, currency) = getBankAccountsBalanceAndCurrency(bankAccountsFilters)
+                    val (totalBalance, currency) = bankAccountsFilters.getBankAccountsBalanceAndCurrency()
                     bankAccountsAmount = totalBalance
                     bankAccountsCurrency = currency
 
@@ -294,7 +294,7 @@ class TransactionFiltersViewModel(
     }
 
     /**
-     * thirdPartyWith is null without the flag and for NEEDED or ALL. Otherwise it is true only for
+     * hasTag is null without the flag and for NEEDED or ALL. Otherwise it is true only for
      * WITH and false for every other state.
      */
     fun onThirdPartyStateFilterSelected(filterSelected: TransactionFilterThirdPartyState) {
@@ -302,7 +302,7 @@ class TransactionFiltersViewModel(
             if (!featureFlagTags) {
                 searchRequest.copy(
                     thirdPartyState = filterSelected,
-                    thirdPartyWith = null
+                    hasTag = null
                 )
             } else if (featureFlagTags &&
                 (
@@ -312,12 +312,12 @@ class TransactionFiltersViewModel(
             ) {
                 searchRequest.copy(
                     thirdPartyState = filterSelected,
-                    thirdPartyWith = null
+                    hasTag = null
                 )
             } else {
                 searchRequest.copy(
                     thirdPartyState = filterSelected,
-                    thirdPartyWith = filterSelected == TransactionFilterThirdPartyState.WITH
+                    hasTag = filterSelected == TransactionFilterThirdPartyState.WITH
                 )
             }
     }
@@ -343,7 +343,7 @@ class TransactionFiltersViewModel(
                 searchRequest = searchRequest,
                 featuresPermissions = userStore.featuresPermissions,
                 requestsTypesFilters = requestsTypesFilters,
-                requestsCount = accountantRequestsCount,
+                accountantRequestsCount = accountantRequestsCount,
                 bankAccountsFilters = bankAccountsFilters,
                 bankAccountsAmount = bankAccountsAmount,
                 bankAccountsCurrency = bankAccountsCurrency,
@@ -364,7 +364,7 @@ class TransactionFiltersViewModel(
             searchRequest.copy(
                 requestsTypes = emptyList(),
                 bankAccounts = null,
-                thirdPartyWith = null,
+                hasTag = null,
                 operationTypes = null,
                 tags = null,
                 thirdPartyState = TransactionFilterThirdPartyState.ALL,

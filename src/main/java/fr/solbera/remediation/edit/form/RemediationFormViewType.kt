@@ -1,5 +1,6 @@
 package fr.solbera.remediation.edit.form
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
 
@@ -53,16 +54,94 @@ sealed class RemediationFormViewType {
         val isSearchModeEnabled: Boolean = false,
     ) : RemediationFormViewType()
 
-    /**
-     * Nullable so the state can hold no choice.
-     */
     data class RadioRegion(
         val titleId: Int,
-        val selectedOption: MutableState<Boolean?>,
+        val selectedOption: MutableState<Boolean>,
         val onValueChange: (Boolean) -> Unit,
     ) : RemediationFormViewType()
 
     data class TitleRegion(
         val titleId: Int,
     ) : RemediationFormViewType()
+}
+
+/**
+ * Renders one form item by its subtype. Each RemediationFormViewType subtype has exactly one
+ * branch here, so a new subtype needs its own branch before it can be drawn.
+ */
+@Composable
+fun GetRemediationTypeView(remediationTypeView: RemediationFormViewType) {
+    // Items carry their own values and callbacks, and these composables only forward them, so
+    // input state stays with whoever built the item.
+    when (remediationTypeView) {
+        is RemediationFormViewType.Header -> {
+            RemediationHeaderColumn(
+                icon = remediationTypeView.drawableId,
+                title = remediationTypeView.titleId
+            )
+        }
+
+        is RemediationFormViewType.TitleRegion -> {
+            RemediationRegionColumn(title = remediationTypeView.titleId)
+        }
+
+        is RemediationFormViewType.RadioRegion -> {
+            RemediationRadioRegionColumn(
+                title = remediationTypeView.titleId,
+                selectedOption = remediationTypeView.selectedOption,
+                onValueChanged = remediationTypeView.onValueChange
+            )
+        }
+
+        is RemediationFormViewType.HyperText -> {
+            RemediationHyperText(
+                title = remediationTypeView.titleId,
+                onClick = remediationTypeView.onClick
+            )
+        }
+
+        is RemediationFormViewType.InputText -> {
+            RemediationTextInput(
+                title = remediationTypeView.titleId,
+                value = remediationTypeView.value,
+                regex = remediationTypeView.regex,
+                onValueChange = remediationTypeView.onValueChange
+            )
+        }
+
+        is RemediationFormViewType.InputDate -> {
+            RemediationDateInput(
+                title = remediationTypeView.titleId,
+                regex = remediationTypeView.regex,
+                value = remediationTypeView.value,
+                onValueChange = remediationTypeView.onValueChange
+            )
+        }
+
+        is RemediationFormViewType.InputList -> {
+            // This branch passes no onValueChange; only the value, actionItems and the search flag
+            // reach the list input.
+            RemediationListInput(
+                title = remediationTypeView.titleId,
+                value = remediationTypeView.value,
+                actionItems = remediationTypeView.actionItems,
+                isSingleChoice = remediationTypeView.isSearchModeEnabled
+            )
+        }
+
+
+        is RemediationFormViewType.ValidButton -> {
+            RemediationValidButton(
+                enabled = remediationTypeView.isEnabled,
+                onClick = remediationTypeView.onClick
+            )
+        }
+
+        is RemediationFormViewType.Text -> {
+            RemediationTextColumn(
+                label = remediationTypeView.titleId,
+                value = remediationTypeView.value
+            )
+        }
+    }
 }
