@@ -18,3 +18,6 @@ fun Fragment.getWalletRouter(): WalletRouter {
         throw RouterException(ActivityWalletRouterProvider::class.java)
     }
 }
+
+val Fragment.walletRouter: WalletRouter
+    get() = getWalletRouter()

@@ -30,3 +30,6 @@ fun BaseActivity.getWalletTransferRouter(): WalletTransferRouter {
     else
         throw RouterException(ApplicationWalletTransferRouterProvider::class.java)
 }
+
+val Fragment.walletTransferRouter: WalletTransferRouter
+    get() = getWalletTransferRouter()

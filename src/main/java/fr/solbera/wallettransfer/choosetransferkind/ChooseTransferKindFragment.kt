@@ -70,7 +70,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
         val newDocumentBottomSheetVisible = remember { mutableStateOf(false) }
 
         val composeNavigationBuilder = getComposeNavigationBuilder()
-        val walletTransferRouter = getWalletTransferRouter(this)
+        val walletTransferRouter = getWalletTransferRouter()
         val activity = requireActivity() as BaseMainActivity
 
         val documentsSheet = walletTransferRouter.getNewDocumentBottomSheet(
