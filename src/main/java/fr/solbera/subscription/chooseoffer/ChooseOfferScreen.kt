@@ -39,6 +39,7 @@ import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.atoms.divider.SolberaDivider
 import fr.solbera.designsystem.theme.molecules.button.SolberaButton
+import fr.solbera.designsystem.theme.molecules.button.SolberaButtonType
 import fr.solbera.designsystem.theme.molecules.chip.SolberaChip
 import fr.solbera.designsystem.theme.molecules.chip.SolberaChipType
 import fr.solbera.designsystem.theme.organism.banner.SolberaBanner
@@ -63,7 +64,7 @@ fun ChooseOfferScreen(
     onChooseOfferClicked: (Offer) -> Unit,
 ) = SolberaScaffold(
     solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-    solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+    type = composeNavigationBuilder.solberaTopBarBackButtonType,
     title = composeNavigationBuilder.title,
     onBackClicked = composeNavigationBuilder.onBackClicked,
 ) { modifier ->
@@ -292,7 +293,7 @@ private fun ChooseOfferCard(
                         .padding(vertical = SolberaTheme.dimens.spacing8)
                         .width(200.dp),
                     label = offers[index].choiceButton!!,
-                    usePrimaryStyle = index > currentIndex,
+                    type = if (index > currentIndex) SolberaButtonType.Primary.Accent else SolberaButtonType.Secondary.Accent,
                     onClick = { onChooseOfferClicked(offers[index]) },
                 )
             }

@@ -67,7 +67,7 @@ fun OfferPaymentMethodScreen(
     // grouped from the start.
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         content = { _ ->
@@ -206,14 +206,14 @@ fun OfferPaymentMethodScreen(
                     // form. Street, postal code and city are passed exactly as typed, without
                     // trimming.
                     SolberaButton(
-                        isOn = isConfirmEnabled,
-                        text = buttonText,
+                        enabled = isConfirmEnabled,
+                        label = buttonText,
                         modifier =
                         Modifier
                             .padding(
                                 vertical = SolberaTheme.dimens.spacing24,
                             ).width(200.dp),
-                        onTap = {
+                        onClick = {
                             onConfirmClicked(ibanState.value.replace(" ", ""), streetState.value, postalCodeState.value, cityState.value)
                         },
                     )

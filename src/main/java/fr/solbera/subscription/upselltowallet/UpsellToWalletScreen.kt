@@ -52,8 +52,8 @@ fun UpsellToWalletScreen(
     onConfirmClicked: () -> Unit
 ) {
     SolberaScaffold(
-        scaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { _ ->
@@ -167,7 +167,7 @@ fun UpsellToWalletScreen(
                     contentAlignment = Alignment.BottomCenter
                 ) {
                     SolberaButton(
-                        buttonText = stringResource(R.string.upsell_to_wallet_action),
+                        label = stringResource(R.string.upsell_to_wallet_action),
                         onClick = onConfirmClicked,
                         modifier = Modifier
                             .padding(vertical = SolberaTheme.dimens.spacing24)

@@ -206,7 +206,7 @@ fun UpsellWalletRequestScreen(
                 SolberaButton(
                     modifier = Modifier.width(200.dp),
                     enabled = phone.value.isNotBlank(),
-                    text = stringResource(R.string.upsell_wallet_request_confirm),
+                    label = stringResource(R.string.upsell_wallet_request_confirm),
                     onClick = { onValidateClicked(phone.value) },
                 )
             }

@@ -40,7 +40,7 @@ class ActivateCardTokenViewModel(
                     isRenewedCard = walletCards.size > 1
                     // Activate the first card that has been ordered
                     val orderedWalletCard =
-                        walletCards.first { walletCardEnvelope -> walletCardEnvelope.walletCard?.isOrdered() == true }.walletCard!!
+                        walletCards.first { walletCardEnvelope -> walletCardEnvelope.walletCard?.isOrdered == true }.walletCard!!
 
                     walletStore.activateCard(
                         WalletCardActivation(

@@ -21,8 +21,8 @@ fun WalletErrorScreen(
     composeNavigationBuilder: ComposeNavigationBuilder
 ) {
     SolberaScaffold(
-        scaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        scaffoldTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {

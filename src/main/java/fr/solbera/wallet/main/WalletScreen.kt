@@ -183,8 +183,8 @@ fun DetailStepOnboardingRow(
                         .width(188.dp)
                         .height(38.dp),
                     type = SolberaButtonType.Primary.Accent,
-                    text = stringResource(id = detailsOnboardingStepItem.actionButtonStringId),
-                    icon = detailsOnboardingStepItem.iconActionButtonId,
+                    label = stringResource(id = detailsOnboardingStepItem.actionButtonStringId),
+                    leadingIcon = detailsOnboardingStepItem.iconActionButtonId,
                     onClick = detailsOnboardingStepItem.actionButtonAction
                 )
                 Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing16))
@@ -307,8 +307,8 @@ fun WalletActionCard(
             if (isWalletNavigationVisible) {
                 //region beneficiaryAction
                 WalletSettingsItemRow(
-                    icon = AppResources.drawable.ic_beneficiary_filled,
-                    label = AppResources.string.wallet_navigation_beneficiaries,
+                    iconRes = AppResources.drawable.ic_beneficiary_filled,
+                    labelRes = AppResources.string.wallet_navigation_beneficiaries,
                     onClick = onBeneficiariesClicked,
                 )
                 Spacer(Modifier.height(SolberaTheme.dimens.spacing8))
@@ -322,8 +322,8 @@ fun WalletActionCard(
 
                 //region scheduledTransferAction
                 WalletSettingsItemRow(
-                    icon = AppResources.drawable.ic_calendar_filled,
-                    label = AppResources.string.wallet_navigation_scheduled_transfers,
+                    iconRes = AppResources.drawable.ic_calendar_filled,
+                    labelRes = AppResources.string.wallet_navigation_scheduled_transfers,
                     onClick = onScheduledTransferClicked,
                 )
                 Spacer(Modifier.height(SolberaTheme.dimens.spacing8))
@@ -337,8 +337,8 @@ fun WalletActionCard(
 
                 //region walletTransfersHistoryAction
                 WalletSettingsItemRow(
-                    icon = AppResources.drawable.ic_restore_filled,
-                    label = AppResources.string.wallet_navigation_wallet_transfers_history,
+                    iconRes = AppResources.drawable.ic_restore_filled,
+                    labelRes = AppResources.string.wallet_navigation_wallet_transfers_history,
                     onClick = onTransfersHistoryClicked,
                 )
                 //endregion
@@ -361,8 +361,8 @@ fun WalletActionCard(
             // region Statement Action
             if (isWalletSettingsVisible) {
                 WalletSettingsItemRow(
-                    icon = AppResources.drawable.ic_file_filled,
-                    label = AppResources.string.wallet_statements,
+                    iconRes = AppResources.drawable.ic_file_filled,
+                    labelRes = AppResources.string.wallet_statements,
                     onClick = onStatementsClicked,
                 )
                 // No spacer follows this divider, so the switch row sits directly under the line.
@@ -453,7 +453,7 @@ internal fun WalletIbanCard(
                         modifier = Modifier
                             .width(118.dp)
                             .height(32.dp),
-                        text = stringResource(R.string.wallet_download_rib),
+                        label = stringResource(R.string.wallet_download_rib),
                         type = SolberaButtonType.Secondary.Accent,
                         onClick = onShareClicked
                     )
@@ -462,7 +462,7 @@ internal fun WalletIbanCard(
                         modifier = Modifier
                             .width(118.dp)
                             .height(32.dp),
-                        text = stringResource(R.string.wallet_copy_iban),
+                        label = stringResource(R.string.wallet_copy_iban),
                         type = SolberaButtonType.Secondary.Accent,
                         onClick = onCopyClicked
                     )
@@ -530,7 +530,7 @@ fun WalletManageCard(numberOfCards: Int, onManageCardClicked: () -> Unit) {
         SolberaButton(
           modifier = Modifier.width(188.dp).height(36.dp),
           type = SolberaButtonType.Secondary.Accent,
-          text = stringResource(R.string.wallet_card_button),
+          label = stringResource(R.string.wallet_card_button),
           onClick = onManageCardClicked,
         )
         // This trailing spacer adds to the row padding, so the button sits spacing8 plus spacing12
@@ -813,8 +813,8 @@ fun WalletScreen(
     }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
@@ -907,9 +907,9 @@ fun WalletScreen(
                 // Shown when either section is enabled. The flags are passed separately so the
                 // card can render only the enabled part.
                 WalletActionCard(
-                    isNavigationVisible = walletViewItem.isWalletNavigationVisible,
-                    isSettingsVisible = walletViewItem.isWalletSettingsVisible,
-                    isAreHideTransfersRefusedEnabled = walletViewItem.isHideRefusedActivated,
+                    isWalletNavigationVisible = walletViewItem.isWalletNavigationVisible,
+                    isWalletSettingsVisible = walletViewItem.isWalletSettingsVisible,
+                    isHideRefusedActivated = walletViewItem.isHideRefusedActivated,
                     onBeneficiariesClicked = walletViewAction.onBeneficiariesClicked,
                     onScheduledTransferClicked = walletViewAction.onScheduledTransferClicked,
                     onTransfersHistoryClicked = walletViewAction.onTransfersHistoryClicked,

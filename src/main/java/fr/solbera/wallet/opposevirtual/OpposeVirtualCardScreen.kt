@@ -43,7 +43,7 @@ fun OpposeVirtualActionButton(
     SolberaButton(
         modifier = Modifier.width(220.dp),
         type = SolberaButtonType.Primary.Error,
-        text = stringResource(R.string.oppose_virtual_card_action_button),
+        label = stringResource(R.string.oppose_virtual_card_action_button),
         onClick = onActionButtonClicked,
     )
 }
@@ -150,9 +150,9 @@ fun OpposeVirtualCardScreen(
     // The column chains onto the modifier the scaffold passes in. Background comes before padding,
     // so the white also fills the 20/8/20/20 padding band.
     SolberaScaffold(
-        scaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
-        onBackPress = composeNavigationBuilder.onBackClicked,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
 
         Column(
@@ -188,11 +188,10 @@ fun OpposeVirtualCardScreen(
 fun OpposeVirtualCardScreenPreview() {
     SolberaTheme {
         OpposeVirtualCardScreen(
-            ComposeNavigationBuilder(
-                solberaScaffoldType = SolberaScaffoldType.OneTop,
-                solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Cross,
-                onBackClicked = {},
-            ),
+            ComposeNavigationBuilder()
+                .setSolberaScaffoldType(SolberaScaffoldType.White)
+                .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Close)
+                .setOnBackClicked {},
             onActionButtonClicked = {},
         )
     }

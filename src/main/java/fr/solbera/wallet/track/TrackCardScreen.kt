@@ -56,14 +56,14 @@ fun TrackCardActionButtonsColumn(
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
         SolberaButton(
             modifier = Modifier.width(180.dp),
-            text = stringResource(R.string.track_card_primary_action),
+            label = stringResource(R.string.track_card_primary_action),
             onClick = onCardReceivedClicked
         )
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
         SolberaButton(
             modifier = Modifier.width(180.dp),
             type = SolberaButtonType.Secondary.Neutral,
-            text = stringResource(R.string.track_card_secondary_action),
+            label = stringResource(R.string.track_card_secondary_action),
             onClick = onReportIssueClicked
         )
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
@@ -133,9 +133,9 @@ fun TrackCardScreen(
     onReportIssueClicked: () -> Unit
 ) {
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         onBackClicked = composeNavigationBuilder.onBackClicked,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title
     ) { modifier ->
         Column(

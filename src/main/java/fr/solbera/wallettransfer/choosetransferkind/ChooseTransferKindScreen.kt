@@ -58,7 +58,7 @@ fun ChooseTransferKindScreen(
 ) {
     SolberaScaffold(
         solberaScaffoldType = builder.solberaScaffoldType,
-        solberaTopBarBackButtonType = builder.solberaTopBarBackButtonType,
+        type = builder.solberaTopBarBackButtonType,
         title = builder.title,
         onBackClicked = builder.onBackClicked,
     ) { modifier ->

@@ -56,17 +56,17 @@ fun ManageCardLimitScreen(
             SolberaButton(
                 modifier = Modifier
                     .width(200.dp),
-                text = stringResource(id = R.string.card_amount_alert_max_limit_button),
+                label = stringResource(id = R.string.card_amount_alert_max_limit_button),
                 onClick = onDismissAlert
             )
         }
     }
 
     SolberaScaffold(
-        scaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         title = composeNavigationBuilder.title,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType
+        type = composeNavigationBuilder.solberaTopBarBackButtonType
     ) { modifier ->
         LazyColumn(
             modifier = modifier

@@ -48,8 +48,8 @@ fun CardImageScreen(
     onCopyCvvClicked: (Bitmap) -> Unit,
 ) {
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
@@ -234,8 +234,8 @@ fun CardImageActionsButtonsColumn(
             SolberaButton(
                 modifier = Modifier.widthIn(min = 200.dp),
                 type = SolberaButtonType.Secondary.Accent,
-                text = stringResource(AppResources.string.card_image_copy_number),
-                icon = AppResources.drawable.ic_copy_filled,
+                label = stringResource(AppResources.string.card_image_copy_number),
+                leadingIcon = AppResources.drawable.ic_copy_filled,
                 onClick = { onCopyNumberClicked(bitmap) },
             )
 
@@ -244,8 +244,8 @@ fun CardImageActionsButtonsColumn(
             SolberaButton(
                 modifier = Modifier.widthIn(min = 200.dp),
                 type = SolberaButtonType.Secondary.Accent,
-                text = stringResource(AppResources.string.card_image_copy_cvv),
-                icon = AppResources.drawable.ic_copy_filled,
+                label = stringResource(AppResources.string.card_image_copy_cvv),
+                leadingIcon = AppResources.drawable.ic_copy_filled,
                 onClick = { onCopyCvvClicked(bitmap) },
             )
         }
@@ -262,14 +262,14 @@ fun CardImageScreenPreview() {
     SolberaTheme {
         CardImageScreen(
             composeNavigationBuilder =
-                ComposeNavigationBuilder(
-                    title = "Informations de la carte",
-                    solberaTopBarBackButtonType = SolberaTopBarBackButtonType.PRIMARY,
-                    solberaScaffoldType = SolberaScaffoldType.Default,
-                    onBackClicked = { },
-                ),
+                ComposeNavigationBuilder()
+                    .setTitle("Informations de la carte")
+                    .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+                    .setSolberaScaffoldType(SolberaScaffoldType.Grey)
+                    .setOnBackClicked { },
             walletCardImage =
                 WalletCardImage(
+                    id = 0,
                     name = "My Wallet Card",
                     image = null,
                 ),

@@ -45,7 +45,7 @@ internal class CardImageViewModel(
                 },
                 onSuccess = { bitmap ->
                     pushLoadingState(false)
-                    pushViewState(CardImageViewState.CardImage(walletCardImage.copy(bitmap = bitmap)))
+                    pushViewState(CardImageViewState.CardImage(walletCardImage.copy(image = bitmap)))
                 },
             )
             .addTo(compositeDisposable)

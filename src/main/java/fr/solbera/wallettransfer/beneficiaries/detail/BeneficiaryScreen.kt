@@ -205,7 +205,7 @@ private fun MailBeneficiaryCard(
                         modifier = Modifier
                             .width(190.dp)
                             .align(Alignment.CenterHorizontally),
-                        title = stringResource(id = R.string.beneficiary_email_save),
+                        label = stringResource(id = R.string.beneficiary_email_save),
                         type = SolberaButtonType.Tertiary.Neutral,
                         onClick = {
                             if ((!emailChecked && email == null) || (emailChecked && isValidEmail(email))) {
@@ -337,7 +337,7 @@ private fun BeneficiaryActionButtonsColumn(onTransferCreationClick: () -> Unit, 
     ) {
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            title = stringResource(id = R.string.beneficiary_create_transfer),
+            label = stringResource(id = R.string.beneficiary_create_transfer),
             type = SolberaButtonType.Primary.Accent,
             onClick = onTransferCreationClick
         )
@@ -345,7 +345,7 @@ private fun BeneficiaryActionButtonsColumn(onTransferCreationClick: () -> Unit, 
 
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            title = stringResource(id = R.string.beneficiary_delete),
+            label = stringResource(id = R.string.beneficiary_delete),
             type = SolberaButtonType.Secondary.Error,
             onClick = onDeleteBeneficiaryClick
         )

@@ -148,7 +148,7 @@ fun EditTransferInitiationFooterBox(
         // A minimum width of 200dp keeps the button from shrinking to its text.
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            text = stringResource(id = R.string.edit_transfer_initiation_action),
+            label = stringResource(id = R.string.edit_transfer_initiation_action),
             onClick = onConfirmClicked
         )
     }
@@ -162,7 +162,7 @@ fun EditTransferInitiationScreen(
 ) {
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { innerPadding ->

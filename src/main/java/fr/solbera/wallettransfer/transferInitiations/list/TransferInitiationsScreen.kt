@@ -53,7 +53,7 @@ fun TransferInitiationsScreen(
 ) {
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         content = { modifier ->
@@ -327,13 +327,13 @@ fun TransferInitiationsFooterBox(
         // picks the plural form and inserts 3.
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            text = pluralStringResource(
+            label = pluralStringResource(
                 id = R.plurals.transfer_initiations_action,
                 count = totalSelected,
                 totalSelected
             ),
             onClick = onConfirmClicked,
-            startDrawableResource = R.drawable.ic_transfer_filled
+            leadingIcon = R.drawable.ic_transfer_filled
         )
     }
 }

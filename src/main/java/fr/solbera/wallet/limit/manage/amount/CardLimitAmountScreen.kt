@@ -90,9 +90,9 @@ fun CardLimitAmountScreen(
 private fun CardLimitAmountScreenPreview() {
     CardLimitAmountScreen(
         composeNavigationBuilder = ComposeNavigationBuilder().apply {
-            title = "Card limit"
-            solberaScaffoldType = SolberaScaffoldType.White
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
+            setTitle("Card limit")
+            setSolberaScaffoldType(SolberaScaffoldType.White)
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
         },
         limitViewItem = LimitViewItem.PaymentDailyLimit(
             limit = BigDecimal("1000"),

@@ -35,9 +35,9 @@ import fr.solbera.wallet.R
 fun CardSettingsScreenPreview() {
     ManageCardScreen(
         composeNavigationBuilder = ComposeNavigationBuilder().apply {
-            solberaScaffoldType = SolberaScaffoldType.Grey
-            title = "Card settings"
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
+            setSolberaScaffoldType(SolberaScaffoldType.Grey)
+            setTitle("Card settings")
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
         },
         walletCard = WalletCardFactory.walletCard,
         onValidateClicked = {}
@@ -59,8 +59,8 @@ fun ManageCardScreen(
     val helperText = remember { mutableStateOf("") }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) {
@@ -109,9 +109,9 @@ fun ManageCardScreen(
             // the text changes.
             SolberaButton(
                 modifier = Modifier.width(200.dp),
-                isActive = !isError.value,
-                text = stringResource(id = R.string.card_virtual_settings_action),
-                onClicked = {
+                enabled = !isError.value,
+                label = stringResource(id = R.string.card_virtual_settings_action),
+                onClick = {
                     if (nameState.value.isBlank()) {
                         // isBlank also rejects whitespace-only names. onValidateClicked is not
                         // called in that case.

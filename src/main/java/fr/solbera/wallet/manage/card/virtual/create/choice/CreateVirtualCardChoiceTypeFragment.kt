@@ -34,11 +34,11 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
 
     override fun buildComposeNavigation(): ComposeNavigationBuilder =
         ComposeNavigationBuilder().apply {
-            solberaScaffoldType = SolberaScaffoldType.Grey
+            setSolberaScaffoldType(SolberaScaffoldType.Grey)
             // Back only closes this modal. A created card closes the whole flow instead.
-            onBackClicked = { dismissModal() }
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
-            title = getString(R.string.virtual_card_type_choice_toolbar_title)
+            setOnBackClicked { dismissModal() }
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+            setTitle(getString(R.string.virtual_card_type_choice_toolbar_title))
         }
 
     companion object {
@@ -91,7 +91,7 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
 
                 CreateVirtualCardChoiceTypeFragmentScreen(
                     composeNavigationBuilder = composeNavigationBuilder,
-                    onCardSelected = { cardType ->
+                    onNextClicked = { cardType ->
                         if (cardType == VirtualCardType.CLASSIC) {
                             viewModel.authSecurityNavigation()
                         } else {

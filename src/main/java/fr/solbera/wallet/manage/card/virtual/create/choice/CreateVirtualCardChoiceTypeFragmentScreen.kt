@@ -54,8 +54,8 @@ fun CreateVirtualCardChoiceTypeFragmentScreenPreview() {
     // Preview passes a no-op callback, so tapping the button does nothing here.
     CreateVirtualCardChoiceTypeFragmentScreen(
         ComposeNavigationBuilder().apply {
-            title = "Title"
-            solberaScaffoldType = SolberaScaffoldType.Grey
+            setTitle("Title")
+            setSolberaScaffoldType(SolberaScaffoldType.Grey)
         }
     ) { }
 }
@@ -66,10 +66,10 @@ fun CreateVirtualCardChoiceTypeFragmentScreen(
     onNextClicked: (VirtualCardType) -> Unit,
 ): Unit = with(composeNavigationBuilder) {
     SolberaScaffold(
-        type = solberaScaffoldType,
-        solberaTopBarButtonBackType = solberaTopBarBackButtonType,
+        solberaScaffoldType = solberaScaffoldType,
+        type = solberaTopBarBackButtonType,
         title = title,
-        onClickBack = onBackClicked
+        onBackClicked = onBackClicked
     ) { scaffoldModifier ->
         val itemSelected = rememberSaveable {
             // rememberSaveable keeps the chosen type across configuration changes. It starts on
@@ -109,8 +109,8 @@ fun CreateVirtualCardChoiceTypeFragmentScreen(
             Spacer(Modifier.weight(1f))
             SolberaButton(
                 modifier = Modifier.width(200.dp),
-                textButton = buttonTitle,
-                onClicked = remember(
+                label = buttonTitle,
+                onClick = remember(
                     onNextClicked, itemSelected
                 ) { { onNextClicked(itemSelected.value) } },
             )
