@@ -181,7 +181,7 @@ class ChooseOfferFragment : BaseModalFragment() {
         // getContentIfNotHandled consumes each event once, so the error snackbar is not shown
         // again when a recreated view re-observes.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let(::handleActionEvent)
+            event?.contentIfNotHandled?.let(::handleActionEvent)
         }
     }
 

@@ -195,9 +195,9 @@ class OfferPaymentMethodFragment : BaseModalFragment() {
         viewModel.loadingStates().observe(viewLifecycleOwner) { bindLoading(it!!) }
         // Events that were already consumed come back null and are skipped, so a recreated view
         // does not replay a snackbar or a navigation.
-        viewModel.actionEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleActionEvent) }
+        viewModel.actionEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleActionEvent) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+            it?.contentIfNotHandled?.let(::handleNavigationEvent)
         }
     }
 

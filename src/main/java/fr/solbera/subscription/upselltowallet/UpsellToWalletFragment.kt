@@ -94,7 +94,7 @@ class UpsellToWalletFragment : BaseModalFragment() {
 		view.setContent {
 			SolberaTheme {
 				SetStatusBarColor(
-					color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+					color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
 					activity = requireActivity(),
 				)
 				UpsellToWalletScreen(

@@ -87,11 +87,10 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
                 dismissFlowModal()
                 if (!event.aborted) {
                     SolberaSimpleSnackbar(
-                        rootView = requireActivityView(),
-                        title = getString(
+                        view = requireActivityView(),
+                        content = getString(
                             SubscriptionResources.string.upsell_wallet_request_snackbar,
                         ),
-                        isSuccess = true,
                     ).show()
                 }
             }
@@ -137,10 +136,10 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
         // getContentIfNotHandled delivers each event once, so observing again after view
         // recreation does not replay it.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 

@@ -70,7 +70,7 @@ class ActivateCardTokenFragment : BaseModalFragment(R.layout.fragment_activate_c
         viewModel.viewStates().observe(viewLifecycleOwner, Observer(::bindViewState))
         viewModel.navigationEvents()
             .observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let {
+                event?.contentIfNotHandled?.let {
                     handleNavigationEvent(it)
                 }
             }

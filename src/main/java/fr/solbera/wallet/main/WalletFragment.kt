@@ -130,7 +130,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             )
         )
         WalletErrorScreen(
-            navigation = composeNavigationBuilder
+            composeNavigationBuilder = composeNavigationBuilder
         )
         // The error state still binds the bottom navigation and quick actions. Quick actions stay
         // visible through the default of true.
@@ -154,21 +154,21 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             )
         )
         WalletScreen(
-            navigation = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             walletViewItem = wallet.walletViewItem,
-            viewAction = WalletViewAction(
-                onPhoneNumberClicked = { viewModel.openAdviserPhoneCall(it) },
+            walletViewAction = WalletViewAction(
+                onPhoneCallClicked = { viewModel.openAdviserPhoneCall(it) },
                 onEmailClicked = { mail, subject -> viewModel.openAdviserEmail(mail, subject) },
-                onRibClicked = { viewModel.openRib() },
-                onCopyIbanClicked = { viewModel.copyIban() },
-                onCardManagementClicked = { goToCardManagementScreen() },
-                onGoToStatementsScreenClicked = { viewModel.openStatements() },
-                onGoToBeneficiariesScreenClicked = { walletRouter.routeToBeneficiariesScreen() },
-                onGoToScheduledTransferScreenClicked = { walletRouter.routeToScheduledTransfersScreen() },
-                onGoToTransfersHistoryScreenClicked = { viewModel.openTransfersHistory() },
-                onHideRefusedChecked = { viewModel.setHideRefusedActivated(it) },
-                onHelpCenterClicked = { viewModel.showWebViewFAQ() },
-                onGoToTopup = {
+                onShareClicked = { viewModel.openRib() },
+                onCopyClicked = { viewModel.copyIban() },
+                onWalletCardClicked = { goToCardManagementScreen() },
+                onStatementsClicked = { viewModel.openStatements() },
+                onBeneficiariesClicked = { walletRouter.routeToBeneficiariesScreen() },
+                onScheduledTransferClicked = { walletRouter.routeToScheduledTransfersScreen() },
+                onTransfersHistoryClicked = { viewModel.openTransfersHistory() },
+                onHideTransferRefusedCheckedChange = { viewModel.setHideRefusedActivated(it) },
+                onFAQUrlClicked = { viewModel.showWebViewFAQ() },
+                onScrollStateChanged = {
                     viewBinding.efabTransfer.run {
                         // True shrinks the extended FAB to its icon, and false extends it again.
                         if (it) shrink() else extend()
@@ -240,7 +240,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (isRefreshable()) {
             viewModel.refreshWallet()
         }
-        setStarted(true)
+        started = true
     }
 
     private fun goToCardManagementScreen() {
@@ -268,7 +268,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     text = actionEvent.iban
                 )
                 SolberaSimpleSnackbar(
-                    view = requireView(), text = getString(R.string.wallet_iban_copied)
+                    view = requireView(), content = getString(R.string.wallet_iban_copied)
                 ).show()
             }
             is WalletActionEvent.ShowWalletCardBlockedSnackbar -> showWalletCardBlockedSnackbar()
@@ -310,8 +310,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 // back returns to the wallet.
                 replaceFragment(
                     fragment = StatementsFragment.newInstance(),
-                    containerId = R.id.content,
-                    addToBackstack = true
+                    frameId = R.id.content,
+                    backstack = true
                 )
             }
             is WalletNavigationEvent.GoToPhoneCallScreen -> {
@@ -332,7 +332,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     noEmailIntentSnackbarAction = {
                         SolberaAlertSnackbar(
                             view = requireView(),
-                            message = R.string.error_message_no_email_intent
+                            content = R.string.error_message_no_email_intent
                         ).show()
                     }
                 )
@@ -367,7 +367,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             override fun onCanceled() {
                 // The dismissal is recorded only from onCanceled. onPrimarySelected does not call
                 // the view model itself.
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -402,7 +402,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
 
             override fun onCanceled() {
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -425,7 +425,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 if (doNotShowAgain) {
                     // The dismissal is persisted only when the callback reports true. False leaves
                     // the flag unchanged, so the snackbar can appear again.
-                    viewModel.setHasDismissedWalletCardBlockedOnlinePaymentsSnackbar(true)
+                    viewModel.hasDismissedWalletCardBlockedOnlinePaymentsSnackbar = true
                 }
             },
             false,
@@ -447,7 +447,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 if (doNotShowAgain) {
                     // True stores the dismissal. False is treated as the review action and opens
                     // card management instead.
-                    viewModel.setHasDismissedWalletCardBlockedSnackbar(true)
+                    viewModel.hasDismissedWalletCardBlockedSnackbar = true
                 } else {
                     CardManagementFragment.newInstance().showModal(parentFragmentManager)
                 }
@@ -475,7 +475,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
 
             override fun onCanceled() {
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -500,7 +500,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
 
             override fun onCanceled() {
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -551,7 +551,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     // The status bar colour follows the White scaffold type set in
                     // buildComposeNavigation.
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
                     // Until the view model emits its first state, the initial screen is shown, so

@@ -63,12 +63,12 @@ class WalletViewModel(
         analyticsManager.openWallet()
         pushLoadingState(true)
         val walletStream = walletStore.walletStream()
-        val adviserStream = walletStore.walletAdviser.toObservable()
+        val adviserStream = walletStore.getWalletAdviser().toObservable()
         val activePhysicalCardStream =
-            walletStore.walletActivePhysicalCard.toObservable()
+            walletStore.getWalletActivePhysicalCard().toObservable()
         val walletConfigStream = walletStore.getWalletConfig(walletConfigFilters).toObservable()
         val onboardingFAQ = if (userStore.featuresPermissions.hasAccessToWalletTransferFeature()) {
-            walletStore.walletOnboardingFAQ.toObservable()
+            walletStore.getWalletOnboardingFAQ().toObservable()
         } else {
             // An emitting source is needed here: if one source completes without emitting,
             // combineLatest never emits, and the screen would stay loading for users without the
@@ -114,7 +114,7 @@ class WalletViewModel(
         pushViewState(
             WalletViewState.Error(
                 company = company,
-                companyLogo = companyLogoUrl,
+                companyLogoUrl = companyLogoUrl,
                 featuresPermissions = userStore.featuresPermissions
             )
         )
@@ -156,21 +156,21 @@ class WalletViewModel(
         val onboardingSteps = WalletOnboardingStepItem.buildWalletOnboarding(walletConfig, ::copyIban, ::finalizeOnboarding)
         val walletViewItem = WalletViewItem(
             walletAdviser = walletAdviser,
-            bankAccountWallet = wallet.bankAccountWallet,
+            walletBankAccount = wallet.bankAccountWallet,
             company = company,
-            hasTransferFeature = showStatements,
-            hasAdviser = showAdviser,
-            hasIban = showIban,
-            hasToSignTerms = walletStatus == CompanyWalletStatus.CGU_SIGNED,
-            hasToOrderCard = showOrderCard,
-            hasActivateCard = walletStatus != CompanyWalletStatus.DONE,
-            hasOrderedVirtualCard = walletConfig?.userWallet?.cardsOrderVirtual ?: false,
-            hasStatements = showStatements,
-            hasWalletActivated = showBankAccount,
-            refusedTransactionsActivated = walletSharedPreferences.getHideRefusedTransactions(),
-            numberOfCards = walletConfig?.userWallet?.cardsCount ?: 0,
-            onboarding = onboardingSteps,
-            onboardingFAQ = WalletOnboardingFAQItem.buildFAQItems(walletOnboardingFAQList) { url ->
+            isQuickActionsVisible = showStatements,
+            isWalletAdviserVisible = showAdviser,
+            isIbanVisible = showIban,
+            isWalletOnboardingOrderCardVisible = walletStatus == CompanyWalletStatus.CGU_SIGNED,
+            isWalletOrderCardVisible = showOrderCard,
+            isWalletOrderVirtualCardVisible = walletStatus != CompanyWalletStatus.DONE,
+            isWalletOrderVirtualCardAvailableVisible = walletConfig?.userWallet?.cardsOrderVirtual ?: false,
+            isWalletNavigationVisible = showStatements,
+            isWalletSettingsVisible = showBankAccount,
+            isHideRefusedActivated = walletSharedPreferences.hideRefusedTransactions,
+            cardsCount = walletConfig?.userWallet?.cardsCount ?: 0,
+            walletOnboardingStepItems = onboardingSteps,
+            walletOnBoardingFAQItems = WalletOnboardingFAQItem.buildFAQItems(walletOnboardingFAQList) { url ->
                 pushActionEvent(WalletActionEvent.OpenWebView(url))
             },
         )
@@ -307,7 +307,7 @@ class WalletViewModel(
     }
 
     fun setHideRefusedActivated(isActivated: Boolean) {
-        walletSharedPreferences.setHideRefusedTransactions(isActivated)
+        walletSharedPreferences.hideRefusedTransactions = isActivated
     }
 
     fun showWebViewFAQ() {

@@ -60,7 +60,7 @@ class OpposeCardFragment : BaseModalFragment(R.layout.fragment_oppose_card) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null)
                 val walletStore = StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null)
-                val accountRepository = getAccountRepository()
+                val accountRepository = accountRepository
 
                 return OpposeCardViewModel(userStore, walletStore, accountRepository, walletCardId) as T
             }
@@ -111,12 +111,12 @@ class OpposeCardFragment : BaseModalFragment(R.layout.fragment_oppose_card) {
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
             // Going through getContentIfNotHandled keeps an event from being acted on again when a
             // new view lifecycle observes it.
-            it?.getContentIfNotHandled()?.let { navigationEvent ->
+            it?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { actionEvent ->
+            it?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

@@ -67,7 +67,7 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
   @Composable
   private fun BindInitialViewState() {
     SetStatusBarColor(
-      composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+      composeNavigationBuilder.solberaScaffoldType.statusBarColor,
       requireActivity()
     )
     OpposeVirtualCardScreen(

@@ -88,7 +88,7 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
             is StatementsNavigationEvent.OpenStatement -> {
                 startActivity(
                         requireContext().newPDFActivityIntent(
-                                title = getString(R.string.statements_statement_detail_title, Formats.getMonthYearFormat().capitalized().format(navigationEvent.emissionDate)),
+                                title = getString(R.string.statements_statement_detail_title, Formats.monthYearFormat.capitalized().format(navigationEvent.emissionDate)),
                                 url = navigationEvent.url,
                                 isInvoice = true,
                         ),
@@ -122,13 +122,13 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
             // Events arrive wrapped and are handled only when getContentIfNotHandled returns
             // non-null content.
-            it?.getContentIfNotHandled()?.let { navEvent ->
+            it?.contentIfNotHandled?.let { navEvent ->
                 handleNavigationEvents(navEvent)
             }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { actionEvent ->
+            it?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

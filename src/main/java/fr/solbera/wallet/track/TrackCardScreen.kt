@@ -154,7 +154,7 @@ fun TrackCardScreen(
             // A null list means the data is not there yet and the skeleton is shown instead. An
             // empty list goes through this branch and fails at the header.
             trackCardItems?.let { items ->
-                TrackCardHeaderColumn(items.last { it.isChecked() })
+                TrackCardHeaderColumn(items.last { it.isChecked })
                 Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
                 TrackCardStepsColumn(items)
                 // The weight takes up the leftover height of the parent Column, pushing the action
@@ -249,7 +249,7 @@ fun TrackCardStepItemRow(stepNumber: Int, trackCardItem: TrackCardItem, previous
         ) {
             // The final step always shows its number in a circle, even when checked. Only earlier
             // steps switch to the check icon.
-            if (trackCardItem.isChecked() && !isLast) {
+            if (trackCardItem.isChecked && !isLast) {
                 Icon(
                     painter = painterResource(R.drawable.ic_round_check_filled),
                     contentDescription = null,
@@ -278,7 +278,7 @@ fun TrackCardStepItemRow(stepNumber: Int, trackCardItem: TrackCardItem, previous
             // The connector runs down to the next step, so none is drawn after the final one.
             if (!isLast) {
                 // Green when this step is checked, meaning the path to the next step is done.
-                val lineColor = if (trackCardItem.isChecked()) SolberaTheme.colors.green.kiwiN2 else SolberaTheme.colors.grey.greyN4
+                val lineColor = if (trackCardItem.isChecked) SolberaTheme.colors.green.kiwiN2 else SolberaTheme.colors.grey.greyN4
                 Canvas(Modifier
                     .width(2.dp)
                     .height(35.dp)) {
@@ -341,7 +341,7 @@ fun TrackCardStepsColumn(trackCardItems: List<TrackCardItem>) {
                     TrackCardStepItemRow(
                         stepNumber = index + 1,
                         trackCardItem = item,
-                        previousChecked = (index > 0 && trackCardItems[index - 1].isChecked()),
+                        previousChecked = (index > 0 && trackCardItems[index - 1].isChecked),
                         isLast = (item == trackCardItems.last())
                     )
                 }

@@ -99,10 +99,10 @@ class AddDocumentForLargeTransferFragment :
         super.onViewCreated(view, savedInstanceState)
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
         // Tapping outside closes the open spinner and tells the view model nothing is focused any
         // more.
@@ -197,7 +197,7 @@ class AddDocumentForLargeTransferFragment :
         }
 
         // The explanatory text disappears once every branch of the tree is determined.
-        viewBinding.tvAddDocumentInfo.isVisible = !viewState.decisionTree.isTreeFullyDetermined
+        viewBinding.tvAddDocumentInfo.isVisible = !viewState.decisionTree.isTreeFullyDetermined()
 
         // Once a top-level choice exists, the button switches to the required-documents wording
         // and dialog.
@@ -219,7 +219,7 @@ class AddDocumentForLargeTransferFragment :
         // Shown once a top-level choice exists. It is clickable only when the tree reports it is
         // validated.
         viewBinding.btnValidate.isVisible = viewState.decisionTree.selectedIndex != null
-        viewBinding.btnValidate.isEnabled = viewState.decisionTree.isValidated
+        viewBinding.btnValidate.isEnabled = viewState.decisionTree.isValidated()
     }
 
     private fun pickDocument(step: AddDocumentForLargeTransferStep) {

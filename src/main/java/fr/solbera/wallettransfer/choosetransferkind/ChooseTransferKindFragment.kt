@@ -69,7 +69,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
         // across configuration changes.
         val newDocumentBottomSheetVisible = remember { mutableStateOf(false) }
 
-        val composeNavigationBuilder = getComposeNavigationBuilder()
+        val composeNavigationBuilder = composeNavigationBuilder
         val walletTransferRouter = getWalletTransferRouter()
         val activity = requireActivity() as BaseMainActivity
 
@@ -126,7 +126,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
     @Composable
     private fun BindInitialViewState() {
         SolberaInitialScreen(
-            composeNavigationBuilder = getComposeNavigationBuilder()
+            composeNavigationBuilder = composeNavigationBuilder
         )
     }
 
@@ -181,7 +181,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     SolberaTheme {
-                        val scaffoldType = getComposeNavigationBuilder().solberaScaffoldType
+                        val scaffoldType = composeNavigationBuilder.solberaScaffoldType
                         SetStatusBarColor(scaffoldType.statusBarColor, requireActivity())
                         // Initial is shown until the ViewModel emits its first state, so
                         // BindViewState never receives null.

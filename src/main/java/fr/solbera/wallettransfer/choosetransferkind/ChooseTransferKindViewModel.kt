@@ -69,7 +69,7 @@ class ChooseTransferKindViewModel(
 
     private fun startSimpleTransfer(document: Document) {
         val transfer = DocumentTransfer(
-            senderBankAccount = WalletTransferBankAccount(iban = walletStore.getWallet().bankAccountWallet?.iban),
+            senderBankAccount = WalletTransferBankAccount(iban = walletStore.wallet.bankAccountWallet?.iban),
             reference = document.invoiceNumberFormatted,
             documentsToMatch = listOf(TransferDocument.DocumentToMatch(document)),
             amount = document.amountIncludingTaxes

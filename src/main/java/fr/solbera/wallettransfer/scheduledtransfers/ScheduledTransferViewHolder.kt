@@ -35,7 +35,7 @@ internal class ScheduledTransferViewHolder private constructor(
         // Null and empty document lists both hide the icon.
         viewBinding.ivDocuments.isGone = transfer.childDocuments.isNullOrEmpty()
 
-        viewBinding.tvFrequency.isVisible = transfer.frequency.isFrequent
+        viewBinding.tvFrequency.isVisible = transfer.frequency.isFrequent()
         // This when is exhaustive over TransferFrequency, so a new frequency fails to compile
         // until it gets a label. ONCE yields an empty string, but whether the view shows is
         // decided by isFrequent above.

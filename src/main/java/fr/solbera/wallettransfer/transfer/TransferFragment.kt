@@ -132,10 +132,10 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
         // Events are unwrapped with getContentIfNotHandled, so observing again after the view is
         // recreated does not replay a navigation or snackbar that was already handled.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         viewBinding.vHeaderBackground.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -351,16 +351,16 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
         }
 
         viewBinding.clNoBeneficiary.visibility = if (beneficiary == null && !hasDocumentIban) View.VISIBLE else View.GONE
-        viewBinding.llBeneficiaryInformation.visibility = if (transfer.isCompatibleWithPersonalBeneficiary) View.VISIBLE else View.GONE
+        viewBinding.llBeneficiaryInformation.visibility = if (transfer.isCompatibleWithPersonalBeneficiary()) View.VISIBLE else View.GONE
 
         when {
             // The personal-beneficiary tip wins over the generic tip, and both require a transfer
             // compatible with personal beneficiaries.
-            beneficiary != null && transfer.isCompatibleWithPersonalBeneficiary && beneficiary.isPersonalBeneficiary == true -> {
+            beneficiary != null && transfer.isCompatibleWithPersonalBeneficiary() && beneficiary.isPersonalBeneficiary == true -> {
                 viewBinding.llBeneficiaryInformation.visibility = View.VISIBLE
                 viewBinding.tvBeneficiaryTipsMessage.text = getString(AppResources.string.transfer_beneficiary_default_beneficiary_tips)
             }
-            transfer.isCompatibleWithPersonalBeneficiary -> {
+            transfer.isCompatibleWithPersonalBeneficiary() -> {
                 viewBinding.llBeneficiaryInformation.visibility = View.VISIBLE
                 viewBinding.tvBeneficiaryTipsMessage.text = getString(AppResources.string.transfer_beneficiary_no_beneficiary_tips)
             }
@@ -389,7 +389,7 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
             } else {
                 // A recurring transfer with no end date shows the default end text. A one-off
                 // transfer hides the end row entirely.
-                if (frequency.isFrequent) {
+                if (frequency.isFrequent()) {
                     tvEndDate.text = getString(AppResources.string.transfer_detail_dates_end_date_default)
                 } else {
                     ivEndDate.visibility = View.GONE

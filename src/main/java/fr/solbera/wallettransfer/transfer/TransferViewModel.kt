@@ -174,7 +174,7 @@ class TransferViewModel(
         // Only today, ONCE and no end date count as instant. Any other choice turns the transfer
         // into a ScheduledTransfer, and a ScheduledTransfer set back to today and ONCE becomes a
         // SimpleTransfer again.
-        val isInstantTransfer = startDate.isToday &&
+        val isInstantTransfer = startDate.isToday() &&
             frequency == TransferFrequency.ONCE &&
             endDate == null
 
@@ -556,16 +556,16 @@ class TransferViewModel(
         val transfer = createTransfer()
 
         // Counted for every large transfer, including ones that then end on the scheduling error.
-        if (transfer.isLargeTransfer) {
+        if (transfer.isLargeTransfer()) {
             analyticsManager.startLargeTransferFlow()
         }
 
         when {
             // Checked first: a large transfer with a frequent schedule stops here with an error,
             // even when a document would also be required.
-            transfer.isLargeTransfer &&
+            transfer.isLargeTransfer() &&
                 transfer is ScheduledTransfer &&
-                transfer.frequency.isFrequent -> {
+                transfer.frequency.isFrequent() -> {
                 pushActionEvent(TransferActionEvent.ShowLargeTransferWithSchedulingErrorSnackBar)
             }
 

@@ -124,8 +124,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             is ManageCardLimitActionEvent.ShowSnackbarSuccess -> {
                 // Zero decimals are hidden, so a limit of 500.00 reads as 500 in the message.
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    message = getString(
+                    view = requireView(),
+                    content = getString(
                         actionEvent.limitViewItem.successMessage,
                         amountFormatter.formatBalanceAndCurrency(
                             actionEvent.limitViewItem.limit,
@@ -236,7 +236,7 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
                 SolberaTheme {
-                    composeNavigationBuilder.solberaScaffoldType.getStatusBarColor()
+                    composeNavigationBuilder.solberaScaffoldType.statusBarColor
                         .SetStatusBarColor(requireActivity())
                     // Shows Initial until the LiveData emits its first state.
                     val uiState by viewModel.viewStates().observeAsState(ManageCardLimitViewState.Initial)

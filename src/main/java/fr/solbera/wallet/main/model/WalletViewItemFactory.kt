@@ -16,14 +16,14 @@ data object WalletViewItemFactory {
         // Steps come from the sample config. The empty lambdas make the order and help actions do
         // nothing when tapped.
         val walletOnBoardingStepItems = WalletOnboardingStepItem.buildWalletOnboarding(
-            walletConfig = WalletConfigFactory.getWalletConfig(),
+            walletConfig = WalletConfigFactory.walletConfig,
             orderWalletAction = {},
             helpWalletAction = {}
         )
 
         // FAQ entries get a no-op action as well.
         val walletOnBoardingFAQItems = WalletOnboardingFAQItem.buildFAQItems(
-            walletOnboardingFAQList = WalletOnboardingFAQFactory.getWalletOnboardingFAQList(),
+            walletOnboardingFAQList = WalletOnboardingFAQFactory.walletOnboardingFAQList,
             faqAction = {},
         )
 
@@ -31,7 +31,7 @@ data object WalletViewItemFactory {
         // except quick actions, with one card.
         return WalletViewItem(
             walletAdviser = WalletAdviserFactory.getWalletAdviser(),
-            walletBankAccount = WalletFactory.getWallet().bankAccountWallet!!,
+            walletBankAccount = WalletFactory.wallet.bankAccountWallet!!,
             company = CompanyFactory.getCompany(),
             isQuickActionsVisible = false,
             isWalletAdviserVisible = true,

@@ -297,16 +297,16 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
             // This shows the same text as ShowSnackbarCardDeleted.
             CardManagementActionEvent.CardDeleted -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    resId = R.string.card_management_card_deleted_snackbar
+                    view = requireView(),
+                    contentResId = R.string.card_management_card_deleted_snackbar
                 )
                     .show()
             }
 
             is CardManagementActionEvent.ShowSnackbarCardCreated -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = when {
+                    view = requireView(),
+                    content = when {
                         // A reached limit takes precedence over the ephemeral flag. When both are
                         // true, the "no card available" message is shown.
                         actionEvent.isLimitMaxReached -> getString(R.string.manage_card_no_card_available_snackbar)
@@ -319,104 +319,104 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
 
             CardManagementActionEvent.ShowSnackbarCardUpdated -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.manage_card_card_updated_snackbar)
+                    view = requireView(),
+                    content = getString(R.string.manage_card_card_updated_snackbar)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarContactlessPaymentEnabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_contact_less_payment_enabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_contact_less_payment_enabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarContactlessPaymentDisabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_contact_less_payment_disabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_contact_less_payment_disabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarPaymentOnlineEnabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_payment_online_enabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_payment_online_enabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarPaymentOnlineDisabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_payment_online_disabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_payment_online_disabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCashWithdrawalEnabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_cash_withdrawal_enabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_cash_withdrawal_enabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCashWithdrawalDisabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_cash_withdrawal_disabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_cash_withdrawal_disabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCardForeignPaymentEnabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_foreign_payment_enabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_foreign_payment_enabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCardForeignDisabled -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_foreign_payment_disabled)
+                    view = requireView(),
+                    content = getString(R.string.card_management_foreign_payment_disabled)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCardDeleted -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    resId = R.string.card_management_card_deleted_snackbar
+                    view = requireView(),
+                    contentResId = R.string.card_management_card_deleted_snackbar
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCardUnlocked -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_card_unlocked_snackbar)
+                    view = requireView(),
+                    content = getString(R.string.card_management_card_unlocked_snackbar)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCardUnblocked -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_card_unblocked_snackbar)
+                    view = requireView(),
+                    content = getString(R.string.card_management_card_unblocked_snackbar)
                 )
                     .show()
             }
 
             CardManagementActionEvent.ShowSnackbarCardLocked -> {
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    label = getString(R.string.card_management_card_locked_snackbar)
+                    view = requireView(),
+                    content = getString(R.string.card_management_card_locked_snackbar)
                 )
                     .show()
             }
@@ -471,10 +471,10 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
         // getContentIfNotHandled lets each event be handled once. A new observer on a recreated
         // view therefore does not replay a navigation that already ran.
         viewModel.navigationEvents().observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         })
         viewModel.actionEvents().observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         })
     }
 

@@ -71,7 +71,7 @@ class CardImageFragment : BaseModalFragment() {
                     val state = viewModel.viewStates().observeAsState()
 
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
 

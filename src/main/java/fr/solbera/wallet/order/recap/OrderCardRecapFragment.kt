@@ -147,8 +147,8 @@ class OrderCardRecapFragment : BaseModalFragment(R.layout.fragment_order_card_re
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         // Each event is consumed once, so a recreated view does not repeat the navigation or
         // snackbar.
-        viewModel.navigationEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleNavigationEvent) }
-        viewModel.actionEvents().observe(viewLifecycleOwner) { it?.getContentIfNotHandled()?.let(::handleActionEvent) }
+        viewModel.navigationEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleNavigationEvent) }
+        viewModel.actionEvents().observe(viewLifecycleOwner) { it?.contentIfNotHandled?.let(::handleActionEvent) }
 
         // Other ids, such as the -1 sent when the group is cleared, are ignored.
         viewBinding.rgCheckAddress.setOnCheckedChangeListener { _, checkedId ->

@@ -150,7 +150,7 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
         // getContentIfNotHandled lets each navigation event run once, even when the observer is
         // attached again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         // Focus and keyboard wait 300 ms, and are skipped if the view is gone by then.

@@ -92,7 +92,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
                             WalletStore::class.java,
                             null
                         ),
-                        getAccountRepository(),
+                        accountRepository,
                         firstPinCode = firstPinCode,
                         walletCardId = walletCardId
                     ) as T
@@ -186,7 +186,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
                 // The snackbar is shown on this view just before the flow is dismissed.
                 dismissFlowModal()
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     override fun buildNavigation(): NavigationBuilder =

@@ -47,7 +47,7 @@ class CardSecondPinCodeViewModel(
             if (walletCardId == null) {
                 CardSecondPinCodeNavigationEvent.GoToOrderCardRecapScreen(cardPinCode = secondPinCode).pushNavigationEvent()
             } else {
-                CardSecondPinCodeNavigationEvent.GoToAuthenticationScreen(securityEnabled = accountRepository.getSecurityCode() != null)
+                CardSecondPinCodeNavigationEvent.GoToAuthenticationScreen(securityEnabled = accountRepository.securityCode != null)
                     .pushNavigationEvent()
             }
         } else {

@@ -30,21 +30,21 @@ data class TrackCardItem(
                     R.string.track_card_card_ordered_title,
                     R.string.track_card_card_ordered_subtitle,
                     R.string.track_card_step_is_checked_date,
-                    Formats.getFullDateFormat().format(walletCard.createdAt),
+                    Formats.fullDateFormat.format(walletCard.createdAt),
                     true
                 ),
                 TrackCardItem(
                     R.string.track_card_card_sended_title,
                     R.string.track_card_card_sended_subtitle,
                     if (walletCard.sendAt.before(now)) R.string.track_card_step_is_checked_date else R.string.track_card_step_is_not_checked_date,
-                    Formats.getFullDateFormat().format(walletCard.sendAt),
+                    Formats.fullDateFormat.format(walletCard.sendAt),
                     walletCard.sendAt.before(now)
                 ),
                 TrackCardItem(
                     R.string.track_card_card_received_title,
                     R.string.track_card_card_received_subtitle,
                     R.string.track_card_step_is_not_checked_date,
-                    Formats.getFullDateFormat().format(walletCard.receivedAt),
+                    Formats.fullDateFormat.format(walletCard.receivedAt),
                     walletCard.receivedAt.before(now)
                 )
             ).asList()

@@ -250,12 +250,12 @@ class BeneficiaryFragment : BaseModalFragment() {
 
             BeneficiaryActionEvent.ShowBeneficiaryDeletedSuccessfullySnackbar -> SolberaSimpleSnackbar(
                 view = requireView(),
-                message = getString(R.string.beneficiary_deleted_successfully)
+                content = getString(R.string.beneficiary_deleted_successfully)
             ).show()
 
             BeneficiaryActionEvent.ShowEmailSavedSuccessfullySnackbar -> SolberaSimpleSnackbar(
                 view = requireView(),
-                message = getString(R.string.beneficiary_email_saved_successfully)
+                content = getString(R.string.beneficiary_email_saved_successfully)
             ).show()
         }.exhaustive
     }

@@ -99,7 +99,7 @@ fun BeneficiaryScreen(
                 Spacer(Modifier.height(SolberaTheme.dimens.spacing12))
                 // The info row is shown only for personal beneficiaries, matching the icon next to
                 // the name in BeneficiaryCard.
-                if (beneficiary.isPersonalBeneficiary()) {
+                if (beneficiary.isPersonalBeneficiary) {
                     PersonalBeneficiaryInfoRow()
                     Spacer(Modifier.height(SolberaTheme.dimens.spacing12))
                 }
@@ -269,7 +269,7 @@ private fun BeneficiaryCard(beneficiary: WalletBeneficiary) {
                     style = SolberaTheme.typography.headline3.bold
                 )
                 Spacer(Modifier.size(SolberaTheme.dimens.spacing4))
-                if (beneficiary.isPersonalBeneficiary()) {
+                if (beneficiary.isPersonalBeneficiary) {
                     Image(
                         modifier = Modifier.size(SolberaTheme.dimens.spacing16),
                         painter = painterResource(id = R.drawable.ic_personal_beneficiary),

@@ -51,7 +51,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
                         WalletTransferStore::class.java,
                         null,
                     )
-                    val accountRepository = this@NewBeneficiaryFragment.getAccountRepository()
+                    val accountRepository = this@NewBeneficiaryFragment.accountRepository
                     return NewBeneficiaryViewModel(
                         walletTransferStore,
                         accountRepository,
@@ -159,7 +159,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
                     if (transferDocument is TransferDocument.DocumentToMatch) {
                         // Set after the text watcher is installed, so the prefilled IBAN also
                         // reaches the view model.
-                        viewBinding.etBeneficiaryIban.setText(transferDocument.document.iban)
+                        viewBinding.etBeneficiaryIban.text = transferDocument.document.iban
                     }
                 }
             }
@@ -173,7 +173,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
 
         // Called after setTextWatcher so the prefilled name is pushed to the view model; a null
         // name leaves the field empty.
-        viewBinding.etBeneficiaryName.setText(getBeneficiaryName())
+        viewBinding.etBeneficiaryName.text = getBeneficiaryName()
     }
 
     private fun initButton() {
@@ -235,12 +235,12 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
 
             navigationEvents()
                 .observe(viewLifecycleOwner) { event ->
-                    event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+                    event?.contentIfNotHandled?.let(::handleNavigationEvent)
                 }
 
             actionEvents()
                 .observe(viewLifecycleOwner) { event ->
-                    event?.getContentIfNotHandled()?.let(::handleActionEvent)
+                    event?.contentIfNotHandled?.let(::handleActionEvent)
                 }
         }
 

@@ -19,7 +19,7 @@ class NewBeneficiaryViewModel(
     private val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
 ) : BaseViewModel<NewBeneficiaryViewState, NewBeneficiaryNavigationEvent, NewBeneficiaryActionEvent>() {
     private var viewState: NewBeneficiaryViewState = NewBeneficiaryViewState(
-        hasEnabledSecurity = accountRepository.getSecurityCode() != null,
+        hasEnabledSecurity = accountRepository.securityCode != null,
     )
         /**
          * Every assignment pushes the whole state to the view, so each copy() is one emission.

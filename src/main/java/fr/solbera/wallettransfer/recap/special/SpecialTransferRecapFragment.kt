@@ -84,7 +84,7 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = SpecialTransferRecapViewModel(
                     userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                     walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
-                    accountRepository = this@SpecialTransferRecapFragment.getAccountRepository(),
+                    accountRepository = this@SpecialTransferRecapFragment.accountRepository,
                     analyticsManager = AnalyticsManager.getInstance(requireContext()),
                     workManager = WorkManager.getInstance(requireContext()),
                     uploadDocumentDao = SolberaDatabase.getInstance(requireContext().applicationContext).getUploadDocumentDao(),
@@ -220,36 +220,36 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
             viewBinding.etBeneficiaryEmail.error = null
             viewModel.setBeneficiaryEmail(text.toString().ifBlank { null })
         }
-        viewBinding.etBeneficiaryEmail.error = if (beneficiary?.isEmailValid == false) getString(R.string.transfer_recap_beneficiary_email_error) else null
+        viewBinding.etBeneficiaryEmail.error = if (beneficiary?.isEmailValid() == false) getString(R.string.transfer_recap_beneficiary_email_error) else null
     }
 
     private fun bindCreate(authenticationMode: TransferAuthenticationMode, isTransferValid: Boolean) {
-        viewBinding.tvPassword.visibility = if (authenticationMode.isPassword) View.VISIBLE else View.GONE
-        viewBinding.etPassword.visibility = if (authenticationMode.isPassword) View.VISIBLE else View.GONE
+        viewBinding.tvPassword.visibility = if (authenticationMode.isPassword()) View.VISIBLE else View.GONE
+        viewBinding.etPassword.visibility = if (authenticationMode.isPassword()) View.VISIBLE else View.GONE
         viewBinding.etPassword.setTextWatcher { _, _, _, _ -> bindCreateButton(authenticationMode, isTransferValid) }
 
-        viewBinding.clCode.visibility = if (authenticationMode.isCode || authenticationMode.isCodeBiometric) View.VISIBLE else View.GONE
+        viewBinding.clCode.visibility = if (authenticationMode.isCode() || authenticationMode.isCodeBiometric()) View.VISIBLE else View.GONE
         viewBinding.etCode.setTextWatcher { text, _, _, _ ->
             viewBinding.ivError.visibility = View.GONE
             viewBinding.tvError.visibility = View.GONE
-            viewBinding.separatorLayout.visibility = if (authenticationMode.isCodeBiometric && text.isBlank()) View.VISIBLE else View.GONE
+            viewBinding.separatorLayout.visibility = if (authenticationMode.isCodeBiometric() && text.isBlank()) View.VISIBLE else View.GONE
             bindCreateButton(authenticationMode, isTransferValid)
         }
-        viewBinding.separatorLayout.visibility = if (authenticationMode.isCodeBiometric && viewBinding.etCode.text.isNullOrBlank()) View.VISIBLE else View.GONE
+        viewBinding.separatorLayout.visibility = if (authenticationMode.isCodeBiometric() && viewBinding.etCode.text.isNullOrBlank()) View.VISIBLE else View.GONE
 
         bindCreateButton(authenticationMode, isTransferValid)
     }
 
     private fun bindCreateButton(authenticationMode: TransferAuthenticationMode, isTransferValid: Boolean) {
         // With biometrics and an empty code, the button opens the biometric prompt.
-        val isBiometricCodeAndNoCode = authenticationMode.isCodeBiometric && viewBinding.etCode.text.isNullOrBlank()
+        val isBiometricCodeAndNoCode = authenticationMode.isCodeBiometric() && viewBinding.etCode.text.isNullOrBlank()
         viewBinding.btnCreate.text = getString(R.string.transfer_recap_identification_validate)
         viewBinding.btnCreate.setCompoundDrawablesWithIntrinsicBounds(if (isBiometricCodeAndNoCode) R.drawable.ic_biometric_white else 0, 0, 0, 0)
         bindCreateButtonIsEnabled(
             isTransferValid && (
-                (authenticationMode.isPassword && !viewBinding.etPassword.text.isNullOrBlank()) ||
-                    (authenticationMode.isCode && viewBinding.etCode.text?.length == 4) ||
-                    (authenticationMode.isCodeBiometric && (viewBinding.etCode.text.isNullOrBlank() || viewBinding.etCode.text?.length == 4))
+                (authenticationMode.isPassword() && !viewBinding.etPassword.text.isNullOrBlank()) ||
+                    (authenticationMode.isCode() && viewBinding.etCode.text?.length == 4) ||
+                    (authenticationMode.isCodeBiometric() && (viewBinding.etCode.text.isNullOrBlank() || viewBinding.etCode.text?.length == 4))
                 )
         )
         viewBinding.btnCreate.setOnClickListener {

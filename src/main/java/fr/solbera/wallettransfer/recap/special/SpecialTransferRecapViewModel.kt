@@ -92,7 +92,7 @@ class SpecialTransferRecapViewModel(
                                 // The personal beneficiary's id is remembered so that submitting
                                 // with the same beneficiary does not save it as personal again. If
                                 // none is flagged, the beneficiary is set to null.
-                                if (transfer.isCompatibleWithPersonalBeneficiary) {
+                                if (transfer.isCompatibleWithPersonalBeneficiary()) {
                                     val personalBeneficiary = result.result.firstOrNull { it.isPersonalBeneficiary }
                                     initialBeneficiaryId = personalBeneficiary?.id
                                     setBeneficiary(personalBeneficiary, retrieveExistingRibIfNeeded = true)
@@ -267,7 +267,7 @@ class SpecialTransferRecapViewModel(
         // saved.
         val savePersonalBeneficiary = when {
             initialBeneficiaryId != null && (transfer.beneficiary == null || initialBeneficiaryId == transfer.beneficiary!!.id) -> Completable.complete()
-            transfer.isCompatibleWithPersonalBeneficiary -> walletTransferStore.savePersonalBeneficiary(transfer.beneficiary!!.id!!)
+            transfer.isCompatibleWithPersonalBeneficiary() -> walletTransferStore.savePersonalBeneficiary(transfer.beneficiary!!.id!!)
             else -> Completable.complete()
         }
 
@@ -306,7 +306,7 @@ class SpecialTransferRecapViewModel(
                         salaryId = currentTransfer.salaryId!!,
                         transferPost = transferPost
                     )
-                    currentTransfer.isLargeTransfer -> walletTransferStore.createDocumentTransfer(transferPost)
+                    currentTransfer.isLargeTransfer() -> walletTransferStore.createDocumentTransfer(transferPost)
                     currentTransfer is DocumentRefundTransfer -> walletTransferStore.createDocumentTransfer(transferPost)
                     currentTransfer is DocumentTransfer -> walletTransferStore.createDocumentTransfer(transferPost)
                     currentTransfer is NewDocumentRefundTransfer -> {
@@ -336,7 +336,7 @@ class SpecialTransferRecapViewModel(
                     analyticsManager.validateTransfer()
                     // A large transfer gets an extra analytics event and its own confirmation
                     // screen.
-                    if (transfer.isLargeTransfer) {
+                    if (transfer.isLargeTransfer()) {
                         analyticsManager.validateLargeTransfer()
                         pushNavigationEvent(SpecialTransferRecapNavigationEvent.GoToLargeTransferValidatedScreen(transfer))
                     } else {

@@ -139,7 +139,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
                     userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                     documentsStore = StoreProvider.of(requireContext().applicationContext, DocumentsStore::class.java, null),
                     walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
-                    accountRepository = this@TransferRecapFragment.getAccountRepository(),
+                    accountRepository = this@TransferRecapFragment.accountRepository,
                     analyticsManager = AnalyticsManager.getInstance(requireContext()),
                     transfer = transfer,
                     linkedRib = linkedRib,
@@ -239,7 +239,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindRecapCreateViewState(viewState: TransferRecapViewState.Recap) {
         bindLoading(false)
         bindAmount(viewState.transfer)
-        bindDocuments(viewState.transfer.isLargeTransfer, viewState.documentsCount)
+        bindDocuments(viewState.transfer.isLargeTransfer(), viewState.documentsCount)
         bindSenderBankAccount(viewState.transfer)
         bindBeneficiary(viewState.transfer)
         bindDates(viewState.transfer)
@@ -310,7 +310,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // With no end date, a recurring transfer shows the default end text and a one-off transfer
         // hides the end date row.
         if (endDate == null) {
-            if (frequency.isFrequent) {
+            if (frequency.isFrequent()) {
                 viewBinding.schedulingLayout.tvEndDate.text = getString(R.string.transfer_detail_dates_end_date_default)
             } else {
                 viewBinding.schedulingLayout.ivEndDate.visibility = View.GONE
@@ -328,8 +328,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         authenticationMode: TransferAuthenticationMode,
         isTransferValid: Boolean,
     ) {
-        viewBinding.createLayout.tvPassword.visibility = if (authenticationMode.isPassword) View.VISIBLE else View.GONE
-        viewBinding.createLayout.etPassword.visibility = if (authenticationMode.isPassword) View.VISIBLE else View.GONE
+        viewBinding.createLayout.tvPassword.visibility = if (authenticationMode.isPassword()) View.VISIBLE else View.GONE
+        viewBinding.createLayout.etPassword.visibility = if (authenticationMode.isPassword()) View.VISIBLE else View.GONE
         viewBinding.createLayout.etPassword.setTextWatcher { text, _, _, _ ->
             viewBinding.createLayout.etPassword.typeface = ResourcesCompat.getFont(requireContext(), if (text.isNotBlank()) R.font.nunito_semibold else R.font.nunito_italic)
             bindCreateButton(authenticationMode, isTransferValid)
@@ -338,11 +338,11 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             if (!viewBinding.createLayout.etPassword.text.isNullOrBlank()) authenticate(authenticationMode, isTransferValid, false)
         })
 
-        viewBinding.createLayout.clCode.visibility = if (authenticationMode.isCode || authenticationMode.isCodeBiometric) View.VISIBLE else View.GONE
+        viewBinding.createLayout.clCode.visibility = if (authenticationMode.isCode() || authenticationMode.isCodeBiometric()) View.VISIBLE else View.GONE
         viewBinding.createLayout.etCode.setTextWatcher { text, _, _, _ ->
             viewBinding.createLayout.ivError.visibility = View.GONE
             viewBinding.createLayout.tvError.visibility = View.GONE
-            val isCodeBiometricAndNoCode = authenticationMode.isCodeBiometric && text.isBlank()
+            val isCodeBiometricAndNoCode = authenticationMode.isCodeBiometric() && text.isBlank()
             // Re-registered on each text change so the action sees the current text. It acts only
             // at exactly 4 characters, and then isCodeBiometricAndNoCode is false, so the keyboard
             // action always sends the code and never opens biometrics.
@@ -355,7 +355,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             bindCreateButton(authenticationMode, isTransferValid)
         }
         // Initial separator state for an empty code field. The code watcher updates it afterwards.
-        viewBinding.createLayout.separatorLayout.visibility = if (authenticationMode.isCodeBiometric) View.VISIBLE else View.GONE
+        viewBinding.createLayout.separatorLayout.visibility = if (authenticationMode.isCodeBiometric()) View.VISIBLE else View.GONE
 
         bindCreateButton(authenticationMode, isTransferValid)
     }
@@ -363,8 +363,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindCreateButton(authenticationMode: TransferAuthenticationMode, isTransferValid: Boolean) {
         // In CODE_BIOMETRIC mode with an empty code field, the button shows the biometric icon and
         // tapping it opens the biometric prompt instead of sending a code.
-        val isBiometricCodeAndNoCode = authenticationMode.isCodeBiometric && viewBinding.createLayout.etCode.text.isNullOrBlank()
-        viewBinding.createLayout.btnCreate.text = getString(if (transfer.isLargeTransfer) R.string.transfer_recap_identification_large_transfer_validate else R.string.transfer_recap_identification_validate)
+        val isBiometricCodeAndNoCode = authenticationMode.isCodeBiometric() && viewBinding.createLayout.etCode.text.isNullOrBlank()
+        viewBinding.createLayout.btnCreate.text = getString(if (transfer.isLargeTransfer()) R.string.transfer_recap_identification_large_transfer_validate else R.string.transfer_recap_identification_validate)
         viewBinding.createLayout.btnCreate.setCompoundDrawablesWithIntrinsicBounds(if (isBiometricCodeAndNoCode) R.drawable.ic_biometric_white else 0, 0, 0, 0)
 
         // Enabling rules: the transfer must be valid, and the entered credential must fit the
@@ -372,9 +372,9 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // it and "1234" enables it for code entry.
         if (isTransferValid &&
             (
-                (authenticationMode.isPassword && !viewBinding.createLayout.etPassword.text.isNullOrBlank()) ||
-                    (authenticationMode.isCode && viewBinding.createLayout.etCode.text?.length == 4) ||
-                    (authenticationMode.isCodeBiometric && (viewBinding.createLayout.etCode.text.isNullOrBlank() || viewBinding.createLayout.etCode.text?.length == 4))
+                (authenticationMode.isPassword() && !viewBinding.createLayout.etPassword.text.isNullOrBlank()) ||
+                    (authenticationMode.isCode() && viewBinding.createLayout.etCode.text?.length == 4) ||
+                    (authenticationMode.isCodeBiometric() && (viewBinding.createLayout.etCode.text.isNullOrBlank() || viewBinding.createLayout.etCode.text?.length == 4))
                 )
         ) {
             bindCreateButtonIsEnabled(true)
@@ -422,7 +422,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         viewBinding.beneficiaryEmailLayout.etEmail.error = when {
             // The error shows only when a beneficiary exists and its email is reported invalid. A
             // null validity shows no error.
-            transfer.beneficiary != null && transfer.beneficiary?.isEmailValid == false -> getString(R.string.transfer_recap_beneficiary_email_error)
+            transfer.beneficiary != null && transfer.beneficiary?.isEmailValid() == false -> getString(R.string.transfer_recap_beneficiary_email_error)
             else -> null
         }
     }

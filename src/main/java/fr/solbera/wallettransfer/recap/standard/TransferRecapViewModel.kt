@@ -87,7 +87,7 @@ class TransferRecapViewModel(
         // Compatible transfers wait for the beneficiaries list before the first recap; others show
         // it at once. The refresh is triggered after subscribing so its result reaches this
         // observer.
-        when (transfer.isCompatibleWithPersonalBeneficiary) {
+        when (transfer.isCompatibleWithPersonalBeneficiary()) {
             true -> walletTransferStore.observeBeneficiaries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { Timber.e(it); pushViewState(Error(it)) }) { beneficiaryResult ->
@@ -183,7 +183,7 @@ class TransferRecapViewModel(
                 // instead of an action event.
                 pushViewState(Loading)
                 // Requires a stored user with an email.
-                accountRepository.logIn(userStore.getUser()!!.email!!, password)
+                accountRepository.logIn(userStore.user!!.email!!, password)
                     .observeOn(schedulerProvider.ui())
                     .subscribeBy(
                         onError = { pushViewState(Error(it)) },
@@ -211,7 +211,7 @@ class TransferRecapViewModel(
                 // no new personal beneficiary is saved.
                 Completable.complete()
             } else {
-                if (transfer.isCompatibleWithPersonalBeneficiary) {
+                if (transfer.isCompatibleWithPersonalBeneficiary()) {
                     // Requires the transfer's beneficiary and its id to be non-null.
                     walletTransferStore.savePersonalBeneficiary(transfer.beneficiary!!.id!!)
                 } else {

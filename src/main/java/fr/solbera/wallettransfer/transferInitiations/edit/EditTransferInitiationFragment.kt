@@ -154,7 +154,7 @@ class EditTransferInitiationFragment : BaseModalFragment() {
             setContent {
                 SolberaTheme {
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity(),
                     )
                     // Initial is shown until the view model emits its first state.
@@ -179,7 +179,7 @@ class EditTransferInitiationFragment : BaseModalFragment() {
         // Each event is handled only once
         viewModel.navigationEvents()
             .observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { navigationEvent ->
+                event?.contentIfNotHandled?.let { navigationEvent ->
                     handleNavigationEvent(navigationEvent = navigationEvent)
                 }
             }
@@ -188,7 +188,7 @@ class EditTransferInitiationFragment : BaseModalFragment() {
         // shown again on re-observation.
         viewModel.actionEvents()
             .observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { actionEvent ->
+                event?.contentIfNotHandled?.let { actionEvent ->
                     handleActionEvent(actionEvent = actionEvent)
                 }
             }

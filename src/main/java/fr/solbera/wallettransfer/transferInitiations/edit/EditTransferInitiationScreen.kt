@@ -84,7 +84,7 @@ fun EditTransferInitiationColumn(
                     editTransferInitiationViewAction.onAmountChanged(it)
                 }
             },
-            isError = editTransferInitiationView.isAmountError,
+            isError = editTransferInitiationView.isAmountError(),
             errorText = EditTransferInitiationView.getAmountErrorStringId(editTransferInitiationView.amountError)?.let {
                 // A null string id gives an empty error text, so nothing is shown under the field.
                 stringResource(
@@ -101,7 +101,7 @@ fun EditTransferInitiationColumn(
         SolberaDateInput(
             label = stringResource(id = R.string.edit_transfer_initiation_execution_date),
             userInput = executionDate.value,
-            isError = editTransferInitiationView.isDateError,
+            isError = editTransferInitiationView.isDateError(),
             errorText = EditTransferInitiationView.getDateErrorStringId(
                 editTransferInitiationView.dateError
             )?.let { stringResource(it) }.orEmpty(),
@@ -124,7 +124,7 @@ fun EditTransferInitiationColumn(
                     editTransferInitiationViewAction.onLabelChanged(it)
                 }
             },
-            isError = editTransferInitiationView.isLabelError,
+            isError = editTransferInitiationView.isLabelError(),
             errorText = EditTransferInitiationView.getLabelErrorStringId(editTransferInitiationView.labelError)?.let {
                 stringResource(
                     it
@@ -207,7 +207,7 @@ fun EditTransferInitiationScreenPreview() {
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
             .setSolberaScaffoldType(type = SolberaScaffoldType.Grey),
         editTransferInitiationView = EditTransferInitiationView(
-            transferInitiation = TransferInitiation.TransferInitiationFactory.getTransferInitiation(),
+            transferInitiation = TransferInitiation.TransferInitiationFactory.transferInitiation,
             amountError = null,
             dateError = null,
             labelError = null

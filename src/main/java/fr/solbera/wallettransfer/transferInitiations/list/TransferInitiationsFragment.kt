@@ -60,7 +60,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 					return TransferInitiationsViewModel(
 						StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
 						amountFormatter,
-						getAccountRepository()
+						accountRepository
 					) as T
 				}
 			}

@@ -21,7 +21,7 @@ class TransferInitiationsViewModel(
 ) : BaseViewModel<TransferInitiationsViewState, TransferInitiationsNavigationEvent, TransferInitiationsActionEvent>() {
 
     private val getTransferInitiationsUseCase =
-        GetTransferInitiationsUseCase(walletTransferStore, getAppSharedPreferences())
+        GetTransferInitiationsUseCase(walletTransferStore, appSharedPreferences)
     private val deleteTransferInitiationsUseCase = DeleteTransferInitiationUseCase(walletTransferStore)
     private val confirmTransferInitiationsUseCase = ConfirmTransferInitiationUseCase(walletTransferStore)
     private val toggleTransferInitiationConfirmationUtils = ToggleTransferInitiationConfirmationUtils()

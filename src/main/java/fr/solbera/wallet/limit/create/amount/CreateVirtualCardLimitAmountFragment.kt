@@ -80,7 +80,7 @@ class CreateVirtualCardLimitAmountFragment :
 
             setContent {
                 SetStatusBarColor(
-                    composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                    composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                     requireActivity()
                 )
 

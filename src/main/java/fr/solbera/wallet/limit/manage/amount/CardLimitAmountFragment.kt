@@ -169,7 +169,7 @@ class CardLimitAmountFragment : Hilt_CardLimitAmountFragment() {
         // The event is consumed at most once, so a value redelivered to a new view observer does
         // not close the screen again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 

@@ -74,7 +74,7 @@ class ManageCardFragment : BaseModalFragment() {
                     val state = viewModel.viewStates().observeAsState(Initial)
 
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
 
