@@ -83,7 +83,7 @@ class ChooseOfferFragment : BaseModalFragment() {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return ChooseOfferViewModel(
-                        store = StoreProvider
+                        userStore = StoreProvider
                             .of(requireContext().applicationContext, UserStore::class.java, null),
                         analyticsManager = analyticsManager
                     ) as T
@@ -149,25 +149,25 @@ class ChooseOfferFragment : BaseModalFragment() {
     private fun BindChooseOfferViewState(viewState: ChooseOfferViewState.ChooseOffer) {
         ChooseOfferScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            availableOffers = if (isScreenLockedOnCurrentOffer) {
+            offers = if (isScreenLockedOnCurrentOffer) {
                 listOf(offers[currentOfferIndex])
             } else {
                 offers
             },
-            indexCurrentOffer = if (isScreenLockedOnCurrentOffer) {
+            currentOfferIndex = if (isScreenLockedOnCurrentOffer) {
                 0
             } else {
                 currentOfferIndex
             },
-            isDiscountEligible = viewState.currentOfferDiscount,
-            onOfferSelected = { selectedOffer ->
+            currentOfferDiscount = viewState.currentOfferDiscount,
+            onChooseOfferClicked = { selectedOffer ->
                 analyticsManager.selectOffer(
-                    origin = offers[currentOfferIndex].code,
-                    offer = selectedOffer.code
+                    currentOffer = offers[currentOfferIndex].code,
+                    selectedOffer = selectedOffer.code
                 )
                 OfferPaymentMethodFragment.newInstance(
-                    currentOfferCode = offers[currentOfferIndex].code,
-                    selectedOffer = selectedOffer,
+                    previousOfferCode = offers[currentOfferIndex].code,
+                    offer = selectedOffer,
                     appSource = appSource
                 ).showModal(parentFragmentManager)
             }

@@ -93,9 +93,8 @@ fun ChooseOfferScreen(
                     horizontal = SolberaTheme.dimens.spacing24,
                     vertical = SolberaTheme.dimens.spacing12,
                 ),
-                type = SolberaBannerType.Info,
+                bannerType = SolberaBannerType.Info,
                 title = stringResource(R.string.choose_offer_info_banner),
-                action = null,
             )
         }
         // Weight without fill lets the pager take only the leftover height, so the card and dots
@@ -149,9 +148,9 @@ fun ChooseOfferScreen(
         if (offers.size > 1) {
             SolberaDotsIndicator(
                 modifier = Modifier.fillMaxWidth(),
-                count = offers.size,
-                currentIndex = pagerState.currentPage,
-                padding = SolberaTheme.dimens.spacing0,
+                dotsCount = offers.size,
+                selectedIndex = pagerState.currentPage,
+                verticalPadding = SolberaTheme.dimens.spacing0,
                 type = SolberaDotsIndicatorType.Small,
             )
             Spacer(
@@ -219,8 +218,8 @@ private fun ChooseOfferCard(
             Spacer(modifier = Modifier.width(SolberaTheme.dimens.spacing8))
             if (index == currentIndex) {
                 SolberaChip(
-                    text = stringResource(R.string.choose_offer_current_offer_chip),
-                    isSelected = true,
+                    label = stringResource(R.string.choose_offer_current_offer_chip),
+                    enabled = true,
                     type = SolberaChipType.Light,
                 )
             }
@@ -264,14 +263,14 @@ private fun ChooseOfferCard(
             if (index == currentIndex) {
                 if (discount != null) {
                     SolberaChip(
-                        text = if (discount.priceAfterDiscount == 0.0) {
+                        label = if (discount.priceAfterDiscount == 0.0) {
                             stringResource(R.string.choose_offer_free_current_offer)
                         } else if (discount.type == DiscountType.PERCENTAGE) {
                             "-${(discount.value * 100).toInt()}%"
                         } else {
                             "-${discount.value}€"
                         },
-                        isSelected = true,
+                        enabled = true,
                         type = SolberaChipType.Suggestion,
                     )
                     // The end date line appears only when the discount has a validTo date.

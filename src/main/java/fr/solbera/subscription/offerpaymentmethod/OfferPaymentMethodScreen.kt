@@ -130,10 +130,10 @@ fun OfferPaymentMethodScreen(
                     // whole value again. Spaces the user types are dropped and the grouping is
                     // reapplied. If formatToIban gives null, the field is emptied.
                     SolberaTextInput(
-                        value = ibanState,
+                        state = ibanState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_iban_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_iban_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_iban_hint),
+                        onTextChange = {
                             ibanState.value = it.replace(" ", "").formatToIban()?.toDefaultUpperCase() ?: ""
                         },
                     )
@@ -141,10 +141,10 @@ fun OfferPaymentMethodScreen(
                     Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing4))
 
                     SolberaTextInput(
-                        value = streetState,
+                        state = streetState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_street_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_street_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_street_hint),
+                        onTextChange = {
                             streetState.value = it
                         },
                     )
@@ -152,10 +152,10 @@ fun OfferPaymentMethodScreen(
                     Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing4))
 
                     SolberaTextInput(
-                        value = postalCodeState,
+                        state = postalCodeState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_postal_code_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_postal_code_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_postal_code_hint),
+                        onTextChange = {
                             postalCodeState.value = it
                         },
                     )
@@ -163,10 +163,10 @@ fun OfferPaymentMethodScreen(
                     Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing4))
 
                     SolberaTextInput(
-                        value = cityState,
+                        state = cityState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_city_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_city_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_city_hint),
+                        onTextChange = {
                             cityState.value = it
                         },
                     )

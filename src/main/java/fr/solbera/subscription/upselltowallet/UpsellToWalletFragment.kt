@@ -98,16 +98,16 @@ class UpsellToWalletFragment : BaseModalFragment() {
 					activity = requireActivity(),
 				)
 				UpsellToWalletScreen(
-					composeNavigation = composeNavigationBuilder,
+					composeNavigationBuilder = composeNavigationBuilder,
 					offer = offer,
-					createWebView = { webView ->
+					onWebViewInit = { webView ->
 						webView.initWebView(
 							fragment = fragment,
 							url = getUserStore(fragment).getUpsellUrl(UpsellWebViewSource.UPSELL_TO_WALLET),
 						)
 						webView
 					},
-					onCTAClicked = {
+					onConfirmClicked = {
 						analyticsManager.showInterestInWallet(
 							source =
 								when (appSource) {

@@ -122,9 +122,9 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
                     SetStatusBarColor(color = composeNavigationBuilder.solberaScaffoldType.statusBarColor, activity = requireActivity())
 
                     UpsellWalletRequestScreen(
-                        composeBuilder = composeNavigationBuilder,
-                        defaultPhoneNumber = getUserStore().user!!.phone,
-                        onPhoneChanged = { phone -> viewModel.validatePhoneNumber(phone) },
+                        composeNavigationBuilder = composeNavigationBuilder,
+                        userPhone = getUserStore().user!!.phone,
+                        onValidateClicked = { phone -> viewModel.validatePhoneNumber(phone) },
                     )
                 }
             }

@@ -142,10 +142,10 @@ fun UpsellWalletRequestScreen(
                         horizontal = SolberaTheme.dimens.spacing16,
                     ),
                     label = stringResource(R.string.upsell_wallet_request_phone_label),
-                    hint = stringResource(R.string.upsell_wallet_request_phone_hint),
+                    footerText = stringResource(R.string.upsell_wallet_request_phone_hint),
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Phone),
-                    value = phone,
-                    onValueChange = { phone.value = it }
+                    state = phone,
+                    onTextChange = { phone.value = it }
                 )
                 Spacer(Modifier.height(SolberaTheme.dimens.spacing32))
                 // Inside verticalScroll the height is unbounded, so this column takes its

@@ -121,8 +121,8 @@ fun WalletCardLimit(
                     .padding(top = SolberaTheme.dimens.spacing16)
                     .clip(SolberaTheme.radius.rounded16),
                 progress = progress,
-                trackHeight = 12.dp,
-                color = progressBarColor,
+                height = 12.dp,
+                progressColor = progressBarColor,
                 backgroundColor = SolberaTheme.colors.invoice.invoiceN5,
             )
 

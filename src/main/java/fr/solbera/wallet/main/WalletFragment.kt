@@ -359,7 +359,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 text = getString(R.string.wallet_card_blocked_dialog_button)
             )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 fragment.onBackPressed()
             }
@@ -367,7 +367,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             override fun onCanceled() {
                 // The dismissal is recorded only from onCanceled. onPrimarySelected does not call
                 // the view model itself.
-                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -389,7 +389,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                         text = getString(R.string.wallet_card_blocked_online_payments_dialog_secondary_button)
                 )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // Support is contacted before the dialog closes itself, so the request is sent
                 // even though the dialog goes away.
@@ -402,7 +402,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
 
             override fun onCanceled() {
-                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -417,8 +417,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         }
         WalletCardBlockedSnackbar(
             view = requireView(),
-            message = R.string.wallet_card_blocked_online_payments_card_snackbar_title,
-            hasRedReviewButton = false
+            titleResId = R.string.wallet_card_blocked_online_payments_card_snackbar_title,
+            showButton = false
         ).bind().show(
             showReviewStatusScreen = { viewModel.contactSupport() },
             doNotShowAgainCallback = { doNotShowAgain ->
@@ -440,8 +440,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         }
         WalletCardBlockedSnackbar(
             view = requireView(),
-            message = R.string.wallet_card_blocked_card_snackbar_title,
-            hasRedReviewButton = true
+            titleResId = R.string.wallet_card_blocked_card_snackbar_title,
+            showButton = true
         ).bind().show(
             doNotShowAgainCallback = { doNotShowAgain ->
                 if (doNotShowAgain) {
@@ -469,13 +469,13 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 text = getString(R.string.wallet_card_destroyed_by_manager_dialog_button)
             )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 fragment.onBackPressed()
             }
 
             override fun onCanceled() {
-                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -494,13 +494,13 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 text = getString(R.string.wallet_card_locked_by_manager_dialog_button)
             )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 fragment.onBackPressed()
             }
 
             override fun onCanceled() {
-                viewModel.hasDismissedWalletCardStatusDialog = hasDismissedWalletCardStatusDialog = true
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -551,7 +551,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     // The status bar colour follows the White scaffold type set in
                     // buildComposeNavigation.
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
                     // Until the view model emits its first state, the initial screen is shown, so

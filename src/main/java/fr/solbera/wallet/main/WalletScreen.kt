@@ -837,10 +837,10 @@ fun WalletScreen(
                 // as null, and only the company name is guaranteed.
                 val adviser = walletViewItem.walletAdviser
                 WalletAdviserCard(
-                    firstName = adviser?.firstName,
-                    phone = adviser?.phone,
-                    email = adviser?.email,
-                    urlPhoto = adviser?.urlPhoto,
+                    walletFirstName = adviser?.firstName,
+                    walletAdviserPhone = adviser?.phone,
+                    walletAdviserEmail = adviser?.email,
+                    walletAdviserUrlPhoto = adviser?.urlPhoto,
                     companyName = walletViewItem.company.name,
                     onPhoneCallClicked = walletViewAction.onPhoneCallClicked,
                     onEmailClicked = walletViewAction.onEmailClicked

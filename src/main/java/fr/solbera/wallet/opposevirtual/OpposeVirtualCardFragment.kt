@@ -52,7 +52,7 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
           return OpposeVirtualCardViewModel(
-            accountId = walletCardId,
+            walletCardId = walletCardId,
             walletStore = StoreProvider.of(
               requireContext().applicationContext,
               WalletStore::class.java,
@@ -72,7 +72,7 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
     )
     OpposeVirtualCardScreen(
       composeNavigationBuilder = composeNavigationBuilder,
-      onOppose = {
+      onActionButtonClicked = {
         viewModel.opposeCard()
       }
     )

@@ -54,7 +54,7 @@ class TrackCardFragment : BaseModalFragment() {
             composeNavigationBuilder = composeNavigationBuilder,
             trackCardItems = card.trackCardItems,
             onCardReceivedClicked = { viewModel.onCardReceivedClicked() },
-            onContactSupportClicked = { viewModel.openSupport() }
+            onReportIssueClicked = { viewModel.openSupport() }
         )
     }
 
@@ -68,7 +68,7 @@ class TrackCardFragment : BaseModalFragment() {
             composeNavigationBuilder = composeNavigationBuilder,
             trackCardItems = null,
             onCardReceivedClicked = { viewModel.onCardReceivedClicked() },
-            onContactSupportClicked = { viewModel.openSupport() }
+            onReportIssueClicked = { viewModel.openSupport() }
         )
     }
 

@@ -331,7 +331,7 @@ class AddDocumentForLargeTransferFragment :
                 darkIllustrationResId = R.drawable.illu_dialog_add_document_required_to_large_transfer,
             ),
         )
-        dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialog.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The dialog is not cancelable, so this button is the way to close it.
                 dialog.onBackPressed()

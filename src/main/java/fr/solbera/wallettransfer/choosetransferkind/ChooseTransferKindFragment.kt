@@ -95,21 +95,21 @@ class ChooseTransferKindFragment : BaseModalFragment() {
         )
 
         ChooseTransferKindScreen(
-            composeNavigationBuilder = composeNavigationBuilder,
-            documentsSheet = documentsSheet,
-            newDocumentBottomSheetVisible = newDocumentBottomSheetVisible.value,
-            onNewDocumentBottomSheetVisibleChange = { newBottomSheetVisible ->
+            builder = composeNavigationBuilder,
+            newDocumentBottomSheet = documentsSheet,
+            showNewDocumentBottomSheet = newDocumentBottomSheetVisible.value,
+            onShowNewDocumentBottomSheetChanged = { newBottomSheetVisible ->
                 newDocumentBottomSheetVisible.value = newBottomSheetVisible
             },
-            onFlagUncategorizedDocumentLaterClicked = {
+            onManualEditClicked = {
                 analyticsManager.chooseTransferDocumentSource(VirementSource.NULL)
                 val transferFragment = TransferFragment.newInstance(
                     transferOrigin = TransferOrigin.QUICK_ACTION
                 )
                 transferFragment.showModal(parentFragmentManager)
             },
-            transferEmailText = viewState.documentForTransferEmail,
-            onTransferEmailCopiedToClipboardClicked = {
+            email = viewState.documentForTransferEmail,
+            onSendDocumentsByEmailClicked = {
                 copyTextIntoClipboard(
                     requireContext(),
                     getString(R.string.choose_transfer_kind_send_email_clipdata_label),

@@ -165,7 +165,7 @@ class TransferViewModel(
                 frequency = frequency,
                 endDate = endDate,
                 label = currentLabel,
-                isTransferComplete = isTransferComplete
+                transferEnabled = isTransferComplete
             )
         )
     }
@@ -443,8 +443,8 @@ class TransferViewModel(
     fun goToCreateBeneficiary() {
         pushNavigationEvent(
             TransferNavigationEvent.GoToNewBeneficiaryScreen(
-                originalTransfer = transfer,
-                label = document?.wording
+                transfer = transfer,
+                beneficiaryName = document?.wording
             )
         )
     }
@@ -452,7 +452,7 @@ class TransferViewModel(
     fun openBeneficiaryPicker() {
         pushNavigationEvent(
             TransferNavigationEvent.GoToBeneficiariesScreen(
-                originalTransfer = transfer
+                transfer = transfer
             )
         )
     }
@@ -463,7 +463,7 @@ class TransferViewModel(
                 startDate = startDate,
                 frequency = frequency,
                 endDate = endDate,
-                currentLabel = currentLabel,
+                label = currentLabel,
                 isLargeTransfer = amountDecimal.isLargeTransfer()
             )
         )
@@ -578,14 +578,14 @@ class TransferViewModel(
                 transferOrigin != TransferOrigin.DOCUMENT_PAYMENT -> {
                 pushNavigationEvent(
                     TransferNavigationEvent.GoToAddDocumentForLargeTransferScreen(
-                        firstStepTransfer = transfer
+                        transfer = transfer
                     )
                 )
             }
 
             else -> {
                 pushNavigationEvent(
-                    TransferNavigationEvent.GoToTransferRecapScreen(originalTransfer = transfer)
+                    TransferNavigationEvent.GoToTransferRecapScreen(transfer = transfer)
                 )
             }
         }.exhaustive

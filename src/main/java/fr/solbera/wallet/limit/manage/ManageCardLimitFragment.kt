@@ -56,7 +56,7 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
 
                 return ManageVirtualCardLimitViewModel(
                     walletCard = card,
-                    store = store
+                    walletStore = store
                 ) as T
             }
         }
@@ -91,13 +91,13 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             rememberSaveable { mutableIntStateOf(R.string.card_amount_alert_max_limit_content_payment) }
 
         ManageCardLimitScreen(
-            navigationBuilder = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             amountFormatter = amountFormatter,
-            limitList = limit.limitItems,
-            showAlertMaxLimit = showAlertMaxLimit.value,
-            titleAlertText = titleAlert.intValue,
-            descriptionAlertText = descriptionAlert.intValue,
-            onLimitItemSelected = { limitItemView ->
+            limitItems = limit.limitItems,
+            showAlert = showAlertMaxLimit.value,
+            alertTitleRes = titleAlert.intValue,
+            alertTextRes = descriptionAlert.intValue,
+            onEditLimitClicked = { limitItemView ->
                 openCardLimitAmountDialog(
                     limitItemView,
                     titleAlert,
@@ -105,7 +105,7 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
                     showAlertMaxLimit
                 )
             },
-            onHideAlertLimit = {
+            onDismissAlert = {
                 showAlertMaxLimit.value = false
             }
         )
@@ -114,8 +114,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
     @Composable
     private fun BindErrorViewState() {
         SolberaErrorScreen(
-            navigationBuilder = composeNavigationBuilder,
-            errorMessage = getString(R.string.error_message_generic)
+            composeNavigationBuilder = composeNavigationBuilder,
+            error = getString(R.string.error_message_generic)
         )
     }
 

@@ -49,7 +49,7 @@ fun ManageCardLimitScreen(
         SolberaPopup(
             onDismissRequest = onDismissAlert,
             title = stringResource(id = alertTitleRes),
-            text = stringResource(id = alertTextRes),
+            description = stringResource(id = alertTextRes),
             drawableRes = R.drawable.illu_alert_max_limit
         ) {
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
@@ -95,14 +95,14 @@ fun ManageCardLimitScreen(
                 // The spent and limit amounts get the same zero default as the progress, so the
                 // displayed figures match the bar.
                 WalletCardLimit(
-                    amountSpent = limitItem.total ?: BigDecimal.ZERO,
-                    amountLimit = limitItem.limit ?: BigDecimal.ZERO,
-                    limit = limitItem,
-                    isFirst = true,
-                    color = color,
+                    currentValue = limitItem.total ?: BigDecimal.ZERO,
+                    maxValue = limitItem.limit ?: BigDecimal.ZERO,
+                    limitViewItem = limitItem,
+                    showDescription = true,
+                    progressBarColor = color,
                     progress = progress,
                     amountFormatter = amountFormatter,
-                    onEditLimitClicked = { limitItemView -> onEditLimitClicked(limitItemView) }
+                    onLimitClicked = { limitItemView -> onEditLimitClicked(limitItemView) }
                 )
             }
         }

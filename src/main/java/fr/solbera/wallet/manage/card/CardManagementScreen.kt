@@ -136,7 +136,7 @@ fun CardManagementScreen(
                 modifier = Modifier.statusBarsPadding(),
             )
             SolberaTopBar(
-                solberaTopBarType = composeNavigationBuilder.solberaScaffoldType.solberaTopBarType,
+                type = composeNavigationBuilder.solberaScaffoldType.solberaTopBarType,
                 backButtonType = SolberaTopBarBackButtonType.Back,
                 title = stringResource(R.string.card_management_title),
                 endIcon = SolberaTopBarEndIcon(
@@ -596,10 +596,10 @@ private fun CardHorizontalPager(
     SolberaDotsIndicator(
         modifier = Modifier.fillMaxWidth(),
         dotsCount = cards.size,
-        currentDotIndex = pagerState.currentPage,
-        defaultDotsSize = SolberaTheme.dimens.spacing16,
-        currentDotColor = SolberaTheme.colors.white.white,
-        defaultDotsColor = SolberaTheme.colors.white.whiteAlpha50,
+        selectedIndex = pagerState.currentPage,
+        verticalPadding = SolberaTheme.dimens.spacing16,
+        selectedColor = SolberaTheme.colors.white.white,
+        unselectedColor = SolberaTheme.colors.white.whiteAlpha50,
     )
 
 
@@ -771,13 +771,13 @@ fun CardManagementScreenPreview() {
         onCardManagementActionClicked = { cardActionType, operatingCard -> },
         onAddCardClicked = {},
         cards = listOf(
-            CardManagementItem.WalletCardItem(WalletCardFactory.walletCard, isLoading = true),
+            CardManagementItem.WalletCardItem(WalletCardFactory.walletCard, hasBusinessFullAccess = true),
             CardManagementItem.WalletCardItem(
                 WalletCardFactory.walletCard.copy(status = WalletCardStatus.DESTROYED),
-                isLoading = true,
+                hasBusinessFullAccess = true,
             ),
             CardManagementItem.WalletCardItemPhysicalSkeleton(false),
-            CardManagementItem.WalletCardItem(WalletCardFactory.walletCard, isLoading = true),
+            CardManagementItem.WalletCardItem(WalletCardFactory.walletCard, hasBusinessFullAccess = true),
             CardManagementItem.WalletCardItemVirtualSkeleton,
         ),
         isAddCardEnabled = false,

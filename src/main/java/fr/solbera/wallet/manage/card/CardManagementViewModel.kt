@@ -155,7 +155,7 @@ class CardManagementViewModel(
                     null,
                     null
                 ),
-                canShowCardSettings = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
+                hasBusinessFullAccess = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
             )
         )
     }
@@ -172,7 +172,7 @@ class CardManagementViewModel(
                 cardManagementItems.add(
                     0,
                     CardManagementItem.WalletCardItemPhysicalSkeleton(
-                        expiresSoon = physicalWalletCard?.isExpired == true || physicalWalletCard?.willExpireSoon == true
+                        isRenewal = physicalWalletCard?.isExpired == true || physicalWalletCard?.willExpireSoon == true
                     )
                 )
             }
@@ -213,7 +213,7 @@ class CardManagementViewModel(
             walletCard.walletCard?.let {
                 CardManagementItem.WalletCardItem(
                     card = it,
-                    canShowCardSettings = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
+                    hasBusinessFullAccess = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
                 )
             }
         }.toMutableList()
@@ -413,8 +413,8 @@ class CardManagementViewModel(
 
             pushActionEvent(
                 CardManagementActionEvent.ShowSnackbarCardCreated(
-                    isAllowedEphemeral = walletCard?.isEphemeral == true,
-                    isLimitReached = walletConfig.userWallet?.cardsNumberAvailableVirtual == 0
+                    isEphemeral = walletCard?.isEphemeral == true,
+                    isLimitMaxReached = walletConfig.userWallet?.cardsNumberAvailableVirtual == 0
                 )
             )
             // postValue can be called from any thread. LiveData re-delivers the last value to new

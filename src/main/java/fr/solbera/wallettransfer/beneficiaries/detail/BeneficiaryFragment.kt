@@ -65,9 +65,9 @@ class BeneficiaryFragment : BaseModalFragment() {
                 // The factory ignores modelClass and always builds a BeneficiaryViewModel, so it
                 // only serves the `get(BeneficiaryViewModel::class.java)` call below.
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = BeneficiaryViewModel(
-                    store = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
+                    walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
                     securityStore = StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null),
-                    beneficiary = beneficiary
+                    initialBeneficiary = beneficiary
                 ) as T
             }
         ).get(BeneficiaryViewModel::class.java)
@@ -139,9 +139,9 @@ class BeneficiaryFragment : BaseModalFragment() {
         BeneficiaryScreen(
             composeNavigationBuilder,
             viewState.beneficiary,
-            onEmailEntered = { email, isEnabled -> viewModel.editBeneficiary(isEnabled, email) },
-            onCreateTransferClicked = { viewModel.onCreateTransferClicked() },
-            onDeleteBeneficiaryClicked = ::showDeleteBeneficiaryDialog
+            onBeneficiaryMailClick = { email, isEnabled -> viewModel.editBeneficiary(isEnabled, email) },
+            onTransferCreationClick = { viewModel.onCreateTransferClicked() },
+            onDeleteBeneficiaryClick = ::showDeleteBeneficiaryDialog
         )
     }
 

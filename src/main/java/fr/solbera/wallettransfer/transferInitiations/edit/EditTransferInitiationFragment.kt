@@ -114,11 +114,11 @@ class EditTransferInitiationFragment : BaseModalFragment() {
         EditTransferInitiationScreen(
             composeNavigationBuilder = composeNavigationBuilder,
             editTransferInitiationView = viewState.editTransferInitiationView,
-            action = EditTransferInitiationViewAction(
+            editTransferInitiationViewAction = EditTransferInitiationViewAction(
                 onAmountChanged = { viewModel.onAmountChanged(it) },
                 onDateChanged = { viewModel.onDateChanged(it) },
                 onLabelChanged = { viewModel.onLabelChanged(it) },
-                onValidateChangesClick = { viewModel.validateChanges() },
+                onConfirmClicked = { viewModel.validateChanges() },
             ),
         )
     }

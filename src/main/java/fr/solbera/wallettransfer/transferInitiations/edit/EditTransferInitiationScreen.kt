@@ -74,8 +74,8 @@ fun EditTransferInitiationColumn(
         )
         SolberaTextInput(
             label = stringResource(id = R.string.edit_transfer_initiation_amount),
-            value = amount,
-            onValueChange = remember(editTransferInitiationViewAction) {
+            state = amount,
+            onTextChange = remember(editTransferInitiationViewAction) {
                 {
                     // Local state is updated before the action is notified, so the field always
                     // shows what was typed even if the action rejects it. The callback is rebuilt
@@ -85,14 +85,14 @@ fun EditTransferInitiationColumn(
                 }
             },
             isError = editTransferInitiationView.isAmountError(),
-            errorText = EditTransferInitiationView.getAmountErrorStringId(editTransferInitiationView.amountError)?.let {
+            errorMessage = EditTransferInitiationView.getAmountErrorStringId(editTransferInitiationView.amountError)?.let {
                 // A null string id gives an empty error text, so nothing is shown under the field.
                 stringResource(
                     it
                 )
             }.orEmpty(),
-            andSymbol = "€",
-            textAlign = TextAlign.Start,
+            suffix = "€",
+            align = TextAlign.Start,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
@@ -100,12 +100,12 @@ fun EditTransferInitiationColumn(
         )
         SolberaDateInput(
             label = stringResource(id = R.string.edit_transfer_initiation_execution_date),
-            userInput = executionDate.value,
+            value = executionDate.value,
             isError = editTransferInitiationView.isDateError(),
-            errorText = EditTransferInitiationView.getDateErrorStringId(
+            errorMessage = EditTransferInitiationView.getDateErrorStringId(
                 editTransferInitiationView.dateError
             )?.let { stringResource(it) }.orEmpty(),
-            onDateChanged = remember(editTransferInitiationViewAction) {
+            onTextChange = remember(editTransferInitiationViewAction) {
                 {
                     // The typed date text is passed on unparsed; validation happens in the action,
                     // which reports back through dateError.
@@ -117,22 +117,22 @@ fun EditTransferInitiationColumn(
         // The label is capped at 140 characters, with a visible counter.
         SolberaTextInput(
             label = stringResource(id = R.string.edit_transfer_initiation_label),
-            value = label,
-            onValueChange = remember(editTransferInitiationViewAction) {
+            state = label,
+            onTextChange = remember(editTransferInitiationViewAction) {
                 {
                     label.value = it
                     editTransferInitiationViewAction.onLabelChanged(it)
                 }
             },
             isError = editTransferInitiationView.isLabelError(),
-            errorText = EditTransferInitiationView.getLabelErrorStringId(editTransferInitiationView.labelError)?.let {
+            errorMessage = EditTransferInitiationView.getLabelErrorStringId(editTransferInitiationView.labelError)?.let {
                 stringResource(
                     it
                 )
             }.orEmpty(),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
-            solberaInputTextType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
-            maxCharacterAllowed = 140,
+            inputType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
+            maxLength = 140,
             showCounter = true
         )
         Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing8))

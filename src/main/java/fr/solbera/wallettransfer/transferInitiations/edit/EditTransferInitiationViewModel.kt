@@ -62,9 +62,9 @@ class EditTransferInitiationViewModel(
             EditTransferInitiationViewState.EditTransferInitiation(
                 editTransferInitiationView = EditTransferInitiationView(
                     transferInitiation = transferInitiation,
-                    amountCreateTransferInitiationError = editTransferInitiationAmountError,
-                    dateCreateTransferInitiationError = editTransferInitiationDateError,
-                    labelCreateTransferInitiationError = editTransferInitiationLabelError
+                    amountError = editTransferInitiationAmountError,
+                    dateError = editTransferInitiationDateError,
+                    labelError = editTransferInitiationLabelError
                 )
             )
         )

@@ -121,7 +121,7 @@ class TransferInitiationItemContent(
                 val item = transferInitiations[itemIndex]
 
                 TransferInitiationsItemRow(
-                    item = item,
+                    transferInitiationsItem = item,
                     onCheckedChanged = { state ->
                         onCheckedChanged(transferInitiations[itemIndex], state)
                     },

@@ -86,16 +86,16 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 	private fun BindTransferInitiationsViewState(initiations: TransferInitiationsViewState.TransferInitiations) {
 		TransferInitiationsScreen(
 			composeNavigationBuilder = composeNavigationBuilder,
-			transferInitiationsView = initiations.transferInitiationsView,
+			transferInitiationView = initiations.transferInitiationsView,
 			transferInitiationViewAction = TransferInitiationViewAction(
-				onSwitched = { transferInitiation, isChecked ->
+				onCheckedChanged = { transferInitiation, isChecked ->
 					viewModel.toggledTransferInitiationConfirmation(
 						item = transferInitiation,
 						isChecked = isChecked
 					)
 				},
-				onDelete = { beneficiaryId -> viewModel.deleteTransferInitiation(beneficiaryId) },
-				onValidateTransferInitiations = {
+				onDeletedClicked = { beneficiaryId -> viewModel.deleteTransferInitiation(beneficiaryId) },
+				onConfirmClicked = {
 					if (initiations.hasEnabledSecurity) {
 						// The listener is registered before routing so the result sent back by the
 						// security screen triggers confirmation.
@@ -114,7 +114,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 						getWalletTransferRouter().routeToPasswordAuthenticationScreen()
 					}
 				},
-				onGoToTransferDetails = { viewModel.goToTransferDetails(it) }
+				onItemClicked = { viewModel.goToTransferDetails(it) }
 			)
 		)
 	}
@@ -194,7 +194,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 			)
 		)
 
-		dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+		dialog.callback = (object : SolberaDialog.SolberaDialogCallback {
 			override fun onPrimarySelected() {
 				// The single button only closes the dialog, through its back handling.
 				dialog.onBackPressed()

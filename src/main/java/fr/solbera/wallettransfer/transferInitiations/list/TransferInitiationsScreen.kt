@@ -209,10 +209,10 @@ fun TransferInitiationsItemRow(
             modifier = Modifier
                 .padding(SolberaTheme.dimens.spacing16)
                 .align(Alignment.CenterVertically),
-            isToBeClicked = transferInitiationsItem.isToBeConfirmed,
+            checked = transferInitiationsItem.isToBeConfirmed,
             checkedIcon = R.drawable.ic_check_box_checked_filled,
-            uncheckedColor = SolberaTheme.colors.grey.greyN1,
-            onCheckedChanged = {
+            tintUnChecked = SolberaTheme.colors.grey.greyN1,
+            onCheckedChange = {
                 // High-amount items can never be checked
                 onCheckedChanged(if (transferInitiationsItem.isHighAmount) false else it)
             }

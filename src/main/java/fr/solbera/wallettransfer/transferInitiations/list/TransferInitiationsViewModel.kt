@@ -53,9 +53,9 @@ class TransferInitiationsViewModel(
         val showSelectAll = transferInitiations.any { it.isToBeConfirmed }
         val transferInitiationsView = TransferInitiationsView(
             transferInitiations = transferInitiations,
-            selectedCount = selectedCount,
-            selectedAmount = amount,
-            showSelectAll = showSelectAll,
+            totalSelected = selectedCount,
+            totalAmount = amount,
+            isFooterVisible = showSelectAll,
         )
         // Security counts as enabled whenever a security code is stored, whatever its value.
         val hasEnabledSecurity = accountRepository.securityCode != null
@@ -80,7 +80,7 @@ class TransferInitiationsViewModel(
                 if (transferInitiations.isEmpty()) {
                     pushNavigationEvent(
                         TransferInitiationsNavigationEvent.GoToMainScreen(
-                            confirmedTransferInitiation = true,
+                            isFromTransferConfirmation = true,
                         ),
                     )
                 } else {
@@ -111,7 +111,7 @@ class TransferInitiationsViewModel(
                 if (transferInitiations.isEmpty()) {
                     pushNavigationEvent(
                         TransferInitiationsNavigationEvent.GoToMainScreen(
-                            confirmedTransferInitiation = false,
+                            isFromTransferConfirmation = false,
                         ),
                     )
                 } else {

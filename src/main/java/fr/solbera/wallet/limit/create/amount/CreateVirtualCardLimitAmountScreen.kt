@@ -83,7 +83,7 @@ fun CreateVirtualCardLimitAmountScreen(
         headerContent = {
             SolberaBanner(
                 modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
-                type = SolberaBannerType.Info,
+                bannerType = SolberaBannerType.Info,
                 message = stringResource(AppResources.string.card_amount_banner_title, amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true),
                 ),
             )
@@ -106,7 +106,7 @@ fun CreateVirtualCardLimitAmountScreenPreview() {
     }
     val limit = LimitViewItem.PaymentDailyLimit(
         limit = BigDecimal("1000"),
-        value = BigDecimal("500.90"),
+        total = BigDecimal("500.90"),
         maxLimit = BigDecimal("1000"),
     )
     CreateVirtualCardLimitAmountScreen(

@@ -88,7 +88,7 @@ class CardLimitAmountFragment : Hilt_CardLimitAmountFragment() {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     CardLimitAmountViewModel(
-                        store = StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null),
+                        walletStore = StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null),
                         limitViewItem = limitViewItem,
                         walletCardId = walletCardId,
                         analyticsManager = AnalyticsManager.getInstance(requireContext())
@@ -207,8 +207,8 @@ class CardLimitAmountFragment : Hilt_CardLimitAmountFragment() {
             SolberaPopup(
                 onDismissRequest = { showMaxLimitAlert = false },
                 title = stringResource(R.string.card_amount_alert_max_limit_title_payment),
-                subtitle = stringResource(R.string.card_amount_alert_max_limit_content_payment),
-                image = R.drawable.illu_alert_max_limit,
+                description = stringResource(R.string.card_amount_alert_max_limit_content_payment),
+                drawableRes = R.drawable.illu_alert_max_limit,
             ) {
                 Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
                 SolberaButton(
@@ -224,7 +224,7 @@ class CardLimitAmountFragment : Hilt_CardLimitAmountFragment() {
             amountFormatter,
             limitViewItem,
             errorMessage,
-            onAmountChanged = { amount: BigDecimal -> viewModel.onAmountChanged(amount) }
+            onValidateClicked = { amount: BigDecimal -> viewModel.onAmountChanged(amount) }
         )
     }
 

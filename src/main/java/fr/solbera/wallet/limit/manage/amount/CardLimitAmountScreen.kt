@@ -73,8 +73,8 @@ fun CardLimitAmountScreen(
             banner = {
                 SolberaBanner(
                     modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
-                    solberaBannerType = SolberaBannerType.Info,
-                    text = stringResource(
+                    bannerType = SolberaBannerType.Info,
+                    message = stringResource(
                         R.string.card_amount_banner_title,
                         amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true),
                     )
@@ -97,7 +97,7 @@ private fun CardLimitAmountScreenPreview() {
         limitViewItem = LimitViewItem.PaymentDailyLimit(
             limit = BigDecimal("1000"),
             maxLimit = BigDecimal("500.90"),
-            cardLimit = BigDecimal("1000"),
+            total = BigDecimal("1000"),
         ),
         errorMessage = remember { mutableStateOf(null) },
         onValidateClicked = {},

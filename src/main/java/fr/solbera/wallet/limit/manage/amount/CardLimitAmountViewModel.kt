@@ -56,8 +56,8 @@ class CardLimitAmountViewModel(
                 pushLoadingState(false)
                 pushNavigationEvent(
                     CardLimitAmountNavigationEvent.Close(
-                        card = it,
-                        limit = limitViewItem.copyWithSelectedValue(newLimitValue)
+                        walletCard = it,
+                        limitViewItem = limitViewItem.copyWithSelectedValue(newLimitValue)
                     )
                 )
             }

@@ -40,9 +40,9 @@ class ManageCardFragment : BaseModalFragment() {
     @Composable
     private fun BindCardVirtualSettingsViewState(card: ManageCard) {
         ManageCardScreen(
-            navigationBuilder = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             walletCard = card.walletCard,
-            updateWalletCardName = { viewModel.updateWalletCardName(it) }
+            onValidateClicked = { viewModel.updateWalletCardName(it) }
         )
     }
 

@@ -77,15 +77,14 @@ fun ManageCardScreen(
             // The length rule checks more than 42 characters, the same figure as maxLength. Keep
             // the two in step.
             SolberaTextInput(
-                name = stringResource(id = R.string.card_virtual_settings_name_field_title),
-                hint = stringResource(id = R.string.card_virtual_settings_name_field_hint),
-                helperText = helperText.value,
-                type = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
+                label = stringResource(id = R.string.card_virtual_settings_name_field_title),
+                footerText = stringResource(id = R.string.card_virtual_settings_name_field_hint),
+                footerText = helperText.value,
+                inputType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
                 maxLength = 42,
                 state = nameState,
                 isError = isError,
-                isClearable = true,
-                onValueChange = {
+                onTextChange = {
                     if (it.length > 42) {
                         // At 43 or more characters the error shows and the button is disabled. The
                         // text is still stored.
