@@ -50,7 +50,7 @@ class ActivateCardIntroFragment :
             // Disabled before the animation starts, so repeated taps cannot open the token step
             // more than once.
             it.isEnabled = false
-            viewBinding.lavAnimation.g(object : AnimatorListenerAdapter() {
+            viewBinding.lavAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The token step is shown when the animation ends, not directly on tap.
                     ActivateCardTokenFragment.newInstance(isFromManageCard)
@@ -72,7 +72,7 @@ class ActivateCardIntroFragment :
      */
     private fun setAnimationFramesAndPlay(min: Int = 0, max: Int = 480) {
         viewBinding.lavAnimation.setMinAndMaxFrame(min, max)
-        viewBinding.lavAnimation.r()
+        viewBinding.lavAnimation.playAnimation()
     }
 
     companion object {

@@ -41,10 +41,10 @@ fun WalletErrorScreenPreview() {
             composeNavigationBuilder = ComposeNavigationBuilder()
                 .setSolberaTopBarBackButtonType(
                     SolberaTopBarBackButtonType.CompanyLogo(
-                        companyLogoUrl = null,
-                        companyLogoRes = null,
-                        companyAcronym = company.acronym,
-                        companyColor = company.color
+                        logoUrl = null,
+                        okHttpClient = null,
+                        acronym = company.acronym,
+                        backgroundColor = company.color
                     )
                 )
                 .setSolberaScaffoldType(SolberaScaffoldType.White)

@@ -123,10 +123,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         // renders the top bar.
         composeNavigationBuilder.setSolberaTopBarBackButtonType(
             SolberaTopBarBackButtonType.CompanyLogo(
-                httpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
-                companyLogoUrl = errorState.companyLogoUrl,
-                companyName = errorState.company.acronym,
-                defaultColor = errorState.company.color
+                okHttpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
+                logoUrl = errorState.companyLogoUrl,
+                acronym = errorState.company.acronym,
+                backgroundColor = errorState.company.color
             )
         )
         WalletErrorScreen(
@@ -147,10 +147,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         // Same top-bar logo setup as the error state, taken from the wallet's company.
         composeNavigationBuilder.setSolberaTopBarBackButtonType(
             SolberaTopBarBackButtonType.CompanyLogo(
-                httpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
-                companyLogoUrl = wallet.companyLogoUrl,
-                companyName = wallet.walletViewItem.company.acronym,
-                defaultColor = wallet.walletViewItem.company.color
+                okHttpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
+                logoUrl = wallet.companyLogoUrl,
+                acronym = wallet.walletViewItem.company.acronym,
+                backgroundColor = wallet.walletViewItem.company.color
             )
         )
         WalletScreen(
@@ -240,7 +240,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (isRefreshable()) {
             viewModel.refreshWallet()
         }
-        started = true
+        isStarted = true
     }
 
     private fun goToCardManagementScreen() {
@@ -256,8 +256,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             is WalletActionEvent.OpenRib -> {
                 startActivity(
                     requireContext().newPDFActivityIntent(
-                        documentName = getString(R.string.wallet_iban_title),
-                        fileUrl = actionEvent.ribPdfUrl
+                        name = getString(R.string.wallet_iban_title),
+                        url = actionEvent.ribPdfUrl
                     )
                 )
             }
@@ -327,12 +327,12 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 // failing silently.
                 EmailIntentHelper.createAndOpenEmailIntent(
                     context = requireContext(),
-                    email = navigationEvent.email,
-                    emailSubject = navigationEvent.emailSubject,
-                    noEmailIntentSnackbarAction = {
+                    recipientEmail = navigationEvent.email,
+                    mailSubject = navigationEvent.emailSubject,
+                    noEmailIntentCallback = {
                         SolberaAlertSnackbar(
                             view = requireView(),
-                            content = R.string.error_message_no_email_intent
+                            contentResId = R.string.error_message_no_email_intent
                         ).show()
                     }
                 )
@@ -351,10 +351,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.wallet_card_blocked_dialog_title),
-            description = getString(R.string.wallet_card_blocked_dialog_content),
-            drawableRes = R.drawable.illu_card_blocked_snackbar,
+            content = getString(R.string.wallet_card_blocked_dialog_content),
+            illu = R.drawable.illu_card_blocked_snackbar,
             primaryButton = SolberaDialogButtons.GreenButton(
                 text = getString(R.string.wallet_card_blocked_dialog_button)
             )
@@ -378,10 +378,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.wallet_card_blocked_online_payments_dialog_title),
-                description = getString(R.string.wallet_card_blocked_online_payments_dialog_content),
-                drawableRes = R.drawable.illu_card_blocked_snackbar,
+                content = getString(R.string.wallet_card_blocked_online_payments_dialog_content),
+                illu = R.drawable.illu_card_blocked_snackbar,
                 primaryButton = SolberaDialogButtons.GreenButton(
                         text = getString(R.string.wallet_card_blocked_online_payments_dialog_primary_button)
                 ),
@@ -461,10 +461,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.wallet_card_destroyed_by_manager_dialog_title),
-            description = getString(R.string.wallet_card_destroyed_by_manager_dialog_content),
-            drawableRes = R.drawable.illu_card_blocked_snackbar,
+            content = getString(R.string.wallet_card_destroyed_by_manager_dialog_content),
+            illu = R.drawable.illu_card_blocked_snackbar,
             primaryButton = SolberaDialogButtons.GreenButton(
                 text = getString(R.string.wallet_card_destroyed_by_manager_dialog_button)
             )
@@ -486,10 +486,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.wallet_card_locked_by_manager_dialog_title),
-            description = getString(R.string.wallet_card_locked_by_manager_dialog_content),
-            drawableRes = R.drawable.illu_card_blocked_snackbar,
+            content = getString(R.string.wallet_card_locked_by_manager_dialog_content),
+            illu = R.drawable.illu_card_blocked_snackbar,
             primaryButton = SolberaDialogButtons.GreenButton(
                 text = getString(R.string.wallet_card_locked_by_manager_dialog_button)
             )

@@ -10,7 +10,7 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.requireNavigationInterface
 import fr.solbera.data.settings.SettingsStore
 import fr.solbera.wallet.R
@@ -102,10 +102,10 @@ class NotificationSettingsFragment : NavigationFragment(R.layout.fragment_notifi
     }
 
     private fun handleActionEvent(actionEvent: NotificationSettingsActionEvent) {
-        // getExhaustive makes the when an expression, so a new event subclass fails to compile
+        // exhaustive makes the when an expression, so a new event subclass fails to compile
         // until handled here.
         when (actionEvent) {
             is NotificationSettingsActionEvent.Error -> Errors.showErrorSnackbar(this, actionEvent.throwable)
-        }.getExhaustive()
+        }.exhaustive
     }
 }

@@ -88,7 +88,7 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
             is StatementsNavigationEvent.OpenStatement -> {
                 startActivity(
                         requireContext().newPDFActivityIntent(
-                                title = getString(R.string.statements_statement_detail_title, Formats.monthYearFormat.capitalized().format(navigationEvent.emissionDate)),
+                                name = getString(R.string.statements_statement_detail_title, Formats.monthYearFormat.capitalized().format(navigationEvent.emissionDate)),
                                 url = navigationEvent.url,
                                 isInvoice = true,
                         ),

@@ -154,18 +154,18 @@ class TrackCardFragment : BaseModalFragment() {
                 // triggers back navigation.
                 val solberaBottomSheet = SolberaDialog.newInstance(
                     SolberaDialog.SolberaDialogParameters(
-                        imageDrawableId = R.drawable.illu_card_to_activated,
+                        illu = R.drawable.illu_card_to_activated,
                         title = getString(R.string.track_card_wallet_pending_dialog_title),
                         content = getString(R.string.track_card_wallet_pending_dialog_content),
-                        buttons = SolberaDialogButtons.GreenButton(
-                            primaryText = getString(
+                        primaryButton = SolberaDialogButtons.GreenButton(
+                            text = getString(
                                 R.string.track_card_wallet_pending_dialog_button
                             )
                         ),
-                        cancelable = false,
+                        isCancelable = false,
                     )
                 ).apply {
-                    setCallback(object : SolberaDialog.SolberaDialogCallback {
+                    callback = (object : SolberaDialog.SolberaDialogCallback {
                         override fun onPrimarySelected() {
                             onBackPressed()
                         }

@@ -52,7 +52,7 @@ internal class AddDocumentForLargeTransferDialog : AppCompatDialogFragment() {
     fun onEmailClicked() {
         EmailIntentHelper.createAndOpenEmailIntent(
             context = requireContext(),
-            subject = getString(AppResources.string.add_document_for_large_transfer_dialog_email_span),
+            mailSubject = getString(AppResources.string.add_document_for_large_transfer_dialog_email_span),
             onIntentCannotHandled = {
                 SolberaAlertSnackbar(requireView(), AppResources.string.error_message_no_email_intent).show()
             }

@@ -323,12 +323,12 @@ class AddDocumentForLargeTransferFragment :
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.documents_required_info_dialog_title),
                 isCancelable = false,
-                description = getString(R.string.documents_required_info_dialog_subtitle),
-                bulletItems = items,
+                content = getString(R.string.documents_required_info_dialog_subtitle),
+                cardList = items,
                 primaryButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.documents_required_info_dialog_primary_button),
                 ),
-                darkIllustrationResId = R.drawable.illu_dialog_add_document_required_to_large_transfer,
+                illu = R.drawable.illu_dialog_add_document_required_to_large_transfer,
             ),
         )
         dialog.callback = (object : SolberaDialog.SolberaDialogCallback {

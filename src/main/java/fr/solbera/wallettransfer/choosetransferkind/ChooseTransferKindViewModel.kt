@@ -69,10 +69,10 @@ class ChooseTransferKindViewModel(
 
     private fun startSimpleTransfer(document: Document) {
         val transfer = DocumentTransfer(
-            senderBankAccount = WalletTransferBankAccount(iban = walletStore.wallet.bankAccountWallet?.iban),
+            childSenderBankAccount = WalletTransferBankAccount(iban = walletStore.wallet.bankAccountWallet?.iban),
             reference = document.invoiceNumberFormatted,
             documentsToMatch = listOf(TransferDocument.DocumentToMatch(document)),
-            amount = document.amountIncludingTaxes
+            childAmount = document.amountIncludingTaxes
         )
 
         // A beneficiary is prefilled only when OCR succeeded and a saved beneficiary has the
@@ -81,7 +81,7 @@ class ChooseTransferKindViewModel(
             beneficiaries
                 .find { it.iban == document.iban }
                 ?.let {
-                    transfer.copy(beneficiary = it)
+                    transfer.copy(childBeneficiary = it)
                 }
         } else null
 

@@ -97,23 +97,23 @@ class TransferViewModel(
                                 // initTransfer left in place.
                                 transfer = when (transfer) {
                                     is SimpleTransfer -> (transfer as SimpleTransfer).copy(
-                                        senderBankAccount = walletTransferBankAccount
+                                        childSenderBankAccount = walletTransferBankAccount
                                     )
 
                                     is ScheduledTransfer -> (transfer as ScheduledTransfer).copy(
-                                        senderBankAccount = walletTransferBankAccount
+                                        childSenderBankAccount = walletTransferBankAccount
                                     )
 
                                     is DocumentTransfer -> (transfer as DocumentTransfer).copy(
-                                        senderBankAccount = walletTransferBankAccount
+                                        childSenderBankAccount = walletTransferBankAccount
                                     )
 
                                     is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(
-                                        senderBankAccount = walletTransferBankAccount
+                                        childSenderBankAccount = walletTransferBankAccount
                                     )
 
                                     is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(
-                                        senderBankAccount = walletTransferBankAccount
+                                        childSenderBankAccount = walletTransferBankAccount
                                     )
 
                                     else -> throw transfer.exception
@@ -185,19 +185,19 @@ class TransferViewModel(
                 val simpleTransfer = transfer as SimpleTransfer
                 if (isInstantTransfer) {
                     simpleTransfer.copy(
-                        id = simpleTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = simpleTransfer.childDocuments
+                        childId = simpleTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = simpleTransfer.childDocuments
                     )
                 } else {
                     ScheduledTransfer.fromSimpleTransfer(simpleTransfer).copy(
-                        id = simpleTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = simpleTransfer.childDocuments,
+                        childId = simpleTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = simpleTransfer.childDocuments,
                         startDate = startDate,
                         frequency = frequency,
                         endDate = endDate
@@ -209,19 +209,19 @@ class TransferViewModel(
                 val scheduledTransfer = transfer as ScheduledTransfer
                 if (isInstantTransfer) {
                     SimpleTransfer.fromScheduledTransfer(scheduledTransfer).copy(
-                        id = scheduledTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = scheduledTransfer.childDocuments
+                        childId = scheduledTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = scheduledTransfer.childDocuments
                     )
                 } else {
                     scheduledTransfer.copy(
-                        id = scheduledTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = scheduledTransfer.childDocuments,
+                        childId = scheduledTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = scheduledTransfer.childDocuments,
                         startDate = startDate,
                         frequency = frequency,
                         endDate = endDate
@@ -233,19 +233,19 @@ class TransferViewModel(
                 val documentTransfer = transfer as DocumentTransfer
                 if (isInstantTransfer) {
                     documentTransfer.copy(
-                        id = documentTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = documentTransfer.childDocuments
+                        childId = documentTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = documentTransfer.childDocuments
                     )
                 } else {
                     ScheduledTransfer.fromDocumentTransfer(documentTransfer).copy(
-                        id = documentTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = documentTransfer.childDocuments,
+                        childId = documentTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = documentTransfer.childDocuments,
                         startDate = startDate,
                         frequency = frequency,
                         endDate = endDate
@@ -257,19 +257,19 @@ class TransferViewModel(
                 val documentRefundTransfer = transfer as DocumentRefundTransfer
                 if (isInstantTransfer) {
                     documentRefundTransfer.copy(
-                        id = documentRefundTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = documentRefundTransfer.childDocuments
+                        childId = documentRefundTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = documentRefundTransfer.childDocuments
                     )
                 } else {
                     ScheduledTransfer.fromDocumentRefundTransfer(documentRefundTransfer).copy(
-                        id = documentRefundTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = documentRefundTransfer.childDocuments,
+                        childId = documentRefundTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = documentRefundTransfer.childDocuments,
                         startDate = startDate,
                         frequency = frequency,
                         endDate = endDate
@@ -281,19 +281,19 @@ class TransferViewModel(
                 val newDocumentRefundTransfer = transfer as NewDocumentRefundTransfer
                 if (isInstantTransfer) {
                     newDocumentRefundTransfer.copy(
-                        id = newDocumentRefundTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = newDocumentRefundTransfer.childDocuments
+                        childId = newDocumentRefundTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = newDocumentRefundTransfer.childDocuments
                     )
                 } else {
                     ScheduledTransfer.fromNewDocumentRefundTransfer(newDocumentRefundTransfer).copy(
-                        id = newDocumentRefundTransfer.childId,
-                        beneficiary = beneficiary,
-                        amount = amountDecimal,
-                        label = currentLabel,
-                        documents = newDocumentRefundTransfer.childDocuments,
+                        childId = newDocumentRefundTransfer.childId,
+                        childBeneficiary = beneficiary,
+                        childAmount = amountDecimal,
+                        childLabel = currentLabel,
+                        childDocuments = newDocumentRefundTransfer.childDocuments,
                         startDate = startDate,
                         frequency = frequency,
                         endDate = endDate

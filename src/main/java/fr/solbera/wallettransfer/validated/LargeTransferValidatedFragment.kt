@@ -69,8 +69,8 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
     fun onEmailClicked() {
         EmailIntentHelper.createAndOpenEmailIntent(
             requireContext(),
-            subject = getString(fr.solbera.wallettransfer.R.string.add_document_for_large_transfer_dialog_email_span),
-            onExceptionCaught = {
+            mailSubject = getString(fr.solbera.wallettransfer.R.string.add_document_for_large_transfer_dialog_email_span),
+            noEmailIntentCallback = {
                 SolberaAlertSnackbar(
                     requireView(),
                     fr.solbera.wallettransfer.R.string.error_message_no_email_intent,

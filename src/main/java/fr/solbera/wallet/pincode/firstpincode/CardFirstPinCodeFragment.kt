@@ -12,7 +12,7 @@ import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
 import fr.solbera.wallet.R
@@ -99,7 +99,7 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
                 R.anim.modal_slide_in_left,
                 R.anim.modal_slide_out_right
             )
-        }.getExhaustive()
+        }.exhaustive
     }
 
     override fun buildNavigation(): NavigationBuilder = AppColorNavigationBuilder()

@@ -16,7 +16,7 @@ import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaSimpleSnackbar
@@ -149,7 +149,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
             is CardSecondPinCodeActionEvent.Error -> {
                 Errors.showErrorSnackbar(this, actionEvent.throwable)
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun handleNavigationEvent(navigationEvent: CardSecondPinCodeNavigationEvent) {

@@ -151,10 +151,10 @@ class BeneficiaryFragment : BaseModalFragment() {
                 title = getString(R.string.beneficiary_delete_dialog_title),
                 content = getString(R.string.beneficiary_delete_dialog_content),
                 primaryButton = SolberaDialogButtons.RedButton(
-                    label = getString(R.string.beneficiary_delete_dialog_primary_button)
+                    text = getString(R.string.beneficiary_delete_dialog_primary_button)
                 ),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
-                    label = getString(R.string.beneficiary_delete_dialog_secondary_button)
+                    text = getString(R.string.beneficiary_delete_dialog_secondary_button)
                 )
             )
         ).also { solberaDialog ->

@@ -220,8 +220,8 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         // This has no `else` branch, so it compiles only while every `Transfer` subtype has a
         // branch here. Adding a subtype means adding a `copy` here.
         val transferWithBeneficiary: Transfer = when (transfer) {
-            is SimpleTransfer -> transfer.copy(beneficiary = beneficiary)
-            is ScheduledTransfer -> transfer.copy(beneficiary = beneficiary)
+            is SimpleTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is ScheduledTransfer -> transfer.copy(childBeneficiary = beneficiary)
         }
         val fragment = TransferFragment.newInstance(
             origin = TransferOrigin.BENEFICIARY,

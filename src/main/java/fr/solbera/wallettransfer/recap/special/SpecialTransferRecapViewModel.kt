@@ -374,10 +374,10 @@ class SpecialTransferRecapViewModel(
      */
     fun setBeneficiary(beneficiary: WalletBeneficiary?, retrieveExistingRibIfNeeded: Boolean = false) {
         transfer = when (transfer) {
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(beneficiary = beneficiary)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(beneficiary = beneficiary)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(beneficiary = beneficiary)
-            is SalaryTransfer -> (transfer as SalaryTransfer).copy(beneficiary = beneficiary)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childBeneficiary = beneficiary)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childBeneficiary = beneficiary)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childBeneficiary = beneficiary)
+            is SalaryTransfer -> (transfer as SalaryTransfer).copy(childBeneficiary = beneficiary)
             else -> throw transfer.exception
         }
 
@@ -479,10 +479,10 @@ class SpecialTransferRecapViewModel(
         amountString = newAmountString
 
         transfer = when (transfer) {
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(amount = calculatedAmount)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(amount = calculatedAmount)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(amount = calculatedAmount)
-            is SalaryTransfer -> (transfer as SalaryTransfer).copy(amount = calculatedAmount)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childAmount = calculatedAmount)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childAmount = calculatedAmount)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childAmount = calculatedAmount)
+            is SalaryTransfer -> (transfer as SalaryTransfer).copy(childAmount = calculatedAmount)
             else -> throw transfer.exception
         }
         pushRecapViewState(amountCursorIndex)
@@ -490,10 +490,10 @@ class SpecialTransferRecapViewModel(
 
     fun updateLabel(label: String?) {
         transfer = when (transfer) {
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(label = label)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(label = label)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(label = label)
-            is SalaryTransfer -> (transfer as SalaryTransfer).copy(label = label)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childLabel = label)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childLabel = label)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childLabel = label)
+            is SalaryTransfer -> (transfer as SalaryTransfer).copy(childLabel = label)
             else -> throw transfer.exception
         }
         pushRecapViewState()

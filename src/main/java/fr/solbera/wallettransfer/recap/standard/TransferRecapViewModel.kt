@@ -152,11 +152,11 @@ class TransferRecapViewModel(
     private fun setBeneficiary(beneficiary: WalletBeneficiary?) {
         // Transfer subtypes are rebuilt with copy; an unknown subtype throws its own exception.
         transfer = when (transfer) {
-            is SimpleTransfer -> (transfer as SimpleTransfer).copy(beneficiary = beneficiary)
-            is ScheduledTransfer -> (transfer as ScheduledTransfer).copy(beneficiary = beneficiary)
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(beneficiary = beneficiary)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(beneficiary = beneficiary)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(beneficiary = beneficiary)
+            is SimpleTransfer -> (transfer as SimpleTransfer).copy(childBeneficiary = beneficiary)
+            is ScheduledTransfer -> (transfer as ScheduledTransfer).copy(childBeneficiary = beneficiary)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childBeneficiary = beneficiary)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childBeneficiary = beneficiary)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childBeneficiary = beneficiary)
             else -> throw transfer.exception
         }
         // Re-pushed so canBeValidated reflects the new beneficiary.

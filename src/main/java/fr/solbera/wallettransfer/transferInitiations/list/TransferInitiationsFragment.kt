@@ -187,7 +187,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 			SolberaDialog.SolberaDialogParameters(
 				title = getString(R.string.transfer_initiations_high_amount_dialog_title),
 				drawable = R.drawable.illu_transfer_initiations_warning,
-				subtitle = getString(R.string.transfer_initiations_high_amount_dialog_content),
+				content = getString(R.string.transfer_initiations_high_amount_dialog_content),
 				primaryButton = SolberaDialogButtons.GreenButton(
 					getString(R.string.transfer_initiations_high_amount_dialog_button)
 				)
