@@ -18,7 +18,7 @@ class ChooseOfferViewModel(
         // The discount is loaded once off the main thread. On failure only an error event is
         // pushed, so no ChooseOffer state is shown.
         userStore
-            .currentOfferDiscount
+            .getCurrentOfferDiscount()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -943,7 +943,7 @@ fun WalletScreenPreview() {
         )
         .setSolberaScaffoldType(SolberaScaffoldType.White)
 
-    val walletViewItem = WalletViewItemFactory.walletViewItem
+    val walletViewItem = WalletViewItemFactory.getWalletViewItem()
 
     WalletScreen(
         builder,

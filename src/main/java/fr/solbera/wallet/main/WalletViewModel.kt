@@ -199,7 +199,7 @@ class WalletViewModel(
      * This throws if there is no active company, including while the error state is being built.
      */
     private val company: Company
-        get() = userStore.activeCompany!!
+        get() = userStore.getActiveCompany()!!
 
     /**
      * A logo URL is requested only when the company has a logo.

@@ -35,7 +35,7 @@ class StatementsViewModel(
         }
         // Results are observed on the UI scheduler before state is pushed. Each call adds its
         // subscription to compositeDisposable.
-        walletStore.statements
+        walletStore.getStatements()
                 .observeOn(schedulerProvider.ui())
                 .subscribeBy(
                         onError = {

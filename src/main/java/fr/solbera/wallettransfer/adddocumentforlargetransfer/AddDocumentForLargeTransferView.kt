@@ -106,10 +106,10 @@ class AddDocumentForLargeTransferView(
         }
 
         viewBinding.ivTitle.setImageResource(
-            if (child == null || child.iconId == 0) {
-                step.iconId
+            if (child == null || child.getIconId() == 0) {
+                step.getIconId()
             } else {
-                child.iconId
+                child.getIconId()
             },
         )
         // If any option has a type, the icon is never greyed. Otherwise it stays greyed until

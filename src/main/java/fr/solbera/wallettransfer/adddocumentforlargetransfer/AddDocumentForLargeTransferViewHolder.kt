@@ -20,7 +20,7 @@ class AddDocumentForLargeTransferViewHolder(private val viewBinding: ListitemLar
             callback.onItemSelected(bindingAdapterPosition)
         }
 
-        viewBinding.ivIcon.setImageResource(step.iconId)
+        viewBinding.ivIcon.setImageResource(step.getIconId())
         viewBinding.tvTitle.text = step.title
         viewBinding.ivIsSelected.isVisible = isSelected
         // The last row has no bottom separator.

@@ -118,8 +118,8 @@ class AddDocumentForLargeTransferViewModel(
     }
 
     fun validate() {
-        val selectedLinkedRib = decisionTree.selectedLinkedRib
-        val selectedDocuments = decisionTree.selectedDocuments
+        val selectedLinkedRib = decisionTree.getSelectedLinkedRib()
+        val selectedDocuments = decisionTree.getSelectedDocuments()
         // Mutates the transfer instance passed to the constructor before navigating with it.
         transfer.documents = selectedDocuments
         addDocumentForLargeTransferReasonSelected?.let {

@@ -34,7 +34,7 @@ class ChooseTransferKindViewModel(
      * Throws during construction if no active company is set. The value is read once, so later
      * company changes are not seen.
      */
-    private val documentForTransferEmail = userStore.activeCompany!!.documentForTransferEmail
+    private val documentForTransferEmail = userStore.getActiveCompany()!!.documentForTransferEmail
     private val hasAccessToAllDocuments = userStore.featuresPermissions.hasAccessToAllDocuments()
 
     init {

@@ -240,16 +240,16 @@ private fun CardStatusColumn(currentCardItem: CardManagementItem.WalletCardItem)
             horizontalArrangement = Arrangement.Start,
         ) {
             Icon(
-                painter = painterResource(id = currentCardItem.statusIcon),
+                painter = painterResource(id = currentCardItem.getStatusIcon()),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = currentCardItem.statusIconTintColor,
+                tint = currentCardItem.getStatusIconTintColor(),
             )
             Spacer(
                 modifier = Modifier.width(SolberaTheme.dimens.spacing8),
             )
             Text(
-                text = stringResource(id = currentCardItem.statusTitle),
+                text = stringResource(id = currentCardItem.getStatusTitle()),
                 color = SolberaTheme.colors.grey.greyN1,
                 style = SolberaTheme.typography.headline3.bold,
             )
@@ -272,8 +272,8 @@ private fun CardStatusColumn(currentCardItem: CardManagementItem.WalletCardItem)
         modifier = Modifier.padding(
             horizontal = SolberaTheme.dimens.spacing20,
         ),
-        text = stringResource(id = currentCardItem.statusSubtitle),
-        color = currentCardItem.statusSubtitleTitleColor,
+        text = stringResource(id = currentCardItem.getStatusSubtitle()),
+        color = currentCardItem.getStatusSubtitleTitleColor(),
         textAlign = TextAlign.Center,
         minLines = 2,
         style = SolberaTheme.typography.label1.medium,
@@ -291,7 +291,7 @@ private fun CardOptionsColumn(
 ) {
     // The box height is IntrinsicSize.Max, so the disabled overlay's fillMaxSize covers exactly
     // the option's content.
-    currentCardItem.cardSettingsOptionsItems.forEachIndexed { index, cardSettingsOptionsItem ->
+    currentCardItem.getCardSettingsOptionsItems().forEachIndexed { index, cardSettingsOptionsItem ->
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -363,7 +363,7 @@ private fun CardOptionsColumn(
 
                 // The divider appears only after the last option, separating the options block
                 // from the actions list.
-                if (index == currentCardItem.cardSettingsOptionsItems.size - 1) {
+                if (index == currentCardItem.getCardSettingsOptionsItems().size - 1) {
                     Spacer(
                         modifier = Modifier.height(SolberaTheme.dimens.spacing8),
                     )
@@ -396,7 +396,7 @@ private fun CardActionColumn(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val cardManagementActionItems = currentCardItem.actionsItems
+        val cardManagementActionItems = currentCardItem.getActionsItems()
         cardManagementActionItems.forEachIndexed { index, cardManagementActionItem ->
             CardActionRow(
                 item = cardManagementActionItem,
@@ -771,13 +771,13 @@ fun CardManagementScreenPreview() {
         onCardManagementActionClicked = { cardActionType, operatingCard -> },
         onAddCardClicked = {},
         cards = listOf(
-            CardManagementItem.WalletCardItem(WalletCardFactory.walletCard, hasBusinessFullAccess = true),
+            CardManagementItem.WalletCardItem(WalletCardFactory.getWalletCard(), hasBusinessFullAccess = true),
             CardManagementItem.WalletCardItem(
-                WalletCardFactory.walletCard.copy(status = WalletCardStatus.DESTROYED),
+                WalletCardFactory.getWalletCard().copy(status = WalletCardStatus.DESTROYED),
                 hasBusinessFullAccess = true,
             ),
             CardManagementItem.WalletCardItemPhysicalSkeleton(false),
-            CardManagementItem.WalletCardItem(WalletCardFactory.walletCard, hasBusinessFullAccess = true),
+            CardManagementItem.WalletCardItem(WalletCardFactory.getWalletCard(), hasBusinessFullAccess = true),
             CardManagementItem.WalletCardItemVirtualSkeleton,
         ),
         isAddCardEnabled = false,

@@ -83,7 +83,7 @@ class CardManagementViewModel(
             }
         ).addTo(compositeDisposable)
 
-        val walletCardsSingle = walletStore.walletCardsOnce
+        val walletCardsSingle = walletStore.getWalletCardsOnce()
         val walletConfigSingle = walletStore.getWalletConfig(walletConfigFilters)
 
         // Both the cards and the config must succeed. If either fails, the screen shows the error
@@ -233,7 +233,7 @@ class CardManagementViewModel(
         }
 
     private fun refreshWalletCards() {
-        walletStore.walletCardsOnce.subscribeBy({
+        walletStore.getWalletCardsOnce().subscribeBy({
             Timber.e(it)
 
             pushViewState(CardManagementViewState.Error(it))

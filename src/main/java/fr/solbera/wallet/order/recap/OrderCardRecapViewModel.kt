@@ -51,7 +51,7 @@ class OrderCardRecapViewModel(
     }
 
     fun orderCard() {
-        walletStore.walletCardsOnce
+        walletStore.getWalletCardsOnce()
             .flatMapCompletable { cards ->
                 // Remember whether the card being replaced has expired, to pick the screen to go back to
                 isCurrentCardExpired = cards.isNotEmpty() && cards.first().walletCard?.isExpired == true

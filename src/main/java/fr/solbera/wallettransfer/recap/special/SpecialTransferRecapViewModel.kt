@@ -320,7 +320,7 @@ class SpecialTransferRecapViewModel(
                             documentSubcategory = currentTransfer.newDocumentCategory!!,
                             comment = currentTransfer.newDocumentComment,
                             tags = currentTransfer.newDocumentTags!!,
-                            companyId = userStore.activeCompanyId!!,
+                            companyId = userStore.getActiveCompanyId()!!,
                             uploadDocumentDao = uploadDocumentDao,
                             remittanceTransfer = transfer
                         )

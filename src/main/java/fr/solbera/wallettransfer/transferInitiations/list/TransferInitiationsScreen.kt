@@ -348,7 +348,7 @@ fun TransferInitiationsScreenPreview() {
         .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Close)
         .setSolberaScaffoldType(SolberaScaffoldType.White)
     val transferInitiationView = TransferInitiationsView(
-        transferInitiations = TransferInitiationsItemsFactory.transferInitiationsItems,
+        transferInitiations = TransferInitiationsItemsFactory.getTransferInitiationsItems(),
         totalSelected = 1,
         totalAmount = "1000",
         isFooterVisible = true

@@ -39,7 +39,7 @@ fun CardSettingsScreenPreview() {
             setTitle("Card settings")
             setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
         },
-        walletCard = WalletCardFactory.walletCard,
+        walletCard = WalletCardFactory.getWalletCard(),
         onValidateClicked = {}
     )
 }
