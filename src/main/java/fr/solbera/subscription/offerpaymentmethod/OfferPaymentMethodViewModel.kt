@@ -91,10 +91,10 @@ class OfferPaymentMethodViewModel(
     fun onCloseScreenClicked() {
         userStore
             .postUpsellWalletRequest(
-                fromOfferId = userStore.featuresPermissions.subscription.offer,
-                toOfferId = offer.code,
+                previousOfferCode = userStore.featuresPermissions.subscription.offer,
+                currentOfferCode = offer.code,
                 appSource = appSource,
-                forceLandingPage = true,
+                aborted = true,
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

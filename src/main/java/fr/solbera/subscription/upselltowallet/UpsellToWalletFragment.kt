@@ -119,7 +119,7 @@ class UpsellToWalletFragment : BaseModalFragment() {
 
 									else -> InteretCompteProMobile.ClicSourceComptePersoMobile.UPSELL
 								},
-							offer = offer.code,
+							currentOffer = offer.code,
 						)
 						val modal =
 							UpsellWalletRequestFragment.newInstance(

@@ -34,9 +34,9 @@ class UpsellWalletRequestViewModel(
         // and is flagged isLater. The screen closes with CloseScreen(true) only after success. On
         // error it stays open.
         userStore.postUpsellWalletRequest(
-            fromOffer = userStore.featuresPermissions.subscription.offer,
+            previousOfferCode = userStore.featuresPermissions.subscription.offer,
             appSource = appSource,
-            isLater = true,
+            aborted = true,
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -53,11 +53,11 @@ class UpsellWalletRequestViewModel(
         // Analytics and CloseScreen(false) fire only once the request completes. A failure pushes
         // an Error action event instead.
         userStore.postUpsellWalletRequest(
-            fromOffer = previousOfferCode,
-            toOffer = currentOfferCode,
+            previousOfferCode = previousOfferCode,
+            currentOfferCode = currentOfferCode,
             appSource = appSource,
             phoneNumber = phoneNumber,
-            isWaiting = true,
+            isFromUpsellWalletScreen = true,
         ).subscribeBy(
             onError = { throwable ->
                 pushActionEvent(UpsellWalletRequestActionEvent.Error(throwable))

@@ -44,8 +44,8 @@ class ActivateCardTokenViewModel(
 
                     walletStore.activateCard(
                         WalletCardActivation(
-                            cardId = orderedWalletCard.id,
-                            activationKey = token
+                            id = orderedWalletCard.id,
+                            confirmPublicToken = token
                         )
                     )
                 }

@@ -51,10 +51,10 @@ fun WalletCardLimit(
 ) {
     // All three amounts use the same formatter call with isAbsolute = true, so the three labels
     // come out in one format.
-    val amountText = amountFormatter.formatBalanceAndCurrency(currentValue, isAbsolute = true)
+    val amountText = amountFormatter.formatBalanceAndCurrency(currentValue, hideFractionDigitsIfNone = true)
     // valueLabel is the left-hand label under the bar and defaults to 1.
-    val liberatedAmount = amountFormatter.formatBalanceAndCurrency(valueLabel, isAbsolute = true)
-    val monthlyValueText = amountFormatter.formatBalanceAndCurrency(maxValue, isAbsolute = true)
+    val liberatedAmount = amountFormatter.formatBalanceAndCurrency(valueLabel, hideFractionDigitsIfNone = true)
+    val monthlyValueText = amountFormatter.formatBalanceAndCurrency(maxValue, hideFractionDigitsIfNone = true)
 
     Box(
         modifier = Modifier

@@ -420,8 +420,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             titleResId = R.string.wallet_card_blocked_online_payments_card_snackbar_title,
             showButton = false
         ).bind().show(
-            showReviewStatusScreen = { viewModel.contactSupport() },
-            doNotShowAgainCallback = { doNotShowAgain ->
+            callback = { viewModel.contactSupport() },
+            booleanCallback = { doNotShowAgain ->
                 if (doNotShowAgain) {
                     // The dismissal is persisted only when the callback reports true. False leaves
                     // the flag unchanged, so the snackbar can appear again.
@@ -443,7 +443,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             titleResId = R.string.wallet_card_blocked_card_snackbar_title,
             showButton = true
         ).bind().show(
-            doNotShowAgainCallback = { doNotShowAgain ->
+            booleanCallback = { doNotShowAgain ->
                 if (doNotShowAgain) {
                     // True stores the dismissal. False is treated as the review action and opens
                     // card management instead.
@@ -452,7 +452,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     CardManagementFragment.newInstance().showModal(parentFragmentManager)
                 }
             },
-            isIndefinite = false,
+            hasTimer = false,
         )
     }
 

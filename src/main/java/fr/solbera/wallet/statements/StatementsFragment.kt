@@ -90,7 +90,7 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
                         requireContext().newPDFActivityIntent(
                                 name = getString(R.string.statements_statement_detail_title, Formats.monthYearFormat.capitalized().format(navigationEvent.emissionDate)),
                                 url = navigationEvent.url,
-                                isInvoice = true,
+                                isFromChronos = true,
                         ),
                 )
             }

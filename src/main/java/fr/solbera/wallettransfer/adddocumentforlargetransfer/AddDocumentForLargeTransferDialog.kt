@@ -53,7 +53,7 @@ internal class AddDocumentForLargeTransferDialog : AppCompatDialogFragment() {
         EmailIntentHelper.createAndOpenEmailIntent(
             context = requireContext(),
             mailSubject = getString(AppResources.string.add_document_for_large_transfer_dialog_email_span),
-            onIntentCannotHandled = {
+            noEmailIntentCallback = {
                 SolberaAlertSnackbar(requireView(), AppResources.string.error_message_no_email_intent).show()
             }
         )

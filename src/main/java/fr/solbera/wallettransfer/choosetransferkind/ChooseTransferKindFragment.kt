@@ -91,7 +91,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
             onRequestDismiss = {
                 newDocumentBottomSheetVisible.value = false
             },
-            documentRequest = DocumentRequest(mode = NewDocumentMode.TakeAndUploadSingleDocumentSynchronously),
+            documentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeAndUploadSingleDocumentSynchronously),
         )
 
         ChooseTransferKindScreen(

@@ -421,7 +421,7 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
             is TransferNavigationEvent.GoToAddDocumentForLargeTransferScreen -> {
                 val modalFragment: BaseModalFragment =
                     AddDocumentForLargeTransferFragment.newInstance(navigationEvent.transfer, transferOrigin)
-                modalFragment.showModal(parentFragmentManager, fragmentTag = "AddDocumentForLargeTransferFragment")
+                modalFragment.showModal(parentFragmentManager, backStackTag = "AddDocumentForLargeTransferFragment")
             }
             is TransferNavigationEvent.GoToBeneficiariesScreen -> {
                 // The listener is registered before the modal is shown, so the result cannot

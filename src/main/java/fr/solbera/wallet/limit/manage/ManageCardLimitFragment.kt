@@ -129,7 +129,7 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
                         actionEvent.limitViewItem.successMessage,
                         amountFormatter.formatBalanceAndCurrency(
                             actionEvent.limitViewItem.limit,
-                            hideDecimalsIfZero = true
+                            hideFractionDigitsIfNone = true
                         )
                     )
                 ).show()

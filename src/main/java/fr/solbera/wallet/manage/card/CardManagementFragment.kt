@@ -176,7 +176,7 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
         }
         fragment.showModal(
             parentFragmentManager,
-            fragmentTag = "CreateVirtualCardChoiceTypeFragment"
+            backStackTag = "CreateVirtualCardChoiceTypeFragment"
         )
     }
 
@@ -246,7 +246,7 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
             is CardManagementNavigationEvent.GoToTrackCardScreen -> {
                 TrackCardFragment.newInstance(true).showModal(
                     parentFragmentManager,
-                    fragmentTag = "TrackCardFragment"
+                    backStackTag = "TrackCardFragment"
                 )
                 setFragmentResultListener("activate_card_outro_result") { _, _ ->
                     viewModel.onActivatedCard()

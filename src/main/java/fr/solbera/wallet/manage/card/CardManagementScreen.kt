@@ -140,7 +140,7 @@ fun CardManagementScreen(
                 backButtonType = SolberaTopBarBackButtonType.Back,
                 title = stringResource(R.string.card_management_title),
                 endIcon = SolberaTopBarEndIcon(
-                    drawableRes = R.drawable.ic_add_filled,
+                    icon = R.drawable.ic_add_filled,
                     enabled = isAddCardEnabled,
                     onClick = onAddCardClicked,
                 ),
@@ -773,7 +773,7 @@ fun CardManagementScreenPreview() {
         cards = listOf(
             CardManagementItem.WalletCardItem(WalletCardFactory.getWalletCard(), hasBusinessFullAccess = true),
             CardManagementItem.WalletCardItem(
-                WalletCardFactory.getWalletCard().copy(status = WalletCardStatus.DESTROYED),
+                WalletCardFactory.getWalletCard().copy(state = WalletCardStatus.DESTROYED),
                 hasBusinessFullAccess = true,
             ),
             CardManagementItem.WalletCardItemPhysicalSkeleton(false),

@@ -529,7 +529,7 @@ class CardManagementViewModel(
     fun setCashWithdrawalActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                cashWithdrawalEnabled = isActivated
+                atm = isActivated
             )
         ) {
             pushActionEvent(
@@ -545,7 +545,7 @@ class CardManagementViewModel(
     fun setContactlessPaymentActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                contactlessPaymentEnabled = isActivated
+                nfc = isActivated
             )
         ) {
             pushActionEvent(
@@ -561,7 +561,7 @@ class CardManagementViewModel(
     fun setForeignPaymentActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                foreignPaymentEnabled = isActivated
+                foreign = isActivated
             )
         ) {
             pushActionEvent(
@@ -577,7 +577,7 @@ class CardManagementViewModel(
     fun setOnlinePaymentActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                onlinePaymentEnabled = isActivated
+                online = isActivated
             )
         ) {
             pushActionEvent(

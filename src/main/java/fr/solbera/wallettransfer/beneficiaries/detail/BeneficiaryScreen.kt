@@ -183,10 +183,10 @@ private fun MailBeneficiaryCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                    errorMessage = error,
+                    error = error,
                     hint = stringResource(id = R.string.beneficiary_email_hint),
                     text = email ?: "",
-                    onValueChanged = {
+                    onValueChange = {
                         email = it
                         if (email.isNullOrEmpty()) error = null
                     }

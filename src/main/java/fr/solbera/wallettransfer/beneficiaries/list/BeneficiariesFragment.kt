@@ -176,7 +176,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
                             viewModel.isInSearchMode = true
                             viewBinding.toolbar.visibility = View.GONE
                             viewBinding.searchToolbar.visibility = View.VISIBLE
-                            viewBinding.searchToolbar.text = viewModel.searchQuery
+                            viewBinding.searchToolbar.setText(viewModel.searchQuery)
                             viewBinding.searchToolbar.showKeyboard()
                         }
                     }
@@ -238,7 +238,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         val fragment = if (transfer != null) {
             val fragment = NewBeneficiaryFragment.newInstance(
                 transfer,
-                viewBinding.searchToolbar.text.toString(),
+                viewBinding.searchToolbar.getText().toString(),
                 NewBeneficiaryDestination.BACK
             )
 
@@ -262,7 +262,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         } else {
             NewBeneficiaryFragment.newInstance(
                 null,
-                viewBinding.searchToolbar.text.toString(),
+                viewBinding.searchToolbar.getText().toString(),
                 NewBeneficiaryDestination.BENEFICIARY_DETAIL
             )
         }

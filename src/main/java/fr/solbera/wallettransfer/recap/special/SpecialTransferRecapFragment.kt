@@ -311,7 +311,7 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
 
         is SpecialTransferRecapActionEvent.LogOut -> {
             bindLoading(true)
-            requireContext().logOut(shouldClearSPManager = true) {
+            requireContext().logOut(isManualLogOut = true) {
                 view?.post {
                     if (isViewSafelyUsable()) {
                         bindLoading(false)

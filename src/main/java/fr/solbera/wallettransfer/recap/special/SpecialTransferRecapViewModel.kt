@@ -166,7 +166,7 @@ class SpecialTransferRecapViewModel(
         )
             .map { responseBody: ResponseBody ->
                 val contentBytes = responseBody.bytes()
-                val pdfFile = cacheFileWriter.writeNewFile(fileName = "rib.pdf", contentBytes)
+                val pdfFile = cacheFileWriter.writeNewFile(filename = "rib.pdf", contentBytes)
                 // The document is first marked as loading; the success handler swaps in a copy
                 // with `isLoading = false`.
                 transfer.documents = listOf(TransferDocument.ExistingRib(file = pdfFile, isLoading = true))
@@ -193,7 +193,7 @@ class SpecialTransferRecapViewModel(
         } else {
             transfer.documents = listOf(
                 TransferDocument.ExistingRib(
-                    url = walletTransferStore.getRibFileUrl(
+                    fileUrl = walletTransferStore.getRibFileUrl(
                         beneficiaryId = transfer.beneficiary!!.id!!,
                         ribId = rib.id
                     )
@@ -235,7 +235,7 @@ class SpecialTransferRecapViewModel(
             // again.
             val email = userStore.user!!.email!!
             accountRepository.logIn(
-                usernameOrEmail = email,
+                email = email,
                 password = password
             )
                 .subscribeOn(Schedulers.io())
@@ -275,27 +275,27 @@ class SpecialTransferRecapViewModel(
         // returned by the save.
         savePersonalBeneficiary
             .andThen(
-                walletTransferStore.editBeneficiary(newBeneficiary = transfer.beneficiary!!)
+                walletTransferStore.editBeneficiary(beneficiary = transfer.beneficiary!!)
                     .flatMap { beneficiary -> Single.just(Pair<WalletBeneficiary, Document?>(beneficiary, null)) }
             )
             .flatMapCompletable { (beneficiary, document) ->
                 val transferPost = TransferPost(
                     id = transfer.id,
-                    beneficiaryId = beneficiary.id!!,
+                    beneficiary = beneficiary.id!!,
                     amount = transfer.amount!!,
                     label = transfer.label,
-                    transferDate = Calendar.getInstance().time,
-                    comment = null,
+                    startDate = Calendar.getInstance().time,
+                    endDate = null,
                     frequency = TransferFrequency.ONCE,
                     documents = if (document?.category != null) {
                         listOf(
                             TransferDocumentPost(
-                                documentId = document.id,
-                                documentCategory = document.type.name.toDefaultLowerCase()
+                                id = document.id,
+                                type = document.type.name.toDefaultLowerCase()
                             )
                         )
                     } else {
-                        document?.let { listOf(TransferDocumentPost(documentId = it.id)) }
+                        document?.let { listOf(TransferDocumentPost(id = it.id)) }
                     }
                 )
                 val currentTransfer = transfer
@@ -314,15 +314,15 @@ class SpecialTransferRecapViewModel(
                         // Completion waits only for the ids, not for the upload itself.
                         val newDocumentsIds = createAndScheduleNewDocumentsUpload(
                             workManager = workManager,
-                            listUri = listOf(currentTransfer.newDocumentPictureFile!!),
-                            newDocumentSelectionMode = currentTransfer.newDocumentSelectionMode!!,
+                            picturesFiles = listOf(currentTransfer.newDocumentPictureFile!!),
+                            selectionMode = currentTransfer.newDocumentSelectionMode!!,
                             newDocumentMode = currentTransfer.newDocumentMode!!,
-                            documentSubcategory = currentTransfer.newDocumentCategory!!,
+                            category = currentTransfer.newDocumentCategory!!,
                             comment = currentTransfer.newDocumentComment,
                             tags = currentTransfer.newDocumentTags!!,
-                            companyId = userStore.getActiveCompanyId()!!,
+                            activeCompanyId = userStore.getActiveCompanyId()!!,
                             uploadDocumentDao = uploadDocumentDao,
-                            remittanceTransfer = transfer
+                            transfer = transfer
                         )
                         newDocumentsIds.flatMapCompletable { Completable.complete() }
                     }

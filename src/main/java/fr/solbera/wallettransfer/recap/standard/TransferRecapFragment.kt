@@ -472,7 +472,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
                 .showModal(parentFragmentManager)
         }
 
-        is TransferRecapNavigationEvent.RestartApp -> requireContext().restartApp(clearSavedState = true)
+        is TransferRecapNavigationEvent.RestartApp -> requireContext().restartApp(authSecurityFailed = true)
     }.exhaustive
 
     private fun handleActionEvent(actionEvent: TransferRecapActionEvent) = when (actionEvent) {
@@ -491,7 +491,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             bindLoading(true)
             // Logging out clears the shared preferences before restarting. The callback may
             // outlive the view, hence the post and check.
-            requireContext().logOut(shouldClearSPManager = true) {
+            requireContext().logOut(isManualLogOut = true) {
                 view?.post {
                     if (isViewSafelyUsable()) {
                         bindLoading(false)

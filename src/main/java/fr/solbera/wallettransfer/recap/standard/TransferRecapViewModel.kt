@@ -267,7 +267,7 @@ class TransferRecapViewModel(
 
                     TransferPost(
                         id = transfer.id,
-                        beneficiaryId = beneficiary.id!!,
+                        beneficiary = beneficiary.id!!,
                         amount = transfer.amount!!,
                         label = transfer.label,
                         startDate = when (transfer) {
@@ -282,7 +282,7 @@ class TransferRecapViewModel(
                             is ScheduledTransfer -> transfer.frequency
                             else -> TransferFrequency.ONCE
                         },
-                        mustBeNotified = beneficiary.mustBeNotified,
+                        beneficiaryMustBeNotified = beneficiary.mustBeNotified,
                         documents = documents.map { TransferDocumentPost(it.id, it.type.name.toDefaultLowerCase()) }
                     )
                 }

@@ -136,8 +136,8 @@ class EditTransferInitiationFragment : BaseModalFragment() {
     override fun buildComposeNavigation(): ComposeNavigationBuilder {
         return ComposeNavigationBuilder()
             .setTitle(getString(R.string.edit_transfer_initiation_title))
-            .setSolberaScaffoldType(type = SolberaScaffoldType.Grey)
-            .setSolberaTopBarBackButtonType(type = SolberaTopBarBackButtonType.Back)
+            .setSolberaScaffoldType(solberaScaffoldType = SolberaScaffoldType.Grey)
+            .setSolberaTopBarBackButtonType(solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back)
             .setOnBackClicked { dismissModal() }
     }
 

@@ -205,7 +205,7 @@ fun EditTransferInitiationScreenPreview() {
     EditTransferInitiationScreen(
         composeNavigationBuilder = ComposeNavigationBuilder()
             .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
-            .setSolberaScaffoldType(type = SolberaScaffoldType.Grey),
+            .setSolberaScaffoldType(solberaScaffoldType = SolberaScaffoldType.Grey),
         editTransferInitiationView = EditTransferInitiationView(
             transferInitiation = TransferInitiation.TransferInitiationFactory.transferInitiation,
             amountError = null,

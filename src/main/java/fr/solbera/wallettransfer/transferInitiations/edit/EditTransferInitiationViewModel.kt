@@ -148,7 +148,7 @@ class EditTransferInitiationViewModel(
         // The navigation event carries the local copy, not anything returned by the update use
         // case.
         execute(
-            executable = {
+            request = {
                 updateTransferInitiationUseCase(transferInitiation)
             },
             onSuccess = {

@@ -101,7 +101,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 						// security screen triggers confirmation.
 						setFragmentResultListener(
 							requestKey = REQUEST_KEY_AUTH_SECURITY,
-							result = { _, _ -> viewModel.confirmTransferInitiations() }
+							listener = { _, _ -> viewModel.confirmTransferInitiations() }
 						)
 						getWalletTransferRouter().routeToSecurityAuthenticationScreen()
 					} else {
@@ -109,7 +109,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 						// own request key.
 						setFragmentResultListener(
 							requestKey = REQUEST_KEY_PASSWORD_AUTHENTICATION,
-							result = { _, _ -> viewModel.confirmTransferInitiations() }
+							listener = { _, _ -> viewModel.confirmTransferInitiations() }
 						)
 						getWalletTransferRouter().routeToPasswordAuthenticationScreen()
 					}
@@ -161,7 +161,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 				// list.
 				setFragmentResultListener(
 					requestKey = REQUEST_KEY_TRANSACTION,
-					result = { _, _ -> viewModel.refreshTransferInitiations() }
+					listener = { _, _ -> viewModel.refreshTransferInitiations() }
 				)
 				getWalletTransferRouter().routeToTransactionScreen(
 					transferInitiation = navigationEvent.transferInitiation
@@ -186,7 +186,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 		val dialog = SolberaDialog.newInstance(
 			SolberaDialog.SolberaDialogParameters(
 				title = getString(R.string.transfer_initiations_high_amount_dialog_title),
-				drawable = R.drawable.illu_transfer_initiations_warning,
+				illu = R.drawable.illu_transfer_initiations_warning,
 				content = getString(R.string.transfer_initiations_high_amount_dialog_content),
 				primaryButton = SolberaDialogButtons.GreenButton(
 					getString(R.string.transfer_initiations_high_amount_dialog_button)

@@ -61,7 +61,7 @@ fun CreateVirtualCardLimitAmountScreen(
             amountState.value?.let { it > limitViewItem.maxLimit } == true -> {
                 errorMessage = context.getString(
                     AppResources.string.card_amount_error_max_limit,
-                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true)
+                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true)
                 )
             }
             else -> {
@@ -84,7 +84,7 @@ fun CreateVirtualCardLimitAmountScreen(
             SolberaBanner(
                 modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
                 bannerType = SolberaBannerType.Info,
-                message = stringResource(AppResources.string.card_amount_banner_title, amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true),
+                message = stringResource(AppResources.string.card_amount_banner_title, amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true),
                 ),
             )
         },

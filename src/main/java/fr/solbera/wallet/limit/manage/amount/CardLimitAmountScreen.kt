@@ -55,7 +55,7 @@ fun CardLimitAmountScreen(
             amountState.value != null && amountState.value!! > limitViewItem.maxLimit ->
                 errorMessage.value = context.getString(
                     R.string.card_amount_error_max_limit,
-                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true)
+                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true)
                 )
             else -> errorMessage.value = null
         }
@@ -76,7 +76,7 @@ fun CardLimitAmountScreen(
                     bannerType = SolberaBannerType.Info,
                     message = stringResource(
                         R.string.card_amount_banner_title,
-                        amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true),
+                        amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true),
                     )
                 )
             },

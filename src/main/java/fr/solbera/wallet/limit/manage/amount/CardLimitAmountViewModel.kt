@@ -41,11 +41,11 @@ class CardLimitAmountViewModel(
         // new value.
         walletStore.updateCardLimits(
             walletCardId = walletCardId,
-            atmWeekLimit = newLimitValue.takeIf { limitViewItem is LimitViewItem.AtmWeekLimit },
-            paymentWeeklyLimit = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentWeeklyLimit },
-            paymentDailyLimit = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentDailyLimit },
-            paymentMonthlyLimit = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentMonthlyLimit },
-            paymentAllLimit = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentAllLimit }
+            limitAtmWeek = newLimitValue.takeIf { limitViewItem is LimitViewItem.AtmWeekLimit },
+            limitPaymentWeek = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentWeeklyLimit },
+            limitPaymentDay = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentDailyLimit },
+            limitPaymentMonth = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentMonthlyLimit },
+            limitPaymentAll = newLimitValue.takeIf { limitViewItem is LimitViewItem.PaymentAllLimit }
         ).observeOn(schedulerProvider.ui()).subscribeBy(
             onError = {
                 pushLoadingState(false)
