@@ -3,7 +3,7 @@ package fr.solbera.core.data
 import fr.solbera.core.model.CompanyAppConfig
 import fr.solbera.core.model.CompanyBusinessUnit
 import fr.solbera.core.model.CompanyPermissions
-import fr.solbera.core.model.Discount
+import fr.solbera.core.model.Feature
 import fr.solbera.core.model.FeaturesPermissions
 import fr.solbera.core.model.LegalInformations
 import fr.solbera.core.model.Offer
@@ -16,7 +16,7 @@ import io.reactivex.functions.Function8
  * Combines the responses zipped in [UserStore.observeCurrentUser]: stores the company configuration,
  * permissions, business unit, legal informations and offers, then updates the user with the active company.
  */
-class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, R>(
+class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, R : Any>(
     private val store: UserStore,
     private val user: User
 ) : Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> {
@@ -39,15 +39,15 @@ class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6
         val legalInformations = t5 as LegalInformations
         val subscription = t6 as Subscription
         // Unchecked cast: the element types of both lists are not verified here.
-        val discounts = t7 as List<Discount>
+        val features = t7 as List<Feature>
         val offers = t8 as List<Offer>
 
         store.companyAppConfig = companyAppConfig
-        // The discounts fetched separately are put into the subscription kept in the permissions.
+        // The features fetched separately are put into the subscription kept in the permissions.
         store.featuresPermissions = FeaturesPermissions(
             company.company,
             companyPermissions,
-            subscription.copy(discounts = discounts)
+            subscription.copy(features = features)
         )
         store.companyBusinessUnit = companyBusinessUnit
         store.legalInformations = legalInformations
@@ -66,6 +66,6 @@ class ObserveCurrentUserZip<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6
 
         // The user keeps the wrapped company even when it is null. The result of onUserUpdated is
         // cast to R unchecked.
-        return store.onUserUpdated(user.copy(company = company.company)) as R
+        return store.onUserUpdated(user.copy(activeCompany = company.company)) as R
     }
 }
