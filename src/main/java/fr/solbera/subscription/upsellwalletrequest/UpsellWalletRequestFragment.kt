@@ -155,8 +155,7 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
             previousOfferCode: String? = null,
             currentOfferCode: String? = null,
             appSource: UpsellWalletRequestAppSource,
-        ) = withArguments(
-            UpsellWalletRequestFragment(),
+        ) = UpsellWalletRequestFragment().withArguments(
             ARG_PREVIOUS_OFFER_CODE to previousOfferCode,
             ARG_CURRENT_OFFER_CODE to currentOfferCode,
             ARG_APP_SOURCE to appSource,

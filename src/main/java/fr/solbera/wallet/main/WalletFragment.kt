@@ -237,7 +237,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         super.onStart()
         // Refreshability is checked before the started flag is set, so isRefreshable sees the
         // state from before this start.
-        if (isRefreshable()) {
+        if (isRefreshable) {
             viewModel.refreshWallet()
         }
         isStarted = true

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.base.DefaultNavigationEvent
 import fr.solbera.core.data.UserStore
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider

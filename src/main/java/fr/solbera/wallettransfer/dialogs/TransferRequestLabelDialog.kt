@@ -76,7 +76,7 @@ class TransferRequestLabelDialog : AppCompatDialogFragment() {
         // Focus the label field and show the keyboard shortly after the dialog appears
         viewBinding.etLabel.postDelayed({
             // The view may be gone by the time the 300 ms delay ends.
-            if (isViewSafelyUsable()) {
+            if (isViewSafelyUsable) {
                 viewBinding.etLabel.requestFocus()
                 showKeyboard(viewBinding.etLabel)
             }

@@ -332,7 +332,7 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
         if (beneficiaryBank?.brand != null || !iban.isNullOrEmpty()) {
             requireContext().loadBankLogo(beneficiaryBank?.logoUrl, 20.px, 4.px) { drawable ->
                 view?.post {
-                    if (isViewSafelyUsable()) {
+                    if (isViewSafelyUsable) {
                         viewBinding.tvBeneficiaryBankAccountIban.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     }
                 }

@@ -161,7 +161,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
          * fragment is recreated.
          */
         fun newInstance(transfer: Transfer): LargeTransferValidatedFragment {
-            return withArguments(LargeTransferValidatedFragment(), ARG_TRANSFER to transfer)
+            return LargeTransferValidatedFragment().withArguments(ARG_TRANSFER to transfer)
         }
     }
 

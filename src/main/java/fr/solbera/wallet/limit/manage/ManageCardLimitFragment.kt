@@ -236,8 +236,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
                 SolberaTheme {
-                    composeNavigationBuilder.solberaScaffoldType.statusBarColor
-                        .SetStatusBarColor(requireActivity())
+                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        requireActivity())
                     // Shows Initial until the LiveData emits its first state.
                     val uiState by viewModel.viewStates().observeAsState(ManageCardLimitViewState.Initial)
                     BindViewState(uiState)

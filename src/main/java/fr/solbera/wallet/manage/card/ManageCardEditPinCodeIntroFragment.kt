@@ -66,8 +66,7 @@ class ManageCardEditPinCodeIntroFragment :
          * recreates the fragment.
          */
         fun newInstance(walletCardId: Long): ManageCardEditPinCodeIntroFragment =
-            withArguments(
-                ManageCardEditPinCodeIntroFragment(),
+            ManageCardEditPinCodeIntroFragment().withArguments(
                 ARG_WALLET_CARD_ID to walletCardId,
             )
     }

@@ -68,7 +68,7 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
                 viewBinding.etPinCode.postDelayed(
                     {
                         // The view may be destroyed during the delay, so it is checked before use.
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.validateFirstPinCode(viewBinding.etPinCode.text.toString())
                         }
                     },
@@ -156,7 +156,7 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
         // Focus and keyboard wait 300 ms, and are skipped if the view is gone by then.
         viewBinding.etPinCode.postDelayed(
             {
-                if (isViewSafelyUsable()) {
+                if (isViewSafelyUsable) {
                     viewBinding.etPinCode.requestFocus()
                     showKeyboard(viewBinding.etPinCode)
                 }

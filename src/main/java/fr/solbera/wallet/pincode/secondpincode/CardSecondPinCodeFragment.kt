@@ -11,7 +11,7 @@ import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.BaseModalFragment
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
@@ -46,8 +46,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
             firstPinCode: String,
             walletCardId: Long?,
             isFromManageCard: Boolean = false
-        ) = withArguments(
-            CardSecondPinCodeFragment(),
+        ) = CardSecondPinCodeFragment().withArguments(
             ARG_FIRST_PIN_CODE to firstPinCode,
             ARG_WALLET_CARD_ID to walletCardId,
             ARG_IS_FROM_MANAGE_CARD to isFromManageCard

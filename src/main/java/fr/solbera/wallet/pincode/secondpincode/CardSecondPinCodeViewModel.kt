@@ -17,7 +17,7 @@ class CardSecondPinCodeViewModel(
      * Initial state, with no loading and no mismatch error.
      */
     init {
-        CardSecondPinCodeViewState(walletCardId = walletCardId).pushViewState()
+        pushViewState(CardSecondPinCodeViewState(walletCardId = walletCardId))
     }
 
 
@@ -26,15 +26,15 @@ class CardSecondPinCodeViewModel(
      * firstPinCode, not a second entry.
      */
     fun editPinCode() {
-        CardSecondPinCodeViewState(walletCardId = walletCardId, loading = true).pushViewState()
+        pushViewState(CardSecondPinCodeViewState(walletCardId = walletCardId, loading = true))
         walletStore.updateCardPinCode(walletCardId!!, firstPinCode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Navigation happens only on success. Failures become an Error action event and
                 // leave the loading state pushed above.
-                CardSecondPinCodeNavigationEvent.GoToManageCardScreen.pushNavigationEvent()
+                pushNavigationEvent(CardSecondPinCodeNavigationEvent.GoToManageCardScreen)
             }, {
-                CardSecondPinCodeActionEvent.Error(it).pushActionEvent()
+                pushActionEvent(CardSecondPinCodeActionEvent.Error(it))
             })
             .addTo(compositeDisposable)
     }
@@ -45,13 +45,12 @@ class CardSecondPinCodeViewModel(
             // A null card id means a new card is being ordered, so the PIN is carried to the recap
             // screen instead of being saved.
             if (walletCardId == null) {
-                CardSecondPinCodeNavigationEvent.GoToOrderCardRecapScreen(cardPinCode = secondPinCode).pushNavigationEvent()
+                pushNavigationEvent(CardSecondPinCodeNavigationEvent.GoToOrderCardRecapScreen(cardPinCode = secondPinCode))
             } else {
-                CardSecondPinCodeNavigationEvent.GoToAuthenticationScreen(securityEnabled = accountRepository.securityCode != null)
-                    .pushNavigationEvent()
+                pushNavigationEvent(CardSecondPinCodeNavigationEvent.GoToAuthenticationScreen(securityEnabled = accountRepository.securityCode != null))
             }
         } else {
-            CardSecondPinCodeViewState(walletCardId = walletCardId, twoDifferentPinCodeError = true).pushViewState()
+            pushViewState(CardSecondPinCodeViewState(walletCardId = walletCardId, twoDifferentPinCodeError = true))
         }
     }
 

@@ -333,8 +333,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
          * its detail screen.
          */
         fun newInstance(transfer: Transfer? = null, isPicker: Boolean = false) =
-            withArguments(
-                BeneficiariesFragment(),
+            BeneficiariesFragment().withArguments(
                 ARG_TRANSFER to transfer,
                 ARG_IS_PICKER to isPicker
             )

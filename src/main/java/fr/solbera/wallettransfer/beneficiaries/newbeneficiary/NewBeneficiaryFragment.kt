@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.core.BaseModalFragment
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
@@ -106,7 +106,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
     private fun handleActionEvent(actionEvent: NewBeneficiaryActionEvent) {
         when (actionEvent) {
             is NewBeneficiaryActionEvent.Error -> {
-                val errorMessage = actionEvent.error.getErrorMessage(requireContext())
+                val errorMessage = getErrorMessage(actionEvent.error, requireContext())
                 SolberaAlertLightSnackbar(requireView(), errorMessage).show()
             }
         }.exhaustive

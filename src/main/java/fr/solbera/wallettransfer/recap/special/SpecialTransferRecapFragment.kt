@@ -20,13 +20,13 @@ import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.database.SolberaDatabase
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.CacheFileWriter
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.EventObserver2
+import fr.solbera.core.utils.EventObserver5
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.prepareIbanText
@@ -99,8 +99,8 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
-        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver2 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
-        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver2 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
+        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
+        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
 
         viewBinding.etAmount.setTextWatcher { text, _, _, _ ->
             viewModel.updateAmount(text.toString(), viewBinding.etAmount.selectionStart)
@@ -313,7 +313,7 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
             bindLoading(true)
             requireContext().logOut(isManualLogOut = true) {
                 view?.post {
-                    if (isViewSafelyUsable()) {
+                    if (isViewSafelyUsable) {
                         bindLoading(false)
                         requireContext().restartApp()
                     }

@@ -20,12 +20,12 @@ import fr.solbera.components.extension.showKeyboard
 import fr.solbera.components.views.loadBankLogo
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.data.UserStore
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.EventObserver2
+import fr.solbera.core.utils.EventObserver5
 import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isToday
@@ -156,8 +156,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         // contentIfNotHandled hands each event out once, so re-observing after the view is
         // recreated does not replay navigation or actions.
-        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver2 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
-        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver2 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
+        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
+        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
 
         viewBinding.svContent.setOnScrollChangeListener { _, _, _, _, _ -> bindFadingVisibility() }
         // Posted so the check runs after the first layout. No scroll event fires until the user
@@ -171,7 +171,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
                 // check.
                 requireView().postDelayed(
                     {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewBinding.svContent.scrollTo(0, viewBinding.svContent.bottom)
                         }
                     },
@@ -184,7 +184,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             if (isFocused) {
                 requireView().postDelayed(
                     {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewBinding.svContent.scrollTo(0, viewBinding.svContent.bottom)
                         }
                     },
@@ -275,7 +275,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindBeneficiary(transfer: Transfer) {
         loadBankLogo(requireContext(), transfer.beneficiary?.bank?.logoUrl, 20.px, 4.px) { logo ->
             view?.post {
-                if (isViewSafelyUsable()) {
+                if (isViewSafelyUsable) {
                     viewBinding.senderBankAccountAndBeneficiaryLayout.tvBeneficiaryBankAccountIban.setCompoundDrawablesWithIntrinsicBounds(logo, null, null, null)
                 }
             }
@@ -493,7 +493,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             // outlive the view, hence the post and check.
             requireContext().logOut(isManualLogOut = true) {
                 view?.post {
-                    if (isViewSafelyUsable()) {
+                    if (isViewSafelyUsable) {
                         bindLoading(false)
                         requireContext().restartApp()
                     }

@@ -1,7 +1,7 @@
 package fr.solbera.wallettransfer.transferInitiations.list
 
 import fr.solbera.core.BaseViewModel
-import fr.solbera.core.getAppSharedPreferences
+import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.data.wallettransfer.WalletTransferStore

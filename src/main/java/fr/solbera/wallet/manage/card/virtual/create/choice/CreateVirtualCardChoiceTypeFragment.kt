@@ -52,7 +52,7 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
         const val ARG_WALLET_CARD = "arg_wallet_card"
 
         fun newInstance(): CreateVirtualCardChoiceTypeFragment =
-            withArguments(CreateVirtualCardChoiceTypeFragment())
+            CreateVirtualCardChoiceTypeFragment().withArguments()
     }
 
     /**
