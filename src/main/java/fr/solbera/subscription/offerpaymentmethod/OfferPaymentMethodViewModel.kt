@@ -41,9 +41,9 @@ class OfferPaymentMethodViewModel(
                             OfferPaymentMethodViewState.PaymentMethod(
                                 iban = billingInformation.bankAccount.iban,
                                 bic = billingInformation.bankAccount.bic,
-                                billingAddressStreet = billingInformation.street,
-                                billingAddressPostalCode = billingInformation.postalCode,
-                                billingAddressCity = billingInformation.city,
+                                street = billingInformation.street,
+                                postalCode = billingInformation.postalCode,
+                                city = billingInformation.city,
                             ),
                         )
                     } else {
@@ -65,9 +65,9 @@ class OfferPaymentMethodViewModel(
                                             OfferPaymentMethodViewState.PaymentMethod(
                                                 iban = loadableBankAccounts.result.firstOrNull()?.iban,
                                                 bic = loadableBankAccounts.result.firstOrNull()?.bic,
-                                                billingAddressStreet = activeCompany.company?.street,
-                                                billingAddressPostalCode = activeCompany.company?.postalCode,
-                                                billingAddressCity = activeCompany.company?.city,
+                                                street = activeCompany.company?.street,
+                                                postalCode = activeCompany.company?.postalCode,
+                                                city = activeCompany.company?.city,
                                             ),
                                         )
                                     }

@@ -103,7 +103,7 @@ class UpsellToWalletFragment : BaseModalFragment() {
 					onWebViewInit = { webView ->
 						webView.initWebView(
 							fragment = fragment,
-							url = getUserStore(fragment).getUpsellUrl(UpsellWebViewSource.UPSELL_TO_WALLET),
+							url = fragment.getUserStore().getUpsellUrl(UpsellWebViewSource.UPSELL_TO_WALLET),
 						)
 						webView
 					},
@@ -124,7 +124,7 @@ class UpsellToWalletFragment : BaseModalFragment() {
 						val modal =
 							UpsellWalletRequestFragment.newInstance(
 								previousOfferCode = previousOfferCode,
-								offerCode = offer.code,
+								currentOfferCode = offer.code,
 								appSource = appSource,
 							)
 						modal.showModal(parentFragmentManager)

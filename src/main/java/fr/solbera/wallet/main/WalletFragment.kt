@@ -292,7 +292,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
             is WalletActionEvent.Error -> Errors.showErrorSnackbar(
                 fragment = this,
-                throwable = actionEvent.throwable
+                error = actionEvent.throwable
             )
         }.exhaustive
     }
@@ -302,7 +302,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             is WalletNavigationEvent.GoToTransactionsScreen -> {
                 walletRouter.routeToTransactionsScreen(
                     bankAccountId = navigationEvent.bankAccountId,
-                    bankTransactionOperationTypes = listOf(BankTransactionOperationType.TRANSFER)
+                    operationTypes = listOf(BankTransactionOperationType.TRANSFER)
                 )
             }
             WalletNavigationEvent.GoToStatementsScreen -> {

@@ -76,7 +76,7 @@ class NotificationSettingsFragment : NavigationFragment(R.layout.fragment_notifi
             it?.contentIfNotHandled?.apply { handleActionEvent(this) }
         }
 
-        requireNavigationInterface(this).hideBottomNavigationView()
+        requireNavigationInterface().hideBottomNavigationView()
     }
 
     /**

@@ -83,6 +83,6 @@ class StatementsAdapter(private val callback: Callback) :
     companion object {
         private const val VIEW_TYPE_STATEMENT = 0
         private const val VIEW_TYPE_DATE = 1
-        private val yearDateFormat = defaultSimpleDateFormat("yyyy")
+        private val yearDateFormat = ("yyyy").defaultSimpleDateFormat()
     }
 }

@@ -20,9 +20,9 @@ internal class AddDocumentForLargeTransferAdapter(private val callback: Callback
     override fun onBindViewHolder(holder: AddDocumentForLargeTransferViewHolder, position: Int) {
         val transferReasonElement = getItem(position)
         holder.bindView(
-            currentItem = transferReasonElement,
+            item = transferReasonElement,
             isSelected = selectedIndex?.takeIf { position == it } != null,
-            isLastStep = position == itemCount - 1,
+            isLastItem = position == itemCount - 1,
             callback = callback
         )
     }

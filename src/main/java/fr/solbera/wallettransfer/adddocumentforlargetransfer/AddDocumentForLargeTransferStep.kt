@@ -94,7 +94,7 @@ data class AddDocumentForLargeTransferStep(
                 val document = it.document!!
                 val documentToAppend = when (document) {
                     is TransferDocument.NewDocument -> document.copy(
-                        identifier = it.documentCategory?.identifier
+                        documentCategoryIdentifier = it.documentCategory?.identifier
                     )
                     else -> document
                 }

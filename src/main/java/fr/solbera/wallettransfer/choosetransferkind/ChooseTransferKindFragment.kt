@@ -74,9 +74,9 @@ class ChooseTransferKindFragment : BaseModalFragment() {
         val activity = requireActivity() as BaseMainActivity
 
         val documentsSheet = walletTransferRouter.getNewDocumentBottomSheet(
-            fragmentManager = this,
-            bottomSheetManager = activity,
-            onOptionsSelected = { hasGed, hasCamera, hasDevice ->
+            fragment = this,
+            baseMainActivity = activity,
+            onChooseDocumentActionSelected = { hasGed, hasCamera, hasDevice ->
                 val source = when {
                     hasGed -> VirementSource.GED
                     hasCamera -> VirementSource.CAMERA
@@ -85,10 +85,10 @@ class ChooseTransferKindFragment : BaseModalFragment() {
                 }
                 analyticsManager.chooseTransferDocumentSource(source)
             },
-            onBankTransactionMatchingSelected = { selectedItems ->
+            onChooseDocumentFromDocumentsResult = { selectedItems ->
                 viewModel.onDocumentSelectedFromPicker(selectedItems[0])
             },
-            onRequestDismiss = {
+            onDismissRequest = {
                 newDocumentBottomSheetVisible.value = false
             },
             documentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeAndUploadSingleDocumentSynchronously),
@@ -110,8 +110,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
             },
             email = viewState.documentForTransferEmail,
             onSendDocumentsByEmailClicked = {
-                copyTextIntoClipboard(
-                    requireContext(),
+                requireContext().copyTextIntoClipboard(
                     getString(R.string.choose_transfer_kind_send_email_clipdata_label),
                     viewState.documentForTransferEmail,
                 )
@@ -149,7 +148,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
             is ChooseTransferKindNavigationEvent.GoToTransferScreen -> {
                 val transferFragment = TransferFragment.newInstance(
                     transferOrigin = TransferOrigin.QUICK_ACTION,
-                    workingCopyTransfer = navigationEvent.transfer,
+                    transfer = navigationEvent.transfer,
                 )
                 // The transfer modal is shown through the parent manager, so it sits beside this
                 // fragment rather than inside it.

@@ -235,7 +235,7 @@ class TransferFragment : Hilt_TransferFragment(AppResources.layout.fragment_tran
         if (viewBinding.etAmount.text.isNullOrBlank() && amountString != null) {
             viewBinding.etAmount.setText(amountString)
         } else if (amountString == null) {
-            showKeyboard(requireContext(), viewBinding.etAmount)
+            showKeyboard(viewBinding.etAmount)
         }
     }
 

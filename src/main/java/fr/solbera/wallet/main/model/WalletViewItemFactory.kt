@@ -17,14 +17,14 @@ data object WalletViewItemFactory {
         // nothing when tapped.
         val walletOnBoardingStepItems = WalletOnboardingStepItem.buildWalletOnboarding(
             walletConfig = WalletConfigFactory.walletConfig,
-            orderWalletAction = {},
-            helpWalletAction = {}
+            copyIban = {},
+            finalizeOnboarding = {}
         )
 
         // FAQ entries get a no-op action as well.
         val walletOnBoardingFAQItems = WalletOnboardingFAQItem.buildFAQItems(
             walletOnboardingFAQList = WalletOnboardingFAQFactory.walletOnboardingFAQList,
-            faqAction = {},
+            onItemClicked = {},
         )
 
         // Throws if the sample wallet has no bank account, because of the !!. Every flag is on

@@ -191,7 +191,7 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
                 ManageCardEditPinCodeIntroFragment.newInstance(navigationEvent.walletCardId)
                     .showModal(
                         parentFragmentManager,
-                        fragmentTag = "ManageCardEditPinCodeIntroFragment"
+                        backStackTag = "ManageCardEditPinCodeIntroFragment"
                     )
             }
 

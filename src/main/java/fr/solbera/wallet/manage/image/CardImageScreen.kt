@@ -26,6 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.molecules.button.SolberaButton

@@ -227,7 +227,7 @@ class BeneficiaryFragment : BaseModalFragment() {
 
             is BeneficiaryNavigationEvent.GoToTransferScreen -> TransferFragment.newInstance(
                 transferOrigin = TransferOrigin.BENEFICIARY,
-                requestData = event.beneficiary
+                beneficiary = event.beneficiary
             ).showModal(parentFragmentManager)
 
             is BeneficiaryNavigationEvent.GoToLinkPhoneIntroScreen -> walletTransferRouter.routeToLinkPhoneIntroScreen(event.isPhoneLinked)
@@ -245,7 +245,7 @@ class BeneficiaryFragment : BaseModalFragment() {
         when (event) {
             is BeneficiaryActionEvent.ShowErrorSnackbar -> Errors.showErrorSnackbar(
                 fragment = this,
-                throwable = event.throwable
+                error = event.throwable
             )
 
             BeneficiaryActionEvent.ShowBeneficiaryDeletedSuccessfullySnackbar -> SolberaSimpleSnackbar(

@@ -208,7 +208,7 @@ private fun MailBeneficiaryCard(
                         label = stringResource(id = R.string.beneficiary_email_save),
                         type = SolberaButtonType.Tertiary.Neutral,
                         onClick = {
-                            if ((!emailChecked && email == null) || (emailChecked && isValidEmail(email))) {
+                            if ((!emailChecked && email == null) || (emailChecked && email.isValidEmail())) {
                                 onBeneficiaryMailClick(email, emailChecked)
                                 // The effect above reruns only when email or emailChecked changes,
                                 // so after a save the button stays hidden until the next edit or

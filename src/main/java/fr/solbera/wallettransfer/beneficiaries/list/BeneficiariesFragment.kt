@@ -224,7 +224,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
             is ScheduledTransfer -> transfer.copy(childBeneficiary = beneficiary)
         }
         val fragment = TransferFragment.newInstance(
-            origin = TransferOrigin.BENEFICIARY,
+            transferOrigin = TransferOrigin.BENEFICIARY,
             transfer = transferWithBeneficiary
         )
 

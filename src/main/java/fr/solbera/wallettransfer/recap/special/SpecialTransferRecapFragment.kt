@@ -185,7 +185,7 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
         viewBinding.noBeneficiaryLayout.visibility = if (beneficiary == null) View.VISIBLE else View.GONE
         viewBinding.beneficiaryLayout.visibility = if (beneficiary == null) View.GONE else View.VISIBLE
         viewBinding.tvName.text = beneficiary?.name
-        viewBinding.tvIban.text = prepareIbanText(beneficiary?.iban)
+        viewBinding.tvIban.text = beneficiary?.iban.prepareIbanText()
         val personalVisibility = if (beneficiary?.isPersonalBeneficiary == true) View.VISIBLE else View.GONE
         viewBinding.ivPersonalBeneficiary.visibility = personalVisibility
         viewBinding.ivPersonalBeneficiaryInfo.visibility = personalVisibility

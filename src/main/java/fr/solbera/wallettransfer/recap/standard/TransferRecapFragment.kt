@@ -269,7 +269,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindSenderBankAccount(transfer: Transfer) {
         viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountIban.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_app_solbera_20dp, 0, 0, 0)
         viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountName.text = transfer.senderBankAccount.name
-        viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountIban.text = requireContext().getString(R.string.beneficiaries_bank_account, transfer.senderBankAccount.name, prepareIbanText(transfer.senderBankAccount.iban))
+        viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountIban.text = requireContext().getString(R.string.beneficiaries_bank_account, transfer.senderBankAccount.name, transfer.senderBankAccount.iban.prepareIbanText())
     }
 
     private fun bindBeneficiary(transfer: Transfer) {
@@ -285,9 +285,9 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // With a known bank, the bank brand is shown before the IBAN. Otherwise only the IBAN is
         // shown.
         viewBinding.senderBankAccountAndBeneficiaryLayout.tvBeneficiaryBankAccountIban.text = if (transfer.beneficiary?.bank != null) {
-            requireContext().getString(R.string.beneficiaries_bank_account, transfer.beneficiary?.bank?.brand, prepareIbanText(transfer.beneficiary?.iban))
+            requireContext().getString(R.string.beneficiaries_bank_account, transfer.beneficiary?.bank?.brand, transfer.beneficiary?.iban.prepareIbanText())
         } else {
-            prepareIbanText(transfer.beneficiary?.iban)
+            transfer.beneficiary?.iban.prepareIbanText()
         }
     }
 

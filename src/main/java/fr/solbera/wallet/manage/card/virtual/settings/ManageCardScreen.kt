@@ -83,7 +83,7 @@ fun ManageCardScreen(
                 inputType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
                 maxLength = 42,
                 state = nameState,
-                isError = isError,
+                isErrorState = isError,
                 onTextChange = {
                     if (it.length > 42) {
                         // At 43 or more characters the error shows and the button is disabled. The

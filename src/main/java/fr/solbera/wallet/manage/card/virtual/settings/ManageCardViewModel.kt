@@ -31,7 +31,7 @@ class ManageCardViewModel(
         pushLoadingState(true)
 
         walletStore.updateCardName(
-            cardId = walletCard.id,
+            walletCardId = walletCard.id,
             name = name
         )
             .observeOn(schedulerProvider.ui())
