@@ -1,6 +1,6 @@
 package fr.solbera.subscription.upsellwalletrequest
 
-internal sealed class UpsellWalletRequestNavigationEvent {
+sealed class UpsellWalletRequestNavigationEvent {
     /**
      * When aborted is false, the fragment shows a success snackbar after closing; when true, it
      * closes silently.

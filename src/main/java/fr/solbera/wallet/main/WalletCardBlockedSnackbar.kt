@@ -29,7 +29,7 @@ internal class WalletCardBlockedSnackbar(
 
     private val viewBinding by viewBinding(SnackbarCardBlockedBinding::class.java, CreateMethod.BIND, false, emptyVbCallback())
 
-    override fun findSuitableParent(view: View): ViewGroup {
+    override fun findSuitableParent(view: View?): ViewGroup? {
         return findContentParent(view)
     }
 

@@ -8,7 +8,7 @@ import fr.solbera.wallet.main.model.WalletViewItem
  * Error carries the company instead of a WalletViewItem. The logo URL and permissions are kept in
  * both states.
  */
-internal sealed class WalletViewState {
+sealed class WalletViewState {
     data object Initial : WalletViewState()
 
     data class Wallet(

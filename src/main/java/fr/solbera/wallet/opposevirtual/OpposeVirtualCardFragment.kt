@@ -156,6 +156,7 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
         )
         dismissModal()
       }
+      is DefaultNavigationEvent.GoBack -> dismissModal()
     }
   }
 

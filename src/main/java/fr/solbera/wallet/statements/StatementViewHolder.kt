@@ -23,7 +23,7 @@ class StatementViewHolder private constructor(
     private val tvMonth: TextView by lazy { itemView.findViewById(R.id.tvMonth) }
 
     fun bindView(item: Statement) {
-        tvMonth.text = capitalized(Formats.monthFormat).format(item.emissionDate)
+        tvMonth.text = Formats.monthFormat.capitalized().format(item.emissionDate)
         // Reset on every bind so a recycled holder reports its current item, not a previous one.
         itemView.setOnClickListener { callback(item) }
     }

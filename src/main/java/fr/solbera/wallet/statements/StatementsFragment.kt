@@ -41,7 +41,7 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
         // initial load runs once rather than on every rotation.
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return StatementsViewModel(StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null),) as T
             }
         }).get(StatementsViewModel::class.java)

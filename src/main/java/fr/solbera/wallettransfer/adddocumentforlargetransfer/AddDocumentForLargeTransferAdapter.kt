@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
-internal class AddDocumentForLargeTransferAdapter(private val callback: Callback) :
+class AddDocumentForLargeTransferAdapter(private val callback: Callback) :
     ListAdapter<AddDocumentForLargeTransferStep, AddDocumentForLargeTransferViewHolder>(DiffCallback) {
 
     /**
@@ -20,7 +20,7 @@ internal class AddDocumentForLargeTransferAdapter(private val callback: Callback
     override fun onBindViewHolder(holder: AddDocumentForLargeTransferViewHolder, position: Int) {
         val transferReasonElement = getItem(position)
         holder.bindView(
-            item = transferReasonElement,
+            step = transferReasonElement,
             isSelected = selectedIndex?.takeIf { position == it } != null,
             isLastItem = position == itemCount - 1,
             callback = callback

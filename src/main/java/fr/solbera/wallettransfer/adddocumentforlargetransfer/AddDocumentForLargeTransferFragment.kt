@@ -118,7 +118,7 @@ class AddDocumentForLargeTransferFragment :
         }
     }
 
-    override fun onFocusChanged(isFocused: Boolean, step: AddDocumentForLargeTransferStep) {
+    override fun onFocusChanged(isFocused: Boolean, step: AddDocumentForLargeTransferStep?) {
         viewModel.onSpinnerStateChanged(isFocused, step)
     }
 

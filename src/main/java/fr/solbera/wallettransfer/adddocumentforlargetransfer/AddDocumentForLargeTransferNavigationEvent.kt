@@ -3,7 +3,7 @@ package fr.solbera.wallettransfer.adddocumentforlargetransfer
 import fr.solbera.data.transfer.common.Transfer
 import fr.solbera.data.transfer.common.TransferDocument
 
-internal sealed class AddDocumentForLargeTransferNavigationEvent {
+sealed class AddDocumentForLargeTransferNavigationEvent {
 
     /**
      * linkedRib is null when no document is linked to the transfer.

@@ -49,7 +49,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
     private val viewModel: ChooseTransferKindViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null)
                 val walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null)
                 val walletStore: WalletStore = StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null)

@@ -62,7 +62,7 @@ class ScheduledTransfersViewModel(
                             // Each transfer is shown with the wallet's own IBAN as its bank account
                             val res = lre.result.map { scheduledTransfer ->
                                 scheduledTransfer.copy(
-                                    bankAccount = WalletTransferBankAccount(
+                                    childSenderBankAccount = WalletTransferBankAccount(
                                         iban = walletBankAccountIban
                                     )
                                 )

@@ -363,6 +363,7 @@ class TransferViewModel(
                                     personalBeneficiary ?: transfer.beneficiary!!
                                 )
                             }
+                            Unit
                         }
 
                         is Lre.Error -> {

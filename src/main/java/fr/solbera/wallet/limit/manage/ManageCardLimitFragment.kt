@@ -171,8 +171,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
                     val limit = limitParcelable!!
                     // Alert texts and visibility are set before the view model is updated, so the
                     // alert matches the limit just returned.
-                    titleAlert.intValue = limit.alertViewItem.title
-                    descriptionAlert.intValue = limit.alertViewItem.description
+                    titleAlert.intValue = limit.alertViewItem!!.title
+                    descriptionAlert.intValue = limit.alertViewItem!!.description
                     showAlertMaxLimit.value = limit.shouldShowAlert()
 
                     viewModel.onLimitChanged(

@@ -5,7 +5,7 @@ import fr.solbera.data.wallet.models.QuestionType
 import fr.solbera.data.wallet.models.WalletOnboardingFAQ
 import fr.solbera.wallet.R
 
-internal sealed class WalletOnboardingFAQItem {
+sealed class WalletOnboardingFAQItem {
 
     /**
      * equals compares onClick by reference. Items built from the same FAQ in separate calls are

@@ -648,7 +648,7 @@ private fun CardHorizontalPager(
  * other case returns 0.5. For example, an activated card on the current page gives 1f, but a
  * deactivated one gives 0.5f.
  */
-private fun calculateAlpha(currentCardItem: CardManagementItem, isCurrentPage: Boolean): Float {
+internal fun calculateAlpha(currentCardItem: CardManagementItem, isCurrentPage: Boolean): Float {
     return when (currentCardItem) {
         is CardManagementItem.WalletCardItem -> {
             if (currentCardItem.card.isActivated && isCurrentPage) {

@@ -2,7 +2,7 @@ package fr.solbera.wallet.manage.card
 
 import fr.solbera.wallet.manage.card.model.CardManagementItem
 
-internal sealed class CardManagementViewState {
+sealed class CardManagementViewState {
     data object Initial : CardManagementViewState()
     /**
      * The throwable may be null, so error handling cannot rely on a cause.

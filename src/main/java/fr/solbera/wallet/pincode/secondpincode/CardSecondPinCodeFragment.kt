@@ -156,7 +156,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
             is CardSecondPinCodeNavigationEvent.GoToOrderCardRecapScreen -> {
                 hideKeyboard()
                 OrderCardRecapFragment.newInstance(
-                    cardPinCode = navigationEvent.cardPinCode,
+                    pinCode = navigationEvent.cardPinCode,
                     isFromManageCard = isFromManageCard
                 ).showModal(parentFragmentManager)
             }

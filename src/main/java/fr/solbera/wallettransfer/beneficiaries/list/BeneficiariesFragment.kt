@@ -24,6 +24,10 @@ import fr.solbera.core.utils.showErrorSnackbar
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.transfer.common.ScheduledTransfer
+import fr.solbera.data.transfer.common.DocumentTransfer
+import fr.solbera.data.transfer.common.DocumentRefundTransfer
+import fr.solbera.data.transfer.common.NewDocumentRefundTransfer
+import fr.solbera.data.transfer.common.SalaryTransfer
 import fr.solbera.data.transfer.common.SimpleTransfer
 import fr.solbera.data.transfer.common.Transfer
 import fr.solbera.data.transfer.common.TransferOrigin
@@ -222,6 +226,10 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         val transferWithBeneficiary: Transfer = when (transfer) {
             is SimpleTransfer -> transfer.copy(childBeneficiary = beneficiary)
             is ScheduledTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is DocumentTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is DocumentRefundTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is NewDocumentRefundTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is SalaryTransfer -> transfer.copy(childBeneficiary = beneficiary)
         }
         val fragment = TransferFragment.newInstance(
             transferOrigin = TransferOrigin.BENEFICIARY,

@@ -33,6 +33,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
+import okio.Buffer
 import java.math.BigDecimal
 import java.util.Calendar
 import timber.log.Timber
@@ -166,7 +167,7 @@ class SpecialTransferRecapViewModel(
         )
             .map { responseBody: ResponseBody ->
                 val contentBytes = responseBody.bytes()
-                val pdfFile = cacheFileWriter.writeNewFile(filename = "rib.pdf", contentBytes)
+                val pdfFile = cacheFileWriter.writeNewFile(filename = "rib.pdf", Buffer().write(contentBytes))
                 // The document is first marked as loading; the success handler swaps in a copy
                 // with `isLoading = false`.
                 transfer.documents = listOf(TransferDocument.ExistingRib(file = pdfFile, isLoading = true))
@@ -445,13 +446,13 @@ class SpecialTransferRecapViewModel(
                 val formattedAmountString = getFormattedAmountString(tempAmountString, ",")
                 // When the input is rejected, the amount is parsed from the previous string, so
                 // the two stay consistent. It is null if there was no previous string.
-                calculatedAmount = formattedAmountString?.let(::toBigDecimal)
+                calculatedAmount = formattedAmountString?.toBigDecimal()
                 formattedAmountString
             }
             tempAmountString.contains(".") -> {
                 calculatedAmountCursorIndex = null
                 val formattedAmountString = getFormattedAmountString(tempAmountString, ".")
-                calculatedAmount = formattedAmountString?.let(::toBigDecimal)
+                calculatedAmount = formattedAmountString?.toBigDecimal()
                 formattedAmountString
             }
             // Clearing the field removes the amount, so `isAmountValid` turns false.
@@ -462,7 +463,7 @@ class SpecialTransferRecapViewModel(
             }
             else -> {
                 calculatedAmountCursorIndex = null
-                calculatedAmount = toBigDecimal(tempAmountString)
+                calculatedAmount = tempAmountString.toBigDecimal()
                 tempAmountString
             }
         }

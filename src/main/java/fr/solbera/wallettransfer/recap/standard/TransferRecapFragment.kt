@@ -273,7 +273,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     }
 
     private fun bindBeneficiary(transfer: Transfer) {
-        loadBankLogo(requireContext(), transfer.beneficiary?.bank?.logoUrl, 20.px, 4.px) { logo ->
+        requireContext().loadBankLogo(transfer.beneficiary?.bank?.logoUrl, 20.px, 4.px) { logo ->
             view?.post {
                 if (isViewSafelyUsable) {
                     viewBinding.senderBankAccountAndBeneficiaryLayout.tvBeneficiaryBankAccountIban.setCompoundDrawablesWithIntrinsicBounds(logo, null, null, null)

@@ -258,6 +258,7 @@ class TransferRecapViewModel(
                                 }
                                 .map { newDocument -> documents.add(newDocument) }
                                 .blockingGet()
+                            else -> Unit
                         }
                     }
 

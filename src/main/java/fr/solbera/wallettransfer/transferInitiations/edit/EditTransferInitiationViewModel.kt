@@ -109,7 +109,7 @@ class EditTransferInitiationViewModel(
             is EditTransferInitiationDateValidatorUtils.EditTransferInitiationDateValidatorResult.Valid -> {
                 // There was no error, save the date and reset the date error
                 transferInitiation = transferInitiation.copy(
-                    date = errorResult.date
+                    executionDate = errorResult.date
                 )
                 null
             }
@@ -133,7 +133,7 @@ class EditTransferInitiationViewModel(
             is EditTransferInitiationLabelValidatorUtils.EditTransferInitiationLabelValidatorResult.Valid -> {
                 // There was no error, save the label and reset the label error
                 transferInitiation = transferInitiation.copy(
-                    label = label
+                    paymentWording = label
                 )
                 null
             }

@@ -3,7 +3,7 @@ package fr.solbera.wallettransfer.transferInitiations.list
 /**
  * One-off effects for the list screen; Error carries the throwable that caused the failure.
  */
-internal sealed class TransferInitiationsActionEvent {
+sealed class TransferInitiationsActionEvent {
 
     data object ShowSnackBackConfirmationSuccess : TransferInitiationsActionEvent()
 

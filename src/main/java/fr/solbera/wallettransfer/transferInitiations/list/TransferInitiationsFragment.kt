@@ -90,8 +90,8 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 			transferInitiationViewAction = TransferInitiationViewAction(
 				onCheckedChanged = { transferInitiation, isChecked ->
 					viewModel.toggledTransferInitiationConfirmation(
-						item = transferInitiation,
-						isChecked = isChecked
+						transferInitiationItem = transferInitiation,
+						isToBeConfirmed = isChecked
 					)
 				},
 				onDeletedClicked = { beneficiaryId -> viewModel.deleteTransferInitiation(beneficiaryId) },

@@ -78,7 +78,7 @@ fun ManageCardScreen(
             // the two in step.
             SolberaTextInput(
                 label = stringResource(id = R.string.card_virtual_settings_name_field_title),
-                footerText = stringResource(id = R.string.card_virtual_settings_name_field_hint),
+                placeholder = stringResource(id = R.string.card_virtual_settings_name_field_hint),
                 footerText = helperText.value,
                 inputType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
                 maxLength = 42,
