@@ -1,6 +1,6 @@
 package fr.solbera.subscription.upsellwalletrequest
 
-internal sealed class UpsellWalletRequestActionEvent {
+sealed class UpsellWalletRequestActionEvent {
     /**
      * One-shot error for the screen; the fragment shows it as an error snackbar.
      */

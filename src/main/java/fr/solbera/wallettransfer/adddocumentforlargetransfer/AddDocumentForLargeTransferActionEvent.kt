@@ -3,6 +3,6 @@ package fr.solbera.wallettransfer.adddocumentforlargetransfer
 /**
  * One-shot UI actions for this screen; the only one asks for the add-document dialog to be shown.
  */
-internal sealed class AddDocumentForLargeTransferActionEvent {
+sealed class AddDocumentForLargeTransferActionEvent {
     data object OpenAddDocumentForLargeTransferDialog : AddDocumentForLargeTransferActionEvent()
 }

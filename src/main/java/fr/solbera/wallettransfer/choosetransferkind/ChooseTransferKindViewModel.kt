@@ -70,8 +70,8 @@ class ChooseTransferKindViewModel(
     private fun startSimpleTransfer(document: Document) {
         val transfer = DocumentTransfer(
             childSenderBankAccount = WalletTransferBankAccount(iban = walletStore.wallet.bankAccountWallet?.iban),
-            reference = document.invoiceNumberFormatted,
-            documentsToMatch = listOf(TransferDocument.DocumentToMatch(document)),
+            childLabel = document.invoiceNumberFormatted,
+            childDocuments = listOf(TransferDocument.DocumentToMatch(document)),
             childAmount = document.amountIncludingTaxes
         )
 

@@ -84,7 +84,7 @@ fun EditTransferInitiationColumn(
                     editTransferInitiationViewAction.onAmountChanged(it)
                 }
             },
-            isErrorState = mutableStateOf(editTransferInitiationView.isAmountError()),
+            isErrorState = editTransferInitiationView.isAmountError(),
             errorMessage = EditTransferInitiationView.getAmountErrorStringId(editTransferInitiationView.amountError)?.let {
                 // A null string id gives an empty error text, so nothing is shown under the field.
                 stringResource(
@@ -124,7 +124,7 @@ fun EditTransferInitiationColumn(
                     editTransferInitiationViewAction.onLabelChanged(it)
                 }
             },
-            isErrorState = mutableStateOf(editTransferInitiationView.isLabelError()),
+            isErrorState = editTransferInitiationView.isLabelError(),
             errorMessage = EditTransferInitiationView.getLabelErrorStringId(editTransferInitiationView.labelError)?.let {
                 stringResource(
                     it

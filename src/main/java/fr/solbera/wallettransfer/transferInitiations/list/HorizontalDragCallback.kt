@@ -3,7 +3,7 @@ package fr.solbera.wallettransfer.transferInitiations.list
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputChange
 
-private class HorizontalDragCallback(
+internal class HorizontalDragCallback(
     private val anchorRight: Float,
     private val offsetX: MutableFloatState,
 ) : (PointerInputChange, Float) -> Unit {

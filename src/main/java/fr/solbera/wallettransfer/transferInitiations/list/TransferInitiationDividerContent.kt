@@ -8,10 +8,10 @@ import fr.solbera.designsystem.theme.atoms.divider.SolberaDivider
 /**
  * Lazy-list item body that draws a single divider.
  */
-class TransferInitiationDividerContent : @Composable LazyItemScope.() -> Unit {
+class TransferInitiationDividerContent {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SolberaDivider()
     }
 }

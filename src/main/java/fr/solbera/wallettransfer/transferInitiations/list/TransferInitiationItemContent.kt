@@ -44,10 +44,10 @@ class TransferInitiationItemContent(
     private val transferInitiations: List<TransferInitiationItem>,
     private val onCheckedChanged: (TransferInitiationItem, Boolean) -> Unit,
     private val onItemClicked: (item: TransferInitiationItem) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // index must be a Number or this cast throws; it is then used as a list position, so it
         // must lie within transferInitiations' bounds.
         val itemIndex = (index as Number).toInt()

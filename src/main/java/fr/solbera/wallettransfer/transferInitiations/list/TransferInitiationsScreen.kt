@@ -148,7 +148,7 @@ fun TransferInitiationsLazyColumn(
                     direction = SolberaSwipeDirection.ToStart,
                     key = transferInitiationsItem,
                     thresholdInPixels = pxValue,
-                    backgroundColor = SolberaTheme.colors.primary.red1,
+                    backgroundColor = SolberaTheme.colors.red.redN1,
                     onSwiped = { onDeletedClicked(transferInitiationsItem.transferInitiation.id) },
                     backgroundContent = {
                         TransferInitiationSwipedItem(roundedDp = 0.dp, terminalRoundedDp = 0.dp)

@@ -73,14 +73,13 @@ fun CreateVirtualCardLimitAmountScreen(
     // The hint drops decimals through toInt(), so a limit of 1000.75 shows "1000".
     SolberaAmountScreen(
         title = limitViewItem.title,
-        inputHintText = limitViewItem.limit?.toInt().toString(),
-        amountState = amountState,
-        currencyCode = Formats.getCurrencyFormat("EUR").currency?.symbol.orEmpty(),
+        hint = limitViewItem.limit?.toInt().toString(),
+        amount = amountState,
+        currency = Formats.getCurrencyFormat("EUR").currency?.symbol.orEmpty(),
         error = errorMessage,
-        shouldAutofocus = false,
-        validateButtonText = AppResources.string.card_amount_validate_button,
+        validateButton = AppResources.string.card_amount_validate_button,
         onValidateClicked = { onValidateClicked(it) },
-        headerContent = {
+        content = {
             SolberaBanner(
                 modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
                 bannerType = SolberaBannerType.Info,
@@ -88,9 +87,7 @@ fun CreateVirtualCardLimitAmountScreen(
                 ),
             )
         },
-        addTopPadding = false,
-        builder = builder,
-        onAnalyticEvent = null,
+        composeNavigationBuilder = builder,
     )
 }
 
@@ -99,10 +96,10 @@ fun CreateVirtualCardLimitAmountScreen(
 fun CreateVirtualCardLimitAmountScreenPreview() {
     val builder = ComposeNavigationBuilder()
     builder.apply {
-        title = "Title"
-        solberaScaffoldType = SolberaScaffoldType.White
-        solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
-        onBackClicked = {}
+        setTitle("Title")
+        setSolberaScaffoldType(SolberaScaffoldType.White)
+        setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+        setOnBackClicked {}
     }
     val limit = LimitViewItem.PaymentDailyLimit(
         limit = BigDecimal("1000"),

@@ -65,12 +65,11 @@ fun CardLimitAmountScreen(
         SolberaAmountScreen(
             composeNavigationBuilder,
             title = title,
-            initialValue = limit?.toInt().toString(),
-            dataHolder = amountState,
-            currencyCode = Formats.getCurrencyFormat("EUR").currency?.symbol ?: "",
+            hint = limit?.toInt().toString(),
+            amount = amountState,
+            currency = Formats.getCurrencyFormat("EUR").currency?.symbol ?: "",
             error = errorMessage.value,
-            hiddenCurrencySymbol = false,
-            banner = {
+            content = {
                 SolberaBanner(
                     modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
                     bannerType = SolberaBannerType.Info,
