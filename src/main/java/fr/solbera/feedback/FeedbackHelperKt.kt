@@ -22,17 +22,21 @@ fun showFeedbackFromTrigger(activity: BaseActivity, triggerCondition: Boolean, s
     if ((lastFeedbackTriggeredDate == null || lastFeedbackTriggeredDate.before(twoWeeksAgo))
             && !appSharedPreferences.hasAlreadyRatedApp
             && appSharedPreferences.nbFeedbackTriggered < 3
-            && getUserStore(activity).activeCompany?.isUserAccountant() != true
+            && activity.getUserStore().getActiveCompany()?.isUserAccountant() != true
             && triggerCondition) {
 
         appSharedPreferences.updateFeedbackTriggers()
-        FeedbackFragment.newInstance(snackbarMessage).showModal(activity.supportFragmentManager, tag = "FeedbackFragment")
+        FeedbackFragment.newInstance(snackbarMessage).showModal(activity.supportFragmentManager, backStackTag = "FeedbackFragment")
     } else {
         // When feedback is not shown, the message still appears, on the activity's content view
         // instead.
         snackbarMessage?.let {
-            val snackbar = SolberaSimpleSnackbar(activity.contentView, it)
+            val snackbar = SolberaSimpleSnackbar(activity.findViewById(android.R.id.content), it)
             snackbar.show()
         }
     }
 }
+
+@JvmName("showFeedbackFromTriggerOn")
+fun BaseActivity.showFeedbackFromTrigger(triggerCondition: Boolean, snackbarMessage: String? = null) =
+    showFeedbackFromTrigger(this, triggerCondition, snackbarMessage)

@@ -81,7 +81,7 @@ class PositiveFeedbackFragment : BaseModalFragment(R.layout.fragment_positive_fe
         // Only content not yet handled is acted on, so a re-delivered event does not open the
         // store twice.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event: Event<PositiveFeedbackActionEvent>? ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Continues the background from the progress the caller passed; a missing argument gives
@@ -92,7 +92,7 @@ class PositiveFeedbackFragment : BaseModalFragment(R.layout.fragment_positive_fe
             .alpha(0f)
             .setDuration(750L)
 
-        viewBinding.lavStars.r()
+        viewBinding.lavStars.playAnimation()
 
         viewBinding.btnRate.setOnClickListener { viewModel.rateApp() }
         // Declining closes the flow without setting the rated flag.

@@ -83,10 +83,10 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it!!) }
         // Each event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Falls back to a default label when the business unit has no brand.
@@ -133,7 +133,7 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
             BusinessAccessRequestActionEvent.SuccessfulAccessRequest -> {
                 isGrantAccessClicked = false
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireBaseActivity().findViewById(android.R.id.content),
                     getString(R.string.home_pending_business_access_request_dialog_success),
                 ).show()
             }
@@ -155,8 +155,7 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
          * The only place the argument read by the getter is set.
          */
         fun newInstance(pendingBusinessAccessRequest: PendingBusinessAccessRequest): BusinessAccessRequestFragment {
-            return withArguments(
-                BusinessAccessRequestFragment(),
+            return BusinessAccessRequestFragment().withArguments(
                 ARG_PENDING_BUSINESS_ACCESS_REQUEST to pendingBusinessAccessRequest,
             )
         }
