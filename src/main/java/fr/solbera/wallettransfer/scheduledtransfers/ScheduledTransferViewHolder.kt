@@ -26,7 +26,7 @@ internal class ScheduledTransferViewHolder private constructor(
         }
 
         viewBinding.tvBeneficiaryName.text = transfer.beneficiary?.name
-        viewBinding.tvAmount.text = amountFormatter.formatBalanceAndCurrency(transfer.amount, transfer.currency)
+        viewBinding.tvAmount.text = amountFormatter.formatBalanceAndCurrency(transfer.amount, transfer.currency ?: "EUR")
         viewBinding.tvDate.isVisible = transfer.nextTransactionDate != null
         // Text is cleared when the date is null, so a recycled holder never keeps an old date.
         viewBinding.tvDate.text = transfer.nextTransactionDate?.let {

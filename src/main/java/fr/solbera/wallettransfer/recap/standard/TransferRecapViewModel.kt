@@ -122,7 +122,7 @@ class TransferRecapViewModel(
                 transfer = transfer,
                 documentsCount = getDocumentsCount(),
                 authenticationMode = getAuthenticationMode(),
-                canBeValidated = isTransferValid()
+                isTransferValid = isTransferValid()
             )
         )
     }
