@@ -20,4 +20,4 @@ fun Fragment.getWalletRouter(): WalletRouter {
 }
 
 val Fragment.walletRouter: WalletRouter
-    get() = getWalletRouter()
+    @JvmName("walletRouter") get() = getWalletRouter()

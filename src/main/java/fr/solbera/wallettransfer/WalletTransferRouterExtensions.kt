@@ -32,4 +32,4 @@ fun BaseActivity.getWalletTransferRouter(): WalletTransferRouter {
 }
 
 val Fragment.walletTransferRouter: WalletTransferRouter
-    get() = getWalletTransferRouter()
+    @JvmName("walletTransferRouter") get() = getWalletTransferRouter()
