@@ -17,7 +17,7 @@ import fr.solbera.components.ExtendedFloatingActionButtonScrollListener
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewTransactionsBankAccountLogoBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -71,8 +71,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         fun newInstance(
             transactionFilterAccountId: Long? = null,
             transactionFilterOperationTypes: List<BankTransactionOperationType>? = null,
-        ): fr.solbera.transactions.list.TransactionsFragment = withArguments(
-            fr.solbera.transactions.list.TransactionsFragment(),
+        ): fr.solbera.transactions.list.TransactionsFragment = fr.solbera.transactions.list.TransactionsFragment().withArguments(
             ARG_TRANSACTION_FILTER_ACCOUNT_ID to transactionFilterAccountId,
             ARG_TRANSACTION_FILTER_OPERATION_TYPES to transactionFilterOperationTypes,
         )
@@ -91,13 +90,13 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private val transactionsAdapter: TransactionsAdapter by lazy {
         TransactionsAdapter(amountFormatter, this)
     }
-    private val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
+    internal val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
 
     // 0 means no account filter was given
-    private val transactionFilterAccountId: Long?
+    internal val transactionFilterAccountId: Long?
         get() = requireArguments().getLong(ARG_TRANSACTION_FILTER_ACCOUNT_ID).takeIf { it != 0L }
 
-    private val transactionFilterOperationTypes: List<BankTransactionOperationType>?
+    internal val transactionFilterOperationTypes: List<BankTransactionOperationType>?
         get() {
             val bundle = requireArguments()
             // On API 33+ the typed overload is used with Any as the class, so any Serializable
@@ -117,7 +116,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private fun bindBankAccounts(
         bankAccounts: List<ChronosBankAccount>?,
         bankAccountsBalance: BigDecimal?,
-        bankAccountsCurrency: String?,
+        bankAccountsCurrency: String,
         featuresPermissions: FeaturesPermissions,
         searchRequest: TransactionSearchRequest,
         featureFlagTags: Boolean,
@@ -156,8 +155,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             }
         viewBindingHeader.ivBankAccount.ivBankLogo.loadBankLogo(
             bankLogoUrl,
-            widthInPx = getPx(20),
-            cornerRadiusInPx = getPx(4)
+            logoSize = 20.px,
+            radiusSize = 4.px
         )
 
         // Bank account index
@@ -227,8 +226,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                         )
                     viewBindingBankAccountLogo.ivBankLogo.loadBankLogo(
                         chronosBankAccount.bank?.logoUrl,
-                        widthInPx = getPx(20),
-                        cornerRadiusInPx = getPx(4)
+                        logoSize = 20.px,
+                        radiusSize = 4.px
                     )
                     val accountIndex = chronosBankAccount.getIndex(bankAccounts)
                     viewBindingBankAccountLogo.tvBankAccountIndex.isVisible = accountIndex > 0
@@ -255,9 +254,9 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private fun bindCompanyLogo(company: Company, companyLogoUrl: String?, searchRequest: TransactionSearchRequest) {
         // The company logo shows only in the accounts application and outside search mode. When it
         // shows, the search toolbar's left icon is made invisible.
-        val displayLogo = requireContext().isAccountsApplication && !searchRequest.isSearchOpen
+        val displayLogo = requireContext().isAccountsApplication() && !searchRequest.isSearchOpen
         viewBinding.clvLogo.isVisible = displayLogo
-        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color, substituteWithAccronym = false)
+        viewBinding.clvLogo.loadLogo(companyLogoUrl, company.acronym, company.color)
         viewBinding.clvLogo.showOutline(true)
         viewBinding.toolbarSearchFilters.setLeftIconIsInvisible(displayLogo)
     }
@@ -308,7 +307,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             // Top margin only when there are neither filters nor the bank accounts card
             topMargin =
                 if (!searchRequest.hasFilter() && !featuresPermissions.hasAccessToBankConnectionsAndAccountsFeature()) {
-                    getPx(8)
+                    8.px
                 } else {
                     0
                 }
@@ -428,11 +427,9 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                             R.string.transactions_filter_amount_range,
                             amountFormatter.formatBalanceAndCurrency(
                                 amountMin,
-                                withWhiteSpaceBetweenBalanceAndCurrency = true,
                             ),
                             amountFormatter.formatBalanceAndCurrency(
                                 amountMax,
-                                withWhiteSpaceBetweenBalanceAndCurrency = true,
                             )
                         ) to {
                             viewModel.searchRequestSubject.onNext(
@@ -444,14 +441,12 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                         }
                     } ?: amountFormatter.formatBalanceAndCurrency(
                         amountMin,
-                        withWhiteSpaceBetweenBalanceAndCurrency = true,
                     ) to {
                         viewModel.searchRequestSubject.onNext(searchRequest.copy(amountMin = null))
                     }
                 } ?: searchRequest.amountMax?.let { amountMax ->
                     amountFormatter.formatBalanceAndCurrency(
                         amountMax,
-                        withWhiteSpaceBetweenBalanceAndCurrency = true,
                     ) to {
                         viewModel.searchRequestSubject.onNext(searchRequest.copy(amountMax = null))
                     }
@@ -649,12 +644,12 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         featureFlagTags: Boolean? = null,
     ) {
         viewBinding.srTransactions.isRefreshing = isRefreshing
-        // hasAccountsInError is always false from this screen.
+        // Headlines take no top margin on this screen.
         transactionsAdapter.submitList(
             transactions,
             companyIsInitializationInProgress = companyIsInitializationInProgress,
             featuresPermissions = featuresPermissions,
-            hasAccountsInError = false,
+            textHeadlineIncludeMarginTop = false,
             featureFlagTags = featureFlagTags,
         )
     }
@@ -733,7 +728,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
     private fun openFiltersScreen(searchRequest: TransactionSearchRequest, featureFlagTags: Boolean) {
         hideKeyboard()
         val transactionFiltersFragment = TransactionFiltersFragment.newInstance(
-            settings = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.filtersView),
+            revealAnimationSetting = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
             searchRequest = searchRequest,
         )
         // The listener is registered each time the screen opens, so it captures the searchRequest
@@ -777,7 +772,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             .apply {
                 // Only the invoice application gets a back icon, and it behaves like the system
                 // back.
-                if (requireContext().isInvoiceApplication) {
+                if (requireContext().isInvoiceApplication()) {
                     // Display the back navigation icon for the Invoice application
                     withBackNavigationIcon()
 
@@ -800,7 +795,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
                     fcvQuickActions = viewBinding.fcvQuickActions,
                     ivQuickActions = viewBinding.ivQuickActions,
                     lavQuickActions = viewBinding.lavQuickActions,
-                    replaceElement = false,
+                    isShown = false,
                 )
                 true
             }
@@ -821,7 +816,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         // Refreshing on start happens only in the accounts application and only when isRefreshable
         // allows it.
         if (isRefreshable) {
-            if (requireContext().isAccountsApplication) {
+            if (requireContext().isAccountsApplication()) {
                 viewModel.refreshTransactions()
             }
         }
@@ -833,13 +828,13 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         transactionImputation: BankTransactionImputation,
     ) {
         TransactionFragment.newInstance(
-            bankTransactionId = transaction.id,
-            bankTransactionImputationIdToShow = transactionImputation.id,
+            transactionId = transaction.id,
+            transactionImputationId = transactionImputation.id,
         ).showModal(parentFragmentManager)
     }
 
     override fun onTransactionSelected(transaction: BankTransactionList) {
-        TransactionFragment.newInstance(bankTransactionId = transaction.id).showModal(parentFragmentManager)
+        TransactionFragment.newInstance(transactionId = transaction.id).showModal(parentFragmentManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -850,12 +845,12 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
             bindViewState(it)
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleNavigationEvent(it)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleActionEvent(it)
             }
         }
@@ -876,7 +871,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         // the new text, not a request captured earlier.
         viewBinding.toolbarSearchFilters.setSearchOnTextChanged {
             viewBinding.rvTransactions.scrollToPosition(0)
-            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(searchText = it))
+            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(query = it))
         }
         viewBinding.toolbarSearchFilters.setClearOnClickListener {
             hideKeyboard()
@@ -916,7 +911,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         )
 
         // The bottom navigation is hidden in the invoice application and shown otherwise.
-        if (requireContext().isInvoiceApplication) {
+        if (requireContext().isInvoiceApplication()) {
             requireNavigationInterface().hideBottomNavigationView()
         } else {
             requireNavigationInterface().showBottomNavigationView()

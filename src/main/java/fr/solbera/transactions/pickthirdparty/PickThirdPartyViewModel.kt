@@ -78,7 +78,7 @@ class PickThirdPartyViewModel(
         } else {
             // The cast widens the type to match defaultThirdPartiesStream(). The single emission
             // lets combineLatest fire even when defaults are not used.
-            Observable.just(Lre.Result(emptyList()) as Lre<List<ThirdParty>>)
+            Observable.just(Lre.Result<List<ThirdParty>>(emptyList()) as Lre<List<ThirdParty>>)
         }
 
         Observables.combineLatest(thirdPartiesObservable, defaultThirdPartiesObservable) { thirdParties, defaultsResult ->
@@ -219,7 +219,7 @@ class PickThirdPartyViewModel(
      */
     fun addTag() {
         val tag = Tag(
-            label = searchQuery ?: return
+            name = searchQuery ?: return
         )
         pushNavigationEvent(PickThirdPartyNavigationEvent.CloseScreenWithTagAdded(tag))
     }
