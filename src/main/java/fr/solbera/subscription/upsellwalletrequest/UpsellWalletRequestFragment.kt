@@ -87,11 +87,10 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
                 dismissFlowModal()
                 if (!event.aborted) {
                     SolberaSimpleSnackbar(
-                        rootView = requireActivityView(),
-                        title = getString(
+                        view = requireActivityView(),
+                        content = getString(
                             SubscriptionResources.string.upsell_wallet_request_snackbar,
                         ),
-                        isSuccess = true,
                     ).show()
                 }
             }
@@ -123,9 +122,9 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
                     SetStatusBarColor(color = composeNavigationBuilder.solberaScaffoldType.statusBarColor, activity = requireActivity())
 
                     UpsellWalletRequestScreen(
-                        composeBuilder = composeNavigationBuilder,
-                        defaultPhoneNumber = getUserStore().user!!.phone,
-                        onPhoneChanged = { phone -> viewModel.validatePhoneNumber(phone) },
+                        composeNavigationBuilder = composeNavigationBuilder,
+                        userPhone = getUserStore().user!!.phone,
+                        onValidateClicked = { phone -> viewModel.validatePhoneNumber(phone) },
                     )
                 }
             }
@@ -137,10 +136,10 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
         // getContentIfNotHandled delivers each event once, so observing again after view
         // recreation does not replay it.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 
@@ -156,8 +155,7 @@ class UpsellWalletRequestFragment : BaseModalFragment() {
             previousOfferCode: String? = null,
             currentOfferCode: String? = null,
             appSource: UpsellWalletRequestAppSource,
-        ) = withArguments(
-            UpsellWalletRequestFragment(),
+        ) = UpsellWalletRequestFragment().withArguments(
             ARG_PREVIOUS_OFFER_CODE to previousOfferCode,
             ARG_CURRENT_OFFER_CODE to currentOfferCode,
             ARG_APP_SOURCE to appSource,

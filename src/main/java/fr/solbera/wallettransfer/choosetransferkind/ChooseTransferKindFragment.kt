@@ -49,7 +49,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
     private val viewModel: ChooseTransferKindViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null)
                 val walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null)
                 val walletStore: WalletStore = StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null)
@@ -69,14 +69,14 @@ class ChooseTransferKindFragment : BaseModalFragment() {
         // across configuration changes.
         val newDocumentBottomSheetVisible = remember { mutableStateOf(false) }
 
-        val composeNavigationBuilder = getComposeNavigationBuilder()
-        val walletTransferRouter = getWalletTransferRouter(this)
+        val composeNavigationBuilder = composeNavigationBuilder
+        val walletTransferRouter = getWalletTransferRouter()
         val activity = requireActivity() as BaseMainActivity
 
         val documentsSheet = walletTransferRouter.getNewDocumentBottomSheet(
-            fragmentManager = this,
-            bottomSheetManager = activity,
-            onOptionsSelected = { hasGed, hasCamera, hasDevice ->
+            fragment = this,
+            baseMainActivity = activity,
+            onChooseDocumentActionSelected = { hasGed, hasCamera, hasDevice ->
                 val source = when {
                     hasGed -> VirementSource.GED
                     hasCamera -> VirementSource.CAMERA
@@ -85,33 +85,32 @@ class ChooseTransferKindFragment : BaseModalFragment() {
                 }
                 analyticsManager.chooseTransferDocumentSource(source)
             },
-            onBankTransactionMatchingSelected = { selectedItems ->
+            onChooseDocumentFromDocumentsResult = { selectedItems ->
                 viewModel.onDocumentSelectedFromPicker(selectedItems[0])
             },
-            onRequestDismiss = {
+            onDismissRequest = {
                 newDocumentBottomSheetVisible.value = false
             },
-            documentRequest = DocumentRequest(mode = NewDocumentMode.TakeAndUploadSingleDocumentSynchronously),
+            documentRequest = DocumentRequest(newDocumentMode = NewDocumentMode.TakeAndUploadSingleDocumentSynchronously),
         )
 
         ChooseTransferKindScreen(
-            composeNavigationBuilder = composeNavigationBuilder,
-            documentsSheet = documentsSheet,
-            newDocumentBottomSheetVisible = newDocumentBottomSheetVisible.value,
-            onNewDocumentBottomSheetVisibleChange = { newBottomSheetVisible ->
+            builder = composeNavigationBuilder,
+            newDocumentBottomSheet = documentsSheet,
+            showNewDocumentBottomSheet = newDocumentBottomSheetVisible.value,
+            onShowNewDocumentBottomSheetChanged = { newBottomSheetVisible ->
                 newDocumentBottomSheetVisible.value = newBottomSheetVisible
             },
-            onFlagUncategorizedDocumentLaterClicked = {
+            onManualEditClicked = {
                 analyticsManager.chooseTransferDocumentSource(VirementSource.NULL)
                 val transferFragment = TransferFragment.newInstance(
                     transferOrigin = TransferOrigin.QUICK_ACTION
                 )
                 transferFragment.showModal(parentFragmentManager)
             },
-            transferEmailText = viewState.documentForTransferEmail,
-            onTransferEmailCopiedToClipboardClicked = {
-                copyTextIntoClipboard(
-                    requireContext(),
+            email = viewState.documentForTransferEmail,
+            onSendDocumentsByEmailClicked = {
+                requireContext().copyTextIntoClipboard(
                     getString(R.string.choose_transfer_kind_send_email_clipdata_label),
                     viewState.documentForTransferEmail,
                 )
@@ -126,7 +125,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
     @Composable
     private fun BindInitialViewState() {
         SolberaInitialScreen(
-            composeNavigationBuilder = getComposeNavigationBuilder()
+            composeNavigationBuilder = composeNavigationBuilder
         )
     }
 
@@ -149,7 +148,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
             is ChooseTransferKindNavigationEvent.GoToTransferScreen -> {
                 val transferFragment = TransferFragment.newInstance(
                     transferOrigin = TransferOrigin.QUICK_ACTION,
-                    workingCopyTransfer = navigationEvent.transfer,
+                    transfer = navigationEvent.transfer,
                 )
                 // The transfer modal is shown through the parent manager, so it sits beside this
                 // fragment rather than inside it.
@@ -181,7 +180,7 @@ class ChooseTransferKindFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     SolberaTheme {
-                        val scaffoldType = getComposeNavigationBuilder().solberaScaffoldType
+                        val scaffoldType = composeNavigationBuilder.solberaScaffoldType
                         SetStatusBarColor(scaffoldType.statusBarColor, requireActivity())
                         // Initial is shown until the ViewModel emits its first state, so
                         // BindViewState never receives null.

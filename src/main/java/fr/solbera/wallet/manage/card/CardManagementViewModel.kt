@@ -83,7 +83,7 @@ class CardManagementViewModel(
             }
         ).addTo(compositeDisposable)
 
-        val walletCardsSingle = walletStore.walletCardsOnce
+        val walletCardsSingle = walletStore.getWalletCardsOnce()
         val walletConfigSingle = walletStore.getWalletConfig(walletConfigFilters)
 
         // Both the cards and the config must succeed. If either fails, the screen shows the error
@@ -155,7 +155,7 @@ class CardManagementViewModel(
                     null,
                     null
                 ),
-                canShowCardSettings = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
+                hasBusinessFullAccess = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
             )
         )
     }
@@ -172,7 +172,7 @@ class CardManagementViewModel(
                 cardManagementItems.add(
                     0,
                     CardManagementItem.WalletCardItemPhysicalSkeleton(
-                        expiresSoon = physicalWalletCard?.isExpired == true || physicalWalletCard?.willExpireSoon == true
+                        isRenewal = physicalWalletCard?.isExpired == true || physicalWalletCard?.willExpireSoon == true
                     )
                 )
             }
@@ -213,7 +213,7 @@ class CardManagementViewModel(
             walletCard.walletCard?.let {
                 CardManagementItem.WalletCardItem(
                     card = it,
-                    canShowCardSettings = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
+                    hasBusinessFullAccess = userStore.featuresPermissions.hasAccessToWalletUpdateCardSettingsFeature()
                 )
             }
         }.toMutableList()
@@ -233,7 +233,7 @@ class CardManagementViewModel(
         }
 
     private fun refreshWalletCards() {
-        walletStore.walletCardsOnce.subscribeBy({
+        walletStore.getWalletCardsOnce().subscribeBy({
             Timber.e(it)
 
             pushViewState(CardManagementViewState.Error(it))
@@ -413,8 +413,8 @@ class CardManagementViewModel(
 
             pushActionEvent(
                 CardManagementActionEvent.ShowSnackbarCardCreated(
-                    isAllowedEphemeral = walletCard?.isEphemeral == true,
-                    isLimitReached = walletConfig.userWallet?.cardsNumberAvailableVirtual == 0
+                    isEphemeral = walletCard?.isEphemeral == true,
+                    isLimitMaxReached = walletConfig.userWallet?.cardsNumberAvailableVirtual == 0
                 )
             )
             // postValue can be called from any thread. LiveData re-delivers the last value to new
@@ -529,7 +529,7 @@ class CardManagementViewModel(
     fun setCashWithdrawalActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                cashWithdrawalEnabled = isActivated
+                atm = isActivated
             )
         ) {
             pushActionEvent(
@@ -545,7 +545,7 @@ class CardManagementViewModel(
     fun setContactlessPaymentActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                contactlessPaymentEnabled = isActivated
+                nfc = isActivated
             )
         ) {
             pushActionEvent(
@@ -561,7 +561,7 @@ class CardManagementViewModel(
     fun setForeignPaymentActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                foreignPaymentEnabled = isActivated
+                foreign = isActivated
             )
         ) {
             pushActionEvent(
@@ -577,7 +577,7 @@ class CardManagementViewModel(
     fun setOnlinePaymentActivation(isActivated: Boolean, walletCard: WalletCard) {
         updateCard(
             walletCard.copy(
-                onlinePaymentEnabled = isActivated
+                online = isActivated
             )
         ) {
             pushActionEvent(

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.molecules.button.SolberaButton
@@ -48,8 +49,8 @@ fun CardImageScreen(
     onCopyCvvClicked: (Bitmap) -> Unit,
 ) {
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
@@ -234,8 +235,8 @@ fun CardImageActionsButtonsColumn(
             SolberaButton(
                 modifier = Modifier.widthIn(min = 200.dp),
                 type = SolberaButtonType.Secondary.Accent,
-                text = stringResource(AppResources.string.card_image_copy_number),
-                icon = AppResources.drawable.ic_copy_filled,
+                label = stringResource(AppResources.string.card_image_copy_number),
+                leadingIcon = AppResources.drawable.ic_copy_filled,
                 onClick = { onCopyNumberClicked(bitmap) },
             )
 
@@ -244,8 +245,8 @@ fun CardImageActionsButtonsColumn(
             SolberaButton(
                 modifier = Modifier.widthIn(min = 200.dp),
                 type = SolberaButtonType.Secondary.Accent,
-                text = stringResource(AppResources.string.card_image_copy_cvv),
-                icon = AppResources.drawable.ic_copy_filled,
+                label = stringResource(AppResources.string.card_image_copy_cvv),
+                leadingIcon = AppResources.drawable.ic_copy_filled,
                 onClick = { onCopyCvvClicked(bitmap) },
             )
         }
@@ -262,14 +263,14 @@ fun CardImageScreenPreview() {
     SolberaTheme {
         CardImageScreen(
             composeNavigationBuilder =
-                ComposeNavigationBuilder(
-                    title = "Informations de la carte",
-                    solberaTopBarBackButtonType = SolberaTopBarBackButtonType.PRIMARY,
-                    solberaScaffoldType = SolberaScaffoldType.Default,
-                    onBackClicked = { },
-                ),
+                ComposeNavigationBuilder()
+                    .setTitle("Informations de la carte")
+                    .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+                    .setSolberaScaffoldType(SolberaScaffoldType.Grey)
+                    .setOnBackClicked { },
             walletCardImage =
                 WalletCardImage(
+                    id = 0,
                     name = "My Wallet Card",
                     image = null,
                 ),

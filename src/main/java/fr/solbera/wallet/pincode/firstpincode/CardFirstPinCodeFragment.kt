@@ -12,7 +12,7 @@ import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
 import fr.solbera.wallet.R
@@ -68,7 +68,7 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
                 viewBinding.etPinCode.postDelayed(
                     {
                         // The view may be destroyed during the delay, so it is checked before use.
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.validateFirstPinCode(viewBinding.etPinCode.text.toString())
                         }
                     },
@@ -99,7 +99,7 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
                 R.anim.modal_slide_in_left,
                 R.anim.modal_slide_out_right
             )
-        }.getExhaustive()
+        }.exhaustive
     }
 
     override fun buildNavigation(): NavigationBuilder = AppColorNavigationBuilder()
@@ -150,13 +150,13 @@ class CardFirstPinCodeFragment : BaseModalFragment(R.layout.fragment_card_pin_co
         // getContentIfNotHandled lets each navigation event run once, even when the observer is
         // attached again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         // Focus and keyboard wait 300 ms, and are skipped if the view is gone by then.
         viewBinding.etPinCode.postDelayed(
             {
-                if (isViewSafelyUsable()) {
+                if (isViewSafelyUsable) {
                     viewBinding.etPinCode.requestFocus()
                     showKeyboard(viewBinding.etPinCode)
                 }

@@ -33,6 +33,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
+import okio.Buffer
 import java.math.BigDecimal
 import java.util.Calendar
 import timber.log.Timber
@@ -92,7 +93,7 @@ class SpecialTransferRecapViewModel(
                                 // The personal beneficiary's id is remembered so that submitting
                                 // with the same beneficiary does not save it as personal again. If
                                 // none is flagged, the beneficiary is set to null.
-                                if (transfer.isCompatibleWithPersonalBeneficiary) {
+                                if (transfer.isCompatibleWithPersonalBeneficiary()) {
                                     val personalBeneficiary = result.result.firstOrNull { it.isPersonalBeneficiary }
                                     initialBeneficiaryId = personalBeneficiary?.id
                                     setBeneficiary(personalBeneficiary, retrieveExistingRibIfNeeded = true)
@@ -166,7 +167,7 @@ class SpecialTransferRecapViewModel(
         )
             .map { responseBody: ResponseBody ->
                 val contentBytes = responseBody.bytes()
-                val pdfFile = cacheFileWriter.writeNewFile(fileName = "rib.pdf", contentBytes)
+                val pdfFile = cacheFileWriter.writeNewFile(filename = "rib.pdf", Buffer().write(contentBytes))
                 // The document is first marked as loading; the success handler swaps in a copy
                 // with `isLoading = false`.
                 transfer.documents = listOf(TransferDocument.ExistingRib(file = pdfFile, isLoading = true))
@@ -193,7 +194,7 @@ class SpecialTransferRecapViewModel(
         } else {
             transfer.documents = listOf(
                 TransferDocument.ExistingRib(
-                    url = walletTransferStore.getRibFileUrl(
+                    fileUrl = walletTransferStore.getRibFileUrl(
                         beneficiaryId = transfer.beneficiary!!.id!!,
                         ribId = rib.id
                     )
@@ -235,7 +236,7 @@ class SpecialTransferRecapViewModel(
             // again.
             val email = userStore.user!!.email!!
             accountRepository.logIn(
-                usernameOrEmail = email,
+                email = email,
                 password = password
             )
                 .subscribeOn(Schedulers.io())
@@ -267,7 +268,7 @@ class SpecialTransferRecapViewModel(
         // saved.
         val savePersonalBeneficiary = when {
             initialBeneficiaryId != null && (transfer.beneficiary == null || initialBeneficiaryId == transfer.beneficiary!!.id) -> Completable.complete()
-            transfer.isCompatibleWithPersonalBeneficiary -> walletTransferStore.savePersonalBeneficiary(transfer.beneficiary!!.id!!)
+            transfer.isCompatibleWithPersonalBeneficiary() -> walletTransferStore.savePersonalBeneficiary(transfer.beneficiary!!.id!!)
             else -> Completable.complete()
         }
 
@@ -275,27 +276,27 @@ class SpecialTransferRecapViewModel(
         // returned by the save.
         savePersonalBeneficiary
             .andThen(
-                walletTransferStore.editBeneficiary(newBeneficiary = transfer.beneficiary!!)
+                walletTransferStore.editBeneficiary(beneficiary = transfer.beneficiary!!)
                     .flatMap { beneficiary -> Single.just(Pair<WalletBeneficiary, Document?>(beneficiary, null)) }
             )
             .flatMapCompletable { (beneficiary, document) ->
                 val transferPost = TransferPost(
                     id = transfer.id,
-                    beneficiaryId = beneficiary.id!!,
+                    beneficiary = beneficiary.id!!,
                     amount = transfer.amount!!,
                     label = transfer.label,
-                    transferDate = Calendar.getInstance().time,
-                    comment = null,
+                    startDate = Calendar.getInstance().time,
+                    endDate = null,
                     frequency = TransferFrequency.ONCE,
                     documents = if (document?.category != null) {
                         listOf(
                             TransferDocumentPost(
-                                documentId = document.id,
-                                documentCategory = document.type.name.toDefaultLowerCase()
+                                id = document.id,
+                                type = document.type.name.toDefaultLowerCase()
                             )
                         )
                     } else {
-                        document?.let { listOf(TransferDocumentPost(documentId = it.id)) }
+                        document?.let { listOf(TransferDocumentPost(id = it.id)) }
                     }
                 )
                 val currentTransfer = transfer
@@ -306,7 +307,7 @@ class SpecialTransferRecapViewModel(
                         salaryId = currentTransfer.salaryId!!,
                         transferPost = transferPost
                     )
-                    currentTransfer.isLargeTransfer -> walletTransferStore.createDocumentTransfer(transferPost)
+                    currentTransfer.isLargeTransfer() -> walletTransferStore.createDocumentTransfer(transferPost)
                     currentTransfer is DocumentRefundTransfer -> walletTransferStore.createDocumentTransfer(transferPost)
                     currentTransfer is DocumentTransfer -> walletTransferStore.createDocumentTransfer(transferPost)
                     currentTransfer is NewDocumentRefundTransfer -> {
@@ -314,15 +315,15 @@ class SpecialTransferRecapViewModel(
                         // Completion waits only for the ids, not for the upload itself.
                         val newDocumentsIds = createAndScheduleNewDocumentsUpload(
                             workManager = workManager,
-                            listUri = listOf(currentTransfer.newDocumentPictureFile!!),
-                            newDocumentSelectionMode = currentTransfer.newDocumentSelectionMode!!,
+                            picturesFiles = listOf(currentTransfer.newDocumentPictureFile!!),
+                            selectionMode = currentTransfer.newDocumentSelectionMode!!,
                             newDocumentMode = currentTransfer.newDocumentMode!!,
-                            documentSubcategory = currentTransfer.newDocumentCategory!!,
+                            category = currentTransfer.newDocumentCategory!!,
                             comment = currentTransfer.newDocumentComment,
                             tags = currentTransfer.newDocumentTags!!,
-                            companyId = userStore.activeCompanyId!!,
+                            activeCompanyId = userStore.getActiveCompanyId()!!,
                             uploadDocumentDao = uploadDocumentDao,
-                            remittanceTransfer = transfer
+                            transfer = transfer
                         )
                         newDocumentsIds.flatMapCompletable { Completable.complete() }
                     }
@@ -336,7 +337,7 @@ class SpecialTransferRecapViewModel(
                     analyticsManager.validateTransfer()
                     // A large transfer gets an extra analytics event and its own confirmation
                     // screen.
-                    if (transfer.isLargeTransfer) {
+                    if (transfer.isLargeTransfer()) {
                         analyticsManager.validateLargeTransfer()
                         pushNavigationEvent(SpecialTransferRecapNavigationEvent.GoToLargeTransferValidatedScreen(transfer))
                     } else {
@@ -374,10 +375,10 @@ class SpecialTransferRecapViewModel(
      */
     fun setBeneficiary(beneficiary: WalletBeneficiary?, retrieveExistingRibIfNeeded: Boolean = false) {
         transfer = when (transfer) {
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(beneficiary = beneficiary)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(beneficiary = beneficiary)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(beneficiary = beneficiary)
-            is SalaryTransfer -> (transfer as SalaryTransfer).copy(beneficiary = beneficiary)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childBeneficiary = beneficiary)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childBeneficiary = beneficiary)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childBeneficiary = beneficiary)
+            is SalaryTransfer -> (transfer as SalaryTransfer).copy(childBeneficiary = beneficiary)
             else -> throw transfer.exception
         }
 
@@ -445,13 +446,13 @@ class SpecialTransferRecapViewModel(
                 val formattedAmountString = getFormattedAmountString(tempAmountString, ",")
                 // When the input is rejected, the amount is parsed from the previous string, so
                 // the two stay consistent. It is null if there was no previous string.
-                calculatedAmount = formattedAmountString?.let(::toBigDecimal)
+                calculatedAmount = formattedAmountString?.toBigDecimal()
                 formattedAmountString
             }
             tempAmountString.contains(".") -> {
                 calculatedAmountCursorIndex = null
                 val formattedAmountString = getFormattedAmountString(tempAmountString, ".")
-                calculatedAmount = formattedAmountString?.let(::toBigDecimal)
+                calculatedAmount = formattedAmountString?.toBigDecimal()
                 formattedAmountString
             }
             // Clearing the field removes the amount, so `isAmountValid` turns false.
@@ -462,7 +463,7 @@ class SpecialTransferRecapViewModel(
             }
             else -> {
                 calculatedAmountCursorIndex = null
-                calculatedAmount = toBigDecimal(tempAmountString)
+                calculatedAmount = tempAmountString.toBigDecimal()
                 tempAmountString
             }
         }
@@ -479,10 +480,10 @@ class SpecialTransferRecapViewModel(
         amountString = newAmountString
 
         transfer = when (transfer) {
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(amount = calculatedAmount)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(amount = calculatedAmount)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(amount = calculatedAmount)
-            is SalaryTransfer -> (transfer as SalaryTransfer).copy(amount = calculatedAmount)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childAmount = calculatedAmount)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childAmount = calculatedAmount)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childAmount = calculatedAmount)
+            is SalaryTransfer -> (transfer as SalaryTransfer).copy(childAmount = calculatedAmount)
             else -> throw transfer.exception
         }
         pushRecapViewState(amountCursorIndex)
@@ -490,10 +491,10 @@ class SpecialTransferRecapViewModel(
 
     fun updateLabel(label: String?) {
         transfer = when (transfer) {
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(label = label)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(label = label)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(label = label)
-            is SalaryTransfer -> (transfer as SalaryTransfer).copy(label = label)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childLabel = label)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childLabel = label)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childLabel = label)
+            is SalaryTransfer -> (transfer as SalaryTransfer).copy(childLabel = label)
             else -> throw transfer.exception
         }
         pushRecapViewState()

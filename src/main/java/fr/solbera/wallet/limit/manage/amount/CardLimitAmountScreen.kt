@@ -55,7 +55,7 @@ fun CardLimitAmountScreen(
             amountState.value != null && amountState.value!! > limitViewItem.maxLimit ->
                 errorMessage.value = context.getString(
                     R.string.card_amount_error_max_limit,
-                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true)
+                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true)
                 )
             else -> errorMessage.value = null
         }
@@ -65,18 +65,17 @@ fun CardLimitAmountScreen(
         SolberaAmountScreen(
             composeNavigationBuilder,
             title = title,
-            initialValue = limit?.toInt().toString(),
-            dataHolder = amountState,
-            currencyCode = Formats.getCurrencyFormat("EUR").currency?.symbol ?: "",
+            hint = limit?.toInt().toString(),
+            amount = amountState,
+            currency = Formats.getCurrencyFormat("EUR").currency?.symbol ?: "",
             error = errorMessage.value,
-            hiddenCurrencySymbol = false,
-            banner = {
+            content = {
                 SolberaBanner(
                     modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
-                    solberaBannerType = SolberaBannerType.Info,
-                    text = stringResource(
+                    bannerType = SolberaBannerType.Info,
+                    message = stringResource(
                         R.string.card_amount_banner_title,
-                        amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true),
+                        amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true),
                     )
                 )
             },
@@ -90,14 +89,14 @@ fun CardLimitAmountScreen(
 private fun CardLimitAmountScreenPreview() {
     CardLimitAmountScreen(
         composeNavigationBuilder = ComposeNavigationBuilder().apply {
-            title = "Card limit"
-            solberaScaffoldType = SolberaScaffoldType.White
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
+            setTitle("Card limit")
+            setSolberaScaffoldType(SolberaScaffoldType.White)
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
         },
         limitViewItem = LimitViewItem.PaymentDailyLimit(
             limit = BigDecimal("1000"),
             maxLimit = BigDecimal("500.90"),
-            cardLimit = BigDecimal("1000"),
+            total = BigDecimal("1000"),
         ),
         errorMessage = remember { mutableStateOf(null) },
         onValidateClicked = {},
