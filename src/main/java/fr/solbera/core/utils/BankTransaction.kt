@@ -155,7 +155,7 @@ fun getTransactionSubtitleLeft(
     context: Context,
     tags: List<Tag>?,
     transactionImputationInProgress: Boolean?,
-    thirdPartiesLabel: List<String>?,
+    thirdPartiesLabel: List<String?>?,
     companyIsInitializationInProgress: Boolean,
     featureFlagTags: Boolean
 ): String? {

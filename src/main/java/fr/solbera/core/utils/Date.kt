@@ -25,6 +25,18 @@ val Date.yearId: Long
         return currentDate[Calendar.YEAR] * 12L
     }
 
+@JvmName("dayIdOf")
+fun Date.getDayId(): Long = dayId
+
+@JvmName("dayIdOfDate")
+fun getDayId(date: Date): Long = date.dayId
+
+@JvmName("monthIdOf")
+fun Date.getMonthId(): Long = monthId
+
+@JvmName("monthIdOfDate")
+fun getMonthId(date: Date): Long = date.monthId
+
 /**
  * Uses the default time zone and locale, as every helper below does.
  */
