@@ -10,6 +10,9 @@ lateinit var auth0Data: Auth0Data
  */
 val appSharedPreferences: AppSharedPreferences by lazy { BaseApplication.appSharedPreferences }
 
+@JvmName("appSharedPreferencesOf")
+fun getAppSharedPreferences(): AppSharedPreferences = appSharedPreferences
+
 /**
  * Delegates to the running application instance on every access.
  */

@@ -53,8 +53,8 @@ abstract class BaseViewModel<ViewState, NavigationEvent, ActionEvent> : ViewMode
      * postValue can be called from any thread. If several posts land before the main thread runs,
      * observers only see the last one.
      */
-    protected fun pushLoadingState(loadingState: Boolean) {
-        loadingStateLiveData.postValue(loadingState)
+    protected fun pushLoadingState(isLoading: Boolean) {
+        loadingStateLiveData.postValue(isLoading)
     }
 
     fun pushViewState(viewState: ViewState) {

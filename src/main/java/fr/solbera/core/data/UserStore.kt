@@ -97,8 +97,12 @@ class UserStore(
             // Null is wrapped because RxJava 2 subjects reject null values.
             userSubject.onNext(UserEnvelope(value))
         }
+    @JvmName("userOf")
+    fun getUser(): User? = user
     var companyAppConfig = CompanyAppConfig()
     var featuresPermissions = FeaturesPermissions()
+    @JvmName("featuresPermissionsOf")
+    fun getFeaturesPermissions(): FeaturesPermissions = featuresPermissions
     var companyBusinessUnit = CompanyBusinessUnit()
     var legalInformations = LegalInformations()
     var availableOffers: List<Offer> = emptyList()

@@ -17,3 +17,9 @@ fun Activity.getUserStore(): UserStore = StoreProvider.of(applicationContext, Us
  * requireContext throws if the fragment is not attached.
  */
 fun Fragment.getUserStore(): UserStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null)
+
+@JvmName("userStoreOf")
+fun getUserStore(activity: Activity): UserStore = activity.getUserStore()
+
+@JvmName("userStoreOf")
+fun getUserStore(fragment: Fragment): UserStore = fragment.getUserStore()

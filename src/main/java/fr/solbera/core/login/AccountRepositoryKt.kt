@@ -26,3 +26,21 @@ val Fragment.accountRepository: AccountRepository
 
 val BaseApplication.accountRepository: AccountRepository
     get() = AccountRepository.getInstance(this)
+
+@JvmName("accountRepositoryOf")
+fun AndroidViewModel.getAccountRepository() = accountRepository
+
+@JvmName("accountRepositoryOf")
+fun Activity.getAccountRepository() = accountRepository
+
+@JvmName("accountRepositoryOf")
+fun Fragment.getAccountRepository() = accountRepository
+
+@JvmName("accountRepositoryOf")
+fun BaseApplication.getAccountRepository() = accountRepository
+
+@JvmName("accountRepositoryFor")
+fun getAccountRepository(fragment: Fragment) = fragment.accountRepository
+
+@JvmName("accountRepositoryFor")
+fun getAccountRepository(application: BaseApplication) = application.accountRepository

@@ -39,6 +39,9 @@ data class User(
         get() = (roles.contains(UserRole.ROLE_BUSINESS_AGENT)
             || roles.contains(UserRole.ROLE_PARTNER_ACCOUNTANT))
 
+    @JvmName("accountantOnAnyCompany")
+    fun isAccountantOnAnyCompany(): Boolean = isAccountantOnAnyCompany
+
     val isCustomerCare: Boolean
         get() = email.isCustomerCareEmail()
 }

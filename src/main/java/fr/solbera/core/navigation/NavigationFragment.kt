@@ -34,6 +34,9 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
     var navigationBuilder = NavigationBuilder()
     var composeNavigationBuilder = ComposeNavigationBuilder()
 
+    @JvmName("navigationBuilderOf")
+    fun getNavigationBuilder(): NavigationBuilder = navigationBuilder
+
     private var navVisibilityListener: NavigationVisibilityListener? = null
 
     /**
@@ -131,8 +134,8 @@ abstract class NavigationFragment : Fragment, OnBackPressedListener {
      * Re-applies the status bar and toolbar from the new builder. The toolbar step does nothing
      * once the view is gone.
      */
-    protected fun invalidateNavigation(newNavigation: NavigationBuilder) {
-        navigationBuilder = newNavigation
+    protected fun invalidateNavigation(navigationBuilder: NavigationBuilder) {
+        this.navigationBuilder = navigationBuilder
         prepareNavigation()
     }
 

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity
 fun AppCompatActivity.addFragment(
     fragment: Fragment,
     @IdRes frameId: Int,
-    backstack: Boolean = false,
+    addToBackStack: Boolean = false,
 ) {
     // commit() runs asynchronously and throws if the activity state is already saved.
     supportFragmentManager.beginTransaction()
         .apply {
             // Unnamed back stack entry, so back pops just this transaction.
-            if (backstack) addToBackStack(null)
+            if (addToBackStack) addToBackStack(null)
             add(frameId, fragment)
         }
         .commit()
@@ -26,12 +26,12 @@ fun AppCompatActivity.addFragment(
 fun AppCompatActivity.replaceFragment(
     fragment: Fragment,
     @IdRes frameId: Int,
-    backstack: Boolean = false,
+    addToBackStack: Boolean = false,
     tag: String? = null,
 ) {
     supportFragmentManager.beginTransaction()
         .apply {
-            if (backstack) addToBackStack(null)
+            if (addToBackStack) addToBackStack(null)
             // replace removes every fragment in frameId before adding this one.
             replace(frameId, fragment, tag)
         }
@@ -41,12 +41,12 @@ fun AppCompatActivity.replaceFragment(
 fun FragmentActivity.addFragment(
     fragment: Fragment,
     @IdRes frameId: Int,
-    backstack: Boolean = false,
+    addToBackStack: Boolean = false,
     tag: String? = null,
 ) {
     supportFragmentManager.beginTransaction()
         .apply {
-            if (backstack) addToBackStack(null)
+            if (addToBackStack) addToBackStack(null)
             add(frameId, fragment, tag)
         }
         .commit()
@@ -55,14 +55,14 @@ fun FragmentActivity.addFragment(
 fun Fragment.replaceFragment(
     fragment: Fragment,
     @IdRes frameId: Int,
-    backstack: Boolean = false,
+    addToBackStack: Boolean = false,
     tag: String? = null,
 ) {
     // Goes through the parent's manager, so frameId must be a container that manager hosts, not
     // one inside this fragment.
     parentFragmentManager.beginTransaction()
         .apply {
-            if (backstack) addToBackStack(null)
+            if (addToBackStack) addToBackStack(null)
             replace(frameId, fragment, tag)
         }
         .commit()
@@ -71,12 +71,12 @@ fun Fragment.replaceFragment(
 fun FragmentActivity.replaceFragment(
     fragment: Fragment,
     @IdRes frameId: Int,
-    backstack: Boolean = false,
+    addToBackStack: Boolean = false,
     tag: String? = null,
 ) {
     supportFragmentManager.beginTransaction()
         .apply {
-            if (backstack) addToBackStack(null)
+            if (addToBackStack) addToBackStack(null)
             replace(frameId, fragment, tag)
         }
         .commit()

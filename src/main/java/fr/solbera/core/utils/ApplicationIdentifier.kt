@@ -15,4 +15,10 @@ class ApplicationIdentifier(c: Context) {
 
     val isAccountsApplication get() = context.isAccountsApplication()
     val isInvoiceApplication get() = context.isInvoiceApplication()
+
+    @JvmName("accountsApplication")
+    fun isAccountsApplication(): Boolean = isAccountsApplication
+
+    @JvmName("invoiceApplication")
+    fun isInvoiceApplication(): Boolean = isInvoiceApplication
 }

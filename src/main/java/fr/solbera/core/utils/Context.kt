@@ -150,6 +150,11 @@ fun Context.getSolberaApplicationName(): SolberaApplicationName {
 /**
  * Unlike getSolberaApplicationName, this is false for a package matching neither name.
  */
+@JvmName("accountsApplication")
+fun isAccountsApplication(context: Context): Boolean = context.isAccountsApplication()
+
+fun copyTextIntoClipboard(context: Context, label: String?, text: String?) = context.copyTextIntoClipboard(label, text)
+
 fun Context.isAccountsApplication(): Boolean {
     return packageName.contains(SolberaApplicationName.ACCOUNTS.packageName)
 }

@@ -19,6 +19,9 @@ class Event<out T>(private val content: T) {
             content
         }
 
+    @JvmName("takeContentIfNotHandled")
+    fun getContentIfNotHandled(): T? = contentIfNotHandled
+
     /**
      * Returns the content even if it's already been handled.
      */

@@ -65,6 +65,12 @@ object Formats {
         // locale's short date format.
         get() = DateFormat.getDateInstance(DateFormat.SHORT)
 
+    @JvmName("shortDateFormatOf")
+    fun getShortDateFormat(): DateFormat = shortDateFormat
+
+    @JvmName("fullDateFormatOf")
+    fun getFullDateFormat(): SimpleDateFormat = fullDateFormat
+
     @JvmStatic
     val longDateFormat: DateFormat
         // locale's long date format.

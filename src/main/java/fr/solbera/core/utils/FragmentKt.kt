@@ -12,3 +12,6 @@ val Fragment.isViewSafelyUsable: Boolean
         return !isDetached && view != null && requireView().isAttachedToWindow
 
     }
+
+@JvmName("viewSafelyUsable")
+fun Fragment.isViewSafelyUsable(): Boolean = isViewSafelyUsable

@@ -80,6 +80,15 @@ fun String?.isValidPassword(): Boolean {
     return !this.isNullOrBlank() && this.contains("^(?=.*[A-Z])(?=.*[a-z])(?=.*[0-9])(?=.*[?./+,;:=%^*\$\\-_()!'\"&@#<>|`]).{12,}\$".toRegex())
 }
 
+@JvmName("validEmail")
+fun isValidEmail(text: String?): Boolean = text.isValidEmail()
+
+@JvmName("validPassword")
+fun isValidPassword(text: String?): Boolean = text.isValidPassword()
+
+@JvmName("validPhoneNumber")
+fun isValidPhoneNumber(text: String?): Boolean = text.isValidPhoneNumber()
+
 fun String?.isValidPhoneNumber(): Boolean {
     val phoneUtil = PhoneNumberUtil.getInstance()
     return try {

@@ -6,3 +6,9 @@ package fr.solbera.core.utils
  */
 val <T> T.exhaustive: T
   get() = this
+
+@JvmName("exhaustiveOf")
+fun <T> T.getExhaustive(): T = exhaustive
+
+@JvmName("exhaustiveFor")
+fun <T> getExhaustive(value: T): T = value.exhaustive
