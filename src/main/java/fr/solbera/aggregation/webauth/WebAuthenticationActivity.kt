@@ -128,7 +128,7 @@ class WebAuthenticationActivity : NavigationActivity() {
         // Navigation events are consumed once through getContentIfNotHandled, so re-observing
         // after recreation does not finish the activity again.
         viewModel.viewStates().observe(this, Observer { bindViewState(it) })
-        viewModel.navigationEvents().observe(this, Observer { it?.getContentIfNotHandled()?.let { navigationEvent -> handleNavigationEvent(navigationEvent) } })
+        viewModel.navigationEvents().observe(this, Observer { it?.contentIfNotHandled?.let { navigationEvent -> handleNavigationEvent(navigationEvent) } })
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -149,7 +149,7 @@ class WebAuthenticationActivity : NavigationActivity() {
             }
             is WebAuthenticationNavigationEvent.CloseWithError -> {
                 // Failures return RESULT_CANCELED with a readable message under ERROR_MESSAGE.
-                setResult(RESULT_CANCELED, Intent().withExtras(ERROR_MESSAGE to navigationEvent.throwable.getErrorMessage(this)))
+                setResult(RESULT_CANCELED, Intent().withExtras(ERROR_MESSAGE to getErrorMessage(navigationEvent.throwable, this)))
                 finish()
             }
         }.exhaustive

@@ -50,8 +50,8 @@ class UploadSingleDocumentViewModel(
   private var beneficiaries: List<WalletBeneficiary> = emptyList()
   private var currentStep: UploadDocumentStep = UPLOAD_PENDING
 
-  private var documentUploadLiveData: LiveData<WorkInfo>? = null
-  private var documentUploadObserver: Observer<WorkInfo>? = null
+  private var documentUploadLiveData: LiveData<WorkInfo?>? = null
+  private var documentUploadObserver: Observer<WorkInfo?>? = null
 
   init {
 
@@ -81,7 +81,7 @@ class UploadSingleDocumentViewModel(
     walletTransferStore.refreshBeneficiaries()
 
     if (!workRequestIds.isNullOrEmpty()) {
-      val lifecycleObserver = Observer<WorkInfo> { workInfo ->
+      val lifecycleObserver = Observer<WorkInfo?> { workInfo ->
         when (workInfo?.state) {
           // The worker must write the id under WORKER_RESULT_DOCUMENT_ID; a missing key yields 0.
           SUCCEEDED -> launchDocumentAnalysis(workInfo!!.outputData.getLong(WORKER_RESULT_DOCUMENT_ID, 0L))
@@ -99,7 +99,7 @@ class UploadSingleDocumentViewModel(
   private fun createAndPushViewState() {
     pushViewState(
       UploadSingleDocumentViewState.UploadSingleDocumentStep(
-        currentStep = currentStep
+        step = currentStep
       )
     )
   }
@@ -111,13 +111,13 @@ class UploadSingleDocumentViewModel(
 
   private fun startSimpleTransfer(document: Document) {
     val simpleTransfer = DocumentTransfer(
-      sender = WalletTransferBankAccount(walletStore.wallet.bankAccountWallet?.iban),
-      amount = document.amountIncludingTaxes,
-      label = document.invoiceNumberFormatted,
-      proofs = listOf(TransferDocument.DocumentToMatch(document))
+      childSenderBankAccount = WalletTransferBankAccount(walletStore.wallet.bankAccountWallet?.iban),
+      childAmount = document.amountIncludingTaxes,
+      childLabel = document.invoiceNumberFormatted,
+      childDocuments = listOf(TransferDocument.DocumentToMatch(document))
     ).let { transfer ->
       beneficiaries.firstOrNull { it.iban == document.iban }?.let { beneficiary ->
-        transfer.copy(beneficiary = beneficiary)
+        transfer.copy(childBeneficiary = beneficiary)
       } ?: transfer
     }
     pushNavigationEvent(UploadSingleDocumentNavigationEvent.GoToTransferScreen(simpleTransfer))

@@ -12,12 +12,12 @@ class DocumentsOverviewViewModel(userStore: UserStore) :
     init {
         // Both `!!` throw when there is no active company or it has no document email, so
         // construction fails instead of showing an empty address.
-        val activeCompany = userStore.activeCompany!!
+        val activeCompany = userStore.getActiveCompany()!!
         documentEmail = activeCompany.documentEmail!!
 
         pushViewState(DocumentsOverviewViewState.DocumentsOverview(
             documentEmail = documentEmail,
-            featuresPermissions = userStore.getFeaturesPermissions()
+            featuresPermissions = userStore.featuresPermissions
         ))
     }
 
@@ -26,7 +26,7 @@ class DocumentsOverviewViewModel(userStore: UserStore) :
     }
 
     fun setAutoCropActivated(isActivated: Boolean) {
-        appSharedPreferences.setAutoCropActivated(isActivated)
+        appSharedPreferences.autoCropActivated = isActivated
         // Only turning auto-crop on raises an event; turning it off just saves the preference.
         if (isActivated) {
             pushActionEvent(DocumentsOverviewActionEvent.AutoCropActivated)

@@ -132,7 +132,7 @@ class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_ph
         )
 
         viewBinding.etCode.setOnEditorActionListener(
-            onImeOptionActionDone = {
+            onDone = {
                 if (viewBinding.etCode.text?.length == 6) {
                     hideKeyboard()
                     viewModel.linkPhone(viewBinding.etCode.text.toString())
@@ -145,7 +145,7 @@ class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_ph
         }
 
         viewBinding.btnResendSmsCode.setOnClickListener {
-            viewModel.sendSmsCodeToUser(isRenewal = true)
+            viewModel.sendSmsCodeToUser(resendCode = true)
         }
 
         // Posted so focus and the keyboard are requested once the view is attached.
@@ -244,12 +244,12 @@ class LinkPhoneFragment : BaseModalFragment(AppResources.layout.fragment_link_ph
 
             // each event is handled only once
             navigationEvents().observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+                event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
             }
 
             // Each event is handled only once.
             actionEvents().observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+                event?.contentIfNotHandled?.let { handleActionEvent(it) }
             }
         }
 
