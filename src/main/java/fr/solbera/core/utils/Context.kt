@@ -147,14 +147,15 @@ fun Context.getSolberaApplicationName(): SolberaApplicationName {
     }
 }
 
-/**
- * Unlike getSolberaApplicationName, this is false for a package matching neither name.
- */
 @JvmName("accountsApplication")
 fun isAccountsApplication(context: Context): Boolean = context.isAccountsApplication()
 
+@JvmName("copyTextToClipboard")
 fun copyTextIntoClipboard(context: Context, label: String?, text: String?) = context.copyTextIntoClipboard(label, text)
 
+/**
+ * Unlike getSolberaApplicationName, this is false for a package matching neither name.
+ */
 fun Context.isAccountsApplication(): Boolean {
     return packageName.contains(SolberaApplicationName.ACCOUNTS.packageName)
 }
