@@ -147,6 +147,12 @@ fun Context.getSolberaApplicationName(): SolberaApplicationName {
     }
 }
 
+@JvmName("accountsApplication")
+fun isAccountsApplication(context: Context): Boolean = context.isAccountsApplication()
+
+@JvmName("copyTextToClipboard")
+fun copyTextIntoClipboard(context: Context, label: String?, text: String?) = context.copyTextIntoClipboard(label, text)
+
 /**
  * Unlike getSolberaApplicationName, this is false for a package matching neither name.
  */
