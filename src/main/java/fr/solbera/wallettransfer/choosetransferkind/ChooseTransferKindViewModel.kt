@@ -97,7 +97,7 @@ class ChooseTransferKindViewModel(
      * the transfer is built.
      */
     fun onDocumentSelectedFromPicker(document: BankTransactionMatching) {
-        pushLoadingState(loadingState = true)
+        pushLoadingState(isLoading = true)
         documentsStore
             .getDocument(document.id, hasAccessToAllDocuments)
             .observeOn(AndroidSchedulers.mainThread())

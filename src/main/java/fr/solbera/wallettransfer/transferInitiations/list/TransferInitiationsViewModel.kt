@@ -39,7 +39,7 @@ class TransferInitiationsViewModel(
     private fun createAndPushViewState() {
         // Loading is cleared before every content state, so each success path ends the spinner
         // here.
-        pushLoadingState(loadingState = false)
+        pushLoadingState(isLoading = false)
         val selectedCount: Int = transferInitiations.count { it.isToBeConfirmed }
         // Adds the amounts of the selected items, starting from zero, so an empty selection gives
         // 0. For example, 12.50 + 7.50 formats as the balance 20.00.
@@ -63,7 +63,7 @@ class TransferInitiationsViewModel(
     }
 
     fun confirmTransferInitiations() {
-        pushLoadingState(loadingState = true)
+        pushLoadingState(isLoading = true)
         execute(
             {
                 // Only the selected items are sent. Unselected ones stay pending.
@@ -92,14 +92,14 @@ class TransferInitiationsViewModel(
             {
                 // On failure the list is left untouched, so the same selection can be retried.
                 Timber.e(it, "Confirming transfer initiations failed")
-                pushLoadingState(loadingState = false)
+                pushLoadingState(isLoading = false)
                 pushActionEvent(TransferInitiationsActionEvent.Error(it))
             },
         )
     }
 
     fun deleteTransferInitiation(transferInitiationId: Long) {
-        pushLoadingState(loadingState = true)
+        pushLoadingState(isLoading = true)
         execute(
             {
                 deleteTransferInitiationsUseCase(transferInitiationId)
@@ -122,7 +122,7 @@ class TransferInitiationsViewModel(
             },
             {
                 Timber.e(it, "Deleting transfer initiation failed")
-                pushLoadingState(loadingState = false)
+                pushLoadingState(isLoading = false)
                 pushActionEvent(TransferInitiationsActionEvent.Error(it))
             }
         )
@@ -142,7 +142,7 @@ class TransferInitiationsViewModel(
     }
 
     fun refreshTransferInitiations() {
-        pushLoadingState(loadingState = true)
+        pushLoadingState(isLoading = true)
         execute(
             {
                 getTransferInitiationsUseCase()
@@ -152,7 +152,7 @@ class TransferInitiationsViewModel(
                 createAndPushViewState()
             },
             {
-                pushLoadingState(loadingState = false)
+                pushLoadingState(isLoading = false)
                 Timber.e(it, "Fetching transfer initiations failed")
                 pushActionEvent(TransferInitiationsActionEvent.Error(it))
             }
