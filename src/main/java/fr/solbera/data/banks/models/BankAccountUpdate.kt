@@ -12,10 +12,10 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BankAccountUpdate(
     @Json(name = "bank_account") val bankAccount: BankAccount,
-    private var _name: String? = null,
-    private var _iban: String? = null,
-    private var _enabled: Boolean? = null,
-    private var _closed: Boolean? = null,
+    internal var _name: String? = null,
+    internal var _iban: String? = null,
+    internal var _enabled: Boolean? = null,
+    internal var _closed: Boolean? = null,
 ) {
     /**
      * The name of the bank account update.

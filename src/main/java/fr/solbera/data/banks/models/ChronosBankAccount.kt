@@ -34,13 +34,13 @@ data class ChronosBankAccount(
     val bic: String?,
 
     @Json(name = "balance_amount")
-    private val balanceAmount: BigDecimal?,
+    internal val balanceAmount: BigDecimal?,
 
     @Json(name = "balance_date") @SerializeDateIso
     val balanceDate: Date?,
 
     @Json(name = "balance_currency")
-    private val balanceCurrency: String? = null,
+    internal val balanceCurrency: String? = null,
 
     @Json(name = "bank_transactions_available")
     val bankTransactionsAvailable: Boolean? = null,
