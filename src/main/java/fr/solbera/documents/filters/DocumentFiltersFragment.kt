@@ -61,7 +61,7 @@ class DocumentFiltersFragment : BaseModalFragment(R.layout.fragment_documents_fi
             object : ViewModelProvider.Factory {
 
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return DocumentsFiltersViewModel(
                         StoreProvider.of(
                             requireContext().applicationContext,

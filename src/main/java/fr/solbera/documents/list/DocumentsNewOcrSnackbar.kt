@@ -44,7 +44,7 @@ class DocumentsNewOcrSnackbar(view: View) :
         return this
     }
 
-    override fun findSuitableParent(view: View): ViewGroup? {
+    override fun findSuitableParent(view: View?): ViewGroup? {
         return findContentParent(view)
     }
 }

@@ -21,7 +21,7 @@ class AccountsCheckerViewModel(
 ) : BaseViewModel<AccountsCheckerViewState, AccountsCheckerNavigationEvent, AccountsCheckerActionEvent>() {
 
     // data
-    private val bankAccountsUpdate = bankConnection.bankAccounts?.map { BankAccountUpdate(it, enabled = true) } ?: emptyList()
+    private val bankAccountsUpdate = bankConnection.bankAccounts?.map { BankAccountUpdate(it, _enabled = true) } ?: emptyList()
 
     // logic
     private val bankConnectionEditionUseCase = BankConnectionEditionUseCase(bankStore, bankConnection)
