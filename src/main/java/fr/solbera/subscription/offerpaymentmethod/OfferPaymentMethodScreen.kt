@@ -67,7 +67,7 @@ fun OfferPaymentMethodScreen(
     // grouped from the start.
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         content = { _ ->
@@ -130,10 +130,10 @@ fun OfferPaymentMethodScreen(
                     // whole value again. Spaces the user types are dropped and the grouping is
                     // reapplied. If formatToIban gives null, the field is emptied.
                     SolberaTextInput(
-                        value = ibanState,
+                        state = ibanState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_iban_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_iban_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_iban_hint),
+                        onTextChange = {
                             ibanState.value = it.replace(" ", "").formatToIban()?.toDefaultUpperCase() ?: ""
                         },
                     )
@@ -141,10 +141,10 @@ fun OfferPaymentMethodScreen(
                     Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing4))
 
                     SolberaTextInput(
-                        value = streetState,
+                        state = streetState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_street_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_street_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_street_hint),
+                        onTextChange = {
                             streetState.value = it
                         },
                     )
@@ -152,10 +152,10 @@ fun OfferPaymentMethodScreen(
                     Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing4))
 
                     SolberaTextInput(
-                        value = postalCodeState,
+                        state = postalCodeState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_postal_code_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_postal_code_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_postal_code_hint),
+                        onTextChange = {
                             postalCodeState.value = it
                         },
                     )
@@ -163,10 +163,10 @@ fun OfferPaymentMethodScreen(
                     Spacer(modifier = Modifier.padding(SolberaTheme.dimens.spacing4))
 
                     SolberaTextInput(
-                        value = cityState,
+                        state = cityState,
                         placeholder = stringResource(SubscriptionResources.string.offer_payment_method_city_label),
-                        hint = stringResource(SubscriptionResources.string.offer_payment_method_city_hint),
-                        onValueChange = {
+                        footerText = stringResource(SubscriptionResources.string.offer_payment_method_city_hint),
+                        onTextChange = {
                             cityState.value = it
                         },
                     )
@@ -206,14 +206,14 @@ fun OfferPaymentMethodScreen(
                     // form. Street, postal code and city are passed exactly as typed, without
                     // trimming.
                     SolberaButton(
-                        isOn = isConfirmEnabled,
-                        text = buttonText,
+                        enabled = isConfirmEnabled,
+                        label = buttonText,
                         modifier =
                         Modifier
                             .padding(
                                 vertical = SolberaTheme.dimens.spacing24,
                             ).width(200.dp),
-                        onTap = {
+                        onClick = {
                             onConfirmClicked(ibanState.value.replace(" ", ""), streetState.value, postalCodeState.value, cityState.value)
                         },
                     )

@@ -123,14 +123,14 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         // renders the top bar.
         composeNavigationBuilder.setSolberaTopBarBackButtonType(
             SolberaTopBarBackButtonType.CompanyLogo(
-                httpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
-                companyLogoUrl = errorState.companyLogoUrl,
-                companyName = errorState.company.acronym,
-                defaultColor = errorState.company.color
+                okHttpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
+                logoUrl = errorState.companyLogoUrl,
+                acronym = errorState.company.acronym,
+                backgroundColor = errorState.company.color
             )
         )
         WalletErrorScreen(
-            navigation = composeNavigationBuilder
+            composeNavigationBuilder = composeNavigationBuilder
         )
         // The error state still binds the bottom navigation and quick actions. Quick actions stay
         // visible through the default of true.
@@ -147,28 +147,28 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         // Same top-bar logo setup as the error state, taken from the wallet's company.
         composeNavigationBuilder.setSolberaTopBarBackButtonType(
             SolberaTopBarBackButtonType.CompanyLogo(
-                httpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
-                companyLogoUrl = wallet.companyLogoUrl,
-                companyName = wallet.walletViewItem.company.acronym,
-                defaultColor = wallet.walletViewItem.company.color
+                okHttpClient = NetworkFactory.getChronosMainOkHttpClient(requireContext()),
+                logoUrl = wallet.companyLogoUrl,
+                acronym = wallet.walletViewItem.company.acronym,
+                backgroundColor = wallet.walletViewItem.company.color
             )
         )
         WalletScreen(
-            navigation = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             walletViewItem = wallet.walletViewItem,
-            viewAction = WalletViewAction(
-                onPhoneNumberClicked = { viewModel.openAdviserPhoneCall(it) },
+            walletViewAction = WalletViewAction(
+                onPhoneCallClicked = { viewModel.openAdviserPhoneCall(it) },
                 onEmailClicked = { mail, subject -> viewModel.openAdviserEmail(mail, subject) },
-                onRibClicked = { viewModel.openRib() },
-                onCopyIbanClicked = { viewModel.copyIban() },
-                onCardManagementClicked = { goToCardManagementScreen() },
-                onGoToStatementsScreenClicked = { viewModel.openStatements() },
-                onGoToBeneficiariesScreenClicked = { walletRouter.routeToBeneficiariesScreen() },
-                onGoToScheduledTransferScreenClicked = { walletRouter.routeToScheduledTransfersScreen() },
-                onGoToTransfersHistoryScreenClicked = { viewModel.openTransfersHistory() },
-                onHideRefusedChecked = { viewModel.setHideRefusedActivated(it) },
-                onHelpCenterClicked = { viewModel.showWebViewFAQ() },
-                onGoToTopup = {
+                onShareClicked = { viewModel.openRib() },
+                onCopyClicked = { viewModel.copyIban() },
+                onWalletCardClicked = { goToCardManagementScreen() },
+                onStatementsClicked = { viewModel.openStatements() },
+                onBeneficiariesClicked = { walletRouter.routeToBeneficiariesScreen() },
+                onScheduledTransferClicked = { walletRouter.routeToScheduledTransfersScreen() },
+                onTransfersHistoryClicked = { viewModel.openTransfersHistory() },
+                onHideTransferRefusedCheckedChange = { viewModel.setHideRefusedActivated(it) },
+                onFAQUrlClicked = { viewModel.showWebViewFAQ() },
+                onScrollStateChanged = {
                     viewBinding.efabTransfer.run {
                         // True shrinks the extended FAB to its icon, and false extends it again.
                         if (it) shrink() else extend()
@@ -237,10 +237,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         super.onStart()
         // Refreshability is checked before the started flag is set, so isRefreshable sees the
         // state from before this start.
-        if (isRefreshable()) {
+        if (isRefreshable) {
             viewModel.refreshWallet()
         }
-        setStarted(true)
+        isStarted = true
     }
 
     private fun goToCardManagementScreen() {
@@ -256,8 +256,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             is WalletActionEvent.OpenRib -> {
                 startActivity(
                     requireContext().newPDFActivityIntent(
-                        documentName = getString(R.string.wallet_iban_title),
-                        fileUrl = actionEvent.ribPdfUrl
+                        name = getString(R.string.wallet_iban_title),
+                        url = actionEvent.ribPdfUrl
                     )
                 )
             }
@@ -268,7 +268,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     text = actionEvent.iban
                 )
                 SolberaSimpleSnackbar(
-                    view = requireView(), text = getString(R.string.wallet_iban_copied)
+                    view = requireView(), content = getString(R.string.wallet_iban_copied)
                 ).show()
             }
             is WalletActionEvent.ShowWalletCardBlockedSnackbar -> showWalletCardBlockedSnackbar()
@@ -292,7 +292,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
             is WalletActionEvent.Error -> Errors.showErrorSnackbar(
                 fragment = this,
-                throwable = actionEvent.throwable
+                error = actionEvent.throwable
             )
         }.exhaustive
     }
@@ -302,7 +302,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             is WalletNavigationEvent.GoToTransactionsScreen -> {
                 walletRouter.routeToTransactionsScreen(
                     bankAccountId = navigationEvent.bankAccountId,
-                    bankTransactionOperationTypes = listOf(BankTransactionOperationType.TRANSFER)
+                    operationTypes = listOf(BankTransactionOperationType.TRANSFER)
                 )
             }
             WalletNavigationEvent.GoToStatementsScreen -> {
@@ -310,8 +310,8 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 // back returns to the wallet.
                 replaceFragment(
                     fragment = StatementsFragment.newInstance(),
-                    containerId = R.id.content,
-                    addToBackstack = true
+                    frameId = R.id.content,
+                    backstack = true
                 )
             }
             is WalletNavigationEvent.GoToPhoneCallScreen -> {
@@ -327,12 +327,12 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 // failing silently.
                 EmailIntentHelper.createAndOpenEmailIntent(
                     context = requireContext(),
-                    email = navigationEvent.email,
-                    emailSubject = navigationEvent.emailSubject,
-                    noEmailIntentSnackbarAction = {
+                    recipientEmail = navigationEvent.email,
+                    mailSubject = navigationEvent.emailSubject,
+                    noEmailIntentCallback = {
                         SolberaAlertSnackbar(
                             view = requireView(),
-                            message = R.string.error_message_no_email_intent
+                            contentResId = R.string.error_message_no_email_intent
                         ).show()
                     }
                 )
@@ -351,15 +351,15 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.wallet_card_blocked_dialog_title),
-            description = getString(R.string.wallet_card_blocked_dialog_content),
-            drawableRes = R.drawable.illu_card_blocked_snackbar,
+            content = getString(R.string.wallet_card_blocked_dialog_content),
+            illu = R.drawable.illu_card_blocked_snackbar,
             primaryButton = SolberaDialogButtons.GreenButton(
                 text = getString(R.string.wallet_card_blocked_dialog_button)
             )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 fragment.onBackPressed()
             }
@@ -367,7 +367,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             override fun onCanceled() {
                 // The dismissal is recorded only from onCanceled. onPrimarySelected does not call
                 // the view model itself.
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -378,10 +378,10 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.wallet_card_blocked_online_payments_dialog_title),
-                description = getString(R.string.wallet_card_blocked_online_payments_dialog_content),
-                drawableRes = R.drawable.illu_card_blocked_snackbar,
+                content = getString(R.string.wallet_card_blocked_online_payments_dialog_content),
+                illu = R.drawable.illu_card_blocked_snackbar,
                 primaryButton = SolberaDialogButtons.GreenButton(
                         text = getString(R.string.wallet_card_blocked_online_payments_dialog_primary_button)
                 ),
@@ -389,7 +389,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                         text = getString(R.string.wallet_card_blocked_online_payments_dialog_secondary_button)
                 )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // Support is contacted before the dialog closes itself, so the request is sent
                 // even though the dialog goes away.
@@ -402,7 +402,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
             }
 
             override fun onCanceled() {
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -417,15 +417,15 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         }
         WalletCardBlockedSnackbar(
             view = requireView(),
-            message = R.string.wallet_card_blocked_online_payments_card_snackbar_title,
-            hasRedReviewButton = false
+            titleResId = R.string.wallet_card_blocked_online_payments_card_snackbar_title,
+            showButton = false
         ).bind().show(
-            showReviewStatusScreen = { viewModel.contactSupport() },
-            doNotShowAgainCallback = { doNotShowAgain ->
+            callback = { viewModel.contactSupport() },
+            booleanCallback = { doNotShowAgain ->
                 if (doNotShowAgain) {
                     // The dismissal is persisted only when the callback reports true. False leaves
                     // the flag unchanged, so the snackbar can appear again.
-                    viewModel.setHasDismissedWalletCardBlockedOnlinePaymentsSnackbar(true)
+                    viewModel.hasDismissedWalletCardBlockedOnlinePaymentsSnackbar = true
                 }
             },
             false,
@@ -440,19 +440,19 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         }
         WalletCardBlockedSnackbar(
             view = requireView(),
-            message = R.string.wallet_card_blocked_card_snackbar_title,
-            hasRedReviewButton = true
+            titleResId = R.string.wallet_card_blocked_card_snackbar_title,
+            showButton = true
         ).bind().show(
-            doNotShowAgainCallback = { doNotShowAgain ->
+            booleanCallback = { doNotShowAgain ->
                 if (doNotShowAgain) {
                     // True stores the dismissal. False is treated as the review action and opens
                     // card management instead.
-                    viewModel.setHasDismissedWalletCardBlockedSnackbar(true)
+                    viewModel.hasDismissedWalletCardBlockedSnackbar = true
                 } else {
                     CardManagementFragment.newInstance().showModal(parentFragmentManager)
                 }
             },
-            isIndefinite = false,
+            hasTimer = false,
         )
     }
 
@@ -461,21 +461,21 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.wallet_card_destroyed_by_manager_dialog_title),
-            description = getString(R.string.wallet_card_destroyed_by_manager_dialog_content),
-            drawableRes = R.drawable.illu_card_blocked_snackbar,
+            content = getString(R.string.wallet_card_destroyed_by_manager_dialog_content),
+            illu = R.drawable.illu_card_blocked_snackbar,
             primaryButton = SolberaDialogButtons.GreenButton(
                 text = getString(R.string.wallet_card_destroyed_by_manager_dialog_button)
             )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 fragment.onBackPressed()
             }
 
             override fun onCanceled() {
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -486,21 +486,21 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
         if (currentDialog != null && currentDialog is SolberaDialog) {
             return
         }
-        val fragment = SolberaDialog.newInstance(dialogParameters = SolberaDialog.SolberaDialogParameters(
+        val fragment = SolberaDialog.newInstance(parameters = SolberaDialog.SolberaDialogParameters(
             title = getString(R.string.wallet_card_locked_by_manager_dialog_title),
-            description = getString(R.string.wallet_card_locked_by_manager_dialog_content),
-            drawableRes = R.drawable.illu_card_blocked_snackbar,
+            content = getString(R.string.wallet_card_locked_by_manager_dialog_content),
+            illu = R.drawable.illu_card_blocked_snackbar,
             primaryButton = SolberaDialogButtons.GreenButton(
                 text = getString(R.string.wallet_card_locked_by_manager_dialog_button)
             )
         ))
-        fragment.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        fragment.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 fragment.onBackPressed()
             }
 
             override fun onCanceled() {
-                viewModel.setHasDismissedWalletCardStatusDialog(hasDismissedWalletCardStatusDialog = true)
+                viewModel.hasDismissedWalletCardStatusDialog = true
             }
         })
         fragment.show(parentFragmentManager)
@@ -551,7 +551,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                     // The status bar colour follows the White scaffold type set in
                     // buildComposeNavigation.
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
                     // Until the view model emits its first state, the initial screen is shown, so

@@ -41,7 +41,7 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
         // initial load runs once rather than on every rotation.
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return StatementsViewModel(StoreProvider.of(requireContext().applicationContext, WalletStore::class.java, null),) as T
             }
         }).get(StatementsViewModel::class.java)
@@ -88,9 +88,9 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
             is StatementsNavigationEvent.OpenStatement -> {
                 startActivity(
                         requireContext().newPDFActivityIntent(
-                                title = getString(R.string.statements_statement_detail_title, Formats.getMonthYearFormat().capitalized().format(navigationEvent.emissionDate)),
+                                name = getString(R.string.statements_statement_detail_title, Formats.monthYearFormat.capitalized().format(navigationEvent.emissionDate)),
                                 url = navigationEvent.url,
-                                isInvoice = true,
+                                isFromChronos = true,
                         ),
                 )
             }
@@ -122,13 +122,13 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
             // Events arrive wrapped and are handled only when getContentIfNotHandled returns
             // non-null content.
-            it?.getContentIfNotHandled()?.let { navEvent ->
+            it?.contentIfNotHandled?.let { navEvent ->
                 handleNavigationEvents(navEvent)
             }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { actionEvent ->
+            it?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

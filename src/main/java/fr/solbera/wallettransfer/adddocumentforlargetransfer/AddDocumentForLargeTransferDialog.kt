@@ -52,8 +52,8 @@ internal class AddDocumentForLargeTransferDialog : AppCompatDialogFragment() {
     fun onEmailClicked() {
         EmailIntentHelper.createAndOpenEmailIntent(
             context = requireContext(),
-            subject = getString(AppResources.string.add_document_for_large_transfer_dialog_email_span),
-            onIntentCannotHandled = {
+            mailSubject = getString(AppResources.string.add_document_for_large_transfer_dialog_email_span),
+            noEmailIntentCallback = {
                 SolberaAlertSnackbar(requireView(), AppResources.string.error_message_no_email_intent).show()
             }
         )

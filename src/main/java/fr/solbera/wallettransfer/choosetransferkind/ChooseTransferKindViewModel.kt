@@ -34,7 +34,7 @@ class ChooseTransferKindViewModel(
      * Throws during construction if no active company is set. The value is read once, so later
      * company changes are not seen.
      */
-    private val documentForTransferEmail = userStore.activeCompany!!.documentForTransferEmail
+    private val documentForTransferEmail = userStore.getActiveCompany()!!.documentForTransferEmail
     private val hasAccessToAllDocuments = userStore.featuresPermissions.hasAccessToAllDocuments()
 
     init {
@@ -69,10 +69,10 @@ class ChooseTransferKindViewModel(
 
     private fun startSimpleTransfer(document: Document) {
         val transfer = DocumentTransfer(
-            senderBankAccount = WalletTransferBankAccount(iban = walletStore.getWallet().bankAccountWallet?.iban),
-            reference = document.invoiceNumberFormatted,
-            documentsToMatch = listOf(TransferDocument.DocumentToMatch(document)),
-            amount = document.amountIncludingTaxes
+            childSenderBankAccount = WalletTransferBankAccount(iban = walletStore.wallet.bankAccountWallet?.iban),
+            childLabel = document.invoiceNumberFormatted,
+            childDocuments = listOf(TransferDocument.DocumentToMatch(document)),
+            childAmount = document.amountIncludingTaxes
         )
 
         // A beneficiary is prefilled only when OCR succeeded and a saved beneficiary has the
@@ -81,7 +81,7 @@ class ChooseTransferKindViewModel(
             beneficiaries
                 .find { it.iban == document.iban }
                 ?.let {
-                    transfer.copy(beneficiary = it)
+                    transfer.copy(childBeneficiary = it)
                 }
         } else null
 
@@ -97,7 +97,7 @@ class ChooseTransferKindViewModel(
      * the transfer is built.
      */
     fun onDocumentSelectedFromPicker(document: BankTransactionMatching) {
-        pushLoadingState(isLoading = true)
+        pushLoadingState(loadingState = true)
         documentsStore
             .getDocument(document.id, hasAccessToAllDocuments)
             .observeOn(AndroidSchedulers.mainThread())

@@ -65,9 +65,9 @@ class BeneficiaryFragment : BaseModalFragment() {
                 // The factory ignores modelClass and always builds a BeneficiaryViewModel, so it
                 // only serves the `get(BeneficiaryViewModel::class.java)` call below.
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = BeneficiaryViewModel(
-                    store = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
+                    walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
                     securityStore = StoreProvider.of(requireContext().applicationContext, SecurityStore::class.java, null),
-                    beneficiary = beneficiary
+                    initialBeneficiary = beneficiary
                 ) as T
             }
         ).get(BeneficiaryViewModel::class.java)
@@ -139,9 +139,9 @@ class BeneficiaryFragment : BaseModalFragment() {
         BeneficiaryScreen(
             composeNavigationBuilder,
             viewState.beneficiary,
-            onEmailEntered = { email, isEnabled -> viewModel.editBeneficiary(isEnabled, email) },
-            onCreateTransferClicked = { viewModel.onCreateTransferClicked() },
-            onDeleteBeneficiaryClicked = ::showDeleteBeneficiaryDialog
+            onBeneficiaryMailClick = { email, isEnabled -> viewModel.editBeneficiary(isEnabled, email) },
+            onTransferCreationClick = { viewModel.onCreateTransferClicked() },
+            onDeleteBeneficiaryClick = ::showDeleteBeneficiaryDialog
         )
     }
 
@@ -151,10 +151,10 @@ class BeneficiaryFragment : BaseModalFragment() {
                 title = getString(R.string.beneficiary_delete_dialog_title),
                 content = getString(R.string.beneficiary_delete_dialog_content),
                 primaryButton = SolberaDialogButtons.RedButton(
-                    label = getString(R.string.beneficiary_delete_dialog_primary_button)
+                    text = getString(R.string.beneficiary_delete_dialog_primary_button)
                 ),
                 secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
-                    label = getString(R.string.beneficiary_delete_dialog_secondary_button)
+                    text = getString(R.string.beneficiary_delete_dialog_secondary_button)
                 )
             )
         ).also { solberaDialog ->
@@ -227,7 +227,7 @@ class BeneficiaryFragment : BaseModalFragment() {
 
             is BeneficiaryNavigationEvent.GoToTransferScreen -> TransferFragment.newInstance(
                 transferOrigin = TransferOrigin.BENEFICIARY,
-                requestData = event.beneficiary
+                beneficiary = event.beneficiary
             ).showModal(parentFragmentManager)
 
             is BeneficiaryNavigationEvent.GoToLinkPhoneIntroScreen -> walletTransferRouter.routeToLinkPhoneIntroScreen(event.isPhoneLinked)
@@ -245,17 +245,17 @@ class BeneficiaryFragment : BaseModalFragment() {
         when (event) {
             is BeneficiaryActionEvent.ShowErrorSnackbar -> Errors.showErrorSnackbar(
                 fragment = this,
-                throwable = event.throwable
+                error = event.throwable
             )
 
             BeneficiaryActionEvent.ShowBeneficiaryDeletedSuccessfullySnackbar -> SolberaSimpleSnackbar(
                 view = requireView(),
-                message = getString(R.string.beneficiary_deleted_successfully)
+                content = getString(R.string.beneficiary_deleted_successfully)
             ).show()
 
             BeneficiaryActionEvent.ShowEmailSavedSuccessfullySnackbar -> SolberaSimpleSnackbar(
                 view = requireView(),
-                message = getString(R.string.beneficiary_email_saved_successfully)
+                content = getString(R.string.beneficiary_email_saved_successfully)
             ).show()
         }.exhaustive
     }

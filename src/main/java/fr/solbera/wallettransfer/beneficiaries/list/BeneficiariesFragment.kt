@@ -24,6 +24,10 @@ import fr.solbera.core.utils.showErrorSnackbar
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.transfer.common.ScheduledTransfer
+import fr.solbera.data.transfer.common.DocumentTransfer
+import fr.solbera.data.transfer.common.DocumentRefundTransfer
+import fr.solbera.data.transfer.common.NewDocumentRefundTransfer
+import fr.solbera.data.transfer.common.SalaryTransfer
 import fr.solbera.data.transfer.common.SimpleTransfer
 import fr.solbera.data.transfer.common.Transfer
 import fr.solbera.data.transfer.common.TransferOrigin
@@ -176,7 +180,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
                             viewModel.isInSearchMode = true
                             viewBinding.toolbar.visibility = View.GONE
                             viewBinding.searchToolbar.visibility = View.VISIBLE
-                            viewBinding.searchToolbar.text = viewModel.searchQuery
+                            viewBinding.searchToolbar.setText(viewModel.searchQuery)
                             viewBinding.searchToolbar.showKeyboard()
                         }
                     }
@@ -220,11 +224,15 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         // This has no `else` branch, so it compiles only while every `Transfer` subtype has a
         // branch here. Adding a subtype means adding a `copy` here.
         val transferWithBeneficiary: Transfer = when (transfer) {
-            is SimpleTransfer -> transfer.copy(beneficiary = beneficiary)
-            is ScheduledTransfer -> transfer.copy(beneficiary = beneficiary)
+            is SimpleTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is ScheduledTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is DocumentTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is DocumentRefundTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is NewDocumentRefundTransfer -> transfer.copy(childBeneficiary = beneficiary)
+            is SalaryTransfer -> transfer.copy(childBeneficiary = beneficiary)
         }
         val fragment = TransferFragment.newInstance(
-            origin = TransferOrigin.BENEFICIARY,
+            transferOrigin = TransferOrigin.BENEFICIARY,
             transfer = transferWithBeneficiary
         )
 
@@ -238,7 +246,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         val fragment = if (transfer != null) {
             val fragment = NewBeneficiaryFragment.newInstance(
                 transfer,
-                viewBinding.searchToolbar.text.toString(),
+                viewBinding.searchToolbar.getText().toString(),
                 NewBeneficiaryDestination.BACK
             )
 
@@ -262,7 +270,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
         } else {
             NewBeneficiaryFragment.newInstance(
                 null,
-                viewBinding.searchToolbar.text.toString(),
+                viewBinding.searchToolbar.getText().toString(),
                 NewBeneficiaryDestination.BENEFICIARY_DETAIL
             )
         }
@@ -333,8 +341,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
          * its detail screen.
          */
         fun newInstance(transfer: Transfer? = null, isPicker: Boolean = false) =
-            withArguments(
-                BeneficiariesFragment(),
+            BeneficiariesFragment().withArguments(
                 ARG_TRANSFER to transfer,
                 ARG_IS_PICKER to isPicker
             )

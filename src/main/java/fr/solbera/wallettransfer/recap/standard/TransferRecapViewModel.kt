@@ -87,7 +87,7 @@ class TransferRecapViewModel(
         // Compatible transfers wait for the beneficiaries list before the first recap; others show
         // it at once. The refresh is triggered after subscribing so its result reaches this
         // observer.
-        when (transfer.isCompatibleWithPersonalBeneficiary) {
+        when (transfer.isCompatibleWithPersonalBeneficiary()) {
             true -> walletTransferStore.observeBeneficiaries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = { Timber.e(it); pushViewState(Error(it)) }) { beneficiaryResult ->
@@ -122,7 +122,7 @@ class TransferRecapViewModel(
                 transfer = transfer,
                 documentsCount = getDocumentsCount(),
                 authenticationMode = getAuthenticationMode(),
-                canBeValidated = isTransferValid()
+                isTransferValid = isTransferValid()
             )
         )
     }
@@ -152,11 +152,11 @@ class TransferRecapViewModel(
     private fun setBeneficiary(beneficiary: WalletBeneficiary?) {
         // Transfer subtypes are rebuilt with copy; an unknown subtype throws its own exception.
         transfer = when (transfer) {
-            is SimpleTransfer -> (transfer as SimpleTransfer).copy(beneficiary = beneficiary)
-            is ScheduledTransfer -> (transfer as ScheduledTransfer).copy(beneficiary = beneficiary)
-            is DocumentTransfer -> (transfer as DocumentTransfer).copy(beneficiary = beneficiary)
-            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(beneficiary = beneficiary)
-            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(beneficiary = beneficiary)
+            is SimpleTransfer -> (transfer as SimpleTransfer).copy(childBeneficiary = beneficiary)
+            is ScheduledTransfer -> (transfer as ScheduledTransfer).copy(childBeneficiary = beneficiary)
+            is DocumentTransfer -> (transfer as DocumentTransfer).copy(childBeneficiary = beneficiary)
+            is DocumentRefundTransfer -> (transfer as DocumentRefundTransfer).copy(childBeneficiary = beneficiary)
+            is NewDocumentRefundTransfer -> (transfer as NewDocumentRefundTransfer).copy(childBeneficiary = beneficiary)
             else -> throw transfer.exception
         }
         // Re-pushed so canBeValidated reflects the new beneficiary.
@@ -183,7 +183,7 @@ class TransferRecapViewModel(
                 // instead of an action event.
                 pushViewState(Loading)
                 // Requires a stored user with an email.
-                accountRepository.logIn(userStore.getUser()!!.email!!, password)
+                accountRepository.logIn(userStore.user!!.email!!, password)
                     .observeOn(schedulerProvider.ui())
                     .subscribeBy(
                         onError = { pushViewState(Error(it)) },
@@ -211,7 +211,7 @@ class TransferRecapViewModel(
                 // no new personal beneficiary is saved.
                 Completable.complete()
             } else {
-                if (transfer.isCompatibleWithPersonalBeneficiary) {
+                if (transfer.isCompatibleWithPersonalBeneficiary()) {
                     // Requires the transfer's beneficiary and its id to be non-null.
                     walletTransferStore.savePersonalBeneficiary(transfer.beneficiary!!.id!!)
                 } else {
@@ -258,6 +258,7 @@ class TransferRecapViewModel(
                                 }
                                 .map { newDocument -> documents.add(newDocument) }
                                 .blockingGet()
+                            else -> Unit
                         }
                     }
 
@@ -267,7 +268,7 @@ class TransferRecapViewModel(
 
                     TransferPost(
                         id = transfer.id,
-                        beneficiaryId = beneficiary.id!!,
+                        beneficiary = beneficiary.id!!,
                         amount = transfer.amount!!,
                         label = transfer.label,
                         startDate = when (transfer) {
@@ -282,7 +283,7 @@ class TransferRecapViewModel(
                             is ScheduledTransfer -> transfer.frequency
                             else -> TransferFrequency.ONCE
                         },
-                        mustBeNotified = beneficiary.mustBeNotified,
+                        beneficiaryMustBeNotified = beneficiary.mustBeNotified,
                         documents = documents.map { TransferDocumentPost(it.id, it.type.name.toDefaultLowerCase()) }
                     )
                 }

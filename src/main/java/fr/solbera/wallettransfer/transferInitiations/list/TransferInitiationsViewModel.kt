@@ -1,7 +1,7 @@
 package fr.solbera.wallettransfer.transferInitiations.list
 
 import fr.solbera.core.BaseViewModel
-import fr.solbera.core.getAppSharedPreferences
+import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.data.wallettransfer.WalletTransferStore
@@ -21,7 +21,7 @@ class TransferInitiationsViewModel(
 ) : BaseViewModel<TransferInitiationsViewState, TransferInitiationsNavigationEvent, TransferInitiationsActionEvent>() {
 
     private val getTransferInitiationsUseCase =
-        GetTransferInitiationsUseCase(walletTransferStore, getAppSharedPreferences())
+        GetTransferInitiationsUseCase(walletTransferStore, appSharedPreferences)
     private val deleteTransferInitiationsUseCase = DeleteTransferInitiationUseCase(walletTransferStore)
     private val confirmTransferInitiationsUseCase = ConfirmTransferInitiationUseCase(walletTransferStore)
     private val toggleTransferInitiationConfirmationUtils = ToggleTransferInitiationConfirmationUtils()
@@ -39,7 +39,7 @@ class TransferInitiationsViewModel(
     private fun createAndPushViewState() {
         // Loading is cleared before every content state, so each success path ends the spinner
         // here.
-        pushLoadingState(isLoading = false)
+        pushLoadingState(loadingState = false)
         val selectedCount: Int = transferInitiations.count { it.isToBeConfirmed }
         // Adds the amounts of the selected items, starting from zero, so an empty selection gives
         // 0. For example, 12.50 + 7.50 formats as the balance 20.00.
@@ -53,9 +53,9 @@ class TransferInitiationsViewModel(
         val showSelectAll = transferInitiations.any { it.isToBeConfirmed }
         val transferInitiationsView = TransferInitiationsView(
             transferInitiations = transferInitiations,
-            selectedCount = selectedCount,
-            selectedAmount = amount,
-            showSelectAll = showSelectAll,
+            totalSelected = selectedCount,
+            totalAmount = amount,
+            isFooterVisible = showSelectAll,
         )
         // Security counts as enabled whenever a security code is stored, whatever its value.
         val hasEnabledSecurity = accountRepository.securityCode != null
@@ -63,7 +63,7 @@ class TransferInitiationsViewModel(
     }
 
     fun confirmTransferInitiations() {
-        pushLoadingState(isLoading = true)
+        pushLoadingState(loadingState = true)
         execute(
             {
                 // Only the selected items are sent. Unselected ones stay pending.
@@ -80,7 +80,7 @@ class TransferInitiationsViewModel(
                 if (transferInitiations.isEmpty()) {
                     pushNavigationEvent(
                         TransferInitiationsNavigationEvent.GoToMainScreen(
-                            confirmedTransferInitiation = true,
+                            isFromTransferConfirmation = true,
                         ),
                     )
                 } else {
@@ -92,14 +92,14 @@ class TransferInitiationsViewModel(
             {
                 // On failure the list is left untouched, so the same selection can be retried.
                 Timber.e(it, "Confirming transfer initiations failed")
-                pushLoadingState(isLoading = false)
+                pushLoadingState(loadingState = false)
                 pushActionEvent(TransferInitiationsActionEvent.Error(it))
             },
         )
     }
 
     fun deleteTransferInitiation(transferInitiationId: Long) {
-        pushLoadingState(isLoading = true)
+        pushLoadingState(loadingState = true)
         execute(
             {
                 deleteTransferInitiationsUseCase(transferInitiationId)
@@ -111,7 +111,7 @@ class TransferInitiationsViewModel(
                 if (transferInitiations.isEmpty()) {
                     pushNavigationEvent(
                         TransferInitiationsNavigationEvent.GoToMainScreen(
-                            confirmedTransferInitiation = false,
+                            isFromTransferConfirmation = false,
                         ),
                     )
                 } else {
@@ -122,7 +122,7 @@ class TransferInitiationsViewModel(
             },
             {
                 Timber.e(it, "Deleting transfer initiation failed")
-                pushLoadingState(isLoading = false)
+                pushLoadingState(loadingState = false)
                 pushActionEvent(TransferInitiationsActionEvent.Error(it))
             }
         )
@@ -142,7 +142,7 @@ class TransferInitiationsViewModel(
     }
 
     fun refreshTransferInitiations() {
-        pushLoadingState(isLoading = true)
+        pushLoadingState(loadingState = true)
         execute(
             {
                 getTransferInitiationsUseCase()
@@ -152,7 +152,7 @@ class TransferInitiationsViewModel(
                 createAndPushViewState()
             },
             {
-                pushLoadingState(isLoading = false)
+                pushLoadingState(loadingState = false)
                 Timber.e(it, "Fetching transfer initiations failed")
                 pushActionEvent(TransferInitiationsActionEvent.Error(it))
             }

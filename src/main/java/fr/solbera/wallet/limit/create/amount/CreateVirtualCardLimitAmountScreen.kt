@@ -61,7 +61,7 @@ fun CreateVirtualCardLimitAmountScreen(
             amountState.value?.let { it > limitViewItem.maxLimit } == true -> {
                 errorMessage = context.getString(
                     AppResources.string.card_amount_error_max_limit,
-                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true)
+                    amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true)
                 )
             }
             else -> {
@@ -73,24 +73,21 @@ fun CreateVirtualCardLimitAmountScreen(
     // The hint drops decimals through toInt(), so a limit of 1000.75 shows "1000".
     SolberaAmountScreen(
         title = limitViewItem.title,
-        inputHintText = limitViewItem.limit?.toInt().toString(),
-        amountState = amountState,
-        currencyCode = Formats.getCurrencyFormat("EUR").currency?.symbol.orEmpty(),
+        hint = limitViewItem.limit?.toInt().toString(),
+        amount = amountState,
+        currency = Formats.getCurrencyFormat("EUR").currency?.symbol.orEmpty(),
         error = errorMessage,
-        shouldAutofocus = false,
-        validateButtonText = AppResources.string.card_amount_validate_button,
+        validateButton = AppResources.string.card_amount_validate_button,
         onValidateClicked = { onValidateClicked(it) },
-        headerContent = {
+        content = {
             SolberaBanner(
                 modifier = Modifier.padding(horizontal = SolberaTheme.dimens.spacing24),
-                type = SolberaBannerType.Info,
-                message = stringResource(AppResources.string.card_amount_banner_title, amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, withoutDecimals = true),
+                bannerType = SolberaBannerType.Info,
+                message = stringResource(AppResources.string.card_amount_banner_title, amountFormatter.formatBalanceAndCurrency(limitViewItem.maxLimit, forceHideFractionDigits = true),
                 ),
             )
         },
-        addTopPadding = false,
-        builder = builder,
-        onAnalyticEvent = null,
+        composeNavigationBuilder = builder,
     )
 }
 
@@ -99,14 +96,14 @@ fun CreateVirtualCardLimitAmountScreen(
 fun CreateVirtualCardLimitAmountScreenPreview() {
     val builder = ComposeNavigationBuilder()
     builder.apply {
-        title = "Title"
-        solberaScaffoldType = SolberaScaffoldType.White
-        solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
-        onBackClicked = {}
+        setTitle("Title")
+        setSolberaScaffoldType(SolberaScaffoldType.White)
+        setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+        setOnBackClicked {}
     }
     val limit = LimitViewItem.PaymentDailyLimit(
         limit = BigDecimal("1000"),
-        value = BigDecimal("500.90"),
+        total = BigDecimal("500.90"),
         maxLimit = BigDecimal("1000"),
     )
     CreateVirtualCardLimitAmountScreen(
