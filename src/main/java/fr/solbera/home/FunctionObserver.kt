@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * function, so two wrappers around the same function count as the same observer.
  */
 internal class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T?>, FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun equals(other: Any?): Boolean {
     // Only another observer that also exposes its function can be equal.
