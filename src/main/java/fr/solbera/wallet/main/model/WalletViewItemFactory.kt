@@ -16,22 +16,22 @@ data object WalletViewItemFactory {
         // Steps come from the sample config. The empty lambdas make the order and help actions do
         // nothing when tapped.
         val walletOnBoardingStepItems = WalletOnboardingStepItem.buildWalletOnboarding(
-            walletConfig = WalletConfigFactory.getWalletConfig(),
-            orderWalletAction = {},
-            helpWalletAction = {}
+            walletConfig = WalletConfigFactory.walletConfig,
+            copyIban = {},
+            finalizeOnboarding = {}
         )
 
         // FAQ entries get a no-op action as well.
         val walletOnBoardingFAQItems = WalletOnboardingFAQItem.buildFAQItems(
-            walletOnboardingFAQList = WalletOnboardingFAQFactory.getWalletOnboardingFAQList(),
-            faqAction = {},
+            walletOnboardingFAQList = WalletOnboardingFAQFactory.walletOnboardingFAQList,
+            onItemClicked = {},
         )
 
         // Throws if the sample wallet has no bank account, because of the !!. Every flag is on
         // except quick actions, with one card.
         return WalletViewItem(
             walletAdviser = WalletAdviserFactory.getWalletAdviser(),
-            walletBankAccount = WalletFactory.getWallet().bankAccountWallet!!,
+            walletBankAccount = WalletFactory.wallet.bankAccountWallet!!,
             company = CompanyFactory.getCompany(),
             isQuickActionsVisible = false,
             isWalletAdviserVisible = true,

@@ -11,12 +11,12 @@ import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.extension.setTextWatcher
 import fr.solbera.components.extension.showKeyboard
 import fr.solbera.core.BaseModalFragment
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.AppColorNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.withArguments
 import fr.solbera.core.widget.SolberaSimpleSnackbar
@@ -46,8 +46,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
             firstPinCode: String,
             walletCardId: Long?,
             isFromManageCard: Boolean = false
-        ) = withArguments(
-            CardSecondPinCodeFragment(),
+        ) = CardSecondPinCodeFragment().withArguments(
             ARG_FIRST_PIN_CODE to firstPinCode,
             ARG_WALLET_CARD_ID to walletCardId,
             ARG_IS_FROM_MANAGE_CARD to isFromManageCard
@@ -92,7 +91,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
                             WalletStore::class.java,
                             null
                         ),
-                        getAccountRepository(),
+                        accountRepository,
                         firstPinCode = firstPinCode,
                         walletCardId = walletCardId
                     ) as T
@@ -149,7 +148,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
             is CardSecondPinCodeActionEvent.Error -> {
                 Errors.showErrorSnackbar(this, actionEvent.throwable)
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun handleNavigationEvent(navigationEvent: CardSecondPinCodeNavigationEvent) {
@@ -157,7 +156,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
             is CardSecondPinCodeNavigationEvent.GoToOrderCardRecapScreen -> {
                 hideKeyboard()
                 OrderCardRecapFragment.newInstance(
-                    cardPinCode = navigationEvent.cardPinCode,
+                    pinCode = navigationEvent.cardPinCode,
                     isFromManageCard = isFromManageCard
                 ).showModal(parentFragmentManager)
             }
@@ -186,7 +185,7 @@ internal class CardSecondPinCodeFragment : BaseModalFragment(R.layout.fragment_c
                 // The snackbar is shown on this view just before the flow is dismissed.
                 dismissFlowModal()
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     override fun buildNavigation(): NavigationBuilder =

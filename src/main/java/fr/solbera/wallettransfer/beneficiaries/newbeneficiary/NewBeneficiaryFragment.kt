@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.core.BaseModalFragment
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
@@ -51,7 +51,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
                         WalletTransferStore::class.java,
                         null,
                     )
-                    val accountRepository = this@NewBeneficiaryFragment.getAccountRepository()
+                    val accountRepository = this@NewBeneficiaryFragment.accountRepository
                     return NewBeneficiaryViewModel(
                         walletTransferStore,
                         accountRepository,
@@ -106,7 +106,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
     private fun handleActionEvent(actionEvent: NewBeneficiaryActionEvent) {
         when (actionEvent) {
             is NewBeneficiaryActionEvent.Error -> {
-                val errorMessage = actionEvent.error.getErrorMessage(requireContext())
+                val errorMessage = getErrorMessage(actionEvent.error, requireContext())
                 SolberaAlertLightSnackbar(requireView(), errorMessage).show()
             }
         }.exhaustive
@@ -159,7 +159,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
                     if (transferDocument is TransferDocument.DocumentToMatch) {
                         // Set after the text watcher is installed, so the prefilled IBAN also
                         // reaches the view model.
-                        viewBinding.etBeneficiaryIban.setText(transferDocument.document.iban)
+                        viewBinding.etBeneficiaryIban.text = transferDocument.document.iban
                     }
                 }
             }
@@ -173,7 +173,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
 
         // Called after setTextWatcher so the prefilled name is pushed to the view model; a null
         // name leaves the field empty.
-        viewBinding.etBeneficiaryName.setText(getBeneficiaryName())
+        viewBinding.etBeneficiaryName.text = getBeneficiaryName()
     }
 
     private fun initButton() {
@@ -235,12 +235,12 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
 
             navigationEvents()
                 .observe(viewLifecycleOwner) { event ->
-                    event?.getContentIfNotHandled()?.let(::handleNavigationEvent)
+                    event?.contentIfNotHandled?.let(::handleNavigationEvent)
                 }
 
             actionEvents()
                 .observe(viewLifecycleOwner) { event ->
-                    event?.getContentIfNotHandled()?.let(::handleActionEvent)
+                    event?.contentIfNotHandled?.let(::handleActionEvent)
                 }
         }
 

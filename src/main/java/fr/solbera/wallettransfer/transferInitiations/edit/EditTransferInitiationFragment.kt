@@ -114,11 +114,11 @@ class EditTransferInitiationFragment : BaseModalFragment() {
         EditTransferInitiationScreen(
             composeNavigationBuilder = composeNavigationBuilder,
             editTransferInitiationView = viewState.editTransferInitiationView,
-            action = EditTransferInitiationViewAction(
+            editTransferInitiationViewAction = EditTransferInitiationViewAction(
                 onAmountChanged = { viewModel.onAmountChanged(it) },
                 onDateChanged = { viewModel.onDateChanged(it) },
                 onLabelChanged = { viewModel.onLabelChanged(it) },
-                onValidateChangesClick = { viewModel.validateChanges() },
+                onConfirmClicked = { viewModel.validateChanges() },
             ),
         )
     }
@@ -136,8 +136,8 @@ class EditTransferInitiationFragment : BaseModalFragment() {
     override fun buildComposeNavigation(): ComposeNavigationBuilder {
         return ComposeNavigationBuilder()
             .setTitle(getString(R.string.edit_transfer_initiation_title))
-            .setSolberaScaffoldType(type = SolberaScaffoldType.Grey)
-            .setSolberaTopBarBackButtonType(type = SolberaTopBarBackButtonType.Back)
+            .setSolberaScaffoldType(solberaScaffoldType = SolberaScaffoldType.Grey)
+            .setSolberaTopBarBackButtonType(solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back)
             .setOnBackClicked { dismissModal() }
     }
 
@@ -154,7 +154,7 @@ class EditTransferInitiationFragment : BaseModalFragment() {
             setContent {
                 SolberaTheme {
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity(),
                     )
                     // Initial is shown until the view model emits its first state.
@@ -179,7 +179,7 @@ class EditTransferInitiationFragment : BaseModalFragment() {
         // Each event is handled only once
         viewModel.navigationEvents()
             .observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { navigationEvent ->
+                event?.contentIfNotHandled?.let { navigationEvent ->
                     handleNavigationEvent(navigationEvent = navigationEvent)
                 }
             }
@@ -188,7 +188,7 @@ class EditTransferInitiationFragment : BaseModalFragment() {
         // shown again on re-observation.
         viewModel.actionEvents()
             .observe(viewLifecycleOwner) { event ->
-                event?.getContentIfNotHandled()?.let { actionEvent ->
+                event?.contentIfNotHandled?.let { actionEvent ->
                     handleActionEvent(actionEvent = actionEvent)
                 }
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.Errors
@@ -60,7 +60,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 					return TransferInitiationsViewModel(
 						StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
 						amountFormatter,
-						getAccountRepository()
+						accountRepository
 					) as T
 				}
 			}
@@ -86,22 +86,22 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 	private fun BindTransferInitiationsViewState(initiations: TransferInitiationsViewState.TransferInitiations) {
 		TransferInitiationsScreen(
 			composeNavigationBuilder = composeNavigationBuilder,
-			transferInitiationsView = initiations.transferInitiationsView,
+			transferInitiationView = initiations.transferInitiationsView,
 			transferInitiationViewAction = TransferInitiationViewAction(
-				onSwitched = { transferInitiation, isChecked ->
+				onCheckedChanged = { transferInitiation, isChecked ->
 					viewModel.toggledTransferInitiationConfirmation(
-						item = transferInitiation,
-						isChecked = isChecked
+						transferInitiationItem = transferInitiation,
+						isToBeConfirmed = isChecked
 					)
 				},
-				onDelete = { beneficiaryId -> viewModel.deleteTransferInitiation(beneficiaryId) },
-				onValidateTransferInitiations = {
+				onDeletedClicked = { beneficiaryId -> viewModel.deleteTransferInitiation(beneficiaryId) },
+				onConfirmClicked = {
 					if (initiations.hasEnabledSecurity) {
 						// The listener is registered before routing so the result sent back by the
 						// security screen triggers confirmation.
 						setFragmentResultListener(
 							requestKey = REQUEST_KEY_AUTH_SECURITY,
-							result = { _, _ -> viewModel.confirmTransferInitiations() }
+							listener = { _, _ -> viewModel.confirmTransferInitiations() }
 						)
 						getWalletTransferRouter().routeToSecurityAuthenticationScreen()
 					} else {
@@ -109,12 +109,12 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 						// own request key.
 						setFragmentResultListener(
 							requestKey = REQUEST_KEY_PASSWORD_AUTHENTICATION,
-							result = { _, _ -> viewModel.confirmTransferInitiations() }
+							listener = { _, _ -> viewModel.confirmTransferInitiations() }
 						)
 						getWalletTransferRouter().routeToPasswordAuthenticationScreen()
 					}
 				},
-				onGoToTransferDetails = { viewModel.goToTransferDetails(it) }
+				onItemClicked = { viewModel.goToTransferDetails(it) }
 			)
 		)
 	}
@@ -161,7 +161,7 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 				// list.
 				setFragmentResultListener(
 					requestKey = REQUEST_KEY_TRANSACTION,
-					result = { _, _ -> viewModel.refreshTransferInitiations() }
+					listener = { _, _ -> viewModel.refreshTransferInitiations() }
 				)
 				getWalletTransferRouter().routeToTransactionScreen(
 					transferInitiation = navigationEvent.transferInitiation
@@ -186,15 +186,15 @@ class TransferInitiationsFragment : Hilt_TransferInitiationsFragment() {
 		val dialog = SolberaDialog.newInstance(
 			SolberaDialog.SolberaDialogParameters(
 				title = getString(R.string.transfer_initiations_high_amount_dialog_title),
-				drawable = R.drawable.illu_transfer_initiations_warning,
-				subtitle = getString(R.string.transfer_initiations_high_amount_dialog_content),
+				illu = R.drawable.illu_transfer_initiations_warning,
+				content = getString(R.string.transfer_initiations_high_amount_dialog_content),
 				primaryButton = SolberaDialogButtons.GreenButton(
 					getString(R.string.transfer_initiations_high_amount_dialog_button)
 				)
 			)
 		)
 
-		dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+		dialog.callback = (object : SolberaDialog.SolberaDialogCallback {
 			override fun onPrimarySelected() {
 				// The single button only closes the dialog, through its back handling.
 				dialog.onBackPressed()

@@ -34,11 +34,11 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
 
     override fun buildComposeNavigation(): ComposeNavigationBuilder =
         ComposeNavigationBuilder().apply {
-            solberaScaffoldType = SolberaScaffoldType.Grey
+            setSolberaScaffoldType(SolberaScaffoldType.Grey)
             // Back only closes this modal. A created card closes the whole flow instead.
-            onBackClicked = { dismissModal() }
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
-            title = getString(R.string.virtual_card_type_choice_toolbar_title)
+            setOnBackClicked { dismissModal() }
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+            setTitle(getString(R.string.virtual_card_type_choice_toolbar_title))
         }
 
     companion object {
@@ -52,7 +52,7 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
         const val ARG_WALLET_CARD = "arg_wallet_card"
 
         fun newInstance(): CreateVirtualCardChoiceTypeFragment =
-            withArguments(CreateVirtualCardChoiceTypeFragment())
+            CreateVirtualCardChoiceTypeFragment().withArguments()
     }
 
     /**
@@ -91,7 +91,7 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
 
                 CreateVirtualCardChoiceTypeFragmentScreen(
                     composeNavigationBuilder = composeNavigationBuilder,
-                    onCardSelected = { cardType ->
+                    onNextClicked = { cardType ->
                         if (cardType == VirtualCardType.CLASSIC) {
                             viewModel.authSecurityNavigation()
                         } else {
@@ -114,10 +114,10 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
 
         // Observe navigation event
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
     }
 
