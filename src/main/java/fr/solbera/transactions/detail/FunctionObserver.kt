@@ -12,8 +12,7 @@ internal class FunctionObserver(
     override fun onChanged(value: Any) {
         function(value)
     }
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality and hash follow the wrapped function, so two wrappers around the same function
      * count as equal.

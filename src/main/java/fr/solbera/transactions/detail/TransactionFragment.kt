@@ -1578,7 +1578,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         onBackPressed()
                     }
 
-                    override fun onSecondarySelected() = onBackPressed()
+                    override fun onSecondarySelected() { onBackPressed() }
                 }
             )
         }.show(parentFragmentManager)
@@ -1834,7 +1834,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                         onBackPressed()
                     }
 
-                    override fun onSecondarySelected() = onBackPressed()
+                    override fun onSecondarySelected() { onBackPressed() }
                 }
             )
         }.show(parentFragmentManager)

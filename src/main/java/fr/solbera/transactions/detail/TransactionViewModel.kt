@@ -598,7 +598,7 @@ class TransactionViewModel(
             BankTransactionWalletStatusCode.ALLOWABLE_NUMBER_OF_PIN_TRIES_EXCEEDED -> {
                 pushNavigationEvent(
                     TransactionNavigationEvent.GoToManageCardEditPinCodeIntroScreen(
-                        walletStore.getWallet().bankAccountWallet!!.id
+                        walletStore.wallet.bankAccountWallet!!.id
                     )
                 )
             }

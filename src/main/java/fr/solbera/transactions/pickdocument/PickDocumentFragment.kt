@@ -391,7 +391,7 @@ class PickDocumentFragment : Hilt_PickDocumentFragment(R.layout.fragment_pick_do
                     override fun execute() {
                         viewBinding.toolbar.visibility = View.GONE
                         viewBinding.searchToolbar.visibility = View.VISIBLE
-                        viewBinding.searchToolbar.setText(viewModel.searchQuery)
+                        viewBinding.searchToolbar.setText(viewModel.getSearchQuery())
                         viewBinding.searchToolbar.showKeyboard()
                     }
                 }

@@ -71,7 +71,7 @@ class PickDocumentViewModel(
      */
     private val featureFlagTags = userStore.companyAppConfig.featureFlagTags
 
-    var searchQuery = ""
+    private var searchQuery = ""
     val searchQuerySubject = PublishSubject.create<String>()
     private var isRefreshing = false
 
@@ -112,7 +112,7 @@ class PickDocumentViewModel(
      */
     private val documentsDataSourceFactory by lazy {
         documentsStore.createDocumentsDataSourceFactory(
-            DocumentSearchRequest(hasBeenPaid = true),
+            DocumentSearchRequest(isMatchable = true),
         )
     }
 
@@ -538,7 +538,7 @@ class PickDocumentViewModel(
         documentsSearch = null
 
         documentsSearchDataSourceFactory =
-            documentsStore.createDocumentsDataSourceFactory(DocumentSearchRequest(searchQuery, hasBeenPaid = true))
+            documentsStore.createDocumentsDataSourceFactory(DocumentSearchRequest(searchQuery, isMatchable = true))
 
         documentsSearchDataSourceFactoryStateObserver = Observer {
             createAndPushViewState()
