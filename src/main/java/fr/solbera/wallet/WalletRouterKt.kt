@@ -18,3 +18,6 @@ fun Fragment.getWalletRouter(): WalletRouter {
         throw RouterException(ActivityWalletRouterProvider::class.java)
     }
 }
+
+val Fragment.walletRouter: WalletRouter
+    @JvmName("walletRouter") get() = getWalletRouter()

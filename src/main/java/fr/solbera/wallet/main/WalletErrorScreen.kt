@@ -21,8 +21,8 @@ fun WalletErrorScreen(
     composeNavigationBuilder: ComposeNavigationBuilder
 ) {
     SolberaScaffold(
-        scaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        scaffoldTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {
@@ -41,10 +41,10 @@ fun WalletErrorScreenPreview() {
             composeNavigationBuilder = ComposeNavigationBuilder()
                 .setSolberaTopBarBackButtonType(
                     SolberaTopBarBackButtonType.CompanyLogo(
-                        companyLogoUrl = null,
-                        companyLogoRes = null,
-                        companyAcronym = company.acronym,
-                        companyColor = company.color
+                        logoUrl = null,
+                        okHttpClient = null,
+                        acronym = company.acronym,
+                        backgroundColor = company.color
                     )
                 )
                 .setSolberaScaffoldType(SolberaScaffoldType.White)

@@ -99,7 +99,7 @@ fun BeneficiaryScreen(
                 Spacer(Modifier.height(SolberaTheme.dimens.spacing12))
                 // The info row is shown only for personal beneficiaries, matching the icon next to
                 // the name in BeneficiaryCard.
-                if (beneficiary.isPersonalBeneficiary()) {
+                if (beneficiary.isPersonalBeneficiary) {
                     PersonalBeneficiaryInfoRow()
                     Spacer(Modifier.height(SolberaTheme.dimens.spacing12))
                 }
@@ -183,10 +183,10 @@ private fun MailBeneficiaryCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                    errorMessage = error,
+                    error = error,
                     hint = stringResource(id = R.string.beneficiary_email_hint),
                     text = email ?: "",
-                    onValueChanged = {
+                    onValueChange = {
                         email = it
                         if (email.isNullOrEmpty()) error = null
                     }
@@ -205,10 +205,10 @@ private fun MailBeneficiaryCard(
                         modifier = Modifier
                             .width(190.dp)
                             .align(Alignment.CenterHorizontally),
-                        title = stringResource(id = R.string.beneficiary_email_save),
+                        label = stringResource(id = R.string.beneficiary_email_save),
                         type = SolberaButtonType.Tertiary.Neutral,
                         onClick = {
-                            if ((!emailChecked && email == null) || (emailChecked && isValidEmail(email))) {
+                            if ((!emailChecked && email == null) || (emailChecked && email.isValidEmail())) {
                                 onBeneficiaryMailClick(email, emailChecked)
                                 // The effect above reruns only when email or emailChecked changes,
                                 // so after a save the button stays hidden until the next edit or
@@ -269,7 +269,7 @@ private fun BeneficiaryCard(beneficiary: WalletBeneficiary) {
                     style = SolberaTheme.typography.headline3.bold
                 )
                 Spacer(Modifier.size(SolberaTheme.dimens.spacing4))
-                if (beneficiary.isPersonalBeneficiary()) {
+                if (beneficiary.isPersonalBeneficiary) {
                     Image(
                         modifier = Modifier.size(SolberaTheme.dimens.spacing16),
                         painter = painterResource(id = R.drawable.ic_personal_beneficiary),
@@ -337,7 +337,7 @@ private fun BeneficiaryActionButtonsColumn(onTransferCreationClick: () -> Unit, 
     ) {
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            title = stringResource(id = R.string.beneficiary_create_transfer),
+            label = stringResource(id = R.string.beneficiary_create_transfer),
             type = SolberaButtonType.Primary.Accent,
             onClick = onTransferCreationClick
         )
@@ -345,7 +345,7 @@ private fun BeneficiaryActionButtonsColumn(onTransferCreationClick: () -> Unit, 
 
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            title = stringResource(id = R.string.beneficiary_delete),
+            label = stringResource(id = R.string.beneficiary_delete),
             type = SolberaButtonType.Secondary.Error,
             onClick = onDeleteBeneficiaryClick
         )

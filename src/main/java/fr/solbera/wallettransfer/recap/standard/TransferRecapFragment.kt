@@ -20,12 +20,12 @@ import fr.solbera.components.extension.showKeyboard
 import fr.solbera.components.views.loadBankLogo
 import fr.solbera.core.BaseModalFragment
 import fr.solbera.core.data.UserStore
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.EventObserver2
+import fr.solbera.core.utils.EventObserver5
 import fr.solbera.core.utils.Formats
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isToday
@@ -139,7 +139,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
                     userStore = StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                     documentsStore = StoreProvider.of(requireContext().applicationContext, DocumentsStore::class.java, null),
                     walletTransferStore = StoreProvider.of(requireContext().applicationContext, WalletTransferStore::class.java, null),
-                    accountRepository = this@TransferRecapFragment.getAccountRepository(),
+                    accountRepository = this@TransferRecapFragment.accountRepository,
                     analyticsManager = AnalyticsManager.getInstance(requireContext()),
                     transfer = transfer,
                     linkedRib = linkedRib,
@@ -156,8 +156,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         // contentIfNotHandled hands each event out once, so re-observing after the view is
         // recreated does not replay navigation or actions.
-        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver2 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
-        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver2 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
+        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
+        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
 
         viewBinding.svContent.setOnScrollChangeListener { _, _, _, _, _ -> bindFadingVisibility() }
         // Posted so the check runs after the first layout. No scroll event fires until the user
@@ -171,7 +171,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
                 // check.
                 requireView().postDelayed(
                     {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewBinding.svContent.scrollTo(0, viewBinding.svContent.bottom)
                         }
                     },
@@ -184,7 +184,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             if (isFocused) {
                 requireView().postDelayed(
                     {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewBinding.svContent.scrollTo(0, viewBinding.svContent.bottom)
                         }
                     },
@@ -239,7 +239,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindRecapCreateViewState(viewState: TransferRecapViewState.Recap) {
         bindLoading(false)
         bindAmount(viewState.transfer)
-        bindDocuments(viewState.transfer.isLargeTransfer, viewState.documentsCount)
+        bindDocuments(viewState.transfer.isLargeTransfer(), viewState.documentsCount)
         bindSenderBankAccount(viewState.transfer)
         bindBeneficiary(viewState.transfer)
         bindDates(viewState.transfer)
@@ -269,13 +269,13 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindSenderBankAccount(transfer: Transfer) {
         viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountIban.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_app_solbera_20dp, 0, 0, 0)
         viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountName.text = transfer.senderBankAccount.name
-        viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountIban.text = requireContext().getString(R.string.beneficiaries_bank_account, transfer.senderBankAccount.name, prepareIbanText(transfer.senderBankAccount.iban))
+        viewBinding.senderBankAccountAndBeneficiaryLayout.tvSenderBankAccountIban.text = requireContext().getString(R.string.beneficiaries_bank_account, transfer.senderBankAccount.name, transfer.senderBankAccount.iban.prepareIbanText())
     }
 
     private fun bindBeneficiary(transfer: Transfer) {
-        loadBankLogo(requireContext(), transfer.beneficiary?.bank?.logoUrl, 20.px, 4.px) { logo ->
+        requireContext().loadBankLogo(transfer.beneficiary?.bank?.logoUrl, 20.px, 4.px) { logo ->
             view?.post {
-                if (isViewSafelyUsable()) {
+                if (isViewSafelyUsable) {
                     viewBinding.senderBankAccountAndBeneficiaryLayout.tvBeneficiaryBankAccountIban.setCompoundDrawablesWithIntrinsicBounds(logo, null, null, null)
                 }
             }
@@ -285,9 +285,9 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // With a known bank, the bank brand is shown before the IBAN. Otherwise only the IBAN is
         // shown.
         viewBinding.senderBankAccountAndBeneficiaryLayout.tvBeneficiaryBankAccountIban.text = if (transfer.beneficiary?.bank != null) {
-            requireContext().getString(R.string.beneficiaries_bank_account, transfer.beneficiary?.bank?.brand, prepareIbanText(transfer.beneficiary?.iban))
+            requireContext().getString(R.string.beneficiaries_bank_account, transfer.beneficiary?.bank?.brand, transfer.beneficiary?.iban.prepareIbanText())
         } else {
-            prepareIbanText(transfer.beneficiary?.iban)
+            transfer.beneficiary?.iban.prepareIbanText()
         }
     }
 
@@ -310,7 +310,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // With no end date, a recurring transfer shows the default end text and a one-off transfer
         // hides the end date row.
         if (endDate == null) {
-            if (frequency.isFrequent) {
+            if (frequency.isFrequent()) {
                 viewBinding.schedulingLayout.tvEndDate.text = getString(R.string.transfer_detail_dates_end_date_default)
             } else {
                 viewBinding.schedulingLayout.ivEndDate.visibility = View.GONE
@@ -328,8 +328,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         authenticationMode: TransferAuthenticationMode,
         isTransferValid: Boolean,
     ) {
-        viewBinding.createLayout.tvPassword.visibility = if (authenticationMode.isPassword) View.VISIBLE else View.GONE
-        viewBinding.createLayout.etPassword.visibility = if (authenticationMode.isPassword) View.VISIBLE else View.GONE
+        viewBinding.createLayout.tvPassword.visibility = if (authenticationMode.isPassword()) View.VISIBLE else View.GONE
+        viewBinding.createLayout.etPassword.visibility = if (authenticationMode.isPassword()) View.VISIBLE else View.GONE
         viewBinding.createLayout.etPassword.setTextWatcher { text, _, _, _ ->
             viewBinding.createLayout.etPassword.typeface = ResourcesCompat.getFont(requireContext(), if (text.isNotBlank()) R.font.nunito_semibold else R.font.nunito_italic)
             bindCreateButton(authenticationMode, isTransferValid)
@@ -338,11 +338,11 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             if (!viewBinding.createLayout.etPassword.text.isNullOrBlank()) authenticate(authenticationMode, isTransferValid, false)
         })
 
-        viewBinding.createLayout.clCode.visibility = if (authenticationMode.isCode || authenticationMode.isCodeBiometric) View.VISIBLE else View.GONE
+        viewBinding.createLayout.clCode.visibility = if (authenticationMode.isCode() || authenticationMode.isCodeBiometric()) View.VISIBLE else View.GONE
         viewBinding.createLayout.etCode.setTextWatcher { text, _, _, _ ->
             viewBinding.createLayout.ivError.visibility = View.GONE
             viewBinding.createLayout.tvError.visibility = View.GONE
-            val isCodeBiometricAndNoCode = authenticationMode.isCodeBiometric && text.isBlank()
+            val isCodeBiometricAndNoCode = authenticationMode.isCodeBiometric() && text.isBlank()
             // Re-registered on each text change so the action sees the current text. It acts only
             // at exactly 4 characters, and then isCodeBiometricAndNoCode is false, so the keyboard
             // action always sends the code and never opens biometrics.
@@ -355,7 +355,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             bindCreateButton(authenticationMode, isTransferValid)
         }
         // Initial separator state for an empty code field. The code watcher updates it afterwards.
-        viewBinding.createLayout.separatorLayout.visibility = if (authenticationMode.isCodeBiometric) View.VISIBLE else View.GONE
+        viewBinding.createLayout.separatorLayout.visibility = if (authenticationMode.isCodeBiometric()) View.VISIBLE else View.GONE
 
         bindCreateButton(authenticationMode, isTransferValid)
     }
@@ -363,8 +363,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private fun bindCreateButton(authenticationMode: TransferAuthenticationMode, isTransferValid: Boolean) {
         // In CODE_BIOMETRIC mode with an empty code field, the button shows the biometric icon and
         // tapping it opens the biometric prompt instead of sending a code.
-        val isBiometricCodeAndNoCode = authenticationMode.isCodeBiometric && viewBinding.createLayout.etCode.text.isNullOrBlank()
-        viewBinding.createLayout.btnCreate.text = getString(if (transfer.isLargeTransfer) R.string.transfer_recap_identification_large_transfer_validate else R.string.transfer_recap_identification_validate)
+        val isBiometricCodeAndNoCode = authenticationMode.isCodeBiometric() && viewBinding.createLayout.etCode.text.isNullOrBlank()
+        viewBinding.createLayout.btnCreate.text = getString(if (transfer.isLargeTransfer()) R.string.transfer_recap_identification_large_transfer_validate else R.string.transfer_recap_identification_validate)
         viewBinding.createLayout.btnCreate.setCompoundDrawablesWithIntrinsicBounds(if (isBiometricCodeAndNoCode) R.drawable.ic_biometric_white else 0, 0, 0, 0)
 
         // Enabling rules: the transfer must be valid, and the entered credential must fit the
@@ -372,9 +372,9 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         // it and "1234" enables it for code entry.
         if (isTransferValid &&
             (
-                (authenticationMode.isPassword && !viewBinding.createLayout.etPassword.text.isNullOrBlank()) ||
-                    (authenticationMode.isCode && viewBinding.createLayout.etCode.text?.length == 4) ||
-                    (authenticationMode.isCodeBiometric && (viewBinding.createLayout.etCode.text.isNullOrBlank() || viewBinding.createLayout.etCode.text?.length == 4))
+                (authenticationMode.isPassword() && !viewBinding.createLayout.etPassword.text.isNullOrBlank()) ||
+                    (authenticationMode.isCode() && viewBinding.createLayout.etCode.text?.length == 4) ||
+                    (authenticationMode.isCodeBiometric() && (viewBinding.createLayout.etCode.text.isNullOrBlank() || viewBinding.createLayout.etCode.text?.length == 4))
                 )
         ) {
             bindCreateButtonIsEnabled(true)
@@ -422,7 +422,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         viewBinding.beneficiaryEmailLayout.etEmail.error = when {
             // The error shows only when a beneficiary exists and its email is reported invalid. A
             // null validity shows no error.
-            transfer.beneficiary != null && transfer.beneficiary?.isEmailValid == false -> getString(R.string.transfer_recap_beneficiary_email_error)
+            transfer.beneficiary != null && transfer.beneficiary?.isEmailValid() == false -> getString(R.string.transfer_recap_beneficiary_email_error)
             else -> null
         }
     }
@@ -472,7 +472,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
                 .showModal(parentFragmentManager)
         }
 
-        is TransferRecapNavigationEvent.RestartApp -> requireContext().restartApp(clearSavedState = true)
+        is TransferRecapNavigationEvent.RestartApp -> requireContext().restartApp(authSecurityFailed = true)
     }.exhaustive
 
     private fun handleActionEvent(actionEvent: TransferRecapActionEvent) = when (actionEvent) {
@@ -491,9 +491,9 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
             bindLoading(true)
             // Logging out clears the shared preferences before restarting. The callback may
             // outlive the view, hence the post and check.
-            requireContext().logOut(shouldClearSPManager = true) {
+            requireContext().logOut(isManualLogOut = true) {
                 view?.post {
-                    if (isViewSafelyUsable()) {
+                    if (isViewSafelyUsable) {
                         bindLoading(false)
                         requireContext().restartApp()
                     }

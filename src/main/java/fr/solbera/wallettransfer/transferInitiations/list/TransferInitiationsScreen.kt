@@ -53,7 +53,7 @@ fun TransferInitiationsScreen(
 ) {
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         content = { modifier ->
@@ -148,7 +148,7 @@ fun TransferInitiationsLazyColumn(
                     direction = SolberaSwipeDirection.ToStart,
                     key = transferInitiationsItem,
                     thresholdInPixels = pxValue,
-                    backgroundColor = SolberaTheme.colors.primary.red1,
+                    backgroundColor = SolberaTheme.colors.red.redN1,
                     onSwiped = { onDeletedClicked(transferInitiationsItem.transferInitiation.id) },
                     backgroundContent = {
                         TransferInitiationSwipedItem(roundedDp = 0.dp, terminalRoundedDp = 0.dp)
@@ -209,10 +209,10 @@ fun TransferInitiationsItemRow(
             modifier = Modifier
                 .padding(SolberaTheme.dimens.spacing16)
                 .align(Alignment.CenterVertically),
-            isToBeClicked = transferInitiationsItem.isToBeConfirmed,
+            checked = transferInitiationsItem.isToBeConfirmed,
             checkedIcon = R.drawable.ic_check_box_checked_filled,
-            uncheckedColor = SolberaTheme.colors.grey.greyN1,
-            onCheckedChanged = {
+            tintUnChecked = SolberaTheme.colors.grey.greyN1,
+            onCheckedChange = {
                 // High-amount items can never be checked
                 onCheckedChanged(if (transferInitiationsItem.isHighAmount) false else it)
             }
@@ -327,13 +327,13 @@ fun TransferInitiationsFooterBox(
         // picks the plural form and inserts 3.
         SolberaButton(
             modifier = Modifier.widthIn(min = 200.dp),
-            text = pluralStringResource(
+            label = pluralStringResource(
                 id = R.plurals.transfer_initiations_action,
                 count = totalSelected,
                 totalSelected
             ),
             onClick = onConfirmClicked,
-            startDrawableResource = R.drawable.ic_transfer_filled
+            leadingIcon = R.drawable.ic_transfer_filled
         )
     }
 }
@@ -348,7 +348,7 @@ fun TransferInitiationsScreenPreview() {
         .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Close)
         .setSolberaScaffoldType(SolberaScaffoldType.White)
     val transferInitiationView = TransferInitiationsView(
-        transferInitiations = TransferInitiationsItemsFactory.transferInitiationsItems,
+        transferInitiations = TransferInitiationsItemsFactory.getTransferInitiationsItems(),
         totalSelected = 1,
         totalAmount = "1000",
         isFooterVisible = true
