@@ -39,7 +39,7 @@ fun FragmentActivity.checkCameraPermissionThenGoToCameraScreen(documentRequest: 
             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         CameraFragment
             .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-            .let { addFragment(it, android.R.id.content, backstack = true, tag = "CameraFragment") }
+            .let { addFragment(it, android.R.id.content, addToBackStack = true, tag = "CameraFragment") }
     } else {
         ActivityCompat.requestPermissions(
             this,
@@ -59,7 +59,7 @@ fun FragmentActivity.onRequestPermissionCamera(
         Handler(Looper.getMainLooper()).post {
             CameraFragment
                 .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-                .let { addFragment(it, android.R.id.content, backstack = true, tag = "CameraFragment") }
+                .let { addFragment(it, android.R.id.content, addToBackStack = true, tag = "CameraFragment") }
         }
     } else {
         // The count is persisted. The dialog appears on the second denial and on every denial

@@ -102,7 +102,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                                     )
                                 }
                             }
-                            requireActivity().replaceFragment(fragment, frameId = R.id.content, backstack = true)
+                            requireActivity().replaceFragment(fragment, frameId = R.id.content, addToBackStack = true)
                         }
                     }
                 )

@@ -311,7 +311,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 replaceFragment(
                     fragment = StatementsFragment.newInstance(),
                     frameId = R.id.content,
-                    backstack = true
+                    addToBackStack = true
                 )
             }
             is WalletNavigationEvent.GoToPhoneCallScreen -> {

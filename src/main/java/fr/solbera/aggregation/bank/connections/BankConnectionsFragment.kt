@@ -218,7 +218,7 @@ class BankConnectionsFragment :
                     } else {
                         android.R.id.content
                     },
-                    backstack = true
+                    addToBackStack = true
                 )
             }
             is BankConnectionsNavigationEvent.GoToEditBankConnectionScreen -> {

@@ -128,7 +128,7 @@ class NewPasswordStatusOnboardingFragment : Hilt_NewPasswordStatusOnboardingFrag
                 replaceFragment(
                     fragment = NewPasswordFragment.newInstance(navigationEvent.renewPasswordStatus),
                     frameId = R.id.content,
-                    backstack = true
+                    addToBackStack = true
                 )
             }
         }.exhaustive

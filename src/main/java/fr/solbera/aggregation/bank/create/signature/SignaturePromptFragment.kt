@@ -184,7 +184,7 @@ class SignaturePromptFragment : BaseModalFragment(R.layout.fragment_signature_pr
         viewBinding.vgLoading.isVisible = false
         viewBinding.vgContent.isVisible = true
 
-        invalidateNavigation(newNavigation = buildNavigation())
+        invalidateNavigation(navigationBuilder = buildNavigation())
 
         viewBinding.btnValidate.apply {
             // The button stays disabled and dimmed (alpha 0.75) until something has been drawn.
