@@ -5,6 +5,7 @@ import fr.solbera.core.model.Tag
 import fr.solbera.data.banks.models.BankTransactionShort
 import fr.solbera.data.customers.models.Country
 import fr.solbera.data.documents.models.TagPickerOrigin
+import fr.solbera.invoices.common.settings.global.models.InvoiceSettings
 import fr.solbera.data.invoices.models.InvoiceFull
 import java.math.BigDecimal
 
@@ -23,6 +24,8 @@ interface InvoicesRouter {
     fun routeToSettingsScreen()
 
     fun routeToCountrySelectorScreen(selectedCountry: Country)
+
+    fun routeToInvoiceSettingsScreen(invoiceSettings: InvoiceSettings, countries: List<Country>)
 
     fun routeToCreateRegistryScreen(invoice: InvoiceFull)
 

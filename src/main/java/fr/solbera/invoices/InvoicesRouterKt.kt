@@ -16,3 +16,6 @@ val Fragment.invoicesRouter: InvoicesRouter
         }
         return containerActivity.invoicesRouter
     }
+
+@JvmName("requireInvoicesRouter")
+fun Fragment.getInvoicesRouter(): InvoicesRouter = invoicesRouter
