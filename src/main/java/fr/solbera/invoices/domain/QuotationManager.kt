@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
 
-class QuotationManager {
+internal class QuotationManager {
     /**
      * Lines and text lines share one ordering, so the next sequence must exceed the highest
      * sequence in either list. Null sequences count as 0, and two empty lists give 0, so the first
