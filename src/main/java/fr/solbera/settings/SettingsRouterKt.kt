@@ -17,3 +17,6 @@ val Fragment.settingsRouter: SettingsRouter
             throw RouterException(ActivitySettingsRouterProvider::class.java)
         }
     }
+
+@JvmName("settingsRouterOfFragment")
+fun Fragment.getSettingsRouter(): SettingsRouter = settingsRouter

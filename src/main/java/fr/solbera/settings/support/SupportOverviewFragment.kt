@@ -49,7 +49,7 @@ class SupportOverviewFragment : NavigationFragment(R.layout.fragment_support_ove
      */
     private fun bindViewState(viewState: SupportOverviewViewState) {
 
-        viewBinding.svContactSupport.leftIllustration.setImageResource(
+        viewBinding.svContactSupport.getLeftIllustration().setImageResource(
             if (viewState.isUserAccountantOnActiveCompany) {
                 R.drawable.ic_support_disabled
             } else {
@@ -57,13 +57,13 @@ class SupportOverviewFragment : NavigationFragment(R.layout.fragment_support_ove
             }
         )
 
-        viewBinding.svContactSupport.title.alpha = if (viewState.isUserAccountantOnActiveCompany) {
+        viewBinding.svContactSupport.getTitle().alpha = if (viewState.isUserAccountantOnActiveCompany) {
             0.5f
         } else {
             1f
         }
 
-        viewBinding.svContactSupport.rightIllustration.setImageResource(
+        viewBinding.svContactSupport.getRightIllustration().setImageResource(
             if (viewState.isUserAccountantOnActiveCompany) {
                 R.drawable.ic_info_grey_n_3_24dp
             } else {
@@ -99,19 +99,19 @@ class SupportOverviewFragment : NavigationFragment(R.layout.fragment_support_ove
         val content = getString(R.string.settings_support_overview_contact_support_dialog_content)
         // The last 12 characters of the content are shown in bold
         val dialog = SolberaDialog.newInstance(
-            parameter = SolberaDialog.SolberaDialogParameters(
+            parameters = SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.settings_support_overview_contact_support),
-                illustration = R.drawable.ic_support_dialog,
-                illustrationSize = 105,
+                illu = R.drawable.ic_support_dialog,
+                illuMaxHeight = 105,
                 content = content,
-                contentBoldStyleStartIndex = content.length - 12,
-                contentBoldStyleEndIndex = content.length,
+                contentActionStart = content.length - 12,
+                contentActionEnd = content.length,
                 primaryButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.settings_support_overview_contact_support_dialog_primary_button)
                 )
             )
         )
-        dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialog.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The only button just dismisses the dialog, as a back press would.
                 dialog.onBackPressed()

@@ -15,7 +15,7 @@ import fr.solbera.components.extension.enable
 import fr.solbera.core.BaseMainActivity
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
-import fr.solbera.core.login.getAccountRepository
+import fr.solbera.core.login.accountRepository
 import fr.solbera.core.navigation.GradientNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.navigation.NavigationFragment
@@ -64,7 +64,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java),
                         StoreProvider.of(requireContext().applicationContext, WalletStore::class.java),
                         AnalyticsManager.getInstance(requireContext()),
-                        getAccountRepository()
+                        accountRepository
                     ) as T
                 }
             }
@@ -102,7 +102,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                                     )
                                 }
                             }
-                            requireActivity().replaceFragment(fragment, id = R.id.content, addToBackStack = true)
+                            requireActivity().replaceFragment(fragment, frameId = R.id.content, backstack = true)
                         }
                     }
                 )
@@ -125,13 +125,13 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         if (viewState.walletAdviser != null && viewState.user.activeCompany != null) {
             viewBinding.cvWalletAdviser.setContent {
                 WalletAdviserCard(
-                    firstName = viewState.walletAdviser.firstName,
-                    phone = viewState.walletAdviser.phone,
-                    email = viewState.walletAdviser.email,
-                    urlPhoto = viewState.walletAdviser.urlPhoto,
+                    walletFirstName = viewState.walletAdviser.firstName,
+                    walletAdviserPhone = viewState.walletAdviser.phone,
+                    walletAdviserEmail = viewState.walletAdviser.email,
+                    walletAdviserUrlPhoto = viewState.walletAdviser.urlPhoto,
                     companyName = viewState.user.activeCompany?.name,
-                    onPhoneActionClicked = { adviserPhone: String -> viewModel.openAdviserPhoneCall(adviserPhone) },
-                    onMailActionClicked = { adviserEmail: String, subject: String ->
+                    onPhoneCallClicked = { adviserPhone: String -> viewModel.openAdviserPhoneCall(adviserPhone) },
+                    onEmailClicked = { adviserEmail: String, subject: String ->
                         viewModel.openAdviserEmail(
                             adviserEmail,
                             subject
@@ -167,12 +167,12 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
             is UserActionEvent.LogOut -> {
                 bindLoading(true)
                 val context = requireContext()
-                logOut(context, true) {
+                context.logOut(true) {
                     // view?.post does nothing once the view is gone, and the isViewSafelyUsable
                     // check stops UI work after the fragment is torn down. The app only restarts
                     // if the view is still usable.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             bindLoading(false)
                             requireContext().restartApp()
                         }
@@ -187,9 +187,9 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         when (navigationEvent) {
             is UserNavigationEvent.GoToEmailScreen -> EmailIntentHelper.createAndOpenEmailIntent(
                 context = requireContext(),
-                email = navigationEvent.email,
-                emailSubject = navigationEvent.emailSubject,
-                onActivityNotFound = { SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show() }
+                recipientEmail = navigationEvent.email,
+                mailSubject = navigationEvent.emailSubject,
+                noEmailIntentCallback = { SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show() }
             )
             is UserNavigationEvent.GoToPhoneCallScreen -> {
                 val intent = Intent(Intent.ACTION_DIAL)
@@ -201,7 +201,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
     }
 
     private fun logInWithWebView(email: String) {
-        getAccountRepository().logInWithWebView(
+        accountRepository.logInWithWebView(
             requireContext(),
             email,
             true,
@@ -209,7 +209,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                 override fun onError(throwable: Throwable) {
                     // Only touch the UI while the fragment's view is still usable
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             Errors.showErrorSnackbar(this@UserFragment, throwable)
                         }
                     }
@@ -219,7 +219,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
                     // Same guard as onError, so deleteUser is never called from a fragment whose
                     // view is gone.
                     view?.post {
-                        if (isViewSafelyUsable()) {
+                        if (isViewSafelyUsable) {
                             viewModel.deleteUser()
                         }
                     }
@@ -240,15 +240,15 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = title,
-                cancellable = true,
-                headerDrawableId = R.drawable.illu_wallet_phone_number_updated,
-                closeButtonPosition = 105,
+                isCancelable = true,
+                illu = R.drawable.illu_wallet_phone_number_updated,
+                illuMaxHeight = 105,
                 content = content,
-                buttons = buttons
+                primaryButton = buttons
             )
         )
 
-        dialog.setCallback(
+        dialog.callback = (
             object : SolberaDialog.SolberaDialogCallback {
                 override fun onPrimarySelected() {
                     // The primary button closes the dialog the same way the back action does.
@@ -288,10 +288,10 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
         // getContentIfNotHandled lets each navigation or action event run once, so a new observer
         // does not replay an event that was already handled.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Hide bottom navigation bar

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
 
-class TransactionImputationsViewModel(
+internal class TransactionImputationsViewModel(
     private val bankStore: BankStore,
     private val userStore: UserStore,
     private val analyticsManager: AnalyticsManager,
@@ -75,7 +75,7 @@ class TransactionImputationsViewModel(
             transactionImputations.all { transactionImputation -> transactionImputation.amount.isNotBlank() && transactionImputation.amount.replace(",", ".").toBigDecimalOrNull()?.let { it.compareTo(BigDecimal.ZERO) != 0 } == true && transactionImputation.thirdParty != null }
 
     private val featuresPermissions: FeaturesPermissions
-        get() = userStore.getFeaturesPermissions()
+        get() = userStore.featuresPermissions
 
     /**
      * Transaction amount minus the signed sum of the rows, where blank or unparsable amounts count
@@ -99,7 +99,7 @@ class TransactionImputationsViewModel(
         transactionImputation: TransactionImputationItem
     ) {
         // The new third party is attached to the row as it was when this was called.
-        bankStore.addThirdParty(ThirdParty(name = name))
+        bankStore.addThirdParty(ThirdParty(label = name))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -191,8 +191,7 @@ class TransactionImputationsViewModel(
                     )
                 }
             ),
-            featuresPermissions.hasAccessToAllTransactions(),
-            true
+            featuresPermissions.hasAccessToAllTransactions()
         )
             .doOnSubscribe {
                 // Loading is pushed as soon as the request is subscribed, before any result
