@@ -78,14 +78,14 @@ class CountrySelectorFragment : BaseModalFragment(R.layout.fragment_country_sele
             filterCountries(viewBinding.etCountry.text.toString())
         }
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { navigationEvent ->
+            it?.contentIfNotHandled?.let { navigationEvent ->
                 if (navigationEvent == DefaultNavigationEvent.GoBack) {
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { actionEvent ->
+            it?.contentIfNotHandled?.let { actionEvent ->
                 when (actionEvent) {
                     is CountrySelectorActionEvent.RetrieveCountriesFailed ->
                         Errors.showErrorSnackbar(this, actionEvent.error)

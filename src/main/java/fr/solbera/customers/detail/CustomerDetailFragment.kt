@@ -386,8 +386,8 @@ class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.f
                 val resTextId = if (actionEvent.isArchived) AppResources.string.customer_detail_customer_archived_successfully
                 else AppResources.string.customer_detail_customer_unarchived_successfully
                 SolberaSimpleSnackbar(
-                    customView = requireBaseActivity().contentView,
-                    messageId = resTextId
+                    view = requireActivityView(),
+                    contentResId = resTextId
                 ).show()
             }
 
@@ -439,15 +439,15 @@ class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.f
         val menuItems = arrayListOf<DialogMenuItem>()
 
         menuItems += DialogMenuItem(
-            menuResTitle = AppResources.string.customer_detail_menu_create_quotation,
-            action = {
+            textId = AppResources.string.customer_detail_menu_create_quotation,
+            callback = {
                 getCustomersRouter().routeToQuotationEditScreen(customerId)
             }
         )
 
         menuItems += DialogMenuItem(
-            menuResTitle = AppResources.string.customer_detail_menu_create_invoice,
-            action = {
+            textId = AppResources.string.customer_detail_menu_create_invoice,
+            callback = {
                 getCustomersRouter().routeToInvoiceEditScreen(customerId)
             }
         )
@@ -457,13 +457,13 @@ class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.f
         // null, neither entry is added.
         if (viewModel.customer?.isArchived == true) {
             menuItems += DialogMenuItem(
-                menuResTitle = AppResources.string.customer_detail_menu_unarchive_customer,
-                action = viewModel::switchCustomerIsArchived
+                textId = AppResources.string.customer_detail_menu_unarchive_customer,
+                callback = viewModel::switchCustomerIsArchived
             )
         } else if (viewModel.customer?.isArchived?.not() == true && viewModel.customerBalance == CustomerBalance.UP_TO_DATE) {
             menuItems += DialogMenuItem(
-                menuResTitle = AppResources.string.customer_detail_menu_archive_customer,
-                action = viewModel::switchCustomerIsArchived
+                textId = AppResources.string.customer_detail_menu_archive_customer,
+                callback = viewModel::switchCustomerIsArchived
             )
         }
 
@@ -489,10 +489,10 @@ class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.f
         super.onViewCreated(view, savedInstanceState)
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         initUI()

@@ -113,7 +113,7 @@ class CustomerDetailViewModel(
         val documents = createTimelineItems(timelineDocuments, viewState.customerBalance, customer!!.historicalBalance)
 
         viewState = viewState.copy(
-            documents = Timeline(documents)
+            customerDocuments = Timeline(documents)
         )
 
         pushViewState(viewState)
@@ -132,7 +132,7 @@ class CustomerDetailViewModel(
 
                 // doOnSubscribe runs before the request starts, so the spinner shows while the
                 // update is in flight.
-                viewState = viewState.copy(isLoading = true)
+                viewState = viewState.copy(showLoading = true)
 
                 pushViewState(viewState)
             }
@@ -141,7 +141,7 @@ class CustomerDetailViewModel(
                 onError = {
                     Timber.e("Update customer isArchived failed")
 
-                    viewState = viewState.copy(isLoading = false)
+                    viewState = viewState.copy(showLoading = false)
 
                     pushViewState(viewState)
 
@@ -152,7 +152,7 @@ class CustomerDetailViewModel(
 
                     customer = it
 
-                    viewState = viewState.copy(isLoading = false)
+                    viewState = viewState.copy(showLoading = false)
 
                     pushViewState(viewState)
 
@@ -287,9 +287,9 @@ class CustomerDetailViewModel(
                 TimelineDocument(
                     document = customerTimelineDocument,
                     customerBalance = customerBalance,
-                    isFirstDisplayedDocument = timeline.isEmpty(),
-                    isDocumentIsFirstTodoDocument = index == 0,
-                    isLastDisplayedDocument = false
+                    isFirstItem = timeline.isEmpty(),
+                    isFirstDocument = index == 0,
+                    isFirstNeutralBalance = false
                 )
             )
         }
@@ -339,9 +339,9 @@ class CustomerDetailViewModel(
                         TimelineDocument(
                             document = customerTimelineDocument,
                             customerBalance = CustomerBalance.UP_TO_DATE,
-                            isFirstDisplayedDocument = timeline.isEmpty(),
-                            isDocumentIsFirstTodoDocument = isDocumentIsFirstTodoDocument,
-                            isLastDisplayedDocument = isLastDisplayedDocument
+                            isFirstItem = timeline.isEmpty(),
+                            isFirstDocument = isDocumentIsFirstTodoDocument,
+                            isFirstNeutralBalance = isLastDisplayedDocument
                         )
                     )
 
@@ -363,9 +363,9 @@ class CustomerDetailViewModel(
             // The initial balance always closes the timeline, after every document.
             timeline.add(
                 InitialBalance(
-                    initialBalance = customerHistoricalBalance ?: BigDecimal.ZERO,
-                    balanceType = initialBalanceType,
-                    isFirstDisplayedDocument = timeline.isEmpty()
+                    amount = customerHistoricalBalance ?: BigDecimal.ZERO,
+                    customerBalance = initialBalanceType,
+                    isFirstItem = timeline.isEmpty()
                 )
             )
         }

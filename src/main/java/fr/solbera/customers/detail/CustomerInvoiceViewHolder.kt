@@ -64,21 +64,21 @@ internal class CustomerInvoiceViewHolder private constructor(
         // picks invoice or credit-note wording, and any total isPositive rejects counts as a
         // credit note.
         viewBinding.tvInvoiceNumberAndDate.text = when {
-            invoice.isDraft && invoice.schedule != null && isPositive(invoice.totalIncludingTaxes) -> itemView.context.getString(
+            invoice.isDraft() && invoice.schedule != null && invoice.totalIncludingTaxes.isPositive() -> itemView.context.getString(
                 R.string.invoice_scheduled_invoice,
                 date,
             )
-            invoice.isDraft && invoice.schedule != null -> itemView.context.getString(
+            invoice.isDraft() && invoice.schedule != null -> itemView.context.getString(
                 R.string.invoice_scheduled_credit_note,
                 date,
             )
-            invoice.isDraft && isPositive(invoice.totalIncludingTaxes) -> itemView.context.getString(
+            invoice.isDraft() && invoice.totalIncludingTaxes.isPositive() -> itemView.context.getString(
                 R.string.invoice_draft,
                 date,
             )
-            invoice.isDraft -> itemView.context.getString(R.string.invoice_credit_note_draft, date)
+            invoice.isDraft() -> itemView.context.getString(R.string.invoice_credit_note_draft, date)
             // Only non-draft documents show their number.
-            isPositive(invoice.totalIncludingTaxes) -> itemView.context.getString(
+            invoice.totalIncludingTaxes.isPositive() -> itemView.context.getString(
                 R.string.invoice_created,
                 invoice.number.toString(),
                 date,
@@ -92,11 +92,11 @@ internal class CustomerInvoiceViewHolder private constructor(
         viewBinding.tvAmount.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
-                if (invoice.isPaid) R.color.action_n_1 else R.color.grey_n_1,
+                if (invoice.isPaid()) R.color.action_n_1 else R.color.grey_n_1,
             ),
         )
 
-        viewBinding.ivScheduleIcon.isVisible = !invoice.isCancelled && invoice.schedule != null
+        viewBinding.ivScheduleIcon.isVisible = !invoice.isCancelled() && invoice.schedule != null
         // A null or blank comment hides the icon.
         viewBinding.ivCommentIcon.isVisible = invoice.comment?.isNotBlank() ?: false
 
@@ -105,14 +105,14 @@ internal class CustomerInvoiceViewHolder private constructor(
         viewBinding.ivTagsIcon.isVisible = formattedTags.isNotEmpty()
         viewBinding.tvStatus.text = invoiceStatus.getWording(
             itemView.context,
-            invoice.isCreditNote,
-            invoice.isToBeValidated,
+            invoice.isCreditNote(),
+            invoice.isToBeValidated(),
         )
         // A document awaiting validation is coloured sunny whatever its status.
         viewBinding.tvStatus.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
-                if (invoice.isToBeValidated) {
+                if (invoice.isToBeValidated()) {
                     R.color.sunny
                 } else {
 
@@ -129,7 +129,7 @@ internal class CustomerInvoiceViewHolder private constructor(
         )
         // The border follows the same rule as the status text colour, so the two stay matched.
         viewBinding.tvStatus.setBackgroundResource(
-            if (invoice.isToBeValidated) {
+            if (invoice.isToBeValidated()) {
                 R.drawable.bg_text_border_sunny_3dp
             } else {
                 when (invoiceStatus) {
@@ -144,7 +144,7 @@ internal class CustomerInvoiceViewHolder private constructor(
         )
 
         // Drafts and cancelled documents never show the documents icon, even with transactions.
-        viewBinding.ivDocumentsIcon.isVisible = invoice.hasTransactions() && (invoice.isSaved || invoice.isSent || invoice.isPaid)
+        viewBinding.ivDocumentsIcon.isVisible = invoice.hasTransactions() && (invoice.isSaved() || invoice.isSent() || invoice.isPaid())
     }
 
     companion object {

@@ -9,7 +9,7 @@ import java.security.InvalidParameterException
 /**
  * List adapter for the customer timeline; rows are diffed with TimelineDiffCallback.
  */
-internal class CustomerTimelineAdapter(
+class CustomerTimelineAdapter(
   private val amountFormatter: AmountFormatter,
   private val callback: Callback,
 ) : ListAdapter<CustomerTimelineItem, CustomerTimelineViewHolder>(TimelineDiffCallback()) {

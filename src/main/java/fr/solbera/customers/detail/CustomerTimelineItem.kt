@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Rows of the customer timeline; each subclass maps to exactly one view type in the adapter.
  */
-internal sealed class CustomerTimelineItem {
+sealed class CustomerTimelineItem {
   data class TimelineDocument(
     val document: CustomerTimelineDocument,
     val customerBalance: CustomerBalance,

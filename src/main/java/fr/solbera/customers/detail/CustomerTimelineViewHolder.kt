@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Sealed so the adapter's bind when must cover every holder subclass.
  */
-internal sealed class CustomerTimelineViewHolder(view: View) : RecyclerView.ViewHolder(view)
+sealed class CustomerTimelineViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.core.model.BankTransactionOperationType
 import fr.solbera.core.utils.AmountFormatter
 import fr.solbera.core.utils.Formats
@@ -239,7 +239,7 @@ class TimelineDocumentViewHolder private constructor(
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START,
-                    10.getPx(),
+                    10.px,
                 )
                 constraintSet.connect(
                     viewBinding.cardLayout.id,
@@ -260,7 +260,7 @@ class TimelineDocumentViewHolder private constructor(
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END,
-                    10.getPx()
+                    10.px
                 )
             }
         }
@@ -448,7 +448,7 @@ class TimelineDocumentViewHolder private constructor(
             cardLayout.setBackgroundResource(cardBkgRes)
             // Matched cards are drawn flat on their matched background. Unmatched cards get
             // elevation so the white card stands out.
-            cardLayout.elevation = if (isMatched) 0.0f else 2.0f.getPx()
+            cardLayout.elevation = if (isMatched) 0.0f else 2.0f.px
             ivIsMatchedStart.isVisible = isMatched
             ivIsMatchedEnd.isVisible = isMatched
         }

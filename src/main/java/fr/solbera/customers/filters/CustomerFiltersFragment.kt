@@ -81,7 +81,7 @@ class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_fil
         // The Event wrapper hands each navigation event out once, so a recreated view does not
         // close the screen again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event: Event<CustomerFiltersNavigationEvent>? ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewBinding.btnApply.setOnClickListener { viewModel.applyFilters() }

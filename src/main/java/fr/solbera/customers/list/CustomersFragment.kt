@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewFiltersBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -220,7 +220,7 @@ class CustomersFragment :
             topMargin = if (searchRequest.hasFilter()) {
                 0
             } else {
-                8.getPx()
+                8.px
             }
         }
 

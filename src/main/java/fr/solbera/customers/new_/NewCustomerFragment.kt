@@ -119,12 +119,12 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
             // Events are consumed once, so a new observer, for example after the view is
             // recreated, does not navigate or show a snackbar again.
-            it?.getContentIfNotHandled()?.let { navEvent ->
+            it?.contentIfNotHandled?.let { navEvent ->
                 handleNavigationEvent(navEvent)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { actionEvent ->
+            it?.contentIfNotHandled?.let { actionEvent ->
                 handleActionEvent(actionEvent)
             }
         }

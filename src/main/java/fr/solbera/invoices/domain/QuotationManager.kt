@@ -72,7 +72,7 @@ internal class QuotationManager {
         defaultVatType: VatType,
         invoiceLineCategory: InvoiceLineCategoryValue? = null
     ): QuotationFull {
-        // The same negative value goes into both artefactId and uiId. updateLine later matches
+        // The negative value goes into localId, which uiId then returns. updateLine later matches
         // lines by uiId.
         val nextId = getSmallestLocalLineId(quotation) - 1
         val nextSequence = getNextSequence(quotation) + 1
@@ -85,21 +85,20 @@ internal class QuotationManager {
             vatType == null -> defaultVatType
             // A non-applicable VAT type is swapped for the quotation's own nonApplicableVatType
             // when one is set. updateLine applies the same rule.
-            vatType.isNonApplicableVatType() -> quotation.nonApplicableVatType ?: vatType
+            vatType.isNonApplicableVatType -> quotation.nonApplicableVatType ?: vatType
             else -> vatType
         }
 
         return quotation.copy(
             lines = (quotation.lines + InvoiceLine(
-                artefactId = nextId,
-                uiId = nextId,
+                localId = nextId,
                 vatType = vat,
                 category = invoiceLineCategory,
                 description = article.description,
-                unitAmountExcludingVat = article.unitAmount,
+                unitAmount = article.unitAmount,
                 quantity = BigDecimal.ONE,
-                amountIncludingVat = article.unitAmount,
-                articleId = ArticleId(article.id),
+                lineAmount = article.unitAmount,
+                article = ArticleId(article.id),
                 sequence = nextSequence
             )).toMutableList()
         )
@@ -113,12 +112,11 @@ internal class QuotationManager {
         val nextId = getSmallestLocalLineId(quotation) - 1
         // On the advanced template a new empty line starts with no quantity. Otherwise it starts
         // at 1.
-        val quantity = if (quotation.isUsingAdvancedTemplate()) null else BigDecimal.ONE
+        val quantity = if (quotation.isUsingAdvancedTemplate) null else BigDecimal.ONE
         val nextSequence = getNextSequence(quotation) + 1
         return quotation.copy(
             lines = quotation.lines + InvoiceLine(
-                artefactId = nextId,
-                uiId = nextId,
+                localId = nextId,
                 vatType = invoiceConfigVatType,
                 category = invoiceLineCategory,
                 quantity = quantity,
@@ -132,8 +130,7 @@ internal class QuotationManager {
         val nextSequence = getNextSequence(quotation) + 1
         return quotation.copy(
             textLines = quotation.textLines + InvoiceTextLine(
-                artefactId = nextId,
-                uiId = nextId,
+                localId = nextId,
                 sequence = nextSequence
             )
         )
@@ -149,14 +146,14 @@ internal class QuotationManager {
         // A null globalDiscount clears both the amount and the percentage. The description is left
         // unchanged.
         return quotation.copy(
-            subTotalExcludingVat = quotationAmounts.subTotalExcludingVat,
+            subTotalExcludingTaxes = quotationAmounts.subTotalExcludingVat,
             totalDiscountAmount = quotationAmounts.totalDiscountAmount,
-            totalExcludingVat = quotationAmounts.totalExcludingVat,
-            totalIncludingVat = quotationAmounts.totalIncludingVat,
-            vatTotalPerVat = quotationAmounts.vatTotalsPerVat.mapKeys { it.key }.toMap(),
+            totalExcludingTaxes = quotationAmounts.totalExcludingVat,
+            totalIncludingTaxes = quotationAmounts.totalIncludingVat,
+            totalsPerVatType = quotationAmounts.vatTotalsPerVat.mapKeys { it.key }.toMap(),
             globalDiscountAmount = quotationAmounts.globalDiscount?.amount,
             globalDiscountPercentage = quotationAmounts.globalDiscount?.percentage,
-            linesTotalExcludingVat = quotationAmounts.linesTotalExcludingVat,
+            linesTotalExcludingTaxes = quotationAmounts.linesTotalExcludingVat,
         )
     }
 
@@ -173,14 +170,14 @@ internal class QuotationManager {
             template = invoiceConfig.template,
             emissionDate = Calendar.getInstance().time,
             validityPeriod = invoiceTranslationConfig.quotationValidityPeriod,
-            isAcceptanceConditionsEnabled = invoiceConfig.quotationAcceptanceConditionsEnabled,
+            acceptanceConditionsEnabled = invoiceConfig.quotationAcceptanceConditionsEnabled,
             acceptanceConditions = invoiceTranslationConfig.quotationAcceptanceConditions,
-            isFreeFieldEnabled = invoiceConfig.quotationFreeFieldEnabled,
+            freeFieldEnabled = invoiceConfig.quotationFreeFieldEnabled,
             freeField = invoiceConfig.quotationFreeField,
-            logoId = invoiceConfig.logo,
+            logo = invoiceConfig.logo,
             header = invoiceConfig.header,
             footer = invoiceConfig.footer,
-            colorIndicator = invoiceConfig.color,
+            color = invoiceConfig.color,
             country = country,
         )
         return addEmptyLine(
@@ -219,27 +216,27 @@ internal class QuotationManager {
 
     fun setAcceptanceConditionsEnabled(quotation: QuotationFull, enabled: Boolean): QuotationFull {
         return quotation.copy(
-            isAcceptanceConditionsEnabled = enabled
+            acceptanceConditionsEnabled = enabled
         )
     }
 
     fun setCustomer(quotation: QuotationFull, customer: Customer): QuotationFull {
         // The customer must already have an id. A null id throws here.
         return quotation.copy(
-            customerId = IdWrapper(customer.id!!),
-            customerName = customer.name,
-            customerRegistrationNumber = customer.sirenOrSiret,
-            customerAddress = customer.address,
-            customerAddressComplement = customer.addressComplement,
-            customerZipCode = customer.postalCode,
-            customerCity = customer.city,
-            customerCountry = customer.country,
-            customerVatNumber = customer.intracomVatNumber
+            client = IdWrapper(customer.id!!),
+            clientName = customer.name,
+            clientSirenOrSiret = customer.sirenOrSiret,
+            clientAddress = customer.address,
+            clientAddressComplement = customer.addressComplement,
+            clientPostalCode = customer.postalCode,
+            clientCity = customer.city,
+            clientCountry = customer.country,
+            clientIntracomVatNumber = customer.intracomVatNumber
         )
     }
 
     fun setDeliverAddressEnabled(quotation: QuotationFull, enabled: Boolean): QuotationFull {
-        return quotation.copy(deliveryAddressEnabled = enabled)
+        return quotation.copy(clientDeliveryEnabled = enabled)
     }
 
     /**
@@ -247,11 +244,11 @@ internal class QuotationManager {
      */
     fun setDeliveryAddress(quotation: QuotationFull, clientDeliveryAddress: ClientDeliveryAddress): QuotationFull {
         return quotation.copy(
-            customerDeliveryAddress = clientDeliveryAddress.clientDeliveryAddress,
-            customerDeliveryZipCode = clientDeliveryAddress.clientDeliveryPostalCode,
-            customerDeliveryCity = clientDeliveryAddress.clientDeliveryCity,
-            customerDeliveryCountry = clientDeliveryAddress.clientDeliveryCountry,
-            deliveryAddressEnabled = true
+            clientDeliveryAddress = clientDeliveryAddress.clientDeliveryAddress,
+            clientDeliveryPostalCode = clientDeliveryAddress.clientDeliveryPostalCode,
+            clientDeliveryCity = clientDeliveryAddress.clientDeliveryCity,
+            clientDeliveryCountry = clientDeliveryAddress.clientDeliveryCountry,
+            clientDeliveryEnabled = true
         )
     }
 
@@ -267,7 +264,7 @@ internal class QuotationManager {
 
     fun setFreeFieldEnabled(quotation: QuotationFull, enabled: Boolean): QuotationFull {
         return quotation.copy(
-            isFreeFieldEnabled = enabled
+            freeFieldEnabled = enabled
         )
     }
 
@@ -284,7 +281,7 @@ internal class QuotationManager {
 
     fun setGlobalDiscountEnabled(quotation: QuotationFull, isDiscountEnabled: Boolean): QuotationFull {
         return quotation.copy(
-            isGlobalDiscountEnabled = isDiscountEnabled
+            globalDiscountEnabled = isDiscountEnabled
         )
     }
 
@@ -310,7 +307,7 @@ internal class QuotationManager {
     fun setLinesByVatCode(quotation: QuotationFull, vatTypeSelected: VatType): QuotationFull {
         return quotation.copy(
             lines = quotation.lines.map { line ->
-                if (line.vatType.isNonApplicableVatType()) {
+                if (line.vatType.isNonApplicableVatType) {
                     line.copy(vatType = vatTypeSelected)
                 } else {
                     line
@@ -331,7 +328,7 @@ internal class QuotationManager {
         quotation: QuotationFull,
         updatedLine: InvoiceLine
     ): QuotationFull {
-        val vatType = if (updatedLine.vatType.isNonApplicableVatType()) {
+        val vatType = if (updatedLine.vatType.isNonApplicableVatType) {
             quotation.nonApplicableVatType ?: updatedLine.vatType
         } else {
             updatedLine.vatType
@@ -356,25 +353,25 @@ internal class QuotationManager {
         return quotation.copy(
             validityPeriod = quotationSettingsUpdated.validityPeriod,
             acceptanceConditions = quotationSettingsUpdated.acceptanceConditions,
-            logoId = quotationSettingsUpdated.logoId?.toLong()?.let { IdWrapper(it) },
+            logo = quotationSettingsUpdated.logoId?.let { IdWrapper(it) },
             header = quotationSettingsUpdated.header,
             footer = quotationSettingsUpdated.footer,
-            colorIndicator = quotationSettingsUpdated.colorIndicator,
+            color = quotationSettingsUpdated.colorIndicator,
             country = quotationSettingsUpdated.country,
             seller = when (quotation.template) {
                 BillPresentationMode.E_INVOICE -> InvoiceSeller(
                     name = quotationSettingsUpdated.companyName,
                     legalForm = quotationSettingsUpdated.companyLegalForm,
-                    registrationNumber = quotationSettingsUpdated.companySiret,
+                    siret = quotationSettingsUpdated.companySiret,
                     vatNumber = quotationSettingsUpdated.companyVatNumber,
                     apeCode = quotationSettingsUpdated.companyApeCode,
                     capital = quotationSettingsUpdated.companyCapital,
-                    cityRcs = quotationSettingsUpdated.companyCityRcs,
+                    rcsCity = quotationSettingsUpdated.companyCityRcs,
                     address = InvoiceSellerAddress(
-                        line1 = quotationSettingsUpdated.companyAddress,
-                        line2 = quotationSettingsUpdated.companyAddressComplement,
+                        street = quotationSettingsUpdated.companyAddress,
+                        complement = quotationSettingsUpdated.companyAddressComplement,
                         city = quotationSettingsUpdated.companyCity,
-                        zipCode = quotationSettingsUpdated.companyPostalCode,
+                        postalCode = quotationSettingsUpdated.companyPostalCode,
                     ),
                     contact = InvoiceSellerContact(
                         email = invoiceConfig.email,

@@ -113,12 +113,12 @@ internal class CreateRegistryFragment : Hilt_CreateRegistryFragment() {
         // getContentIfNotHandled skips an event already consumed, so reattaching observers after
         // view recreation does not navigate again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let { event ->
+            navigationEvent?.contentIfNotHandled?.let { event ->
                 handleNavigationEvent(event)
             }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { actionEvent ->
-            actionEvent?.getContentIfNotHandled()?.let { event ->
+            actionEvent?.contentIfNotHandled?.let { event ->
                 handleActionEvent(event)
             }
         }

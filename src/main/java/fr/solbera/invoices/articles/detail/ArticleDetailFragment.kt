@@ -160,7 +160,7 @@ class ArticleDetailFragment :
                 }
             }
 
-        viewBinding.btnCreateOrUpdateArticle.isEnabled = viewState.isValidateButtonEnabled()
+        viewBinding.btnCreateOrUpdateArticle.isEnabled = viewState.isValidateButtonEnabled
     }
 
     private fun bindLoadingViewState() {
@@ -283,7 +283,7 @@ class ArticleDetailFragment :
                     } else {
                         vatType.resolveName()
                     },
-                    action = {
+                    callback = {
                         viewModel.onVatTypeSelected(vatType)
                     }
                 )
@@ -349,13 +349,13 @@ class ArticleDetailFragment :
         }
 
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleNavigationEvent(it)
             }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleActionEvent(it)
             }
         }

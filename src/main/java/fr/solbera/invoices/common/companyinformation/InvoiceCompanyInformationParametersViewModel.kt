@@ -55,7 +55,7 @@ internal class InvoiceCompanyInformationParametersViewModel(
         // Throws if no company is active, whatever event triggered the push.
         pushViewState(
             InvoiceCompanyInformationParametersViewState.Parameters(
-                userStore.activeCompany!!,
+                userStore.user!!.activeCompany!!,
                 email,
                 phoneNumber,
                 header,

@@ -71,7 +71,7 @@ class InvoiceDiscountFragment : BaseModalFragment(AppResources.layout.invoice_li
         super.onViewCreated(view, savedInstanceState)
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { navigationEvent ->
+            it?.contentIfNotHandled?.let { navigationEvent ->
                 when (navigationEvent) {
                     is InvoiceLineDiscountNavigationEvent.GoBackAfterDiscountCreated ->
                         setFragmentResult(REQUEST_KEY_DISCOUNT_UPDATED, bundleOf(ARG_INVOICE_DISCOUNT to navigationEvent.discount))

@@ -112,10 +112,10 @@ class InvoiceLineFragment : BaseModalFragment(AppResources.layout.invoice_line_f
 
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { navigationEvent -> handleNavigationEvent(navigationEvent, isUsingAdvancedTemplate) }
+            it?.contentIfNotHandled?.let { navigationEvent -> handleNavigationEvent(navigationEvent, isUsingAdvancedTemplate) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { actionEvent ->
+            it?.contentIfNotHandled?.let { actionEvent ->
                 when (actionEvent) {
                     is InvoiceLineActionEvent.Error -> Errors.showErrorSnackbar(this, actionEvent.error)
                 }

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.radaee.pdf.Document
 import com.radaee.pdf.Global
 import dagger.hilt.android.AndroidEntryPoint
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.applyFitsSystemWindowEdgeToEdge
 import fr.solbera.components.extension.safeSetState
 import fr.solbera.core.model.Tag
@@ -526,7 +526,7 @@ class InvoiceDetailFragment :
         // route are only reachable when editable.
         if (isEditable) {
             viewBinding.vgActions.btnEditInvoice.alpha = 1f
-            viewBinding.vgActions.btnEditInvoice.elevation = getPx(2f)
+            viewBinding.vgActions.btnEditInvoice.elevation = 2f.px
             viewBinding.vgActions.vgEditInvoice.isEnabled = true
         } else {
             viewBinding.vgActions.btnEditInvoice.alpha = 0.5f
@@ -862,7 +862,7 @@ class InvoiceDetailFragment :
                 ChooseEmailSendingMethodFragment.newInstance(
                     parameters = ComposeEmailParameters(
                         invoiceId = navigationEvent.invoice.id,
-                        isCreditNote = navigationEvent.invoice.isCreditNote,
+                        isCreditNote = navigationEvent.invoice.isCreditNote(),
                         isReminder = navigationEvent.isReminder,
                         invoiceNumber = navigationEvent.invoice.number,
                         filePath = navigationEvent.invoice.pdfFilename,
@@ -1128,14 +1128,14 @@ class InvoiceDetailFragment :
         // getContentIfNotHandled hands each navigation event over once, so re-observing after view
         // recreation does not replay it.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { contentEvent ->
+            event?.contentIfNotHandled?.let { contentEvent ->
                 handleNavigationEvent(contentEvent)
             }
         }
 
         // Action events are consumed once, like navigation events.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { contentEvent ->
+            event?.contentIfNotHandled?.let { contentEvent ->
                 handleActionEvent(contentEvent)
             }
         }

@@ -52,8 +52,8 @@ class InvoiceDetailViewModel(
      * Read once at construction. The constructor throws if there is no active company or user, and
      * a later company switch does not change these values.
      */
-    private val isIndividual: Boolean = userStore.activeCompany!!.isIndividual
-    private val company: Company = userStore.activeCompany!!
+    private val isIndividual: Boolean = userStore.user!!.activeCompany!!.isIndividual
+    private val company: Company = userStore.user!!.activeCompany!!
     private val user: User = userStore.user!!
     /**
      * Set by refreshInvoiceDetail or onInvoiceUpdated. Any action method called before the first
@@ -115,30 +115,30 @@ class InvoiceDetailViewModel(
         val tags: List<Tag> = tagsFormatter.formatTags(invoice.tags)
         return InvoiceActions.Actions(
                 invoiceId = invoiceId,
-                isCreditNote = invoice.isCreditNote,
-                isEditable = invoice.isEditable,
+                isCreditNote = invoice.isCreditNote(),
+                isEditable = invoice.isEditable(),
                 status = invoice.status,
                 comment = invoice.comment,
                 tags = tags,
                 statusUpdatedBy = invoice.statusUpdatedBy,
-                isDisplayTiimerDataTooltip = invoice.isSaved || invoice.isSent || (invoice.isPaid && invoice.statusUpdatedBy == InvoiceStatusUpdatedBy.TIIMER),
-                isToBeValidated = invoice.isToBeValidated,
+                isDisplayTiimerDataTooltip = invoice.isSaved() || invoice.isSent() || (invoice.isPaid() && invoice.statusUpdatedBy == InvoiceStatusUpdatedBy.TIIMER),
+                isToBeValidated = invoice.isToBeValidated(),
                 schedule = invoice.schedule,
                 transactions = invoice.transactions,
-                isUnscheduledDraft = invoice.isDraft && invoice.schedule == null,
-                shouldDisplayDateProgramming = invoice.isDraft && invoice.schedule == null,
-                isDraftSavedOrPaid = invoice.isSaved || invoice.isPaid,
-                isSent = invoice.isSent,
-                isInvoiceSavedOrSent = invoice.isInvoice && (invoice.isSaved || invoice.isSent),
-                hasLatestInvoiceReminderSent = (invoice.isSaved || invoice.isSent || invoice.isPaid) && latestInvoiceReminder?.sentDate != null,
+                isUnscheduledDraft = invoice.isDraft() && invoice.schedule == null,
+                shouldDisplayDateProgramming = invoice.isDraft() && invoice.schedule == null,
+                isDraftSavedOrPaid = invoice.isSaved() || invoice.isPaid(),
+                isSent = invoice.isSent(),
+                isInvoiceSavedOrSent = invoice.isInvoice() && (invoice.isSaved() || invoice.isSent()),
+                hasLatestInvoiceReminderSent = (invoice.isSaved() || invoice.isSent() || invoice.isPaid()) && latestInvoiceReminder?.sentDate != null,
                 latestInvoiceReminderSentDate = latestInvoiceReminder?.sentDate,
-                isNotBeingEmitted = invoice.isSaved || invoice.isSent || invoice.isPaid || invoice.isCancelled,
+                isNotBeingEmitted = invoice.isSaved() || invoice.isSent() || invoice.isPaid() || invoice.isCancelled(),
                 canBeMatched = invoice.canBeMatchedToTransactions() && !invoice.hasTransactions(),
                 shouldDisplayPaymentTypes = userStore.featuresPermissions.hasBankAccess(),
-                shouldDisplayBalanceButton = invoice.isAtLeastSaved() && invoice.isInvoice,
-                shouldDisplayCancelInvoiceButton = invoice.isAtLeastSaved() && invoice.isInvoice,
-                shouldDisplayCreateCreditNoteButton = invoice.isAtLeastSaved() && invoice.isInvoice && invoice.creditNoteLinkedCompiledNumber == null,
-                shouldDisplayCreateInvoiceButton = invoice.isAtLeastSaved() && invoice.isCreditNote && invoice.invoiceLinkedCompiledNumber == null,
+                shouldDisplayBalanceButton = invoice.isAtLeastSaved() && invoice.isInvoice(),
+                shouldDisplayCancelInvoiceButton = invoice.isAtLeastSaved() && invoice.isInvoice(),
+                shouldDisplayCreateCreditNoteButton = invoice.isAtLeastSaved() && invoice.isInvoice() && invoice.creditNoteLinkedCompiledNumber == null,
+                shouldDisplayCreateInvoiceButton = invoice.isAtLeastSaved() && invoice.isCreditNote() && invoice.invoiceLinkedCompiledNumber == null,
                 displayGenerateBalanceInvoice = invoice.status == InvoiceStatus.DRAFT,
                 isAdvancePaymentInvoicesEmpty = invoice.advancePaymentInvoicesIds?.isNotEmpty() ?: false,
                 isTagsEmpty = tags.isEmpty(),
@@ -156,7 +156,7 @@ class InvoiceDetailViewModel(
         invoiceId = invoice.id!!
         invoiceDetail = invoice
         titleData = TitleData(
-                isInvoice = invoiceDetail.isInvoice,
+                isInvoice = invoiceDetail.isInvoice(),
                 invoiceNumber = invoiceDetail.number
         )
         invoiceActions = getActionsForInvoice(invoiceDetail)
@@ -554,7 +554,7 @@ class InvoiceDetailViewModel(
      * is pushed right away, before either request finishes.
      */
     fun onInvoiceEmailSent(isReminder: Boolean) {
-        if (invoiceDetail.isSaved) {
+        if (invoiceDetail.isSaved()) {
             // With SENT, the registry-screen branch of updateInvoiceStatus never applies.
             updateInvoiceStatus(InvoiceStatus.SENT)
         }
@@ -564,7 +564,7 @@ class InvoiceDetailViewModel(
         }
 
         pushActionEvent(
-                InvoiceDetailActionEvent.InvoiceEmailSent(isReminder, isCreditNote = invoiceDetail.isCreditNote)
+                InvoiceDetailActionEvent.InvoiceEmailSent(isReminder, isCreditNote = invoiceDetail.isCreditNote())
         )
     }
 
@@ -636,7 +636,7 @@ class InvoiceDetailViewModel(
                     // leaves null, which hides the reminder date.
                     latestInvoiceReminder = reminders.firstOrNull()
                     titleData = TitleData(
-                            isInvoice = invoiceDetail.isInvoice,
+                            isInvoice = invoiceDetail.isInvoice(),
                             invoiceNumber = invoiceDetail.number
                     )
                     invoiceActions = getActionsForInvoice(invoiceDetail)

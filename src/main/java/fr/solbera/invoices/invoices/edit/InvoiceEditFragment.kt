@@ -781,7 +781,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             val selectReasonItems = nonApplicableVatReasons.map {
                 DialogMenuItem(
                     text = it.resolveName(),
-                    onSelected = { viewModel.onNonApplicableVatTypeUpdated(it.code) }
+                    callback = { viewModel.onNonApplicableVatTypeUpdated(it.code) }
                 )
             }
             requireActivity().addFragment(
@@ -858,7 +858,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                 // the loading state has a toolbar without a menu.
                 if (invoiceSettings != null && countries != null) {
                     menuRes(
-                        if (invoiceTemplate == InvoiceTemplate.E_INVOICE && !invoiceSettings.isValid()) {
+                        if (invoiceTemplate == InvoiceTemplate.E_INVOICE && !invoiceSettings.isValid) {
                             R.menu.invoice_edit_invalid_settings
                         } else {
                             R.menu.invoice_edit
@@ -1153,8 +1153,8 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     mutableListOf<DialogMenuItem>().apply {
                         add(
                             DialogMenuItem(
-                                textRes = R.string.invoice_edit_add_invoice_line,
-                                onSelected = {
+                                textId = R.string.invoice_edit_add_invoice_line,
+                                callback = {
                                     hideKeyboard()
                                     viewModel.onAddLine()
                                 }
@@ -1162,8 +1162,8 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                         )
                         add(
                             DialogMenuItem(
-                                textRes = R.string.invoice_edit_add_article,
-                                onSelected = {
+                                textId = R.string.invoice_edit_add_article,
+                                callback = {
                                     val fragment = SelectArticleFragment.newInstance()
 
                                     setFragmentResultListener("request_key_select_article") { _, bundle ->
@@ -1186,8 +1186,8 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                         )
                         add(
                             DialogMenuItem(
-                                textRes = R.string.invoice_edit_add_invoice_text_line,
-                                onSelected = {
+                                textId = R.string.invoice_edit_add_invoice_text_line,
+                                callback = {
                                     hideKeyboard()
                                     viewModel.onAddTextLine()
                                 }
@@ -1208,7 +1208,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.EMISSION_DATE.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.EMISSION_DATE,
                                 )
@@ -1218,7 +1218,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.FIFTEEN_DAYS.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.FIFTEEN_DAYS,
                                 )
@@ -1228,7 +1228,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.THIRTY_DAYS.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.THIRTY_DAYS,
                                 )
@@ -1238,7 +1238,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.SIXTY_DAYS.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.SIXTY_DAYS,
                                 )
@@ -1250,7 +1250,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                             text = InvoiceDueDateMode.FORTY_FIVE_DAYS_END_OF_MONTH.getWording(
                                 requireContext()
                             ),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.FORTY_FIVE_DAYS_END_OF_MONTH,
                                 )
@@ -1262,7 +1262,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = getString(R.string.invoice_edit_pick_date),
-                            onSelected = {
+                            callback = {
                                 getCalendarDatePicker(
                                     minDate = emissionDate.toCalendar(),
                                     currentDate = (dueDate ?: emissionDate).toCalendar(),

@@ -110,7 +110,7 @@ class InvoiceEditViewModel constructor(
     /**
      * Throws at construction when there is no active company or user.
      */
-    private val company: Company = userStore.activeCompany!!
+    private val company: Company = userStore.user!!.activeCompany!!
     private val user: User = userStore.user!!
     private lateinit var bankAccounts: List<BankAccountInvoice>
     private lateinit var countries: List<Country>
@@ -183,52 +183,52 @@ class InvoiceEditViewModel constructor(
         // until then.
         if (!::invoice.isInitialized) return
         // The bank name comes from the account whose IBAN matches the invoice and is null when
-        // none matches. Deletion is allowed only for drafts not marked to be validated.
+        // none matches. The create action shows only for drafts not marked to be validated.
         pushViewState(
             InvoiceEditViewState.Invoice(
-                invoiceStatus = invoice.status,
-                template = invoice.template.toInvoiceTemplate(),
-                invoiceNumber = invoice.number,
-                creditNote = invoice.isCreditNote,
-                invoiceToBeValidated = invoice.isToBeValidated,
-                customer = getInvoiceCustomer(invoice),
-                deliveryAddressEnabled = invoice.clientDeliveryEnabled,
-                deliveryAddress = getClientDeliveryAddress(invoice),
+                status = invoice.status,
+                invoiceTemplate = invoice.template.toInvoiceTemplate(),
+                number = invoice.number,
+                isCreditNote = invoice.isCreditNote(),
+                isToBeValidated = invoice.isToBeValidated(),
+                customer = invoice.getInvoiceCustomer(),
+                isDeliveryAddressEnabled = invoice.clientDeliveryEnabled,
+                deliveryAddress = invoice.getClientDeliveryAddress(),
                 title = invoice.title,
                 emissionDate = invoice.emissionDate,
-                draftInvoice = invoice.isDraft,
+                isEmissionDateEditable = invoice.isDraft(),
                 dueDateMode = invoice.dueDateMode,
                 dueDate = invoice.dueDate,
                 lines = getInvoiceLineItems(invoice),
                 subTotalExcludingTaxes = invoice.subTotalExcludingTaxes ?: BigDecimal.ZERO,
-                discount = invoice.totalDiscountAmount,
+                totalDiscountAmount = invoice.totalDiscountAmount,
                 totalExcludingTaxes = invoice.totalExcludingTaxes,
                 totalIncludingTaxes = invoice.totalIncludingTaxes,
-                totalsPerVatType = invoice.totalsPerVatType.toTotalsPerVatType(vatTypes),
-                discountEnabled = invoice.globalDiscountEnabled,
+                totalsPerVatType = invoice.totalsPerVatType.toTotalsPerVatType(vatTypes).mapValues { it.value ?: BigDecimal.ZERO },
+                isGlobalDiscountEnabled = invoice.globalDiscountEnabled,
                 globalDiscount = InvoiceDiscount(
                     invoice.globalDiscountDescription,
                     invoice.globalDiscountPercentage, invoice.globalDiscountAmount
                 ),
                 linesTotalExcludingTaxes = invoice.linesTotalExcludingTaxes ?: BigDecimal.ZERO,
-                nonApplicableVatReasonEnabled = invoice.nonApplicableVatReasonEnabled,
+                isNonApplicableVatReasonEnabled = invoice.nonApplicableVatReasonEnabled,
                 selectedNonApplicableVatReason = selectedNonApplicableVatReason,
-                nonApplicableVatReasonLaw = invoice.nonApplicableVatReason,
-                nonApplicableVatTypes = nonApplicableVatTypes,
-                bankDetailEnabled = invoice.bankDetailEnabled,
+                nonApplicableVatReason = invoice.nonApplicableVatReason,
+                nonApplicableVatReasons = nonApplicableVatTypes,
+                isBankDetailEnabled = invoice.bankDetailEnabled,
                 bankAccounts = bankAccounts,
-                bank = bankAccounts.firstOrNull { it.iban == invoice.iban }?.bank?.name,
-                iban = invoice.iban,
-                paymentConditionsEnabled = invoice.paymentConditionEnabled,
-                paymentConditions = invoice.paymentCondition,
-                freeFieldEnabled = invoice.freeFieldEnabled,
+                bankName = bankAccounts.firstOrNull { it.iban == invoice.iban }?.bank?.name,
+                bankAccountIban = invoice.iban,
+                isPaymentConditionEnabled = invoice.paymentConditionEnabled,
+                paymentCondition = invoice.paymentCondition,
+                isFreeFieldEnabled = invoice.freeFieldEnabled,
                 freeField = invoice.freeField,
                 invoiceSettings = getInvoiceSettings(),
                 countries = countries,
-                allowDeleteInvoice = invoice.isDraft && !invoice.isToBeValidated,
+                showCreateInvoiceAction = invoice.isDraft() && !invoice.isToBeValidated(),
                 showLoading = showLoading,
                 incompleteInvoiceError = incompleteInvoiceError,
-                showLinesError = invoice.lines.size == 1
+                isUniqueSimpleLine = invoice.lines.size == 1
             )
         )
     }
@@ -246,7 +246,7 @@ class InvoiceEditViewModel constructor(
                         invoice.country?.code ?: "FR",
                         lastSelectedLineCategory,
                         vatTypes.first { it.code == line.vatType.code },
-                        invoice.isUsingAdvancedTemplate
+                        invoice.isUsingAdvancedTemplate()
                     )
                 }
             )
@@ -254,7 +254,7 @@ class InvoiceEditViewModel constructor(
                 invoice.textLines.map {
                     InvoiceLineItem.InvoiceTextLineItem(
                         it,
-                        invoice.isUsingAdvancedTemplate
+                        invoice.isUsingAdvancedTemplate()
                     )
                 }
             )
@@ -267,23 +267,21 @@ class InvoiceEditViewModel constructor(
             with(invoice) {
                 InvoiceSettings(
                     logoId = logo?.id,
-                    name = seller?.name,
-                    street = seller?.address?.street,
-                    streetComplement = seller?.address?.complement,
-                    postalCode = seller?.address?.postalCode,
-                    city = seller?.address?.city,
-                    country = seller?.address?.country,
-                    siret = seller?.siret,
-                    legalForm = seller?.legalForm,
-                    apeCode = seller?.apeCode,
-                    shareCapital = seller?.capital,
-                    rcsCity = seller?.rcsCity,
-                    vatNumber = seller?.vatNumber,
-                    color = color,
-                    paymentTerms = paymentCondition,
-                    paymentMethods = null,
-                    showOptionalMentions = null,
-                    invoiceCountry = country ?: countries.first { it.code == "FR" },
+                    companyName = seller?.name,
+                    companyAddress = seller?.address?.street,
+                    companyAddressComplement = seller?.address?.complement,
+                    companyPostalCode = seller?.address?.postalCode,
+                    companyCity = seller?.address?.city,
+                    companyCountry = seller?.address?.country,
+                    companySiret = seller?.siret,
+                    companyLegalForm = seller?.legalForm,
+                    companyApeCode = seller?.apeCode,
+                    companyCapital = seller?.capital,
+                    companyCityRcs = seller?.rcsCity,
+                    companyVatNumber = seller?.vatNumber,
+                    colorIndicator = color,
+                    paymentCondition = paymentCondition,
+                    country = country ?: countries.first { it.code == "FR" },
                     header = header,
                     footer = footer
                 )
@@ -292,23 +290,21 @@ class InvoiceEditViewModel constructor(
             with(invoice) {
                 InvoiceSettings(
                     logoId = logo?.id,
-                    name = company.name,
-                    street = company.street,
-                    streetComplement = company.streetComplement,
-                    postalCode = company.postalCode,
-                    city = company.city,
-                    country = company.country,
-                    siret = company.siret,
-                    legalForm = company.legalForm,
-                    apeCode = company.apeCode?.code,
-                    shareCapital = company.shareCapital,
-                    rcsCity = company.rcsCity,
-                    vatNumber = company.vatNumber,
-                    color = color,
-                    paymentTerms = paymentCondition,
-                    paymentMethods = null,
-                    showOptionalMentions = null,
-                    invoiceCountry = country ?: countries.first { it.code == "FR" },
+                    companyName = company.name,
+                    companyAddress = company.street,
+                    companyAddressComplement = company.streetComplement,
+                    companyPostalCode = company.postalCode,
+                    companyCity = company.city,
+                    companyCountry = company.country,
+                    companySiret = company.siret,
+                    companyLegalForm = company.legalForm,
+                    companyApeCode = company.apeCode?.code,
+                    companyCapital = company.shareCapital,
+                    companyCityRcs = company.rcsCity,
+                    companyVatNumber = company.vatNumber,
+                    colorIndicator = color,
+                    paymentCondition = paymentCondition,
+                    country = country ?: countries.first { it.code == "FR" },
                     header = header,
                     footer = footer
                 )
@@ -479,11 +475,11 @@ class InvoiceEditViewModel constructor(
 
         if (invoice.client == null || invoice.clientName == null) {
             isValid = false
-            partialError = partialError.copy(clientError = true)
+            partialError = partialError.copy(clientIssue = true)
         }
         if (invoice.lines.isEmpty()) {
             isValid = false
-            partialError = partialError.copy(noLinesError = true)
+            partialError = partialError.copy(lineEmptyIssue = true)
         } else {
             // The index is the line's position in invoice.lines, not its sequence.
             // BENEFIT_AND_SALE counts as a missing category.
@@ -532,8 +528,8 @@ class InvoiceEditViewModel constructor(
             isValid = false
             partialError = partialError.copy(globalDiscountError = true)
         }
-        // Any failure also raises showIncompleteInvoiceError so the banner is shown.
-        return if (isValid) null else partialError.copy(showIncompleteInvoiceError = true)
+        // Any failure also raises showGlobalSnackbar so the banner is shown.
+        return if (isValid) null else partialError.copy(showGlobalSnackbar = true)
     }
 
     /**
@@ -671,7 +667,7 @@ class InvoiceEditViewModel constructor(
                 newInvoiceLine,
                 invoice.country?.code ?: "FR",
                 this.lastSelectedLineCategory,
-                invoice.isUsingAdvancedTemplate
+                invoice.isUsingAdvancedTemplate()
             )
         )
         computeAllAmounts()
@@ -692,7 +688,7 @@ class InvoiceEditViewModel constructor(
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe {
                 incompleteInvoiceError =
-                    incompleteInvoiceError?.copy(clientError = false)
+                    incompleteInvoiceError?.copy(clientIssue = false)
                 showLoading = true
                 createAndPushViewState()
             }
@@ -728,7 +724,7 @@ class InvoiceEditViewModel constructor(
         incompleteInvoiceError =
                 incompleteInvoiceError?.copy(
                     throwable = null,
-                    showIncompleteInvoiceError = false
+                    showGlobalSnackbar = false
                 )
         createAndPushViewState()
     }
@@ -815,7 +811,7 @@ class InvoiceEditViewModel constructor(
      * Drafts are saved without validation. Non-drafts must pass isInvoiceValid first.
      */
     fun saveChanges() {
-        if (invoice.isDraft) {
+        if (invoice.isDraft()) {
             saveChangesAfterChecks()
             return
         }
@@ -853,7 +849,7 @@ class InvoiceEditViewModel constructor(
                     Timber.d("Invoice updated")
                     // invoice.id is read before invoice is reassigned, so a null id marks a
                     // creation.
-                    if(invoice.isDraft)
+                    if(invoice.isDraft())
                         analyticsManager.saveInvoiceDraft(
                             savedInvoice.id!!,
                             invoice.id == null
@@ -866,7 +862,7 @@ class InvoiceEditViewModel constructor(
                     createAndPushViewState()
                     pushActionEvent(
                         InvoiceEditActionEvent.SaveInvoiceSuccess(
-                            isCreditNote = invoice.isCreditNote,
+                            isCreditNote = invoice.isCreditNote(),
                             isInvoiceFirstNumberUpdated = isInvoiceFirstNumberUpdated
                         )
                     )
@@ -928,17 +924,17 @@ class InvoiceEditViewModel constructor(
                         invoiceId = savedInvoice.id!!,
                         quotationId = savedInvoice.quotation?.id,
                         template = savedInvoice.template.toInvoiceTemplate(),
-                        addClientAddress = !savedInvoice.clientAddress.isNullOrEmpty(),
-                        addFreeOption = !savedInvoice.freeField.isNullOrEmpty() &&
+                        hasAddress = !savedInvoice.clientAddress.isNullOrEmpty(),
+                        hasFreeField = !savedInvoice.freeField.isNullOrEmpty() &&
                                 savedInvoice.freeFieldEnabled,
-                        addFootnote = !savedInvoice.footer.isNullOrEmpty(),
-                        addTerms = !savedInvoice.paymentCondition.isNullOrEmpty() &&
+                        hasFooter = !savedInvoice.footer.isNullOrEmpty(),
+                        hasAcceptanceConditions = !savedInvoice.paymentCondition.isNullOrEmpty() &&
                                 savedInvoice.paymentConditionEnabled,
-                        addDiscount = savedInvoice.globalDiscountAmount != null &&
+                        hasDiscount = savedInvoice.globalDiscountAmount != null &&
                                 savedInvoice.globalDiscountEnabled,
-                        addSiren = !savedInvoice.clientSirenOrSiret.isNullOrEmpty(),
-                        addVat = !savedInvoice.clientIntracomVatNumber.isNullOrEmpty(),
-                        addressCountry = savedInvoice.country?.name ?: ""
+                        hasSiret = !savedInvoice.clientSirenOrSiret.isNullOrEmpty(),
+                        hasVatNumber = !savedInvoice.clientIntracomVatNumber.isNullOrEmpty(),
+                        language = savedInvoice.country?.code ?: ""
                     )
 
                     showLoading = false
@@ -947,7 +943,7 @@ class InvoiceEditViewModel constructor(
                     createAndPushViewState()
                     pushActionEvent(
                         InvoiceEditActionEvent.CreateInvoiceSuccess(
-                            isCreditNote = invoice.isCreditNote,
+                            isCreditNote = invoice.isCreditNote(),
                             isInvoiceFirstNumberUpdated = isInvoiceFirstNumberUpdated
                         )
                     )

@@ -31,7 +31,7 @@ class InvoiceEditViewModelFactory(private val fragment: InvoiceEditFragment) :
                 CustomersStore::class.java,
                 null
             ),
-            invoiceGlobalStore = StoreProvider.of(
+            globalStore = StoreProvider.of(
                 fragment.requireContext().applicationContext,
                 InvoiceGlobalStore::class.java,
                 null

@@ -245,7 +245,7 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
         viewModel.viewStates().observe(viewLifecycleOwner) { viewState -> bindViewState(viewState) }
 
         viewModel.navigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
-            navigationEvent?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            navigationEvent?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewBinding.mslCustomersFilters.setFormatter { it.name }

@@ -65,16 +65,16 @@ class InvoiceViewHolder private constructor(
         // Order matters. A scheduled draft also matches the plain draft branches, so the schedule
         // checks must come first. Any total that is not positive gets the credit-note wording.
         tvInvoiceNumberAndDate.text = when {
-            invoice.isDraft && invoice.schedule != null && invoice.totalIncludingTaxes.isPositive() ->
+            invoice.isDraft() && invoice.schedule != null && invoice.totalIncludingTaxes.isPositive() ->
                 itemView.context.getString(AppResources.string.invoice_scheduled_invoice, formattedDate)
 
-            invoice.isDraft && invoice.schedule != null ->
+            invoice.isDraft() && invoice.schedule != null ->
                 itemView.context.getString(AppResources.string.invoice_scheduled_credit_note, formattedDate)
 
-            invoice.isDraft && invoice.totalIncludingTaxes.isPositive() ->
+            invoice.isDraft() && invoice.totalIncludingTaxes.isPositive() ->
                 itemView.context.getString(AppResources.string.invoice_draft, formattedDate)
 
-            invoice.isDraft -> itemView.context.getString(
+            invoice.isDraft() -> itemView.context.getString(
                 AppResources.string.invoice_credit_note_draft,
                 formattedDate
             )
@@ -99,12 +99,12 @@ class InvoiceViewHolder private constructor(
         tvAmount.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
-                if (invoice.isPaid) AppResources.color.action_n_1 else AppResources.color.grey_n_1
+                if (invoice.isPaid()) AppResources.color.action_n_1 else AppResources.color.grey_n_1
             )
         )
 
         // Cancelled invoices hide the schedule icon even when a schedule is still set.
-        ivScheduleIcon.isVisible = !invoice.isCancelled && invoice.schedule != null
+        ivScheduleIcon.isVisible = !invoice.isCancelled() && invoice.schedule != null
         ivCommentIcon.isVisible = !invoice.comment.isNullOrBlank()
 
         // The icon follows the formatted result, not the raw list, so tags that format to nothing
@@ -112,14 +112,14 @@ class InvoiceViewHolder private constructor(
         val formattedTags = TagsFormatter.getInstance(itemView.context).formatTags(invoice.tags)
         ivTagsIcon.isVisible = formattedTags.isNotEmpty()
 
-        tvStatus.text = invoice.status.getWording(itemView.context, invoice.isCreditNote, invoice.isToBeValidated)
+        tvStatus.text = invoice.status.getWording(itemView.context, invoice.isCreditNote(), invoice.isToBeValidated())
         tvStatus.setTextColor(
             ContextCompat.getColor(
                 itemView.context, when {
                     // isToBeValidated is checked before any status, so it overrides the status
                     // colour. The background below must keep the same order so text and border
                     // match.
-                    invoice.isToBeValidated -> AppResources.color.sunny
+                    invoice.isToBeValidated() -> AppResources.color.sunny
                     invoice.status == InvoiceStatus.DRAFT -> AppResources.color.grey_n_3
                     invoice.status == InvoiceStatus.SAVED -> AppResources.color.invoice_n_1
                     invoice.status == InvoiceStatus.SENT -> AppResources.color.azur_n_1
@@ -132,7 +132,7 @@ class InvoiceViewHolder private constructor(
         tvStatus.setBackgroundResource(
             when {
                 // Mirrors the colour choice above, including the isToBeValidated override.
-                invoice.isToBeValidated -> AppResources.drawable.bg_text_border_sunny_3dp
+                invoice.isToBeValidated() -> AppResources.drawable.bg_text_border_sunny_3dp
                 invoice.status == InvoiceStatus.DRAFT -> AppResources.drawable.bg_text_border_grey_n_3_3dp
                 invoice.status == InvoiceStatus.SAVED -> AppResources.drawable.bg_text_border_invoice_n_1_3dp
                 invoice.status == InvoiceStatus.SENT -> AppResources.drawable.bg_text_border_azur_n_1_3dp
@@ -144,7 +144,7 @@ class InvoiceViewHolder private constructor(
 
         // Shown only when the invoice has transactions and is saved, sent or paid. isGone means
         // the icon takes no space when hidden.
-        ivDocumentsIcon.isGone = !invoice.hasTransactions() || !(invoice.isSaved || invoice.isSent || invoice.isPaid)
+        ivDocumentsIcon.isGone = !invoice.hasTransactions() || !(invoice.isSaved() || invoice.isSent() || invoice.isPaid())
     }
 
     companion object {

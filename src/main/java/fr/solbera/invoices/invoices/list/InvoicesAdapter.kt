@@ -34,7 +34,7 @@ class InvoicesAdapter(
             // The header row is bound from the invoice at its position. Drafts share one "draft"
             // heading; other invoices show their emission date.
             val invoice = getItem(position) as Invoice
-            if (invoice.isDraft) {
+            if (invoice.isDraft()) {
                 holder.bindView(
                     holder.itemView.context.getString(AppResources.string.invoice_status_draft),
                     textHeadlineIncludeMarginTop
@@ -66,7 +66,7 @@ class InvoicesAdapter(
             if (position >= currentList.size) return 0
             val currentInvoice = currentList[position]!!
             // Draft invoices are all in the same section as they are not grouped by date
-            if (currentInvoice.isDraft) return 0
+            if (currentInvoice.isDraft()) return 0
             // Non-draft invoices are grouped by the month of their emission date.
             return currentInvoice.emissionDate.getMonthId()
         }

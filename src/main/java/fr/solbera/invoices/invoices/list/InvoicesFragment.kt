@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewFiltersBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -216,7 +216,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         (viewBinding.rvInvoices.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // With filter chips shown, the list sits flush under the toolbar; with none, getPx(8)
             // adds the gap back.
-            topMargin = if (searchRequest.hasFilter()) 0 else getPx(8)
+            topMargin = if (searchRequest.hasFilter()) 0 else 8.px
         }.also { viewBinding.rvInvoices.layoutParams = it }
         viewBindingFilters.root.apply {
             layoutParams = layoutParams.apply {

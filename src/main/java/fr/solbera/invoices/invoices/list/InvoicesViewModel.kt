@@ -155,7 +155,7 @@ class InvoicesViewModel(
    * Requires an active company; throws otherwise.
    */
   private val company: Company
-    get() = userStore.activeCompany!!
+    get() = userStore.user!!.activeCompany!!
   private val companyLogoUrl: String?
     get() = if (company.logo != null) userStore.getLogoUrlForCompany(company) else null
 

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.radaee.pdf.Document
 import com.radaee.pdf.Global
 import fr.solbera.components.extension.applyFitsSystemWindowEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.safeSetState
 import fr.solbera.core.model.Tag
 import fr.solbera.core.navigation.NavigationBuilder
@@ -438,7 +438,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             viewBinding.vgActions.btnEditQuotation.alpha = 1f
             // 2 dp converted to pixels; the non-editable style drops the elevation and halves the
             // alpha.
-            viewBinding.vgActions.btnEditQuotation.elevation = 2f.getPx()
+            viewBinding.vgActions.btnEditQuotation.elevation = 2f.px
             viewBinding.vgActions.vgEditQuotation.isEnabled = true
         } else {
             viewBinding.vgActions.btnEditQuotation.alpha = 0.5f
@@ -599,12 +599,12 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
         // snackbar.
         viewModel.viewStates().observe(viewLifecycleOwner, Observer { bindViewState(it)})
         viewModel.navigationEvents().observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         })
         viewModel.actionEvents().observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { actionEvents ->
+            event?.contentIfNotHandled?.let { actionEvents ->
                 handleActionEvent(actionEvents)
             }
         })

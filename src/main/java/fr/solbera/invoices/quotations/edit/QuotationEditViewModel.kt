@@ -85,7 +85,7 @@ class QuotationEditViewModel(
 
     private val quotationManager = QuotationManager()
     private val invoiceAmountsCalculator = InvoiceAmountsCalculator()
-    private val company: Company = userStore.activeCompany!!
+    private val company: Company = userStore.user!!.activeCompany!!
 
     private lateinit var quotation: QuotationFull
     private var initialQuotation: QuotationFull? = null

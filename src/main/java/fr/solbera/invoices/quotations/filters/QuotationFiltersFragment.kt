@@ -151,7 +151,7 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
         }
         // Each navigation event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }

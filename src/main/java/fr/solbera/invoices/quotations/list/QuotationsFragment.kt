@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewFiltersBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -358,7 +358,7 @@ class QuotationsFragment :
     private fun bindFiltersList(searchRequest: QuotationSearchRequest) {
         viewBinding.rvQuotations.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The 8dp top margin applies only while no filter chips are shown.
-            topMargin = if (searchRequest.hasFilter()) 0 else 8.getPx()
+            topMargin = if (searchRequest.hasFilter()) 0 else 8.px
         }
         viewBindingFilters.root.updateLayoutParams {
             // With no filter the header is shrunk to one pixel rather than removed, so it stays

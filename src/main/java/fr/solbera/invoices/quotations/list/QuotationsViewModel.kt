@@ -151,7 +151,7 @@ class QuotationsViewModel(
     /**
      * Requires an active company; throws if none is set.
      */
-    private val company: Company get() = userStore.activeCompany!!
+    private val company: Company get() = userStore.user!!.activeCompany!!
     private val companyLogoUrl: String?
         get() = if (company.logo != null) {
             userStore.getLogoUrlForCompany(company)

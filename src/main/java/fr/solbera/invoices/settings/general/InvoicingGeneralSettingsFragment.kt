@@ -206,7 +206,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
         val modalFragment = DialogMenuFragment.newInstance(
             vatTypes.map { vatType ->
                 DialogMenuItem(
-                    title = if (vatType.isNonApplicableVatType()) {
+                    title = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate(Date())) + " - " + vatType.resolveName(Date())
                     } else {
                         vatType.resolveName(Date())
@@ -267,12 +267,12 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
         // getContentIfNotHandled() lets each one-shot event fire once. A re-observed LiveData
         // replaying its last value after view recreation does not reshow the snackbar.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Same one-shot handling as above, so the VAT dialog is not reopened on recreation.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 

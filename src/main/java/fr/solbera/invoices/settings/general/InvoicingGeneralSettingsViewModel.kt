@@ -109,8 +109,8 @@ internal class InvoicingGeneralSettingsViewModel(
         execute(
             companyLogoUseCase.saveCompanyLogoFile(data, shouldScaleLogo = true),
             onSuccess = {
-                logoUrl = if (userStore.activeCompany?.logo != null) {
-                    userStore.getLogoUrlForCompany(userStore.activeCompany!!)
+                logoUrl = if (userStore.user?.activeCompany?.logo != null) {
+                    userStore.getLogoUrlForCompany(userStore.user!!.activeCompany!!)
                 } else {
                     null
                 }
@@ -128,7 +128,7 @@ internal class InvoicingGeneralSettingsViewModel(
     fun onDeleteCompanyLogo(companyLogoUseCase: CompanyLogoUseCase) {
         pushLoadingState(true)
         // This throws if there is no active company.
-        val currentCompany = userStore.activeCompany!!
+        val currentCompany = userStore.user!!.activeCompany!!
         execute(
             companyLogoUseCase.deleteCompanyLogo(currentCompany),
             onSuccess = {

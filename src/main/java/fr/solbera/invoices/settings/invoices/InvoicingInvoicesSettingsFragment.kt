@@ -319,7 +319,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
             // Navigation runs only when getContentIfNotHandled returns content. A null event or
             // null content does nothing, so an event already handled isn't replayed when the
             // observer re-attaches.
-            it?.getContentIfNotHandled()?.run { handleNavigationEvent(this) }
+            it?.contentIfNotHandled?.run { handleNavigationEvent(this) }
         }
     }
 

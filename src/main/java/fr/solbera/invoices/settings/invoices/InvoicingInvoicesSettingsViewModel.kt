@@ -44,9 +44,9 @@ class InvoicingInvoicesSettingsViewModel(
    * Throws at construction if there is no active company. These three flags are read once, so
    * later company changes are not seen here.
    */
-  private val workInCompany = userStore.activeCompany!!.workInCompany
-  private val hasEnabledBankAccountsProWithIban = userStore.activeCompany!!.hasEnabledBankAccountsProWithIban
-  private val hasBankAccess = userStore.activeCompany!!.hasBankAccess
+  private val workInCompany = userStore.user!!.activeCompany!!.workInCompany
+  private val hasEnabledBankAccountsProWithIban = userStore.user!!.activeCompany!!.hasEnabledBankAccountsProWithIban
+  private val hasBankAccess = userStore.user!!.activeCompany!!.hasBankAccess
 
   init {
     // Every callback path clears the loading state, so it never stays stuck on.
@@ -71,7 +71,7 @@ class InvoicingInvoicesSettingsViewModel(
   private fun createAndPushViewState() {
     pushViewState(
       InvoicingInvoicesSettingsViewState.InvoicingInvoiceSettings(
-        isFirstInvoiceSettingEditable = invoicesCount.isFirstInvoiceNumberEditable,
+        isFirstInvoiceSettingEditable = invoicesCount.isFirstInvoiceNumberEditable(),
         invoiceFirstNumber = invoiceConfig.invoiceFirstNumber,
         invoiceNumberTemplate = invoiceConfig.numberTemplate,
         invoiceNumberTemplates = InvoiceNumberTemplate.entries,

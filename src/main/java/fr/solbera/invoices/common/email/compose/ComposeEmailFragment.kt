@@ -183,12 +183,12 @@ class ComposeEmailFragment :
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         // Each event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         // Each action event is consumed once, so a snackbar is not shown again when the view is
         // recreated.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // The toolbar is selected whenever the content is scrolled away from the top, because

@@ -39,7 +39,7 @@ class ComposeEmailViewModel(
     private val composeEmailParameters: ComposeEmailParameters,
     private val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
 ) : BaseViewModel<ComposeEmailForInvoiceViewState, DefaultNavigationEvent, ComposeEmailActionEvent>() {
-    private val companyName: String? = userStore.activeCompany?.name
+    private val companyName: String? = userStore.user?.activeCompany?.name
     /**
      * Starts without sender, recipient, subject or body. The init request fills these in, and
      * every change goes through setViewState.

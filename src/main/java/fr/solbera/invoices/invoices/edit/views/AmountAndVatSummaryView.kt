@@ -165,7 +165,7 @@ class AmountAndVatSummaryView : ConstraintLayout {
     private fun showVatPickerDialog() {
         val items = vatTypes.map { vatType ->
             DialogMenuItem(
-                    text = if (vatType.isNonApplicableVatType()) {
+                    text = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate())
                     } else {
                         vatType.resolveName()
