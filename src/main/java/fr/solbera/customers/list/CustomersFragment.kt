@@ -396,8 +396,8 @@ class CustomersFragment :
     override fun onCustomerSelected(customer: CustomerList) {
         requireActivity().replaceFragment(
             fragment = CustomerDetailFragment.newInstance(customerId = customer.id),
-            containerId = R.id.content,
-            addToBackStack = true
+            frameId = R.id.content,
+            backstack = true
         )
     }
 

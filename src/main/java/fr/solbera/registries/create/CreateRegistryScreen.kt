@@ -55,10 +55,10 @@ fun CreateRegistryScreen(
     onIgnoreClick: () -> Unit,
 ) {
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = \1,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        onBackButtonClick = composeNavigationBuilder.onBackClicked,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
         Column(
             modifier = modifier.fillMaxSize(),

@@ -163,8 +163,8 @@ public fun InvoiceBankAccountPickerScreen(
     }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = \1,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {
@@ -234,7 +234,7 @@ public fun InvoiceBankAccountPickerScreen(
                 SolberaButton(
                     modifier = Modifier.width(240.dp),
                     enabled = isValidateButtonEnabled,
-                    text = stringResource(R.string.invoicing_settings_validate),
+                    label = stringResource(R.string.invoicing_settings_validate),
                     onClick = {
                         onValidateClick.invoke(selectedBankAccount)
                     },
@@ -244,7 +244,7 @@ public fun InvoiceBankAccountPickerScreen(
                 SolberaButton(
                     modifier = Modifier.width(240.dp),
                     type = SolberaButtonType.Secondary.Neutral,
-                    text = stringResource(R.string.invoicing_settings_invoice_bank_account_picker_add_bank_account),
+                    label = stringResource(R.string.invoicing_settings_invoice_bank_account_picker_add_bank_account),
                     onClick = onAddBankAccountClick,
                 )
             }

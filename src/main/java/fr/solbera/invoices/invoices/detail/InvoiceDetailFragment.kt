@@ -337,7 +337,7 @@ class InvoiceDetailFragment :
         when (state) {
             BottomSheetBehavior.STATE_DRAGGING -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(
+                    navigationBuilder.toolbarStatusBarColor(
                         R.color.invoice_detail_statusbar
                     )
                 )
@@ -368,7 +368,7 @@ class InvoiceDetailFragment :
             }
             BottomSheetBehavior.STATE_EXPANDED -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(R.color.white)
+                    navigationBuilder.toolbarStatusBarColor(R.color.white)
                 )
 
                 viewBinding.toolbar.isGone = true
@@ -398,7 +398,7 @@ class InvoiceDetailFragment :
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(R.color.grey_n_5)
+                    navigationBuilder.toolbarStatusBarColor(R.color.grey_n_5)
                 )
 
                 // Collapsed, a touch on the document brings the toolbar and sheet back instead of
@@ -432,7 +432,7 @@ class InvoiceDetailFragment :
             }
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(R.color.invoice_detail_statusbar)
+                    navigationBuilder.toolbarStatusBarColor(R.color.invoice_detail_statusbar)
                 )
 
                 viewBinding.toolbar.isVisible = true
@@ -658,7 +658,7 @@ class InvoiceDetailFragment :
                 getString(R.string.invoice_detail_title_credit_note)
         }
         invalidateNavigation(
-            getNavigationBuilder().toolbarTitle(title)
+            navigationBuilder.toolbarTitle(title)
         )
     }
 

@@ -276,17 +276,17 @@ class InvoiceDetailViewModel(
                             addFirstInvoiceAnalyticsUseCase.invoke(it, invoicesCount, company, user)
 
                             analyticsManager.createInvoice(
-                                    idFacture = it.id!!,
-                                    idDevis = it.quotation?.id,
-                                    modele = it.template.toInvoiceTemplate(),
-                                    adresseClient = !it.clientAddress.isNullOrEmpty(),
-                                    texteLibre = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
-                                    conditionPaiement = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
-                                    mentionEgalement = !it.footer.isNullOrEmpty(),
-                                    remiseGlobale = it.globalDiscountAmount != null && it.globalDiscountEnabled,
-                                    sirenSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
-                                    tvaIntracomClient = !it.clientIntracomVatNumber.isNullOrEmpty(),
-                                    paysZone = it.country?.name ?: ""
+                                    invoiceId = it.id!!,
+                                    quotationId = it.quotation?.id,
+                                    template = it.template.toInvoiceTemplate(),
+                                    hasAddress = !it.clientAddress.isNullOrEmpty(),
+                                    hasFreeField = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
+                                    hasAcceptanceConditions = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
+                                    hasFooter = !it.footer.isNullOrEmpty(),
+                                    hasDiscount = it.globalDiscountAmount != null && it.globalDiscountEnabled,
+                                    hasSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
+                                    hasVatNumber = !it.clientIntracomVatNumber.isNullOrEmpty(),
+                                    language = it.country?.name ?: ""
                             )
 
                             isLoading = false
@@ -342,17 +342,17 @@ class InvoiceDetailViewModel(
                     // Each flag is true only when the field is filled and, where an enable flag
                     // exists, also enabled.
                     analyticsManager.createInvoice(
-                            idFacture = it.id!!,
-                            idDevis = it.quotation?.id,
-                            modele = it.template.toInvoiceTemplate(),
-                            adresseClient = !it.clientAddress.isNullOrEmpty(),
-                            texteLibre = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
-                            conditionPaiement = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
-                            mentionEgalement = !it.footer.isNullOrEmpty(),
-                            remiseGlobale = it.globalDiscountAmount != null && it.globalDiscountEnabled,
-                            sirenSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
-                            tvaIntracomClient = !it.clientIntracomVatNumber.isNullOrEmpty(),
-                            paysZone = it.country?.name ?: ""
+                            invoiceId = it.id!!,
+                            quotationId = it.quotation?.id,
+                            template = it.template.toInvoiceTemplate(),
+                            hasAddress = !it.clientAddress.isNullOrEmpty(),
+                            hasFreeField = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
+                            hasAcceptanceConditions = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
+                            hasFooter = !it.footer.isNullOrEmpty(),
+                            hasDiscount = it.globalDiscountAmount != null && it.globalDiscountEnabled,
+                            hasSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
+                            hasVatNumber = !it.clientIntracomVatNumber.isNullOrEmpty(),
+                            language = it.country?.name ?: ""
                     )
 
                     isLoading = false
@@ -684,17 +684,17 @@ class InvoiceDetailViewModel(
                     addFirstInvoiceAnalyticsUseCase(it, invoicesCount, company, user)
 
                     analyticsManager.createInvoice(
-                            idFacture = it.id!!,
-                            idDevis = it.quotation?.id,
-                            modele = it.template.toInvoiceTemplate(),
-                            adresseClient = !it.clientAddress.isNullOrEmpty(),
-                            texteLibre = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
-                            conditionPaiement = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
-                            mentionEgalement = !it.footer.isNullOrEmpty(),
-                            remiseGlobale = it.globalDiscountAmount != null && it.globalDiscountEnabled,
-                            sirenSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
-                            tvaIntracomClient = !it.clientIntracomVatNumber.isNullOrEmpty(),
-                            paysZone = it.country?.name ?: ""
+                            invoiceId = it.id!!,
+                            quotationId = it.quotation?.id,
+                            template = it.template.toInvoiceTemplate(),
+                            hasAddress = !it.clientAddress.isNullOrEmpty(),
+                            hasFreeField = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
+                            hasAcceptanceConditions = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
+                            hasFooter = !it.footer.isNullOrEmpty(),
+                            hasDiscount = it.globalDiscountAmount != null && it.globalDiscountEnabled,
+                            hasSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
+                            hasVatNumber = !it.clientIntracomVatNumber.isNullOrEmpty(),
+                            language = it.country?.name ?: ""
                     )
 
                     isLoading = false

@@ -159,8 +159,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 shouldRefreshQuotations = true
                 requireActivity().replaceFragment(
                     fragment = InvoiceDetailFragment.newInstance(invoiceId = associatedInvoiceId),
-                    containerViewId = R.id.content,
-                    addToBackStack = true,
+                    frameId = R.id.content,
+                    backstack = true,
                     tag = InvoiceDetailFragment.TAG
                 )
             }
@@ -229,7 +229,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.grey_n_5
                         )
@@ -270,7 +270,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.white
                         )
@@ -311,7 +311,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.invoice_detail_statusbar
                         )
@@ -351,7 +351,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.invoice_detail_statusbar
                         )
@@ -430,8 +430,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             shouldRefreshQuotationDetail = true
             requireActivity().replaceFragment(
                 fragment = QuotationEditFragment.newInstance(quotationId = quotationId),
-                containerViewId = R.id.content,
-                addToBackStack = true,
+                frameId = R.id.content,
+                backstack = true,
             )
         }
         if (isEditable) {
@@ -478,7 +478,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             getString(R.string.quotation_detail_title, it.toString())
         } ?: ""
         invalidateNavigation(
-            navigationBuilder = buildNavigation()
+            newNavigation = buildNavigation()
                 .toolbarTitle(title = title)
         )
     }
@@ -645,8 +645,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 shouldRefreshQuotations = true
                 requireActivity().replaceFragment(
                     fragment = InvoiceDetailFragment.newInstance(invoiceId = navigationEvent.invoiceId),
-                    containerViewId = R.id.content,
-                    addToBackStack = true,
+                    frameId = R.id.content,
+                    backstack = true,
                     tag = InvoiceDetailFragment.TAG
                 )
             }

@@ -112,8 +112,8 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 fragment,
                 R.id.content,
-                addToBackStack = true,
-                fragmentTag = QuotationDetailFragment.TAG
+                backstack = true,
+                tag = QuotationDetailFragment.TAG
             )
         }
     }
@@ -178,7 +178,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 InvoicingGeneralSettingsFragment.newInstance(),
                 R.id.content,
-                addToBackStack = true
+                backstack = true
             )
         }
 
@@ -197,7 +197,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 fragment,
                 R.id.content,
-                addToBackStack = true
+                backstack = true
             )
         }
 

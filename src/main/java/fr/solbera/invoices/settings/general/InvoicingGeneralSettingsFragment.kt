@@ -243,7 +243,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
                 // fragment's view lifecycle rather than the window's.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
-                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(), requireActivity())
+                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor, requireActivity())
                     // Initial is rendered until the LiveData emits its first state.
                     val viewState by viewModel.viewStates().observeAsState(InvoicingGeneralSettingsViewState.Initial)
                     BindViewState(viewState)

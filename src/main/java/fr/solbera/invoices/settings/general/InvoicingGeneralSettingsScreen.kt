@@ -106,10 +106,10 @@ fun InvoicingGeneralSettingsScreen(
     }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        buttonBackType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = \1,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        onBackClick = composeNavigationBuilder.onBackClicked,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
         if (showBottomSheet) {
             SolberaBottomSheetActions(

@@ -141,8 +141,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
         // the listener above still registered.
         requireActivity().replaceFragment(
             fragment = fragmentTextArea,
-            viewId = R.id.content,
-            addToBackStack = true,
+            frameId = R.id.content,
+            backstack = true,
         )
     }
 
@@ -199,8 +199,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
      */
     private fun goToInvoicingGeneralSettingsScreen() = replaceFragment(
         fragment = InvoicingGeneralSettingsFragment.newInstance(),
-        viewId = R.id.content,
-        addToBackStack = false,
+        frameId = R.id.content,
+        backstack = false,
     )
 
     /**
@@ -208,8 +208,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
      */
     private fun goToInvoicingQuotationsSettingsScreen() = replaceFragment(
         fragment = InvoicingQuotationsSettingsFragment.newInstance(),
-        viewId = R.id.content,
-        addToBackStack = false,
+        frameId = R.id.content,
+        backstack = false,
     )
 
     private fun goToPaymentConditionScreen(paymentCondition: String?) {
@@ -232,8 +232,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
 
         requireActivity().replaceFragment(
             fragment = fragmentTextArea,
-            viewId = R.id.content,
-            addToBackStack = true,
+            frameId = R.id.content,
+            backstack = true,
         )
     }
 
@@ -257,8 +257,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
 
                 requireActivity().replaceFragment(
                     fragment = fragmentBankAccountPicker,
-                    viewId = R.id.content,
-                    addToBackStack = true,
+                    frameId = R.id.content,
+                    backstack = true,
                 )
             }
 
@@ -291,7 +291,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
                 SolberaTheme {
                     // The status bar color follows the scaffold type chosen in
                     // buildComposeNavigation, Grey here.
-                    val statusBarColor: Color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor()
+                    val statusBarColor: Color = composeNavigationBuilder.solberaScaffoldType.statusBarColor
                     SetStatusBarColor(statusBarColor, requireActivity())
                     // Until the LiveData emits, the Initial screen is shown.
                     val state: InvoicingInvoicesSettingsViewState by viewModel.viewStates().observeAsState(

@@ -105,7 +105,7 @@ fun InvoicingInvoicesSettingsScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {

@@ -55,8 +55,8 @@ fun InvoicingQuotationsSettingsScreen(
 ) {
   SolberaScaffold(
     solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-    solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
-    titleTopBar = composeNavigationBuilder.title,
+    type = composeNavigationBuilder.solberaTopBarBackButtonType,
+    title = composeNavigationBuilder.title,
     onBackClicked = composeNavigationBuilder.onBackClicked,
   ) { modifier ->
     Column(

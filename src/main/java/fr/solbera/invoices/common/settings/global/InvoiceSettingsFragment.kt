@@ -184,7 +184,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 // handlers.
                 setFragmentResultListener(
                     "request_key_invoice_header",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setHeader(result.getString("arg_header"))
                     }
                 )
@@ -194,7 +194,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 val bindFooter = InvoiceFooterFragment.newInstance(viewState.footer)
                 setFragmentResultListener(
                     "request_key_invoice_footer",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setFooter(result.getString("arg_footer"))
                     }
                 )
@@ -225,7 +225,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
 
                     setFragmentResultListener(
                         REQUEST_KEY_COUNTRY_SELECTOR,
-                        onResult = { _, result ->
+                        listener = { _, result ->
                             val country = result.getParcelable<Country>(ARG_SELECTED_COUNTRY)
                             viewBinding.etCountry.setText(country?.name)
                             if (country != null) {
@@ -288,7 +288,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 val bindHeader = InvoiceHeaderFragment.newInstance(viewState.header)
                 setFragmentResultListener(
                     "request_key_invoice_header",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setHeader(result.getString("arg_header"))
                     }
                 )
@@ -302,7 +302,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 val bindFooter = InvoiceFooterFragment.newInstance(viewState.footer)
                 setFragmentResultListener(
                     "request_key_invoice_footer",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setFooter(result.getString("arg_footer"))
                     }
                 )
@@ -316,7 +316,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
             )
             setFragmentResultListener(
                 "request_key_color_picker",
-                onResult = { _, bundle ->
+                listener = { _, bundle ->
                     val newColorInt = bundle.getInt("arg_selected_color", -1)
                     if (newColorInt != -1) {
                         viewModel.setColor(newColorInt.colorToString())

@@ -71,7 +71,7 @@ fun ColorPickerScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
@@ -132,12 +132,12 @@ fun ColorPickerScreen(
                     label = stringResource(
                         R.string.invoicing_settings_color_picker_custom_hint
                     ),
-                    prefilledText = customColorText,
-                    showError = showCustomColorTextError,
+                    state = customColorText,
+                    isErrorState = showCustomColorTextError,
                     errorMessage = stringResource(
                         R.string.invoicing_settings_color_picker_custom_erreur
                     ),
-                    onValueChanges = {
+                    onTextChange = {
                         showCustomColorTextError.value = !it.isColor()
                         onCustomColorTextChange(it)
                     }

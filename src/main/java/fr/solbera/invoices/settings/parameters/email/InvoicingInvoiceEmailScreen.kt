@@ -53,8 +53,8 @@ fun InvoicingInvoiceEmailScreen(
     val reminderBodyState = remember { mutableStateOf(reminderBody ?: "") }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = \1,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
@@ -90,7 +90,7 @@ fun InvoicingInvoiceEmailScreen(
                 label = stringResource(R.string.invoicing_settings_email_subject_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_subject_placeholder),
                 text = text,
-                onTextUpdated = { if (firstItemSelectedState.value) subjectState.value = it else reminderSubjectState.value = it }
+                onTextChange = { if (firstItemSelectedState.value) subjectState.value = it else reminderSubjectState.value = it }
             )
 
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
@@ -109,7 +109,7 @@ fun InvoicingInvoiceEmailScreen(
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
                 text = textBody,
                 isMultiline = true,
-                onTextUpdated = { if (firstItemSelectedState.value) bodyState.value = it else reminderBodyState.value = it }
+                onTextChange = { if (firstItemSelectedState.value) bodyState.value = it else reminderBodyState.value = it }
             )
 
             Row(
@@ -126,8 +126,8 @@ fun InvoicingInvoiceEmailScreen(
                 SolberaButton(
                     modifier = Modifier
                         .widthIn(min = 200.dp),
-                    text = stringResource(R.string.invoicing_settings_validate),
-                    onClicked = { onValidateCLick(subjectState.value, bodyState.value, reminderSubjectState.value, reminderBodyState.value) }
+                    label = stringResource(R.string.invoicing_settings_validate),
+                    onClick = { onValidateCLick(subjectState.value, bodyState.value, reminderSubjectState.value, reminderBodyState.value) }
                 )
             }
         }

@@ -45,9 +45,9 @@ fun InvoicingQuotationEmailScreen(
 
     SolberaScaffold(
         contentType = composeNavigationBuilder.solberaScaffoldType,
-        topBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        onBackClick = composeNavigationBuilder.onBackClicked,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { safeModifier ->
         Column(
             modifier = safeModifier
@@ -61,7 +61,7 @@ fun InvoicingQuotationEmailScreen(
                 value = subject,
                 label = stringResource(R.string.invoicing_settings_email_subject_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_subject_placeholder),
-                onValueChange = { subject.value = it },
+                onTextChange = { subject.value = it },
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
             // weight(1f) gives the body field all height the Column has left, which keeps the
@@ -71,7 +71,7 @@ fun InvoicingQuotationEmailScreen(
                 value = body,
                 label = stringResource(R.string.invoicing_settings_email_body_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
-                onValueChange = { body.value = it },
+                onTextChange = { body.value = it },
                 isAutoExpandable = true,
             )
             Row(
@@ -83,7 +83,7 @@ fun InvoicingQuotationEmailScreen(
             ) {
                 SolberaButton(
                     modifier = Modifier.width(200.dp),
-                    title = stringResource(R.string.invoicing_settings_validate),
+                    label = stringResource(R.string.invoicing_settings_validate),
                     onClick = { onValidateCLick(subject.value, body.value) },
                 )
             }

@@ -65,8 +65,8 @@ fun InvoicingFirstNumberScreen(
     // remember has no key, so a later change to initialNumber does not reset the field.
     val firstNumber = remember { mutableStateOf(initialNumber.toString()) }
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        topBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = \1,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { contentModifier ->
@@ -99,7 +99,7 @@ fun InvoicingFirstNumberScreen(
                     .width(210.dp),
                 label = stringResource(invoicingFirstNumberType.label),
                 state = firstNumber,
-                onValueChange = {
+                onTextChange = {
                     firstNumber.value = it
                 }
             )
@@ -109,7 +109,7 @@ fun InvoicingFirstNumberScreen(
             // "9223372036854775808". Negative input like "-3" parses as -3 and is passed on.
             SolberaButton(
                 modifier = Modifier.width(200.dp),
-                text = stringResource(R.string.invoicing_settings_validate),
+                label = stringResource(R.string.invoicing_settings_validate),
                 onClick = {
                     onValidateClick(firstNumber.value.toLongOrNull())
                 }

@@ -43,7 +43,7 @@ class InvoicingHeaderFooterFragment : BaseParametersFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity(),
                     )
                     InvoicingHeaderFooterScreen(

@@ -44,8 +44,8 @@ fun InvoicingHeaderFooterScreen(
     val footer = remember { mutableStateOf(initialFooter.orEmpty()) }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        topBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = \1,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
@@ -61,20 +61,20 @@ fun InvoicingHeaderFooterScreen(
             // button equally.
             SolberaTextInput(
                 modifier = Modifier.weight(1f),
-                title = stringResource(R.string.invoicing_settings_header_label),
+                label = stringResource(R.string.invoicing_settings_header_label),
                 placeholder = stringResource(R.string.invoicing_settings_header_hint),
                 currentValue = header,
-                onChanged = { header.value = it },
+                onTextChange = { header.value = it },
                 minLines = Int.MAX_VALUE,
                 isMultiline = true,
             )
 
             SolberaTextInput(
                 modifier = Modifier.weight(1f),
-                title = stringResource(R.string.invoicing_settings_footer_label),
+                label = stringResource(R.string.invoicing_settings_footer_label),
                 placeholder = stringResource(R.string.invoicing_settings_footer_hint),
                 currentValue = footer,
-                onChanged = { footer.value = it },
+                onTextChange = { footer.value = it },
                 minLines = Int.MAX_VALUE,
                 isMultiline = true,
             )
@@ -90,7 +90,7 @@ fun InvoicingHeaderFooterScreen(
 
             SolberaButton(
                 modifier = Modifier.width(200.dp),
-                text = stringResource(R.string.invoicing_settings_validate),
+                label = stringResource(R.string.invoicing_settings_validate),
                 onClick = onButtonClicked
             )
 

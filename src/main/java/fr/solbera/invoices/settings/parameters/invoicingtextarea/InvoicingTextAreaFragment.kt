@@ -51,7 +51,7 @@ class InvoicingTextAreaFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         requireActivity()
                     )
 

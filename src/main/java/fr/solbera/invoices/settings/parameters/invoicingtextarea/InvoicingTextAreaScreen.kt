@@ -41,7 +41,7 @@ fun InvoicingTextAreaScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
@@ -58,13 +58,13 @@ fun InvoicingTextAreaScreen(
                 value = text,
                 modifier = Modifier.weight(1f),
                 label = label,
-                hint = hint,
-                isMultiLine = true,
-                onValueChange = { text.value = it },
+                placeholder = hint,
+                isMultiline = true,
+                onTextChange = { text.value = it },
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
             SolberaButton(
-                text = stringResource(R.string.invoicing_settings_validate),
+                label = stringResource(R.string.invoicing_settings_validate),
                 isFullWidth = false,
                 onClick = { onValidateClick(text.value) },
                 modifier = Modifier.width(200.dp),

@@ -43,7 +43,7 @@ fun InvoicingQuotationValidityPeriodScreen(
     val validityPeriod = remember { mutableStateOf(initialValidityPeriod ?: "") }
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         title = composeNavigationBuilder.title,
     ) { modifier ->
@@ -62,8 +62,8 @@ fun InvoicingQuotationValidityPeriodScreen(
             ) {
                 SolberaTextInput(
                     label = stringResource(R.string.invoicing_settings_quotation_validity_period_label),
-                    hint = stringResource(R.string.invoicing_settings_quotation_validity_period_hint),
-                    onValueChange = { newValidityPeriod ->
+                    placeholder = stringResource(R.string.invoicing_settings_quotation_validity_period_hint),
+                    onTextChange = { newValidityPeriod ->
                         validityPeriod.value = newValidityPeriod
                     },
                     value = validityPeriod,
@@ -72,7 +72,7 @@ fun InvoicingQuotationValidityPeriodScreen(
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
             SolberaButton(
                 modifier = Modifier.widthIn(min = 200.dp),
-                text = stringResource(R.string.invoicing_settings_validate),
+                label = stringResource(R.string.invoicing_settings_validate),
                 onClick = { onValidateClick(validityPeriod.value) },
             )
             // Matches the spacing above so the button keeps a gap from the system bar inset.
