@@ -45,7 +45,7 @@ class CustomerShortDetailFragment : Hilt_CustomerShortDetailFragment(R.layout.fr
      */
     private val viewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return CustomerShortDetailViewModel(
                     customerId = customerId,

@@ -6,7 +6,7 @@ import fr.solbera.data.invoices.models.Invoice
 /**
  * Rows match by id; a matched row is rebound only when the invoices are not equal.
  */
-private class InvoiceDiffCallback : DiffUtil.ItemCallback<Invoice>() {
+class InvoiceDiffCallback : DiffUtil.ItemCallback<Invoice>() {
   override fun areItemsTheSame(oldItem: Invoice, newItem: Invoice): Boolean {
     return oldItem.id == newItem.id
   }

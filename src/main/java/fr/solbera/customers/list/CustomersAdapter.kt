@@ -103,7 +103,7 @@ class CustomersAdapter(
                 }
 
                 // Every header gets the same isFirst flag passed to submitList.
-                holder.bindView(title = text, isFirst = textHeadlineIncludeMarginTop)
+                holder.bindView(text = text, includeMarginTop = textHeadlineIncludeMarginTop)
             }
             else -> {
                 Timber.e("Unknown ViewType in onBindViewHolder: ${holder.javaClass}")
@@ -144,7 +144,7 @@ class CustomersAdapter(
                         if (character.isLetter()) {
                             character.toInt()
                         } else {
-                            return '#'.toInt()
+                            return '#'.toInt().toLong()
                         }
                     }
 

@@ -103,7 +103,7 @@ class CustomersFragment :
      */
     private val adapter: CustomersAdapter by lazy {
         CustomersAdapter(
-            amountFormater = amountFormater,
+            amountFormatter = amountFormater,
             callback = this
         )
     }
@@ -127,9 +127,8 @@ class CustomersFragment :
         viewBinding.clvLogo.isVisible = !isExitSearchIconVisible
         viewBinding.clvLogo.loadLogo(
             logoUrl = companyLogoUrl,
-            shorthandName = company.acronym,
-            color = company.color,
-            animate = false
+            acronym = company.acronym,
+            textColor = company.color
         )
         viewBinding.clvLogo.showOutline(show = true)
 
@@ -170,8 +169,8 @@ class CustomersFragment :
         viewBinding.srCustomers.isRefreshing = viewState.isRefreshing
         // Adapter headers are requested only when the request has no filter.
         adapter.submitList(
-            items = viewState.customers,
-            showHeader = viewState.searchRequest.hasNoFilter()
+            pagedList = viewState.customers,
+            textHeadlineIncludeMarginTop = viewState.searchRequest.hasNoFilter()
         )
     }
 
@@ -358,8 +357,8 @@ class CustomersFragment :
         viewBinding.srCustomers.isRefreshing = viewState.isRefreshing
         // Unlike the Customers state, headers are never shown here.
         adapter.submitList(
-            items = viewState.customers,
-            showHeader = false
+            pagedList = viewState.customers,
+            textHeadlineIncludeMarginTop = false
         )
     }
 

@@ -197,7 +197,7 @@ class CustomersViewModel(
             val exception = loadingState.exception ?: Exception()
             pushViewState(
                     CustomersViewState.Error(
-                            exception = exception,
+                            throwable = exception,
                             company = getCompany(),
                             companyLogoUrl = getCompanyLogoUrl(),
                             searchRequest = searchRequest
@@ -294,12 +294,12 @@ class CustomersViewModel(
 
         // Leaving search also drops the search text. Filters are kept, so the view may stay in
         // filtered mode.
-        searchRequest = searchRequest.copy(search = null, isSearchOpen = false)
+        searchRequest = searchRequest.copy(query = null, isSearchOpen = false)
         searchRequestSubject.onNext(searchRequest)
     }
 
     fun resetFilters() {
-        searchRequest = searchRequest.copy(filterVatExempted = false)
+        searchRequest = searchRequest.copy(showArchivedCustomers = false)
         searchRequestSubject.onNext(searchRequest)
     }
 

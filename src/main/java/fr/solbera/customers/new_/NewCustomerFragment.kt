@@ -464,9 +464,9 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         viewModel.validateThenCreateOrUpdateCustomer(
             name = viewBinding.etName.text.toString().trim(),
             email = viewBinding.etEmail.getNullableText(),
-            phone = viewBinding.etPhoneNumber.getNullableText(),
+            phoneNumber = viewBinding.etPhoneNumber.getNullableText(),
             sirenOrSiret = viewBinding.etSirenOrSiret.getNullableText(),
-            vatNumber = viewBinding.etVatNumber.getNullableText()
+            intracomVatNumber = viewBinding.etVatNumber.getNullableText()
                 ?.replace("\\s".toRegex(), "")
                 ?.toDefaultUpperCase(),
             iban = viewBinding.etIban.getNullableText(),

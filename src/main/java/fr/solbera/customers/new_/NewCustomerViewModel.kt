@@ -79,7 +79,7 @@ class NewCustomerViewModel(
    */
   private fun createAndPushViewState(selectedCompany: Company? = null) {
     // This is also true when no country is selected, since null differs from EUROPE. Only EU-area
-    // countries hide the postal address and city.
+    // countries make the intracom VAT number mandatory.
     val displayPostalAddressAndCityFields =
       selectedCountry?.invoicingVatExonerationArea != InvoicingVatExonerationArea.EUROPE
     NewCustomerViewState(
@@ -92,9 +92,9 @@ class NewCustomerViewModel(
       showInvalidIbanError = showInvalidIbanError,
       showInvalidBicError = showInvalidBicError,
       isProfessional = isProfessional,
-      countries = countries,
+      countryList = countries,
       selectedCountry = selectedCountry,
-      displayPostalAddressAndCityFields = displayPostalAddressAndCityFields,
+      isIntracomVatNumberOptional = displayPostalAddressAndCityFields,
     )
       .let(this::pushViewState)
   }

@@ -147,14 +147,14 @@ internal class CreateRegistryFragment : Hilt_CreateRegistryFragment() {
             paymentMethod = registryInfo.paymentMethod,
             onDateChange = { viewModel.onDateChange(it) },
             onEditPaymentMethod = { viewModel.onEditPaymentMethod() },
-            onCreateRegistry = { viewModel.createRegistry() },
-            onClose = { dismissModal(isCancelled = false) }
+            onValidateClick = { viewModel.createRegistry() },
+            onIgnoreClick = { dismissModal(isCancelled = false) }
         )
 
     @Composable
     private fun BindErrorViewState() = SolberaErrorScreen(
         composeNavigationBuilder = composeNavigationBuilder,
-        message = stringResource(R.string.error_message_generic)
+        error = stringResource(R.string.error_message_generic)
     )
 
     private fun handleNavigationEvent(navigationEvent: CreateRegistryNavigationEvent) =
@@ -209,7 +209,7 @@ internal class CreateRegistryFragment : Hilt_CreateRegistryFragment() {
             item?.let {
                 // The cast holds because every item built above wraps a RegistryPaymentMethod. A
                 // null item leaves the current payment method unchanged.
-                viewModel.onPaymentMethodChange(item = it.value as RegistryPaymentMethod)
+                viewModel.onPaymentMethodChange(paymentMethod = it.value as RegistryPaymentMethod)
             }
         }
 

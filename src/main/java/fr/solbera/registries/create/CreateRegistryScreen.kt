@@ -55,7 +55,7 @@ fun CreateRegistryScreen(
     onIgnoreClick: () -> Unit,
 ) {
     SolberaScaffold(
-        solberaScaffoldType = \1,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
@@ -112,16 +112,16 @@ fun CreateRegistryScreen(
                 // and nothing here stores it.
                 SolberaDateInput(
                     label = stringResource(R.string.create_registry_date),
-                    date = date,
-                    onChangeDate = onDateChange,
+                    value = date,
+                    onTextChange = onDateChange,
                 )
                 Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
                 // Shows the current method's icon and translated label; tapping hands off to
                 // onEditPaymentMethod instead of choosing a method here.
                 SolberaPickerInput(
                     label = stringResource(R.string.create_registry_payment_method),
-                    placeholderIconResource = paymentMethod.value.iconResId,
-                    placeholderText = paymentMethod.translation,
+                    icon = paymentMethod.value.iconResId,
+                    value = paymentMethod.translation,
                     onClick = onEditPaymentMethod,
                 )
             }

@@ -237,17 +237,17 @@ class ArticleDetailFragment :
         val solberaDialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.article_detail_dialog_delete_article_title),
-                message = getString(R.string.article_detail_dialog_delete_article_message),
-                buttonPrimary = SolberaDialogButtons.RedButton(
+                content = getString(R.string.article_detail_dialog_delete_article_message),
+                primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.article_detail_dialog_delete_article_positive)
                 ),
-                buttonSecondary = SolberaDialogButtons.GreyBorderButton(
+                secondaryButton = SolberaDialogButtons.GreyBorderButton(
                     getString(R.string.article_detail_dialog_delete_article_negative)
                 )
             )
         )
 
-        solberaDialog.setCallback(
+        solberaDialog::callback.set(
             object : SolberaDialog.SolberaDialogCallback {
                 override fun onPrimarySelected() {
                     // Deletion runs in the view model. Success or failure comes back through

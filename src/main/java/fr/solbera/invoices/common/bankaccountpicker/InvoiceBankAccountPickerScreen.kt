@@ -163,7 +163,7 @@ public fun InvoiceBankAccountPickerScreen(
     }
 
     SolberaScaffold(
-        solberaScaffoldType = \1,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,

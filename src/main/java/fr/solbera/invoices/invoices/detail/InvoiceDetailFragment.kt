@@ -748,31 +748,31 @@ class InvoiceDetailFragment :
     private fun showDeleteTransactionMatchDialog(transaction: BankTransactionShort) {
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
-                message = getString(
+                content = getString(
                     R.string.invoice_detail_dialog_delete_transaction_match_message
                 ),
                 isCancelable = true,
-                headerDrawableResId = R.drawable.illu_delete_transaction_match,
-                positiveButton = SolberaDialogButtons.RedButton(
-                    buttonText = getString(
+                illu = R.drawable.illu_delete_transaction_match,
+                primaryButton = SolberaDialogButtons.RedButton(
+                    text = getString(
                         R.string.invoice_detail_dialog_delete_transaction_match_delete
                     )
                 ),
-                negativeButton = SolberaDialogButtons.WhiteButtonGreyText(
-                    buttonText = getString(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
+                    text = getString(
                         R.string.invoice_detail_dialog_delete_transaction_match_cancel
                     )
                 )
             )
         ).also { dialog ->
-            dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
-                override fun onPositiveButtonClicked() {
+            dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+                override fun onPrimarySelected() {
                     viewModel.deleteTransactionMatch(transaction)
-                    dialog.dismiss()
+                    dialog.forceOnBackPressed()
                 }
 
-                override fun onNegativeButtonClicked() {
-                    dialog.dismiss()
+                override fun onSecondarySelected() {
+                    dialog.forceOnBackPressed()
                 }
             })
             dialog.show(parentFragmentManager)
@@ -786,22 +786,22 @@ class InvoiceDetailFragment :
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 description = getString(R.string.invoice_dialog_emission_date_too_far_text),
-                positiveButton = SolberaDialogButtons.GreenButton(
-                    buttonText = getString(R.string.invoice_dialog_emission_date_too_far_positive)
+                primaryButton = SolberaDialogButtons.GreenButton(
+                    text = getString(R.string.invoice_dialog_emission_date_too_far_positive)
                 ),
-                negativeButton = SolberaDialogButtons.WhiteButtonGreenText(
-                    buttonText = getString(R.string.invoice_dialog_emission_date_too_far_negative)
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(
+                    text = getString(R.string.invoice_dialog_emission_date_too_far_negative)
                 )
             )
         ).also { dialog ->
-            dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
-                override fun onPositiveButtonClicked() {
+            dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+                override fun onPrimarySelected() {
                     positiveActionCallback()
-                    dialog.dismiss()
+                    dialog.forceOnBackPressed()
                 }
 
-                override fun onNegativeButtonClicked() {
-                    dialog.dismiss()
+                override fun onSecondarySelected() {
+                    dialog.forceOnBackPressed()
                 }
             })
             dialog.show(parentFragmentManager)

@@ -1285,7 +1285,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
     private fun showEmissionDateWarning() {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
-                message = getString(R.string.invoice_dialog_emission_date_too_far_text),
+                content = getString(R.string.invoice_dialog_emission_date_too_far_text),
                 largePositiveButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.invoice_dialog_emission_date_too_far_positive),
                 ),
@@ -1295,15 +1295,15 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             )
         )
 
-        dialog.setCallback(object : SolberaDialog.Callback {
-            override fun onPositiveButtonClicked() {
-                dialog.dismiss()
+        dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+            override fun onPrimarySelected() {
+                dialog.forceOnBackPressed()
                 // Confirming the warning saves anyway. Cancelling only closes the dialog.
                 viewModel.saveInvoice()
             }
 
-            override fun onNegativeButtonClicked() {
-                dialog.dismiss()
+            override fun onSecondarySelected() {
+                dialog.forceOnBackPressed()
             }
         })
         dialog.show(parentFragmentManager)
@@ -1313,7 +1313,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.dialog_invoice_exit_without_save_confirmation_title),
-                message = getString(R.string.dialog_invoice_exit_confirmation_content),
+                content = getString(R.string.dialog_invoice_exit_confirmation_content),
                 imageRes = R.drawable.ic_invoice_not_saved,
                 imageDescriptionRes = 130,
                 largePositiveButton = SolberaDialogButtons.RedButton(
@@ -1325,15 +1325,15 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             )
         )
 
-        dialog.setCallback(object : SolberaDialog.Callback {
-            override fun onPositiveButtonClicked() {
-                dialog.dismiss()
+        dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+            override fun onPrimarySelected() {
+                dialog.forceOnBackPressed()
                 // Leaving pops this screen and drops unsaved edits.
                 parentFragmentManager.popBackStack()
             }
 
-            override fun onNegativeButtonClicked() {
-                dialog.dismiss()
+            override fun onSecondarySelected() {
+                dialog.forceOnBackPressed()
             }
         })
         dialog.show(parentFragmentManager)

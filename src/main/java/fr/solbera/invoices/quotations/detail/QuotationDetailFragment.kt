@@ -716,12 +716,12 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
 
     private fun showCreateInvoiceFromQuotationConfirmation() {
         val parameters = SolberaDialog.SolberaDialogParameters(
-            text = getString(R.string.dialog_quotation_create_invoice_content),
+            content = getString(R.string.dialog_quotation_create_invoice_content),
             primaryRow = SolberaDialogButtons.GreenButton(getString(R.string.dialog_quotation_create_invoice_primary)),
             secondaryRow = SolberaDialogButtons.WhiteButtonGreenText(getString(R.string.dialog_quotation_create_invoice_secondary)),
         )
         val dialog = SolberaDialog.newInstance(parameters)
-        dialog.setCallback(object: SolberaDialog.SolberaDialogCallback {
+        dialog::callback.set(object: SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The dialog is closed before the invoice creation starts; the secondary button
                 // only closes it.

@@ -515,7 +515,7 @@ class QuotationEditFragment :
      * those the modal sends back. `!!` makes a missing line in a delete or update result throw.
      */
     private fun bindLines(quotationLineItems: List<InvoiceLineItem>, isUniqueSimpleLine: Boolean) {
-        val adapter: ListAdapter<InvoiceLineItem, *> = InvoiceLineAdapter { invoiceLineItem ->
+        val adapter: ListAdapter<Any, *> = InvoiceLineAdapter { invoiceLineItem ->
             hideKeyboard()
             when (invoiceLineItem) {
                 is InvoiceLineItem.InvoiceSimpleLineItem -> {
@@ -847,30 +847,29 @@ class QuotationEditFragment :
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.dialog_quotation_exit_without_save_confirmation_title),
-                status = R.drawable.ic_invoice_not_saved,
-                tint = 130,
-                text = getString(R.string.dialog_quotation_exit_confirmation_content),
-                buttons = SolberaDialogButtons.RedButton(
+                illu = R.drawable.ic_invoice_not_saved,
+                content = getString(R.string.dialog_quotation_exit_confirmation_content),
+                primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.dialog_quotation_exit_without_save_confirmation_quit)
                 ),
-                previousButton = SolberaDialogButtons.WhiteButtonGreyText(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
                     getString(R.string.dialog_quotation_exit_without_save_confirmation_cancel)
                 )
             )
         ).apply {
             val dialog = this
-            setCallback(
-                object : SolberaDialog.Callback {
-                    override fun onRedButtonClicked() {
-                        dialog.dismiss()
+            this::callback.set(
+                object : SolberaDialog.SolberaDialogCallback {
+                    override fun onPrimarySelected() {
+                        dialog.forceOnBackPressed()
                         // Inside apply, `this` is the dialog, which has its own
                         // parentFragmentManager. The qualifier makes sure the edit screen is
                         // popped, which leaves without saving.
                         this@QuotationEditFragment.parentFragmentManager.popBackStack()
                     }
 
-                    override fun onWhiteButtonClicked() {
-                        dialog.dismiss()
+                    override fun onSecondarySelected() {
+                        dialog.forceOnBackPressed()
                     }
                 }
             )

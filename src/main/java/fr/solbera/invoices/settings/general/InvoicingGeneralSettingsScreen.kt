@@ -106,7 +106,7 @@ fun InvoicingGeneralSettingsScreen(
     }
 
     SolberaScaffold(
-        solberaScaffoldType = \1,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,

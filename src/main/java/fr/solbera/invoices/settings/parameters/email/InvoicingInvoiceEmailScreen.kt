@@ -53,7 +53,7 @@ fun InvoicingInvoiceEmailScreen(
     val reminderBodyState = remember { mutableStateOf(reminderBody ?: "") }
 
     SolberaScaffold(
-        solberaScaffoldType = \1,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked

@@ -65,7 +65,7 @@ fun InvoicingFirstNumberScreen(
     // remember has no key, so a later change to initialNumber does not reset the field.
     val firstNumber = remember { mutableStateOf(initialNumber.toString()) }
     SolberaScaffold(
-        solberaScaffoldType = \1,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,

@@ -44,7 +44,7 @@ fun InvoicingHeaderFooterScreen(
     val footer = remember { mutableStateOf(initialFooter.orEmpty()) }
 
     SolberaScaffold(
-        solberaScaffoldType = \1,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
