@@ -81,7 +81,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
     @Composable
     private fun BindInvoicingGeneralSettingsViewState(viewState: InvoicingGeneralSettingsViewState.InvoicingGeneralSettings) {
         InvoicingGeneralSettingsScreen(
-            navigation = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             onInvoicesClick = { goToInvoicingInvoicesSettingsScreen() },
             onQuotationsClick = { goToInvoicingQuotationsSettingsScreen() },
             invoiceTemplate = viewState.invoiceTemplate,
@@ -91,15 +91,15 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
             invoiceLineCategories = viewState.invoiceLineCategories,
             vatType = viewState.vatType,
             allowResetInvoicing = viewState.allowResetInvoicing,
-            onInvoiceTemplateClick = viewModel::onSwitchInvoiceTemplateCLick,
-            onEditLogoClick = { showEditLogoDialog() },
+            onSwitchInvoiceTemplateCLick = viewModel::onSwitchInvoiceTemplateCLick,
+            onEditCompanyLogoClick = { showEditLogoDialog() },
             onEditColorClick = { goToColorPickerScreen(viewState.color) },
-            onEditHeaderFooterClick = { goToCompanyInformationScreen(viewState.invoiceTemplate, viewState.header, viewState.footer) },
-            onInvoiceLineCategoryClick = viewModel::onInvoiceLineCategoryChange,
+            onEditCompanyInformationClick = { goToCompanyInformationScreen(viewState.invoiceTemplate, viewState.header, viewState.footer) },
+            onEditInvoiceLineCategory = viewModel::onInvoiceLineCategoryChange,
             onEditVatTypeClick = viewModel::onEditVatTypeClick,
             onSwitchVatTypeEnabled = viewModel::onSwitchVatTypeEnabled,
-            openArticlesClick = { goToArticlesScreen() },
-            onResetInvoicingClick = { goToResetInvoicesScreen() },
+            onEditArticlesClick = { goToArticlesScreen() },
+            onResetAccountClick = { goToResetInvoicesScreen() },
         )
     }
 

@@ -59,20 +59,20 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
     private fun BindInvoicingInvoiceSettingsViewState(state: InvoicingInvoicesSettingsViewState.InvoicingInvoiceSettings) {
         InvoicingInvoicesSettingsScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            onGeneralSettingsClicked = { goToInvoicingGeneralSettingsScreen() },
-            onQuotationSettingsClicked = { goToInvoicingQuotationsSettingsScreen() },
-            canEditFirstNumber = state.isFirstInvoiceNumberEditable,
-            hasBankConnection = state.hasBankAccess,
-            values = state.numberTemplate,
-            availableValues = state.numberTemplates,
-            dueDateModeValues = state.dueDateMode,
-            dueDateModeAvailableValues = state.dueDateModes,
+            onGeneralClick = { goToInvoicingGeneralSettingsScreen() },
+            onQuotationsClick = { goToInvoicingQuotationsSettingsScreen() },
+            isFirstInvoiceNumberEditable = state.isFirstInvoiceNumberEditable,
+            hasBankAccess = state.hasBankAccess,
+            numberTemplate = state.numberTemplate,
+            numberTemplates = state.numberTemplates,
+            dueDateMode = state.dueDateMode,
+            dueDateModes = state.dueDateModes,
             isPaymentConditionEnabled = state.isPaymentConditionEnabled,
             isFreeFieldEnabled = state.isFreeFieldEnabled,
-            onFirstNumberClicked = { goToInvoicingFirstNumberScreen(state.firstNumber) },
-            onValueChange = viewModel::onEditInvoiceNumberTemplate,
-            onDueDateModeValueChange = viewModel::onEditDueDateMode,
-            onEmailSettingsClicked = {
+            onFirstInvoiceNumberClick = { goToInvoicingFirstNumberScreen(state.firstNumber) },
+            onEditInvoiceNumberTemplate = viewModel::onEditInvoiceNumberTemplate,
+            onEditDueDateModeClick = viewModel::onEditDueDateMode,
+            onEditEmailModelClick = {
                 goToInvoicingEmailScreen(
                     state.invoiceMailSubject,
                     state.invoiceMailBody,
@@ -80,12 +80,12 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
                     state.invoiceReminderMailBody,
                 )
             },
-            onBankPickerClicked = viewModel::onEditBankDetails,
-            onPaymentConditionEnabledChanged = viewModel::onEnablePaymentCondition,
-            onPaymentConditionClicked = { goToPaymentConditionScreen(state.paymentCondition) },
-            onFreeFieldEnabledChanged = viewModel::onEnableFreeField,
-            onFreeFieldClicked = { goToFreeFieldScreen(state.freeField) },
-            onArticlesClicked = { goToArticlesScreen() },
+            onEditBankDetailsClick = viewModel::onEditBankDetails,
+            onEnablePaymentConditionClick = viewModel::onEnablePaymentCondition,
+            onEditPaymentConditionClick = { goToPaymentConditionScreen(state.paymentCondition) },
+            onEnableFreeFieldClick = viewModel::onEnableFreeField,
+            onEditFreeFieldClick = { goToFreeFieldScreen(state.freeField) },
+            onEditArticlesClick = { goToArticlesScreen() },
         )
     }
 

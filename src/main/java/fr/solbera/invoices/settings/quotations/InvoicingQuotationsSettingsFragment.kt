@@ -67,30 +67,30 @@ class InvoicingQuotationsSettingsFragment :
     private fun BindInvoicingQuotationsSettingsViewState(state: InvoicingQuotationsSettingsViewState.InvoicingQuotationsSettings) =
         InvoicingQuotationsSettingsScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            onSearchInvoicingSettings = ::goToInvoicingGeneralSettingsScreen,
-            onInvoicesSettingsRequested = ::goToInvoicingInvoicesSettingsScreen,
+            onGeneralClick = ::goToInvoicingGeneralSettingsScreen,
+            onInvoicesClick = ::goToInvoicingInvoicesSettingsScreen,
             isFirstQuotationNumberEditable = state.isFirstQuotationNumberEditable,
             validityPeriod = state.validityPeriod,
-            useAcceptanceCondition = state.isAcceptanceConditionEnabled,
-            useFreeField = state.isFreeFieldEnabled,
-            onEditFirstQuotationNumber = {
+            isAcceptanceConditionEnabled = state.isAcceptanceConditionEnabled,
+            isFreeFieldEnabled = state.isFreeFieldEnabled,
+            onEditFirstQuotationNumberClick = {
                 goToInvoicingFirstNumberScreen(state.firstQuotationNumber)
             },
-            onEditValidityPeriod = {
+            onEditValidityPeriodClick = {
                 goToInvoicingQuotationValidityPeriodScreen(state.validityPeriod)
             },
-            onEditEmailModel = {
+            onEditEmailModelClick = {
                 goToInvoicingEmailScreen(state.quotationMailSubject, state.quotationMailBody)
             },
-            onUseAcceptanceConditionChanged = viewModel::onEnableAcceptanceCondition,
-            onEditAcceptanceCondition = {
+            onEnableAcceptanceConditionClick = viewModel::onEnableAcceptanceCondition,
+            onEditAcceptanceConditionClick = {
                 goToAcceptanceConditionScreen(state.acceptanceCondition)
             },
-            onUseFreeFieldChanged = viewModel::onEnableFreeField,
-            onEditFreeField = {
+            onEnableFreeFieldClick = viewModel::onEnableFreeField,
+            onEditFreeFieldClick = {
                 goToFreeFieldScreen(state.freeField)
             },
-            onArticlesSettingsRequested = ::goToArticlesScreen
+            onEditArticlesClick = ::goToArticlesScreen
         )
 
     override fun buildComposeNavigation() = ComposeNavigationBuilder()

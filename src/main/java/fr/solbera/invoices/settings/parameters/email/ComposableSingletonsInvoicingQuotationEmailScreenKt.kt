@@ -10,7 +10,7 @@ import fr.solbera.invoices.R
 // Quotation e-mail screen filled with placeholder texts and no-op callbacks
 internal val invoicingQuotationEmailScreenPreviewContent: @Composable () -> Unit = {
     InvoicingQuotationEmailScreen(
-        navBuilder =
+        composeNavigationBuilder =
             ComposeNavigationBuilder()
                 .setSolberaScaffoldType(SolberaScaffoldType.Grey)
                 .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Close)
@@ -18,7 +18,7 @@ internal val invoicingQuotationEmailScreenPreviewContent: @Composable () -> Unit
                 .setOnBackClicked { },
         initialSubject = "Subject",
         initialBody = "Body",
-        onValidate = { _, _ ->
+        onValidateCLick = { _, _ ->
         },
     )
 }

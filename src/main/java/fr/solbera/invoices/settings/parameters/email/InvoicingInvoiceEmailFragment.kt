@@ -70,11 +70,11 @@ class InvoicingInvoiceEmailFragment : BaseModalFragment() {
                 SolberaTheme {
                     SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor, requireActivity())
                     InvoicingInvoiceEmailScreen(
-                        navBuilder = composeNavigationBuilder,
-                        initialSubject = initialSubject,
-                        initialBody = initialBody,
-                        initialReminderSubject = initialReminderSubject,
-                        initialReminderBody = initialReminderBody,
+                        composeNavigationBuilder = composeNavigationBuilder,
+                        subject = initialSubject,
+                        body = initialBody,
+                        reminderSubject = initialReminderSubject,
+                        reminderBody = initialReminderBody,
                     ) { subject, body, reminderSubject, reminderBody ->
                         setFragmentResult(
                             REQUEST_KEY_INVOICING_EMAIL,

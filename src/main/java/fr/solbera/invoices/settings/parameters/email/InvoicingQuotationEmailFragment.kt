@@ -57,7 +57,7 @@ class InvoicingQuotationEmailFragment : BaseModalFragment() {
                         composeNavigationBuilder = composeNavigationBuilder,
                         initialSubject = initialSubject,
                         initialBody = initialBody,
-                        onEmailUpdated = { subject: String, body: String ->
+                        onValidateCLick = { subject: String, body: String ->
                             setFragmentResult(
                                 REQUEST_KEY_QUOTATION_EMAIL,
                                 bundleOf(

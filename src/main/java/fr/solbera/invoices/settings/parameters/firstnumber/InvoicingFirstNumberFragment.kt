@@ -68,8 +68,8 @@ internal class InvoicingFirstNumberFragment : BaseModalFragment() {
                     InvoicingFirstNumberScreen(
                         composeNavigationBuilder = composeNavigationBuilder,
                         invoicingFirstNumberType = invoicingFirstNumberType,
-                        initialFirstNumber = initialFirstNumber,
-                        onDismiss = { firstNumber ->
+                        initialNumber = initialFirstNumber,
+                        onValidateClick = { firstNumber ->
                             // Only publish a result when a number was chosen
                             firstNumber?.let {
                                 setFragmentResult(
