@@ -161,9 +161,9 @@ class ArticleDetailViewModel(
     fun createArticle(code: String, designation: String?, unitAmount: BigDecimal?) {
         val newArticle = NewArticle(
             code = code,
-            designation = designation,
+            description = designation,
             unitAmount = unitAmount,
-            vatCode = selectedVatCode
+            vatType = selectedVatCode
         )
 
         articleStore.createArticle(newArticle)

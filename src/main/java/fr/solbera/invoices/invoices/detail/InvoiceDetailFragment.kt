@@ -909,7 +909,7 @@ class InvoiceDetailFragment :
                     viewModel.updateTags(tags!!)
                 }
                 getInvoicesRouter().routeToAddTagsScreen(
-                    selectedTags = navigationEvent.tags,
+                    tags = navigationEvent.tags,
                     tagPickerOrigin = TagPickerOrigin.INVOICE
                 )
             }

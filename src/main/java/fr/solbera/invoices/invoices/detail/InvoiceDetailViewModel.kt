@@ -157,7 +157,7 @@ class InvoiceDetailViewModel(
         invoiceDetail = invoice
         titleData = TitleData(
                 isInvoice = invoiceDetail.isInvoice(),
-                invoiceNumber = invoiceDetail.number
+                number = invoiceDetail.number
         )
         invoiceActions = getActionsForInvoice(invoiceDetail)
         // Runs after invoiceId is updated so that the downloaded file matches the new invoice.
@@ -571,7 +571,7 @@ class InvoiceDetailViewModel(
     fun openInvoiceCommentScreen() {
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToInvoiceCommentScreen(
-                        invoiceComment = invoiceDetail.comment
+                        comment = invoiceDetail.comment
                 )
         )
     }
@@ -579,7 +579,7 @@ class InvoiceDetailViewModel(
     fun openInvoiceTagPickerScreen(tags: List<Tag>) {
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToInvoiceTagsScreen(
-                        invoiceTags = tags
+                        tags = tags
                 )
         )
     }
@@ -608,8 +608,8 @@ class InvoiceDetailViewModel(
     fun openTransactionsMatchingScreen() {
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToPickTransactionScreen(
-                        invoiceTotalIncludingTaxes = invoiceDetail.totalIncludingTaxes,
-                        matchedTransactions = invoiceDetail.transactions
+                        amountToMatch = invoiceDetail.totalIncludingTaxes,
+                        selectedTransactions = invoiceDetail.transactions
                 )
         )
     }
@@ -637,7 +637,7 @@ class InvoiceDetailViewModel(
                     latestInvoiceReminder = reminders.firstOrNull()
                     titleData = TitleData(
                             isInvoice = invoiceDetail.isInvoice(),
-                            invoiceNumber = invoiceDetail.number
+                            number = invoiceDetail.number
                     )
                     invoiceActions = getActionsForInvoice(invoiceDetail)
                     invoicesCount = count

@@ -75,7 +75,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     private val adapter: InvoicesAdapter by lazy {
         InvoicesAdapter(
             amountFormatter = amountFormatter,
-            onInvoiceClick = { invoice ->
+            onInvoiceSelected = { invoice ->
                 val detailFragment = InvoiceDetailFragment.newInstance(invoice.id)
                 requireActivity().replaceFragment(detailFragment, R.id.content, true, InvoiceDetailFragment.TAG)
             }

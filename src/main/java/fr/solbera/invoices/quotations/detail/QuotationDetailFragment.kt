@@ -700,7 +700,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                     // The result must carry ARG_SELECTED_TAGS; a missing list throws here.
                     viewModel.updateTags(newTags = tags!!)
                 }
-                getInvoicesRouter().routeToAddTagsScreen(selectedTags = navigationEvent.tags, from = TagPickerOrigin.QUOTATION)
+                getInvoicesRouter().routeToAddTagsScreen(tags = navigationEvent.tags, tagPickerOrigin = TagPickerOrigin.QUOTATION)
             }
         }.exhaustive
     }

@@ -212,8 +212,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
 
         with(ssEmissionDateFilter) {
             setDateValues(
-                startDate = viewState.searchRequest.emissionDateMin,
-                endDate = viewState.searchRequest.emissionDateMax,
+                minDate = viewState.searchRequest.emissionDateMin,
+                maxDate = viewState.searchRequest.emissionDateMax,
             )
             // Set again on every Filters state, so the picker opens with the dates of the latest
             // bound state.

@@ -164,7 +164,7 @@ fun InvoicingGeneralSettingsScreen(
                     if (invoiceTemplate != InvoiceTemplate.E_INVOICE) {
                         InvoiceTemplatePicker(
                             invoiceTemplate = invoiceTemplate,
-                            onClick = onSwitchInvoiceTemplateCLick,
+                            onSwitchInvoiceTemplateCLick = onSwitchInvoiceTemplateCLick,
                         )
 
                         SolberaDivider(
@@ -223,10 +223,10 @@ fun InvoicingGeneralSettingsScreen(
                     // passes "without", so it renders off. Tapping the row and flipping the switch
                     // go to two separate callbacks.
                     SettingRowWithSwitchAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_vat_type),
-                        isChecked = vatType.code != "without",
-                        onSwitchClick = onEditVatTypeClick,
-                        onSwitchCheckChanged = onSwitchVatTypeEnabled,
+                        text = stringResource(id = R.string.invoicing_settings_vat_type),
+                        checked = vatType.code != "without",
+                        onClick = onEditVatTypeClick,
+                        onCheckedChange = onSwitchVatTypeEnabled,
                     )
                 }
             }
@@ -415,7 +415,7 @@ private fun InvoicingGeneralSettingsScreenPreview() {
         invoiceLineCategory = InvoiceLineCategory(
             value = InvoiceLineCategoryValue.SALE,
             translation = "translation",
-            available = true,
+            isAvailable = true,
         ),
         invoiceLineCategories = listOf(),
         vatType = VatType(code = "without"),

@@ -58,13 +58,13 @@ internal class InvoicingGeneralSettingsViewModel(
         // throws if the config's line category value is not among the fetched categories.
         pushViewState(
             InvoicingGeneralSettingsViewState.InvoicingGeneralSettings(
-                template = invoiceConfig.template.toInvoiceTemplate(),
+                invoiceTemplate = invoiceConfig.template.toInvoiceTemplate(),
                 logoUrl = logoUrl,
                 color = invoiceConfig.color.toColor(),
                 header = invoiceConfig.header,
                 footer = invoiceConfig.footer,
-                invoiceLinesCategory = invoiceLinesCategories.first { it.value == invoiceConfig.invoiceLineCategory },
-                invoiceLinesCategories = invoiceLinesCategories,
+                invoiceLineCategory = invoiceLinesCategories.first { it.value == invoiceConfig.invoiceLineCategory },
+                invoiceLineCategories = invoiceLinesCategories,
                 vatType = invoiceConfig.vatType,
                 allowResetInvoicing = invoiceConfig.allowResetInvoicing,
             ),
@@ -186,7 +186,7 @@ internal class InvoicingGeneralSettingsViewModel(
         if (currentVatTypes != null) {
             return pushNavigationEvent(
                 InvoicingGeneralSettingsNavigationEvent.ShowVatTypesDialog(
-                    selectedType = invoiceConfig.vatType,
+                    vatType = invoiceConfig.vatType,
                     vatTypes = currentVatTypes.filter { it.code != "without" },
                 ),
             )
@@ -202,7 +202,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 pushNavigationEvent(
                     InvoicingGeneralSettingsNavigationEvent.ShowVatTypesDialog(
-                        selectedType = invoiceConfig.vatType,
+                        vatType = invoiceConfig.vatType,
                         vatTypes = vatTypesFromService.filter { it.code != "without" },
                     ),
                 )

@@ -189,14 +189,14 @@ fun InvoicingInvoicesSettingsScreen(
                     // Shows the current template's wording. Tapping opens the sheet instead of
                     // calling back, and the callback fires only once an item is picked.
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_invoice_number_template),
+                        text = stringResource(AppResources.string.invoicing_settings_invoice_number_template),
                         value = numberTemplate.getWording(context),
                         onClick = { showNumberTemplateBottomSheet = true },
                     )
                     SolberaDivider()
 
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_due_date_mode),
+                        text = stringResource(AppResources.string.invoicing_settings_due_date_mode),
                         value = dueDateMode.getWording(context),
                         onClick = { showDueDateModeBottomSheet = true },
                     )
@@ -222,8 +222,8 @@ fun InvoicingInvoicesSettingsScreen(
                     // The switch and the row click are separate: toggling reports the new checked
                     // value, and tapping the row opens the editor.
                     SettingRowWithSwitchAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_payment_condition),
-                        enabled = isPaymentConditionEnabled,
+                        text = stringResource(AppResources.string.invoicing_settings_payment_condition),
+                        checked = isPaymentConditionEnabled,
                         onClick = onEditPaymentConditionClick,
                         onCheckedChange = onEnablePaymentConditionClick,
                     )
@@ -231,8 +231,8 @@ fun InvoicingInvoicesSettingsScreen(
 
                     // This is the last row of the card, so no divider follows it.
                     SettingRowWithSwitchAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_free_field),
-                        enabled = isFreeFieldEnabled,
+                        text = stringResource(AppResources.string.invoicing_settings_free_field),
+                        checked = isFreeFieldEnabled,
                         onClick = onEditFreeFieldClick,
                         onCheckedChange = onEnableFreeFieldClick,
                     )

@@ -71,12 +71,12 @@ class InvoicingInvoicesSettingsViewModel(
   private fun createAndPushViewState() {
     pushViewState(
       InvoicingInvoicesSettingsViewState.InvoicingInvoiceSettings(
-        isFirstInvoiceSettingEditable = invoicesCount.isFirstInvoiceNumberEditable(),
-        invoiceFirstNumber = invoiceConfig.invoiceFirstNumber,
-        invoiceNumberTemplate = invoiceConfig.numberTemplate,
-        invoiceNumberTemplates = InvoiceNumberTemplate.entries,
-        invoiceDueDateMode = invoiceConfig.dueDateMode,
-        invoiceDueDateModes = listOf(
+        isFirstInvoiceNumberEditable = invoicesCount.isFirstInvoiceNumberEditable(),
+        firstNumber = invoiceConfig.invoiceFirstNumber,
+        numberTemplate = invoiceConfig.numberTemplate,
+        numberTemplates = InvoiceNumberTemplate.entries,
+        dueDateMode = invoiceConfig.dueDateMode,
+        dueDateModes = listOf(
           InvoiceDueDateMode.EMISSION_DATE,
           InvoiceDueDateMode.FIFTEEN_DAYS,
           InvoiceDueDateMode.THIRTY_DAYS,
@@ -91,7 +91,7 @@ class InvoicingInvoicesSettingsViewModel(
         isPaymentConditionEnabled = invoiceConfig.invoicePaymentConditionEnabled,
         paymentCondition = invoiceTranslationConfig.invoicePaymentCondition,
         isFreeFieldEnabled = invoiceConfig.invoiceFreeFieldEnabled,
-        invoiceFreeField = invoiceConfig.invoiceFreeField
+        freeField = invoiceConfig.invoiceFreeField
       )
     )
   }

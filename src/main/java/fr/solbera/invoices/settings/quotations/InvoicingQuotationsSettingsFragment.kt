@@ -56,7 +56,7 @@ class InvoicingQuotationsSettingsFragment :
     @Composable
     private fun BindErrorViewState() = SolberaErrorScreen(
         composeNavigationBuilder = composeNavigationBuilder,
-        errorMessage = stringResource(R.string.error_message_generic)
+        error = stringResource(R.string.error_message_generic)
     )
 
     /**
@@ -116,7 +116,7 @@ class InvoicingQuotationsSettingsFragment :
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
 
@@ -229,7 +229,7 @@ class InvoicingQuotationsSettingsFragment :
             )
 
             viewModel.onEditAcceptanceCondition(
-                newAcceptanceCondition = newAcceptanceCondition
+                acceptanceCondition = newAcceptanceCondition
             )
         }
 

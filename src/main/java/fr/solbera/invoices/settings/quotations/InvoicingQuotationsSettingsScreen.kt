@@ -108,7 +108,7 @@ fun InvoicingQuotationsSettingsScreen(
           }
           // A null validity period shows as an empty value, and the row still opens its editor.
           SettingRowWithValueAndArrow(
-            label = stringResource(R.string.invoicing_settings_validity_date),
+            text = stringResource(R.string.invoicing_settings_validity_date),
             value = validityPeriod ?: "",
             onClick = onEditValidityPeriodClick,
           )
@@ -121,18 +121,18 @@ fun InvoicingQuotationsSettingsScreen(
           // This row takes two inputs: the switch reports the new checked state through
           // onCheckChange, and tapping the row opens the condition editor.
           SettingRowWithSwitchAndArrow(
-            label = stringResource(R.string.invoicing_settings_acceptance_condition),
-            isChecked = isAcceptanceConditionEnabled,
-            onCheckChange = onEnableAcceptanceConditionClick,
+            text = stringResource(R.string.invoicing_settings_acceptance_condition),
+            checked = isAcceptanceConditionEnabled,
+            onCheckedChange = onEnableAcceptanceConditionClick,
             onClick = onEditAcceptanceConditionClick,
           )
           SolberaDivider()
           // Behaves like the acceptance-condition row: the switch toggles the free field and the
           // row tap edits it.
           SettingRowWithSwitchAndArrow(
-            label = stringResource(R.string.invoicing_settings_free_field),
-            isChecked = isFreeFieldEnabled,
-            onCheckChange = onEnableFreeFieldClick,
+            text = stringResource(R.string.invoicing_settings_free_field),
+            checked = isFreeFieldEnabled,
+            onCheckedChange = onEnableFreeFieldClick,
             onClick = onEditFreeFieldClick,
           )
         }

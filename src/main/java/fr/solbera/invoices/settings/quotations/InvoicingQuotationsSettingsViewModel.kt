@@ -55,14 +55,14 @@ class InvoicingQuotationsSettingsViewModel(
     private fun createAndPushViewState() {
         pushViewState(
                 InvoicingQuotationsSettingsViewState.InvoicingQuotationsSettings(
-                        firstQuotationNumberEditable = quotationsCount.isFirstQuotationNumberEditable,
+                        isFirstQuotationNumberEditable = quotationsCount.isFirstQuotationNumberEditable,
                         firstQuotationNumber = invoiceConfig.quotationFirstNumber,
                         validityPeriod = invoiceTranslationConfig.quotationValidityPeriod,
-                        mailSubject = invoiceTranslationConfig.quotationMailSubject,
-                        mailBody = invoiceTranslationConfig.quotationMailBody,
-                        acceptanceConditionEnabled = invoiceConfig.quotationAcceptanceConditionsEnabled,
+                        quotationMailSubject = invoiceTranslationConfig.quotationMailSubject,
+                        quotationMailBody = invoiceTranslationConfig.quotationMailBody,
+                        isAcceptanceConditionEnabled = invoiceConfig.quotationAcceptanceConditionsEnabled,
                         acceptanceCondition = invoiceTranslationConfig.quotationAcceptanceConditions,
-                        freeFieldEnabled = invoiceConfig.quotationFreeFieldEnabled,
+                        isFreeFieldEnabled = invoiceConfig.quotationFreeFieldEnabled,
                         freeField = invoiceConfig.quotationFreeField
                 )
         )

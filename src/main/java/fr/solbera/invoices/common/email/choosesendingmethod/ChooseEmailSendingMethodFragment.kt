@@ -115,12 +115,12 @@ class ChooseEmailSendingMethodFragment :
                 // Si la création de l'intent échoue, on affiche une erreur.
                 shouldGoBackToDetailScreenOnReturn = true
                 EmailIntentHelper.createAndOpenEmailIntent(
-                    activityContext = requireContext(),
+                    context = requireContext(),
                     pdfFile = actionEvent.invoiceOrQuotationFile,
-                    customerEmail = actionEvent.customerEmail,
+                    recipientEmail = actionEvent.customerEmail,
                     mailSubject = actionEvent.mailSubject,
                     mailBody = actionEvent.mailBody,
-                    onException = {
+                    noEmailIntentCallback = {
                         SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show()
                     },
                 )

@@ -154,9 +154,9 @@ class ComposeEmailFragment :
                             recipientEmailAddresses = viewBinding.etRecipients.getEmailAddresses(),
                             ccEmailAddresses = viewBinding.etCc.getEmailAddresses(),
                             bccEmailAddresses = viewBinding.etBcc.getEmailAddresses(),
-                            subject =
+                            emailSubject =
                             viewBinding.etSubject.text.toString().trim().toNullIfEmpty(),
-                            body = viewBinding.etBody.text.toString().trim().toNullIfEmpty()
+                            emailBody = viewBinding.etBody.text.toString().trim().toNullIfEmpty()
                         )
                     }
                 }

@@ -242,7 +242,7 @@ class ComposeEmailViewModel(
                 ExtraAttachmentDisplayed(
                     name = filename,
                     uri = uri,
-                    size = uriFileToBase64Helper.fileSizeInMB
+                    sizeInMb = uriFileToBase64Helper.fileSizeInMB
                 ).apply {
                     // The size check runs on the list with the new file already added.
                     val extraAttachmentList = viewState.extraAttachmentList + this
@@ -337,7 +337,7 @@ class ComposeEmailViewModel(
                         // with empty content and no error is raised.
                         ExtraAttachment(
                             name = it.name,
-                            base64Content = UriFileToBase64Helper(
+                            content = UriFileToBase64Helper(
                                 context = BaseApplication.getInstance(),
                                 uri = it.uri
                             ).base64EncodedString

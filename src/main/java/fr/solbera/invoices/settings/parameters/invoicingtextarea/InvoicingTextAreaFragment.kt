@@ -73,7 +73,7 @@ class InvoicingTextAreaFragment : BaseModalFragment() {
                         label = label,
                         hint = hint,
                         initialText = initialText,
-                        onTextChange = onTextChange
+                        onValidateClick = onTextChange
                     )
                 }
             }

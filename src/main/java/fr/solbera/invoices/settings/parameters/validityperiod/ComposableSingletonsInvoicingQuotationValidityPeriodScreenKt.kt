@@ -22,7 +22,7 @@ internal object ComposableSingletonsInvoicingQuotationValidityPeriodScreenKt {
             .setTitle(stringResource(R.string.invoicing_settings_quotation_validity_period_title))
             .setOnBackClicked { },
         initialValidityPeriod = "30 jours",
-        onValidityPeriodSelected = {},
+        onValidateClick = {},
     )
   }
 }

@@ -57,7 +57,7 @@ internal class InvoicingQuotationValidityPeriodFragment : BaseModalFragment() {
           InvoicingQuotationValidityPeriodScreen(
               composeNavigationBuilder = composeNavigationBuilder,
               initialValidityPeriod = initialValidityPeriod,
-              onValidityPeriodSelected = remember(this@InvoicingQuotationValidityPeriodFragment) {
+              onValidateClick = remember(this@InvoicingQuotationValidityPeriodFragment) {
                 { validityPeriod: String ->
                   setFragmentResult(
                       REQUEST_KEY_QUOTE_VALIDITY_PERIOD,
