@@ -273,7 +273,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceConfig
             ?.let { config ->
                 config.copy(
-                    bankAccountEnabled = enabled,
+                    invoiceBankDetailEnabled = enabled,
                 )
             }?.let { config ->
                 setInvoiceConfig(config)
@@ -323,7 +323,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceConfig
             ?.let { config ->
                 config.copy(
-                    freeFieldEnabled = enabled,
+                    invoiceFreeFieldEnabled = enabled,
                 )
             }?.let { config ->
                 setInvoiceConfig(config)
@@ -335,7 +335,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceConfig
             ?.let { config ->
                 config.copy(
-                    freeFieldText = text,
+                    invoiceFreeField = text,
                 )
             }?.let { config ->
                 setInvoiceConfig(config)
@@ -349,7 +349,7 @@ class InvoiceConfigSettingsViewModel(
     ) {
         invoiceConfig
             ?.let { config ->
-                config.copy(headerText = header, footerText = footer)
+                config.copy(header = header, footer = footer)
             }?.let { config ->
                 setInvoiceConfig(config)
                 updateInvoiceConfig()
@@ -367,10 +367,10 @@ class InvoiceConfigSettingsViewModel(
         invoiceConfig
             ?.let { config ->
                 config.copy(
-                    emailAddress = email,
-                    numberPhone = phoneNumber,
-                    headerText = header,
-                    footerText = footer,
+                    email = email,
+                    phoneNumber = phoneNumber,
+                    header = header,
+                    footer = footer,
                 )
             }?.let { config ->
                 setInvoiceConfig(config)
@@ -387,7 +387,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceConfig
             ?.let { config ->
                 config.copy(
-                    firstNumberUsed = number,
+                    invoiceFirstNumber = number,
                 )
             }?.let { config ->
                 setInvoiceConfig(config)
@@ -443,8 +443,8 @@ class InvoiceConfigSettingsViewModel(
                 config.copy(
                     invoiceMailSubject = invoiceMailSubject,
                     invoiceMailBody = invoiceMailBody,
-                    reminderMailSubject = invoiceReminderMailSubject,
-                    reminderMailBody = invoiceReminderMailBody,
+                    invoiceReminderMailSubject = invoiceReminderMailSubject,
+                    invoiceReminderMailBody = invoiceReminderMailBody,
                 )
             }?.let { config ->
                 setInvoiceTranslationConfig(config)
@@ -482,7 +482,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceConfig
             ?.let { config ->
                 config.copy(
-                    paymentNoteEnabled = enabled,
+                    invoicePaymentConditionEnabled = enabled,
                 )
             }?.let { config ->
                 setInvoiceConfig(config)
@@ -496,7 +496,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceTranslationConfig
             ?.let { config ->
                 config.copy(
-                    paymentConditionsText = text,
+                    invoicePaymentCondition = text,
                 )
             }?.let { config ->
                 setInvoiceTranslationConfig(config)
@@ -507,7 +507,7 @@ class InvoiceConfigSettingsViewModel(
     fun setQuoteAcceptanceConditionsEnabled(enabled: Boolean) {
         invoiceConfig
             ?.let { config ->
-                config.copy(acceptanceMentionEnabled = enabled)
+                config.copy(quotationAcceptanceConditionsEnabled = enabled)
             }?.let { config ->
                 setInvoiceConfig(config)
                 updateInvoiceConfig()
@@ -519,7 +519,7 @@ class InvoiceConfigSettingsViewModel(
         // config.
         invoiceTranslationConfig
             ?.let { config ->
-                config.copy(quoteAcceptanceConditionsIntro = text)
+                config.copy(quotationAcceptanceConditions = text)
             }?.let { config ->
                 setInvoiceTranslationConfig(config)
                 updateInvoiceConfig()
@@ -529,7 +529,7 @@ class InvoiceConfigSettingsViewModel(
     fun setQuoteFreeFieldEnabled(enabled: Boolean) {
         invoiceConfig
             ?.let { config ->
-                config.copy(quoteFreeFieldEnabled = enabled)
+                config.copy(quotationFreeFieldEnabled = enabled)
             }?.let { config ->
                 setInvoiceConfig(config)
                 updateInvoiceConfig()
@@ -539,7 +539,7 @@ class InvoiceConfigSettingsViewModel(
     fun setQuoteFreeFieldText(text: String?) {
         invoiceConfig
             ?.let { config ->
-                config.copy(quoteFreeFieldText = text)
+                config.copy(quotationFreeField = text)
             }?.let { config ->
                 setInvoiceConfig(config)
                 updateInvoiceConfig()
@@ -553,8 +553,8 @@ class InvoiceConfigSettingsViewModel(
         invoiceTranslationConfig
             ?.let { config ->
                 config.copy(
-                    quoteMailSubject = quotationMailSubject,
-                    quoteMailBody = quotationMailBody,
+                    quotationMailSubject = quotationMailSubject,
+                    quotationMailBody = quotationMailBody,
                 )
             }?.let { config ->
                 setInvoiceTranslationConfig(config)
@@ -568,7 +568,7 @@ class InvoiceConfigSettingsViewModel(
         invoiceTranslationConfig
             ?.let { config ->
                 config.copy(
-                    quoteValidityPeriodText = text,
+                    quotationValidityPeriod = text,
                 )
             }?.let { config ->
                 setInvoiceTranslationConfig(config)

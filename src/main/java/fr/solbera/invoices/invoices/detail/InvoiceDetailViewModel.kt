@@ -108,7 +108,7 @@ class InvoiceDetailViewModel(
 
     /**
      * Depends on latestInvoiceReminder as well as on the invoice, so callers set the reminder
-     * first. The tags are formatted once here, and both isTagsEmpty and isTagsNotEmpty come from
+     * first. The tags are formatted once here, and both showTagsPlaceholder and showTagsLayout come from
      * that same list.
      */
     private fun getActionsForInvoice(invoice: InvoiceFull): InvoiceActions.Actions {
@@ -121,28 +121,28 @@ class InvoiceDetailViewModel(
                 comment = invoice.comment,
                 tags = tags,
                 statusUpdatedBy = invoice.statusUpdatedBy,
-                isDisplayTiimerDataTooltip = invoice.isSaved() || invoice.isSent() || (invoice.isPaid() && invoice.statusUpdatedBy == InvoiceStatusUpdatedBy.TIIMER),
-                isToBeValidated = invoice.isToBeValidated(),
+                isStatusEditable = invoice.isSaved() || invoice.isSent() || (invoice.isPaid() && invoice.statusUpdatedBy == InvoiceStatusUpdatedBy.TIIMER),
+                isScheduledInvoiceToBeValidated = invoice.isToBeValidated(),
                 schedule = invoice.schedule,
-                transactions = invoice.transactions,
-                isUnscheduledDraft = invoice.isDraft() && invoice.schedule == null,
-                shouldDisplayDateProgramming = invoice.isDraft() && invoice.schedule == null,
-                isDraftSavedOrPaid = invoice.isSaved() || invoice.isPaid(),
-                isSent = invoice.isSent(),
-                isInvoiceSavedOrSent = invoice.isInvoice() && (invoice.isSaved() || invoice.isSent()),
-                hasLatestInvoiceReminderSent = (invoice.isSaved() || invoice.isSent() || invoice.isPaid()) && latestInvoiceReminder?.sentDate != null,
-                latestInvoiceReminderSentDate = latestInvoiceReminder?.sentDate,
-                isNotBeingEmitted = invoice.isSaved() || invoice.isSent() || invoice.isPaid() || invoice.isCancelled(),
-                canBeMatched = invoice.canBeMatchedToTransactions() && !invoice.hasTransactions(),
-                shouldDisplayPaymentTypes = userStore.featuresPermissions.hasBankAccess(),
-                shouldDisplayBalanceButton = invoice.isAtLeastSaved() && invoice.isInvoice(),
-                shouldDisplayCancelInvoiceButton = invoice.isAtLeastSaved() && invoice.isInvoice(),
-                shouldDisplayCreateCreditNoteButton = invoice.isAtLeastSaved() && invoice.isInvoice() && invoice.creditNoteLinkedCompiledNumber == null,
-                shouldDisplayCreateInvoiceButton = invoice.isAtLeastSaved() && invoice.isCreditNote() && invoice.invoiceLinkedCompiledNumber == null,
-                displayGenerateBalanceInvoice = invoice.status == InvoiceStatus.DRAFT,
-                isAdvancePaymentInvoicesEmpty = invoice.advancePaymentInvoicesIds?.isNotEmpty() ?: false,
-                isTagsEmpty = tags.isEmpty(),
-                isTagsNotEmpty = tags.isNotEmpty()
+                transactions = invoice.getTransactions(),
+                showCreateAction = invoice.isDraft() && invoice.schedule == null,
+                showCreateAndSendAction = invoice.isDraft() && invoice.schedule == null,
+                showSendAction = invoice.isSaved() || invoice.isPaid(),
+                showResendAction = invoice.isSent(),
+                showSendReminderAction = invoice.isInvoice() && (invoice.isSaved() || invoice.isSent()),
+                showLatestReminderDate = (invoice.isSaved() || invoice.isSent() || invoice.isPaid()) && latestInvoiceReminder?.sentDate != null,
+                latestReminderDate = latestInvoiceReminder?.sentDate,
+                showDownloadAction = invoice.isSaved() || invoice.isSent() || invoice.isPaid() || invoice.isCancelled(),
+                showMatchTransactionsAction = invoice.canBeMatchedToTransactions() && !invoice.hasTransactions(),
+                enableMatchTransactionsAction = userStore.featuresPermissions.hasBankAccess(),
+                showSchedulingAction = invoice.isAtLeastSaved() && invoice.isInvoice(),
+                showCreateCreditNoteAction = invoice.isAtLeastSaved() && invoice.isInvoice(),
+                showCancelInvoiceAction = invoice.isAtLeastSaved() && invoice.isInvoice() && invoice.creditNoteLinkedCompiledNumber == null,
+                showCancelCreditNoteAction = invoice.isAtLeastSaved() && invoice.isCreditNote() && invoice.invoiceLinkedCompiledNumber == null,
+                showDeleteAction = invoice.status == InvoiceStatus.DRAFT,
+                isBalanceInvoice = invoice.advancePaymentInvoicesIds?.isNotEmpty() ?: false,
+                showTagsPlaceholder = tags.isEmpty(),
+                showTagsLayout = tags.isNotEmpty()
         )
     }
 

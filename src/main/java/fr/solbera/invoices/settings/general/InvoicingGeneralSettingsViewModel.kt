@@ -227,7 +227,7 @@ internal class InvoicingGeneralSettingsViewModel(
         footer: String?,
     ) {
         invoiceConfig = invoiceConfig.copy(
-            emailAddress = email,
+            email = email,
             phoneNumber = phoneNumber,
             header = header,
             footer = footer,
