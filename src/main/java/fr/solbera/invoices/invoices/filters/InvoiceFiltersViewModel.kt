@@ -87,7 +87,7 @@ class InvoiceFiltersViewModel(
     }
 
     fun onEmissionDateRangeFilterSelected(selectedDateMin: Date?, selectedDateMax: Date?) {
-        searchRequest = searchRequest.copy(dateMin = selectedDateMin, dateMax = selectedDateMax)
+        searchRequest = searchRequest.copy(emissionDateMin = selectedDateMin, emissionDateMax = selectedDateMax)
         pushFiltersViewState()
     }
 
@@ -96,7 +96,7 @@ class InvoiceFiltersViewModel(
     }
 
     fun onStatusFiltersSelected(filtersSelected: List<InvoiceFilterStatus>?) {
-        searchRequest = searchRequest.copy(statuses = filtersSelected)
+        searchRequest = searchRequest.copy(status = filtersSelected)
     }
 
     fun onTypeFilterSelected(filterSelected: InvoiceFilterAmountType) {
@@ -121,11 +121,11 @@ class InvoiceFiltersViewModel(
     fun resetFilters() {
         searchRequest = searchRequest.copy(
             customers = null,
-            statuses = null,
+            status = null,
             amountType = InvoiceFilterAmountType.ALL,
             matchType = InvoiceFilterMatchType.ALL,
-            dateMin = null,
-            dateMax = null,
+            emissionDateMin = null,
+            emissionDateMax = null,
             amountMin = null,
             amountMax = null
         )

@@ -239,7 +239,7 @@ class InvoicesViewModel(
 
   fun resetFilters() {
     // Keeps the query and the open state, so an active text search goes on.
-    searchRequest = searchRequest.copy(createdFrom = null, createdTill = null, amountType = InvoiceFilterAmountType.ALL, status = InvoiceFilterMatchType.ALL, customerId = null, amount = null, dueFrom = null, dueTill = null)
+    searchRequest = searchRequest.copy(emissionDateMin = null, emissionDateMax = null, amountType = InvoiceFilterAmountType.ALL, matchType = InvoiceFilterMatchType.ALL, customers = null, amountMin = null, amountMax = null)
     searchRequestSubject.onNext(searchRequest)
   }
 }

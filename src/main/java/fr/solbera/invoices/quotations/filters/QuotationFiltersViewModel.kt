@@ -74,16 +74,16 @@ class QuotationFiltersViewModel(
     }
 
     fun onCustomersFiltersSelected(filtersSelected: List<CustomerList>?) {
-        searchRequest = searchRequest.copy(customerFilters = filtersSelected)
+        searchRequest = searchRequest.copy(customers = filtersSelected)
     }
 
     fun onEmissionDateRangeFilterSelected(selectedDateMin: Date?, selectedDateMax: Date?) {
-        searchRequest = searchRequest.copy(emissionDateRangeMin = selectedDateMin, emissionDateRangeMax = selectedDateMax)
+        searchRequest = searchRequest.copy(emissionDateMin = selectedDateMin, emissionDateMax = selectedDateMax)
         pushFiltersViewState()
     }
 
     fun onStatusFiltersSelected(filtersSelected: List<QuotationStatus>?) {
-        searchRequest = searchRequest.copy(statusFilters = filtersSelected)
+        searchRequest = searchRequest.copy(status = filtersSelected)
     }
 
     fun pushFiltersViewState() {
@@ -93,10 +93,10 @@ class QuotationFiltersViewModel(
     fun resetFilters() {
         // copy clears only the filter fields; any other fields of the request are kept.
         searchRequest = searchRequest.copy(
-            customerFilters = null,
-            statusFilters = null,
-            emissionDateRangeMin = null,
-            emissionDateRangeMax = null,
+            customers = null,
+            status = null,
+            emissionDateMin = null,
+            emissionDateMax = null,
             amountMin = null,
             amountMax = null
         )

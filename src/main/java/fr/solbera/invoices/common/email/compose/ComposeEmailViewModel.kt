@@ -64,7 +64,7 @@ class ComposeEmailViewModel(
                     Timber.e(it, "Get invoice config failed")
                     setViewState(
                         viewState.copy(
-                            senderEmail = "",
+                            emitterEmailAddress = "",
                             isLoading = false
                         )
                     )
@@ -75,9 +75,9 @@ class ComposeEmailViewModel(
                     Timber.d("Get invoice config successful")
                     setViewState(
                         viewState.copy(
-                            senderEmail = userStore.user!!.email,
-                            recipientEmail = customer.email,
-                            subject = when {
+                            emitterEmailAddress = userStore.user!!.email,
+                            recipientEmailAddress = customer.email,
+                            emailSubject = when {
                                 // Credit notes use the same subject as invoices, and both reminder
                                 // kinds share the reminder subject. If no flag is set, the subject
                                 // is null.
@@ -88,7 +88,7 @@ class ComposeEmailViewModel(
                                 composeEmailParameters.isQuotationEmail -> invoiceTranslationConfig.quotationMailSubject
                                 else -> null
                             },
-                            body = when {
+                            emailBody = when {
                                 // Same mapping as the subject: credit notes reuse the invoice
                                 // body, and both reminder kinds share the reminder body.
                                 composeEmailParameters.isInvoiceEmail -> invoiceTranslationConfig.invoiceMailBody
@@ -117,10 +117,10 @@ class ComposeEmailViewModel(
             Timber.d("Send invoice by email")
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = false,
-                    isRecipientEmailInvalid = false,
-                    isCcEmailInvalid = false,
-                    isBccEmailInvalid = false,
+                    showInvalidEmitterEmailError = false,
+                    showInvalidRecipientEmailError = false,
+                    showInvalidCcEmailError = false,
+                    showInvalidBccEmailError = false,
                     isLoading = true
                 )
             )
@@ -154,10 +154,10 @@ class ComposeEmailViewModel(
             Timber.d("Send invoice reminder by email")
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = false,
-                    isRecipientEmailInvalid = false,
-                    isCcEmailInvalid = false,
-                    isBccEmailInvalid = false,
+                    showInvalidEmitterEmailError = false,
+                    showInvalidRecipientEmailError = false,
+                    showInvalidCcEmailError = false,
+                    showInvalidBccEmailError = false,
                     isLoading = true
                 )
             )
@@ -185,8 +185,8 @@ class ComposeEmailViewModel(
             Timber.d("Send quotation by email")
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = false,
-                    isRecipientEmailInvalid = false,
+                    showInvalidEmitterEmailError = false,
+                    showInvalidRecipientEmailError = false,
                     isLoading = true
                 )
             )
@@ -312,10 +312,10 @@ class ComposeEmailViewModel(
             // mark the bad fields.
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = isSenderEmailInvalid,
-                    isRecipientEmailInvalid = isRecipientEmailInvalid,
-                    isCcEmailInvalid = isCcEmailInvalid,
-                    isBccEmailInvalid = isBccEmailInvalid
+                    showInvalidEmitterEmailError = isSenderEmailInvalid,
+                    showInvalidRecipientEmailError = isRecipientEmailInvalid,
+                    showInvalidCcEmailError = isCcEmailInvalid,
+                    showInvalidBccEmailError = isBccEmailInvalid
                 )
             )
         } else {
