@@ -111,8 +111,8 @@ class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_fil
             tvError.isGone = true
             // A null showArchivedCustomers means archived customers are included, so the switch is
             // on. False means they are excluded.
-            ssShowArchivedCustomers.setSwitchValue(viewState.searchRequest.showArchivedCustomers == null)
-            ssShowArchivedCustomers.setSwitchListener { _, isChecked ->
+            ssShowArchivedCustomers.switchValue = viewState.searchRequest.showArchivedCustomers == null
+            ssShowArchivedCustomers.switchListener = { _, isChecked ->
                 viewModel.onShowArchivedCustomersSelected(isChecked)
             }
         }

@@ -469,7 +469,7 @@ class CustomersFragment :
         // Open modal
         val fragment = CustomerFiltersFragment.newInstance(
             revealAnimationSetting = getRevealAnimationSettingForView(
-                viewBinding.toolbarSearchFilters.filtersView
+                viewBinding.toolbarSearchFilters.getFiltersView()
             ),
             searchRequest = searchRequest
         )

@@ -511,7 +511,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
                 viewModel.onCompanySelected(argSearch, selectedCompany)
             }
         }
-        companyPicker.showModal(parentFragmentManager, isFullscreen = true)
+        companyPicker.showModal(parentFragmentManager)
     }
 
     private fun goToCountrySelectionScreen(selectedCountry: Country?) {
@@ -525,7 +525,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
             }
             viewModel.countrySelected(argSelectedCountry)
         }
-        countrySelector.showModal(parentFragmentManager, isFullscreen = true)
+        countrySelector.showModal(parentFragmentManager)
     }
 
     private fun handleNavigationEvent(navigationEvent: NewCustomerNavigationEvent) {

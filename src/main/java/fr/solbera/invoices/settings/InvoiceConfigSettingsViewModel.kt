@@ -296,7 +296,7 @@ class InvoiceConfigSettingsViewModel(
         if (companyLogoUseCase == null || result == null) return
 
         companyLogoUseCase
-            .saveCompanyLogoFile(result, preferredLogoFormatIsSquare = true)
+            .saveCompanyLogoFile(result, updateSettingsCompanyLogo = true)
             .doOnSubscribe { pushViewState(InvoiceConfigSettingsViewState.Loading) }
             .subscribeBy(onError = { error -> pushViewState(InvoiceConfigSettingsViewState.Error(error)) })
             .addTo(compositeDisposable)

@@ -457,7 +457,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     private fun openFiltersScreen(searchRequest: InvoiceSearchRequest) {
         hideKeyboard(this)
         val filtersFragment = InvoiceFiltersFragment.newInstance(
-            revealAnimation = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.filtersView),
+            revealAnimation = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
             searchRequest = searchRequest
         )
         // This is registered each time the filters screen opens. It captures that call's

@@ -74,7 +74,7 @@ internal class InvoicingGeneralSettingsViewModel(
     fun refreshConfig() {
         pushLoadingState(true)
         execute(
-            job = { getInvoicingGeneralConfigUseCase() },
+            request = { getInvoicingGeneralConfigUseCase() },
             onSuccess = { generalConfig ->
                 invoiceConfig = generalConfig.invoiceConfig
                 invoiceLinesCategories = generalConfig.invoiceLineCategories
@@ -82,7 +82,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushViewState(InvoicingGeneralSettingsViewState.Error(failure))
@@ -107,7 +107,7 @@ internal class InvoicingGeneralSettingsViewModel(
 
         pushLoadingState(true)
         execute(
-            companyLogoUseCase.saveCompanyLogoFile(data, shouldScaleLogo = true),
+            companyLogoUseCase.saveCompanyLogoFile(data, updateSettingsCompanyLogo = true),
             onSuccess = {
                 logoUrl = if (userStore.user?.activeCompany?.logo != null) {
                     userStore.getLogoUrlForCompany(userStore.user!!.activeCompany!!)
@@ -117,7 +117,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -136,7 +136,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -150,7 +150,7 @@ internal class InvoicingGeneralSettingsViewModel(
         // they arrive.
         if (currentVatTypes == null) {
             execute(
-                job = {
+                request = {
                     getVatTypesUseCase()
                 },
                 onSuccess = { vatTypesFromService ->
@@ -165,7 +165,7 @@ internal class InvoicingGeneralSettingsViewModel(
                     )
                     updateInvoiceConfig()
                 },
-                onFailure = { failure ->
+                onError = { failure ->
                     Timber.e(failure)
                     pushLoadingState(false)
                     pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -194,7 +194,7 @@ internal class InvoicingGeneralSettingsViewModel(
 
         pushLoadingState(true)
         execute(
-            job = {
+            request = {
                 getVatTypesUseCase()
             },
             onSuccess = { vatTypesFromService ->
@@ -207,7 +207,7 @@ internal class InvoicingGeneralSettingsViewModel(
                     ),
                 )
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -253,7 +253,7 @@ internal class InvoicingGeneralSettingsViewModel(
     private fun updateInvoiceConfig() {
         pushLoadingState(true)
         execute(
-            job = {
+            request = {
                 updateInvoicingConfigUseCase(
                     invoiceConfig = invoiceConfig,
                 )
@@ -263,7 +263,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))

@@ -52,7 +52,7 @@ class InvoicingInvoicesSettingsViewModel(
     // Every callback path clears the loading state, so it never stays stuck on.
     pushLoadingState(true)
     execute(
-      call = { getInvoicingInvoiceConfigUseCase() },
+      request = { getInvoicingInvoiceConfigUseCase() },
       onSuccess = { state ->
         invoiceConfig = state.invoiceConfig
         invoiceTranslationConfig = state.invoiceTranslationConfig
@@ -60,7 +60,7 @@ class InvoicingInvoicesSettingsViewModel(
         pushLoadingState(false)
         createAndPushViewState()
       },
-      onFailure = { throwable ->
+      onError = { throwable ->
         Timber.e(throwable)
         pushLoadingState(false)
         pushViewState(InvoicingInvoicesSettingsViewState.Error(throwable))
@@ -103,26 +103,26 @@ class InvoicingInvoicesSettingsViewModel(
     if (accounts != null) {
       pushNavigationEvent(
         InvoicingInvoicesSettingsNavigationEvent.GoToBankAccountPickerScreen(
-          invoiceBankAccounts = accounts,
-          iban = invoiceConfig.bankAccount?.iban
+          bankAccounts = accounts,
+          selectedBankAccountIban = invoiceConfig.bankAccount?.iban
         )
       )
     } else {
       pushLoadingState(true)
       execute(
-        call = { getEnabledAndValidatedInvoiceBankAccountsUseCase() },
+        request = { getEnabledAndValidatedInvoiceBankAccountsUseCase() },
         onSuccess = { accountsResponse ->
           bankAccounts = accountsResponse
           pushLoadingState(false)
 
           pushNavigationEvent(
             InvoicingInvoicesSettingsNavigationEvent.GoToBankAccountPickerScreen(
-              invoiceBankAccounts = accountsResponse,
-              iban = invoiceConfig.bankAccount?.iban
+              bankAccounts = accountsResponse,
+              selectedBankAccountIban = invoiceConfig.bankAccount?.iban
             )
           )
         },
-        onFailure = { throwable ->
+        onError = { throwable ->
           Timber.e(throwable)
           pushLoadingState(false)
           pushActionEvent(InvoicingInvoicesSettingsActionEvent.ShowErrorSnackBar(throwable))
@@ -136,13 +136,13 @@ class InvoicingInvoicesSettingsViewModel(
     // copy, and the view is rebuilt from it.
     pushLoadingState(true)
     execute(
-      call = { updateInvoicingConfigUseCase(invoiceConfig) },
+      request = { updateInvoicingConfigUseCase(invoiceConfig) },
       onSuccess = { response ->
         invoiceConfig = response
         pushLoadingState(false)
         createAndPushViewState()
       },
-      onFailure = { error ->
+      onError = { error ->
         Timber.e(error)
         pushLoadingState(false)
         pushActionEvent(InvoicingInvoicesSettingsActionEvent.ShowErrorSnackBar(error))
@@ -156,13 +156,13 @@ class InvoicingInvoicesSettingsViewModel(
   private fun updateInvoiceTranslationConfig() {
     pushLoadingState(true)
     execute(
-      call = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
+      request = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
       onSuccess = { response ->
         invoiceTranslationConfig = response
         pushLoadingState(false)
         createAndPushViewState()
       },
-      onFailure = { error ->
+      onError = { error ->
         Timber.e(error)
         pushLoadingState(false)
         pushActionEvent(InvoicingInvoicesSettingsActionEvent.ShowErrorSnackBar(error))
