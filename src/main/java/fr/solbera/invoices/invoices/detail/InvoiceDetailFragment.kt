@@ -94,7 +94,7 @@ class InvoiceDetailFragment :
      * Scoped to the fragment, not its view, so state survives view recreation while the fragment
      * sits in the back stack.
      */
-    private val viewModel: InvoiceDetailViewModel by lazy {
+    internal val viewModel: InvoiceDetailViewModel by lazy {
         ViewModelProvider(this, defaultViewModelProviderFactory)
             .get(InvoiceDetailViewModel::class.java)
     }

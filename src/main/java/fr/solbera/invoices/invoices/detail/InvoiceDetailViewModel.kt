@@ -52,7 +52,7 @@ class InvoiceDetailViewModel(
      * Read once at construction. The constructor throws if there is no active company or user, and
      * a later company switch does not change these values.
      */
-    private val isIndividual: Boolean = userStore.user!!.activeCompany!!.isIndividual
+    private val isIndividual: Boolean = userStore.user!!.activeCompany!!.isIndividual()
     private val company: Company = userStore.user!!.activeCompany!!
     private val user: User = userStore.user!!
     /**
@@ -264,7 +264,7 @@ class InvoiceDetailViewModel(
 
                             analyticsManager.saveInvoiceError(
                                     invoiceId = invoiceDetail.id,
-                                    raisons = arrayOf("refus_back")
+                                    errors = arrayOf("refus_back")
                             )
 
                             isLoading = false
@@ -363,7 +363,7 @@ class InvoiceDetailViewModel(
 
                     analyticsManager.saveInvoiceError(
                             invoiceId = invoiceDetail.id,
-                            raisons = arrayOf("refus_back")
+                            errors = arrayOf("refus_back")
                     )
 
                     isLoading = false
@@ -598,7 +598,7 @@ class InvoiceDetailViewModel(
                             val calendar = Calendar.getInstance()
                             calendar.time = invoiceDetail.emissionDate
                             InvoiceSchedule(
-                                    dayOfMonth = calendar.get(Calendar.DATE)
+                                    day = calendar.get(Calendar.DATE)
                             )
                         }
                 )
@@ -609,7 +609,7 @@ class InvoiceDetailViewModel(
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToPickTransactionScreen(
                         amountToMatch = invoiceDetail.totalIncludingTaxes,
-                        selectedTransactions = invoiceDetail.transactions
+                        selectedTransactions = invoiceDetail.getTransactions()
                 )
         )
     }
