@@ -51,7 +51,7 @@ internal class InvoiceAmountsCalculator {
                 globalDiscount?.percentage?.let {
                     // A percentage overrides the stored amount, computed on totals after line
                     // discounts; with no priced line the stored amount is kept.
-                    globalDiscountAmount = getValueByPercentage(totalExcludingVat, it) ?: BigDecimal.ZERO
+                    globalDiscountAmount = totalExcludingVat.getValueByPercentage(it) ?: BigDecimal.ZERO
                 }
             }
             // The global discount can only be spread on the VAT base when a single VAT rate is used

@@ -72,8 +72,8 @@ internal class InvoiceCompanyInformationParametersViewModel(
      * fields. On any failure the view is re-rendered with the error flags.
      */
     fun checkCompanyInformationForUpdate(email: String?, phoneNumber: String?, header: String?, footer: String?) {
-        showInvalidEmailError = (!email.isNullOrEmpty() && !isValidEmail(email))
-        showInvalidPhoneNumberError = (!phoneNumber.isNullOrEmpty() && !isValidPhoneNumber(phoneNumber))
+        showInvalidEmailError = (!email.isNullOrEmpty() && !email.isValidEmail())
+        showInvalidPhoneNumberError = (!phoneNumber.isNullOrEmpty() && !phoneNumber.isValidPhoneNumber())
         if (!showInvalidPhoneNumberError && !showInvalidEmailError) {
             pushNavigationEvent(
                 InvoiceCompanyInformationParametersNavigationEvent.GoBackWithCompanyInformationUpdated(
@@ -96,7 +96,7 @@ internal class InvoiceCompanyInformationParametersViewModel(
         this.email = email
         // While the text is invalid, keep the current flag and skip the push. The error then
         // appears only on unfocus, but clears as soon as the input becomes valid.
-        if (!(email.isNullOrEmpty() || isValidEmail(email))) {
+        if (!(email.isNullOrEmpty() || email.isValidEmail())) {
             return
         }
 
@@ -106,14 +106,14 @@ internal class InvoiceCompanyInformationParametersViewModel(
 
     fun onEmailUnfocused(email: String?) {
         // Checks the argument, not the stored field.
-        showInvalidEmailError = (!email.isNullOrEmpty() && !isValidEmail(email))
+        showInvalidEmailError = (!email.isNullOrEmpty() && !email.isValidEmail())
         createAndPushViewState()
     }
 
     fun onPhoneNumberChanged(phoneNumber: String?) {
         this.phoneNumber = phoneNumber
         // Same rule as for email.
-        if (!(phoneNumber.isNullOrEmpty() || isValidPhoneNumber(phoneNumber))) {
+        if (!(phoneNumber.isNullOrEmpty() || phoneNumber.isValidPhoneNumber())) {
             return
         }
 
@@ -122,7 +122,7 @@ internal class InvoiceCompanyInformationParametersViewModel(
     }
 
     fun onPhoneNumberUnfocused(phoneNumber: String?) {
-        showInvalidPhoneNumberError = (!phoneNumber.isNullOrEmpty() && !isValidPhoneNumber(phoneNumber))
+        showInvalidPhoneNumberError = (!phoneNumber.isNullOrEmpty() && !phoneNumber.isValidPhoneNumber())
         createAndPushViewState()
     }
 }

@@ -67,7 +67,7 @@ class InvoiceDiscountViewModel(
         // The percentage is recomputed only if one is already set and the amount parses; otherwise
         // it is cleared. A null result becomes zero.
         val newPercentage = if (unitAmount?.toBigDecimalOrNull() != null && viewState.percentage != null) {
-            getPercentageByValue(unitAmount.toBigDecimal(), baseExcludingAmount) ?: BigDecimal.ZERO
+            unitAmount.toBigDecimal().getPercentageByValue(baseExcludingAmount) ?: BigDecimal.ZERO
         } else null
 
         viewState = viewState.copy(
@@ -84,7 +84,7 @@ class InvoiceDiscountViewModel(
 
     fun setPercentage(percentage: String?) {
         // Percentage edits always overwrite the amount.
-        val newAmount = getValueByPercentage(baseExcludingAmount, percentage?.toBigDecimalOrNull())
+        val newAmount = baseExcludingAmount.getValueByPercentage(percentage?.toBigDecimalOrNull())
         viewState = viewState.copy(
             percentage = percentage,
             unitAmount = newAmount?.toString()

@@ -81,7 +81,7 @@ internal class InvoiceLineViewModel(
 
                     // Save vat types selectable by the user
                     val userSelectableVatTypes = vatTypes.filterNot(VatType::isNonApplicableVatType)
-                    selectableVatTypes = userSelectableVatTypes + findNoneVatType(vatTypes)
+                    selectableVatTypes = userSelectableVatTypes + vatTypes.findNoneVatType()
 
                     // Compute invoice line amounts
                     computeAmounts()

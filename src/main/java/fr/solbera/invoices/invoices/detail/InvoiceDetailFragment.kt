@@ -745,7 +745,7 @@ class InvoiceDetailFragment :
      * The match is deleted only after the red button is confirmed; the dialog can also be
      * cancelled.
      */
-    private fun showDeleteTransactionMatchDialog(transaction: BankTransactionShort) {
+    internal fun showDeleteTransactionMatchDialog(transaction: BankTransactionShort) {
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 content = getString(
@@ -926,7 +926,7 @@ class InvoiceDetailFragment :
     }
 
     private fun initUI() {
-        applyFitsSystemWindowEdgeToEdge(viewBinding.clRoot)
+        viewBinding.clRoot.applyFitsSystemWindowEdgeToEdge()
 
         bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.vgBottomSheet).apply {
             (this as BottomSheetBehavior<ViewGroup>).safeSetState(bottomSheetBehavior?.state)
@@ -1028,7 +1028,7 @@ class InvoiceDetailFragment :
         requireNavigationInterface().hideBottomNavigationView()
     }
 
-    private val invoiceId: Long
+    internal val invoiceId: Long
         get() = requireArguments().getLong(ARG_INVOICE_ID)
 
     private fun showCancelCreditNoteConfirmation() {

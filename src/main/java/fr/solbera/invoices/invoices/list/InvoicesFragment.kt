@@ -392,7 +392,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
      */
     override fun onBackPressed(): Boolean {
         if (viewModel.searchRequest.isSearchOpen) {
-            hideKeyboard(this)
+            this.hideKeyboard()
             viewBinding.toolbarSearchFilters.setSearchText("")
             viewModel.quitSearchMode()
             return true
@@ -409,7 +409,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         // Company logo
         viewBinding.clvLogo.applyMarginEdgeToEdge(true, false)
         viewBinding.clvLogo.setOnClickListener {
-            getInvoicesRouter(this).routeToSettingsScreen()
+            this.getInvoicesRouter().routeToSettingsScreen()
         }
 
         // Search filters
@@ -427,7 +427,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
             viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(text = text))
         }
         viewBinding.toolbarSearchFilters.setClearOnClickListener {
-            hideKeyboard(this)
+            this.hideKeyboard()
             viewModel.quitSearchMode()
         }
 
@@ -455,7 +455,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     }
 
     private fun openFiltersScreen(searchRequest: InvoiceSearchRequest) {
-        hideKeyboard(this)
+        this.hideKeyboard()
         val filtersFragment = InvoiceFiltersFragment.newInstance(
             revealAnimation = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
             searchRequest = searchRequest
@@ -469,7 +469,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
                 @Suppress("DEPRECATION")
                 result.getParcelable<Parcelable>("arg_search_request") as? InvoiceSearchRequest
             }!!
-            hideKeyboard(this)
+            this.hideKeyboard()
 
             // The list jumps back to the top only when the filters actually changed. The edited
             // request is emitted either way.

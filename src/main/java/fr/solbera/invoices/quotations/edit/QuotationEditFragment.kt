@@ -91,7 +91,7 @@ class QuotationEditFragment :
      * the arguments are read once. `as? Long` turns a missing id into null: no quotation id means
      * a new quotation, and no customer id means no preset customer.
      */
-    private val viewModel: QuotationEditViewModel by lazy {
+    internal val viewModel: QuotationEditViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = QuotationEditViewModel(

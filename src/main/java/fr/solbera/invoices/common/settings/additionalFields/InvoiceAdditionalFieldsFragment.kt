@@ -86,7 +86,7 @@ class InvoiceAdditionalFieldsFragment : BaseModalFragment(AppResources.layout.in
         viewBinding.ivGlobalDiscountEnabled.isVisible = initAdditionalFields.globalDiscountEnabled
 
         viewBinding.vgActions.svClientDeliveryAddressEnabled.run {
-            isChecked = initAdditionalFields.clientDeliveryAddressEnabled
+            setChecked(initAdditionalFields.clientDeliveryAddressEnabled)
             // The switch listeners only toggle the indicator icons. Values are read once, when the
             // screen closes.
             setOnCheckedChangeListener { _, isChecked ->
@@ -96,25 +96,25 @@ class InvoiceAdditionalFieldsFragment : BaseModalFragment(AppResources.layout.in
         // The bank detail row is hidden when there are no bank details to attach.
         viewBinding.vgActions.llBankDetail.isVisible = initAdditionalFields.hasBankDetails
         viewBinding.vgActions.svBankDetailEnabled.run {
-            isChecked = initBankDetailEnabled
+            setChecked(initBankDetailEnabled)
             setOnCheckedChangeListener { _, isChecked ->
                 viewBinding.ivBankDetailEnabled.isVisible = isChecked
             }
         }
         viewBinding.vgActions.svPaymentConditionEnabled.run {
-            isChecked = initAdditionalFields.paymentConditionEnabled
+            setChecked(initAdditionalFields.paymentConditionEnabled)
             setOnCheckedChangeListener { _, isChecked ->
                 viewBinding.ivPaymentConditionEnabled.isVisible = isChecked
             }
         }
         viewBinding.vgActions.svFreeFieldEnabled.run {
-            isChecked = initAdditionalFields.freeFieldEnabled
+            setChecked(initAdditionalFields.freeFieldEnabled)
             setOnCheckedChangeListener { _, isChecked ->
                 viewBinding.ivFreeFieldEnabled.isVisible = isChecked
             }
         }
         viewBinding.vgActions.svGlobalDiscountEnabled.run {
-            isChecked = initAdditionalFields.globalDiscountEnabled
+            setChecked(initAdditionalFields.globalDiscountEnabled)
             setOnCheckedChangeListener { _, isChecked ->
                 viewBinding.ivGlobalDiscountEnabled.isVisible = isChecked
             }
@@ -140,15 +140,15 @@ class InvoiceAdditionalFieldsFragment : BaseModalFragment(AppResources.layout.in
     private fun invokeAdditionalFields() {
         onAdditionalFieldsUpdated?.invoke(
             InvoiceAdditionalFields(
-                clientDeliveryAddressEnabled = viewBinding.vgActions.svClientDeliveryAddressEnabled.isChecked ?: false,
+                clientDeliveryAddressEnabled = viewBinding.vgActions.svClientDeliveryAddressEnabled.isChecked() ?: false,
                 bankDetailEnabled = (
-                    viewBinding.vgActions.svBankDetailEnabled.isChecked
+                    viewBinding.vgActions.svBankDetailEnabled.isChecked()
                         ?: false
                     ) && initAdditionalFields.hasBankDetails,
                 hasBankDetails = initAdditionalFields.hasBankDetails,
-                paymentConditionEnabled = viewBinding.vgActions.svPaymentConditionEnabled.isChecked ?: false,
-                freeFieldEnabled = viewBinding.vgActions.svFreeFieldEnabled.isChecked ?: false,
-                globalDiscountEnabled = viewBinding.vgActions.svGlobalDiscountEnabled.isChecked ?: false,
+                paymentConditionEnabled = viewBinding.vgActions.svPaymentConditionEnabled.isChecked() ?: false,
+                freeFieldEnabled = viewBinding.vgActions.svFreeFieldEnabled.isChecked() ?: false,
+                globalDiscountEnabled = viewBinding.vgActions.svGlobalDiscountEnabled.isChecked() ?: false,
             ),
         )
     }

@@ -312,7 +312,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
 
         viewBinding.llColor.setOnClickListener {
             val colorPickerFragment = ColorPickerFragment.newInstance(
-                selectedColor = toColor(viewState.color)
+                selectedColor = viewState.color.toColor()
             )
             setFragmentResultListener(
                 "request_key_color_picker",
@@ -327,7 +327,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         }
 
         (viewBinding.ivColorIndicator.drawable as GradientDrawable).setColor(
-            toColor(viewState.color)
+            viewState.color.toColor()
         )
         viewBinding.etLanguage.text = viewState.country.getLanguageNameByCountryCode(requireContext())
 

@@ -74,7 +74,7 @@ class InvoiceSettingsViewModel(
                 userStore.getLegalForm().toObservable(),
                 invoiceGlobalStore.getApeCodes().toObservable()
             ) { invoiceConfig, legalForms, apeCodes ->
-                invoiceTemplate = toInvoiceTemplate((invoiceConfig as Lre.Result).result.template)
+                invoiceTemplate = ((invoiceConfig as Lre.Result).result.template).toInvoiceTemplate()
                 this.legalForms = legalForms
                 apeCodeList = apeCodes
 

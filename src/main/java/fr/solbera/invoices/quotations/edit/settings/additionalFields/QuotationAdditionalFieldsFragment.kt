@@ -112,20 +112,21 @@ class QuotationAdditionalFieldsFragment : BaseModalFragment(
         viewBinding.ivAcceptanceConditionsEnabled.isVisible = initAdditionalFields.acceptanceConditionEnabled
         viewBinding.ivFreeFieldEnabled.isVisible = initAdditionalFields.freeFieldEnabled
         viewBinding.ivGlobalDiscountEnabled.isVisible = initAdditionalFields.globalDiscountEnabled
-        viewBinding.vgActions.svClientDeliveryAddressEnabled.isChecked =
+        viewBinding.vgActions.svClientDeliveryAddressEnabled.setChecked(
             initAdditionalFields.clientDeliveryAddressEnabled
+        )
         viewBinding.vgActions.svClientDeliveryAddressEnabled.setOnCheckedChangeListener { _, isChecked ->
             viewBinding.ivDeliveryAddressEnabled.isVisible = isChecked
         }
-        viewBinding.vgActions.svAcceptanceConditionsEnabled.isChecked = initAdditionalFields.acceptanceConditionEnabled
+        viewBinding.vgActions.svAcceptanceConditionsEnabled.setChecked(initAdditionalFields.acceptanceConditionEnabled)
         viewBinding.vgActions.svAcceptanceConditionsEnabled.setOnCheckedChangeListener { _, isChecked ->
             viewBinding.ivAcceptanceConditionsEnabled.isVisible = isChecked
         }
-        viewBinding.vgActions.svFreeFieldEnabled.isChecked = initAdditionalFields.freeFieldEnabled
+        viewBinding.vgActions.svFreeFieldEnabled.setChecked(initAdditionalFields.freeFieldEnabled)
         viewBinding.vgActions.svFreeFieldEnabled.setOnCheckedChangeListener { _, isChecked ->
             viewBinding.ivFreeFieldEnabled.isVisible = isChecked
         }
-        viewBinding.vgActions.svGlobalDiscountEnabled.isChecked = initAdditionalFields.globalDiscountEnabled
+        viewBinding.vgActions.svGlobalDiscountEnabled.setChecked(initAdditionalFields.globalDiscountEnabled)
         viewBinding.vgActions.svGlobalDiscountEnabled.setOnCheckedChangeListener { _, isChecked ->
             viewBinding.ivGlobalDiscountEnabled.isVisible = isChecked
         }
@@ -137,10 +138,10 @@ class QuotationAdditionalFieldsFragment : BaseModalFragment(
         // no listener set, the choices are dropped.
         onAdditionalFieldsUpdated?.invoke(
             QuotationAdditionalFields(
-                clientDeliveryAddressEnabled = viewBinding.vgActions.svClientDeliveryAddressEnabled.isChecked ?: false,
-                acceptanceConditionEnabled = viewBinding.vgActions.svAcceptanceConditionsEnabled.isChecked ?: false,
-                freeFieldEnabled = viewBinding.vgActions.svFreeFieldEnabled.isChecked ?: false,
-                globalDiscountEnabled = viewBinding.vgActions.svGlobalDiscountEnabled.isChecked ?: false
+                clientDeliveryAddressEnabled = viewBinding.vgActions.svClientDeliveryAddressEnabled.isChecked() ?: false,
+                acceptanceConditionEnabled = viewBinding.vgActions.svAcceptanceConditionsEnabled.isChecked() ?: false,
+                freeFieldEnabled = viewBinding.vgActions.svFreeFieldEnabled.isChecked() ?: false,
+                globalDiscountEnabled = viewBinding.vgActions.svGlobalDiscountEnabled.isChecked() ?: false
             )
         )
     }
