@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import fr.solbera.core.utils.getExhaustive
+import fr.solbera.core.utils.exhaustive
 import fr.solbera.data.quotations.models.QuotationStatus
 import fr.solbera.data.quotations.models.QuotationStatus.ACCEPTED
 import fr.solbera.data.quotations.models.QuotationStatus.CANCELLED
@@ -62,7 +62,7 @@ class QuotationStatusTextView : AppCompatTextView {
         ACCEPTED -> R.drawable.bg_invoice_status_with_arrow_action_n_1
         REFUSED -> R.drawable.bg_invoice_status_with_arrow_grey_n_1
         CANCELLED -> R.drawable.bg_invoice_status_with_arrow_accounts_n_1
-    }.getExhaustive()
+    }.exhaustive
 
     @ColorInt
     private fun getColor(quotationStatus: QuotationStatus): Int =
@@ -73,7 +73,7 @@ class QuotationStatusTextView : AppCompatTextView {
                 ACCEPTED -> R.color.action_n_1
                 REFUSED -> R.color.grey_n_1
                 CANCELLED -> R.color.accounts_n_1
-            }.getExhaustive(),
+            }.exhaustive,
         )
 
     /**

@@ -139,7 +139,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             )
 
             // Each flag is pushed to the view model separately, whether or not it changed.
-            fragment.setOnAdditionalFieldsUpdated { additionalField ->
+            fragment.onAdditionalFieldsUpdated = { additionalField ->
                 viewModel.setFreeFieldEnabled(additionalField.freeFieldEnabled)
                 viewModel.setDeliveryAddressEnabled(additionalField.clientDeliveryAddressEnabled)
                 viewModel.setPaymentConditionEnabled(additionalField.paymentConditionEnabled)
@@ -276,7 +276,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
         viewBinding.vgContent.tvDeliveryAddress.setOnClickListener {
             val fragment = BillClientDeliveryAddressFragment.newInstance(deliveryAddress)
-            fragment.setOnClientDeliveryAddressUpdated(viewModel::updateDeliveryAddress)
+            fragment.onClientDeliveryAddressUpdated = viewModel::updateDeliveryAddress
 
             requireActivity().replaceFragment(fragment, R.id.content, true)
         }
@@ -400,7 +400,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             } else if (!incompleteInvoiceError.showGlobalSnackbar && incompleteInvoiceError.throwable?.message != null) {
                 SolberaAlertSnackbar(
                     requireView(),
-                    incompleteInvoiceError.throwable.getErrorMessage(requireContext())
+                    getErrorMessage(incompleteInvoiceError.throwable, requireContext())
                 ).show()
                 viewModel.onErrorIncompleteInvoiceShown()
             }

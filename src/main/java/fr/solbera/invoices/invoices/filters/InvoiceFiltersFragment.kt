@@ -149,8 +149,8 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
             )
         }
 
-        viewBinding.rsAmountFilter.setRangeMin(viewState.searchRequest.amountMin)
-        viewBinding.rsAmountFilter.setRangeMax(viewState.searchRequest.amountMax)
+        viewBinding.rsAmountFilter.rangeMin = viewState.searchRequest.amountMin
+        viewBinding.rsAmountFilter.rangeMax = viewState.searchRequest.amountMax
     }
 
     private fun bindLoadingViewState() {
@@ -248,15 +248,15 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
             navigationEvent?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
-        viewBinding.mslCustomersFilters.setFormatter { it.name }
-        viewBinding.mslCustomersFilters.setCallback { customers, _, _ ->
+        viewBinding.mslCustomersFilters.formatter = { it.name }
+        viewBinding.mslCustomersFilters.callback = { customers, _, _ ->
             viewModel.onCustomersFiltersSelected(
                 customers
             )
         }
 
-        viewBinding.mslStatusFilters.setFormatter { it.getWording(requireContext()) }
-        viewBinding.mslStatusFilters.setCallback { status, _, _ -> viewModel.onStatusFiltersSelected(status) }
+        viewBinding.mslStatusFilters.formatter = { it.getWording(requireContext()) }
+        viewBinding.mslStatusFilters.callback = { status, _, _ -> viewModel.onStatusFiltersSelected(status) }
 
         viewBinding.tcsTypesFilters.setOnSelectedListener {
             viewModel.onTypeFilterSelected(

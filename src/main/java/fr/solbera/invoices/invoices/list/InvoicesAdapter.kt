@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.TextHeadlineViewHolder
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.core.utils.AmountFormatter
-import fr.solbera.core.utils.getMonthId
+import fr.solbera.core.utils.monthId
 import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.invoices.models.Invoice
 import fr.solbera.invoices.R as AppResources

@@ -708,7 +708,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
     private fun showChangeQuotationStatusDialog(quotationStatus: QuotationStatus) {
         UpdateQuotationStatusDialog.newInstance(currentStatus = quotationStatus).apply {
             // The chosen status is handed to the view model; the dialog itself changes nothing.
-            setOnQuotationStatusSelectedCallback { newStatus ->
+            onQuotationStatusSelectedCallback = { newStatus ->
                 viewModel.updateQuotationStatus(newStatus)
             }
         }.show(parentFragmentManager, UpdateQuotationStatusDialog.TAG)

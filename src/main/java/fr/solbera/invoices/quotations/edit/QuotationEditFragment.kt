@@ -465,7 +465,7 @@ class QuotationEditFragment :
             val billClientDeliveryAddressFragment = BillClientDeliveryAddressFragment
                 .newInstance(deliveryAddress)
                 .apply {
-                    setOnClientDeliveryAddressUpdated { newDeliveryAddress ->
+                    onClientDeliveryAddressUpdated = { newDeliveryAddress ->
                         viewModel.updateDeliveryAddress(newDeliveryAddress)
                     }
                 }
@@ -491,12 +491,12 @@ class QuotationEditFragment :
      * date is shown at once, before the view model sends a new state.
      */
     private fun bindEmissionDate(emissionDate: Date, isEmissionDateEditable: Boolean) {
-        viewBinding.vgContent.tvEmissionDate.text = Formats.getLongDateFormat().format(emissionDate)
+        viewBinding.vgContent.tvEmissionDate.text = Formats.longDateFormat.format(emissionDate)
         if (isEmissionDateEditable) {
             viewBinding.vgContent.ivEmissionDate.alpha = 1f
             viewBinding.vgContent.tvEmissionDate.setOnClickListener {
                 getCalendarDatePicker(emissionDate.toCalendar()) { calendar ->
-                    viewBinding.vgContent.tvEmissionDate.text = Formats.getLongDateFormat().format(calendar.time)
+                    viewBinding.vgContent.tvEmissionDate.text = Formats.longDateFormat.format(calendar.time)
                     viewModel.onEmissionDateUpdated(calendar.time)
                 }
             }
@@ -648,7 +648,7 @@ class QuotationEditFragment :
                     globalDiscountEnabled = globalDiscountEnabled
                 )
             ).apply {
-                setOnAdditionalFieldsUpdated { quotationAdditionalFields ->
+                onAdditionalFieldsUpdated = { quotationAdditionalFields ->
                     viewModel.setFreeFieldEnabled(quotationAdditionalFields.freeFieldEnabled)
                     viewModel.setDeliveryAddressEnabled(quotationAdditionalFields.clientDeliveryAddressEnabled)
                     viewModel.setAcceptanceConditionsEnabled(quotationAdditionalFields.acceptanceConditionEnabled)
@@ -739,7 +739,7 @@ class QuotationEditFragment :
             val fragment = QuoteAcceptanceParametersFragment.newInstance(
                 acceptanceConditions
             ).apply {
-                setOnAcceptanceParametersUpdated(viewModel::setAcceptanceConditions)
+                onAcceptanceParametersUpdated = viewModel::setAcceptanceConditions
             }
             requireActivity().addFragment(fragment, android.R.id.content, true)
         }
@@ -960,7 +960,7 @@ class QuotationEditFragment :
                     incompleteQuotationError.throwable?.message != null -> {
                     SolberaAlertSnackbar(
                         requireView(),
-                        incompleteQuotationError.throwable!!.getErrorMessage(
+                        getErrorMessage(incompleteQuotationError.throwable!!,
                             requireContext()
                         )
                     ).show()

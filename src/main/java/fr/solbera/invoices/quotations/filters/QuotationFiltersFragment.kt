@@ -158,16 +158,16 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
 
         with(viewBinding) {
             // Items must be CustomerList, or the cast throws.
-            mslCustomersFilters.setFormatter { (it as CustomerList).name }
-            mslCustomersFilters.setCallback { selected, _, _ ->
+            mslCustomersFilters.formatter = { (it as CustomerList).name }
+            mslCustomersFilters.callback = { selected, _, _ ->
                 viewModel.onCustomersFiltersSelected(selected)
             }
 
             // Items must be QuotationStatus, or the cast throws.
-            mslStatusFilters.setFormatter {
+            mslStatusFilters.formatter = {
                 (it as QuotationStatus).getWording(requireContext())
             }
-            mslStatusFilters.setCallback { selected, _, _ ->
+            mslStatusFilters.callback = { selected, _, _ ->
                 viewModel.onStatusFiltersSelected(selected)
             }
 
@@ -259,8 +259,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
             }
         }
 
-        rsAmountFilter.setRangeMin(viewState.searchRequest.amountMin)
-        rsAmountFilter.setRangeMax(viewState.searchRequest.amountMax)
+        rsAmountFilter.rangeMin = viewState.searchRequest.amountMin
+        rsAmountFilter.rangeMax = viewState.searchRequest.amountMax
     }
 
     private fun bindErrorViewState() = with(viewBinding) {

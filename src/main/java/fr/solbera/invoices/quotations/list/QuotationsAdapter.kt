@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.TextHeadlineViewHolder
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.core.utils.AmountFormatter
-import fr.solbera.core.utils.getMonthId
+import fr.solbera.core.utils.monthId
 import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.quotations.models.Quotation
 import java.security.InvalidParameterException
@@ -64,7 +64,7 @@ class QuotationsAdapter(
    */
   override fun peekSectionId(position: Int): Long {
     if (pagedList != null && position < (pagedList as PagedList<Quotation>).size) {
-      return getMonthId(pagedList!![position]!!.emissionDate)
+      return pagedList!![position]!!.emissionDate.monthId
     }
     return 0
   }

@@ -36,15 +36,15 @@ class FirstInvoiceSnackbar(view: View) : BaseSolberaSnackbar(view, R.layout.snac
             InvoiceFirstNumberDialog.newInstance().show(fragmentManager, "SolberaDialog")
             // Opening the dialog hides the snackbar without the hide callback. The close button
             // keeps the callback on.
-            setInvokeCallbackOnHide(false)
+            invokeCallbackOnHide = false
             hide()
         }
         viewBinding.ivClose.setOnClickListener {
             hide()
         }
         // Reset on every bind, so a reused snackbar starts from the same callback state.
-        setBooleanCallbackValue(false)
-        setInvokeCallbackOnHide(true)
+        booleanCallbackValue = false
+        invokeCallbackOnHide = true
         // Returns this so that show() can be chained.
         return this
     }
