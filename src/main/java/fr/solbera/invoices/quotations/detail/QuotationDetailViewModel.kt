@@ -70,23 +70,23 @@ class QuotationDetailViewModel(
      * cancelled or duplicated. The comment action is always shown. A null status throws.
      */
     private fun getActionsForQuotation(quotation: QuotationFull): QuotationActions.Actions {
-        // Formatted once so hasNoTags and hasTags are always opposite.
+        // Formatted once so showTagsPlaceholder and showTagsLayout are always opposite.
         val tags = tagsFormatter.formatTags(quotation.tags)
         return QuotationActions.Actions(
             quotationId = quotationId,
             comment = quotation.comment,
-            tagsAsString = tags,
-            invoiceId = quotation.invoiceId,
+            tags = tags,
+            associatedInvoiceId = quotation.invoiceId,
             isEditable = quotation.isEditable,
-            quotationStatus = quotation.status!!,
-            isSendable = quotation.isSaved || quotation.isAccepted,
-            isEditVisible = quotation.isSaved,
-            isCancelDuplicateVisible = quotation.isSaved || quotation.isAccepted,
-            isTagsActionVisible = quotation.isSaved,
-            isCommentActionVisible = true,
-            hasNoTags = tags.isEmpty(),
-            hasTags = tags.isNotEmpty(),
-            isCreateInvoiceVisible = quotation.isSaved
+            status = quotation.status!!,
+            showSendAction = quotation.isSaved || quotation.isAccepted,
+            showDownloadAction = quotation.isSaved,
+            showDuplicateAction = quotation.isSaved || quotation.isAccepted,
+            showCancelAction = quotation.isSaved || quotation.isAccepted,
+            showDataToButtonsSeparator = true,
+            showTagsPlaceholder = tags.isEmpty(),
+            showTagsLayout = tags.isNotEmpty(),
+            showCreateInvoiceAction = quotation.isSaved
         )
     }
 

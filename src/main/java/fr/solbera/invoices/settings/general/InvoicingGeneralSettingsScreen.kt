@@ -189,9 +189,9 @@ fun InvoicingGeneralSettingsScreen(
                     // The Int is read as ARGB by Color(Int). The preview's 0xFF00FF00 gives an
                     // opaque green 28dp swatch.
                     SettingRow(
-                        label = stringResource(id = R.string.invoicing_settings_color),
+                        text = stringResource(id = R.string.invoicing_settings_color),
                         onClick = onEditColorClick,
-                        prefix = {
+                        endContent = {
                             Box(
                                 modifier = Modifier
                                     .size(28.dp)
@@ -204,7 +204,7 @@ fun InvoicingGeneralSettingsScreen(
                     SolberaDivider()
 
                     SettingRowWithValueAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_company_information),
+                        text = stringResource(id = R.string.invoicing_settings_company_information),
                         onClick = onEditCompanyInformationClick,
                     )
 
@@ -213,7 +213,7 @@ fun InvoicingGeneralSettingsScreen(
                     // Unlike the rows around it, this row does not navigate. It opens the category
                     // sheet built above.
                     SettingRowWithValueAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_company_activity),
+                        text = stringResource(id = R.string.invoicing_settings_company_activity),
                         onClick = { showBottomSheet = true },
                     )
 
@@ -248,7 +248,7 @@ fun InvoicingGeneralSettingsScreen(
                         ),
                 ) {
                     SettingRowWithValueAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_articles),
+                        text = stringResource(id = R.string.invoicing_settings_articles),
                         onClick = onEditArticlesClick,
                     )
                 }

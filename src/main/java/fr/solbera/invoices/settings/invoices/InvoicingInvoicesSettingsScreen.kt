@@ -180,7 +180,7 @@ fun InvoicingInvoicesSettingsScreen(
                     // divider.
                     if (isFirstInvoiceNumberEditable) {
                         SettingRowWithValueAndArrow(
-                            name = stringResource(AppResources.string.invoicing_settings_invoice_first_number_title),
+                            text = stringResource(AppResources.string.invoicing_settings_invoice_first_number_title),
                             onClick = onFirstInvoiceNumberClick,
                         )
                         SolberaDivider()
@@ -203,7 +203,7 @@ fun InvoicingInvoicesSettingsScreen(
                     SolberaDivider()
 
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_email),
+                        text = stringResource(AppResources.string.invoicing_settings_email),
                         onClick = onEditEmailModelClick,
                     )
 
@@ -213,7 +213,7 @@ fun InvoicingInvoicesSettingsScreen(
                     // the condition for the same reason as the first row.
                     if (hasBankAccess) {
                         SettingRowWithValueAndArrow(
-                            name = stringResource(AppResources.string.invoicing_settings_rib),
+                            text = stringResource(AppResources.string.invoicing_settings_rib),
                             onClick = onEditBankDetailsClick,
                         )
                         SolberaDivider()
@@ -261,7 +261,7 @@ fun InvoicingInvoicesSettingsScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_articles),
+                        text = stringResource(AppResources.string.invoicing_settings_articles),
                         onClick = onEditArticlesClick,
                     )
                 }

@@ -101,7 +101,7 @@ fun InvoicingQuotationsSettingsScreen(
           // never leaves two dividers next to each other.
           if (isFirstQuotationNumberEditable) {
             SettingRowWithValueAndArrow(
-              label = stringResource(R.string.invoicing_settings_quotation_first_number_title),
+              text = stringResource(R.string.invoicing_settings_quotation_first_number_title),
               onClick = onEditFirstQuotationNumberClick,
             )
             SolberaDivider()
@@ -114,7 +114,7 @@ fun InvoicingQuotationsSettingsScreen(
           )
           SolberaDivider()
           SettingRowWithValueAndArrow(
-            label = stringResource(R.string.invoicing_settings_email),
+            text = stringResource(R.string.invoicing_settings_email),
             onClick = onEditEmailModelClick,
           )
           SolberaDivider()
@@ -157,7 +157,7 @@ fun InvoicingQuotationsSettingsScreen(
           horizontalAlignment = Alignment.Start,
         ) {
           SettingRowWithValueAndArrow(
-            label = stringResource(R.string.invoicing_settings_articles),
+            text = stringResource(R.string.invoicing_settings_articles),
             onClick = onEditArticlesClick,
           )
         }
