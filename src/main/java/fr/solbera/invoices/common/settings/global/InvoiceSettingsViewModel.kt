@@ -78,7 +78,7 @@ class InvoiceSettingsViewModel(
                 this.legalForms = legalForms
                 apeCodeList = apeCodes
 
-                val activeCompanyId = userStore.activeCompanyId
+                val activeCompanyId = userStore.user?.activeCompanyId
                 // A logo URL is built only when both a logoId and an active company exist.
                 // Otherwise it stays null.
                 invoiceSettings.logoId?.let { logoId ->
@@ -121,24 +121,24 @@ class InvoiceSettingsViewModel(
             InvoiceSettingsViewState.InvoiceSettings(
                 legalForms = legalForms,
                 apeCodeList = apeCodeList,
-                selectedTemplate = invoiceTemplate,
-                logoUrl = companyLogoUrl,
+                invoiceTemplate = invoiceTemplate,
+                companyLogoUrl = companyLogoUrl,
                 logoId = invoiceSettings.logoId,
-                name = invoiceSettings.companyName,
-                address = invoiceSettings.companyAddress,
-                addressComplement = invoiceSettings.companyAddressComplement,
-                postalCode = invoiceSettings.companyPostalCode,
-                city = invoiceSettings.companyCity,
-                country = countries.firstOrNull { it.code == invoiceSettings.companyCountry }?.name,
-                siret = invoiceSettings.companySiret,
-                legalForm = invoiceSettings.companyLegalForm,
-                apeCode = apeCodeList.firstOrNull { it.code == invoiceSettings.companyApeCode },
-                capital = invoiceSettings.companyCapital,
-                rcsCity = invoiceSettings.companyCityRcs,
-                vatNumber = invoiceSettings.companyVatNumber,
-                colorIndicator = invoiceSettings.colorIndicator,
+                companyName = invoiceSettings.companyName,
+                companyAddress = invoiceSettings.companyAddress,
+                companyAddressComplement = invoiceSettings.companyAddressComplement,
+                companyPostalCode = invoiceSettings.companyPostalCode,
+                companyCity = invoiceSettings.companyCity,
+                companyCountry = countries.firstOrNull { it.code == invoiceSettings.companyCountry }?.name,
+                companySiret = invoiceSettings.companySiret,
+                companyLegalForm = invoiceSettings.companyLegalForm,
+                companyApeCode = apeCodeList.firstOrNull { it.code == invoiceSettings.companyApeCode },
+                companyCapital = invoiceSettings.companyCapital,
+                companyCityRcs = invoiceSettings.companyCityRcs,
+                companyVatNumber = invoiceSettings.companyVatNumber,
+                color = invoiceSettings.colorIndicator,
                 paymentCondition = invoiceSettings.paymentCondition,
-                countryCode = invoiceSettings.country,
+                country = invoiceSettings.country,
                 header = invoiceSettings.header,
                 footer = invoiceSettings.footer,
                 showErrorNameIsEmpty = showErrorNameIsEmpty,
@@ -349,8 +349,8 @@ class InvoiceSettingsViewModel(
                 { invoiceTranslationConfig: InvoiceTranslationConfig ->
                     invoiceSettings = invoiceSettings.copy(
                         paymentCondition = invoiceTranslationConfig.invoicePaymentCondition,
-                        quotationAcceptanceConditions = invoiceTranslationConfig.quotationAcceptanceConditions,
-                        quotationValidityPeriod = invoiceTranslationConfig.quotationValidityPeriod,
+                        acceptanceConditions = invoiceTranslationConfig.quotationAcceptanceConditions,
+                        validityPeriod = invoiceTranslationConfig.quotationValidityPeriod,
                         country = invoiceTranslationConfig.country
                     )
 
@@ -374,7 +374,7 @@ class InvoiceSettingsViewModel(
             .doOnSubscribe { pushViewState(InvoiceSettingsViewState.Loading) }
             .subscribe(
                 { wrapper ->
-                    val activeCompanyId = userStore.activeCompanyId
+                    val activeCompanyId = userStore.user?.activeCompanyId
                     invoiceSettings = invoiceSettings.copy(logoId = wrapper.id)
                     // The URL is null when there is no active company, even though the new logoId
                     // is kept.
