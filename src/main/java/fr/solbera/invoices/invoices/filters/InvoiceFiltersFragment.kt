@@ -3,6 +3,8 @@ package fr.solbera.invoices.invoices.filters
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import fr.solbera.data.customers.models.CustomerList
+import fr.solbera.data.invoices.models.InvoiceFilterStatus
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -75,14 +77,12 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
 
         viewBinding.mslCustomersFilters.submitList(
             viewState.customersFilters,
-            viewState.searchRequest.customers,
-            showSelectAll = true
-        ) { it1, it2 -> it1.name == it2.name }
+            viewState.searchRequest.customers
+        ) { it1, it2 -> (it1 as CustomerList).name == (it2 as CustomerList).name }
 
         viewBinding.mslStatusFilters.submitList(
             viewState.statusFilters,
-            viewState.searchRequest.status,
-            showSelectAll = true
+            viewState.searchRequest.status
         ) { it1, it2 -> it1 == it2 }
 
         // This mapping must stay the inverse of the one in the tcsTypesFilters listener, or the
@@ -194,7 +194,7 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
             return parcelable!!
         }
 
-    private fun handleNavigationEvent(navigationEvent: InvoiceFiltersNavigationEvent): Unit = when (navigationEvent) {
+    private fun handleNavigationEvent(navigationEvent: InvoiceFiltersNavigationEvent) { when (navigationEvent) {
         is InvoiceFiltersNavigationEvent.CloseScreen -> {
             hideKeyboard()
             // Back press and the toolbar icon can both send CloseScreen. Without this guard the
@@ -212,7 +212,7 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
 
             startCloseRevealAnimation(revealAnimationSetting) { dismissModal() }
         }
-    }
+    } }
 
     override fun buildNavigation(): NavigationBuilder = GreyNavigationBuilder()
         .toolbarId(R.id.toolbar)
@@ -248,15 +248,15 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
             navigationEvent?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
-        viewBinding.mslCustomersFilters.formatter = { it.name }
+        viewBinding.mslCustomersFilters.formatter = { (it as CustomerList).name }
         viewBinding.mslCustomersFilters.callback = { customers, _, _ ->
             viewModel.onCustomersFiltersSelected(
-                customers
+                customers?.filterIsInstance<CustomerList>()
             )
         }
 
-        viewBinding.mslStatusFilters.formatter = { it.getWording(requireContext()) }
-        viewBinding.mslStatusFilters.callback = { status, _, _ -> viewModel.onStatusFiltersSelected(status) }
+        viewBinding.mslStatusFilters.formatter = { (it as InvoiceFilterStatus).getWording(requireContext()) }
+        viewBinding.mslStatusFilters.callback = { status, _, _ -> viewModel.onStatusFiltersSelected(status?.filterIsInstance<InvoiceFilterStatus>()) }
 
         viewBinding.tcsTypesFilters.setOnSelectedListener {
             viewModel.onTypeFilterSelected(

@@ -88,16 +88,14 @@ class QuotationEditFragment :
     NavigationFragment(R.layout.quotation_edit_fragment) {
     /**
      * The factory runs only when the provider has no view model stored for this fragment yet, so
-     * the arguments are read once. `as? Long` turns a missing id into null: no quotation id means
+     * the arguments are read once. A missing id reads as null: no quotation id means
      * a new quotation, and no customer id means no preset customer.
      */
     internal val viewModel: QuotationEditViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = QuotationEditViewModel(
-                arguments?.get(ARG_QUOTATION_ID) as? Long,
-                arguments?.get(ARG_CUSTOMER_ID) as? Long
-            ) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                QuotationEditViewModelFactory(this@QuotationEditFragment).create(modelClass)
         }).get(QuotationEditViewModel::class.java)
     }
     private val viewBinding: QuotationEditFragmentBinding by viewBinding(

@@ -160,7 +160,7 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
             // Items must be CustomerList, or the cast throws.
             mslCustomersFilters.formatter = { (it as CustomerList).name }
             mslCustomersFilters.callback = { selected, _, _ ->
-                viewModel.onCustomersFiltersSelected(selected)
+                viewModel.onCustomersFiltersSelected(selected?.filterIsInstance<CustomerList>())
             }
 
             // Items must be QuotationStatus, or the cast throws.
@@ -168,7 +168,7 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
                 (it as QuotationStatus).getWording(requireContext())
             }
             mslStatusFilters.callback = { selected, _, _ ->
-                viewModel.onStatusFiltersSelected(selected)
+                viewModel.onStatusFiltersSelected(selected?.filterIsInstance<QuotationStatus>())
             }
 
             rsAmountFilter.setOnRangeMinChangedListener { viewModel.onAmountMinFilterSelected(it) }
@@ -199,14 +199,12 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
 
         mslCustomersFilters.submitList(
             items = viewState.customersFilters,
-            checkedItems = viewState.searchRequest.customers,
-            isIncludingTitle = true,
+            selectedItems = viewState.searchRequest.customers,
             comparator = { customer1, customer2 -> (customer1 as CustomerList).name == (customer2 as CustomerList).name },
         )
         mslStatusFilters.submitList(
             items = viewState.statusFilters,
-            checkedItems = viewState.searchRequest.status,
-            isIncludingTitle = true,
+            selectedItems = viewState.searchRequest.status,
             comparator = { status1, status2 -> (status1 as QuotationStatus) == (status2 as QuotationStatus) },
         )
 
@@ -227,8 +225,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
                 val dateRangePickerFragment = DateRangePickerFragment.newRangeInstance(
                     minDate = tenYearsAgo,
                     maxDate = now,
-                    startDate = viewState.searchRequest.emissionDateMin,
-                    endDate = viewState.searchRequest.emissionDateMax,
+                    selectedStartDate = viewState.searchRequest.emissionDateMin,
+                    selectedEndDate = viewState.searchRequest.emissionDateMax,
                 )
                 // Registering again on each click replaces the earlier listener for the same key,
                 // so one pick is handled once.
@@ -249,8 +247,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
                         bundle.getSerializable("arg_selected_end_date") as? Date
                     }
                     viewModel.onEmissionDateRangeFilterSelected(
-                        startDate = startDate,
-                        endDate = endDate,
+                        selectedDateMin = startDate,
+                        selectedDateMax = endDate,
                     )
                 }
                 // Shown with the parent's manager, the same one the result listeners above are
