@@ -229,7 +229,7 @@ class InvoiceCompanyInformationParametersFragment :
         if (companyInformation.shareCapital != null) {
             footerInformation += "\n${getString(R.string.bill_parameters_company_information_footer_capital)} ${amountFormatter.formatBalanceAndCurrency(
                 balance = companyInformation.shareCapital,
-                useShortCount = true,
+                hideFractionDigitsIfNone = true,
             )}"
         }
         if (companyInformation.apeCode != null) footerInformation += "\n${companyInformation.apeCode?.code}"

@@ -87,7 +87,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
     internal val viewModel by lazy {
-        ViewModelProvider(this, viewModelFactory { getViewModel() })[InvoiceEditViewModel::class.java]
+        ViewModelProvider(this, InvoiceEditViewModelFactory(this))[InvoiceEditViewModel::class.java]
     }
 
     private val viewBinding: InvoiceEditFragmentBinding by viewBinding(
@@ -437,7 +437,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
         globalDiscountItem.tvDescription.text = globalDiscount.description
             ?: getString(R.string.invoice_discount_global_hint_description)
         globalDiscountItem.tvAmount.text =
-            globalDiscount.amount?.formatBalanceAndCurrency()
+            globalDiscount.amount?.let { formatBalanceAndCurrency(it) }
         globalDiscountItem.tvPercentage.text = Formats.formatPercentage(
             globalDiscount.percentage
                 ?: globalDiscount.amount?.abs().getPercentageByValue(linesTotalExcludingTaxes)
@@ -876,7 +876,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
     private fun bindTotalExcludingTaxes(totalExcludingTaxes: BigDecimal) {
         viewBinding.tvInvoiceAmount.text = getString(
             R.string.invoice_edit_header_amount_excluding_taxes,
-            totalExcludingTaxes.formatBalanceAndCurrency()
+            formatBalanceAndCurrency(totalExcludingTaxes)
         )
     }
 
@@ -904,11 +904,11 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             currentDate[Calendar.MONTH],
             currentDate[Calendar.DAY_OF_MONTH]
         )
-        datePickerDialog.m(ContextCompat.getColor(requireContext(), R.color.app_color))
+        datePickerDialog.setAccentColor(ContextCompat.getColor(requireContext(), R.color.app_color))
 
         // A minimum date is applied only when one is given. Emission date editing passes none, and
         // the custom due date passes the emission date.
-        minDate?.let { datePickerDialog.B(it) }
+        minDate?.let { datePickerDialog.setMinDate(it) }
         datePickerDialog.show(parentFragmentManager, "Datepickerdialog")
     }
 
@@ -965,7 +965,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 FirstInvoiceSnackbar(requireView())
                     .bind(childFragmentManager)
-                    .show(onDismissed = {
+                    .show(booleanCallback = {
                         viewModel.saveInvoiceAfterChecks(it)
                     })
             }
@@ -980,7 +980,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 FirstInvoiceSnackbar(requireView())
                     .bind(childFragmentManager)
-                    .show(onDismissed = {
+                    .show(booleanCallback = {
                         viewModel.saveChangesAfterChecks(it)
                     })
             }
@@ -1178,8 +1178,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                                     fragment.showModal(
                                         parentFragmentManager,
-                                        tag = "SelectArticleFragment",
-                                        isFullScreen = true
+                                        backStackTag = "SelectArticleFragment"
                                     )
                                 }
                             )

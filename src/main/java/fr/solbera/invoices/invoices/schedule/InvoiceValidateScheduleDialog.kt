@@ -98,7 +98,7 @@ class InvoiceValidateScheduleDialog : AppCompatDialogFragment() {
             month,
             day
         )
-        datePickerDialog.m(
+        datePickerDialog.setAccentColor(
             ContextCompat.getColor(
                 requireContext(),
                 AppResources.color.app_color

@@ -677,7 +677,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 setFragmentResultListener("request_key_send_email_with_device") { _, _ ->
                     viewModel.refreshQuotationDetail()
                 }
-                chooseEmailSendingMethodFragment.showModal(parentFragmentManager, tag = "QuotationDetail")
+                chooseEmailSendingMethodFragment.showModal(parentFragmentManager, backStackTag = "QuotationDetail")
             }
             is QuotationDetailNavigationEvent.GoToQuotationCommentScreen -> {
                 setFragmentResultListener(REQUEST_KEY_DOCUMENT_COMMENT) { _, result ->

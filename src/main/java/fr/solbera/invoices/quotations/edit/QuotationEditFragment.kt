@@ -404,7 +404,7 @@ class QuotationEditFragment :
     private fun bindTotalExcludingTaxes(totalExcludingTaxes: BigDecimal) {
         viewBinding.tvInvoiceAmount.text = getString(
             R.string.invoice_edit_header_amount_excluding_taxes,
-            totalExcludingTaxes.formatBalanceAndCurrency()
+            formatBalanceAndCurrency(totalExcludingTaxes)
         )
     }
 
@@ -576,7 +576,7 @@ class QuotationEditFragment :
 
         // A null amount leaves the field empty.
         viewBinding.vgContent.globalDiscountItem.tvAmount.text = globalDiscount.amount?.let {
-            it.formatBalanceAndCurrency()
+            formatBalanceAndCurrency(it)
         }
         // A stored percentage wins. Without one, the percentage is derived from the discount
         // amount with its sign dropped, relative to the lines total before discount.

@@ -454,8 +454,8 @@ class QuotationsFragment :
             filterList.add(
                 getString(
                     R.string.invoices_filter_amount_range,
-                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin!!, hideZeroDecimals = true),
-                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax!!, hideZeroDecimals = true),
+                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin!!, hideFractionDigitsIfNone = true),
+                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax!!, hideFractionDigitsIfNone = true),
                 ) to {
                     searchRequest.copy(
                         amountMin = null,
@@ -465,14 +465,14 @@ class QuotationsFragment :
             )
         } else {
             searchRequest.amountMin?.let {
-                filterList += amountFormatter.formatBalanceAndCurrency(it, hideZeroDecimals = true) to {
+                filterList += amountFormatter.formatBalanceAndCurrency(it, hideFractionDigitsIfNone = true) to {
                     searchRequest.copy(
                         amountMin = null
                     ).let(viewModel.searchRequestSubject::onNext)
                 }
             }
             searchRequest.amountMax?.let {
-                filterList += amountFormatter.formatBalanceAndCurrency(it, hideZeroDecimals = true) to {
+                filterList += amountFormatter.formatBalanceAndCurrency(it, hideFractionDigitsIfNone = true) to {
                     searchRequest.copy(
                         amountMax = null
                     ).let(viewModel.searchRequestSubject::onNext)

@@ -77,7 +77,7 @@ class CancelInvoiceConfirmationFragment :
             cal[Calendar.MONTH],
             cal[Calendar.DAY_OF_MONTH]
         )
-        datePickerDialog.m(
+        datePickerDialog.setAccentColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.app_color
