@@ -862,13 +862,13 @@ class InvoiceDetailFragment :
                 ChooseEmailSendingMethodFragment.newInstance(
                     parameters = ComposeEmailParameters(
                         invoiceId = navigationEvent.invoice.id,
-                        isCreditNote = navigationEvent.invoice.isCreditNote(),
-                        isReminder = navigationEvent.isReminder,
-                        invoiceNumber = navigationEvent.invoice.number,
-                        filePath = navigationEvent.invoice.pdfFilename,
-                        clientId = navigationEvent.invoice.client?.id,
-                        dueDate = navigationEvent.invoice.dueDate?.let { Formats.fullDateFormatWithSlashes.format(it) },
-                        amount = navigationEvent.invoice.totalIncludingTaxes,
+                        isInvoiceCreditNote = navigationEvent.invoice.isCreditNote(),
+                        isInvoiceReminder = navigationEvent.isReminder,
+                        number = navigationEvent.invoice.number,
+                        pdfFileName = navigationEvent.invoice.pdfFilename,
+                        customerId = navigationEvent.invoice.client?.id,
+                        date = navigationEvent.invoice.dueDate?.let { Formats.fullDateFormatWithSlashes.format(it) },
+                        totalIncludingTaxes = navigationEvent.invoice.totalIncludingTaxes,
                         color = navigationEvent.invoice.color,
                         countryId = navigationEvent.invoice.country?.id
                     )

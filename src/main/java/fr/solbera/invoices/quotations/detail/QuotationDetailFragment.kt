@@ -653,13 +653,13 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             is QuotationDetailNavigationEvent.GoToSendByEmailScreen -> {
                 val composeEmailParameters = ComposeEmailParameters(
                     quotationId = navigationEvent.quotation.id,
-                    quotationNumber = navigationEvent.quotation.number,
-                    quotationPdfFileName = navigationEvent.quotation.pdfFilename,
-                    clientId = navigationEvent.quotation.client?.id,
-                    quotationValidityPeriod = navigationEvent.quotation.validityPeriod,
-                    quotationTotalIncludingTaxes = navigationEvent.quotation.totalIncludingTaxes,
-                    quotationColor = navigationEvent.quotation.color,
-                    quotationCountryId = navigationEvent.quotation.country?.id
+                    number = navigationEvent.quotation.number,
+                    pdfFileName = navigationEvent.quotation.pdfFilename,
+                    customerId = navigationEvent.quotation.client?.id,
+                    date = navigationEvent.quotation.validityPeriod,
+                    totalIncludingTaxes = navigationEvent.quotation.totalIncludingTaxes,
+                    color = navigationEvent.quotation.color,
+                    countryId = navigationEvent.quotation.country?.id
                 )
                 val chooseEmailSendingMethodFragment = ChooseEmailSendingMethodFragment.newInstance(
                     composeEmailParameters = composeEmailParameters

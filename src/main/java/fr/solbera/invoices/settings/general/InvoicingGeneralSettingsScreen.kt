@@ -96,7 +96,7 @@ fun InvoicingGeneralSettingsScreen(
     // the callback runs. An empty list gives an empty sheet.
     val bottomSheetActionItems = invoiceLineCategories.map {
         SolberaBottomSheetItem.SolberaBottomSheetDataItem(
-            data = it.translation,
+            title = it.translation,
             selected = invoiceLineCategory.value == it.value,
             onClick = {
                 showBottomSheet = false
@@ -114,8 +114,8 @@ fun InvoicingGeneralSettingsScreen(
         if (showBottomSheet) {
             SolberaBottomSheetActions(
                 title = stringResource(id = R.string.invoicing_settings_company_activity),
-                actions = bottomSheetActionItems,
-                onDismiss = { showBottomSheet = false },
+                actionItems = bottomSheetActionItems,
+                onDismissRequest = { showBottomSheet = false },
             )
         }
 

@@ -74,9 +74,9 @@ fun InvoicingInvoicesSettingsScreen(
     var showNumberTemplateBottomSheet by remember { mutableStateOf(false) }
     val numberTemplateBottomSheetActionItems = numberTemplates.map {
         SolberaBottomSheetItem.SolberaBottomSheetDataItem(
-            wording = it.getWording(context),
-            isSelected = numberTemplate.key == it.key,
-            listener = remember(onEditInvoiceNumberTemplate, it) {
+            title = it.getWording(context),
+            selected = numberTemplate.key == it.key,
+            onClick = remember(onEditInvoiceNumberTemplate, it) {
                 {
                     // Closing the sheet comes before reporting the choice, so every pick also
                     // dismisses the sheet.
@@ -90,9 +90,9 @@ fun InvoicingInvoicesSettingsScreen(
     var showDueDateModeBottomSheet by remember { mutableStateOf(false) }
     val dueDateModeBottomSheetActionItems = dueDateModes.map {
         SolberaBottomSheetItem.SolberaBottomSheetDataItem(
-            wording = it.getWording(context),
-            isSelected = dueDateMode == it,
-            listener = remember(onEditDueDateModeClick, it) {
+            title = it.getWording(context),
+            selected = dueDateMode == it,
+            onClick = remember(onEditDueDateModeClick, it) {
                 {
                     // Closing the sheet comes before reporting the choice, so every pick also
                     // dismisses the sheet.

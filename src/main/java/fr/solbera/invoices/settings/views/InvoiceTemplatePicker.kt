@@ -84,10 +84,10 @@ fun InvoiceTemplatePicker(
         // must work out the next template itself. selected is true only for SIMPLE, so ADVANCED
         // and E_INVOICE both give false.
         TwoChoicesSelector(
-            selected = (invoiceTemplate == InvoiceTemplate.SIMPLE),
-            firstChoice = stringResource(R.string.invoicing_settings_invoice_template_simple),
-            secondChoice = stringResource(R.string.invoicing_settings_invoice_template_advanced),
-            onChoiceChange = { onSwitchInvoiceTemplateCLick() }
+            isFirstSelected = (invoiceTemplate == InvoiceTemplate.SIMPLE),
+            firstItemText = stringResource(R.string.invoicing_settings_invoice_template_simple),
+            secondItemText = stringResource(R.string.invoicing_settings_invoice_template_advanced),
+            onSelected = { onSwitchInvoiceTemplateCLick() }
         )
     }
 }

@@ -68,10 +68,10 @@ fun InvoicingInvoiceEmailScreen(
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
 
             TwoChoicesSelector(
-                firstItemSelected = firstItemSelectedState.value,
-                firstLabel = stringResource(R.string.invoicing_settings_email_model_invoice),
-                secondLabel = stringResource(R.string.invoicing_settings_email_model_invoice_reminder),
-                onItemClicked = { firstItemSelectedState.value = !firstItemSelectedState.value },
+                isFirstSelected = firstItemSelectedState.value,
+                firstItemText = stringResource(R.string.invoicing_settings_email_model_invoice),
+                secondItemText = stringResource(R.string.invoicing_settings_email_model_invoice_reminder),
+                onSelected = { firstItemSelectedState.value = !firstItemSelectedState.value },
             )
 
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
