@@ -278,7 +278,7 @@ class ArticleDetailFragment :
             }
             .map { vatType ->
                 DialogMenuItem(
-                    title = if (vatType.isNonApplicableVatType) {
+                    text = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate())
                     } else {
                         vatType.resolveName()
@@ -290,8 +290,8 @@ class ArticleDetailFragment :
             }
 
         val dialogMenu = DialogMenuFragment.newInstance(
-            items = items,
-            titleRes = R.string.article_detail_dialog_pick_vat_title
+            menuItems = items,
+            titleId = R.string.article_detail_dialog_pick_vat_title
         )
         requireActivity().addFragment(
             dialogMenu,

@@ -206,7 +206,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
         val modalFragment = DialogMenuFragment.newInstance(
             vatTypes.map { vatType ->
                 DialogMenuItem(
-                    title = if (vatType.isNonApplicableVatType) {
+                    text = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate(Date())) + " - " + vatType.resolveName(Date())
                     } else {
                         vatType.resolveName(Date())

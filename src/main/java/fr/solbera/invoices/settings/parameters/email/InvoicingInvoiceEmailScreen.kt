@@ -89,7 +89,7 @@ fun InvoicingInvoiceEmailScreen(
             SolberaTextInput(
                 label = stringResource(R.string.invoicing_settings_email_subject_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_subject_placeholder),
-                text = text,
+                state = text,
                 onTextChange = { if (firstItemSelectedState.value) subjectState.value = it else reminderSubjectState.value = it }
             )
 
@@ -107,7 +107,7 @@ fun InvoicingInvoiceEmailScreen(
                 modifier = Modifier.weight(1F),
                 label = stringResource(R.string.invoicing_settings_email_body_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
-                text = textBody,
+                state = textBody,
                 isMultiline = true,
                 onTextChange = { if (firstItemSelectedState.value) bodyState.value = it else reminderBodyState.value = it }
             )

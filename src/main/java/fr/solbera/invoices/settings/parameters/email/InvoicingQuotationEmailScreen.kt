@@ -58,7 +58,7 @@ fun InvoicingQuotationEmailScreen(
         ) {
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
             SolberaTextInput(
-                value = subject,
+                state = subject,
                 label = stringResource(R.string.invoicing_settings_email_subject_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_subject_placeholder),
                 onTextChange = { subject.value = it },
@@ -68,7 +68,7 @@ fun InvoicingQuotationEmailScreen(
             // validate row at the bottom.
             SolberaTextInput(
                 modifier = Modifier.weight(1f),
-                value = body,
+                state = body,
                 label = stringResource(R.string.invoicing_settings_email_body_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
                 onTextChange = { body.value = it },
