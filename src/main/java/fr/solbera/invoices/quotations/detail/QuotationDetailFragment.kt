@@ -630,8 +630,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             is QuotationDetailActionEvent.ShowQuotationFile -> {
                 startActivity(
                     requireContext().newPDFActivityIntent(
-                        documentTitle = actionEvent.title,
-                        filename = actionEvent.quotationFileUrl
+                        name = actionEvent.title,
+                        url = actionEvent.quotationFileUrl
                     )
                 )
             }
@@ -682,11 +682,11 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             is QuotationDetailNavigationEvent.GoToQuotationCommentScreen -> {
                 setFragmentResultListener(REQUEST_KEY_DOCUMENT_COMMENT) { _, result ->
                     val comment = result.getString(ARG_COMMENT)
-                    viewModel.updateComment(newComment = comment)
+                    viewModel.updateComment(comment = comment)
                 }
                 // The result listener is set before routing, so the comment screen's result is
                 // received.
-                getInvoicesRouter().routeToAddCommentScreen(comment = navigationEvent.comment)
+                getInvoicesRouter().routeToAddCommentScreen(comment = navigationEvent.comment.orEmpty())
             }
             is QuotationDetailNavigationEvent.GoToQuotationTagsScreen -> {
                 setFragmentResultListener(REQUEST_KEY_TAG_PICKER) { _, result ->
@@ -698,7 +698,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                                 ?.filterIsInstance<Tag>()?.toCollection(ArrayList())
                         }
                     // The result must carry ARG_SELECTED_TAGS; a missing list throws here.
-                    viewModel.updateTags(newTags = tags!!)
+                    viewModel.updateTags(tags = tags!!)
                 }
                 getInvoicesRouter().routeToAddTagsScreen(tags = navigationEvent.tags, tagPickerOrigin = TagPickerOrigin.QUOTATION)
             }
@@ -706,7 +706,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
     }
 
     private fun showChangeQuotationStatusDialog(quotationStatus: QuotationStatus) {
-        UpdateQuotationStatusDialog.newInstance(currentStatus = quotationStatus).apply {
+        UpdateQuotationStatusDialog.newInstance(quotationStatus = quotationStatus).apply {
             // The chosen status is handed to the view model; the dialog itself changes nothing.
             onQuotationStatusSelectedCallback = { newStatus ->
                 viewModel.updateQuotationStatus(newStatus)
@@ -717,8 +717,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
     private fun showCreateInvoiceFromQuotationConfirmation() {
         val parameters = SolberaDialog.SolberaDialogParameters(
             content = getString(R.string.dialog_quotation_create_invoice_content),
-            primaryRow = SolberaDialogButtons.GreenButton(getString(R.string.dialog_quotation_create_invoice_primary)),
-            secondaryRow = SolberaDialogButtons.WhiteButtonGreenText(getString(R.string.dialog_quotation_create_invoice_secondary)),
+            primaryButton = SolberaDialogButtons.GreenButton(getString(R.string.dialog_quotation_create_invoice_primary)),
+            secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(getString(R.string.dialog_quotation_create_invoice_secondary)),
         )
         val dialog = SolberaDialog.newInstance(parameters)
         dialog::callback.set(object: SolberaDialog.SolberaDialogCallback {

@@ -148,7 +148,7 @@ class ComposeEmailViewModel(
     private fun sendInvoiceReminderByEmail(sendByEmailBody: SendByEmailBody) = InvoiceReminderIdWrapper(
         id = composeEmailParameters.invoiceId!!
     )
-        .let { InvoiceReminder(invoice = it, sendByEmailBody = sendByEmailBody) }
+        .let { InvoiceReminder(invoiceId = it, mail = sendByEmailBody) }
         .let(invoicesStore::sendInvoiceReminder)
         .doOnSubscribe {
             Timber.d("Send invoice reminder by email")
@@ -218,7 +218,7 @@ class ComposeEmailViewModel(
 
     fun addFileFromUri(context: Context, uri: Uri) {
         val uriFileToBase64Helper = UriFileToBase64Helper(context = context, uri = uri)
-        val file = uriFileToBase64Helper.file
+        val file = uriFileToBase64Helper.getFile()
         val fileType = context.contentResolver.getType(uri)
         // This local copy shadows the field, so every read below sees the state as it was when the
         // method started.
@@ -238,11 +238,11 @@ class ComposeEmailViewModel(
             // Passes when the reported type appears inside an allowed entry, so an exact type such
             // as application/pdf is accepted.
             getFileTypesAllowed().any { it.contains(fileType) } -> {
-                val filename = uriFileToBase64Helper.nameFile
+                val filename = uriFileToBase64Helper.getNameFile()
                 ExtraAttachmentDisplayed(
                     name = filename,
                     uri = uri,
-                    sizeInMb = uriFileToBase64Helper.fileSizeInMB
+                    sizeInMb = uriFileToBase64Helper.getFileSizeInMB()
                 ).apply {
                     // The size check runs on the list with the new file already added.
                     val extraAttachmentList = viewState.extraAttachmentList + this
@@ -322,13 +322,13 @@ class ComposeEmailViewModel(
             // Recipients go only in the list field. The single-recipient field and uuid are left
             // null.
             val sendByEmailBody = SendByEmailBody(
-                senderEmailAddress = senderEmailAddress,
-                recipientEmailAddress = null,
-                recipientEmailAddresses = recipientEmailAddresses,
-                ccEmails = ccEmailAddresses,
-                bccEmails = bccEmailAddresses,
-                emailSubject = emailSubject,
-                emailBody = emailBody,
+                replyTo = senderEmailAddress,
+                from = null,
+                to = recipientEmailAddresses,
+                cc = ccEmailAddresses,
+                cci = bccEmailAddresses,
+                subject = emailSubject,
+                body = emailBody,
                 extraAttachments = viewState
                     .extraAttachmentList
                     .map {
@@ -338,13 +338,13 @@ class ComposeEmailViewModel(
                         ExtraAttachment(
                             name = it.name,
                             content = UriFileToBase64Helper(
-                                context = BaseApplication.getInstance(),
+                                context = BaseApplication.instance,
                                 uri = it.uri
-                            ).base64EncodedString
+                            ).getBase64EncodedString()
                                 ?: ""
                         )
                     },
-                uuid = null
+                fileName = null
             )
             // The first flag that is true picks the endpoint. If no flag is set, nothing is sent
             // and the view state stays the same.
