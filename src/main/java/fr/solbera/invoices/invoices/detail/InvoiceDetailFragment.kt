@@ -785,7 +785,7 @@ class InvoiceDetailFragment :
     private fun showEmissionDateWarning(positiveActionCallback: () -> Unit) {
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
-                description = getString(R.string.invoice_dialog_emission_date_too_far_text),
+                content = getString(R.string.invoice_dialog_emission_date_too_far_text),
                 primaryButton = SolberaDialogButtons.GreenButton(
                     text = getString(R.string.invoice_dialog_emission_date_too_far_positive)
                 ),
@@ -860,7 +860,7 @@ class InvoiceDetailFragment :
                 // The email screen gets everything it needs from the invoice; missing client, due
                 // date or country are passed as null.
                 ChooseEmailSendingMethodFragment.newInstance(
-                    parameters = ComposeEmailParameters(
+                    composeEmailParameters = ComposeEmailParameters(
                         invoiceId = navigationEvent.invoice.id,
                         isInvoiceCreditNote = navigationEvent.invoice.isCreditNote(),
                         isInvoiceReminder = navigationEvent.isReminder,
@@ -887,7 +887,7 @@ class InvoiceDetailFragment :
                     }
                 }.showModal(
                     parentFragmentManager,
-                    rootScreenName = "InvoiceDetail"
+                    backStackTag = "InvoiceDetail"
                 )
             }
             is InvoiceDetailNavigationEvent.GoToInvoiceCommentScreen -> {
@@ -895,7 +895,7 @@ class InvoiceDetailFragment :
                 setFragmentResultListener(REQUEST_KEY_DOCUMENT_COMMENT) { _, bundle ->
                     viewModel.updateComment(bundle.getString(ARG_COMMENT))
                 }
-                getInvoicesRouter().routeToAddCommentScreen(navigationEvent.comment)
+                getInvoicesRouter().routeToAddCommentScreen(navigationEvent.comment.orEmpty())
             }
             is InvoiceDetailNavigationEvent.GoToInvoiceTagsScreen -> {
                 setFragmentResultListener(REQUEST_KEY_TAG_PICKER) { _, bundle ->

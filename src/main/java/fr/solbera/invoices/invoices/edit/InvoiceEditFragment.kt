@@ -1285,10 +1285,10 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 content = getString(R.string.invoice_dialog_emission_date_too_far_text),
-                largePositiveButton = SolberaDialogButtons.GreenButton(
+                primaryButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.invoice_dialog_emission_date_too_far_positive),
                 ),
-                largeNegativeButton = SolberaDialogButtons.WhiteButtonGreenText(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(
                     getString(R.string.invoice_dialog_emission_date_too_far_negative),
                 ),
             )
@@ -1313,12 +1313,11 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.dialog_invoice_exit_without_save_confirmation_title),
                 content = getString(R.string.dialog_invoice_exit_confirmation_content),
-                imageRes = R.drawable.ic_invoice_not_saved,
-                imageDescriptionRes = 130,
-                largePositiveButton = SolberaDialogButtons.RedButton(
+                illu = R.drawable.ic_invoice_not_saved,
+                primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.dialog_invoice_exit_without_save_confirmation_quit)
                 ),
-                largeNegativeButton = SolberaDialogButtons.WhiteButtonGreyText(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
                     getString(R.string.dialog_invoice_exit_without_save_confirmation_cancel)
                 )
             )

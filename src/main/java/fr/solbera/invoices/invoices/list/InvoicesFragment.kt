@@ -189,15 +189,14 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
      * The logo and the toolbar's left icon swap places. The logo shows only while search is
      * closed, and the icon is hidden at the same time.
      */
-    private fun bindCompanyLogo(company: Company, companyLogoUrl: String, searchRequest: InvoiceSearchRequest) {
+    private fun bindCompanyLogo(company: Company, companyLogoUrl: String?, searchRequest: InvoiceSearchRequest) {
         val isSearchClosed = !searchRequest.isSearchOpen
         viewBinding.clvLogo.isVisible = isSearchClosed
 
         viewBinding.clvLogo.loadLogo(
             logoUrl = companyLogoUrl,
-            companyAcronym = company.acronym,
-            companyColor = company.color,
-            forceReload = false
+            acronym = company.acronym,
+            textColor = company.color
         )
         viewBinding.clvLogo.showOutline(true)
 
@@ -332,8 +331,8 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
                 Pair(
                     getString(
                         R.string.invoices_filter_amount_range,
-                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin, withFlag = true),
-                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax, withFlag = true)
+                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin),
+                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax)
                     ),
                     {
                         viewModel.searchRequestSubject.onNext(
@@ -346,7 +345,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
             searchRequest.amountMin?.let { amountMin ->
                 filters.add(
                     Pair(
-                        amountFormatter.formatBalanceAndCurrency(amountMin, withFlag = true),
+                        amountFormatter.formatBalanceAndCurrency(amountMin),
                         {
                             viewModel.searchRequestSubject.onNext(
                                 searchRequest.copy(amountMin = null)
@@ -358,7 +357,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
             searchRequest.amountMax?.let { amountMax ->
                 filters.add(
                     Pair(
-                        amountFormatter.formatBalanceAndCurrency(amountMax, withFlag = true),
+                        amountFormatter.formatBalanceAndCurrency(amountMax),
                         {
                             viewModel.searchRequestSubject.onNext(
                                 searchRequest.copy(amountMax = null)
@@ -422,9 +421,9 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         }
         // Each keystroke scrolls to the top and emits a copy of the current request with only the
         // text replaced, so filters are kept.
-        viewBinding.toolbarSearchFilters.setSearchOnTextChanged { text: String ->
+        viewBinding.toolbarSearchFilters.setSearchOnTextChanged { text: String? ->
             viewBinding.rvInvoices.scrollToPosition(0)
-            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(text = text))
+            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(query = text))
         }
         viewBinding.toolbarSearchFilters.setClearOnClickListener {
             this.hideKeyboard()
@@ -457,7 +456,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     private fun openFiltersScreen(searchRequest: InvoiceSearchRequest) {
         this.hideKeyboard()
         val filtersFragment = InvoiceFiltersFragment.newInstance(
-            revealAnimation = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
+            revealAnimationSetting = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
             searchRequest = searchRequest
         )
         // This is registered each time the filters screen opens. It captures that call's
