@@ -23,7 +23,7 @@ interface InvoicesRouter {
 
     fun routeToSettingsScreen()
 
-    fun routeToCountrySelectorScreen(selectedCountry: Country)
+    fun routeToCountrySelectorScreen(selectedCountry: Country?)
 
     fun routeToInvoiceSettingsScreen(invoiceSettings: InvoiceSettings, countries: List<Country>)
 

@@ -1,5 +1,6 @@
 package fr.solbera.invoices.settings.general
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -66,6 +67,7 @@ import fr.solbera.invoices.settings.views.InvoicingSettingsTabsRow
  * Settings screen for invoicing. It draws the template, logo, color, company and VAT card, the
  * articles card, and an optional reset card, and reports every action through the callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicingGeneralSettingsScreen(
     composeNavigationBuilder: ComposeNavigationBuilder,

@@ -1,5 +1,6 @@
 package fr.solbera.invoices.settings.invoices
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
@@ -46,6 +47,7 @@ import fr.solbera.invoices.utils.getWording
  * Invoice settings tab. The only state kept here is which bottom sheet is open. Every value and
  * change comes from and goes back to the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicingInvoicesSettingsScreen(
     composeNavigationBuilder: ComposeNavigationBuilder,
@@ -115,7 +117,7 @@ fun InvoicingInvoicesSettingsScreen(
             SolberaBottomSheetActions(
                 title = stringResource(AppResources.string.invoicing_settings_invoice_number_template),
                 actionItems = numberTemplateBottomSheetActionItems,
-                onDismissBottomSheet = {
+                onDismissRequest = {
                     showNumberTemplateBottomSheet = false
                 },
             )
@@ -125,7 +127,7 @@ fun InvoicingInvoicesSettingsScreen(
             SolberaBottomSheetActions(
                 title = stringResource(AppResources.string.invoicing_settings_due_date_mode),
                 actionItems = dueDateModeBottomSheetActionItems,
-                onDismissBottomSheet = {
+                onDismissRequest = {
                     showDueDateModeBottomSheet = false
                 },
             )
@@ -172,8 +174,8 @@ fun InvoicingInvoicesSettingsScreen(
                     // get click callbacks.
                     InvoicingSettingsTabsRow(
                         selectedTab = 1,
-                        onGeneralClicked = onGeneralClick,
-                        onQuotationsClicked = onQuotationsClick,
+                        onGeneralClick = onGeneralClick,
+                        onQuotationsClick = onQuotationsClick,
                     )
 
                     // Each optional row carries its own divider, so hiding it leaves no doubled

@@ -31,7 +31,7 @@ class InvoicingQuotationsSettingsViewModel(
     init {
         pushLoadingState(true)
         execute(
-                block = { getInvoicingQuotationConfigUseCase() },
+                request = { getInvoicingQuotationConfigUseCase() },
                 onSuccess = { it: InvoicingQuotationConfig ->
                     this.invoiceConfig = it.invoiceConfig
                     this.invoiceTranslationConfig = it.invoiceTranslationConfig
@@ -75,7 +75,7 @@ class InvoicingQuotationsSettingsViewModel(
     private fun updateInvoiceConfig() {
         pushLoadingState(true)
         execute(
-                block = { updateInvoicingConfigUseCase(invoiceConfig) },
+                request = { updateInvoicingConfigUseCase(invoiceConfig) },
                 onSuccess = {
                     invoiceConfig = it
                     pushLoadingState(false)
@@ -96,7 +96,7 @@ class InvoicingQuotationsSettingsViewModel(
     private fun updateInvoiceTranslationConfig() {
         pushLoadingState(true)
         execute(
-                block = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
+                request = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
                 onSuccess = {
                     invoiceTranslationConfig = it
                     pushLoadingState(false)

@@ -76,7 +76,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                             InvoiceGlobalStore::class.java,
                             null
                         ),
-                        companyLogoUseCaseFactory = companyLogoUseCase,
+                        companyLogoUseCase = companyLogoUseCase,
                         countries = countries,
                         initialInvoiceSettings = initialInvoiceSettings,
                     ) as VM
@@ -155,12 +155,12 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
 
         viewBinding.clvLogo.loadLogo(
             logoUrl = viewState.companyLogoUrl,
-            defaultResId = R.drawable.illu_company_logo_placeholder_blue
+            placeholderDrawableId = R.drawable.illu_company_logo_placeholder_blue
         )
         viewBinding.llLogo.setOnClickListener {
             val dialog = companyLogoUseCase.getCompanyLogoDialog(
-                activityResultLauncher = startActivityForResult,
-                savedLogoId = viewState.logoId
+                startActivityForResult = startActivityForResult,
+                nonSettingsCompanyLogoId = viewState.logoId
             ) { viewModel.deleteCompanyLogo() }
             dialog.show(parentFragmentManager)
         }
@@ -329,7 +329,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         (viewBinding.ivColorIndicator.drawable as GradientDrawable).setColor(
             viewState.color.toColor()
         )
-        viewBinding.etLanguage.text = viewState.country.getLanguageNameByCountryCode(requireContext())
+        viewBinding.etLanguage.setText(viewState.country.getLanguageNameByCountryCode(requireContext()))
 
         bindFieldsErrors(viewState)
     }
@@ -600,7 +600,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
             val options = languagesCode.map { countryCode ->
                 DialogMenuItem(
                     text = countryCode.getLanguageNameByCountryCode(requireContext()),
-                    onClick = { viewModel.retrieveNewInvoiceTranslationConfig(countryCode) }
+                    callback = { viewModel.retrieveNewInvoiceTranslationConfig(countryCode) }
                 )
             }
             val dialogMenuFragment = DialogMenuFragment.newInstance(
@@ -625,7 +625,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         val fragment = SimplePickerFragment.newInstance(
             title = title,
             items = items,
-            selectedItem = viewBinding.etApeCode.text.toString().trim().toNullIfEmpty()
+            initialSearch = viewBinding.etApeCode.text.toString().trim().toNullIfEmpty()
         )
         // Both pickers listen on "request_key_picker". Registering a listener replaces any earlier
         // one for that key, so the result goes to whichever picker was opened last. The APE code
@@ -658,7 +658,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         val fragment = SimplePickerFragment.newInstance(
             title = title,
             items = items,
-            selectedItem = viewBinding.etLegalForm.text.toString().trim().toNullIfEmpty()
+            initialSearch = viewBinding.etLegalForm.text.toString().trim().toNullIfEmpty()
         )
         setFragmentResultListener("request_key_picker") { _, bundle ->
             val item = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -693,7 +693,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
     override fun onBackPressed(): Boolean {
         setFragmentResult(
             REQUEST_KEY_INVOICE_SETTINGS,
-            bundleOf(ARG_INVOICE_SETTINGS to viewModel.getInvoiceSettings())
+            bundleOf(ARG_INVOICE_SETTINGS to viewModel.invoiceSettings)
         )
         return super.onBackPressed()
     }
