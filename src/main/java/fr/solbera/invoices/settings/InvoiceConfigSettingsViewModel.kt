@@ -179,7 +179,7 @@ class InvoiceConfigSettingsViewModel(
                     companyLogoUrl = companyLogoUrl,
                     invoiceConfig!!,
                     invoiceTranslationConfig!!,
-                    customLogoAllowed = userStore.featuresPermissions.hasBankAccess(),
+                    hasBankAccess = userStore.featuresPermissions.hasBankAccess(),
                     vatTypes!!,
                     bankAccounts!!,
                     invoicesCount!!,
@@ -229,7 +229,7 @@ class InvoiceConfigSettingsViewModel(
         if (hasEnabledBankAccountsProWithIban) {
             pushNavigationEvent(
                 InvoiceConfigSettingsNavigationEvent.GoToBankAccountPickerScreen(
-                    selectedBankAccountIban = invoiceConfig?.bankAccount?.iban,
+                    iban = invoiceConfig?.bankAccount?.iban,
                 ),
             )
         } else {
@@ -396,7 +396,7 @@ class InvoiceConfigSettingsViewModel(
                 pushViewState(InvoiceConfigSettingsViewState.Loading)
 
                 invoiceGlobalStore
-                    .updateInvoiceConfigToBack(invoiceConfig!!, bulk = false)
+                    .updateInvoiceConfigToBack(invoiceConfig!!, pushLoadingStateToInvoiceConfigSubject = false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = { throwable ->

@@ -164,7 +164,7 @@ class QuotationsFragment :
             viewBinding.rvQuotations.scrollToPosition(0)
             viewModel.searchRequestSubject.onNext(
                 viewModel.searchRequest.copy(
-                    searchText = it
+                    query = it
                 )
             )
         }
@@ -303,10 +303,9 @@ class QuotationsFragment :
         // search mode.
         viewBinding.clvLogo.isVisible = !searchRequest.isSearchOpen
         viewBinding.clvLogo.loadLogo(
-            url = companyLogoUrl,
+            logoUrl = companyLogoUrl,
             acronym = company.acronym,
-            colorNum = company.color,
-            isSquare = false
+            textColor = company.color
         )
         viewBinding.clvLogo.showOutline(true)
         viewBinding.toolbarSearchFilters.setLeftIconIsInvisible(searchRequest.isSearchOpen.not())
@@ -396,7 +395,7 @@ class QuotationsFragment :
 
         val status = searchRequest.status
         status?.forEach { quotationStatus ->
-            val filterName = getWording(quotationStatus, requireContext())
+            val filterName = quotationStatus.getWording(requireContext())
             filterList.add(filterName to {
                 val updatedQuotationStatus = ArrayList<QuotationStatus>().apply {
                     status.forEach {
