@@ -196,21 +196,21 @@ class ArticleDetailFragment :
 
             ArticleDetailActionEvent.CreateArticleSuccessful -> {
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireActivityView(),
                     R.string.article_detail_snackbar_create_article_successful
                 ).show()
             }
 
             ArticleDetailActionEvent.DeleteArticleSuccessful -> {
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireActivityView(),
                     R.string.article_detail_snackbar_delete_article_successful
                 ).show()
             }
 
             ArticleDetailActionEvent.UpdateArticleSuccessful -> {
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireActivityView(),
                     R.string.article_detail_snackbar_update_article_successful
                 ).show()
             }

@@ -146,7 +146,7 @@ class BillClientDeliveryAddressFragment :
         }
 
         invoicesRouter.routeToCountrySelectorScreen(
-            clientDeliveryViewModel.clientDeliveryCountry
+            clientDeliveryViewModel.getClientDeliveryCountry()
         )
     }
 

@@ -240,7 +240,7 @@ internal class InvoiceLineViewModel(
             } else {
                 invoiceLine.quantity
             },
-            amountExcludingTaxes = invoiceLine.amountExcludingTaxes,
+            lineAmount = invoiceLine.amountExcludingTaxes,
             discountPercentage = invoiceLine.discountPercentage,
         )
 

@@ -110,7 +110,7 @@ class InvoiceDetailFragment :
      * dialog.
      */
     private val matchedTransactionsAdapter by lazy {
-        InvoiceTransactionsAdapter(amountFormatter, ::showDeleteTransactionMatchDialog)
+        InvoiceTransactionsAdapter(amountFormatter, MatchedTransactionsAdapterCallback(this))
     }
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
@@ -725,8 +725,7 @@ class InvoiceDetailFragment :
             }
             is InvoiceDetailActionEvent.ShowInvoiceFile -> {
                 startActivity(
-                    newPDFActivityIntent(
-                        requireContext(),
+                    requireContext().newPDFActivityIntent(
                         actionEvent.title,
                         actionEvent.invoiceFileUrl
                     )
@@ -767,7 +766,7 @@ class InvoiceDetailFragment :
         ).also { dialog ->
             dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
                 override fun onPrimarySelected() {
-                    viewModel.deleteTransactionMatch(transaction)
+                    viewModel.deleteTransactionMatching(transaction)
                     dialog.forceOnBackPressed()
                 }
 
@@ -946,7 +945,7 @@ class InvoiceDetailFragment :
 
         viewBinding.vgActions.rvMatchedTransactions.adapter = matchedTransactionsAdapter
         viewBinding.vgActions.rvMatchedTransactions.addItemDecoration(
-            SimpleDividerItemDecoration(requireContext(), showLastDivider = false)
+            SimpleDividerItemDecoration(requireContext(), shouldDrawDividerAfterLastItem = false)
         )
 
         viewBinding.vgActions.btnUpdateMatchedTransactions.setOnClickListener {

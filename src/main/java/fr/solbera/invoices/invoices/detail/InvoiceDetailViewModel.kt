@@ -799,7 +799,7 @@ class InvoiceDetailViewModel(
                     // Ajout d'un commentaire
                     if (invoiceDetail.comment.isNullOrEmpty() && !comment.isNullOrEmpty()) {
                         analyticsManager.addComment(
-                                commentaireAppliqueSur = CommentaireAjoute.CommentaireAppliqueSur.FACTURES_INVOICE
+                                source = CommentaireAjoute.CommentaireAppliqueSur.FACTURES_INVOICE
                         )
                     }
 

@@ -110,7 +110,7 @@ class InvoiceFiltersViewModel(
                 searchRequest,
                 customersFilters,
                 statusFilters,
-                userStore.getFeaturesPermissions().hasBankAccess()
+                userStore.featuresPermissions.hasBankAccess()
             )
         )
     }

@@ -68,7 +68,7 @@ class InvoicesAdapter(
             // Draft invoices are all in the same section as they are not grouped by date
             if (currentInvoice.isDraft()) return 0
             // Non-draft invoices are grouped by the month of their emission date.
-            return currentInvoice.emissionDate.getMonthId()
+            return currentInvoice.emissionDate.monthId
         }
 
         return 0

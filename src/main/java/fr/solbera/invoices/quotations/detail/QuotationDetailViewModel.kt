@@ -286,7 +286,7 @@ class QuotationDetailViewModel(
                 { quotation ->
                     // test si on a ajouté un commentaire
                     if (quotationDetail.comment.isNullOrEmpty() && !comment.isNullOrEmpty()) {
-                        analyticsManager.addComment(commentaireApplique = CommentaireAjoute.CommentaireAppliqueSur.DEVIS)
+                        analyticsManager.addComment(source = CommentaireAjoute.CommentaireAppliqueSur.DEVIS)
                     }
                     Timber.d("Update quotation comment successful")
                     isLoading = false

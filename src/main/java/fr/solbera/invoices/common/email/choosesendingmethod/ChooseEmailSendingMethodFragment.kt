@@ -47,8 +47,7 @@ class ChooseEmailSendingMethodFragment :
          * The parameters travel in the arguments Bundle so they survive fragment recreation.
          */
         fun newInstance(composeEmailParameters: ComposeEmailParameters): ChooseEmailSendingMethodFragment {
-            return withArguments(
-                ChooseEmailSendingMethodFragment(),
+            return ChooseEmailSendingMethodFragment().withArguments(
                 ARG_COMPOSE_EMAIL_PARAMETERS to composeEmailParameters,
             )
         }
@@ -77,7 +76,7 @@ class ChooseEmailSendingMethodFragment :
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ChooseEmailSendingMethodViewModel(
                         customersStore = StoreProvider.of(requireContext().applicationContext),
-                        invoiceGlobalStore = StoreProvider.of(requireContext().applicationContext),
+                        globalStore = StoreProvider.of(requireContext().applicationContext),
                         invoicesStore = StoreProvider.of(requireContext().applicationContext),
                         quotationsStore = StoreProvider.of(requireContext().applicationContext),
                         analyticsManager = AnalyticsManager.getInstance(requireContext()),

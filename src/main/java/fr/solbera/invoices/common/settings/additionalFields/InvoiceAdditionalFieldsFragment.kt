@@ -124,7 +124,7 @@ class InvoiceAdditionalFieldsFragment : BaseModalFragment(AppResources.layout.in
     private fun initUI() {
         // The expand waits 250 ms and is skipped if the view was destroyed in the meantime.
         viewBinding.content.postDelayed({
-            if (!isViewSafelyUsable()) return@postDelayed
+            if (!isViewSafelyUsable) return@postDelayed
             BottomSheetBehavior.from(viewBinding.vgBottomSheet).run {
                 state = BottomSheetBehavior.STATE_EXPANDED
             }

@@ -170,14 +170,14 @@ class AmountAndVatSummaryView : ConstraintLayout {
                     } else {
                         vatType.resolveName()
                     },
-                    clickListener = {
+                    callback = {
                         callback?.onVatSelected(vatType)
                     }
             )
         }
         val dialogMenu = DialogMenuFragment.newInstance(
-                data = items,
-                title = R.string.invoice_edit_pick_vat_title
+                menuItems = items,
+                titleId = R.string.invoice_edit_pick_vat_title
         )
         (context as FragmentActivity).addFragment(dialogMenu, android.R.id.content, true, tag = "DialogMenu")
     }
