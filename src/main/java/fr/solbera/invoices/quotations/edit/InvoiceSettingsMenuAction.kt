@@ -25,10 +25,10 @@ class InvoiceSettingsMenuAction(
             }
         }.showModal(
             fragmentManager = quotationFragment.parentFragmentManager,
-            enterAnimation = AppResources.anim.modal_slide_in_right,
-            exitAnimation = AppResources.anim.modal_slide_out_left,
-            popEnterAnimation = AppResources.anim.modal_slide_in_left,
-            popExitAnimation = AppResources.anim.modal_slide_out_right
+            customEnterAnimation = AppResources.anim.modal_slide_in_right,
+            customExitAnimation = AppResources.anim.modal_slide_out_left,
+            customPopEnterAnimation = AppResources.anim.modal_slide_in_left,
+            customPopExitAnimation = AppResources.anim.modal_slide_out_right
         )
     }
 }

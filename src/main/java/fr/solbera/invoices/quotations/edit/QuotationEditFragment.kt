@@ -602,11 +602,11 @@ class QuotationEditFragment :
     }
 
     private fun bindAmountAndVatSummary(
-        subTotalExcludingTaxes: BigDecimal?,
+        subTotalExcludingTaxes: BigDecimal,
         totalDiscountAmount: BigDecimal?,
-        totalExcludingTaxes: BigDecimal?,
-        totalIncludingTaxes: BigDecimal?,
-        totalsPerVatType: Map<VatType, BigDecimal>?
+        totalExcludingTaxes: BigDecimal,
+        totalIncludingTaxes: BigDecimal,
+        totalsPerVatType: Map<VatType, BigDecimal>
     ) {
         viewBinding.vgContent.vAmountAndVatSummary.showSubTotalExcludingTaxesAmount(
             subTotalExcludingTaxes,

@@ -477,4 +477,10 @@ class QuotationEditViewModel(
 
     fun updateDeliveryAddress(clientDeliveryAddress: ClientDeliveryAddress) =
         update { quotationManager.setDeliveryAddress(it, clientDeliveryAddress) }
+
+    fun updateQuotationSettings(quotationSettings: InvoiceSettings) {
+        update { quotationManager.updateQuotationSettings(it, quotationSettings, invoiceConfig) }
+        updateNonApplicableVatReason(null)
+        createAndPushViewState()
+    }
 }

@@ -195,7 +195,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
 
     private fun showEditLogoDialog() {
         val dialogMenu = companyLogoUseCase.getCompanyLogoDialog(
-            activityResultLauncher = startActivityForResult,
+            startActivityForResult = startActivityForResult,
         ) {
             viewModel.onDeleteCompanyLogo(companyLogoUseCase)
         }
@@ -211,7 +211,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
                     } else {
                         vatType.resolveName(Date())
                     },
-                    isSelected = vatType.code == currentVatType.code,
+                    selected = vatType.code == currentVatType.code,
                 ) {
                     viewModel.onVatTypeChange(vatType)
                 }

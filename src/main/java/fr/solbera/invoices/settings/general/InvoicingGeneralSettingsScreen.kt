@@ -154,7 +154,7 @@ fun InvoicingGeneralSettingsScreen(
                     // This screen always passes index 0. The other tab is reached through
                     // onQuotationsClick.
                     InvoicingSettingsTabsRow(
-                        tabIndex = 0,
+                        selectedTab = 0,
                         onInvoicesClick = onInvoicesClick,
                         onQuotationsClick = onQuotationsClick,
                     )

@@ -264,13 +264,9 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
 
             // Bank picker and maintenance screens are opened through the invoices router rather
             // than by a direct fragment transaction.
-            InvoicingInvoicesSettingsNavigationEvent.GoToBankPickerScreen -> getInvoicesRouter(
-                this,
-            ).routeToBankPickerModal()
+            InvoicingInvoicesSettingsNavigationEvent.GoToBankPickerScreen -> getInvoicesRouter().routeToBankPickerModal()
 
-            is InvoicingInvoicesSettingsNavigationEvent.GoToBankConnectionMaintenance -> getInvoicesRouter(
-                this,
-            ).routeToBankConnectionMaintenanceDialog(
+            is InvoicingInvoicesSettingsNavigationEvent.GoToBankConnectionMaintenance -> getInvoicesRouter().routeToBankConnectionMaintenanceDialog(
                 navigationEvent.workInCompany,
             )
         }

@@ -158,7 +158,7 @@ class InvoicingQuotationsSettingsFragment :
     private fun goToInvoicingFirstNumberScreen(firstQuotationNumber: Long) {
         val fragment = InvoicingFirstNumberFragment.newInstance(
             invoicingFirstNumberType = InvoicingFirstNumberType.Quotation,
-            firstInvoiceNumber = firstQuotationNumber
+            firstNumber = firstQuotationNumber
         )
 
         // Registered before the modal is shown so this screen's handler is in place when the
@@ -256,7 +256,7 @@ class InvoicingQuotationsSettingsFragment :
             )
 
             viewModel.onEditFreeField(
-                newFreeField = newFreeField
+                freeField = newFreeField
             )
         }
 

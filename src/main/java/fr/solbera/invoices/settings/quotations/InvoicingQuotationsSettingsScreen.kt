@@ -93,7 +93,7 @@ fun InvoicingQuotationsSettingsScreen(
           // Index 2 marks this screen's own tab as selected. Only the general and invoices tabs
           // get callbacks, since tapping the current tab needs no navigation.
           InvoicingSettingsTabsRow(
-            index = 2,
+            selectedTab = 2,
             onGeneralClick = onGeneralClick,
             onInvoicesClick = onInvoicesClick,
           )

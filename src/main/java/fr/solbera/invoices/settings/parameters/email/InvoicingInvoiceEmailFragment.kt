@@ -34,8 +34,7 @@ class InvoicingInvoiceEmailFragment : BaseModalFragment() {
             body: String?,
             reminderSubject: String?,
             reminderBody: String?,
-        ) = withArguments(
-            InvoicingInvoiceEmailFragment(),
+        ) = InvoicingInvoiceEmailFragment().withArguments(
             ARG_SUBJECT to subject,
             ARG_BODY to body,
             ARG_REMINDER_SUBJECT to reminderSubject,

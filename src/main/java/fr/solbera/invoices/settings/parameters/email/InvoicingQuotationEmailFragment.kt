@@ -81,8 +81,7 @@ class InvoicingQuotationEmailFragment : BaseModalFragment() {
         /**
          * Either value may be null; the screen then receives null as its initial text.
          */
-        fun newInstance(subject: String?, body: String?) = withArguments(
-            InvoicingQuotationEmailFragment(),
+        fun newInstance(subject: String?, body: String?) = InvoicingQuotationEmailFragment().withArguments(
             ARG_SUBJECT to subject,
             ARG_BODY to body
         )
