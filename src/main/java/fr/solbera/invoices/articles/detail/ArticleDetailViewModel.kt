@@ -239,7 +239,7 @@ class ArticleDetailViewModel(
         // copy keeps id and every field not listed from the loaded article.
         val updatedArticle = article!!.copy(
             code = code,
-            designation = designation,
+            description = designation,
             unitAmount = unitAmount,
             vatCode = selectedVatCode
         )

@@ -266,7 +266,7 @@ private fun InvoiceBankAccountPickerScreenPreview() {
 
             },
         bankAccounts = List(4) {
-            BankAccountInvoiceFactory.getBankAccount(it)
+            BankAccountInvoiceFactory.getBankAccount(it.toLong())
         },
         selectedIban = "FR76 3000 3000 3000 3000 3000 301",
         onValidateClick = {},

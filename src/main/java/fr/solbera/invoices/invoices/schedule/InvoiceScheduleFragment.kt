@@ -82,7 +82,7 @@ class InvoiceScheduleFragment : BaseModalFragment(AppResources.layout.fragment_i
                 )
             }
         )
-        viewBinding.etDay.setOnEditorActionListener(hideKeyboardAction = { hideKeyboard() })
+        viewBinding.etDay.setOnEditorActionListener(onDone = { hideKeyboard() })
 
         // Month and year
         viewBinding.etMonthYear.setOnClickListener {

@@ -83,8 +83,8 @@ class EmailChipsEditText : FlexboxLayout {
         inflate(context, AppResources.layout.widget_email_chips_edittext, this)
 
         flexWrap = FlexWrap.WRAP
-        showDivider = SHOW_DIVIDER_MIDDLE
-        dividerDrawable = ContextCompat.getDrawable(context, AppResources.drawable.chips_divider)
+        setShowDivider(SHOW_DIVIDER_MIDDLE)
+        setDividerDrawable(ContextCompat.getDrawable(context, AppResources.drawable.chips_divider))
 
         viewBinding.etEmailAddress.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {

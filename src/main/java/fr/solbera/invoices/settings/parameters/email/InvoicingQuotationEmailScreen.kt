@@ -44,7 +44,7 @@ fun InvoicingQuotationEmailScreen(
     val body = remember { mutableStateOf(initialBody.orEmpty()) }
 
     SolberaScaffold(
-        contentType = composeNavigationBuilder.solberaScaffoldType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
         type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
@@ -72,7 +72,7 @@ fun InvoicingQuotationEmailScreen(
                 label = stringResource(R.string.invoicing_settings_email_body_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
                 onTextChange = { body.value = it },
-                isAutoExpandable = true,
+                isMultiline = true,
             )
             Row(
                 horizontalArrangement = Arrangement.Center,
@@ -94,5 +94,5 @@ fun InvoicingQuotationEmailScreen(
 @Preview
 @Composable
 private fun InvoicingQuotationEmailScreenPreview() = SolberaTheme {
-    fr.solbera.invoices.settings.parameters.email.previewContent()
+    invoicingQuotationEmailScreenPreviewContent()
 }

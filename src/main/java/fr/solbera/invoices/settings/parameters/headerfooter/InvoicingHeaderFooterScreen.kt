@@ -63,9 +63,8 @@ fun InvoicingHeaderFooterScreen(
                 modifier = Modifier.weight(1f),
                 label = stringResource(R.string.invoicing_settings_header_label),
                 placeholder = stringResource(R.string.invoicing_settings_header_hint),
-                currentValue = header,
+                state = header,
                 onTextChange = { header.value = it },
-                minLines = Int.MAX_VALUE,
                 isMultiline = true,
             )
 
@@ -73,9 +72,8 @@ fun InvoicingHeaderFooterScreen(
                 modifier = Modifier.weight(1f),
                 label = stringResource(R.string.invoicing_settings_footer_label),
                 placeholder = stringResource(R.string.invoicing_settings_footer_hint),
-                currentValue = footer,
+                state = footer,
                 onTextChange = { footer.value = it },
-                minLines = Int.MAX_VALUE,
                 isMultiline = true,
             )
 

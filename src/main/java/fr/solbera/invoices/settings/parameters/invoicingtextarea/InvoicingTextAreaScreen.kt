@@ -55,7 +55,7 @@ fun InvoicingTextAreaScreen(
             // weight(1f) gives the input all height left after the two spacers and the button,
             // which keeps the button near the bottom for any text length.
             SolberaTextInput(
-                value = text,
+                state = text,
                 modifier = Modifier.weight(1f),
                 label = label,
                 placeholder = hint,
@@ -65,7 +65,6 @@ fun InvoicingTextAreaScreen(
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
             SolberaButton(
                 label = stringResource(R.string.invoicing_settings_validate),
-                isFullWidth = false,
                 onClick = { onValidateClick(text.value) },
                 modifier = Modifier.width(200.dp),
             )
@@ -80,13 +79,9 @@ fun InvoicingTextAreaScreen(
 private fun InvoicingTextAreaScreenPreview() {
     SolberaTheme {
         InvoicingTextAreaScreen(
-            composeNavigationBuilder = object : ComposeNavigationBuilder(
-                onBackClicked = {},
-                solberaScaffoldType = SolberaScaffoldType.WHITE,
-            ) {
-                override val title: SolberaHeaderTitle
-                    get() = ManualTitle(value = "Title")
-            },
+            composeNavigationBuilder = ComposeNavigationBuilder()
+                .setSolberaScaffoldType(SolberaScaffoldType.White)
+                .setTitle("Title"),
             label = "Label",
             hint = "Hint",
             initialText = null,

@@ -66,7 +66,7 @@ fun InvoicingQuotationValidityPeriodScreen(
                     onTextChange = { newValidityPeriod ->
                         validityPeriod.value = newValidityPeriod
                     },
-                    value = validityPeriod,
+                    state = validityPeriod,
                 )
             }
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
@@ -86,10 +86,9 @@ fun InvoicingQuotationValidityPeriodScreen(
 private fun InvoicingQuotationValidityPeriodScreenPreview() {
     SolberaTheme {
         InvoicingQuotationValidityPeriodScreen(
-            composeNavigationBuilder = ComposeNavigationBuilder(
-                solberaTopBarBackButtonType = SolberaTopBarBackButtonType.ArrowBack,
-                onBackClicked = { },
-            ),
+            composeNavigationBuilder = ComposeNavigationBuilder()
+                .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+                .setOnBackClicked { },
             initialValidityPeriod = null,
             onValidateClick = { },
         )
