@@ -10,6 +10,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import fr.solbera.core.utils.addFragment
 import fr.solbera.core.appSharedPreferences
 import fr.solbera.core.model.DocumentRequest
 import fr.solbera.core.widget.SolberaDialog
@@ -38,7 +39,7 @@ fun FragmentActivity.checkCameraPermissionThenGoToCameraScreen(documentRequest: 
             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
         CameraFragment
             .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-            .showModal(supportFragmentManager, tag = "CameraFragment")
+            .let { addFragment(it, android.R.id.content, backstack = true, tag = "CameraFragment") }
     } else {
         ActivityCompat.requestPermissions(
             this,
@@ -58,7 +59,7 @@ fun FragmentActivity.onRequestPermissionCamera(
         Handler(Looper.getMainLooper()).post {
             CameraFragment
                 .newInstance(documentRequest.newDocumentMode, documentRequest.documentCategoryIdentifier, openGallery)
-                .showModal(supportFragmentManager, tag = "CameraFragment")
+                .let { addFragment(it, android.R.id.content, backstack = true, tag = "CameraFragment") }
         }
     } else {
         // The count is persisted. The dialog appears on the second denial and on every denial
@@ -74,14 +75,14 @@ fun FragmentActivity.onRequestPermissionCamera(
 private fun showCameraPermissionNeededDialog(activity: FragmentActivity) {
     SolberaDialog.newInstance(
         SolberaDialog.SolberaDialogParameters(
-            drawableResId = R.drawable.illu_camera_permission,
+            illu = R.drawable.illu_camera_permission,
             title = activity.getString(R.string.camera_permission_title),
-            message = activity.getString(R.string.camera_permission_message),
+            content = activity.getString(R.string.camera_permission_message),
             primaryButton = SolberaDialogButtons.GreenButton(activity.getString(R.string.camera_permission_positive)),
             secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(activity.getString(R.string.camera_permission_negative))
         )
     ).apply {
-        setCallback(object : SolberaDialog.SolberaDialogCallback {
+        callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

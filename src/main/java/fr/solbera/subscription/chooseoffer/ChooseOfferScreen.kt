@@ -39,6 +39,7 @@ import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.atoms.divider.SolberaDivider
 import fr.solbera.designsystem.theme.molecules.button.SolberaButton
+import fr.solbera.designsystem.theme.molecules.button.SolberaButtonType
 import fr.solbera.designsystem.theme.molecules.chip.SolberaChip
 import fr.solbera.designsystem.theme.molecules.chip.SolberaChipType
 import fr.solbera.designsystem.theme.organism.banner.SolberaBanner
@@ -63,7 +64,7 @@ fun ChooseOfferScreen(
     onChooseOfferClicked: (Offer) -> Unit,
 ) = SolberaScaffold(
     solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-    solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+    type = composeNavigationBuilder.solberaTopBarBackButtonType,
     title = composeNavigationBuilder.title,
     onBackClicked = composeNavigationBuilder.onBackClicked,
 ) { modifier ->
@@ -92,9 +93,8 @@ fun ChooseOfferScreen(
                     horizontal = SolberaTheme.dimens.spacing24,
                     vertical = SolberaTheme.dimens.spacing12,
                 ),
-                type = SolberaBannerType.Info,
+                bannerType = SolberaBannerType.Info,
                 title = stringResource(R.string.choose_offer_info_banner),
-                action = null,
             )
         }
         // Weight without fill lets the pager take only the leftover height, so the card and dots
@@ -148,9 +148,9 @@ fun ChooseOfferScreen(
         if (offers.size > 1) {
             SolberaDotsIndicator(
                 modifier = Modifier.fillMaxWidth(),
-                count = offers.size,
-                currentIndex = pagerState.currentPage,
-                padding = SolberaTheme.dimens.spacing0,
+                dotsCount = offers.size,
+                selectedIndex = pagerState.currentPage,
+                verticalPadding = SolberaTheme.dimens.spacing0,
                 type = SolberaDotsIndicatorType.Small,
             )
             Spacer(
@@ -218,8 +218,8 @@ private fun ChooseOfferCard(
             Spacer(modifier = Modifier.width(SolberaTheme.dimens.spacing8))
             if (index == currentIndex) {
                 SolberaChip(
-                    text = stringResource(R.string.choose_offer_current_offer_chip),
-                    isSelected = true,
+                    label = stringResource(R.string.choose_offer_current_offer_chip),
+                    enabled = true,
                     type = SolberaChipType.Light,
                 )
             }
@@ -263,14 +263,14 @@ private fun ChooseOfferCard(
             if (index == currentIndex) {
                 if (discount != null) {
                     SolberaChip(
-                        text = if (discount.priceAfterDiscount == 0.0) {
+                        label = if (discount.priceAfterDiscount == 0.0) {
                             stringResource(R.string.choose_offer_free_current_offer)
                         } else if (discount.type == DiscountType.PERCENTAGE) {
                             "-${(discount.value * 100).toInt()}%"
                         } else {
                             "-${discount.value}€"
                         },
-                        isSelected = true,
+                        enabled = true,
                         type = SolberaChipType.Suggestion,
                     )
                     // The end date line appears only when the discount has a validTo date.
@@ -292,7 +292,7 @@ private fun ChooseOfferCard(
                         .padding(vertical = SolberaTheme.dimens.spacing8)
                         .width(200.dp),
                     label = offers[index].choiceButton!!,
-                    usePrimaryStyle = index > currentIndex,
+                    type = if (index > currentIndex) SolberaButtonType.Primary.Accent else SolberaButtonType.Secondary.Accent,
                     onClick = { onChooseOfferClicked(offers[index]) },
                 )
             }

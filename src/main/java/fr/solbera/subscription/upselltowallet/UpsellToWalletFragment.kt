@@ -94,20 +94,20 @@ class UpsellToWalletFragment : BaseModalFragment() {
 		view.setContent {
 			SolberaTheme {
 				SetStatusBarColor(
-					color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+					color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
 					activity = requireActivity(),
 				)
 				UpsellToWalletScreen(
-					composeNavigation = composeNavigationBuilder,
+					composeNavigationBuilder = composeNavigationBuilder,
 					offer = offer,
-					createWebView = { webView ->
+					onWebViewInit = { webView ->
 						webView.initWebView(
 							fragment = fragment,
-							url = getUserStore(fragment).getUpsellUrl(UpsellWebViewSource.UPSELL_TO_WALLET),
+							url = fragment.getUserStore().getUpsellUrl(UpsellWebViewSource.UPSELL_TO_WALLET),
 						)
 						webView
 					},
-					onCTAClicked = {
+					onConfirmClicked = {
 						analyticsManager.showInterestInWallet(
 							source =
 								when (appSource) {
@@ -119,12 +119,12 @@ class UpsellToWalletFragment : BaseModalFragment() {
 
 									else -> InteretCompteProMobile.ClicSourceComptePersoMobile.UPSELL
 								},
-							offer = offer.code,
+							currentOffer = offer.code,
 						)
 						val modal =
 							UpsellWalletRequestFragment.newInstance(
 								previousOfferCode = previousOfferCode,
-								offerCode = offer.code,
+								currentOfferCode = offer.code,
 								appSource = appSource,
 							)
 						modal.showModal(parentFragmentManager)

@@ -52,7 +52,7 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
           return OpposeVirtualCardViewModel(
-            accountId = walletCardId,
+            walletCardId = walletCardId,
             walletStore = StoreProvider.of(
               requireContext().applicationContext,
               WalletStore::class.java,
@@ -67,12 +67,12 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
   @Composable
   private fun BindInitialViewState() {
     SetStatusBarColor(
-      composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+      composeNavigationBuilder.solberaScaffoldType.statusBarColor,
       requireActivity()
     )
     OpposeVirtualCardScreen(
       composeNavigationBuilder = composeNavigationBuilder,
-      onOppose = {
+      onActionButtonClicked = {
         viewModel.opposeCard()
       }
     )
@@ -156,6 +156,7 @@ internal class OpposeVirtualCardFragment : BaseModalFragment() {
         )
         dismissModal()
       }
+      is DefaultNavigationEvent.GoBack -> dismissModal()
     }
   }
 

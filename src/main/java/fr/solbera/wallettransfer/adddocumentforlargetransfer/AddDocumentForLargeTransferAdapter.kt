@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
-internal class AddDocumentForLargeTransferAdapter(private val callback: Callback) :
+class AddDocumentForLargeTransferAdapter(private val callback: Callback) :
     ListAdapter<AddDocumentForLargeTransferStep, AddDocumentForLargeTransferViewHolder>(DiffCallback) {
 
     /**
@@ -20,9 +20,9 @@ internal class AddDocumentForLargeTransferAdapter(private val callback: Callback
     override fun onBindViewHolder(holder: AddDocumentForLargeTransferViewHolder, position: Int) {
         val transferReasonElement = getItem(position)
         holder.bindView(
-            currentItem = transferReasonElement,
+            step = transferReasonElement,
             isSelected = selectedIndex?.takeIf { position == it } != null,
-            isLastStep = position == itemCount - 1,
+            isLastItem = position == itemCount - 1,
             callback = callback
         )
     }

@@ -99,10 +99,10 @@ class AddDocumentForLargeTransferFragment :
         super.onViewCreated(view, savedInstanceState)
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
         // Tapping outside closes the open spinner and tells the view model nothing is focused any
         // more.
@@ -118,7 +118,7 @@ class AddDocumentForLargeTransferFragment :
         }
     }
 
-    override fun onFocusChanged(isFocused: Boolean, step: AddDocumentForLargeTransferStep) {
+    override fun onFocusChanged(isFocused: Boolean, step: AddDocumentForLargeTransferStep?) {
         viewModel.onSpinnerStateChanged(isFocused, step)
     }
 
@@ -197,7 +197,7 @@ class AddDocumentForLargeTransferFragment :
         }
 
         // The explanatory text disappears once every branch of the tree is determined.
-        viewBinding.tvAddDocumentInfo.isVisible = !viewState.decisionTree.isTreeFullyDetermined
+        viewBinding.tvAddDocumentInfo.isVisible = !viewState.decisionTree.isTreeFullyDetermined()
 
         // Once a top-level choice exists, the button switches to the required-documents wording
         // and dialog.
@@ -219,7 +219,7 @@ class AddDocumentForLargeTransferFragment :
         // Shown once a top-level choice exists. It is clickable only when the tree reports it is
         // validated.
         viewBinding.btnValidate.isVisible = viewState.decisionTree.selectedIndex != null
-        viewBinding.btnValidate.isEnabled = viewState.decisionTree.isValidated
+        viewBinding.btnValidate.isEnabled = viewState.decisionTree.isValidated()
     }
 
     private fun pickDocument(step: AddDocumentForLargeTransferStep) {
@@ -323,15 +323,15 @@ class AddDocumentForLargeTransferFragment :
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.documents_required_info_dialog_title),
                 isCancelable = false,
-                description = getString(R.string.documents_required_info_dialog_subtitle),
-                bulletItems = items,
+                content = getString(R.string.documents_required_info_dialog_subtitle),
+                cardList = items,
                 primaryButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.documents_required_info_dialog_primary_button),
                 ),
-                darkIllustrationResId = R.drawable.illu_dialog_add_document_required_to_large_transfer,
+                illu = R.drawable.illu_dialog_add_document_required_to_large_transfer,
             ),
         )
-        dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
+        dialog.callback = (object : SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The dialog is not cancelable, so this button is the way to close it.
                 dialog.onBackPressed()

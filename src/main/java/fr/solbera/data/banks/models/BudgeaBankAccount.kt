@@ -3,6 +3,7 @@ package fr.solbera.data.banks.models
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.solbera.core.data.api.moshi.SerializeNull
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 import java.util.Date
@@ -46,14 +47,15 @@ data class BudgeaBankAccount(
     /**
      * This starts null and is filled in when the owning connection's bankAccounts is read.
      */
+    @IgnoredOnParcel
     override var bank: Connector? = null
 
     /**
      * The match is a case-insensitive substring test, so "checking" and "CHECKING_ACCOUNT" both
      * qualify.
      */
-    override fun isCheckingAccount(): Boolean =
+    override val isCheckingAccount: Boolean get() =
         type.contains("checking", true)
 
-    override fun isClosed(): Boolean = deleted != null
+    override val isClosed: Boolean get() = deleted != null
 }

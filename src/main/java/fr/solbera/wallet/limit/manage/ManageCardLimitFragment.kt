@@ -56,7 +56,7 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
 
                 return ManageVirtualCardLimitViewModel(
                     walletCard = card,
-                    store = store
+                    walletStore = store
                 ) as T
             }
         }
@@ -91,13 +91,13 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             rememberSaveable { mutableIntStateOf(R.string.card_amount_alert_max_limit_content_payment) }
 
         ManageCardLimitScreen(
-            navigationBuilder = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             amountFormatter = amountFormatter,
-            limitList = limit.limitItems,
-            showAlertMaxLimit = showAlertMaxLimit.value,
-            titleAlertText = titleAlert.intValue,
-            descriptionAlertText = descriptionAlert.intValue,
-            onLimitItemSelected = { limitItemView ->
+            limitItems = limit.limitItems,
+            showAlert = showAlertMaxLimit.value,
+            alertTitleRes = titleAlert.intValue,
+            alertTextRes = descriptionAlert.intValue,
+            onEditLimitClicked = { limitItemView ->
                 openCardLimitAmountDialog(
                     limitItemView,
                     titleAlert,
@@ -105,7 +105,7 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
                     showAlertMaxLimit
                 )
             },
-            onHideAlertLimit = {
+            onDismissAlert = {
                 showAlertMaxLimit.value = false
             }
         )
@@ -114,8 +114,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
     @Composable
     private fun BindErrorViewState() {
         SolberaErrorScreen(
-            navigationBuilder = composeNavigationBuilder,
-            errorMessage = getString(R.string.error_message_generic)
+            composeNavigationBuilder = composeNavigationBuilder,
+            error = getString(R.string.error_message_generic)
         )
     }
 
@@ -124,12 +124,12 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             is ManageCardLimitActionEvent.ShowSnackbarSuccess -> {
                 // Zero decimals are hidden, so a limit of 500.00 reads as 500 in the message.
                 SolberaSimpleSnackbar(
-                    anchor = requireView(),
-                    message = getString(
+                    view = requireView(),
+                    content = getString(
                         actionEvent.limitViewItem.successMessage,
                         amountFormatter.formatBalanceAndCurrency(
                             actionEvent.limitViewItem.limit,
-                            hideDecimalsIfZero = true
+                            hideFractionDigitsIfNone = true
                         )
                     )
                 ).show()
@@ -171,8 +171,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
                     val limit = limitParcelable!!
                     // Alert texts and visibility are set before the view model is updated, so the
                     // alert matches the limit just returned.
-                    titleAlert.intValue = limit.alertViewItem.title
-                    descriptionAlert.intValue = limit.alertViewItem.description
+                    titleAlert.intValue = limit.alertViewItem!!.title
+                    descriptionAlert.intValue = limit.alertViewItem!!.description
                     showAlertMaxLimit.value = limit.shouldShowAlert()
 
                     viewModel.onLimitChanged(
@@ -236,8 +236,8 @@ class ManageCardLimitFragment : Hilt_ManageCardLimitFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
                 SolberaTheme {
-                    composeNavigationBuilder.solberaScaffoldType.getStatusBarColor()
-                        .SetStatusBarColor(requireActivity())
+                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        requireActivity())
                     // Shows Initial until the LiveData emits its first state.
                     val uiState by viewModel.viewStates().observeAsState(ManageCardLimitViewState.Initial)
                     BindViewState(uiState)

@@ -35,11 +35,11 @@ import fr.solbera.wallet.R
 fun CardSettingsScreenPreview() {
     ManageCardScreen(
         composeNavigationBuilder = ComposeNavigationBuilder().apply {
-            solberaScaffoldType = SolberaScaffoldType.Grey
-            title = "Card settings"
-            solberaTopBarBackButtonType = SolberaTopBarBackButtonType.Back
+            setSolberaScaffoldType(SolberaScaffoldType.Grey)
+            setTitle("Card settings")
+            setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
         },
-        walletCard = WalletCardFactory.walletCard,
+        walletCard = WalletCardFactory.getWalletCard(),
         onValidateClicked = {}
     )
 }
@@ -59,8 +59,8 @@ fun ManageCardScreen(
     val helperText = remember { mutableStateOf("") }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) {
@@ -77,15 +77,14 @@ fun ManageCardScreen(
             // The length rule checks more than 42 characters, the same figure as maxLength. Keep
             // the two in step.
             SolberaTextInput(
-                name = stringResource(id = R.string.card_virtual_settings_name_field_title),
-                hint = stringResource(id = R.string.card_virtual_settings_name_field_hint),
-                helperText = helperText.value,
-                type = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
+                label = stringResource(id = R.string.card_virtual_settings_name_field_title),
+                placeholder = stringResource(id = R.string.card_virtual_settings_name_field_hint),
+                footerText = helperText.value,
+                inputType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
                 maxLength = 42,
                 state = nameState,
-                isError = isError,
-                isClearable = true,
-                onValueChange = {
+                isErrorState = isError,
+                onTextChange = {
                     if (it.length > 42) {
                         // At 43 or more characters the error shows and the button is disabled. The
                         // text is still stored.
@@ -109,9 +108,9 @@ fun ManageCardScreen(
             // the text changes.
             SolberaButton(
                 modifier = Modifier.width(200.dp),
-                isActive = !isError.value,
-                text = stringResource(id = R.string.card_virtual_settings_action),
-                onClicked = {
+                enabled = !isError.value,
+                label = stringResource(id = R.string.card_virtual_settings_action),
+                onClick = {
                     if (nameState.value.isBlank()) {
                         // isBlank also rejects whitespace-only names. onValidateClicked is not
                         // called in that case.
