@@ -11,8 +11,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver<Data>(
 	private val function: (Data) -> Unit
 ) : Observer<Data>, FunctionAdapter {
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	/**
 	 * Equality and hash follow the wrapped function, so two wrappers around the same function
@@ -23,10 +22,10 @@ internal class FunctionObserver<Data>(
 			return false
 		}
 
-		return functionDelegate == other.functionDelegate
+		return getFunctionDelegate() == other.getFunctionDelegate()
 	}
 
-	override fun hashCode(): Int = functionDelegate.hashCode()
+	override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
 
 	override fun onChanged(value: Data) = function(value)
