@@ -19,7 +19,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * Holds composable lambdas as singletons, so each one is created once rather than rebuilt on every
  * recomposition.
  */
-internal object ComposableSingletons {
+internal object ComposableLambdas {
     internal object InvoicingGeneralSettingsScreenKt {
         // Loaded logo, cropped into a circle
         internal val logoImage: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =

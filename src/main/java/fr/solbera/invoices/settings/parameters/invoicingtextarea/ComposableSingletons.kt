@@ -6,7 +6,7 @@ import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffoldType
 
-internal object ComposableSingletons {
+internal object ComposableLambdas {
   /**
    * Holds the preview lambda as a single instance; remember keeps the no-op back and text
    * callbacks the same across recompositions.
