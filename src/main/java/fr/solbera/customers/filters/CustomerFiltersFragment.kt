@@ -81,7 +81,7 @@ class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_fil
         // The Event wrapper hands each navigation event out once, so a recreated view does not
         // close the screen again.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event: Event<CustomerFiltersNavigationEvent>? ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
 
         viewBinding.btnApply.setOnClickListener { viewModel.applyFilters() }
@@ -111,8 +111,8 @@ class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_fil
             tvError.isGone = true
             // A null showArchivedCustomers means archived customers are included, so the switch is
             // on. False means they are excluded.
-            ssShowArchivedCustomers.setSwitchValue(viewState.searchRequest.showArchivedCustomers == null)
-            ssShowArchivedCustomers.setSwitchListener { _, isChecked ->
+            ssShowArchivedCustomers.switchValue = viewState.searchRequest.showArchivedCustomers == null
+            ssShowArchivedCustomers.switchListener = { _, isChecked ->
                 viewModel.onShowArchivedCustomersSelected(isChecked)
             }
         }

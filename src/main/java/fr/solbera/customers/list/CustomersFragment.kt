@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewFiltersBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -103,7 +103,7 @@ class CustomersFragment :
      */
     private val adapter: CustomersAdapter by lazy {
         CustomersAdapter(
-            amountFormater = amountFormater,
+            amountFormatter = amountFormater,
             callback = this
         )
     }
@@ -127,9 +127,8 @@ class CustomersFragment :
         viewBinding.clvLogo.isVisible = !isExitSearchIconVisible
         viewBinding.clvLogo.loadLogo(
             logoUrl = companyLogoUrl,
-            shorthandName = company.acronym,
-            color = company.color,
-            animate = false
+            acronym = company.acronym,
+            textColor = company.color
         )
         viewBinding.clvLogo.showOutline(show = true)
 
@@ -170,8 +169,8 @@ class CustomersFragment :
         viewBinding.srCustomers.isRefreshing = viewState.isRefreshing
         // Adapter headers are requested only when the request has no filter.
         adapter.submitList(
-            items = viewState.customers,
-            showHeader = viewState.searchRequest.hasNoFilter()
+            pagedList = viewState.customers,
+            textHeadlineIncludeMarginTop = viewState.searchRequest.hasNoFilter()
         )
     }
 
@@ -220,7 +219,7 @@ class CustomersFragment :
             topMargin = if (searchRequest.hasFilter()) {
                 0
             } else {
-                8.getPx()
+                8.px
             }
         }
 
@@ -358,8 +357,8 @@ class CustomersFragment :
         viewBinding.srCustomers.isRefreshing = viewState.isRefreshing
         // Unlike the Customers state, headers are never shown here.
         adapter.submitList(
-            items = viewState.customers,
-            showHeader = false
+            pagedList = viewState.customers,
+            textHeadlineIncludeMarginTop = false
         )
     }
 
@@ -396,8 +395,8 @@ class CustomersFragment :
     override fun onCustomerSelected(customer: CustomerList) {
         requireActivity().replaceFragment(
             fragment = CustomerDetailFragment.newInstance(customerId = customer.id),
-            containerId = R.id.content,
-            addToBackStack = true
+            frameId = R.id.content,
+            backstack = true
         )
     }
 
@@ -470,7 +469,7 @@ class CustomersFragment :
         // Open modal
         val fragment = CustomerFiltersFragment.newInstance(
             revealAnimationSetting = getRevealAnimationSettingForView(
-                viewBinding.toolbarSearchFilters.filtersView
+                viewBinding.toolbarSearchFilters.getFiltersView()
             ),
             searchRequest = searchRequest
         )

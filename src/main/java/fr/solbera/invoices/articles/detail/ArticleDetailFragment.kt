@@ -160,7 +160,7 @@ class ArticleDetailFragment :
                 }
             }
 
-        viewBinding.btnCreateOrUpdateArticle.isEnabled = viewState.isValidateButtonEnabled()
+        viewBinding.btnCreateOrUpdateArticle.isEnabled = viewState.isValidateButtonEnabled
     }
 
     private fun bindLoadingViewState() {
@@ -196,21 +196,21 @@ class ArticleDetailFragment :
 
             ArticleDetailActionEvent.CreateArticleSuccessful -> {
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireActivityView(),
                     R.string.article_detail_snackbar_create_article_successful
                 ).show()
             }
 
             ArticleDetailActionEvent.DeleteArticleSuccessful -> {
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireActivityView(),
                     R.string.article_detail_snackbar_delete_article_successful
                 ).show()
             }
 
             ArticleDetailActionEvent.UpdateArticleSuccessful -> {
                 SolberaSimpleSnackbar(
-                    requireBaseActivity().contentView,
+                    requireActivityView(),
                     R.string.article_detail_snackbar_update_article_successful
                 ).show()
             }
@@ -237,17 +237,17 @@ class ArticleDetailFragment :
         val solberaDialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.article_detail_dialog_delete_article_title),
-                message = getString(R.string.article_detail_dialog_delete_article_message),
-                buttonPrimary = SolberaDialogButtons.RedButton(
+                content = getString(R.string.article_detail_dialog_delete_article_message),
+                primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.article_detail_dialog_delete_article_positive)
                 ),
-                buttonSecondary = SolberaDialogButtons.GreyBorderButton(
+                secondaryButton = SolberaDialogButtons.GreyBorderButton(
                     getString(R.string.article_detail_dialog_delete_article_negative)
                 )
             )
         )
 
-        solberaDialog.setCallback(
+        solberaDialog::callback.set(
             object : SolberaDialog.SolberaDialogCallback {
                 override fun onPrimarySelected() {
                     // Deletion runs in the view model. Success or failure comes back through
@@ -278,20 +278,20 @@ class ArticleDetailFragment :
             }
             .map { vatType ->
                 DialogMenuItem(
-                    title = if (vatType.isNonApplicableVatType) {
+                    text = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate())
                     } else {
                         vatType.resolveName()
                     },
-                    action = {
+                    callback = {
                         viewModel.onVatTypeSelected(vatType)
                     }
                 )
             }
 
         val dialogMenu = DialogMenuFragment.newInstance(
-            items = items,
-            titleRes = R.string.article_detail_dialog_pick_vat_title
+            menuItems = items,
+            titleId = R.string.article_detail_dialog_pick_vat_title
         )
         requireActivity().addFragment(
             dialogMenu,
@@ -349,13 +349,13 @@ class ArticleDetailFragment :
         }
 
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleNavigationEvent(it)
             }
         }
 
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 handleActionEvent(it)
             }
         }

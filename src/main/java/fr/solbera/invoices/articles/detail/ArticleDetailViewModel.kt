@@ -161,9 +161,9 @@ class ArticleDetailViewModel(
     fun createArticle(code: String, designation: String?, unitAmount: BigDecimal?) {
         val newArticle = NewArticle(
             code = code,
-            designation = designation,
+            description = designation,
             unitAmount = unitAmount,
-            vatCode = selectedVatCode
+            vatType = selectedVatCode
         )
 
         articleStore.createArticle(newArticle)
@@ -239,7 +239,7 @@ class ArticleDetailViewModel(
         // copy keeps id and every field not listed from the loaded article.
         val updatedArticle = article!!.copy(
             code = code,
-            designation = designation,
+            description = designation,
             unitAmount = unitAmount,
             vatCode = selectedVatCode
         )

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.radaee.pdf.Document
 import com.radaee.pdf.Global
 import dagger.hilt.android.AndroidEntryPoint
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.applyFitsSystemWindowEdgeToEdge
 import fr.solbera.components.extension.safeSetState
 import fr.solbera.core.model.Tag
@@ -94,7 +94,7 @@ class InvoiceDetailFragment :
      * Scoped to the fragment, not its view, so state survives view recreation while the fragment
      * sits in the back stack.
      */
-    private val viewModel: InvoiceDetailViewModel by lazy {
+    internal val viewModel: InvoiceDetailViewModel by lazy {
         ViewModelProvider(this, defaultViewModelProviderFactory)
             .get(InvoiceDetailViewModel::class.java)
     }
@@ -110,7 +110,7 @@ class InvoiceDetailFragment :
      * dialog.
      */
     private val matchedTransactionsAdapter by lazy {
-        InvoiceTransactionsAdapter(amountFormatter, ::showDeleteTransactionMatchDialog)
+        InvoiceTransactionsAdapter(amountFormatter, MatchedTransactionsAdapterCallback(this))
     }
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
@@ -337,7 +337,7 @@ class InvoiceDetailFragment :
         when (state) {
             BottomSheetBehavior.STATE_DRAGGING -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(
+                    navigationBuilder.toolbarStatusBarColor(
                         R.color.invoice_detail_statusbar
                     )
                 )
@@ -368,7 +368,7 @@ class InvoiceDetailFragment :
             }
             BottomSheetBehavior.STATE_EXPANDED -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(R.color.white)
+                    navigationBuilder.toolbarStatusBarColor(R.color.white)
                 )
 
                 viewBinding.toolbar.isGone = true
@@ -398,7 +398,7 @@ class InvoiceDetailFragment :
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(R.color.grey_n_5)
+                    navigationBuilder.toolbarStatusBarColor(R.color.grey_n_5)
                 )
 
                 // Collapsed, a touch on the document brings the toolbar and sheet back instead of
@@ -432,7 +432,7 @@ class InvoiceDetailFragment :
             }
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                 invalidateNavigation(
-                    getNavigationBuilder().toolbarStatusBarColor(R.color.invoice_detail_statusbar)
+                    navigationBuilder.toolbarStatusBarColor(R.color.invoice_detail_statusbar)
                 )
 
                 viewBinding.toolbar.isVisible = true
@@ -526,7 +526,7 @@ class InvoiceDetailFragment :
         // route are only reachable when editable.
         if (isEditable) {
             viewBinding.vgActions.btnEditInvoice.alpha = 1f
-            viewBinding.vgActions.btnEditInvoice.elevation = getPx(2f)
+            viewBinding.vgActions.btnEditInvoice.elevation = 2f.px
             viewBinding.vgActions.vgEditInvoice.isEnabled = true
         } else {
             viewBinding.vgActions.btnEditInvoice.alpha = 0.5f
@@ -658,7 +658,7 @@ class InvoiceDetailFragment :
                 getString(R.string.invoice_detail_title_credit_note)
         }
         invalidateNavigation(
-            getNavigationBuilder().toolbarTitle(title)
+            navigationBuilder.toolbarTitle(title)
         )
     }
 
@@ -725,8 +725,7 @@ class InvoiceDetailFragment :
             }
             is InvoiceDetailActionEvent.ShowInvoiceFile -> {
                 startActivity(
-                    newPDFActivityIntent(
-                        requireContext(),
+                    requireContext().newPDFActivityIntent(
                         actionEvent.title,
                         actionEvent.invoiceFileUrl
                     )
@@ -745,34 +744,34 @@ class InvoiceDetailFragment :
      * The match is deleted only after the red button is confirmed; the dialog can also be
      * cancelled.
      */
-    private fun showDeleteTransactionMatchDialog(transaction: BankTransactionShort) {
+    internal fun showDeleteTransactionMatchDialog(transaction: BankTransactionShort) {
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
-                message = getString(
+                content = getString(
                     R.string.invoice_detail_dialog_delete_transaction_match_message
                 ),
                 isCancelable = true,
-                headerDrawableResId = R.drawable.illu_delete_transaction_match,
-                positiveButton = SolberaDialogButtons.RedButton(
-                    buttonText = getString(
+                illu = R.drawable.illu_delete_transaction_match,
+                primaryButton = SolberaDialogButtons.RedButton(
+                    text = getString(
                         R.string.invoice_detail_dialog_delete_transaction_match_delete
                     )
                 ),
-                negativeButton = SolberaDialogButtons.WhiteButtonGreyText(
-                    buttonText = getString(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
+                    text = getString(
                         R.string.invoice_detail_dialog_delete_transaction_match_cancel
                     )
                 )
             )
         ).also { dialog ->
-            dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
-                override fun onPositiveButtonClicked() {
-                    viewModel.deleteTransactionMatch(transaction)
-                    dialog.dismiss()
+            dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+                override fun onPrimarySelected() {
+                    viewModel.deleteTransactionMatching(transaction)
+                    dialog.forceOnBackPressed()
                 }
 
-                override fun onNegativeButtonClicked() {
-                    dialog.dismiss()
+                override fun onSecondarySelected() {
+                    dialog.forceOnBackPressed()
                 }
             })
             dialog.show(parentFragmentManager)
@@ -785,23 +784,23 @@ class InvoiceDetailFragment :
     private fun showEmissionDateWarning(positiveActionCallback: () -> Unit) {
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
-                description = getString(R.string.invoice_dialog_emission_date_too_far_text),
-                positiveButton = SolberaDialogButtons.GreenButton(
-                    buttonText = getString(R.string.invoice_dialog_emission_date_too_far_positive)
+                content = getString(R.string.invoice_dialog_emission_date_too_far_text),
+                primaryButton = SolberaDialogButtons.GreenButton(
+                    text = getString(R.string.invoice_dialog_emission_date_too_far_positive)
                 ),
-                negativeButton = SolberaDialogButtons.WhiteButtonGreenText(
-                    buttonText = getString(R.string.invoice_dialog_emission_date_too_far_negative)
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(
+                    text = getString(R.string.invoice_dialog_emission_date_too_far_negative)
                 )
             )
         ).also { dialog ->
-            dialog.setCallback(object : SolberaDialog.SolberaDialogCallback {
-                override fun onPositiveButtonClicked() {
+            dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+                override fun onPrimarySelected() {
                     positiveActionCallback()
-                    dialog.dismiss()
+                    dialog.forceOnBackPressed()
                 }
 
-                override fun onNegativeButtonClicked() {
-                    dialog.dismiss()
+                override fun onSecondarySelected() {
+                    dialog.forceOnBackPressed()
                 }
             })
             dialog.show(parentFragmentManager)
@@ -860,15 +859,15 @@ class InvoiceDetailFragment :
                 // The email screen gets everything it needs from the invoice; missing client, due
                 // date or country are passed as null.
                 ChooseEmailSendingMethodFragment.newInstance(
-                    parameters = ComposeEmailParameters(
+                    composeEmailParameters = ComposeEmailParameters(
                         invoiceId = navigationEvent.invoice.id,
-                        isCreditNote = navigationEvent.invoice.isCreditNote,
-                        isReminder = navigationEvent.isReminder,
-                        invoiceNumber = navigationEvent.invoice.number,
-                        filePath = navigationEvent.invoice.pdfFilename,
-                        clientId = navigationEvent.invoice.client?.id,
-                        dueDate = navigationEvent.invoice.dueDate?.let { Formats.fullDateFormatWithSlashes.format(it) },
-                        amount = navigationEvent.invoice.totalIncludingTaxes,
+                        isInvoiceCreditNote = navigationEvent.invoice.isCreditNote(),
+                        isInvoiceReminder = navigationEvent.isReminder,
+                        number = navigationEvent.invoice.number,
+                        pdfFileName = navigationEvent.invoice.pdfFilename,
+                        customerId = navigationEvent.invoice.client?.id,
+                        date = navigationEvent.invoice.dueDate?.let { Formats.fullDateFormatWithSlashes.format(it) },
+                        totalIncludingTaxes = navigationEvent.invoice.totalIncludingTaxes,
                         color = navigationEvent.invoice.color,
                         countryId = navigationEvent.invoice.country?.id
                     )
@@ -887,7 +886,7 @@ class InvoiceDetailFragment :
                     }
                 }.showModal(
                     parentFragmentManager,
-                    rootScreenName = "InvoiceDetail"
+                    backStackTag = "InvoiceDetail"
                 )
             }
             is InvoiceDetailNavigationEvent.GoToInvoiceCommentScreen -> {
@@ -895,7 +894,7 @@ class InvoiceDetailFragment :
                 setFragmentResultListener(REQUEST_KEY_DOCUMENT_COMMENT) { _, bundle ->
                     viewModel.updateComment(bundle.getString(ARG_COMMENT))
                 }
-                getInvoicesRouter().routeToAddCommentScreen(navigationEvent.comment)
+                getInvoicesRouter().routeToAddCommentScreen(navigationEvent.comment.orEmpty())
             }
             is InvoiceDetailNavigationEvent.GoToInvoiceTagsScreen -> {
                 setFragmentResultListener(REQUEST_KEY_TAG_PICKER) { _, bundle ->
@@ -909,7 +908,7 @@ class InvoiceDetailFragment :
                     viewModel.updateTags(tags!!)
                 }
                 getInvoicesRouter().routeToAddTagsScreen(
-                    selectedTags = navigationEvent.tags,
+                    tags = navigationEvent.tags,
                     tagPickerOrigin = TagPickerOrigin.INVOICE
                 )
             }
@@ -926,7 +925,7 @@ class InvoiceDetailFragment :
     }
 
     private fun initUI() {
-        applyFitsSystemWindowEdgeToEdge(viewBinding.clRoot)
+        viewBinding.clRoot.applyFitsSystemWindowEdgeToEdge()
 
         bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.vgBottomSheet).apply {
             (this as BottomSheetBehavior<ViewGroup>).safeSetState(bottomSheetBehavior?.state)
@@ -946,7 +945,7 @@ class InvoiceDetailFragment :
 
         viewBinding.vgActions.rvMatchedTransactions.adapter = matchedTransactionsAdapter
         viewBinding.vgActions.rvMatchedTransactions.addItemDecoration(
-            SimpleDividerItemDecoration(requireContext(), showLastDivider = false)
+            SimpleDividerItemDecoration(requireContext(), shouldDrawDividerAfterLastItem = false)
         )
 
         viewBinding.vgActions.btnUpdateMatchedTransactions.setOnClickListener {
@@ -1028,7 +1027,7 @@ class InvoiceDetailFragment :
         requireNavigationInterface().hideBottomNavigationView()
     }
 
-    private val invoiceId: Long
+    internal val invoiceId: Long
         get() = requireArguments().getLong(ARG_INVOICE_ID)
 
     private fun showCancelCreditNoteConfirmation() {
@@ -1128,14 +1127,14 @@ class InvoiceDetailFragment :
         // getContentIfNotHandled hands each navigation event over once, so re-observing after view
         // recreation does not replay it.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { contentEvent ->
+            event?.contentIfNotHandled?.let { contentEvent ->
                 handleNavigationEvent(contentEvent)
             }
         }
 
         // Action events are consumed once, like navigation events.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { contentEvent ->
+            event?.contentIfNotHandled?.let { contentEvent ->
                 handleActionEvent(contentEvent)
             }
         }

@@ -52,8 +52,8 @@ class InvoiceDetailViewModel(
      * Read once at construction. The constructor throws if there is no active company or user, and
      * a later company switch does not change these values.
      */
-    private val isIndividual: Boolean = userStore.activeCompany!!.isIndividual
-    private val company: Company = userStore.activeCompany!!
+    private val isIndividual: Boolean = userStore.user!!.activeCompany!!.isIndividual()
+    private val company: Company = userStore.user!!.activeCompany!!
     private val user: User = userStore.user!!
     /**
      * Set by refreshInvoiceDetail or onInvoiceUpdated. Any action method called before the first
@@ -108,41 +108,41 @@ class InvoiceDetailViewModel(
 
     /**
      * Depends on latestInvoiceReminder as well as on the invoice, so callers set the reminder
-     * first. The tags are formatted once here, and both isTagsEmpty and isTagsNotEmpty come from
+     * first. The tags are formatted once here, and both showTagsPlaceholder and showTagsLayout come from
      * that same list.
      */
     private fun getActionsForInvoice(invoice: InvoiceFull): InvoiceActions.Actions {
         val tags: List<Tag> = tagsFormatter.formatTags(invoice.tags)
         return InvoiceActions.Actions(
                 invoiceId = invoiceId,
-                isCreditNote = invoice.isCreditNote,
-                isEditable = invoice.isEditable,
+                isCreditNote = invoice.isCreditNote(),
+                isEditable = invoice.isEditable(),
                 status = invoice.status,
                 comment = invoice.comment,
                 tags = tags,
                 statusUpdatedBy = invoice.statusUpdatedBy,
-                isDisplayTiimerDataTooltip = invoice.isSaved || invoice.isSent || (invoice.isPaid && invoice.statusUpdatedBy == InvoiceStatusUpdatedBy.TIIMER),
-                isToBeValidated = invoice.isToBeValidated,
+                isStatusEditable = invoice.isSaved() || invoice.isSent() || (invoice.isPaid() && invoice.statusUpdatedBy == InvoiceStatusUpdatedBy.TIIMER),
+                isScheduledInvoiceToBeValidated = invoice.isToBeValidated(),
                 schedule = invoice.schedule,
-                transactions = invoice.transactions,
-                isUnscheduledDraft = invoice.isDraft && invoice.schedule == null,
-                shouldDisplayDateProgramming = invoice.isDraft && invoice.schedule == null,
-                isDraftSavedOrPaid = invoice.isSaved || invoice.isPaid,
-                isSent = invoice.isSent,
-                isInvoiceSavedOrSent = invoice.isInvoice && (invoice.isSaved || invoice.isSent),
-                hasLatestInvoiceReminderSent = (invoice.isSaved || invoice.isSent || invoice.isPaid) && latestInvoiceReminder?.sentDate != null,
-                latestInvoiceReminderSentDate = latestInvoiceReminder?.sentDate,
-                isNotBeingEmitted = invoice.isSaved || invoice.isSent || invoice.isPaid || invoice.isCancelled,
-                canBeMatched = invoice.canBeMatchedToTransactions() && !invoice.hasTransactions(),
-                shouldDisplayPaymentTypes = userStore.featuresPermissions.hasBankAccess(),
-                shouldDisplayBalanceButton = invoice.isAtLeastSaved() && invoice.isInvoice,
-                shouldDisplayCancelInvoiceButton = invoice.isAtLeastSaved() && invoice.isInvoice,
-                shouldDisplayCreateCreditNoteButton = invoice.isAtLeastSaved() && invoice.isInvoice && invoice.creditNoteLinkedCompiledNumber == null,
-                shouldDisplayCreateInvoiceButton = invoice.isAtLeastSaved() && invoice.isCreditNote && invoice.invoiceLinkedCompiledNumber == null,
-                displayGenerateBalanceInvoice = invoice.status == InvoiceStatus.DRAFT,
-                isAdvancePaymentInvoicesEmpty = invoice.advancePaymentInvoicesIds?.isNotEmpty() ?: false,
-                isTagsEmpty = tags.isEmpty(),
-                isTagsNotEmpty = tags.isNotEmpty()
+                transactions = invoice.getTransactions(),
+                showCreateAction = invoice.isDraft() && invoice.schedule == null,
+                showCreateAndSendAction = invoice.isDraft() && invoice.schedule == null,
+                showSendAction = invoice.isSaved() || invoice.isPaid(),
+                showResendAction = invoice.isSent(),
+                showSendReminderAction = invoice.isInvoice() && (invoice.isSaved() || invoice.isSent()),
+                showLatestReminderDate = (invoice.isSaved() || invoice.isSent() || invoice.isPaid()) && latestInvoiceReminder?.sentDate != null,
+                latestReminderDate = latestInvoiceReminder?.sentDate,
+                showDownloadAction = invoice.isSaved() || invoice.isSent() || invoice.isPaid() || invoice.isCancelled(),
+                showMatchTransactionsAction = invoice.canBeMatchedToTransactions() && !invoice.hasTransactions(),
+                enableMatchTransactionsAction = userStore.featuresPermissions.hasBankAccess(),
+                showSchedulingAction = invoice.isAtLeastSaved() && invoice.isInvoice(),
+                showCreateCreditNoteAction = invoice.isAtLeastSaved() && invoice.isInvoice(),
+                showCancelInvoiceAction = invoice.isAtLeastSaved() && invoice.isInvoice() && invoice.creditNoteLinkedCompiledNumber == null,
+                showCancelCreditNoteAction = invoice.isAtLeastSaved() && invoice.isCreditNote() && invoice.invoiceLinkedCompiledNumber == null,
+                showDeleteAction = invoice.status == InvoiceStatus.DRAFT,
+                isBalanceInvoice = invoice.advancePaymentInvoicesIds?.isNotEmpty() ?: false,
+                showTagsPlaceholder = tags.isEmpty(),
+                showTagsLayout = tags.isNotEmpty()
         )
     }
 
@@ -156,8 +156,8 @@ class InvoiceDetailViewModel(
         invoiceId = invoice.id!!
         invoiceDetail = invoice
         titleData = TitleData(
-                isInvoice = invoiceDetail.isInvoice,
-                invoiceNumber = invoiceDetail.number
+                isInvoice = invoiceDetail.isInvoice(),
+                number = invoiceDetail.number
         )
         invoiceActions = getActionsForInvoice(invoiceDetail)
         // Runs after invoiceId is updated so that the downloaded file matches the new invoice.
@@ -264,7 +264,7 @@ class InvoiceDetailViewModel(
 
                             analyticsManager.saveInvoiceError(
                                     invoiceId = invoiceDetail.id,
-                                    raisons = arrayOf("refus_back")
+                                    errors = arrayOf("refus_back")
                             )
 
                             isLoading = false
@@ -276,17 +276,17 @@ class InvoiceDetailViewModel(
                             addFirstInvoiceAnalyticsUseCase.invoke(it, invoicesCount, company, user)
 
                             analyticsManager.createInvoice(
-                                    idFacture = it.id!!,
-                                    idDevis = it.quotation?.id,
-                                    modele = it.template.toInvoiceTemplate(),
-                                    adresseClient = !it.clientAddress.isNullOrEmpty(),
-                                    texteLibre = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
-                                    conditionPaiement = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
-                                    mentionEgalement = !it.footer.isNullOrEmpty(),
-                                    remiseGlobale = it.globalDiscountAmount != null && it.globalDiscountEnabled,
-                                    sirenSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
-                                    tvaIntracomClient = !it.clientIntracomVatNumber.isNullOrEmpty(),
-                                    paysZone = it.country?.name ?: ""
+                                    invoiceId = it.id!!,
+                                    quotationId = it.quotation?.id,
+                                    template = it.template.toInvoiceTemplate(),
+                                    hasAddress = !it.clientAddress.isNullOrEmpty(),
+                                    hasFreeField = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
+                                    hasAcceptanceConditions = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
+                                    hasFooter = !it.footer.isNullOrEmpty(),
+                                    hasDiscount = it.globalDiscountAmount != null && it.globalDiscountEnabled,
+                                    hasSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
+                                    hasVatNumber = !it.clientIntracomVatNumber.isNullOrEmpty(),
+                                    language = it.country?.name ?: ""
                             )
 
                             isLoading = false
@@ -342,17 +342,17 @@ class InvoiceDetailViewModel(
                     // Each flag is true only when the field is filled and, where an enable flag
                     // exists, also enabled.
                     analyticsManager.createInvoice(
-                            idFacture = it.id!!,
-                            idDevis = it.quotation?.id,
-                            modele = it.template.toInvoiceTemplate(),
-                            adresseClient = !it.clientAddress.isNullOrEmpty(),
-                            texteLibre = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
-                            conditionPaiement = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
-                            mentionEgalement = !it.footer.isNullOrEmpty(),
-                            remiseGlobale = it.globalDiscountAmount != null && it.globalDiscountEnabled,
-                            sirenSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
-                            tvaIntracomClient = !it.clientIntracomVatNumber.isNullOrEmpty(),
-                            paysZone = it.country?.name ?: ""
+                            invoiceId = it.id!!,
+                            quotationId = it.quotation?.id,
+                            template = it.template.toInvoiceTemplate(),
+                            hasAddress = !it.clientAddress.isNullOrEmpty(),
+                            hasFreeField = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
+                            hasAcceptanceConditions = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
+                            hasFooter = !it.footer.isNullOrEmpty(),
+                            hasDiscount = it.globalDiscountAmount != null && it.globalDiscountEnabled,
+                            hasSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
+                            hasVatNumber = !it.clientIntracomVatNumber.isNullOrEmpty(),
+                            language = it.country?.name ?: ""
                     )
 
                     isLoading = false
@@ -363,7 +363,7 @@ class InvoiceDetailViewModel(
 
                     analyticsManager.saveInvoiceError(
                             invoiceId = invoiceDetail.id,
-                            raisons = arrayOf("refus_back")
+                            errors = arrayOf("refus_back")
                     )
 
                     isLoading = false
@@ -554,7 +554,7 @@ class InvoiceDetailViewModel(
      * is pushed right away, before either request finishes.
      */
     fun onInvoiceEmailSent(isReminder: Boolean) {
-        if (invoiceDetail.isSaved) {
+        if (invoiceDetail.isSaved()) {
             // With SENT, the registry-screen branch of updateInvoiceStatus never applies.
             updateInvoiceStatus(InvoiceStatus.SENT)
         }
@@ -564,14 +564,14 @@ class InvoiceDetailViewModel(
         }
 
         pushActionEvent(
-                InvoiceDetailActionEvent.InvoiceEmailSent(isReminder, isCreditNote = invoiceDetail.isCreditNote)
+                InvoiceDetailActionEvent.InvoiceEmailSent(isReminder, isCreditNote = invoiceDetail.isCreditNote())
         )
     }
 
     fun openInvoiceCommentScreen() {
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToInvoiceCommentScreen(
-                        invoiceComment = invoiceDetail.comment
+                        comment = invoiceDetail.comment
                 )
         )
     }
@@ -579,7 +579,7 @@ class InvoiceDetailViewModel(
     fun openInvoiceTagPickerScreen(tags: List<Tag>) {
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToInvoiceTagsScreen(
-                        invoiceTags = tags
+                        tags = tags
                 )
         )
     }
@@ -598,7 +598,7 @@ class InvoiceDetailViewModel(
                             val calendar = Calendar.getInstance()
                             calendar.time = invoiceDetail.emissionDate
                             InvoiceSchedule(
-                                    dayOfMonth = calendar.get(Calendar.DATE)
+                                    day = calendar.get(Calendar.DATE)
                             )
                         }
                 )
@@ -608,8 +608,8 @@ class InvoiceDetailViewModel(
     fun openTransactionsMatchingScreen() {
         pushNavigationEvent(
                 InvoiceDetailNavigationEvent.GoToPickTransactionScreen(
-                        invoiceTotalIncludingTaxes = invoiceDetail.totalIncludingTaxes,
-                        matchedTransactions = invoiceDetail.transactions
+                        amountToMatch = invoiceDetail.totalIncludingTaxes,
+                        selectedTransactions = invoiceDetail.getTransactions()
                 )
         )
     }
@@ -636,8 +636,8 @@ class InvoiceDetailViewModel(
                     // leaves null, which hides the reminder date.
                     latestInvoiceReminder = reminders.firstOrNull()
                     titleData = TitleData(
-                            isInvoice = invoiceDetail.isInvoice,
-                            invoiceNumber = invoiceDetail.number
+                            isInvoice = invoiceDetail.isInvoice(),
+                            number = invoiceDetail.number
                     )
                     invoiceActions = getActionsForInvoice(invoiceDetail)
                     invoicesCount = count
@@ -684,17 +684,17 @@ class InvoiceDetailViewModel(
                     addFirstInvoiceAnalyticsUseCase(it, invoicesCount, company, user)
 
                     analyticsManager.createInvoice(
-                            idFacture = it.id!!,
-                            idDevis = it.quotation?.id,
-                            modele = it.template.toInvoiceTemplate(),
-                            adresseClient = !it.clientAddress.isNullOrEmpty(),
-                            texteLibre = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
-                            conditionPaiement = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
-                            mentionEgalement = !it.footer.isNullOrEmpty(),
-                            remiseGlobale = it.globalDiscountAmount != null && it.globalDiscountEnabled,
-                            sirenSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
-                            tvaIntracomClient = !it.clientIntracomVatNumber.isNullOrEmpty(),
-                            paysZone = it.country?.name ?: ""
+                            invoiceId = it.id!!,
+                            quotationId = it.quotation?.id,
+                            template = it.template.toInvoiceTemplate(),
+                            hasAddress = !it.clientAddress.isNullOrEmpty(),
+                            hasFreeField = !it.freeField.isNullOrEmpty() && it.freeFieldEnabled,
+                            hasAcceptanceConditions = !it.paymentCondition.isNullOrEmpty() && it.paymentConditionEnabled,
+                            hasFooter = !it.footer.isNullOrEmpty(),
+                            hasDiscount = it.globalDiscountAmount != null && it.globalDiscountEnabled,
+                            hasSiret = !it.clientSirenOrSiret.isNullOrEmpty(),
+                            hasVatNumber = !it.clientIntracomVatNumber.isNullOrEmpty(),
+                            language = it.country?.name ?: ""
                     )
 
                     isLoading = false
@@ -799,7 +799,7 @@ class InvoiceDetailViewModel(
                     // Ajout d'un commentaire
                     if (invoiceDetail.comment.isNullOrEmpty() && !comment.isNullOrEmpty()) {
                         analyticsManager.addComment(
-                                commentaireAppliqueSur = CommentaireAjoute.CommentaireAppliqueSur.FACTURES_INVOICE
+                                source = CommentaireAjoute.CommentaireAppliqueSur.FACTURES_INVOICE
                         )
                     }
 

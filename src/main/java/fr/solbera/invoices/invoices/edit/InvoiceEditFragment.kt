@@ -87,7 +87,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
     internal val viewModel by lazy {
-        ViewModelProvider(this, viewModelFactory { getViewModel() })[InvoiceEditViewModel::class.java]
+        ViewModelProvider(this, InvoiceEditViewModelFactory(this))[InvoiceEditViewModel::class.java]
     }
 
     private val viewBinding: InvoiceEditFragmentBinding by viewBinding(
@@ -139,7 +139,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             )
 
             // Each flag is pushed to the view model separately, whether or not it changed.
-            fragment.setOnAdditionalFieldsUpdated { additionalField ->
+            fragment.onAdditionalFieldsUpdated = { additionalField ->
                 viewModel.setFreeFieldEnabled(additionalField.freeFieldEnabled)
                 viewModel.setDeliveryAddressEnabled(additionalField.clientDeliveryAddressEnabled)
                 viewModel.setPaymentConditionEnabled(additionalField.paymentConditionEnabled)
@@ -276,7 +276,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
         viewBinding.vgContent.tvDeliveryAddress.setOnClickListener {
             val fragment = BillClientDeliveryAddressFragment.newInstance(deliveryAddress)
-            fragment.setOnClientDeliveryAddressUpdated(viewModel::updateDeliveryAddress)
+            fragment.onClientDeliveryAddressUpdated = viewModel::updateDeliveryAddress
 
             requireActivity().replaceFragment(fragment, R.id.content, true)
         }
@@ -400,7 +400,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             } else if (!incompleteInvoiceError.showGlobalSnackbar && incompleteInvoiceError.throwable?.message != null) {
                 SolberaAlertSnackbar(
                     requireView(),
-                    incompleteInvoiceError.throwable.getErrorMessage(requireContext())
+                    getErrorMessage(incompleteInvoiceError.throwable, requireContext())
                 ).show()
                 viewModel.onErrorIncompleteInvoiceShown()
             }
@@ -437,7 +437,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
         globalDiscountItem.tvDescription.text = globalDiscount.description
             ?: getString(R.string.invoice_discount_global_hint_description)
         globalDiscountItem.tvAmount.text =
-            globalDiscount.amount?.formatBalanceAndCurrency()
+            globalDiscount.amount?.let { formatBalanceAndCurrency(it) }
         globalDiscountItem.tvPercentage.text = Formats.formatPercentage(
             globalDiscount.percentage
                 ?: globalDiscount.amount?.abs().getPercentageByValue(linesTotalExcludingTaxes)
@@ -781,7 +781,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             val selectReasonItems = nonApplicableVatReasons.map {
                 DialogMenuItem(
                     text = it.resolveName(),
-                    onSelected = { viewModel.onNonApplicableVatTypeUpdated(it.code) }
+                    callback = { viewModel.onNonApplicableVatTypeUpdated(it.code) }
                 )
             }
             requireActivity().addFragment(
@@ -858,7 +858,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                 // the loading state has a toolbar without a menu.
                 if (invoiceSettings != null && countries != null) {
                     menuRes(
-                        if (invoiceTemplate == InvoiceTemplate.E_INVOICE && !invoiceSettings.isValid()) {
+                        if (invoiceTemplate == InvoiceTemplate.E_INVOICE && !invoiceSettings.isValid) {
                             R.menu.invoice_edit_invalid_settings
                         } else {
                             R.menu.invoice_edit
@@ -876,7 +876,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
     private fun bindTotalExcludingTaxes(totalExcludingTaxes: BigDecimal) {
         viewBinding.tvInvoiceAmount.text = getString(
             R.string.invoice_edit_header_amount_excluding_taxes,
-            totalExcludingTaxes.formatBalanceAndCurrency()
+            formatBalanceAndCurrency(totalExcludingTaxes)
         )
     }
 
@@ -904,11 +904,11 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             currentDate[Calendar.MONTH],
             currentDate[Calendar.DAY_OF_MONTH]
         )
-        datePickerDialog.m(ContextCompat.getColor(requireContext(), R.color.app_color))
+        datePickerDialog.setAccentColor(ContextCompat.getColor(requireContext(), R.color.app_color))
 
         // A minimum date is applied only when one is given. Emission date editing passes none, and
         // the custom due date passes the emission date.
-        minDate?.let { datePickerDialog.B(it) }
+        minDate?.let { datePickerDialog.setMinDate(it) }
         datePickerDialog.show(parentFragmentManager, "Datepickerdialog")
     }
 
@@ -965,7 +965,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 FirstInvoiceSnackbar(requireView())
                     .bind(childFragmentManager)
-                    .show(onDismissed = {
+                    .show(booleanCallback = {
                         viewModel.saveInvoiceAfterChecks(it)
                     })
             }
@@ -980,7 +980,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 FirstInvoiceSnackbar(requireView())
                     .bind(childFragmentManager)
-                    .show(onDismissed = {
+                    .show(booleanCallback = {
                         viewModel.saveChangesAfterChecks(it)
                     })
             }
@@ -1153,8 +1153,8 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     mutableListOf<DialogMenuItem>().apply {
                         add(
                             DialogMenuItem(
-                                textRes = R.string.invoice_edit_add_invoice_line,
-                                onSelected = {
+                                textId = R.string.invoice_edit_add_invoice_line,
+                                callback = {
                                     hideKeyboard()
                                     viewModel.onAddLine()
                                 }
@@ -1162,8 +1162,8 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                         )
                         add(
                             DialogMenuItem(
-                                textRes = R.string.invoice_edit_add_article,
-                                onSelected = {
+                                textId = R.string.invoice_edit_add_article,
+                                callback = {
                                     val fragment = SelectArticleFragment.newInstance()
 
                                     setFragmentResultListener("request_key_select_article") { _, bundle ->
@@ -1178,16 +1178,15 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                                     fragment.showModal(
                                         parentFragmentManager,
-                                        tag = "SelectArticleFragment",
-                                        isFullScreen = true
+                                        backStackTag = "SelectArticleFragment"
                                     )
                                 }
                             )
                         )
                         add(
                             DialogMenuItem(
-                                textRes = R.string.invoice_edit_add_invoice_text_line,
-                                onSelected = {
+                                textId = R.string.invoice_edit_add_invoice_text_line,
+                                callback = {
                                     hideKeyboard()
                                     viewModel.onAddTextLine()
                                 }
@@ -1208,7 +1207,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.EMISSION_DATE.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.EMISSION_DATE,
                                 )
@@ -1218,7 +1217,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.FIFTEEN_DAYS.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.FIFTEEN_DAYS,
                                 )
@@ -1228,7 +1227,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.THIRTY_DAYS.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.THIRTY_DAYS,
                                 )
@@ -1238,7 +1237,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = InvoiceDueDateMode.SIXTY_DAYS.getWording(requireContext()),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.SIXTY_DAYS,
                                 )
@@ -1250,7 +1249,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                             text = InvoiceDueDateMode.FORTY_FIVE_DAYS_END_OF_MONTH.getWording(
                                 requireContext()
                             ),
-                            onSelected = {
+                            callback = {
                                 viewModel.setDueDateMode(
                                     InvoiceDueDateMode.FORTY_FIVE_DAYS_END_OF_MONTH,
                                 )
@@ -1262,7 +1261,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     add(
                         DialogMenuItem(
                             text = getString(R.string.invoice_edit_pick_date),
-                            onSelected = {
+                            callback = {
                                 getCalendarDatePicker(
                                     minDate = emissionDate.toCalendar(),
                                     currentDate = (dueDate ?: emissionDate).toCalendar(),
@@ -1285,25 +1284,25 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
     private fun showEmissionDateWarning() {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
-                message = getString(R.string.invoice_dialog_emission_date_too_far_text),
-                largePositiveButton = SolberaDialogButtons.GreenButton(
+                content = getString(R.string.invoice_dialog_emission_date_too_far_text),
+                primaryButton = SolberaDialogButtons.GreenButton(
                     getString(R.string.invoice_dialog_emission_date_too_far_positive),
                 ),
-                largeNegativeButton = SolberaDialogButtons.WhiteButtonGreenText(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(
                     getString(R.string.invoice_dialog_emission_date_too_far_negative),
                 ),
             )
         )
 
-        dialog.setCallback(object : SolberaDialog.Callback {
-            override fun onPositiveButtonClicked() {
-                dialog.dismiss()
+        dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+            override fun onPrimarySelected() {
+                dialog.forceOnBackPressed()
                 // Confirming the warning saves anyway. Cancelling only closes the dialog.
                 viewModel.saveInvoice()
             }
 
-            override fun onNegativeButtonClicked() {
-                dialog.dismiss()
+            override fun onSecondarySelected() {
+                dialog.forceOnBackPressed()
             }
         })
         dialog.show(parentFragmentManager)
@@ -1313,27 +1312,26 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
         val dialog = SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.dialog_invoice_exit_without_save_confirmation_title),
-                message = getString(R.string.dialog_invoice_exit_confirmation_content),
-                imageRes = R.drawable.ic_invoice_not_saved,
-                imageDescriptionRes = 130,
-                largePositiveButton = SolberaDialogButtons.RedButton(
+                content = getString(R.string.dialog_invoice_exit_confirmation_content),
+                illu = R.drawable.ic_invoice_not_saved,
+                primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.dialog_invoice_exit_without_save_confirmation_quit)
                 ),
-                largeNegativeButton = SolberaDialogButtons.WhiteButtonGreyText(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
                     getString(R.string.dialog_invoice_exit_without_save_confirmation_cancel)
                 )
             )
         )
 
-        dialog.setCallback(object : SolberaDialog.Callback {
-            override fun onPositiveButtonClicked() {
-                dialog.dismiss()
+        dialog::callback.set(object : SolberaDialog.SolberaDialogCallback {
+            override fun onPrimarySelected() {
+                dialog.forceOnBackPressed()
                 // Leaving pops this screen and drops unsaved edits.
                 parentFragmentManager.popBackStack()
             }
 
-            override fun onNegativeButtonClicked() {
-                dialog.dismiss()
+            override fun onSecondarySelected() {
+                dialog.forceOnBackPressed()
             }
         })
         dialog.show(parentFragmentManager)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.components.TextHeadlineViewHolder
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.core.utils.AmountFormatter
-import fr.solbera.core.utils.getMonthId
+import fr.solbera.core.utils.monthId
 import fr.solbera.core.widget.SimpleDividerItemDecoration
 import fr.solbera.data.invoices.models.Invoice
 import fr.solbera.invoices.R as AppResources
@@ -34,7 +34,7 @@ class InvoicesAdapter(
             // The header row is bound from the invoice at its position. Drafts share one "draft"
             // heading; other invoices show their emission date.
             val invoice = getItem(position) as Invoice
-            if (invoice.isDraft) {
+            if (invoice.isDraft()) {
                 holder.bindView(
                     holder.itemView.context.getString(AppResources.string.invoice_status_draft),
                     textHeadlineIncludeMarginTop
@@ -66,9 +66,9 @@ class InvoicesAdapter(
             if (position >= currentList.size) return 0
             val currentInvoice = currentList[position]!!
             // Draft invoices are all in the same section as they are not grouped by date
-            if (currentInvoice.isDraft) return 0
+            if (currentInvoice.isDraft()) return 0
             // Non-draft invoices are grouped by the month of their emission date.
-            return currentInvoice.emissionDate.getMonthId()
+            return currentInvoice.emissionDate.monthId
         }
 
         return 0

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewFiltersBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -75,7 +75,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     private val adapter: InvoicesAdapter by lazy {
         InvoicesAdapter(
             amountFormatter = amountFormatter,
-            onInvoiceClick = { invoice ->
+            onInvoiceSelected = { invoice ->
                 val detailFragment = InvoiceDetailFragment.newInstance(invoice.id)
                 requireActivity().replaceFragment(detailFragment, R.id.content, true, InvoiceDetailFragment.TAG)
             }
@@ -189,15 +189,14 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
      * The logo and the toolbar's left icon swap places. The logo shows only while search is
      * closed, and the icon is hidden at the same time.
      */
-    private fun bindCompanyLogo(company: Company, companyLogoUrl: String, searchRequest: InvoiceSearchRequest) {
+    private fun bindCompanyLogo(company: Company, companyLogoUrl: String?, searchRequest: InvoiceSearchRequest) {
         val isSearchClosed = !searchRequest.isSearchOpen
         viewBinding.clvLogo.isVisible = isSearchClosed
 
         viewBinding.clvLogo.loadLogo(
             logoUrl = companyLogoUrl,
-            companyAcronym = company.acronym,
-            companyColor = company.color,
-            forceReload = false
+            acronym = company.acronym,
+            textColor = company.color
         )
         viewBinding.clvLogo.showOutline(true)
 
@@ -216,7 +215,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         (viewBinding.rvInvoices.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // With filter chips shown, the list sits flush under the toolbar; with none, getPx(8)
             // adds the gap back.
-            topMargin = if (searchRequest.hasFilter()) 0 else getPx(8)
+            topMargin = if (searchRequest.hasFilter()) 0 else 8.px
         }.also { viewBinding.rvInvoices.layoutParams = it }
         viewBindingFilters.root.apply {
             layoutParams = layoutParams.apply {
@@ -332,8 +331,8 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
                 Pair(
                     getString(
                         R.string.invoices_filter_amount_range,
-                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin, withFlag = true),
-                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax, withFlag = true)
+                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin),
+                        amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax)
                     ),
                     {
                         viewModel.searchRequestSubject.onNext(
@@ -346,7 +345,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
             searchRequest.amountMin?.let { amountMin ->
                 filters.add(
                     Pair(
-                        amountFormatter.formatBalanceAndCurrency(amountMin, withFlag = true),
+                        amountFormatter.formatBalanceAndCurrency(amountMin),
                         {
                             viewModel.searchRequestSubject.onNext(
                                 searchRequest.copy(amountMin = null)
@@ -358,7 +357,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
             searchRequest.amountMax?.let { amountMax ->
                 filters.add(
                     Pair(
-                        amountFormatter.formatBalanceAndCurrency(amountMax, withFlag = true),
+                        amountFormatter.formatBalanceAndCurrency(amountMax),
                         {
                             viewModel.searchRequestSubject.onNext(
                                 searchRequest.copy(amountMax = null)
@@ -392,7 +391,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
      */
     override fun onBackPressed(): Boolean {
         if (viewModel.searchRequest.isSearchOpen) {
-            hideKeyboard(this)
+            this.hideKeyboard()
             viewBinding.toolbarSearchFilters.setSearchText("")
             viewModel.quitSearchMode()
             return true
@@ -409,7 +408,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         // Company logo
         viewBinding.clvLogo.applyMarginEdgeToEdge(true, false)
         viewBinding.clvLogo.setOnClickListener {
-            getInvoicesRouter(this).routeToSettingsScreen()
+            this.getInvoicesRouter().routeToSettingsScreen()
         }
 
         // Search filters
@@ -422,12 +421,12 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         }
         // Each keystroke scrolls to the top and emits a copy of the current request with only the
         // text replaced, so filters are kept.
-        viewBinding.toolbarSearchFilters.setSearchOnTextChanged { text: String ->
+        viewBinding.toolbarSearchFilters.setSearchOnTextChanged { text: String? ->
             viewBinding.rvInvoices.scrollToPosition(0)
-            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(text = text))
+            viewModel.searchRequestSubject.onNext(viewModel.searchRequest.copy(query = text))
         }
         viewBinding.toolbarSearchFilters.setClearOnClickListener {
-            hideKeyboard(this)
+            this.hideKeyboard()
             viewModel.quitSearchMode()
         }
 
@@ -455,9 +454,9 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
     }
 
     private fun openFiltersScreen(searchRequest: InvoiceSearchRequest) {
-        hideKeyboard(this)
+        this.hideKeyboard()
         val filtersFragment = InvoiceFiltersFragment.newInstance(
-            revealAnimation = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.filtersView),
+            revealAnimationSetting = getRevealAnimationSettingForView(viewBinding.toolbarSearchFilters.getFiltersView()),
             searchRequest = searchRequest
         )
         // This is registered each time the filters screen opens. It captures that call's
@@ -469,7 +468,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
                 @Suppress("DEPRECATION")
                 result.getParcelable<Parcelable>("arg_search_request") as? InvoiceSearchRequest
             }!!
-            hideKeyboard(this)
+            this.hideKeyboard()
 
             // The list jumps back to the top only when the filters actually changed. The edited
             // request is emitted either way.

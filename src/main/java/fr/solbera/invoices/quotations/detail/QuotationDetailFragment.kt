@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.radaee.pdf.Document
 import com.radaee.pdf.Global
 import fr.solbera.components.extension.applyFitsSystemWindowEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.safeSetState
 import fr.solbera.core.model.Tag
 import fr.solbera.core.navigation.NavigationBuilder
@@ -159,8 +159,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 shouldRefreshQuotations = true
                 requireActivity().replaceFragment(
                     fragment = InvoiceDetailFragment.newInstance(invoiceId = associatedInvoiceId),
-                    containerViewId = R.id.content,
-                    addToBackStack = true,
+                    frameId = R.id.content,
+                    backstack = true,
                     tag = InvoiceDetailFragment.TAG
                 )
             }
@@ -229,7 +229,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.grey_n_5
                         )
@@ -270,7 +270,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.white
                         )
@@ -311,7 +311,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.invoice_detail_statusbar
                         )
@@ -351,7 +351,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    navigationBuilder = getNavigationBuilder()
+                    newNavigation = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.invoice_detail_statusbar
                         )
@@ -430,15 +430,15 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             shouldRefreshQuotationDetail = true
             requireActivity().replaceFragment(
                 fragment = QuotationEditFragment.newInstance(quotationId = quotationId),
-                containerViewId = R.id.content,
-                addToBackStack = true,
+                frameId = R.id.content,
+                backstack = true,
             )
         }
         if (isEditable) {
             viewBinding.vgActions.btnEditQuotation.alpha = 1f
             // 2 dp converted to pixels; the non-editable style drops the elevation and halves the
             // alpha.
-            viewBinding.vgActions.btnEditQuotation.elevation = 2f.getPx()
+            viewBinding.vgActions.btnEditQuotation.elevation = 2f.px
             viewBinding.vgActions.vgEditQuotation.isEnabled = true
         } else {
             viewBinding.vgActions.btnEditQuotation.alpha = 0.5f
@@ -478,7 +478,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             getString(R.string.quotation_detail_title, it.toString())
         } ?: ""
         invalidateNavigation(
-            navigationBuilder = buildNavigation()
+            newNavigation = buildNavigation()
                 .toolbarTitle(title = title)
         )
     }
@@ -599,12 +599,12 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
         // snackbar.
         viewModel.viewStates().observe(viewLifecycleOwner, Observer { bindViewState(it)})
         viewModel.navigationEvents().observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         })
         viewModel.actionEvents().observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { actionEvents ->
+            event?.contentIfNotHandled?.let { actionEvents ->
                 handleActionEvent(actionEvents)
             }
         })
@@ -630,8 +630,8 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             is QuotationDetailActionEvent.ShowQuotationFile -> {
                 startActivity(
                     requireContext().newPDFActivityIntent(
-                        documentTitle = actionEvent.title,
-                        filename = actionEvent.quotationFileUrl
+                        name = actionEvent.title,
+                        url = actionEvent.quotationFileUrl
                     )
                 )
             }
@@ -645,21 +645,21 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 shouldRefreshQuotations = true
                 requireActivity().replaceFragment(
                     fragment = InvoiceDetailFragment.newInstance(invoiceId = navigationEvent.invoiceId),
-                    containerViewId = R.id.content,
-                    addToBackStack = true,
+                    frameId = R.id.content,
+                    backstack = true,
                     tag = InvoiceDetailFragment.TAG
                 )
             }
             is QuotationDetailNavigationEvent.GoToSendByEmailScreen -> {
                 val composeEmailParameters = ComposeEmailParameters(
                     quotationId = navigationEvent.quotation.id,
-                    quotationNumber = navigationEvent.quotation.number,
-                    quotationPdfFileName = navigationEvent.quotation.pdfFilename,
-                    clientId = navigationEvent.quotation.client?.id,
-                    quotationValidityPeriod = navigationEvent.quotation.validityPeriod,
-                    quotationTotalIncludingTaxes = navigationEvent.quotation.totalIncludingTaxes,
-                    quotationColor = navigationEvent.quotation.color,
-                    quotationCountryId = navigationEvent.quotation.country?.id
+                    number = navigationEvent.quotation.number,
+                    pdfFileName = navigationEvent.quotation.pdfFilename,
+                    customerId = navigationEvent.quotation.client?.id,
+                    date = navigationEvent.quotation.validityPeriod,
+                    totalIncludingTaxes = navigationEvent.quotation.totalIncludingTaxes,
+                    color = navigationEvent.quotation.color,
+                    countryId = navigationEvent.quotation.country?.id
                 )
                 val chooseEmailSendingMethodFragment = ChooseEmailSendingMethodFragment.newInstance(
                     composeEmailParameters = composeEmailParameters
@@ -677,16 +677,16 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 setFragmentResultListener("request_key_send_email_with_device") { _, _ ->
                     viewModel.refreshQuotationDetail()
                 }
-                chooseEmailSendingMethodFragment.showModal(parentFragmentManager, tag = "QuotationDetail")
+                chooseEmailSendingMethodFragment.showModal(parentFragmentManager, backStackTag = "QuotationDetail")
             }
             is QuotationDetailNavigationEvent.GoToQuotationCommentScreen -> {
                 setFragmentResultListener(REQUEST_KEY_DOCUMENT_COMMENT) { _, result ->
                     val comment = result.getString(ARG_COMMENT)
-                    viewModel.updateComment(newComment = comment)
+                    viewModel.updateComment(comment = comment)
                 }
                 // The result listener is set before routing, so the comment screen's result is
                 // received.
-                getInvoicesRouter().routeToAddCommentScreen(comment = navigationEvent.comment)
+                getInvoicesRouter().routeToAddCommentScreen(comment = navigationEvent.comment.orEmpty())
             }
             is QuotationDetailNavigationEvent.GoToQuotationTagsScreen -> {
                 setFragmentResultListener(REQUEST_KEY_TAG_PICKER) { _, result ->
@@ -698,17 +698,17 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                                 ?.filterIsInstance<Tag>()?.toCollection(ArrayList())
                         }
                     // The result must carry ARG_SELECTED_TAGS; a missing list throws here.
-                    viewModel.updateTags(newTags = tags!!)
+                    viewModel.updateTags(tags = tags!!)
                 }
-                getInvoicesRouter().routeToAddTagsScreen(selectedTags = navigationEvent.tags, from = TagPickerOrigin.QUOTATION)
+                getInvoicesRouter().routeToAddTagsScreen(tags = navigationEvent.tags, tagPickerOrigin = TagPickerOrigin.QUOTATION)
             }
         }.exhaustive
     }
 
     private fun showChangeQuotationStatusDialog(quotationStatus: QuotationStatus) {
-        UpdateQuotationStatusDialog.newInstance(currentStatus = quotationStatus).apply {
+        UpdateQuotationStatusDialog.newInstance(quotationStatus = quotationStatus).apply {
             // The chosen status is handed to the view model; the dialog itself changes nothing.
-            setOnQuotationStatusSelectedCallback { newStatus ->
+            onQuotationStatusSelectedCallback = { newStatus ->
                 viewModel.updateQuotationStatus(newStatus)
             }
         }.show(parentFragmentManager, UpdateQuotationStatusDialog.TAG)
@@ -716,12 +716,12 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
 
     private fun showCreateInvoiceFromQuotationConfirmation() {
         val parameters = SolberaDialog.SolberaDialogParameters(
-            text = getString(R.string.dialog_quotation_create_invoice_content),
-            primaryRow = SolberaDialogButtons.GreenButton(getString(R.string.dialog_quotation_create_invoice_primary)),
-            secondaryRow = SolberaDialogButtons.WhiteButtonGreenText(getString(R.string.dialog_quotation_create_invoice_secondary)),
+            content = getString(R.string.dialog_quotation_create_invoice_content),
+            primaryButton = SolberaDialogButtons.GreenButton(getString(R.string.dialog_quotation_create_invoice_primary)),
+            secondaryButton = SolberaDialogButtons.WhiteButtonGreenText(getString(R.string.dialog_quotation_create_invoice_secondary)),
         )
         val dialog = SolberaDialog.newInstance(parameters)
-        dialog.setCallback(object: SolberaDialog.SolberaDialogCallback {
+        dialog::callback.set(object: SolberaDialog.SolberaDialogCallback {
             override fun onPrimarySelected() {
                 // The dialog is closed before the invoice creation starts; the secondary button
                 // only closes it.

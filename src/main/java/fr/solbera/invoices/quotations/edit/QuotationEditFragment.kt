@@ -88,16 +88,14 @@ class QuotationEditFragment :
     NavigationFragment(R.layout.quotation_edit_fragment) {
     /**
      * The factory runs only when the provider has no view model stored for this fragment yet, so
-     * the arguments are read once. `as? Long` turns a missing id into null: no quotation id means
+     * the arguments are read once. A missing id reads as null: no quotation id means
      * a new quotation, and no customer id means no preset customer.
      */
-    private val viewModel: QuotationEditViewModel by lazy {
+    internal val viewModel: QuotationEditViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = QuotationEditViewModel(
-                arguments?.get(ARG_QUOTATION_ID) as? Long,
-                arguments?.get(ARG_CUSTOMER_ID) as? Long
-            ) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                QuotationEditViewModelFactory(this@QuotationEditFragment).create(modelClass)
         }).get(QuotationEditViewModel::class.java)
     }
     private val viewBinding: QuotationEditFragmentBinding by viewBinding(
@@ -406,7 +404,7 @@ class QuotationEditFragment :
     private fun bindTotalExcludingTaxes(totalExcludingTaxes: BigDecimal) {
         viewBinding.tvInvoiceAmount.text = getString(
             R.string.invoice_edit_header_amount_excluding_taxes,
-            totalExcludingTaxes.formatBalanceAndCurrency()
+            formatBalanceAndCurrency(totalExcludingTaxes)
         )
     }
 
@@ -465,7 +463,7 @@ class QuotationEditFragment :
             val billClientDeliveryAddressFragment = BillClientDeliveryAddressFragment
                 .newInstance(deliveryAddress)
                 .apply {
-                    setOnClientDeliveryAddressUpdated { newDeliveryAddress ->
+                    onClientDeliveryAddressUpdated = { newDeliveryAddress ->
                         viewModel.updateDeliveryAddress(newDeliveryAddress)
                     }
                 }
@@ -491,12 +489,12 @@ class QuotationEditFragment :
      * date is shown at once, before the view model sends a new state.
      */
     private fun bindEmissionDate(emissionDate: Date, isEmissionDateEditable: Boolean) {
-        viewBinding.vgContent.tvEmissionDate.text = Formats.getLongDateFormat().format(emissionDate)
+        viewBinding.vgContent.tvEmissionDate.text = Formats.longDateFormat.format(emissionDate)
         if (isEmissionDateEditable) {
             viewBinding.vgContent.ivEmissionDate.alpha = 1f
             viewBinding.vgContent.tvEmissionDate.setOnClickListener {
                 getCalendarDatePicker(emissionDate.toCalendar()) { calendar ->
-                    viewBinding.vgContent.tvEmissionDate.text = Formats.getLongDateFormat().format(calendar.time)
+                    viewBinding.vgContent.tvEmissionDate.text = Formats.longDateFormat.format(calendar.time)
                     viewModel.onEmissionDateUpdated(calendar.time)
                 }
             }
@@ -515,7 +513,7 @@ class QuotationEditFragment :
      * those the modal sends back. `!!` makes a missing line in a delete or update result throw.
      */
     private fun bindLines(quotationLineItems: List<InvoiceLineItem>, isUniqueSimpleLine: Boolean) {
-        val adapter: ListAdapter<InvoiceLineItem, *> = InvoiceLineAdapter { invoiceLineItem ->
+        val adapter: ListAdapter<Any, *> = InvoiceLineAdapter { invoiceLineItem ->
             hideKeyboard()
             when (invoiceLineItem) {
                 is InvoiceLineItem.InvoiceSimpleLineItem -> {
@@ -578,7 +576,7 @@ class QuotationEditFragment :
 
         // A null amount leaves the field empty.
         viewBinding.vgContent.globalDiscountItem.tvAmount.text = globalDiscount.amount?.let {
-            it.formatBalanceAndCurrency()
+            formatBalanceAndCurrency(it)
         }
         // A stored percentage wins. Without one, the percentage is derived from the discount
         // amount with its sign dropped, relative to the lines total before discount.
@@ -604,11 +602,11 @@ class QuotationEditFragment :
     }
 
     private fun bindAmountAndVatSummary(
-        subTotalExcludingTaxes: BigDecimal?,
+        subTotalExcludingTaxes: BigDecimal,
         totalDiscountAmount: BigDecimal?,
-        totalExcludingTaxes: BigDecimal?,
-        totalIncludingTaxes: BigDecimal?,
-        totalsPerVatType: Map<VatType, BigDecimal>?
+        totalExcludingTaxes: BigDecimal,
+        totalIncludingTaxes: BigDecimal,
+        totalsPerVatType: Map<VatType, BigDecimal>
     ) {
         viewBinding.vgContent.vAmountAndVatSummary.showSubTotalExcludingTaxesAmount(
             subTotalExcludingTaxes,
@@ -648,7 +646,7 @@ class QuotationEditFragment :
                     globalDiscountEnabled = globalDiscountEnabled
                 )
             ).apply {
-                setOnAdditionalFieldsUpdated { quotationAdditionalFields ->
+                onAdditionalFieldsUpdated = { quotationAdditionalFields ->
                     viewModel.setFreeFieldEnabled(quotationAdditionalFields.freeFieldEnabled)
                     viewModel.setDeliveryAddressEnabled(quotationAdditionalFields.clientDeliveryAddressEnabled)
                     viewModel.setAcceptanceConditionsEnabled(quotationAdditionalFields.acceptanceConditionEnabled)
@@ -739,7 +737,7 @@ class QuotationEditFragment :
             val fragment = QuoteAcceptanceParametersFragment.newInstance(
                 acceptanceConditions
             ).apply {
-                setOnAcceptanceParametersUpdated(viewModel::setAcceptanceConditions)
+                onAcceptanceParametersUpdated = viewModel::setAcceptanceConditions
             }
             requireActivity().addFragment(fragment, android.R.id.content, true)
         }
@@ -847,30 +845,29 @@ class QuotationEditFragment :
         SolberaDialog.newInstance(
             SolberaDialog.SolberaDialogParameters(
                 title = getString(R.string.dialog_quotation_exit_without_save_confirmation_title),
-                status = R.drawable.ic_invoice_not_saved,
-                tint = 130,
-                text = getString(R.string.dialog_quotation_exit_confirmation_content),
-                buttons = SolberaDialogButtons.RedButton(
+                illu = R.drawable.ic_invoice_not_saved,
+                content = getString(R.string.dialog_quotation_exit_confirmation_content),
+                primaryButton = SolberaDialogButtons.RedButton(
                     getString(R.string.dialog_quotation_exit_without_save_confirmation_quit)
                 ),
-                previousButton = SolberaDialogButtons.WhiteButtonGreyText(
+                secondaryButton = SolberaDialogButtons.WhiteButtonGreyText(
                     getString(R.string.dialog_quotation_exit_without_save_confirmation_cancel)
                 )
             )
         ).apply {
             val dialog = this
-            setCallback(
-                object : SolberaDialog.Callback {
-                    override fun onRedButtonClicked() {
-                        dialog.dismiss()
+            this::callback.set(
+                object : SolberaDialog.SolberaDialogCallback {
+                    override fun onPrimarySelected() {
+                        dialog.forceOnBackPressed()
                         // Inside apply, `this` is the dialog, which has its own
                         // parentFragmentManager. The qualifier makes sure the edit screen is
                         // popped, which leaves without saving.
                         this@QuotationEditFragment.parentFragmentManager.popBackStack()
                     }
 
-                    override fun onWhiteButtonClicked() {
-                        dialog.dismiss()
+                    override fun onSecondarySelected() {
+                        dialog.forceOnBackPressed()
                     }
                 }
             )
@@ -961,7 +958,7 @@ class QuotationEditFragment :
                     incompleteQuotationError.throwable?.message != null -> {
                     SolberaAlertSnackbar(
                         requireView(),
-                        incompleteQuotationError.throwable!!.getErrorMessage(
+                        getErrorMessage(incompleteQuotationError.throwable!!,
                             requireContext()
                         )
                     ).show()

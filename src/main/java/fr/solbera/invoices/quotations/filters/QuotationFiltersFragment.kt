@@ -151,24 +151,24 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
         }
         // Each navigation event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { navigationEvent ->
+            event?.contentIfNotHandled?.let { navigationEvent ->
                 handleNavigationEvent(navigationEvent)
             }
         }
 
         with(viewBinding) {
             // Items must be CustomerList, or the cast throws.
-            mslCustomersFilters.setFormatter { (it as CustomerList).name }
-            mslCustomersFilters.setCallback { selected, _, _ ->
-                viewModel.onCustomersFiltersSelected(selected)
+            mslCustomersFilters.formatter = { (it as CustomerList).name }
+            mslCustomersFilters.callback = { selected, _, _ ->
+                viewModel.onCustomersFiltersSelected(selected?.filterIsInstance<CustomerList>())
             }
 
             // Items must be QuotationStatus, or the cast throws.
-            mslStatusFilters.setFormatter {
+            mslStatusFilters.formatter = {
                 (it as QuotationStatus).getWording(requireContext())
             }
-            mslStatusFilters.setCallback { selected, _, _ ->
-                viewModel.onStatusFiltersSelected(selected)
+            mslStatusFilters.callback = { selected, _, _ ->
+                viewModel.onStatusFiltersSelected(selected?.filterIsInstance<QuotationStatus>())
             }
 
             rsAmountFilter.setOnRangeMinChangedListener { viewModel.onAmountMinFilterSelected(it) }
@@ -199,21 +199,19 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
 
         mslCustomersFilters.submitList(
             items = viewState.customersFilters,
-            checkedItems = viewState.searchRequest.customers,
-            isIncludingTitle = true,
+            selectedItems = viewState.searchRequest.customers,
             comparator = { customer1, customer2 -> (customer1 as CustomerList).name == (customer2 as CustomerList).name },
         )
         mslStatusFilters.submitList(
             items = viewState.statusFilters,
-            checkedItems = viewState.searchRequest.status,
-            isIncludingTitle = true,
+            selectedItems = viewState.searchRequest.status,
             comparator = { status1, status2 -> (status1 as QuotationStatus) == (status2 as QuotationStatus) },
         )
 
         with(ssEmissionDateFilter) {
             setDateValues(
-                startDate = viewState.searchRequest.emissionDateMin,
-                endDate = viewState.searchRequest.emissionDateMax,
+                minDate = viewState.searchRequest.emissionDateMin,
+                maxDate = viewState.searchRequest.emissionDateMax,
             )
             // Set again on every Filters state, so the picker opens with the dates of the latest
             // bound state.
@@ -227,8 +225,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
                 val dateRangePickerFragment = DateRangePickerFragment.newRangeInstance(
                     minDate = tenYearsAgo,
                     maxDate = now,
-                    startDate = viewState.searchRequest.emissionDateMin,
-                    endDate = viewState.searchRequest.emissionDateMax,
+                    selectedStartDate = viewState.searchRequest.emissionDateMin,
+                    selectedEndDate = viewState.searchRequest.emissionDateMax,
                 )
                 // Registering again on each click replaces the earlier listener for the same key,
                 // so one pick is handled once.
@@ -249,8 +247,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
                         bundle.getSerializable("arg_selected_end_date") as? Date
                     }
                     viewModel.onEmissionDateRangeFilterSelected(
-                        startDate = startDate,
-                        endDate = endDate,
+                        selectedDateMin = startDate,
+                        selectedDateMax = endDate,
                     )
                 }
                 // Shown with the parent's manager, the same one the result listeners above are
@@ -259,8 +257,8 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
             }
         }
 
-        rsAmountFilter.setRangeMin(viewState.searchRequest.amountMin)
-        rsAmountFilter.setRangeMax(viewState.searchRequest.amountMax)
+        rsAmountFilter.rangeMin = viewState.searchRequest.amountMin
+        rsAmountFilter.rangeMax = viewState.searchRequest.amountMax
     }
 
     private fun bindErrorViewState() = with(viewBinding) {

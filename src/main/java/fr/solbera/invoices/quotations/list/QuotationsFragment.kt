@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.solbera.components.databinding.ViewFilterBinding
 import fr.solbera.components.databinding.ViewFiltersBinding
 import fr.solbera.components.extension.applyMarginEdgeToEdge
-import fr.solbera.components.extension.getPx
+import fr.solbera.components.extension.px
 import fr.solbera.components.extension.hideKeyboard
 import fr.solbera.components.recyclerview.SectionedAdapter
 import fr.solbera.components.recyclerview.StickyHeadersLinearLayoutManager
@@ -112,8 +112,8 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 fragment,
                 R.id.content,
-                addToBackStack = true,
-                fragmentTag = QuotationDetailFragment.TAG
+                backstack = true,
+                tag = QuotationDetailFragment.TAG
             )
         }
     }
@@ -164,7 +164,7 @@ class QuotationsFragment :
             viewBinding.rvQuotations.scrollToPosition(0)
             viewModel.searchRequestSubject.onNext(
                 viewModel.searchRequest.copy(
-                    searchText = it
+                    query = it
                 )
             )
         }
@@ -178,7 +178,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 InvoicingGeneralSettingsFragment.newInstance(),
                 R.id.content,
-                addToBackStack = true
+                backstack = true
             )
         }
 
@@ -197,7 +197,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 fragment,
                 R.id.content,
-                addToBackStack = true
+                backstack = true
             )
         }
 
@@ -303,10 +303,9 @@ class QuotationsFragment :
         // search mode.
         viewBinding.clvLogo.isVisible = !searchRequest.isSearchOpen
         viewBinding.clvLogo.loadLogo(
-            url = companyLogoUrl,
+            logoUrl = companyLogoUrl,
             acronym = company.acronym,
-            colorNum = company.color,
-            isSquare = false
+            textColor = company.color
         )
         viewBinding.clvLogo.showOutline(true)
         viewBinding.toolbarSearchFilters.setLeftIconIsInvisible(searchRequest.isSearchOpen.not())
@@ -358,7 +357,7 @@ class QuotationsFragment :
     private fun bindFiltersList(searchRequest: QuotationSearchRequest) {
         viewBinding.rvQuotations.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The 8dp top margin applies only while no filter chips are shown.
-            topMargin = if (searchRequest.hasFilter()) 0 else 8.getPx()
+            topMargin = if (searchRequest.hasFilter()) 0 else 8.px
         }
         viewBindingFilters.root.updateLayoutParams {
             // With no filter the header is shrunk to one pixel rather than removed, so it stays
@@ -396,7 +395,7 @@ class QuotationsFragment :
 
         val status = searchRequest.status
         status?.forEach { quotationStatus ->
-            val filterName = getWording(quotationStatus, requireContext())
+            val filterName = quotationStatus.getWording(requireContext())
             filterList.add(filterName to {
                 val updatedQuotationStatus = ArrayList<QuotationStatus>().apply {
                     status.forEach {
@@ -454,8 +453,8 @@ class QuotationsFragment :
             filterList.add(
                 getString(
                     R.string.invoices_filter_amount_range,
-                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin!!, hideZeroDecimals = true),
-                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax!!, hideZeroDecimals = true),
+                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMin!!, hideFractionDigitsIfNone = true),
+                    amountFormatter.formatBalanceAndCurrency(searchRequest.amountMax!!, hideFractionDigitsIfNone = true),
                 ) to {
                     searchRequest.copy(
                         amountMin = null,
@@ -465,14 +464,14 @@ class QuotationsFragment :
             )
         } else {
             searchRequest.amountMin?.let {
-                filterList += amountFormatter.formatBalanceAndCurrency(it, hideZeroDecimals = true) to {
+                filterList += amountFormatter.formatBalanceAndCurrency(it, hideFractionDigitsIfNone = true) to {
                     searchRequest.copy(
                         amountMin = null
                     ).let(viewModel.searchRequestSubject::onNext)
                 }
             }
             searchRequest.amountMax?.let {
-                filterList += amountFormatter.formatBalanceAndCurrency(it, hideZeroDecimals = true) to {
+                filterList += amountFormatter.formatBalanceAndCurrency(it, hideFractionDigitsIfNone = true) to {
                     searchRequest.copy(
                         amountMax = null
                     ).let(viewModel.searchRequestSubject::onNext)

@@ -81,7 +81,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
     @Composable
     private fun BindInvoicingGeneralSettingsViewState(viewState: InvoicingGeneralSettingsViewState.InvoicingGeneralSettings) {
         InvoicingGeneralSettingsScreen(
-            navigation = composeNavigationBuilder,
+            composeNavigationBuilder = composeNavigationBuilder,
             onInvoicesClick = { goToInvoicingInvoicesSettingsScreen() },
             onQuotationsClick = { goToInvoicingQuotationsSettingsScreen() },
             invoiceTemplate = viewState.invoiceTemplate,
@@ -91,15 +91,15 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
             invoiceLineCategories = viewState.invoiceLineCategories,
             vatType = viewState.vatType,
             allowResetInvoicing = viewState.allowResetInvoicing,
-            onInvoiceTemplateClick = viewModel::onSwitchInvoiceTemplateCLick,
-            onEditLogoClick = { showEditLogoDialog() },
+            onSwitchInvoiceTemplateCLick = viewModel::onSwitchInvoiceTemplateCLick,
+            onEditCompanyLogoClick = { showEditLogoDialog() },
             onEditColorClick = { goToColorPickerScreen(viewState.color) },
-            onEditHeaderFooterClick = { goToCompanyInformationScreen(viewState.invoiceTemplate, viewState.header, viewState.footer) },
-            onInvoiceLineCategoryClick = viewModel::onInvoiceLineCategoryChange,
+            onEditCompanyInformationClick = { goToCompanyInformationScreen(viewState.invoiceTemplate, viewState.header, viewState.footer) },
+            onEditInvoiceLineCategory = viewModel::onInvoiceLineCategoryChange,
             onEditVatTypeClick = viewModel::onEditVatTypeClick,
             onSwitchVatTypeEnabled = viewModel::onSwitchVatTypeEnabled,
-            openArticlesClick = { goToArticlesScreen() },
-            onResetInvoicingClick = { goToResetInvoicesScreen() },
+            onEditArticlesClick = { goToArticlesScreen() },
+            onResetAccountClick = { goToResetInvoicesScreen() },
         )
     }
 
@@ -195,7 +195,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
 
     private fun showEditLogoDialog() {
         val dialogMenu = companyLogoUseCase.getCompanyLogoDialog(
-            activityResultLauncher = startActivityForResult,
+            startActivityForResult = startActivityForResult,
         ) {
             viewModel.onDeleteCompanyLogo(companyLogoUseCase)
         }
@@ -206,12 +206,12 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
         val modalFragment = DialogMenuFragment.newInstance(
             vatTypes.map { vatType ->
                 DialogMenuItem(
-                    title = if (vatType.isNonApplicableVatType()) {
+                    text = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate(Date())) + " - " + vatType.resolveName(Date())
                     } else {
                         vatType.resolveName(Date())
                     },
-                    isSelected = vatType.code == currentVatType.code,
+                    selected = vatType.code == currentVatType.code,
                 ) {
                     viewModel.onVatTypeChange(vatType)
                 }
@@ -243,7 +243,7 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
                 // fragment's view lifecycle rather than the window's.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
-                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(), requireActivity())
+                    SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor, requireActivity())
                     // Initial is rendered until the LiveData emits its first state.
                     val viewState by viewModel.viewStates().observeAsState(InvoicingGeneralSettingsViewState.Initial)
                     BindViewState(viewState)
@@ -267,12 +267,12 @@ class InvoicingGeneralSettingsFragment : Hilt_InvoicingGeneralSettingsFragment()
         // getContentIfNotHandled() lets each one-shot event fire once. A re-observed LiveData
         // replaying its last value after view recreation does not reshow the snackbar.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // Same one-shot handling as above, so the VAT dialog is not reopened on recreation.
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
     }
 

@@ -1,5 +1,6 @@
 package fr.solbera.invoices.settings.general
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -66,6 +67,7 @@ import fr.solbera.invoices.settings.views.InvoicingSettingsTabsRow
  * Settings screen for invoicing. It draws the template, logo, color, company and VAT card, the
  * articles card, and an optional reset card, and reports every action through the callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicingGeneralSettingsScreen(
     composeNavigationBuilder: ComposeNavigationBuilder,
@@ -96,7 +98,7 @@ fun InvoicingGeneralSettingsScreen(
     // the callback runs. An empty list gives an empty sheet.
     val bottomSheetActionItems = invoiceLineCategories.map {
         SolberaBottomSheetItem.SolberaBottomSheetDataItem(
-            data = it.translation,
+            title = it.translation,
             selected = invoiceLineCategory.value == it.value,
             onClick = {
                 showBottomSheet = false
@@ -106,16 +108,16 @@ fun InvoicingGeneralSettingsScreen(
     }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        buttonBackType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        onBackClick = composeNavigationBuilder.onBackClicked,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
         if (showBottomSheet) {
             SolberaBottomSheetActions(
                 title = stringResource(id = R.string.invoicing_settings_company_activity),
-                actions = bottomSheetActionItems,
-                onDismiss = { showBottomSheet = false },
+                actionItems = bottomSheetActionItems,
+                onDismissRequest = { showBottomSheet = false },
             )
         }
 
@@ -152,7 +154,7 @@ fun InvoicingGeneralSettingsScreen(
                     // This screen always passes index 0. The other tab is reached through
                     // onQuotationsClick.
                     InvoicingSettingsTabsRow(
-                        tabIndex = 0,
+                        selectedTab = 0,
                         onInvoicesClick = onInvoicesClick,
                         onQuotationsClick = onQuotationsClick,
                     )
@@ -164,7 +166,7 @@ fun InvoicingGeneralSettingsScreen(
                     if (invoiceTemplate != InvoiceTemplate.E_INVOICE) {
                         InvoiceTemplatePicker(
                             invoiceTemplate = invoiceTemplate,
-                            onClick = onSwitchInvoiceTemplateCLick,
+                            onSwitchInvoiceTemplateCLick = onSwitchInvoiceTemplateCLick,
                         )
 
                         SolberaDivider(
@@ -189,9 +191,9 @@ fun InvoicingGeneralSettingsScreen(
                     // The Int is read as ARGB by Color(Int). The preview's 0xFF00FF00 gives an
                     // opaque green 28dp swatch.
                     SettingRow(
-                        label = stringResource(id = R.string.invoicing_settings_color),
+                        text = stringResource(id = R.string.invoicing_settings_color),
                         onClick = onEditColorClick,
-                        prefix = {
+                        endContent = {
                             Box(
                                 modifier = Modifier
                                     .size(28.dp)
@@ -204,7 +206,7 @@ fun InvoicingGeneralSettingsScreen(
                     SolberaDivider()
 
                     SettingRowWithValueAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_company_information),
+                        text = stringResource(id = R.string.invoicing_settings_company_information),
                         onClick = onEditCompanyInformationClick,
                     )
 
@@ -213,7 +215,7 @@ fun InvoicingGeneralSettingsScreen(
                     // Unlike the rows around it, this row does not navigate. It opens the category
                     // sheet built above.
                     SettingRowWithValueAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_company_activity),
+                        text = stringResource(id = R.string.invoicing_settings_company_activity),
                         onClick = { showBottomSheet = true },
                     )
 
@@ -223,10 +225,10 @@ fun InvoicingGeneralSettingsScreen(
                     // passes "without", so it renders off. Tapping the row and flipping the switch
                     // go to two separate callbacks.
                     SettingRowWithSwitchAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_vat_type),
-                        isChecked = vatType.code != "without",
-                        onSwitchClick = onEditVatTypeClick,
-                        onSwitchCheckChanged = onSwitchVatTypeEnabled,
+                        text = stringResource(id = R.string.invoicing_settings_vat_type),
+                        checked = vatType.code != "without",
+                        onClick = onEditVatTypeClick,
+                        onCheckedChange = onSwitchVatTypeEnabled,
                     )
                 }
             }
@@ -248,7 +250,7 @@ fun InvoicingGeneralSettingsScreen(
                         ),
                 ) {
                     SettingRowWithValueAndArrow(
-                        label = stringResource(id = R.string.invoicing_settings_articles),
+                        text = stringResource(id = R.string.invoicing_settings_articles),
                         onClick = onEditArticlesClick,
                     )
                 }
@@ -415,7 +417,7 @@ private fun InvoicingGeneralSettingsScreenPreview() {
         invoiceLineCategory = InvoiceLineCategory(
             value = InvoiceLineCategoryValue.SALE,
             translation = "translation",
-            available = true,
+            isAvailable = true,
         ),
         invoiceLineCategories = listOf(),
         vatType = VatType(code = "without"),

@@ -58,13 +58,13 @@ internal class InvoicingGeneralSettingsViewModel(
         // throws if the config's line category value is not among the fetched categories.
         pushViewState(
             InvoicingGeneralSettingsViewState.InvoicingGeneralSettings(
-                template = invoiceConfig.template.toInvoiceTemplate(),
+                invoiceTemplate = invoiceConfig.template.toInvoiceTemplate(),
                 logoUrl = logoUrl,
                 color = invoiceConfig.color.toColor(),
                 header = invoiceConfig.header,
                 footer = invoiceConfig.footer,
-                invoiceLinesCategory = invoiceLinesCategories.first { it.value == invoiceConfig.invoiceLineCategory },
-                invoiceLinesCategories = invoiceLinesCategories,
+                invoiceLineCategory = invoiceLinesCategories.first { it.value == invoiceConfig.invoiceLineCategory },
+                invoiceLineCategories = invoiceLinesCategories,
                 vatType = invoiceConfig.vatType,
                 allowResetInvoicing = invoiceConfig.allowResetInvoicing,
             ),
@@ -74,7 +74,7 @@ internal class InvoicingGeneralSettingsViewModel(
     fun refreshConfig() {
         pushLoadingState(true)
         execute(
-            job = { getInvoicingGeneralConfigUseCase() },
+            request = { getInvoicingGeneralConfigUseCase() },
             onSuccess = { generalConfig ->
                 invoiceConfig = generalConfig.invoiceConfig
                 invoiceLinesCategories = generalConfig.invoiceLineCategories
@@ -82,7 +82,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushViewState(InvoicingGeneralSettingsViewState.Error(failure))
@@ -107,17 +107,17 @@ internal class InvoicingGeneralSettingsViewModel(
 
         pushLoadingState(true)
         execute(
-            companyLogoUseCase.saveCompanyLogoFile(data, shouldScaleLogo = true),
+            companyLogoUseCase.saveCompanyLogoFile(data, updateSettingsCompanyLogo = true),
             onSuccess = {
-                logoUrl = if (userStore.activeCompany?.logo != null) {
-                    userStore.getLogoUrlForCompany(userStore.activeCompany!!)
+                logoUrl = if (userStore.user?.activeCompany?.logo != null) {
+                    userStore.getLogoUrlForCompany(userStore.user!!.activeCompany!!)
                 } else {
                     null
                 }
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -128,7 +128,7 @@ internal class InvoicingGeneralSettingsViewModel(
     fun onDeleteCompanyLogo(companyLogoUseCase: CompanyLogoUseCase) {
         pushLoadingState(true)
         // This throws if there is no active company.
-        val currentCompany = userStore.activeCompany!!
+        val currentCompany = userStore.user!!.activeCompany!!
         execute(
             companyLogoUseCase.deleteCompanyLogo(currentCompany),
             onSuccess = {
@@ -136,7 +136,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -150,7 +150,7 @@ internal class InvoicingGeneralSettingsViewModel(
         // they arrive.
         if (currentVatTypes == null) {
             execute(
-                job = {
+                request = {
                     getVatTypesUseCase()
                 },
                 onSuccess = { vatTypesFromService ->
@@ -165,7 +165,7 @@ internal class InvoicingGeneralSettingsViewModel(
                     )
                     updateInvoiceConfig()
                 },
-                onFailure = { failure ->
+                onError = { failure ->
                     Timber.e(failure)
                     pushLoadingState(false)
                     pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -186,7 +186,7 @@ internal class InvoicingGeneralSettingsViewModel(
         if (currentVatTypes != null) {
             return pushNavigationEvent(
                 InvoicingGeneralSettingsNavigationEvent.ShowVatTypesDialog(
-                    selectedType = invoiceConfig.vatType,
+                    vatType = invoiceConfig.vatType,
                     vatTypes = currentVatTypes.filter { it.code != "without" },
                 ),
             )
@@ -194,7 +194,7 @@ internal class InvoicingGeneralSettingsViewModel(
 
         pushLoadingState(true)
         execute(
-            job = {
+            request = {
                 getVatTypesUseCase()
             },
             onSuccess = { vatTypesFromService ->
@@ -202,12 +202,12 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 pushNavigationEvent(
                     InvoicingGeneralSettingsNavigationEvent.ShowVatTypesDialog(
-                        selectedType = invoiceConfig.vatType,
+                        vatType = invoiceConfig.vatType,
                         vatTypes = vatTypesFromService.filter { it.code != "without" },
                     ),
                 )
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
@@ -227,7 +227,7 @@ internal class InvoicingGeneralSettingsViewModel(
         footer: String?,
     ) {
         invoiceConfig = invoiceConfig.copy(
-            emailAddress = email,
+            email = email,
             phoneNumber = phoneNumber,
             header = header,
             footer = footer,
@@ -253,7 +253,7 @@ internal class InvoicingGeneralSettingsViewModel(
     private fun updateInvoiceConfig() {
         pushLoadingState(true)
         execute(
-            job = {
+            request = {
                 updateInvoicingConfigUseCase(
                     invoiceConfig = invoiceConfig,
                 )
@@ -263,7 +263,7 @@ internal class InvoicingGeneralSettingsViewModel(
                 pushLoadingState(false)
                 createAndPushViewState()
             },
-            onFailure = { failure ->
+            onError = { failure ->
                 Timber.e(failure)
                 pushLoadingState(false)
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))

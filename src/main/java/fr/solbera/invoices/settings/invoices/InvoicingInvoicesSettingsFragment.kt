@@ -59,20 +59,20 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
     private fun BindInvoicingInvoiceSettingsViewState(state: InvoicingInvoicesSettingsViewState.InvoicingInvoiceSettings) {
         InvoicingInvoicesSettingsScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            onGeneralSettingsClicked = { goToInvoicingGeneralSettingsScreen() },
-            onQuotationSettingsClicked = { goToInvoicingQuotationsSettingsScreen() },
-            canEditFirstNumber = state.isFirstInvoiceNumberEditable,
-            hasBankConnection = state.hasBankAccess,
-            values = state.numberTemplate,
-            availableValues = state.numberTemplates,
-            dueDateModeValues = state.dueDateMode,
-            dueDateModeAvailableValues = state.dueDateModes,
+            onGeneralClick = { goToInvoicingGeneralSettingsScreen() },
+            onQuotationsClick = { goToInvoicingQuotationsSettingsScreen() },
+            isFirstInvoiceNumberEditable = state.isFirstInvoiceNumberEditable,
+            hasBankAccess = state.hasBankAccess,
+            numberTemplate = state.numberTemplate,
+            numberTemplates = state.numberTemplates,
+            dueDateMode = state.dueDateMode,
+            dueDateModes = state.dueDateModes,
             isPaymentConditionEnabled = state.isPaymentConditionEnabled,
             isFreeFieldEnabled = state.isFreeFieldEnabled,
-            onFirstNumberClicked = { goToInvoicingFirstNumberScreen(state.firstNumber) },
-            onValueChange = viewModel::onEditInvoiceNumberTemplate,
-            onDueDateModeValueChange = viewModel::onEditDueDateMode,
-            onEmailSettingsClicked = {
+            onFirstInvoiceNumberClick = { goToInvoicingFirstNumberScreen(state.firstNumber) },
+            onEditInvoiceNumberTemplate = viewModel::onEditInvoiceNumberTemplate,
+            onEditDueDateModeClick = viewModel::onEditDueDateMode,
+            onEditEmailModelClick = {
                 goToInvoicingEmailScreen(
                     state.invoiceMailSubject,
                     state.invoiceMailBody,
@@ -80,12 +80,12 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
                     state.invoiceReminderMailBody,
                 )
             },
-            onBankPickerClicked = viewModel::onEditBankDetails,
-            onPaymentConditionEnabledChanged = viewModel::onEnablePaymentCondition,
-            onPaymentConditionClicked = { goToPaymentConditionScreen(state.paymentCondition) },
-            onFreeFieldEnabledChanged = viewModel::onEnableFreeField,
-            onFreeFieldClicked = { goToFreeFieldScreen(state.freeField) },
-            onArticlesClicked = { goToArticlesScreen() },
+            onEditBankDetailsClick = viewModel::onEditBankDetails,
+            onEnablePaymentConditionClick = viewModel::onEnablePaymentCondition,
+            onEditPaymentConditionClick = { goToPaymentConditionScreen(state.paymentCondition) },
+            onEnableFreeFieldClick = viewModel::onEnableFreeField,
+            onEditFreeFieldClick = { goToFreeFieldScreen(state.freeField) },
+            onEditArticlesClick = { goToArticlesScreen() },
         )
     }
 
@@ -141,8 +141,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
         // the listener above still registered.
         requireActivity().replaceFragment(
             fragment = fragmentTextArea,
-            viewId = R.id.content,
-            addToBackStack = true,
+            frameId = R.id.content,
+            backstack = true,
         )
     }
 
@@ -199,8 +199,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
      */
     private fun goToInvoicingGeneralSettingsScreen() = replaceFragment(
         fragment = InvoicingGeneralSettingsFragment.newInstance(),
-        viewId = R.id.content,
-        addToBackStack = false,
+        frameId = R.id.content,
+        backstack = false,
     )
 
     /**
@@ -208,8 +208,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
      */
     private fun goToInvoicingQuotationsSettingsScreen() = replaceFragment(
         fragment = InvoicingQuotationsSettingsFragment.newInstance(),
-        viewId = R.id.content,
-        addToBackStack = false,
+        frameId = R.id.content,
+        backstack = false,
     )
 
     private fun goToPaymentConditionScreen(paymentCondition: String?) {
@@ -232,8 +232,8 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
 
         requireActivity().replaceFragment(
             fragment = fragmentTextArea,
-            viewId = R.id.content,
-            addToBackStack = true,
+            frameId = R.id.content,
+            backstack = true,
         )
     }
 
@@ -257,20 +257,16 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
 
                 requireActivity().replaceFragment(
                     fragment = fragmentBankAccountPicker,
-                    viewId = R.id.content,
-                    addToBackStack = true,
+                    frameId = R.id.content,
+                    backstack = true,
                 )
             }
 
             // Bank picker and maintenance screens are opened through the invoices router rather
             // than by a direct fragment transaction.
-            InvoicingInvoicesSettingsNavigationEvent.GoToBankPickerScreen -> getInvoicesRouter(
-                this,
-            ).routeToBankPickerModal()
+            InvoicingInvoicesSettingsNavigationEvent.GoToBankPickerScreen -> getInvoicesRouter().routeToBankPickerModal()
 
-            is InvoicingInvoicesSettingsNavigationEvent.GoToBankConnectionMaintenance -> getInvoicesRouter(
-                this,
-            ).routeToBankConnectionMaintenanceDialog(
+            is InvoicingInvoicesSettingsNavigationEvent.GoToBankConnectionMaintenance -> getInvoicesRouter().routeToBankConnectionMaintenanceDialog(
                 navigationEvent.workInCompany,
             )
         }
@@ -291,7 +287,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
                 SolberaTheme {
                     // The status bar color follows the scaffold type chosen in
                     // buildComposeNavigation, Grey here.
-                    val statusBarColor: Color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor()
+                    val statusBarColor: Color = composeNavigationBuilder.solberaScaffoldType.statusBarColor
                     SetStatusBarColor(statusBarColor, requireActivity())
                     // Until the LiveData emits, the Initial screen is shown.
                     val state: InvoicingInvoicesSettingsViewState by viewModel.viewStates().observeAsState(
@@ -319,7 +315,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
             // Navigation runs only when getContentIfNotHandled returns content. A null event or
             // null content does nothing, so an event already handled isn't replayed when the
             // observer re-attaches.
-            it?.getContentIfNotHandled()?.run { handleNavigationEvent(this) }
+            it?.contentIfNotHandled?.run { handleNavigationEvent(this) }
         }
     }
 

@@ -1,5 +1,6 @@
 package fr.solbera.invoices.settings.invoices
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
@@ -46,6 +47,7 @@ import fr.solbera.invoices.utils.getWording
  * Invoice settings tab. The only state kept here is which bottom sheet is open. Every value and
  * change comes from and goes back to the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoicingInvoicesSettingsScreen(
     composeNavigationBuilder: ComposeNavigationBuilder,
@@ -74,9 +76,9 @@ fun InvoicingInvoicesSettingsScreen(
     var showNumberTemplateBottomSheet by remember { mutableStateOf(false) }
     val numberTemplateBottomSheetActionItems = numberTemplates.map {
         SolberaBottomSheetItem.SolberaBottomSheetDataItem(
-            wording = it.getWording(context),
-            isSelected = numberTemplate.key == it.key,
-            listener = remember(onEditInvoiceNumberTemplate, it) {
+            title = it.getWording(context),
+            selected = numberTemplate.key == it.key,
+            onClick = remember(onEditInvoiceNumberTemplate, it) {
                 {
                     // Closing the sheet comes before reporting the choice, so every pick also
                     // dismisses the sheet.
@@ -90,9 +92,9 @@ fun InvoicingInvoicesSettingsScreen(
     var showDueDateModeBottomSheet by remember { mutableStateOf(false) }
     val dueDateModeBottomSheetActionItems = dueDateModes.map {
         SolberaBottomSheetItem.SolberaBottomSheetDataItem(
-            wording = it.getWording(context),
-            isSelected = dueDateMode == it,
-            listener = remember(onEditDueDateModeClick, it) {
+            title = it.getWording(context),
+            selected = dueDateMode == it,
+            onClick = remember(onEditDueDateModeClick, it) {
                 {
                     // Closing the sheet comes before reporting the choice, so every pick also
                     // dismisses the sheet.
@@ -105,7 +107,7 @@ fun InvoicingInvoicesSettingsScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) {
@@ -115,7 +117,7 @@ fun InvoicingInvoicesSettingsScreen(
             SolberaBottomSheetActions(
                 title = stringResource(AppResources.string.invoicing_settings_invoice_number_template),
                 actionItems = numberTemplateBottomSheetActionItems,
-                onDismissBottomSheet = {
+                onDismissRequest = {
                     showNumberTemplateBottomSheet = false
                 },
             )
@@ -125,7 +127,7 @@ fun InvoicingInvoicesSettingsScreen(
             SolberaBottomSheetActions(
                 title = stringResource(AppResources.string.invoicing_settings_due_date_mode),
                 actionItems = dueDateModeBottomSheetActionItems,
-                onDismissBottomSheet = {
+                onDismissRequest = {
                     showDueDateModeBottomSheet = false
                 },
             )
@@ -172,15 +174,15 @@ fun InvoicingInvoicesSettingsScreen(
                     // get click callbacks.
                     InvoicingSettingsTabsRow(
                         selectedTab = 1,
-                        onGeneralClicked = onGeneralClick,
-                        onQuotationsClicked = onQuotationsClick,
+                        onGeneralClick = onGeneralClick,
+                        onQuotationsClick = onQuotationsClick,
                     )
 
                     // Each optional row carries its own divider, so hiding it leaves no doubled
                     // divider.
                     if (isFirstInvoiceNumberEditable) {
                         SettingRowWithValueAndArrow(
-                            name = stringResource(AppResources.string.invoicing_settings_invoice_first_number_title),
+                            text = stringResource(AppResources.string.invoicing_settings_invoice_first_number_title),
                             onClick = onFirstInvoiceNumberClick,
                         )
                         SolberaDivider()
@@ -189,21 +191,21 @@ fun InvoicingInvoicesSettingsScreen(
                     // Shows the current template's wording. Tapping opens the sheet instead of
                     // calling back, and the callback fires only once an item is picked.
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_invoice_number_template),
+                        text = stringResource(AppResources.string.invoicing_settings_invoice_number_template),
                         value = numberTemplate.getWording(context),
                         onClick = { showNumberTemplateBottomSheet = true },
                     )
                     SolberaDivider()
 
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_due_date_mode),
+                        text = stringResource(AppResources.string.invoicing_settings_due_date_mode),
                         value = dueDateMode.getWording(context),
                         onClick = { showDueDateModeBottomSheet = true },
                     )
                     SolberaDivider()
 
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_email),
+                        text = stringResource(AppResources.string.invoicing_settings_email),
                         onClick = onEditEmailModelClick,
                     )
 
@@ -213,7 +215,7 @@ fun InvoicingInvoicesSettingsScreen(
                     // the condition for the same reason as the first row.
                     if (hasBankAccess) {
                         SettingRowWithValueAndArrow(
-                            name = stringResource(AppResources.string.invoicing_settings_rib),
+                            text = stringResource(AppResources.string.invoicing_settings_rib),
                             onClick = onEditBankDetailsClick,
                         )
                         SolberaDivider()
@@ -222,8 +224,8 @@ fun InvoicingInvoicesSettingsScreen(
                     // The switch and the row click are separate: toggling reports the new checked
                     // value, and tapping the row opens the editor.
                     SettingRowWithSwitchAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_payment_condition),
-                        enabled = isPaymentConditionEnabled,
+                        text = stringResource(AppResources.string.invoicing_settings_payment_condition),
+                        checked = isPaymentConditionEnabled,
                         onClick = onEditPaymentConditionClick,
                         onCheckedChange = onEnablePaymentConditionClick,
                     )
@@ -231,8 +233,8 @@ fun InvoicingInvoicesSettingsScreen(
 
                     // This is the last row of the card, so no divider follows it.
                     SettingRowWithSwitchAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_free_field),
-                        enabled = isFreeFieldEnabled,
+                        text = stringResource(AppResources.string.invoicing_settings_free_field),
+                        checked = isFreeFieldEnabled,
                         onClick = onEditFreeFieldClick,
                         onCheckedChange = onEnableFreeFieldClick,
                     )
@@ -261,7 +263,7 @@ fun InvoicingInvoicesSettingsScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     SettingRowWithValueAndArrow(
-                        name = stringResource(AppResources.string.invoicing_settings_articles),
+                        text = stringResource(AppResources.string.invoicing_settings_articles),
                         onClick = onEditArticlesClick,
                     )
                 }

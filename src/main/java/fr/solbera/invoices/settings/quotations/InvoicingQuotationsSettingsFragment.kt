@@ -56,7 +56,7 @@ class InvoicingQuotationsSettingsFragment :
     @Composable
     private fun BindErrorViewState() = SolberaErrorScreen(
         composeNavigationBuilder = composeNavigationBuilder,
-        errorMessage = stringResource(R.string.error_message_generic)
+        error = stringResource(R.string.error_message_generic)
     )
 
     /**
@@ -67,30 +67,30 @@ class InvoicingQuotationsSettingsFragment :
     private fun BindInvoicingQuotationsSettingsViewState(state: InvoicingQuotationsSettingsViewState.InvoicingQuotationsSettings) =
         InvoicingQuotationsSettingsScreen(
             composeNavigationBuilder = composeNavigationBuilder,
-            onSearchInvoicingSettings = ::goToInvoicingGeneralSettingsScreen,
-            onInvoicesSettingsRequested = ::goToInvoicingInvoicesSettingsScreen,
+            onGeneralClick = ::goToInvoicingGeneralSettingsScreen,
+            onInvoicesClick = ::goToInvoicingInvoicesSettingsScreen,
             isFirstQuotationNumberEditable = state.isFirstQuotationNumberEditable,
             validityPeriod = state.validityPeriod,
-            useAcceptanceCondition = state.isAcceptanceConditionEnabled,
-            useFreeField = state.isFreeFieldEnabled,
-            onEditFirstQuotationNumber = {
+            isAcceptanceConditionEnabled = state.isAcceptanceConditionEnabled,
+            isFreeFieldEnabled = state.isFreeFieldEnabled,
+            onEditFirstQuotationNumberClick = {
                 goToInvoicingFirstNumberScreen(state.firstQuotationNumber)
             },
-            onEditValidityPeriod = {
+            onEditValidityPeriodClick = {
                 goToInvoicingQuotationValidityPeriodScreen(state.validityPeriod)
             },
-            onEditEmailModel = {
+            onEditEmailModelClick = {
                 goToInvoicingEmailScreen(state.quotationMailSubject, state.quotationMailBody)
             },
-            onUseAcceptanceConditionChanged = viewModel::onEnableAcceptanceCondition,
-            onEditAcceptanceCondition = {
+            onEnableAcceptanceConditionClick = viewModel::onEnableAcceptanceCondition,
+            onEditAcceptanceConditionClick = {
                 goToAcceptanceConditionScreen(state.acceptanceCondition)
             },
-            onUseFreeFieldChanged = viewModel::onEnableFreeField,
-            onEditFreeField = {
+            onEnableFreeFieldClick = viewModel::onEnableFreeField,
+            onEditFreeFieldClick = {
                 goToFreeFieldScreen(state.freeField)
             },
-            onArticlesSettingsRequested = ::goToArticlesScreen
+            onEditArticlesClick = ::goToArticlesScreen
         )
 
     override fun buildComposeNavigation() = ComposeNavigationBuilder()
@@ -116,7 +116,7 @@ class InvoicingQuotationsSettingsFragment :
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        statusBarColor = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity()
                     )
 
@@ -158,7 +158,7 @@ class InvoicingQuotationsSettingsFragment :
     private fun goToInvoicingFirstNumberScreen(firstQuotationNumber: Long) {
         val fragment = InvoicingFirstNumberFragment.newInstance(
             invoicingFirstNumberType = InvoicingFirstNumberType.Quotation,
-            firstInvoiceNumber = firstQuotationNumber
+            firstNumber = firstQuotationNumber
         )
 
         // Registered before the modal is shown so this screen's handler is in place when the
@@ -229,7 +229,7 @@ class InvoicingQuotationsSettingsFragment :
             )
 
             viewModel.onEditAcceptanceCondition(
-                newAcceptanceCondition = newAcceptanceCondition
+                acceptanceCondition = newAcceptanceCondition
             )
         }
 
@@ -256,7 +256,7 @@ class InvoicingQuotationsSettingsFragment :
             )
 
             viewModel.onEditFreeField(
-                newFreeField = newFreeField
+                freeField = newFreeField
             )
         }
 

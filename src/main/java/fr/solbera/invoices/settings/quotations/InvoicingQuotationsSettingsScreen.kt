@@ -55,8 +55,8 @@ fun InvoicingQuotationsSettingsScreen(
 ) {
   SolberaScaffold(
     solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-    solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
-    titleTopBar = composeNavigationBuilder.title,
+    type = composeNavigationBuilder.solberaTopBarBackButtonType,
+    title = composeNavigationBuilder.title,
     onBackClicked = composeNavigationBuilder.onBackClicked,
   ) { modifier ->
     Column(
@@ -93,7 +93,7 @@ fun InvoicingQuotationsSettingsScreen(
           // Index 2 marks this screen's own tab as selected. Only the general and invoices tabs
           // get callbacks, since tapping the current tab needs no navigation.
           InvoicingSettingsTabsRow(
-            index = 2,
+            selectedTab = 2,
             onGeneralClick = onGeneralClick,
             onInvoicesClick = onInvoicesClick,
           )
@@ -101,38 +101,38 @@ fun InvoicingQuotationsSettingsScreen(
           // never leaves two dividers next to each other.
           if (isFirstQuotationNumberEditable) {
             SettingRowWithValueAndArrow(
-              label = stringResource(R.string.invoicing_settings_quotation_first_number_title),
+              text = stringResource(R.string.invoicing_settings_quotation_first_number_title),
               onClick = onEditFirstQuotationNumberClick,
             )
             SolberaDivider()
           }
           // A null validity period shows as an empty value, and the row still opens its editor.
           SettingRowWithValueAndArrow(
-            label = stringResource(R.string.invoicing_settings_validity_date),
+            text = stringResource(R.string.invoicing_settings_validity_date),
             value = validityPeriod ?: "",
             onClick = onEditValidityPeriodClick,
           )
           SolberaDivider()
           SettingRowWithValueAndArrow(
-            label = stringResource(R.string.invoicing_settings_email),
+            text = stringResource(R.string.invoicing_settings_email),
             onClick = onEditEmailModelClick,
           )
           SolberaDivider()
           // This row takes two inputs: the switch reports the new checked state through
           // onCheckChange, and tapping the row opens the condition editor.
           SettingRowWithSwitchAndArrow(
-            label = stringResource(R.string.invoicing_settings_acceptance_condition),
-            isChecked = isAcceptanceConditionEnabled,
-            onCheckChange = onEnableAcceptanceConditionClick,
+            text = stringResource(R.string.invoicing_settings_acceptance_condition),
+            checked = isAcceptanceConditionEnabled,
+            onCheckedChange = onEnableAcceptanceConditionClick,
             onClick = onEditAcceptanceConditionClick,
           )
           SolberaDivider()
           // Behaves like the acceptance-condition row: the switch toggles the free field and the
           // row tap edits it.
           SettingRowWithSwitchAndArrow(
-            label = stringResource(R.string.invoicing_settings_free_field),
-            isChecked = isFreeFieldEnabled,
-            onCheckChange = onEnableFreeFieldClick,
+            text = stringResource(R.string.invoicing_settings_free_field),
+            checked = isFreeFieldEnabled,
+            onCheckedChange = onEnableFreeFieldClick,
             onClick = onEditFreeFieldClick,
           )
         }
@@ -157,7 +157,7 @@ fun InvoicingQuotationsSettingsScreen(
           horizontalAlignment = Alignment.Start,
         ) {
           SettingRowWithValueAndArrow(
-            label = stringResource(R.string.invoicing_settings_articles),
+            text = stringResource(R.string.invoicing_settings_articles),
             onClick = onEditArticlesClick,
           )
         }

@@ -31,7 +31,7 @@ class InvoicingQuotationsSettingsViewModel(
     init {
         pushLoadingState(true)
         execute(
-                block = { getInvoicingQuotationConfigUseCase() },
+                request = { getInvoicingQuotationConfigUseCase() },
                 onSuccess = { it: InvoicingQuotationConfig ->
                     this.invoiceConfig = it.invoiceConfig
                     this.invoiceTranslationConfig = it.invoiceTranslationConfig
@@ -55,14 +55,14 @@ class InvoicingQuotationsSettingsViewModel(
     private fun createAndPushViewState() {
         pushViewState(
                 InvoicingQuotationsSettingsViewState.InvoicingQuotationsSettings(
-                        firstQuotationNumberEditable = quotationsCount.isFirstQuotationNumberEditable,
+                        isFirstQuotationNumberEditable = quotationsCount.isFirstQuotationNumberEditable,
                         firstQuotationNumber = invoiceConfig.quotationFirstNumber,
                         validityPeriod = invoiceTranslationConfig.quotationValidityPeriod,
-                        mailSubject = invoiceTranslationConfig.quotationMailSubject,
-                        mailBody = invoiceTranslationConfig.quotationMailBody,
-                        acceptanceConditionEnabled = invoiceConfig.quotationAcceptanceConditionsEnabled,
+                        quotationMailSubject = invoiceTranslationConfig.quotationMailSubject,
+                        quotationMailBody = invoiceTranslationConfig.quotationMailBody,
+                        isAcceptanceConditionEnabled = invoiceConfig.quotationAcceptanceConditionsEnabled,
                         acceptanceCondition = invoiceTranslationConfig.quotationAcceptanceConditions,
-                        freeFieldEnabled = invoiceConfig.quotationFreeFieldEnabled,
+                        isFreeFieldEnabled = invoiceConfig.quotationFreeFieldEnabled,
                         freeField = invoiceConfig.quotationFreeField
                 )
         )
@@ -75,7 +75,7 @@ class InvoicingQuotationsSettingsViewModel(
     private fun updateInvoiceConfig() {
         pushLoadingState(true)
         execute(
-                block = { updateInvoicingConfigUseCase(invoiceConfig) },
+                request = { updateInvoicingConfigUseCase(invoiceConfig) },
                 onSuccess = {
                     invoiceConfig = it
                     pushLoadingState(false)
@@ -96,7 +96,7 @@ class InvoicingQuotationsSettingsViewModel(
     private fun updateInvoiceTranslationConfig() {
         pushLoadingState(true)
         execute(
-                block = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
+                request = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
                 onSuccess = {
                     invoiceTranslationConfig = it
                     pushLoadingState(false)

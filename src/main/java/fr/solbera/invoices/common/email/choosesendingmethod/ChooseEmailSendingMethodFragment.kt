@@ -47,8 +47,7 @@ class ChooseEmailSendingMethodFragment :
          * The parameters travel in the arguments Bundle so they survive fragment recreation.
          */
         fun newInstance(composeEmailParameters: ComposeEmailParameters): ChooseEmailSendingMethodFragment {
-            return withArguments(
-                ChooseEmailSendingMethodFragment(),
+            return ChooseEmailSendingMethodFragment().withArguments(
                 ARG_COMPOSE_EMAIL_PARAMETERS to composeEmailParameters,
             )
         }
@@ -77,7 +76,7 @@ class ChooseEmailSendingMethodFragment :
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ChooseEmailSendingMethodViewModel(
                         customersStore = StoreProvider.of(requireContext().applicationContext),
-                        invoiceGlobalStore = StoreProvider.of(requireContext().applicationContext),
+                        globalStore = StoreProvider.of(requireContext().applicationContext),
                         invoicesStore = StoreProvider.of(requireContext().applicationContext),
                         quotationsStore = StoreProvider.of(requireContext().applicationContext),
                         analyticsManager = AnalyticsManager.getInstance(requireContext()),
@@ -115,12 +114,12 @@ class ChooseEmailSendingMethodFragment :
                 // Si la création de l'intent échoue, on affiche une erreur.
                 shouldGoBackToDetailScreenOnReturn = true
                 EmailIntentHelper.createAndOpenEmailIntent(
-                    activityContext = requireContext(),
+                    context = requireContext(),
                     pdfFile = actionEvent.invoiceOrQuotationFile,
-                    customerEmail = actionEvent.customerEmail,
+                    recipientEmail = actionEvent.customerEmail,
                     mailSubject = actionEvent.mailSubject,
                     mailBody = actionEvent.mailBody,
-                    onException = {
+                    noEmailIntentCallback = {
                         SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show()
                     },
                 )

@@ -154,9 +154,9 @@ class ComposeEmailFragment :
                             recipientEmailAddresses = viewBinding.etRecipients.getEmailAddresses(),
                             ccEmailAddresses = viewBinding.etCc.getEmailAddresses(),
                             bccEmailAddresses = viewBinding.etBcc.getEmailAddresses(),
-                            subject =
+                            emailSubject =
                             viewBinding.etSubject.text.toString().trim().toNullIfEmpty(),
-                            body = viewBinding.etBody.text.toString().trim().toNullIfEmpty()
+                            emailBody = viewBinding.etBody.text.toString().trim().toNullIfEmpty()
                         )
                     }
                 }
@@ -183,12 +183,12 @@ class ComposeEmailFragment :
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         // Each event is handled only once
         viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.contentIfNotHandled?.let { handleNavigationEvent(it) }
         }
         // Each action event is consumed once, so a snackbar is not shown again when the view is
         // recreated.
         viewModel.actionEvents().observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleActionEvent(it) }
+            event?.contentIfNotHandled?.let { handleActionEvent(it) }
         }
 
         // The toolbar is selected whenever the content is scrolled away from the top, because

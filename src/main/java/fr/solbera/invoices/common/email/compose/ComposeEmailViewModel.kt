@@ -39,7 +39,7 @@ class ComposeEmailViewModel(
     private val composeEmailParameters: ComposeEmailParameters,
     private val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
 ) : BaseViewModel<ComposeEmailForInvoiceViewState, DefaultNavigationEvent, ComposeEmailActionEvent>() {
-    private val companyName: String? = userStore.activeCompany?.name
+    private val companyName: String? = userStore.user?.activeCompany?.name
     /**
      * Starts without sender, recipient, subject or body. The init request fills these in, and
      * every change goes through setViewState.
@@ -64,7 +64,7 @@ class ComposeEmailViewModel(
                     Timber.e(it, "Get invoice config failed")
                     setViewState(
                         viewState.copy(
-                            senderEmail = "",
+                            emitterEmailAddress = "",
                             isLoading = false
                         )
                     )
@@ -75,9 +75,9 @@ class ComposeEmailViewModel(
                     Timber.d("Get invoice config successful")
                     setViewState(
                         viewState.copy(
-                            senderEmail = userStore.user!!.email,
-                            recipientEmail = customer.email,
-                            subject = when {
+                            emitterEmailAddress = userStore.user!!.email,
+                            recipientEmailAddress = customer.email,
+                            emailSubject = when {
                                 // Credit notes use the same subject as invoices, and both reminder
                                 // kinds share the reminder subject. If no flag is set, the subject
                                 // is null.
@@ -88,7 +88,7 @@ class ComposeEmailViewModel(
                                 composeEmailParameters.isQuotationEmail -> invoiceTranslationConfig.quotationMailSubject
                                 else -> null
                             },
-                            body = when {
+                            emailBody = when {
                                 // Same mapping as the subject: credit notes reuse the invoice
                                 // body, and both reminder kinds share the reminder body.
                                 composeEmailParameters.isInvoiceEmail -> invoiceTranslationConfig.invoiceMailBody
@@ -117,10 +117,10 @@ class ComposeEmailViewModel(
             Timber.d("Send invoice by email")
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = false,
-                    isRecipientEmailInvalid = false,
-                    isCcEmailInvalid = false,
-                    isBccEmailInvalid = false,
+                    showInvalidEmitterEmailError = false,
+                    showInvalidRecipientEmailError = false,
+                    showInvalidCcEmailError = false,
+                    showInvalidBccEmailError = false,
                     isLoading = true
                 )
             )
@@ -148,16 +148,16 @@ class ComposeEmailViewModel(
     private fun sendInvoiceReminderByEmail(sendByEmailBody: SendByEmailBody) = InvoiceReminderIdWrapper(
         id = composeEmailParameters.invoiceId!!
     )
-        .let { InvoiceReminder(invoice = it, sendByEmailBody = sendByEmailBody) }
+        .let { InvoiceReminder(invoiceId = it, mail = sendByEmailBody) }
         .let(invoicesStore::sendInvoiceReminder)
         .doOnSubscribe {
             Timber.d("Send invoice reminder by email")
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = false,
-                    isRecipientEmailInvalid = false,
-                    isCcEmailInvalid = false,
-                    isBccEmailInvalid = false,
+                    showInvalidEmitterEmailError = false,
+                    showInvalidRecipientEmailError = false,
+                    showInvalidCcEmailError = false,
+                    showInvalidBccEmailError = false,
                     isLoading = true
                 )
             )
@@ -185,8 +185,8 @@ class ComposeEmailViewModel(
             Timber.d("Send quotation by email")
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = false,
-                    isRecipientEmailInvalid = false,
+                    showInvalidEmitterEmailError = false,
+                    showInvalidRecipientEmailError = false,
                     isLoading = true
                 )
             )
@@ -218,7 +218,7 @@ class ComposeEmailViewModel(
 
     fun addFileFromUri(context: Context, uri: Uri) {
         val uriFileToBase64Helper = UriFileToBase64Helper(context = context, uri = uri)
-        val file = uriFileToBase64Helper.file
+        val file = uriFileToBase64Helper.getFile()
         val fileType = context.contentResolver.getType(uri)
         // This local copy shadows the field, so every read below sees the state as it was when the
         // method started.
@@ -238,11 +238,11 @@ class ComposeEmailViewModel(
             // Passes when the reported type appears inside an allowed entry, so an exact type such
             // as application/pdf is accepted.
             getFileTypesAllowed().any { it.contains(fileType) } -> {
-                val filename = uriFileToBase64Helper.nameFile
+                val filename = uriFileToBase64Helper.getNameFile()
                 ExtraAttachmentDisplayed(
                     name = filename,
                     uri = uri,
-                    size = uriFileToBase64Helper.fileSizeInMB
+                    sizeInMb = uriFileToBase64Helper.getFileSizeInMB()
                 ).apply {
                     // The size check runs on the list with the new file already added.
                     val extraAttachmentList = viewState.extraAttachmentList + this
@@ -312,23 +312,23 @@ class ComposeEmailViewModel(
             // mark the bad fields.
             setViewState(
                 viewState.copy(
-                    isSenderEmailInvalid = isSenderEmailInvalid,
-                    isRecipientEmailInvalid = isRecipientEmailInvalid,
-                    isCcEmailInvalid = isCcEmailInvalid,
-                    isBccEmailInvalid = isBccEmailInvalid
+                    showInvalidEmitterEmailError = isSenderEmailInvalid,
+                    showInvalidRecipientEmailError = isRecipientEmailInvalid,
+                    showInvalidCcEmailError = isCcEmailInvalid,
+                    showInvalidBccEmailError = isBccEmailInvalid
                 )
             )
         } else {
             // Recipients go only in the list field. The single-recipient field and uuid are left
             // null.
             val sendByEmailBody = SendByEmailBody(
-                senderEmailAddress = senderEmailAddress,
-                recipientEmailAddress = null,
-                recipientEmailAddresses = recipientEmailAddresses,
-                ccEmails = ccEmailAddresses,
-                bccEmails = bccEmailAddresses,
-                emailSubject = emailSubject,
-                emailBody = emailBody,
+                replyTo = senderEmailAddress,
+                from = null,
+                to = recipientEmailAddresses,
+                cc = ccEmailAddresses,
+                cci = bccEmailAddresses,
+                subject = emailSubject,
+                body = emailBody,
                 extraAttachments = viewState
                     .extraAttachmentList
                     .map {
@@ -337,14 +337,14 @@ class ComposeEmailViewModel(
                         // with empty content and no error is raised.
                         ExtraAttachment(
                             name = it.name,
-                            base64Content = UriFileToBase64Helper(
-                                context = BaseApplication.getInstance(),
+                            content = UriFileToBase64Helper(
+                                context = BaseApplication.instance,
                                 uri = it.uri
-                            ).base64EncodedString
+                            ).getBase64EncodedString()
                                 ?: ""
                         )
                     },
-                uuid = null
+                fileName = null
             )
             // The first flag that is true picks the endpoint. If no flag is set, nothing is sent
             // and the view state stays the same.

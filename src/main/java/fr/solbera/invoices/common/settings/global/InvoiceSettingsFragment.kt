@@ -76,7 +76,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                             InvoiceGlobalStore::class.java,
                             null
                         ),
-                        companyLogoUseCaseFactory = companyLogoUseCase,
+                        companyLogoUseCase = companyLogoUseCase,
                         countries = countries,
                         initialInvoiceSettings = initialInvoiceSettings,
                     ) as VM
@@ -155,12 +155,12 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
 
         viewBinding.clvLogo.loadLogo(
             logoUrl = viewState.companyLogoUrl,
-            defaultResId = R.drawable.illu_company_logo_placeholder_blue
+            placeholderDrawableId = R.drawable.illu_company_logo_placeholder_blue
         )
         viewBinding.llLogo.setOnClickListener {
             val dialog = companyLogoUseCase.getCompanyLogoDialog(
-                activityResultLauncher = startActivityForResult,
-                savedLogoId = viewState.logoId
+                startActivityForResult = startActivityForResult,
+                nonSettingsCompanyLogoId = viewState.logoId
             ) { viewModel.deleteCompanyLogo() }
             dialog.show(parentFragmentManager)
         }
@@ -184,7 +184,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 // handlers.
                 setFragmentResultListener(
                     "request_key_invoice_header",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setHeader(result.getString("arg_header"))
                     }
                 )
@@ -194,7 +194,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 val bindFooter = InvoiceFooterFragment.newInstance(viewState.footer)
                 setFragmentResultListener(
                     "request_key_invoice_footer",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setFooter(result.getString("arg_footer"))
                     }
                 )
@@ -225,7 +225,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
 
                     setFragmentResultListener(
                         REQUEST_KEY_COUNTRY_SELECTOR,
-                        onResult = { _, result ->
+                        listener = { _, result ->
                             val country = result.getParcelable<Country>(ARG_SELECTED_COUNTRY)
                             viewBinding.etCountry.setText(country?.name)
                             if (country != null) {
@@ -288,7 +288,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 val bindHeader = InvoiceHeaderFragment.newInstance(viewState.header)
                 setFragmentResultListener(
                     "request_key_invoice_header",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setHeader(result.getString("arg_header"))
                     }
                 )
@@ -302,7 +302,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                 val bindFooter = InvoiceFooterFragment.newInstance(viewState.footer)
                 setFragmentResultListener(
                     "request_key_invoice_footer",
-                    onResult = { _, result ->
+                    listener = { _, result ->
                         viewModel.setFooter(result.getString("arg_footer"))
                     }
                 )
@@ -312,11 +312,11 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
 
         viewBinding.llColor.setOnClickListener {
             val colorPickerFragment = ColorPickerFragment.newInstance(
-                selectedColor = toColor(viewState.color)
+                selectedColor = viewState.color.toColor()
             )
             setFragmentResultListener(
                 "request_key_color_picker",
-                onResult = { _, bundle ->
+                listener = { _, bundle ->
                     val newColorInt = bundle.getInt("arg_selected_color", -1)
                     if (newColorInt != -1) {
                         viewModel.setColor(newColorInt.colorToString())
@@ -327,9 +327,9 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         }
 
         (viewBinding.ivColorIndicator.drawable as GradientDrawable).setColor(
-            toColor(viewState.color)
+            viewState.color.toColor()
         )
-        viewBinding.etLanguage.text = viewState.country.getLanguageNameByCountryCode(requireContext())
+        viewBinding.etLanguage.setText(viewState.country.getLanguageNameByCountryCode(requireContext()))
 
         bindFieldsErrors(viewState)
     }
@@ -600,7 +600,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
             val options = languagesCode.map { countryCode ->
                 DialogMenuItem(
                     text = countryCode.getLanguageNameByCountryCode(requireContext()),
-                    onClick = { viewModel.retrieveNewInvoiceTranslationConfig(countryCode) }
+                    callback = { viewModel.retrieveNewInvoiceTranslationConfig(countryCode) }
                 )
             }
             val dialogMenuFragment = DialogMenuFragment.newInstance(
@@ -625,7 +625,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         val fragment = SimplePickerFragment.newInstance(
             title = title,
             items = items,
-            selectedItem = viewBinding.etApeCode.text.toString().trim().toNullIfEmpty()
+            initialSearch = viewBinding.etApeCode.text.toString().trim().toNullIfEmpty()
         )
         // Both pickers listen on "request_key_picker". Registering a listener replaces any earlier
         // one for that key, so the result goes to whichever picker was opened last. The APE code
@@ -658,7 +658,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
         val fragment = SimplePickerFragment.newInstance(
             title = title,
             items = items,
-            selectedItem = viewBinding.etLegalForm.text.toString().trim().toNullIfEmpty()
+            initialSearch = viewBinding.etLegalForm.text.toString().trim().toNullIfEmpty()
         )
         setFragmentResultListener("request_key_picker") { _, bundle ->
             val item = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -693,7 +693,7 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
     override fun onBackPressed(): Boolean {
         setFragmentResult(
             REQUEST_KEY_INVOICE_SETTINGS,
-            bundleOf(ARG_INVOICE_SETTINGS to viewModel.getInvoiceSettings())
+            bundleOf(ARG_INVOICE_SETTINGS to viewModel.invoiceSettings)
         )
         return super.onBackPressed()
     }

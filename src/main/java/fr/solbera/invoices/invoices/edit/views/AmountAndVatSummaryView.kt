@@ -165,19 +165,19 @@ class AmountAndVatSummaryView : ConstraintLayout {
     private fun showVatPickerDialog() {
         val items = vatTypes.map { vatType ->
             DialogMenuItem(
-                    text = if (vatType.isNonApplicableVatType()) {
+                    text = if (vatType.isNonApplicableVatType) {
                         Formats.vatFormat.format(vatType.resolveRate())
                     } else {
                         vatType.resolveName()
                     },
-                    clickListener = {
+                    callback = {
                         callback?.onVatSelected(vatType)
                     }
             )
         }
         val dialogMenu = DialogMenuFragment.newInstance(
-                data = items,
-                title = R.string.invoice_edit_pick_vat_title
+                menuItems = items,
+                titleId = R.string.invoice_edit_pick_vat_title
         )
         (context as FragmentActivity).addFragment(dialogMenu, android.R.id.content, true, tag = "DialogMenu")
     }

@@ -34,8 +34,7 @@ class InvoicingInvoiceEmailFragment : BaseModalFragment() {
             body: String?,
             reminderSubject: String?,
             reminderBody: String?,
-        ) = withArguments(
-            InvoicingInvoiceEmailFragment(),
+        ) = InvoicingInvoiceEmailFragment().withArguments(
             ARG_SUBJECT to subject,
             ARG_BODY to body,
             ARG_REMINDER_SUBJECT to reminderSubject,
@@ -70,11 +69,11 @@ class InvoicingInvoiceEmailFragment : BaseModalFragment() {
                 SolberaTheme {
                     SetStatusBarColor(composeNavigationBuilder.solberaScaffoldType.statusBarColor, requireActivity())
                     InvoicingInvoiceEmailScreen(
-                        navBuilder = composeNavigationBuilder,
-                        initialSubject = initialSubject,
-                        initialBody = initialBody,
-                        initialReminderSubject = initialReminderSubject,
-                        initialReminderBody = initialReminderBody,
+                        composeNavigationBuilder = composeNavigationBuilder,
+                        subject = initialSubject,
+                        body = initialBody,
+                        reminderSubject = initialReminderSubject,
+                        reminderBody = initialReminderBody,
                     ) { subject, body, reminderSubject, reminderBody ->
                         setFragmentResult(
                             REQUEST_KEY_INVOICING_EMAIL,

@@ -53,8 +53,8 @@ fun InvoicingInvoiceEmailScreen(
     val reminderBodyState = remember { mutableStateOf(reminderBody ?: "") }
 
     SolberaScaffold(
-        type = composeNavigationBuilder.solberaScaffoldType,
-        backButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked
     ) { modifier ->
@@ -68,10 +68,10 @@ fun InvoicingInvoiceEmailScreen(
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
 
             TwoChoicesSelector(
-                firstItemSelected = firstItemSelectedState.value,
-                firstLabel = stringResource(R.string.invoicing_settings_email_model_invoice),
-                secondLabel = stringResource(R.string.invoicing_settings_email_model_invoice_reminder),
-                onItemClicked = { firstItemSelectedState.value = !firstItemSelectedState.value },
+                isFirstSelected = firstItemSelectedState.value,
+                firstItemText = stringResource(R.string.invoicing_settings_email_model_invoice),
+                secondItemText = stringResource(R.string.invoicing_settings_email_model_invoice_reminder),
+                onSelected = { firstItemSelectedState.value = !firstItemSelectedState.value },
             )
 
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
@@ -89,8 +89,8 @@ fun InvoicingInvoiceEmailScreen(
             SolberaTextInput(
                 label = stringResource(R.string.invoicing_settings_email_subject_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_subject_placeholder),
-                text = text,
-                onTextUpdated = { if (firstItemSelectedState.value) subjectState.value = it else reminderSubjectState.value = it }
+                state = text,
+                onTextChange = { if (firstItemSelectedState.value) subjectState.value = it else reminderSubjectState.value = it }
             )
 
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
@@ -107,9 +107,9 @@ fun InvoicingInvoiceEmailScreen(
                 modifier = Modifier.weight(1F),
                 label = stringResource(R.string.invoicing_settings_email_body_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
-                text = textBody,
+                state = textBody,
                 isMultiline = true,
-                onTextUpdated = { if (firstItemSelectedState.value) bodyState.value = it else reminderBodyState.value = it }
+                onTextChange = { if (firstItemSelectedState.value) bodyState.value = it else reminderBodyState.value = it }
             )
 
             Row(
@@ -126,8 +126,8 @@ fun InvoicingInvoiceEmailScreen(
                 SolberaButton(
                     modifier = Modifier
                         .widthIn(min = 200.dp),
-                    text = stringResource(R.string.invoicing_settings_validate),
-                    onClicked = { onValidateCLick(subjectState.value, bodyState.value, reminderSubjectState.value, reminderBodyState.value) }
+                    label = stringResource(R.string.invoicing_settings_validate),
+                    onClick = { onValidateCLick(subjectState.value, bodyState.value, reminderSubjectState.value, reminderBodyState.value) }
                 )
             }
         }

@@ -44,10 +44,10 @@ fun InvoicingQuotationEmailScreen(
     val body = remember { mutableStateOf(initialBody.orEmpty()) }
 
     SolberaScaffold(
-        contentType = composeNavigationBuilder.solberaScaffoldType,
-        topBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
-        onBackClick = composeNavigationBuilder.onBackClicked,
+        onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { safeModifier ->
         Column(
             modifier = safeModifier
@@ -58,21 +58,21 @@ fun InvoicingQuotationEmailScreen(
         ) {
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing20))
             SolberaTextInput(
-                value = subject,
+                state = subject,
                 label = stringResource(R.string.invoicing_settings_email_subject_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_subject_placeholder),
-                onValueChange = { subject.value = it },
+                onTextChange = { subject.value = it },
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
             // weight(1f) gives the body field all height the Column has left, which keeps the
             // validate row at the bottom.
             SolberaTextInput(
                 modifier = Modifier.weight(1f),
-                value = body,
+                state = body,
                 label = stringResource(R.string.invoicing_settings_email_body_label),
                 placeholder = stringResource(R.string.invoicing_settings_email_body_placeholder),
-                onValueChange = { body.value = it },
-                isAutoExpandable = true,
+                onTextChange = { body.value = it },
+                isMultiline = true,
             )
             Row(
                 horizontalArrangement = Arrangement.Center,
@@ -83,7 +83,7 @@ fun InvoicingQuotationEmailScreen(
             ) {
                 SolberaButton(
                     modifier = Modifier.width(200.dp),
-                    title = stringResource(R.string.invoicing_settings_validate),
+                    label = stringResource(R.string.invoicing_settings_validate),
                     onClick = { onValidateCLick(subject.value, body.value) },
                 )
             }
@@ -94,5 +94,5 @@ fun InvoicingQuotationEmailScreen(
 @Preview
 @Composable
 private fun InvoicingQuotationEmailScreenPreview() = SolberaTheme {
-    fr.solbera.invoices.settings.parameters.email.previewContent()
+    invoicingQuotationEmailScreenPreviewContent()
 }

@@ -62,14 +62,14 @@ internal class InvoicingFirstNumberFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        color = composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        color = composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         activity = requireActivity(),
                     )
                     InvoicingFirstNumberScreen(
                         composeNavigationBuilder = composeNavigationBuilder,
                         invoicingFirstNumberType = invoicingFirstNumberType,
-                        initialFirstNumber = initialFirstNumber,
-                        onDismiss = { firstNumber ->
+                        initialNumber = initialFirstNumber,
+                        onValidateClick = { firstNumber ->
                             // Only publish a result when a number was chosen
                             firstNumber?.let {
                                 setFragmentResult(

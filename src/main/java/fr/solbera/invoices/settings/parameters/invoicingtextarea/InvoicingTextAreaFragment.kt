@@ -51,7 +51,7 @@ class InvoicingTextAreaFragment : BaseModalFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 SolberaTheme {
                     SetStatusBarColor(
-                        composeNavigationBuilder.solberaScaffoldType.getStatusBarColor(),
+                        composeNavigationBuilder.solberaScaffoldType.statusBarColor,
                         requireActivity()
                     )
 
@@ -73,7 +73,7 @@ class InvoicingTextAreaFragment : BaseModalFragment() {
                         label = label,
                         hint = hint,
                         initialText = initialText,
-                        onTextChange = onTextChange
+                        onValidateClick = onTextChange
                     )
                 }
             }

@@ -41,7 +41,7 @@ fun InvoicingTextAreaScreen(
 
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         title = composeNavigationBuilder.title,
         onBackClicked = composeNavigationBuilder.onBackClicked,
     ) { modifier ->
@@ -55,17 +55,16 @@ fun InvoicingTextAreaScreen(
             // weight(1f) gives the input all height left after the two spacers and the button,
             // which keeps the button near the bottom for any text length.
             SolberaTextInput(
-                value = text,
+                state = text,
                 modifier = Modifier.weight(1f),
                 label = label,
-                hint = hint,
-                isMultiLine = true,
-                onValueChange = { text.value = it },
+                placeholder = hint,
+                isMultiline = true,
+                onTextChange = { text.value = it },
             )
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
             SolberaButton(
-                text = stringResource(R.string.invoicing_settings_validate),
-                isFullWidth = false,
+                label = stringResource(R.string.invoicing_settings_validate),
                 onClick = { onValidateClick(text.value) },
                 modifier = Modifier.width(200.dp),
             )
@@ -80,13 +79,9 @@ fun InvoicingTextAreaScreen(
 private fun InvoicingTextAreaScreenPreview() {
     SolberaTheme {
         InvoicingTextAreaScreen(
-            composeNavigationBuilder = object : ComposeNavigationBuilder(
-                onBackClicked = {},
-                solberaScaffoldType = SolberaScaffoldType.WHITE,
-            ) {
-                override val title: SolberaHeaderTitle
-                    get() = ManualTitle(value = "Title")
-            },
+            composeNavigationBuilder = ComposeNavigationBuilder()
+                .setSolberaScaffoldType(SolberaScaffoldType.White)
+                .setTitle("Title"),
             label = "Label",
             hint = "Hint",
             initialText = null,

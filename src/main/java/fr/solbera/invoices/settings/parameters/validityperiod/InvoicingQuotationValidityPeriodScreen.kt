@@ -43,7 +43,7 @@ fun InvoicingQuotationValidityPeriodScreen(
     val validityPeriod = remember { mutableStateOf(initialValidityPeriod ?: "") }
     SolberaScaffold(
         solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType,
-        solberaTopBarBackButtonType = composeNavigationBuilder.solberaTopBarBackButtonType,
+        type = composeNavigationBuilder.solberaTopBarBackButtonType,
         onBackClicked = composeNavigationBuilder.onBackClicked,
         title = composeNavigationBuilder.title,
     ) { modifier ->
@@ -62,17 +62,17 @@ fun InvoicingQuotationValidityPeriodScreen(
             ) {
                 SolberaTextInput(
                     label = stringResource(R.string.invoicing_settings_quotation_validity_period_label),
-                    hint = stringResource(R.string.invoicing_settings_quotation_validity_period_hint),
-                    onValueChange = { newValidityPeriod ->
+                    placeholder = stringResource(R.string.invoicing_settings_quotation_validity_period_hint),
+                    onTextChange = { newValidityPeriod ->
                         validityPeriod.value = newValidityPeriod
                     },
-                    value = validityPeriod,
+                    state = validityPeriod,
                 )
             }
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing24))
             SolberaButton(
                 modifier = Modifier.widthIn(min = 200.dp),
-                text = stringResource(R.string.invoicing_settings_validate),
+                label = stringResource(R.string.invoicing_settings_validate),
                 onClick = { onValidateClick(validityPeriod.value) },
             )
             // Matches the spacing above so the button keeps a gap from the system bar inset.
@@ -86,10 +86,9 @@ fun InvoicingQuotationValidityPeriodScreen(
 private fun InvoicingQuotationValidityPeriodScreenPreview() {
     SolberaTheme {
         InvoicingQuotationValidityPeriodScreen(
-            composeNavigationBuilder = ComposeNavigationBuilder(
-                solberaTopBarBackButtonType = SolberaTopBarBackButtonType.ArrowBack,
-                onBackClicked = { },
-            ),
+            composeNavigationBuilder = ComposeNavigationBuilder()
+                .setSolberaTopBarBackButtonType(SolberaTopBarBackButtonType.Back)
+                .setOnBackClicked { },
             initialValidityPeriod = null,
             onValidateClick = { },
         )
