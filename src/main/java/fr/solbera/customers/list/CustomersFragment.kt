@@ -396,7 +396,7 @@ class CustomersFragment :
         requireActivity().replaceFragment(
             fragment = CustomerDetailFragment.newInstance(customerId = customer.id),
             frameId = R.id.content,
-            backstack = true
+            addToBackStack = true
         )
     }
 

@@ -160,7 +160,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 requireActivity().replaceFragment(
                     fragment = InvoiceDetailFragment.newInstance(invoiceId = associatedInvoiceId),
                     frameId = R.id.content,
-                    backstack = true,
+                    addToBackStack = true,
                     tag = InvoiceDetailFragment.TAG
                 )
             }
@@ -229,7 +229,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    newNavigation = navigationBuilder
+                    navigationBuilder = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.grey_n_5
                         )
@@ -270,7 +270,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    newNavigation = navigationBuilder
+                    navigationBuilder = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.white
                         )
@@ -311,7 +311,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    newNavigation = navigationBuilder
+                    navigationBuilder = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.invoice_detail_statusbar
                         )
@@ -351,7 +351,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                  * Toolbar
                  */
                 invalidateNavigation(
-                    newNavigation = navigationBuilder
+                    navigationBuilder = navigationBuilder
                         .toolbarStatusBarColor(
                             colorId = R.color.invoice_detail_statusbar
                         )
@@ -431,7 +431,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             requireActivity().replaceFragment(
                 fragment = QuotationEditFragment.newInstance(quotationId = quotationId),
                 frameId = R.id.content,
-                backstack = true,
+                addToBackStack = true,
             )
         }
         if (isEditable) {
@@ -478,7 +478,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
             getString(R.string.quotation_detail_title, it.toString())
         } ?: ""
         invalidateNavigation(
-            newNavigation = buildNavigation()
+            navigationBuilder = buildNavigation()
                 .toolbarTitle(title = title)
         )
     }
@@ -646,7 +646,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 requireActivity().replaceFragment(
                     fragment = InvoiceDetailFragment.newInstance(invoiceId = navigationEvent.invoiceId),
                     frameId = R.id.content,
-                    backstack = true,
+                    addToBackStack = true,
                     tag = InvoiceDetailFragment.TAG
                 )
             }

@@ -112,7 +112,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 fragment,
                 R.id.content,
-                backstack = true,
+                addToBackStack = true,
                 tag = QuotationDetailFragment.TAG
             )
         }
@@ -178,7 +178,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 InvoicingGeneralSettingsFragment.newInstance(),
                 R.id.content,
-                backstack = true
+                addToBackStack = true
             )
         }
 
@@ -197,7 +197,7 @@ class QuotationsFragment :
             requireActivity().replaceFragment(
                 fragment,
                 R.id.content,
-                backstack = true
+                addToBackStack = true
             )
         }
 

@@ -142,7 +142,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
         requireActivity().replaceFragment(
             fragment = fragmentTextArea,
             frameId = R.id.content,
-            backstack = true,
+            addToBackStack = true,
         )
     }
 
@@ -200,7 +200,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
     private fun goToInvoicingGeneralSettingsScreen() = replaceFragment(
         fragment = InvoicingGeneralSettingsFragment.newInstance(),
         frameId = R.id.content,
-        backstack = false,
+        addToBackStack = false,
     )
 
     /**
@@ -209,7 +209,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
     private fun goToInvoicingQuotationsSettingsScreen() = replaceFragment(
         fragment = InvoicingQuotationsSettingsFragment.newInstance(),
         frameId = R.id.content,
-        backstack = false,
+        addToBackStack = false,
     )
 
     private fun goToPaymentConditionScreen(paymentCondition: String?) {
@@ -233,7 +233,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
         requireActivity().replaceFragment(
             fragment = fragmentTextArea,
             frameId = R.id.content,
-            backstack = true,
+            addToBackStack = true,
         )
     }
 
@@ -258,7 +258,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
                 requireActivity().replaceFragment(
                     fragment = fragmentBankAccountPicker,
                     frameId = R.id.content,
-                    backstack = true,
+                    addToBackStack = true,
                 )
             }
 
