@@ -37,15 +37,15 @@ class AccountantRequestsRouterImpl(
         return {
             NewDocumentBottomSheet(
                 fragment = fragment,
-                baseMainActivity = baseMainActivity,
+                activity = baseMainActivity,
                 onChooseDocumentActionSelected = onChooseDocumentActionSelected,
                 onChooseDocumentFromDocumentsResult = onChooseDocumentFromDocumentsResult,
                 onDismissRequest = onDismissRequest,
-                showDocumentsAction = showDocumentsAction,
-                showCameraAction = showCameraAction,
-                showGalleryAction = showGalleryAction,
-                pickDocumentMode = pickDocumentMode,
-                documentRequest = documentRequest,
+                showDocuments = showDocumentsAction,
+                showCamera = showCameraAction,
+                showGallery = showGalleryAction,
+                mode = pickDocumentMode,
+                request = documentRequest,
             )
         }
     }
@@ -57,7 +57,7 @@ class AccountantRequestsRouterImpl(
     override fun routeToMessagingThreadScreen(messagingThreadId: Long) {
         MessagingThreadFragment.newInstance(
             messagingThreadId = messagingThreadId,
-            readOnly = true
+            isFromAccountantRequests = true
         ).also { messagingThreadFragment ->
             messagingThreadFragment.showModal(
                 fragmentManager = activity.supportFragmentManager
@@ -83,7 +83,7 @@ class AccountantRequestsRouterImpl(
         TransactionFragment.newInstance(
             transactionId = transactionId,
             transactionImputationId = transactionImputationId,
-            readOnly = true
+            isFromAccountantRequests = true
         ).also { transactionFragment ->
             transactionFragment.showModal(
                 fragmentManager = activity.supportFragmentManager

@@ -4,7 +4,7 @@ import fr.solbera.admin.AdminRouter
 import fr.solbera.core.BaseActivity
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.data.home.HomeStore
-import fr.solbera.data.home.models.homeAllTipItemsExceptSkeleton
+import fr.solbera.data.home.models.getHomeAllTipItemsExceptSkeleton
 
 class AdminRouterImpl(
     private val activity: BaseActivity
@@ -15,7 +15,7 @@ class AdminRouterImpl(
      * to the home store's reset.
      */
     override fun resetRemoteTipsVisibility() {
-        homeAllTipItemsExceptSkeleton
+        getHomeAllTipItemsExceptSkeleton()
             .associate { it.key to it.isLocalTip }
             .toMutableMap()
             .let {

@@ -17,6 +17,9 @@ import fr.solbera.data.transactions.PickThirdPartyType
 import fr.solbera.data.transfer.common.Transfer
 import fr.solbera.data.transfer.common.TransferOrigin
 import fr.solbera.documents.DocumentsRouter
+import fr.solbera.quickactions.bindQuickActions
+import fr.solbera.quickactions.initQuickActions
+import fr.solbera.quickactions.showQuickActions
 import fr.solbera.receipt.R
 import fr.solbera.security.linkphone.LinkPhoneIntroFragment
 import fr.solbera.settings.main.SettingsFragment
@@ -39,22 +42,20 @@ class DocumentsRouterImpl(
      * Delegates to the top-level quick-actions helper; this router adds no logic of its own.
      */
     override fun bindQuickActions(fragment: NavigationFragment, company: Company, featuresPermissions: FeaturesPermissions, vgQuickActions: LinearLayout, lavQuickActions: LottieAnimationView) {
-        // Qualified to reach the top-level helper instead of this member
-        fr.solbera.quickactions.bindQuickActions(
-            fragment = fragment,
+        // Called on the fragment to reach the top-level helper instead of this member
+        fragment.bindQuickActions(
             company = company,
-            permissions = featuresPermissions,
+            featuresPermissions = featuresPermissions,
             vgQuickActions = vgQuickActions,
             lavQuickActions = lavQuickActions
         )
     }
 
-    override fun initQuickActions(fragment: NavigationFragment, efabTransfer: ExtendedFloatingActionButton, fcvQuickActions: FragmentContainerView, ivQuickActions: ImageView, lavQuickActions: LottieAnimationView) {
-        // Qualified for the same reason as in bindQuickActions, to reach the top-level helper
-        // instead of this member.
-        fr.solbera.quickactions.initQuickActions(
-            fragment = fragment,
-            efabTransfer = efabTransfer,
+    override fun initQuickActions(fragment: NavigationFragment, efabTransfer: ExtendedFloatingActionButton?, fcvQuickActions: FragmentContainerView, ivQuickActions: ImageView, lavQuickActions: LottieAnimationView) {
+        // Called on the fragment for the same reason as in bindQuickActions, to reach the top-level
+        // helper instead of this member.
+        fragment.initQuickActions(
+            efabTransfer = efabTransfer!!,
             fcvQuickActions = fcvQuickActions,
             ivQuickActions = ivQuickActions,
             lavQuickActions = lavQuickActions
@@ -74,27 +75,27 @@ class DocumentsRouterImpl(
         pickThirdPartyType: PickThirdPartyType,
     ) {
         val fragment = PickThirdPartyFragment.newInstance(
-            shouldAddThirdParty = isReplacingThirdParty,
+            isReplacingThirdParty = isReplacingThirdParty,
             document = document,
             pickThirdPartyType = pickThirdPartyType,
         )
         // Tagged with the fragment's name so the modal can be told apart in the fragment manager;
         // most other modals here are shown untagged.
-        fragment.showModal(activity.supportFragmentManager, tag = "PickThirdPartyFragment")
+        fragment.showModal(activity.supportFragmentManager, backStackTag = "PickThirdPartyFragment")
     }
 
     override fun routeToPickTransactionScreen(
-        amountToMatch: BigDecimal?,
+        amountToMatch: BigDecimal,
         selectedTransactions: List<BankTransactionShort>,
         document: Document?,
     ) {
         // A null amountToMatch and a null document are passed through unchanged.
         val fragment = PickTransactionFragment.newInstance(
-            linkedToDocumentAmount = amountToMatch,
-            linkedTransactions = selectedTransactions,
+            amountToMatch = amountToMatch,
+            selectedTransactions = selectedTransactions,
             document = document,
         )
-        fragment.showModal(activity.supportFragmentManager, tag = "PickTransactionFragment")
+        fragment.showModal(activity.supportFragmentManager, backStackTag = "PickTransactionFragment")
     }
 
     override fun routeToSettingsScreen() {
@@ -142,14 +143,13 @@ class DocumentsRouterImpl(
         playAnimation: Boolean,
         logAnalytics: Boolean
     ) {
-        // hasFilters is always false when called through this router.
-        fr.solbera.quickactions.showQuickActions(
-            fragment = fragment,
+        fragment.showQuickActions(
             fcvQuickActions = fcvQuickActions,
             ivQuickActions = ivQuickActions,
             lavQuickActions = lavQuickActions,
-            forceHide = isShown,
-            hasFilters = false,
+            isShown = isShown,
+            playAnimation = playAnimation,
+            logAnalytics = logAnalytics,
         )
     }
 }

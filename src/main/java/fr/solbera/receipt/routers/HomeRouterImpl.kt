@@ -87,7 +87,7 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
 
     override fun routeToBankConnectionMaintenanceDialog(workInCompany: Boolean) {
         // Only workInCompany varies; the second argument is always false from this router.
-        activity.showBankConnectionMaintenance(workInCompany, false)
+        showBankConnectionMaintenance(activity, workInCompany, false)
     }
 
     override fun routeToBankConnectionsScreen() {
@@ -156,9 +156,9 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
     }
 
     override fun routeToDashboardVatScreen(vatValidationRequest: VatValidationRequest, deepLinkSource: String?) {
-        // shouldOpenTax is always true on this route, and the nullable deepLinkSource is forwarded
-        // as reportId.
-        val dashboardVatFragment = DashboardVatFragment.newInstance(vatValidationRequest = vatValidationRequest, shouldOpenTax = true, reportId = deepLinkSource)
+        // isValidationView is always true on this route, and the nullable deepLinkSource is forwarded
+        // as is.
+        val dashboardVatFragment = DashboardVatFragment.newInstance(vatValidationRequest = vatValidationRequest, isValidationView = true, deepLinkSource = deepLinkSource)
         dashboardVatFragment.showModal(activity.supportFragmentManager)
     }
 
@@ -175,8 +175,8 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
     override fun routeToDocumentScreen(documentId: Long) {
         val deepLink = "https://receipt.example/companies/${activity.getUserStore().getActiveCompanyId()}/receipts/${documentId}"
         activity.openApplicationOrStoreAtApplicationPage(
-            applicationPackage = SolberaApplicationName.ACCOUNTS.packageName,
-            applicationDeepLink = deepLink
+            packageName = SolberaApplicationName.ACCOUNTS.packageName,
+            deepLink = deepLink
         )
     }
 
@@ -203,8 +203,8 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
         // company 42 and invoice 7 give /companies/42/invoices/7.
         val deepLink = "https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/invoices/${invoiceId}"
         activity.openApplicationOrStoreAtApplicationPage(
-            applicationPackage = SolberaApplicationName.INVOICE.packageName,
-            applicationDeepLink = deepLink
+            packageName = SolberaApplicationName.INVOICE.packageName,
+            deepLink = deepLink
         )
     }
 
@@ -213,8 +213,8 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
         // id is taken here.
         val deepLink = "https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/invoices/new"
         activity.openApplicationOrStoreAtApplicationPage(
-            applicationPackage = SolberaApplicationName.INVOICE.packageName,
-            applicationDeepLink = deepLink
+            packageName = SolberaApplicationName.INVOICE.packageName,
+            deepLink = deepLink
         )
     }
 
@@ -223,8 +223,8 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
         // comes from the user store at call time.
         val deepLink = "https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/invoices/settings"
         activity.openApplicationOrStoreAtApplicationPage(
-            applicationPackage = SolberaApplicationName.INVOICE.packageName,
-            applicationDeepLink = deepLink
+            packageName = SolberaApplicationName.INVOICE.packageName,
+            deepLink = deepLink
         )
     }
 
@@ -243,8 +243,8 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
         // routeToCustomerPickerScreen, which stays in this activity.
         val deepLink = "https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/customers/new"
         activity.openApplicationOrStoreAtApplicationPage(
-            applicationPackage = SolberaApplicationName.INVOICE.packageName,
-            applicationDeepLink = deepLink
+            packageName = SolberaApplicationName.INVOICE.packageName,
+            deepLink = deepLink
         )
     }
 
@@ -273,23 +273,23 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
         // R.anim.modal_empty instead.
         fragment.showModal(
             fragmentManager = activity.supportFragmentManager,
-            exitAnimation = R.anim.modal_empty,
-            popEnterAnimation = R.anim.modal_empty,
-            popExitAnimation = R.anim.modal_empty
+            customExitAnimation = R.anim.modal_empty,
+            customPopEnterAnimation = R.anim.modal_empty,
+            customPopExitAnimation = R.anim.modal_empty
         )
     }
 
     override fun routeToQuotationEditScreen() {
         val deepLink = "https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/quotations/new"
         activity.openApplicationOrStoreAtApplicationPage(
-            applicationPackage = SolberaApplicationName.INVOICE.packageName,
-            applicationDeepLink = deepLink
+            packageName = SolberaApplicationName.INVOICE.packageName,
+            deepLink = deepLink
         )
     }
 
     override fun routeToSecurityAuthenticationScreen() {
-        // This route always builds the screen with isCancelable set to true.
-        val authSecurityFragment = AuthSecurityFragment.newInstance(isCancelable = true)
+        // This route always builds the screen with isAuthRequest set to true.
+        val authSecurityFragment = AuthSecurityFragment.newInstance(isAuthRequest = true)
         authSecurityFragment.showModal(activity.supportFragmentManager)
     }
 
@@ -332,7 +332,7 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
         // supportFragmentManager by that string. Other modals here pass no tag.
         TrackCardFragment.newInstance().showModal(
             fragmentManager = activity.supportFragmentManager,
-            tag = "TrackCardFragment"
+            backStackTag = "TrackCardFragment"
         )
     }
 

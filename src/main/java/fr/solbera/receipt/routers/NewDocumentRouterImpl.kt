@@ -22,9 +22,9 @@ class NewDocumentRouterImpl(
     private val activity: AppCompatActivity,
 ) : NewDocumentRouter {
     /**
-     * A null comment is forwarded, which leaves the comment screen to handle a missing comment.
+     * An empty comment is forwarded as is; the comment screen handles it.
      */
-    override fun routeToAddCommentScreen(comment: String?) {
+    override fun routeToAddCommentScreen(comment: String) {
         val fragment = DocumentCommentFragment.newInstance(comment)
         fragment.showModal(activity.supportFragmentManager)
     }
@@ -37,7 +37,7 @@ class NewDocumentRouterImpl(
     }
 
     /**
-     * amountToMatch becomes the fragment's transactionTotalAmount. Either it or the currency may
+     * amountToMatch and the currency are passed through unchanged. Either may
      * be null.
      */
     override fun routeToPickDocumentScreen(
@@ -46,16 +46,16 @@ class NewDocumentRouterImpl(
         pickDocumentMode: PickDocumentMode,
     ) {
         val fragment = PickDocumentFragment.newInstance(
-            transactionTotalAmount = amountToMatch,
+            amountToMatch = amountToMatch,
             currency = currency,
-            mode = pickDocumentMode,
+            pickDocumentMode = pickDocumentMode,
         )
         fragment.showModal(activity.supportFragmentManager)
     }
 
     override fun routeToTagPickerScreen(tags: List<Tag>, tagPickerOrigin: TagPickerOrigin) {
         val fragment = TagPickerFragment.newInstance(
-            tags = tags,
+            selectedTags = tags,
             tagPickerOrigin = tagPickerOrigin,
         )
         fragment.showModal(activity.supportFragmentManager)

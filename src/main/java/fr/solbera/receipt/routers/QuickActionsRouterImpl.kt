@@ -1,7 +1,7 @@
 package fr.solbera.receipt.routers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import fr.solbera.core.data.userStore
+import fr.solbera.core.data.getUserStore
 import fr.solbera.core.model.DocumentRequest
 import fr.solbera.core.utils.openApplicationOrStoreAtApplicationPage
 import fr.solbera.core.utils.SolberaApplicationName
@@ -36,7 +36,7 @@ class QuickActionsRouterImpl(private val activity: MainActivity) : QuickActionsR
 	override fun routeToInvoiceEditScreen() {
 		activity.openApplicationOrStoreAtApplicationPage(
 			SolberaApplicationName.INVOICE.packageName,
-			"https://invoice.example/companies/${activity.userStore.activeCompanyId}/invoices/new"
+			"https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/invoices/new"
 		)
 	}
 

@@ -8,7 +8,7 @@ import fr.solbera.security.SecurityRouter
 
 @StabilityInferred(parameters = 0)
 class SecurityRouterImpl(private val activity: BaseActivity) : SecurityRouter {
-	override fun routeToForgottenPasswordScreen(userEmail: String?) {
+	override fun routeToForgottenPasswordScreen(userEmail: String) {
 		activity.startActivity(
 			LoginActivity
 				.newIntent(

@@ -31,11 +31,11 @@ import fr.solbera.wallet.notification.NotificationSettingsFragment
 class SettingsRouterImpl(private val activity: MainActivity) : SettingsRouter {
 
 	/**
-	 * fromSettings = true marks this as the settings entry point to the authentication screen.
+	 * isAuthRequest = true opens the authentication screen as a modal re-check that returns here.
 	 */
 	override fun routeToSecurityAuthenticationScreen() =
 		AuthSecurityFragment
-			.newInstance(fromSettings = true)
+			.newInstance(isAuthRequest = true)
 			.showModal(activity.supportFragmentManager)
 
 	override fun routeToPasswordAuthenticationScreen() =

@@ -43,7 +43,7 @@ class SplashRouterImpl(private val activity: BaseActivity) : SplashRouter {
 	) {
 		activity.startActivity(
 			LoginActivity.newIntent(activity,
-				deepLink = deepLink,
+				externalDeepLink = deepLink,
 				newDocumentUri = newDocumentUri,
 				authSecurityFailed = authSecurityFailed
 			)

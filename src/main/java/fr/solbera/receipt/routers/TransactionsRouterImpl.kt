@@ -90,7 +90,7 @@ class TransactionsRouterImpl(
      */
     override fun routeToConnectionReassuranceModal(backStackTag: String?) {
         activity.supportFragmentManager.let {
-            ConnectionReassuranceFragment.newInstance().showModal(it, tag = backStackTag)
+            ConnectionReassuranceFragment.newInstance().showModal(it, backStackTag = backStackTag)
         }
     }
 
@@ -127,9 +127,9 @@ class TransactionsRouterImpl(
     /**
      * The picker origin is always TRANSACTION. Only the accountant-requests flag varies per call.
      */
-    override fun routeToTagPickerScreen(tags: List<Tag>, isFromAccountantRequests: Boolean) {
+    override fun routeToTagPickerScreen(tags: List<Tag>?, isFromAccountantRequests: Boolean) {
         activity.supportFragmentManager.let {
-            TagPickerFragment.newInstance(tags, TagPickerOrigin.TRANSACTION, isFromAccountantRequests).showModal(it)
+            TagPickerFragment.newInstance(tags.orEmpty(), TagPickerOrigin.TRANSACTION, isFromAccountantRequests).showModal(it)
         }
     }
 

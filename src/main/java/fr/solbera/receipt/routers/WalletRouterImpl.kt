@@ -82,17 +82,17 @@ class WalletRouterImpl(
         activity.supportFragmentManager.let {
             ScheduledTransfersFragment.newInstance().showModal(
                 it,
-                tag = "ScheduledTransfersFragment"
+                backStackTag = "ScheduledTransfersFragment"
             )
         }
     }
 
     /**
-     * fromWallet is always true from this router.
+     * isAuthRequest is always true from this router.
      */
     override fun routeToSecurityAuthenticationScreen() {
         activity.supportFragmentManager.let {
-            AuthSecurityFragment.newInstance(fromWallet = true).showModal(it)
+            AuthSecurityFragment.newInstance(isAuthRequest = true).showModal(it)
         }
     }
 

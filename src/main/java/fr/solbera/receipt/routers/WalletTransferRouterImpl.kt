@@ -57,15 +57,15 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
     ): @Composable () -> Unit = {
         NewDocumentBottomSheet(
             fragment = fragment,
-            baseMainActivity = baseMainActivity,
+            activity = baseMainActivity,
             onChooseDocumentActionSelected = onChooseDocumentActionSelected,
             onChooseDocumentFromDocumentsResult = onChooseDocumentFromDocumentsResult,
             onDismissRequest = onDismissRequest,
-            showDocumentsAction = showDocumentsAction,
-            showCameraAction = showCameraAction,
-            showGalleryAction = showGalleryAction,
-            pickDocumentMode = pickDocumentMode,
-            documentRequest = documentRequest
+            showDocuments = showDocumentsAction,
+            showCamera = showCameraAction,
+            showGallery = showGalleryAction,
+            mode = pickDocumentMode,
+            request = documentRequest
         )
     }
 
@@ -126,8 +126,8 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
         // to the new MainActivity's.
         if (snackbarMessage != null) {
             SolberaSimpleSnackbar(
-                contentView = activity.contentView,
-                snackbarMessage = snackbarMessage,
+                view = activity.contentView,
+                content = snackbarMessage,
             ).show()
         }
     }
@@ -138,8 +138,7 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
     ) {
         // The camera screen opens only after the permission check; openGallery is forwarded
         // unchanged.
-        checkCameraPermissionThenGoToCameraScreen(
-            activity = activity,
+        activity.checkCameraPermissionThenGoToCameraScreen(
             documentRequest = documentRequest,
             openGallery = openGallery,
         )
@@ -167,8 +166,8 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
     }
 
     override fun routeToSecurityAuthenticationScreen() {
-        // Always opened with security enabled.
-        AuthSecurityFragment.newInstance(enabled = true).showModal(
+        // Always opened as an auth request.
+        AuthSecurityFragment.newInstance(isAuthRequest = true).showModal(
             activity.supportFragmentManager,
         )
     }
@@ -204,12 +203,12 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
         bankAccountId: Long?,
         operationTypes: List<BankTransactionOperationType>,
     ) {
-        (activity as NavigationInterface).selectedTab = R.id.navigation_transactions
+        (activity as NavigationInterface).setSelectedTab(R.id.navigation_transactions)
 
         activity.replaceFragment(
             TransactionsFragment.newInstance(
-                bankAccountId = bankAccountId,
-                operationTypes = operationTypes,
+                transactionFilterAccountId = bankAccountId,
+                transactionFilterOperationTypes = operationTypes,
             ),
             R.id.content,
             false,

@@ -17,9 +17,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import fr.solbera.core.navigation.NavigationFragment;
+import fr.solbera.core.BaseModalFragment;
 
-public abstract class Hilt_PickTransactionFragment extends NavigationFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PickTransactionFragment extends BaseModalFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
