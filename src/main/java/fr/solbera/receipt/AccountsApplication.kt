@@ -72,7 +72,7 @@ class AccountsApplication : Hilt_AccountsApplication(), CameraXConfig.Provider, 
         activity.bindLoading(true)
         // This resolves to the imported three-argument logOut, not this override, so it does not
         // recurse. The trailing lambda runs once logout finishes.
-        logOut(activity, isManualLogOut) {
+        activity.logOut(isManualLogOut) {
             activity.bindLoading(false)
             // The restart comes after the loader is hidden, so the spinner is cleared even when
             // the app is then restarted.

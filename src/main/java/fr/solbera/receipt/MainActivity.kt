@@ -118,7 +118,8 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
      */
     override val accountantRequestsRouter: AccountantRequestsRouter = AccountantRequestsRouterImpl(this)
 
-    override val adminRouter: AdminRouter = AdminRouterImpl(this)
+    private val adminRouter: AdminRouter = AdminRouterImpl(this)
+    override fun getAdminRouter(): AdminRouter = adminRouter
 
     override val billersRouter: BillersRouter = BillersRouterImpl(this)
 
@@ -141,7 +142,8 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
 
     override val transactionsRouter: TransactionsRouter = TransactionsRouterImpl(this)
 
-    override val walletRouter: WalletRouter = WalletRouterImpl(this)
+    private val walletRouter: WalletRouter = WalletRouterImpl(this)
+    override fun getWalletRouter(): WalletRouter = walletRouter
 
     override val walletTransferRouter: WalletTransferRouter = WalletTransferRouterImpl(this)
 
@@ -171,7 +173,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
         }
     }
 
-    override fun getNavigationView(): BottomNavigationView = viewBinding.navigation
+    override val navigationView: BottomNavigationView get() = viewBinding.navigation
 
     /**
      * Only the fragment in R.id.content is checked. The wallet upsell web view and HomeFragment
@@ -185,11 +187,11 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             else -> false
         }
 
-    override fun getCurrentNavigationListener(): NavigationBarView.OnItemSelectedListener = navigationListener
+    override val currentNavigationListener: NavigationBarView.OnItemSelectedListener get() = navigationListener
 
-    override fun getNavigationShadow(): View = viewBinding.vNavigationShadow
+    override val navigationShadow: View get() = viewBinding.vNavigationShadow
 
-    override fun getContentClickCatcherView(): View = viewBinding.vContentClickCatcher
+    override val contentClickCatcherView: View get() = viewBinding.vContentClickCatcher
 
     override fun darkenBottomNavigationView(isDark: Boolean) {
         // The shadow view is only shown while the bar is darkened.
@@ -210,7 +212,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
     }
 
     override fun initNavigation() {
-        viewBinding.navigation.itemHorizontalTranslationEnabled = false
+        viewBinding.navigation.isItemHorizontalTranslationEnabled = false
         viewBinding.navigation.labelVisibilityMode = LABEL_VISIBILITY_LABELED
         viewBinding.navigation.itemTextAppearanceActive = R.style.BottomBarActiveItem
         viewBinding.navigation.itemTextAppearanceInactive = R.style.BottomBarInactiveItem
@@ -245,12 +247,12 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
                 getUserStore(this)
                     .getUpsellUrl(
                         upsellWebViewSource = UpsellWebViewSource.WALLET,
-                        offer = appSharedPreferences.featuresPermissions?.subscription?.offer
+                        currentOffer = appSharedPreferences.featuresPermissions?.subscription?.offer
                     ).let { url ->
                         WebViewFragment.newInstance(
                             url = url,
-                            dismissalUrl = UpsellWebViewSource.REDIRECT.url,
-                            showCloseModalButton = false
+                            urlToBlock = UpsellWebViewSource.REDIRECT.url,
+                            isBackEnabled = false
                         )
                     }
                     .apply {
@@ -274,7 +276,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
                             }
                             analyticsManager.showInterestInWallet(
                                 source = InteretCompteProMobile.ClicSourceComptePersoMobile.ITEM_COMPTE_PRO,
-                                currentOfferCode = currentOfferCode
+                                currentOffer = currentOfferCode
                             )
                             UpsellWalletRequestFragment.newInstance(
                                 currentOfferCode,
@@ -325,7 +327,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
         BusinessAccessRequestFragment.newInstance(pendingBusinessAccessRequest).showModal(supportFragmentManager)
     }
 
-    override fun showFeedbackModalFromTrigger(triggerCondition: Boolean, snackbarMessage: String) {
+    override fun showFeedbackModalFromTrigger(triggerCondition: Boolean, snackbarMessage: String?) {
         showFeedbackFromTrigger(this, triggerCondition, snackbarMessage)
     }
 
@@ -338,8 +340,8 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             getUserStore(this).featuresPermissions.hasAccessToDocumentsScreen() -> R.id.navigation_documents
             else -> R.id.navigation_wallet
         }
-        selectedTab = tabToShow
-        // The tab shown is the one the navigation bar reports as selected after the assignment
+        setSelectedTab(tabToShow)
+        // The tab shown is the one the navigation bar reports as selected after the call
         // above, not tabToShow read directly.
         showTab(viewBinding.navigation.selectedItemId)
     }
@@ -353,15 +355,15 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
                 // Results are observed on the main thread because the modal is shown from the
                 // callback. Failures are only logged.
                 PictureFilesHelper(
-                    activity = this
+                    context = this
                 ).createDocumentPicturesFromPicturesUri(
-                    picturesUri = listOf(newDocumentUri), openGallery = false
+                    originalPictureUris = listOf(newDocumentUri), performCrop = false
                 ).observeOn(AndroidSchedulers.mainThread()).subscribeBy(onSuccess = { picturesToUpload ->
                     Timber.d("Successfully created document pictures from intent")
                     NewDocumentFragment.newInstance(
                         newDocumentSelectionMode = NewDocumentSelectionMode.SIMPLE,
-                        picturesToUpload = picturesToUpload,
-                        pdfToUpload = null,
+                        documentPictures = picturesToUpload,
+                        pdfFile = null,
                         newDocumentMode = NewDocumentMode.TakeAndUploadMultipleDocuments
                     ).showModal(supportFragmentManager)
                 }, onError = { error ->
@@ -378,8 +380,8 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
                             Timber.d("Successfully created pdf from intent")
                             NewDocumentFragment.newInstance(
                                 newDocumentSelectionMode = NewDocumentSelectionMode.MULTIPAGES,
-                                picturesToUpload = null,
-                                pdfToUpload = pdfToUpload,
+                                documentPictures = null,
+                                pdfFile = pdfToUpload,
                                 newDocumentMode = NewDocumentMode.TakeAndUploadMultipleDocuments
                             ).showModal(supportFragmentManager)
                         }, onError = { error ->
@@ -407,7 +409,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
         // and its root screen first, then opens any detail as a modal over it.
         return when (deepLink) {
             is SolberaDeepLink.AccountantRequests -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(), R.id.content)
                 AccountantRequestsHomeFragment.newInstance().showModal(supportFragmentManager)
                 true
@@ -425,7 +427,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             }
 
             is SolberaDeepLink.CardManagementWallet -> {
-                selectedTab = R.id.navigation_wallet
+                setSelectedTab(R.id.navigation_wallet)
                 replaceFragment(
                     WalletFragment.newInstance(),
                     R.id.content
@@ -435,7 +437,7 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             }
 
             is SolberaDeepLink.ChooseOffer -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(), R.id.content)
                 val offers = getUserStore(this).availableOffers
                 val currentOffer = getUserStore(this).featuresPermissions.subscription.offer
@@ -449,17 +451,17 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
                 // nothing is shown.
                 if (currentOfferIndex != offers.size - 1) {
                     OfferPaymentMethodFragment.newInstance(
-                        currentOfferCode = offers.getOrNull(currentOfferIndex)?.code,
+                        previousOfferCode = offers.getOrNull(currentOfferIndex)?.code,
                         offer = offers[currentOfferIndex + 1],
-                        source = UpsellWalletRequestAppSource.MAIL_DEFAULT_UPSELL
-                    ).showModal(supportFragmentManager = supportFragmentManager)
+                        appSource = UpsellWalletRequestAppSource.MAIL_DEFAULT_UPSELL
+                    ).showModal(fragmentManager = supportFragmentManager)
                 }
                 // The link counts as handled even when no offer modal was opened.
                 true
             }
 
             is SolberaDeepLink.Document -> {
-                selectedTab = R.id.navigation_documents
+                setSelectedTab(R.id.navigation_documents)
                 replaceFragment(DocumentsFragment.newInstance(), R.id.content)
                 DocumentFragment.newInstance(
                     documentId = deepLink.documentId
@@ -468,19 +470,19 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             }
 
             is SolberaDeepLink.Documents -> {
-                selectedTab = R.id.navigation_documents
+                setSelectedTab(R.id.navigation_documents)
                 replaceFragment(DocumentsFragment.newInstance(), R.id.content)
                 true
             }
 
             is SolberaDeepLink.Home -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(deepLink.source), R.id.content)
                 true
             }
 
             is SolberaDeepLink.NewDocument -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(), R.id.content)
                 checkCameraPermissionThenGoToCameraScreen(
                     documentRequest = documentRequest,
@@ -490,17 +492,17 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             }
 
             is SolberaDeepLink.SecurityOverview -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(), R.id.content)
                 // Builds the path Home, then settings, then security overview, in that order, so
                 // each screen sits above the previous one.
                 replaceFragment(SettingsFragment.newInstance(), R.id.content, true)
-                replaceFragment(SecurityOverviewFragment.newInstance(fromSettings = true), R.id.content, true)
+                replaceFragment(SecurityOverviewFragment.newInstance(), R.id.content, true)
                 true
             }
 
             is SolberaDeepLink.Transaction -> {
-                selectedTab = R.id.navigation_transactions
+                setSelectedTab(R.id.navigation_transactions)
                 replaceFragment(TransactionsFragment.newInstance(), R.id.content)
                 TransactionFragment.newInstance(
                     transactionId = deepLink.transactionId,
@@ -510,27 +512,27 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
             }
 
             is SolberaDeepLink.Transactions -> {
-                selectedTab = R.id.navigation_transactions
+                setSelectedTab(R.id.navigation_transactions)
                 replaceFragment(TransactionsFragment.newInstance(), R.id.content)
                 true
             }
 
             is SolberaDeepLink.TransferInitiations -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(), R.id.content)
-                TransferInitiationsFragment.newInstance().showModal(supportFragmentManager = supportFragmentManager)
+                TransferInitiationsFragment.newInstance().showModal(fragmentManager = supportFragmentManager)
                 true
             }
 
             is SolberaDeepLink.TravelEdit -> {
-                selectedTab = R.id.navigation_home
+                setSelectedTab(R.id.navigation_home)
                 replaceFragment(HomeFragment.newInstance(), R.id.content)
                 TravelEditFragment.newInstance().showModal(supportFragmentManager)
                 true
             }
 
             is SolberaDeepLink.Wallet -> {
-                selectedTab = R.id.navigation_wallet
+                setSelectedTab(R.id.navigation_wallet)
                 replaceFragment(WalletFragment.newInstance(), R.id.content)
                 true
             }
