@@ -65,7 +65,7 @@ class WalletRouterImpl(
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
         snackbarMessage?.let {
-            SolberaSimpleSnackbar(activity.contentView, it).show()
+            SolberaSimpleSnackbar(activity.getContentView(), it).show()
         }
     }
 

@@ -126,7 +126,7 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
         // to the new MainActivity's.
         if (snackbarMessage != null) {
             SolberaSimpleSnackbar(
-                view = activity.contentView,
+                view = activity.getContentView(),
                 content = snackbarMessage,
             ).show()
         }
