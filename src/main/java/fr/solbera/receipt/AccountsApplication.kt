@@ -70,7 +70,7 @@ class AccountsApplication : Hilt_AccountsApplication(), CameraXConfig.Provider, 
     ) {
         // The loader is shown before logout starts, and only the completion callback hides it.
         activity.bindLoading(true)
-        // This resolves to the imported three-argument logOut, not this override, so it does not
+        // This is the imported Context.logOut extension, not this override, so it does not
         // recurse. The trailing lambda runs once logout finishes.
         activity.logOut(isManualLogOut) {
             activity.bindLoading(false)
