@@ -89,7 +89,7 @@ class DocumentsRouterImpl(
         selectedTransactions: List<BankTransactionShort>,
         document: Document?,
     ) {
-        // A null amountToMatch and a null document are passed through unchanged.
+        // A null document is passed through unchanged.
         val fragment = PickTransactionFragment.newInstance(
             amountToMatch = amountToMatch,
             selectedTransactions = selectedTransactions,
