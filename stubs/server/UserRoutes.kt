@@ -1,0 +1,132 @@
+/*
+ * Stub server area: the start flow's main-API endpoints (UserService, devices, budgea token): the logged-in
+ * user (users/me, from the bearer token), companies and the user's rights in them (permissions, app config,
+ * business units, subscription manager), legal informations and their acceptance (FATCA too), push devices.
+ * Tables: "users" (password and token claims stay on the server), "companies" (per-company sub-objects:
+ * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
+ * features, contracts, offers), "devices".
+ */
+package stubserver
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.UUID
+
+object UserRoutes {
+    private val HIDDEN = arrayOf("password", "mfa_enabled", "email_verified", "must_renew_password", "legal_informations")
+    private val COMPANY_HIDDEN = arrayOf("users", "app_config", "business_units", "subscriptions", "features", "contracts",
+        "offers", "tiles", "hidden_tiles")
+
+    fun register(r: Router) {
+        r.api("GET", "users/me") { c -> me(c)?.let { c.ok(userJson(it, c.header("Accept").orEmpty().contains("v2"))) } }
+        r.api("PATCH", "users/me") { c ->
+            val user = me(c) ?: return@api
+            val patch = c.json()
+            HIDDEN.forEach { patch.remove(it) }
+            listOf("id", "email", "active_company_object", "roles", "created_at").forEach { patch.remove(it) }
+            c.ok(userJson(user.merge(patch), true))
+        }
+        r.api("PATCH", "users/me/ask_delete") { c -> me(c)?.let { it.put("deletion_requested", true); c.noContent() } }
+        r.api("POST", "users/me/update_password") { c ->
+            val user = me(c) ?: return@api
+            user.put("password", c.json().getString("password")).put("must_renew_password", "none")
+            c.noContent()
+        }
+        r.api("GET", "users/me/legal_informations") { c -> me(c)?.let { c.ok(legal(it)) } }
+        for ((path, key) in listOf("users/me/terms_of_service/validate" to "terms_of_service_status",
+            "wallet/users/me/terms_of_service/validate" to "wallet_terms_of_service_status",
+            "users/me/gdpr/validate" to "gdpr_status", "wallet/users/me/gdpr/validate" to "wallet_gdpr_status")) {
+            r.api("POST", path) { c -> me(c)?.let { legal(it).put(key, "up_to_date"); c.noContent() } }
+        }
+        r.api("GET", "companies") { c ->
+            val user = me(c) ?: return@api
+            val q = c.query["q"].orEmpty()
+            c.page(companiesOf(user).filter { it.optString("name").contains(q, true) }.map { company ->
+                JSONObject().put("id", company.get("id")).put("name", company.opt("name")).put("acronym", company.opt("acronym"))
+                    .put("color", company.opt("color")).put("logo", company.opt("logo")).put("bank_access", company.opt("bank_access"))
+                    .put("permissions", permissions(company, user))
+            })
+        }
+        r.api("POST", "companies") { c ->
+            val user = me(c) ?: return@api
+            val company = StubServer.insert("companies", c.json().put("users", JSONArray().put(JSONObject()
+                .put("user_id", user.getLong("id")).put("company_role", "role_company_super_admin")
+                .put("permission_attributes", JSONArray()))))
+            c.ok(company.public(*COMPANY_HIDDEN), 201)
+        }
+        r.api("GET", "companies/{company_id}") { c -> company(c)?.let { c.ok(it.public(*COMPANY_HIDDEN)) } }
+        r.api("PATCH", "companies/{company_id}") { c ->
+            val company = company(c) ?: return@api
+            val patch = c.json()
+            (COMPANY_HIDDEN + "id").forEach { patch.remove(it) }
+            c.ok(company.merge(patch).public(*COMPANY_HIDDEN))
+        }
+        r.api("PATCH", "users/me/companies/{company_id}/active") { c ->
+            val company = company(c) ?: return@api
+            me(c)!!.put("active_company", company.getLong("id"))
+            c.noContent()
+        }
+        r.api("PATCH", "wallet/users/me/companies/{company_id}/validate_legal_informations") { c ->
+            val company = company(c) ?: return@api
+            company.optJSONObject("tiles")?.put("fatca_pending", false)
+            c.ok(userJson(me(c)!!, false))
+        }
+        r.api("GET", "companies/{company_id}/users/me/permissions") { c -> company(c)?.let { c.ok(permissions(it, me(c)!!)) } }
+        r.api("GET", "companies/{company_id}/app_config") { c -> company(c)?.let { c.ok(it.optJSONObject("app_config") ?: JSONObject()) } }
+        r.api("GET", "companies/{company_id}/users") { c ->
+            val company = company(c) ?: return@api
+            c.ok(JSONArray(members(company).mapNotNull { StubServer.find("users", it.getLong("user_id")) }
+                .map { JSONObject().put("id", it.get("id")).put("firstname", it.opt("firstname")).put("lastname", it.opt("lastname")) }))
+        }
+        for ((path, key) in listOf("business_units" to "business_units", "subscription_manager/subscriptions" to "subscriptions",
+            "subscription_manager/features" to "features", "subscription_manager/contracts" to "contracts")) {
+            r.api("GET", "companies/{company_id}/$path") { c -> company(c)?.let { c.ok(it.optJSONArray(key) ?: JSONArray()) } }
+        }
+        r.api("GET", "companies/{company_id}/subscription_manager/commercial_offers") { c ->
+            val company = company(c) ?: return@api
+            val wanted = c.query["offers"].orEmpty().split(',').filter { it.isNotEmpty() }.toSet()
+            val offers = company.optJSONArray("offers") ?: JSONArray()
+            c.ok(JSONArray((0 until offers.length()).map { offers.getJSONObject(it) }.filter { it.optString("code") in wanted }))
+        }
+        r.api("GET", "companies/{company_id}/budgea_token") { c -> company(c)?.let { c.ok(JSONObject().put("token", UUID.randomUUID().toString())) } }
+        r.api("POST", "devices") { c ->
+            val user = me(c) ?: return@api
+            val device = c.json().put("user_id", user.getLong("id"))
+            StubServer.rows("devices").filter { it.optString("session_id") == device.optString("session_id") }
+                .forEach { StubServer.delete("devices", it.getLong("id")) }
+            StubServer.insert("devices", device)
+            c.noContent()
+        }
+        r.api("DELETE", "devices/{device_id}") { c ->
+            me(c) ?: return@api
+            val gone = StubServer.rows("devices").filter { it.optString("session_id") == c.params["device_id"] }
+            gone.forEach { StubServer.delete("devices", it.getLong("id")) }
+            if (gone.isEmpty()) c.notFound() else c.noContent()
+        }
+    }
+
+    /** The user of the request's bearer token; answers 401 when there is none. */
+    fun me(c: Call): JSONObject? = c.account ?: run { c.error(401, "unauthorized"); null }
+
+    /** The company of the {company_id} path parameter, if the user works in it; answers 401/404 otherwise. */
+    fun company(c: Call): JSONObject? {
+        val user = me(c) ?: return null
+        return companiesOf(user).firstOrNull { it.getLong("id") == c.long("company_id") } ?: run { c.notFound(); null }
+    }
+
+    private fun companiesOf(user: JSONObject) =
+        StubServer.rows("companies").filter { company -> members(company).any { it.getLong("user_id") == user.getLong("id") } }
+
+    private fun members(company: JSONObject) =
+        company.optJSONArray("users")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.orEmpty()
+
+    private fun permissions(company: JSONObject, user: JSONObject): JSONObject =
+        members(company).first { it.getLong("user_id") == user.getLong("id") }.public("user_id")
+
+    private fun legal(user: JSONObject): JSONObject =
+        user.optJSONObject("legal_informations") ?: JSONObject().also { user.put("legal_informations", it) }
+
+    private fun userJson(user: JSONObject, v2: Boolean): JSONObject = user.public(*HIDDEN).also { json ->
+        if (v2) StubServer.find("companies", user.optLong("active_company"))?.let { json.put("active_company_object", it.public(*COMPANY_HIDDEN)) }
+    }
+}
