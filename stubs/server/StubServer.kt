@@ -26,9 +26,10 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 
 object StubServer {
-    const val PORT = 8089
-    const val URL = "https://127.0.0.1:$PORT/"
-    const val API_URL = "${URL}api/"
+    /** 8089, the port of the AUTH0_DOMAIN string; -Dstubserver.port gives another (the host then points Auth0 at it). */
+    val PORT: Int = Integer.getInteger("stubserver.port", 8089)
+    val URL = "https://127.0.0.1:$PORT/"
+    val API_URL = "${URL}api/"
 
     private val areas: List<(Router) -> Unit> = listOf(
         AuthRoutes::register,

@@ -1,0 +1,208 @@
+package fr.solbera.receipt
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import fr.solbera.core.auth0Data
+import fr.solbera.core.login.AccountRepository
+import fr.solbera.core.model.Environment
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Does the host's part of Android for the app under Robolectric: starts each activity the app asks
+ * for (and finishes, results and back-stack moves), plays the browser for Auth0's universal login
+ * and writes a PNG of each screen reached to [screens]. The app's own classes do the rest.
+ */
+class AppHost(
+    private val email: String = StubServer.rows("users").first().getString("email"),
+    private val password: String = StubServer.rows("users").first().getString("password"),
+) {
+    val app = RuntimeEnvironment.getApplication() as AccountsApplication
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private var screenCount = 0
+    private var lastScreen: String? = null
+
+    /** The browser's pages met on the way, for tests to look at. */
+    val browsed = mutableListOf<Uri>()
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+    private var crash: Throwable? = null
+
+    /** Writes a PNG of each screen reached to this folder. */
+    var screens: File? = null
+
+    companion object {
+        init {
+            StubServer.start()
+        }
+    }
+
+    init {
+        // Android ends the process on an uncaught exception: here the test fails with it.
+        // Firebase Sessions binds its service while the app is created, before a host here can hand it a binder:
+        // Robolectric's null binder fails its thread, which is not the app's doing.
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) {
+                e.printStackTrace()
+                if (crash == null) crash = e
+            }
+        }
+        StubServer.reset()
+        app.baseEnvironment = Environment("stubs", StubServer.API_URL, "127.0.0.1", StubServer.URL + "budgea/", "stubs")
+        if (StubServer.PORT != 8089) auth0Data = auth0Data.copy(auth0Domain = "127.0.0.1:${StubServer.PORT}")
+        // Process-wide singletons of the previous test's process.
+        AccountRepository.clearInstance()
+        // Android creates the manifest's providers when the process starts.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
+
+    init {
+    }
+
+    /** Taps the launcher icon. */
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): AppHost {
+        start(intent)
+        return this
+    }
+
+    /** Lets the app run, doing the host's part, until [done] holds; fails after [seconds]. */
+    fun runUntil(seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            crash?.let { throw AssertionError("The app crashed", it) }
+            val intent = shadowOf(app).nextStartedActivity
+            when {
+                intent != null -> start(intent)
+                finishTop() -> Unit
+                done() -> return screenshot()
+                System.currentTimeMillis() > end -> error("Gave up waiting on ${top?.javaClass?.simpleName}: ${describeScreen()}")
+                else -> Thread.sleep(20)
+            }
+            screenshot()
+        }
+    }
+
+    inline fun <reified T : Activity> runUntilShown(seconds: Int = 20): T {
+        runUntil(seconds) { top is T }
+        return top as T
+    }
+
+    private fun start(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allowPermissions()
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let {
+            android.content.ComponentName(it.packageName, it.name)
+        }
+        if (component == null) {
+            browse(intent.data ?: error("Nobody handles $intent"))
+            return
+        }
+        val type = Class.forName(component.className).asSubclass(Activity::class.java)
+        val flags = intent.flags
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        }
+        val existing = stack.indexOfLast { it.get().javaClass == type }
+        if (existing >= 0 && flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            while (stack.size > existing + 1) close(stack.removeAt(stack.size - 1))
+            stack.last().newIntent(intent).resume()
+            return
+        }
+        stack.lastOrNull()?.pause()?.stop()
+        stack += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The permission dialog: the user allows what the app asks. */
+    private fun allowPermissions() {
+        val activity = top ?: return
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED },
+        )
+    }
+
+    /** Removes a finished top activity, handing its result to the one below. */
+    private fun finishTop(): Boolean {
+        val controller = stack.lastOrNull() ?: return false
+        val activity = controller.get()
+        if (!activity.isFinishing) return false
+        stack.removeAt(stack.size - 1)
+        close(controller)
+        val below = stack.lastOrNull() ?: return true
+        runCatching { shadowOf(below.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+        below.restart().resume()
+        return true
+    }
+
+    private fun close(controller: ActivityController<out Activity>) {
+        runCatching { controller.pause().stop().destroy() }
+    }
+
+    /** The browser: Auth0's login page gets the user's email and password, the redirect goes back to the app. */
+    private fun browse(uri: Uri) {
+        browsed += uri
+        var page = fetch(URL(uri.toString()), null)
+        val form = Regex("<form[^>]*action=\"([^\"]*)\"").find(page.body)
+        if (form != null) {
+            val fields = Regex("<input[^>]*name=\"([^\"]+)\"[^>]*?(?:value=\"([^\"]*)\")?[^>]*>").findAll(page.body)
+                .associate { it.groupValues[1] to it.groupValues[2] }.toMutableMap()
+            fields["email"] = email
+            fields["password"] = password
+            val body = fields.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
+            page = fetch(URL(URL(uri.toString()), form.groupValues[1].replace("&amp;", "&")), body)
+        }
+        val redirect = page.location ?: return
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    private class Page(val body: String, val location: String?)
+
+    private fun fetch(url: URL, form: String?): Page {
+        val connection = url.openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        if (form != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        return Page(stream?.use { String(it.readBytes()) }.orEmpty(), connection.getHeaderField("Location"))
+    }
+
+    private fun describeScreen(): String {
+        val activity = top as? FragmentActivity ?: return top?.javaClass?.simpleName.orEmpty()
+        return activity.supportFragmentManager.fragments.joinToString { it.javaClass.simpleName }
+    }
+
+    /** Writes target/screens/NN-Activity-Fragments.png when the screen changed. */
+    fun screenshot() {
+        val activity = top ?: return
+        val folder = screens ?: return
+        val name = "${activity.javaClass.simpleName}-${describeScreen().replace(", ", "+")}"
+        if (name == lastScreen) return
+        lastScreen = name
+        val view = activity.window.decorView
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        folder.mkdirs()
+        val file = File(folder, "%02d-%s.png".format(++screenCount, name.take(120)))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
