@@ -1,17 +1,21 @@
 package fr.solbera.receipt
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import fr.solbera.core.auth0Data
 import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.model.Environment
+import fr.solbera.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +50,8 @@ class AppHost(
     var screens: File? = null
 
     companion object {
+        private val BROWSER = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+
         init {
             StubServer.start()
         }
@@ -68,13 +74,22 @@ class AppHost(
         AccountRepository.clearInstance()
         // Android creates the manifest's providers when the process starts.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // It has a browser, without Custom Tabs, which opens http and https links: browse() plays its part.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        shadowOf(app.packageManager).addActivityIfNotPresent(BROWSER)
+        shadowOf(app.packageManager).addIntentFilterForActivity(BROWSER, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
     }
 
     init {
     }
 
     /** Taps the launcher icon. */
-    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): AppHost {
+    fun launch(intent: Intent = Intent(app, SplashActivity::class.java).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): AppHost {
         start(intent)
         return this
     }
@@ -97,6 +112,12 @@ class AppHost(
         }
     }
 
+    /** The user taps the view [id] once it shows. */
+    fun tap(id: Int) {
+        runUntil { top?.findViewById<View>(id)?.isShown == true }
+        top!!.findViewById<View>(id).performClick()
+    }
+
     inline fun <reified T : Activity> runUntilShown(seconds: Int = 20): T {
         runUntil(seconds) { top is T }
         return top as T
@@ -105,9 +126,9 @@ class AppHost(
     private fun start(intent: Intent) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allowPermissions()
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let {
-            android.content.ComponentName(it.packageName, it.name)
+            ComponentName(it.packageName, it.name)
         }
-        if (component == null) {
+        if (component == null || component.packageName == BROWSER.packageName) {
             browse(intent.data ?: error("Nobody handles $intent"))
             return
         }
@@ -129,7 +150,7 @@ class AppHost(
     /** The permission dialog: the user allows what the app asks. */
     private fun allowPermissions() {
         val activity = top ?: return
-        val request = shadowOf(activity).lastRequestedPermission
+        val request = shadowOf(activity).lastRequestedPermission ?: return
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(
             request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED },
@@ -159,8 +180,11 @@ class AppHost(
         var page = fetch(URL(uri.toString()), null)
         val form = Regex("<form[^>]*action=\"([^\"]*)\"").find(page.body)
         if (form != null) {
-            val fields = Regex("<input[^>]*name=\"([^\"]+)\"[^>]*?(?:value=\"([^\"]*)\")?[^>]*>").findAll(page.body)
-                .associate { it.groupValues[1] to it.groupValues[2] }.toMutableMap()
+            val fields = Regex("<input[^>]*>").findAll(page.body).map { it.value }.associate { tag ->
+                fun attribute(name: String) = Regex("$name=\"([^\"]*)\"").find(tag)?.groupValues?.get(1).orEmpty()
+                    .replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&#39;", "'").replace("&amp;", "&")
+                attribute("name") to attribute("value")
+            }.toMutableMap()
             fields["email"] = email
             fields["password"] = password
             val body = fields.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
