@@ -200,7 +200,9 @@ class Router {
             else r.pattern.matchEntire(path)?.let { m -> r to Call(exchange, r.names.zip(m.groupValues.drop(1)).toMap(), path) }
         }
         try {
-            if (call == null) Call(exchange, emptyMap(), path).notFound()
+            val down = if (path.startsWith("/api/")) synchronized(StubServer) { AccountRoutes.outage() } else null
+            if (down != null) Call(exchange, emptyMap(), path).ok(down.optJSONObject("body") ?: JSONObject(), down.getInt("status"))
+            else if (call == null) Call(exchange, emptyMap(), path).notFound()
             else synchronized(StubServer) { call.first.handler(call.second) }
         } catch (e: Throwable) {
             e.printStackTrace()
