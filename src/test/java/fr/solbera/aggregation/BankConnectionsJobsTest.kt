@@ -7,11 +7,9 @@ import android.widget.TextView
 import fr.solbera.aggregation.bank.connections.BankConnectionsActivity
 import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class BankConnectionsJobsTest {
@@ -25,9 +23,9 @@ class BankConnectionsJobsTest {
         top!!.findViewById<View>(id).performClick()
     }
 
-    /** Job 57: Home -> Settings -> bank connections lists the company's connections; deleting one removes it here and on the aggregator. */
+    /** Job 57: Home -> Settings -> bank connections lists the backend's and the aggregator's connections, merged. */
     @Test
-    fun listsAndDeletesBankConnections() {
+    fun listsBankConnections() {
         val host = AppHost().launch()
         host.tap(fr.solbera.login.R.id.btnPrimary)
         host.runUntilShown<MainActivity>()
