@@ -37,6 +37,7 @@ object StubServer {
         WalletRoutes::register,
         HomeRoutes::register,
         TransactionRoutes::register,
+        BankRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
