@@ -38,6 +38,7 @@ object StubServer {
         HomeRoutes::register,
         TransactionRoutes::register,
         BankRoutes::register,
+        DocumentRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
