@@ -35,6 +35,7 @@ object StubServer {
         AuthRoutes::register,
         UserRoutes::register,
         WalletRoutes::register,
+        CardRoutes::register,
         HomeRoutes::register,
     )
 

@@ -1,0 +1,119 @@
+/*
+ * Stub server area: the wallet's cards and bank statements. Cards live in wallet_cards.json (one row per card,
+ * with its company_id and user_id); statements in wallet_statements.json (company_id, emission_date). The RIB
+ * and statement PDFs are small generated PDF documents. Status changes follow the card's life: LOCK -> LOCKED,
+ * UNLOCK/UNLOCK_PIN -> ACTIVATED, LOST/STOLEN/DESTROYED are final (a final card answers 422 to any change).
+ * Also the user's settings per company (user_settings.json rows: user_id, company_id, key, value), read by the
+ * "q" list of keys and written one {key, value} at a time.
+ */
+package stubserver
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+object CardRoutes {
+    private const val CARDS = "wallet/companies/{company_id}/users/{user_id}/cards"
+    private val FINAL = setOf("LOST", "STOLEN", "DESTROYED", "EXPIRED")
+
+    fun register(r: Router) {
+        r.api("GET", CARDS) { c -> cards(c)?.let { list -> c.ok(JSONArray(list.map { it.public("company_id", "user_id") })) } }
+        r.api("GET", "wallet/companies/{company_id}/users/{user_id}/card/physical") { c ->
+            val card = cards(c)?.firstOrNull { !it.optBoolean("virtual") && it.optString("state") !in FINAL } ?: return@api c.notFound()
+            c.ok(card.public("company_id", "user_id"))
+        }
+        r.api("PATCH", "$CARDS/{card_id}/options") { c ->
+            change(c) { card, body -> listOf("atm", "nfc", "online", "foreign").filter(body::has).forEach { card.put(it, body.getBoolean(it)) } }
+        }
+        r.api("PATCH", "$CARDS/{card_id}/name") { c ->
+            change(c) { card, body ->
+                val name = body.optString("name").trim()
+                if (name.isEmpty() || name.length > 42) return@change "invalid_name"
+                card.put("name", name)
+            }
+        }
+        r.api("PATCH", "$CARDS/{card_id}/status") { c ->
+            change(c) { card, body ->
+                when (val status = body.optString("status")) {
+                    "LOCK" -> card.put("state", "LOCKED")
+                    "UNLOCK" -> if (card.optString("state") == "LOCKED") card.put("state", "ACTIVATED") else return@change "not_locked"
+                    "UNLOCK_PIN" -> card.put("state", "ACTIVATED")
+                    in FINAL -> card.put("state", status)
+                    else -> return@change "invalid_status"
+                }
+            }
+        }
+        r.api("DELETE", "$CARDS/{card_id}") { c ->
+            val card = card(c) ?: return@api
+            if (!card.optBoolean("virtual")) return@api c.error(422, "physical_card")
+            StubServer.delete("wallet_cards", card.getLong("id"))
+            c.noContent()
+        }
+        r.api("GET", "users/me/companies/{company_id}/settings") { c ->
+            val keys = c.query["q"].orEmpty().split(',')
+            settings(c)?.let { rows -> c.ok(JSONArray(rows.filter { it.getString("key") in keys }.map { it.public("user_id", "company_id") })) }
+        }
+        r.api("PUT", "users/me/companies/{company_id}/settings") { c ->
+            val rows = settings(c) ?: return@api
+            val body = c.json()
+            if (!body.has("key") || !body.has("value")) return@api c.error(422, "invalid_setting")
+            (rows.firstOrNull { it.getString("key") == body.getString("key") }
+                ?: StubServer.insert("user_settings", JSONObject().put("user_id", c.account!!.getLong("id")).put("company_id", c.long("company_id"))))
+                .merge(body)
+            c.noContent()
+        }
+        r.api("GET", "wallet/users/me/companies/{company_id}/bank_statements") { c ->
+            UserRoutes.company(c) ?: return@api
+            c.ok(JSONArray(StubServer.rows("wallet_statements").filter { it.optLong("company_id") == c.long("company_id") }
+                .sortedByDescending { it.optString("emission_date") }.map { it.public("company_id") }))
+        }
+        r.api("GET", "wallet/companies/{company_id}/rib") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val account = HomeRoutes.accounts(company).firstOrNull { it.optBoolean("is_wallet") } ?: return@api c.notFound()
+            pdf(c, "RIB ${company.optString("name")} IBAN ${account.optString("iban")} BIC ${account.optString("bic")}")
+        }
+        r.api("GET", "wallet/companies/{company_id}/bank_statements/pdf") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val statement = StubServer.find("wallet_statements", c.query["id"]?.toLongOrNull() ?: -1)
+                ?.takeIf { it.optLong("company_id") == company.getLong("id") } ?: return@api c.notFound()
+            pdf(c, "Releve ${company.optString("name")} ${c.query["month"]}/${c.query["year"]} ${statement.optString("emission_date")}")
+        }
+    }
+
+    /** The cards of the path's user in the path's company; only the signed-in user's own cards. */
+    private fun cards(c: Call): List<JSONObject>? {
+        val company = UserRoutes.company(c) ?: return null
+        if (c.account?.getLong("id") != c.long("user_id")) return null.also { c.error(403, "forbidden") }
+        return StubServer.rows("wallet_cards").filter { it.optLong("company_id") == company.getLong("id") && it.optLong("user_id") == c.long("user_id") }
+    }
+
+    private fun card(c: Call): JSONObject? = cards(c)?.let { list -> list.firstOrNull { it.getLong("id") == c.long("card_id") } ?: null.also { c.notFound() } }
+
+    /** Applies [edit] to the card (it answers an error code to refuse) and answers the card. */
+    private fun change(c: Call, edit: (JSONObject, JSONObject) -> Any?) {
+        val card = card(c) ?: return
+        if (card.optString("state") in FINAL) return c.error(422, "card_closed")
+        val refused = edit(card, c.json()) as? String
+        if (refused != null) c.error(422, refused) else c.ok(card.public("company_id", "user_id"))
+    }
+
+    private fun settings(c: Call): List<JSONObject>? = UserRoutes.company(c)?.let { company ->
+        StubServer.rows("user_settings").filter { it.optLong("company_id") == company.getLong("id") && it.optLong("user_id") == c.account!!.getLong("id") }
+    }
+
+    /** A one-page PDF showing [text]. */
+    private fun pdf(c: Call, text: String) {
+        val content = "BT /F1 12 Tf 40 780 Td (${text.replace(Regex("[()\\\\]"), "")}) Tj ET"
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${content.length} >>\nstream\n$content\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        )
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        c.send(200, out.toString(), "application/pdf")
+    }
+}
