@@ -36,6 +36,7 @@ object StubServer {
         UserRoutes::register,
         WalletRoutes::register,
         HomeRoutes::register,
+        WalletTransferRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
