@@ -40,6 +40,7 @@ object StubServer {
         TransactionRoutes::register,
         BankRoutes::register,
         DocumentRoutes::register,
+        WalletTransferRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
