@@ -36,6 +36,7 @@ object StubServer {
         UserRoutes::register,
         WalletRoutes::register,
         HomeRoutes::register,
+        InvoicingRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
