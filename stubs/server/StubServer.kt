@@ -41,6 +41,7 @@ object StubServer {
         BankRoutes::register,
         DocumentRoutes::register,
         WalletTransferRoutes::register,
+        InvoicingRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
