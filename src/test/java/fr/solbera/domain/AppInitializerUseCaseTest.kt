@@ -1,23 +1,16 @@
 package fr.solbera.domain
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import androidx.work.OneTimeWorkRequest
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.sun.net.httpserver.HttpServer
-import fr.solbera.core.BaseActivity
-import fr.solbera.core.BaseApplication
 import fr.solbera.core.data.UserStore
 import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.model.Environment
-import fr.solbera.core.model.SolberaDeepLink
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.ApplicationIdentifier
 import fr.solbera.data.analytics.AnalyticsManager
 import fr.solbera.data.usecases.AppInitializerUseCase
 import fr.solbera.data.wallet.WalletStore
+import fr.solbera.receipt.AccountsApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,17 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.Base64
-import java.util.Date
 
 /**
  * The app's start routing, run by the real AppInitializerUseCase, stores and OkHttp stack against a
  * server on 127.0.0.1 that the environment URL points at.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RoutingTestApplication::class)
 class AppInitializerUseCaseTest {
 
     /** Path (without the leading slash) to JSON body; any other path answers 404. */
@@ -56,7 +46,7 @@ class AppInitializerUseCaseTest {
 
     @Test
     fun routesEachUserStateToItsScreen() {
-        val app = RuntimeEnvironment.getApplication() as RoutingTestApplication
+        val app = RuntimeEnvironment.getApplication() as AccountsApplication
         app.baseEnvironment = Environment("test", "http://127.0.0.1:${server.address.port}/", "", "", "")
         val accountRepository = AccountRepository.getInstance(app)
 
@@ -125,31 +115,4 @@ class AppInitializerUseCaseTest {
         }
         return route
     }
-}
-
-/**
- * Stands in for AccountsApplication until it compiles: the base start, with the resources' placeholder
- * keys; Firebase gets placeholder options first, as the resources hold none.
- */
-class RoutingTestApplication : BaseApplication() {
-    override lateinit var baseEnvironment: Environment
-    override val applicationVersionName = "4.22.0"
-    override val adjustApiKey = "placeholder"
-    override val killSwitchActivityIntent: Intent get() = TODO()
-    override val authSecurityActivityIntent: Intent get() = TODO()
-
-    override fun onCreate() {
-        FirebaseApp.initializeApp(
-            this,
-            FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("accounts-test").setApiKey("placeholder").build(),
-        )
-        super.onCreate()
-    }
-
-    override fun createNewDocumentWorkRequest(uploadDocumentUid: Long): OneTimeWorkRequest = TODO()
-    override fun getLoginActivityIntent(destination: String): Intent = TODO()
-    override fun getMainActivityIntent(externalDeepLink: SolberaDeepLink?, internalDeepLink: SolberaDeepLink?, newDocumentUri: Uri?): Intent = TODO()
-    override fun getSplashActivityIntent(authSecurityFailed: Boolean): Intent = TODO()
-    override fun getMaintenanceActivityIntent(estimatedRecoveryDate: Date?): Intent = TODO()
-    override fun logOut(activity: BaseActivity, restartApp: Boolean, isManualLogOut: Boolean) = TODO()
 }

@@ -20,11 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubserver.StubServer
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 
 /**
  * Does the host's part of Android for the app under Robolectric: starts each activity the app asks
@@ -46,8 +48,15 @@ class AppHost(
     val top: Activity? get() = stack.lastOrNull()?.get()
     private var crash: Throwable? = null
 
-    /** Writes a PNG of each screen reached to this folder. */
+    /**
+     * Writes a PNG of each screen reached to this folder. Drawn with native graphics, the splash screen asks
+     * for frames until it is replaced: frames then come one per turn of [runUntil].
+     */
     var screens: File? = null
+        set(value) {
+            field = value
+            ShadowChoreographer.setPaused(value != null)
+        }
 
     companion object {
         private val BROWSER = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
@@ -85,9 +94,6 @@ class AppHost(
         })
     }
 
-    init {
-    }
-
     /** Taps the launcher icon. */
     fun launch(intent: Intent = Intent(app, SplashActivity::class.java).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): AppHost {
         start(intent)
@@ -98,7 +104,7 @@ class AppHost(
     fun runUntil(seconds: Int = 20, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (screens == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             crash?.let { throw AssertionError("The app crashed", it) }
             val intent = shadowOf(app).nextStartedActivity
             when {
@@ -214,19 +220,19 @@ class AppHost(
         return activity.supportFragmentManager.fragments.joinToString { it.javaClass.simpleName }
     }
 
-    /** Writes target/screens/NN-Activity-Fragments.png when the screen changed. */
+    /** Writes target/screens/NN-Activity-Fragments.png of each screen, redrawn while it shows. */
     fun screenshot() {
         val activity = top ?: return
         val folder = screens ?: return
         val name = "${activity.javaClass.simpleName}-${describeScreen().replace(", ", "+")}"
-        if (name == lastScreen) return
+        if (name != lastScreen) screenCount++
         lastScreen = name
         val view = activity.window.decorView
         if (view.width == 0 || view.height == 0) return
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         folder.mkdirs()
-        val file = File(folder, "%02d-%s.png".format(++screenCount, name.take(120)))
+        val file = File(folder, "%02d-%s.png".format(screenCount, name.take(120)))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
