@@ -22,7 +22,9 @@ object AuthRoutes {
     private const val KEY_ID = "stubserver"
     private val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
 
-    private class Grant(val userId: Long, val clientId: String, val audience: String?, val nonce: String?, val challenge: String?)
+    /** [mfa]: the user's two-factor authentication was on when the grant was made (the login page stands for its check). */
+    private class Grant(val userId: Long, val clientId: String, val audience: String?, val nonce: String?, val challenge: String?,
+        val mfa: Boolean = false)
 
     private val codes = mutableMapOf<String, Grant>()
     private val refreshTokens = mutableMapOf<String, Grant>()
@@ -41,7 +43,8 @@ object AuthRoutes {
             val user = userOf(form["email"], form["password"])
             if (user == null) return@on loginPage(c, form, "Adresse e-mail ou mot de passe incorrect.")
             val code = UUID.randomUUID().toString()
-            codes[code] = Grant(user.getLong("id"), form["client_id"].orEmpty(), form["audience"], form["nonce"], form["code_challenge"])
+            codes[code] = Grant(user.getLong("id"), form["client_id"].orEmpty(), form["audience"], form["nonce"], form["code_challenge"],
+                user.optBoolean("mfa_enabled"))
             val redirect = form.getValue("redirect_uri")
             c.redirect(redirect + (if ('?' in redirect) "&" else "?") + "code=$code" + (form["state"]?.let { "&state=${enc(it)}" } ?: ""))
         }
@@ -49,6 +52,7 @@ object AuthRoutes {
         r.on("POST", "/dbconnections/change_password") { c ->
             val email = c.fields()["email"]
             if (StubServer.rows("users").none { it.optString("email").equals(email, true) }) return@on c.error(400, "invalid_email")
+            StubServer.insert("sent_emails", JSONObject().put("to", email).put("kind", "password_reset"))
             c.send(200, "\"Nous vous avons envoyé un e-mail pour réinitialiser votre mot de passe.\"")
         }
         r.on("GET", "/v2/logout") { c -> c.query["returnTo"]?.let { c.redirect(it) } ?: c.send(200, "", "text/plain") }
@@ -84,6 +88,7 @@ object AuthRoutes {
             else -> return c.ok(oauthError("unsupported_grant_type", "Unsupported grant type"), 403)
         }
         val user = StubServer.find("users", grant.userId) ?: return c.ok(oauthError("invalid_grant", "Unknown user"), 403)
+        if (user.optBoolean("mfa_enabled") && !grant.mfa) return c.ok(oauthError("mfa_required", "Multifactor authentication required"), 403)
         val now = System.currentTimeMillis() / 1000
         val clientId = f["client_id"] ?: grant.clientId
         val access = jwt(JSONObject().put("iss", StubServer.URL).put("sub", "auth0|${user.getLong("id")}")

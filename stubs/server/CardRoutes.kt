@@ -101,7 +101,7 @@ object CardRoutes {
     }
 
     /** A one-page PDF showing [text]. */
-    private fun pdf(c: Call, text: String) {
+    fun pdf(c: Call, text: String) {
         val content = "BT /F1 12 Tf 40 780 Td (${text.replace(Regex("[()\\\\]"), "")}) Tj ET"
         val objects = listOf(
             "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

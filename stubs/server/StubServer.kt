@@ -34,6 +34,7 @@ object StubServer {
     private val areas: List<(Router) -> Unit> = listOf(
         AuthRoutes::register,
         UserRoutes::register,
+        AccountRoutes::register,
         WalletRoutes::register,
         CardRoutes::register,
         HomeRoutes::register,
