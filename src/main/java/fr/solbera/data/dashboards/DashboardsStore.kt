@@ -71,8 +71,8 @@ class DashboardsStore(retrofit: Retrofit,
         override fun getItems(range: IntRange): Maybe<RangedList<Vat>> = when(vatsType) {
             // Month and year come from localDate, which getDashboardVatData sets, so
             // selectedVatData is expected to come from that call.
-            VatsType.COLLECTED -> service.getCollectedVats(companyId, selectedVatData.localDate.month, selectedVatData.localDate.year,searchQuery, range)
-            VatsType.DEDUCTIBLE -> service.getDeductibleVats(companyId, selectedVatData.localDate.month, selectedVatData.localDate.year,searchQuery, range)
+            VatsType.COLLECTED -> service.getCollectedVats(companyId, selectedVatData.localDate.month(), selectedVatData.localDate.year(),searchQuery, range)
+            VatsType.DEDUCTIBLE -> service.getDeductibleVats(companyId, selectedVatData.localDate.month(), selectedVatData.localDate.year(),searchQuery, range)
         }.exhaustive.map { RangedList(it.headers(), it.body()?.results) }
                 .subscribeOn(Schedulers.io())
     }
@@ -82,7 +82,7 @@ class DashboardsStore(retrofit: Retrofit,
      * Fetches the VAT data for the month of [date] and stores [date] as its local date.
      */
     fun getDashboardVatData(date: Date): Single<DashboardVatDetailData> = service
-            .getDashboardVatData(companyId, date.month, date.year)
+            .getDashboardVatData(companyId, date.month(), date.year())
             .subscribeOn(Schedulers.io())
             .map { it.apply { localDate = date } }
 
