@@ -1,9 +1,12 @@
 /*
- * Stub server area: bank connections. The main API's side (BankService: companies/{id}/bank_connections, the
- * Budgea token) and the banking aggregator Budgea under /budgea/ (BudgeaBankService: users/me/connections),
- * whose calls carry a token that companies/{id}/budgea_token hands out for one company.
- * Tables: "bank_connections" (the backend's rows, company_id, provider_connection_id, bank_accounts inline),
- * "budgea_connections" (the aggregator's rows, company_id, all_accounts inline).
+ * Stub server area: bank connections and billers. The main API's side (BankService: companies/{id}/bank_connections,
+ * the connections' bank accounts, the Budgea token; BillersService: billers, their fields, a company's biller
+ * connections) and the banking aggregator Budgea under /budgea/ (BudgeaBankService: users/me/connections,
+ * users/me/accounts), whose calls carry a token that companies/{id}/budgea_token hands out for one company.
+ * Tables: "bank_connections" (the backend's rows, company_id, provider_connection_id, bank_accounts inline, the
+ * same accounts as the "bank_accounts" rows of those ids), "budgea_connections" (the aggregator's rows,
+ * company_id, all_accounts inline), "billers" (fields inline, served apart), "biller_connections" (company_id,
+ * the biller inline, the values sent kept in "values").
  */
 package stubserver
 
@@ -14,12 +17,6 @@ object BankRoutes {
     private val budgeaTokens = mutableMapOf<String, Long>()
 
     fun register(r: Router) {
-        r.api("GET", "companies/{company_id}/budgea_token") { c ->
-            val company = UserRoutes.company(c) ?: return@api
-            val token = "budgea-${StubServer.newId()}"
-            budgeaTokens[token] = company.getLong("id")
-            c.ok(JSONObject().put("token", token))
-        }
         r.api("GET", "companies/{company_id}/bank_connections") { c ->
             val company = UserRoutes.company(c) ?: return@api
             c.ok(JSONArray(ofCompany("bank_connections", company.getLong("id")).map { it.public("company_id") }))
@@ -38,7 +35,113 @@ object BankRoutes {
                 .forEach { StubServer.delete("bank_connections", it.getLong("id")) }
             c.noContent()
         }
+        r.api("GET", "companies/{company_id}/bank_connections/{connection_id}") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val row = ofCompany("bank_connections", company.getLong("id")).firstOrNull { it.getLong("id") == c.long("connection_id") }
+            if (row == null) c.notFound() else c.ok(row.public("company_id"))
+        }
+        r.api("PATCH", "companies/{company_id}/bank_accounts/{bank_account_id}") { c ->
+            val patch = c.json()
+            if (!patch.isNull("iban")) {
+                val iban = patch.getString("iban").replace(" ", "").uppercase()
+                if (!Regex("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}").matches(iban)) return@api c.error(422, "invalid_iban")
+                patch.put("iban", iban)
+            }
+            if (patch.has("name") && patch.optString("name").isBlank()) return@api c.error(422, "invalid_name")
+            updateAccount(c, patch)
+        }
+        r.api("POST", "companies/{company_id}/bank_accounts/{bank_account_id}/activations") { c ->
+            updateAccount(c, JSONObject().put("enabled", c.json().getBoolean("enabled")))
+        }
+        r.api("POST", "companies/{company_id}/bank_accounts/{bank_account_id}/closures") { c ->
+            updateAccount(c, JSONObject().put("closed", c.json().getBoolean("closed")))
+        }
+        r.on("GET", "/budgea/users/me/connections/{connection_id}") { c ->
+            val companyId = budgeaCompany(c) ?: return@on
+            val row = ofCompany("budgea_connections", companyId).firstOrNull { it.getLong("id") == c.long("connection_id") }
+            if (row == null) c.notFound() else c.ok(row.public("company_id"))
+        }
+        r.on("PUT", "/budgea/users/me/accounts/{bank_accounts_ids}") { c ->
+            val companyId = budgeaCompany(c) ?: return@on
+            val ids = c.params.getValue("bank_accounts_ids").split(",").map { it.toLong() }
+            val accounts = ofCompany("budgea_connections", companyId).flatMap { inline(it, "all_accounts") }.filter { it.getLong("id") in ids }
+            if (accounts.size != ids.size) return@on c.notFound()
+            accounts.forEach { it.put("disabled", if (c.json().optBoolean("disabled", true)) "2026-01-01 00:00:00" else JSONObject.NULL) }
+            c.noContent()
+        }
+        registerBillers(r)
     }
+
+    private fun registerBillers(r: Router) {
+        r.api("GET", "billers") { c -> c.ok(JSONArray(StubServer.rows("billers").map { it.public("fields") })) }
+        r.api("GET", "billers/{biller_id}/fields") { c ->
+            val biller = StubServer.find("billers", c.long("biller_id")) ?: return@api c.notFound()
+            c.ok(biller.optJSONArray("fields") ?: JSONArray())
+        }
+        r.api("GET", "companies/{company_id}/billers/all/connections") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            c.ok(JSONArray(ofCompany("biller_connections", company.getLong("id")).map { it.public("company_id", "values") }))
+        }
+        r.api("POST", "companies/{company_id}/billers/{biller_id}/connections") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val biller = StubServer.find("billers", c.long("biller_id")) ?: return@api c.notFound()
+            val values = billerValues(c, biller) ?: return@api
+            val row = StubServer.insert("biller_connections", JSONObject().put("company_id", company.getLong("id")).put("name", biller.getString("name"))
+                .put("status", "pending").put("synchronization_date", JSONObject.NULL).put("biller", biller.public("fields")).put("values", values))
+            c.ok(row.public("company_id", "values"), 201)
+        }
+        r.api("PATCH", "companies/{company_id}/billers/{biller_id}/connections/{connection_id}") { c ->
+            val row = billerConnection(c) ?: return@api
+            val values = billerValues(c, StubServer.find("billers", c.long("biller_id"))!!) ?: return@api
+            c.ok(row.put("values", values).put("status", "pending").public("company_id", "values"))
+        }
+        r.api("DELETE", "companies/{company_id}/billers/{biller_id}/connections/{connection_id}") { c ->
+            val row = billerConnection(c) ?: return@api
+            StubServer.delete("biller_connections", row.getLong("id"))
+            c.noContent()
+        }
+    }
+
+    private fun billerConnection(c: Call): JSONObject? {
+        val company = UserRoutes.company(c) ?: return null
+        return ofCompany("biller_connections", company.getLong("id"))
+            .firstOrNull { it.getLong("id") == c.long("connection_id") && it.getJSONObject("biller").getLong("id") == c.long("biller_id") }
+            ?: run { c.notFound(); null }
+    }
+
+    /** The sent fields by name, checked against the biller's fields (required, regex); else 422 and null. */
+    private fun billerValues(c: Call, biller: JSONObject): JSONObject? {
+        val sent = c.json().optJSONArray("fields") ?: JSONArray()
+        val values = JSONObject().apply { for (i in 0 until sent.length()) sent.getJSONObject(i).let { put(it.getString("name"), it.getString("value")) } }
+        val fields = biller.optJSONArray("fields") ?: JSONArray()
+        for (i in 0 until fields.length()) {
+            val field = fields.getJSONObject(i)
+            val value = values.optString(field.getString("name"))
+            val regex = field.optString("regex").takeIf { it.isNotEmpty() }
+            if ((field.optBoolean("required") && value.isBlank()) || (value.isNotEmpty() && regex != null && !Regex(regex).matches(value))) {
+                c.error(422, "invalid_${field.getString("name")}")
+                return null
+            }
+        }
+        return values
+    }
+
+    /** Patches the account [patch] names, in the "bank_accounts" table and in its connection's inline list. */
+    private fun updateAccount(c: Call, patch: JSONObject) {
+        val company = UserRoutes.company(c) ?: return
+        val id = c.long("bank_account_id")
+        val rows = ofCompany("bank_accounts", company.getLong("id")).filter { it.getLong("id") == id } +
+            ofCompany("bank_connections", company.getLong("id")).flatMap { inline(it, "bank_accounts") }.filter { it.getLong("id") == id }
+        if (rows.isEmpty()) return c.notFound()
+        rows.forEach { it.merge(patch) }
+        c.noContent()
+    }
+
+    private fun inline(row: JSONObject, key: String): List<JSONObject> =
+        row.optJSONArray(key)?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.orEmpty()
+
+    /** A new Budgea token for one company (served by UserRoutes' companies/{id}/budgea_token). */
+    fun budgeaToken(companyId: Long): String = "budgea-${StubServer.newId()}".also { budgeaTokens[it] = companyId }
 
     private fun ofCompany(table: String, companyId: Long) = StubServer.rows(table).filter { it.optLong("company_id") == companyId }
 

@@ -88,7 +88,7 @@ object UserRoutes {
             val offers = company.optJSONArray("offers") ?: JSONArray()
             c.ok(JSONArray((0 until offers.length()).map { offers.getJSONObject(it) }.filter { it.optString("code") in wanted }))
         }
-        r.api("GET", "companies/{company_id}/budgea_token") { c -> company(c)?.let { c.ok(JSONObject().put("token", UUID.randomUUID().toString())) } }
+        r.api("GET", "companies/{company_id}/budgea_token") { c -> company(c)?.let { c.ok(JSONObject().put("token", BankRoutes.budgeaToken(it.getLong("id")))) } }
         r.api("POST", "devices") { c ->
             val user = me(c) ?: return@api
             val device = c.json().put("user_id", user.getLong("id"))

@@ -50,7 +50,7 @@ class BankConnectionsFragment :
      * creating a new header.
      */
     private val viewBindingBankConnectionsHeader: ViewBankConnectionsHeaderBinding by lazy {
-        ViewBankConnectionsHeaderBinding.inflate(layoutInflater, viewBinding.rvBankConnections, true)
+        ViewBankConnectionsHeaderBinding.inflate(layoutInflater, viewBinding.rvBankConnections, false)
     }
     private val viewModel: BankConnectionsViewModel by lazy {
         ViewModelProvider(
