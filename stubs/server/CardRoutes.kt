@@ -50,7 +50,7 @@ object CardRoutes {
         }
         r.api("GET", "users/me/companies/{company_id}/settings") { c ->
             val keys = c.query["q"].orEmpty().split(',')
-            settings(c)?.let { rows -> c.ok(JSONArray(rows.filter { it.getString("key") in keys }.map { it.public("user_id", "company_id") })) }
+            settings(c)?.let { rows -> c.ok(JSONArray(rows.filter { it.getString("key") in keys }.map { WalletTransferRoutes.setting(c.long("company_id"), it.public("user_id", "company_id")) })) }
         }
         r.api("PUT", "users/me/companies/{company_id}/settings") { c ->
             val rows = settings(c) ?: return@api

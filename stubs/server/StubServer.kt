@@ -42,6 +42,7 @@ object StubServer {
         DocumentRoutes::register,
         WalletTransferRoutes::register,
         InvoicingRoutes::register,
+        SubscriptionRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()

@@ -1,11 +1,11 @@
 /*
- * Stub server area: wallet transfers (WalletTransferService) and the user's company settings (SettingsService,
- * also read for the personal beneficiary). Beneficiaries (IBAN checked by mod 97, BIC found from the IBAN's
+ * Stub server area: wallet transfers (WalletTransferService), and the personal beneficiary as the user's settings
+ * (served by CardRoutes) give it. Beneficiaries (IBAN checked by mod 97, BIC found from the IBAN's
  * bank code in "bank_codes"), RIBs, payouts (a one-off payout dated today or earlier is paid at once from the
  * company's wallet account, with its balance checked; any other is kept as a payout schedule), payout
- * schedules, the large-payout decision tree (company's "payout_decision_tree") and SEPA payment initiations.
+ * schedules, salary payouts (the pending salary's amount, paid at once), the large-payout decision tree (company's "payout_decision_tree") and SEPA payment initiations.
  * Payout and beneficiary writes need the solbera-device-unique-id header. Tables: "beneficiaries",
- * "payout_schedules", "sepa_payment_initiations", "bank_codes", "user_settings" (company_id, user_id, key, value).
+ * "payout_schedules", "sepa_payment_initiations", "bank_codes", "user_settings" (key "personal_wallet_beneficiary": a beneficiary id).
  */
 package stubserver
 
@@ -19,25 +19,7 @@ object WalletTransferRoutes {
     private const val PERSONAL = "personal_wallet_beneficiary"
 
     fun register(r: Router) {
-        r.api("GET", "users/me/companies/{company_id}/settings") { c ->
-            val company = UserRoutes.company(c) ?: return@api
-            val keys = c.query["q"].orEmpty().split(',').filter { it.isNotEmpty() }
-            c.ok(JSONArray(settings(c, company).filter { it.getString("key") in keys }.map { s ->
-                val value = s.opt("value")
-                JSONObject().put("key", s.getString("key")).put("value",
-                    if (s.getString("key") == PERSONAL) beneficiary(company, (value as Number).toLong()) ?: JSONObject.NULL else value)
-            }))
-        }
-        r.api("PUT", "users/me/companies/{company_id}/settings") { c ->
-            val company = UserRoutes.company(c) ?: return@api
-            val body = c.json()
-            val key = body.optString("key").ifEmpty { return@api c.error(422, "key_required") }
-            if (key == PERSONAL && beneficiary(company, body.optLong("value")) == null) return@api c.error(422, "unknown_beneficiary")
-            val row = settings(c, company).firstOrNull { it.getString("key") == key } ?: StubServer.insert("user_settings",
-                JSONObject().put("company_id", company.getLong("id")).put("user_id", c.account!!.getLong("id")).put("key", key))
-            row.put("value", body.opt("value"))
-            c.noContent()
-        }
+        HomeRoutes.tile("has_sepa_payment_initiation_pending") { ofCompany("sepa_payment_initiations", it).isNotEmpty() }
         r.api("GET", "companies/{company_id}/beneficiaries") { c ->
             val company = UserRoutes.company(c) ?: return@api
             c.ok(JSONArray(ofCompany("beneficiaries", company).map { it.public("company_id") }))
@@ -50,7 +32,7 @@ object WalletTransferRoutes {
             if (!ibanValid(iban)) return@api c.error(422, "invalid_iban")
             val bank = bankOf(iban)
             val row = StubServer.insert("beneficiaries", JSONObject().put("company_id", company.getLong("id"))
-                .put("name", body.getString("name").trim()).put("iban", iban).put("bic", body.optString("bic").ifEmpty { bank?.optString("bic") })
+                .put("name", body.getString("name").trim()).put("iban", iban).put("bic", body.optString("bic").ifEmpty { bank?.optString("bic") }).put("treezor_beneficiary_id", StubServer.newId())
                 .put("bank", JSONObject().put("brand", bank?.optString("brand") ?: "Banque").put("logo_url", JSONObject.NULL))
                 .put("has_wallet_payouts", false).put("is_personal_beneficiary", false).put("notify", false).put("email", JSONObject.NULL))
             c.ok(row.public("company_id"), 201)
@@ -102,19 +84,23 @@ object WalletTransferRoutes {
             val row = JSONObject().put("company_id", company.getLong("id")).put("beneficiary", beneficiary.getLong("id"))
                 .put("amount", amount).put("currency", "EUR").put("label", body.opt("label") ?: JSONObject.NULL)
                 .put("documents", body.optJSONArray("documents") ?: JSONArray()).put("start_date", start.toString())
-                .put("end_date", body.opt("end_date") ?: JSONObject.NULL).put("recurrency", body.optString("recurrency", "ONCE"))
+                .put("end_date", body.opt("end_date") ?: JSONObject.NULL).put("recurrency", body.optString("recurrency", "once"))
                 .put("next_transaction_date", start.toString())
-            if (row.getString("recurrency") == "ONCE" && !start.isAfter(LocalDate.now())) {
-                val wallet = HomeRoutes.accounts(company).firstOrNull { it.optBoolean("is_wallet") } ?: return@api c.error(422, "no_wallet")
-                val balance = BigDecimal(wallet.get("authorized_balance").toString())
-                if (amount > balance) return@api c.error(422, "insufficient_funds")
-                wallet.put("authorized_balance", balance - amount)
-                    .put("balance_amount", BigDecimal(wallet.get("balance_amount").toString()) - amount)
-                beneficiary.put("has_wallet_payouts", true)
+            if (row.getString("recurrency") == "once" && !start.isAfter(LocalDate.now())) {
+                if (!pay(c, company, beneficiary, amount)) return@api
                 c.ok(transfer(company, row.put("id", StubServer.newId())).put("bank_transaction", JSONObject().put("id", row.getLong("id"))), 201)
             } else {
                 c.ok(transfer(company, StubServer.insert("payout_schedules", row)), 201)
             }
+        }
+        r.api("POST", "companies/{company_id}/salaries/{salary_id}/payouts") { c ->
+            val company = device(c) ?: return@api
+            val salary = StubServer.find("salaries", c.long("salary_id"))
+                ?.takeIf { it.optLong("company_id") == company.getLong("id") && it.optString("status") == "pending" } ?: return@api c.notFound()
+            val beneficiary = beneficiary(company, c.json().optLong("beneficiary")) ?: return@api c.error(422, "unknown_beneficiary")
+            if (!pay(c, company, beneficiary, BigDecimal(salary.get("amount").toString()))) return@api
+            salary.put("status", "paid").put("beneficiary", beneficiary.getLong("id"))
+            c.noContent()
         }
         r.api("GET", "wallet/companies/{company_id}/payout_schedules") { c ->
             val company = UserRoutes.company(c) ?: return@api
@@ -177,6 +163,17 @@ object WalletTransferRoutes {
         return UserRoutes.company(c)
     }
 
+    /** Pays [amount] at once from the company's wallet account, its balance checked; false when refused (answered). */
+    private fun pay(c: Call, company: JSONObject, beneficiary: JSONObject, amount: BigDecimal): Boolean {
+        val wallet = HomeRoutes.accounts(company).firstOrNull { it.optBoolean("is_wallet") } ?: return run { c.error(422, "no_wallet"); false }
+        val balance = BigDecimal(wallet.get("authorized_balance").toString())
+        if (amount > balance) return run { c.error(422, "insufficient_funds"); false }
+        wallet.put("authorized_balance", balance - amount)
+            .put("balance_amount", BigDecimal(wallet.get("balance_amount").toString()) - amount)
+        beneficiary.put("has_wallet_payouts", true)
+        return true
+    }
+
     private fun ofCompany(table: String, company: JSONObject) = StubServer.rows(table).filter { it.optLong("company_id") == company.getLong("id") }
 
     private fun beneficiary(company: JSONObject, id: Long) = ofCompany("beneficiaries", company).firstOrNull { it.optLong("id") == id }
@@ -185,8 +182,9 @@ object WalletTransferRoutes {
 
     private fun initiation(company: JSONObject, id: Long) = ofCompany("sepa_payment_initiations", company).firstOrNull { it.optLong("id") == id }
 
-    private fun settings(c: Call, company: JSONObject) =
-        ofCompany("user_settings", company).filter { it.optLong("user_id") == c.account!!.getLong("id") }
+    /** A user setting (CardRoutes serves them) as the app reads it: the personal beneficiary's id replaced by the beneficiary. */
+    fun setting(companyId: Long, s: JSONObject): JSONObject = if (s.optString("key") != PERSONAL) s else s.put("value",
+        StubServer.rows("beneficiaries").firstOrNull { it.optLong("company_id") == companyId && it.optLong("id") == s.optLong("value") }?.public("company_id") ?: JSONObject.NULL)
 
     /** A payout row as TransferGet reads it: the beneficiary id replaced by the beneficiary. */
     private fun transfer(company: JSONObject, row: JSONObject): JSONObject =
