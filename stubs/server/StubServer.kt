@@ -44,6 +44,7 @@ object StubServer {
         WalletTransferRoutes::register,
         InvoicingRoutes::register,
         DashboardRoutes::register,
+        SubscriptionRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
