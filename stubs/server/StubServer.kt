@@ -43,6 +43,7 @@ object StubServer {
         WalletTransferRoutes::register,
         InvoicingRoutes::register,
         DashboardRoutes::register,
+        MessagingRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
