@@ -45,6 +45,7 @@ object StubServer {
         InvoicingRoutes::register,
         DashboardRoutes::register,
         SubscriptionRoutes::register,
+        MessagingRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
