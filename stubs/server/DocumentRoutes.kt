@@ -2,13 +2,19 @@
  * Stub server area: documents (DocumentsService). Lists of the company's documents (or of the user's own,
  * under users/me) filtered by the query the app sends (q in the name, document_categories, tags and
  * tmp_third_parties as "|" ids, sorts) and paged by its Range header; one document, its update and delete;
- * categories, tag and third-party filters, the new-OCR counter. Tables: "documents" (company_id, user_id,
+ * categories, tag and third-party filters, the new-OCR counter; a document's file (kept base64 in "file" with
+ * its "file_type"; 404 without one); documents added to a category (multipart with a file, or JSON without),
+ * the send-to-analysis step, new categories and tags; currencies; the accounting export (ReportService: counts the
+ * period's transactions and documents, 202 when there is none, else an "exports" row). Tables: "documents" (company_id, user_id,
  * category_id), "document_categories" (company_id), "tags" (company_id).
  */
 package stubserver
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.time.LocalDate
+import java.util.Base64
+import java.util.Currency
 
 object DocumentRoutes {
     fun register(r: Router) {
@@ -33,8 +39,40 @@ object DocumentRoutes {
             r.api("DELETE", "companies/{company_id}/${prefix}documents/{document_id}") { c ->
                 document(c)?.let { StubServer.delete("documents", it.getLong("id")); c.noContent() }
             }
+            for (method in listOf("HEAD", "GET")) r.api(method, "companies/{company_id}/${prefix}documents/{document_id}/file") { c -> file(c) }
         }
-        r.api("PUT", "companies/{company_id}/documents/{document_id}") { c ->
+        r.api("POST", "companies/{company_id}/document_categories/{category_id}/documents") { c -> add(c) }
+        r.api("PUT", "companies/{company_id}/documents/{document_id}/send_to_mindee") { c ->
+            document(c)?.let { c.ok(json(it.put("ocr_status", if (it.has("file")) "in_progress" else "not_needed"))) }
+        }
+        r.api("POST", "companies/{company_id}/document_categories") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val name = c.json().optString("name").trim()
+            if (name.isEmpty()) return@api c.error(422, "name_blank")
+            c.ok(StubServer.insert("document_categories", JSONObject().put("company_id", company.getLong("id")).put("identifier", "custom")
+                .put("name", name).put("file_policy", JSONObject.NULL)).public("company_id"))
+        }
+        r.api("POST", "companies/{company_id}/tags") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val name = c.json().optString("name").trim()
+            if (name.isEmpty()) return@api c.error(422, "name_blank")
+            c.ok(StubServer.insert("tags", JSONObject().put("company_id", company.getLong("id")).put("name", name)).public("company_id"))
+        }
+        r.api("POST", "companies/{company_id}/export") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val body = c.json()
+            val period = body.optString("start_date").take(10)..body.optString("end_date").take(10)
+            val documents = body.optJSONObject("receipts")?.let { r ->
+                val tags = r.optJSONArray("labels")?.let { a -> (0 until a.length()).map { a.getLong(it) } }
+                ofCompany("documents", company).filter { d -> d.optString("created_at").take(10) in period && (tags == null || ids(d.optJSONArray("tags")).any { it in tags }) }
+            }.orEmpty()
+            val transactions = if (body.has("bank_transactions")) ofCompany("bank_transactions", company).filter { it.optString("realization_date").take(10) in period } else emptyList()
+            if (documents.isEmpty() && transactions.isEmpty()) return@api c.ok(JSONObject(), 202)
+            c.ok(StubServer.insert("exports", JSONObject().put("company_id", company.getLong("id")).put("user_id", c.account?.getLong("id"))
+                .put("start_date", period.start).put("end_date", period.endInclusive).put("documents", documents.size).put("transactions", transactions.size)))
+        }
+        r.api("GET", "currencies") { c -> c.ok(JSONArray(Currency.getAvailableCurrencies().map { it.currencyCode }.sorted())) }
+        for (prefix in listOf("", "users/me/")) r.api("PUT", "companies/{company_id}/${prefix}documents/{document_id}") { c ->
             val document = document(c) ?: return@api
             val patch = c.json()
             patch.optJSONObject("category")?.let { document.put("category_id", it.opt("id")) }
@@ -65,9 +103,69 @@ object DocumentRoutes {
             .firstOrNull { it.getLong("id") == id } ?: run { c.notFound(); null }
     }
 
+    private fun file(c: Call) {
+        val d = document(c) ?: return
+        val type = d.optString("file_type").ifEmpty { return c.notFound() }
+        val bytes = Base64.getDecoder().decode(d.optString("file"))
+        val h = c.exchange.responseHeaders
+        h.set("Content-Type", type)
+        h.set("solbera-file-family", if (type == "application/pdf") "pdf" else if (type.startsWith("image/")) "image" else "text")
+        h.set("Content-Disposition", "attachment; filename=document-${d.getLong("id")}.${type.substringAfter('/')}; size=${bytes.size}")
+        if (c.method == "HEAD") return c.exchange.sendResponseHeaders(200, -1).also { c.exchange.close() }
+        c.exchange.sendResponseHeaders(200, bytes.size.toLong())
+        c.exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** A document added to a category: multipart (fields and a "file" part, as the upload sends) or JSON (entered by hand). */
+    private fun add(c: Call) {
+        val company = UserRoutes.company(c) ?: return
+        val category = ofCompany("document_categories", company).firstOrNull { it.getLong("id") == c.long("category_id") } ?: return c.notFound()
+        val type = c.header("Content-Type").orEmpty()
+        val row = JSONObject().put("company_id", company.getLong("id")).put("user_id", c.account?.getLong("id")).put("category_id", category.getLong("id"))
+            .put("created_at", LocalDate.now().toString()).put("label", JSONObject.NULL).put("payment_status", JSONObject.NULL)
+            .put("linked_entities", JSONArray()).put("tags", JSONArray()).put("comment", JSONObject.NULL).put("metadata", JSONObject.NULL)
+        if (type.startsWith("multipart/")) {
+            val parts = multipart(c.exchange.requestBody.readBytes(), type.substringAfter("boundary=").trim('"'))
+            val file = parts["file"] ?: return c.error(422, "file_missing")
+            if (file.second.isEmpty()) return c.error(422, "file_empty")
+            row.put("type", "receipt").put("ocr_status", "in_progress").put("name", JSONObject.NULL)
+                .put("file", Base64.getEncoder().encodeToString(file.second)).put("file_type", file.first ?: sniff(file.second))
+            parts["comment"]?.let { row.put("comment", String(it.second).ifEmpty { null } ?: JSONObject.NULL) }
+            parts["tags"]?.let { row.put("tags", JSONArray(String(it.second))) }
+            parts["source"]?.let { row.put("source", String(it.second)) }
+        } else {
+            val body = c.json()
+            if (body.optString("name").isBlank()) return c.error(422, "name_blank")
+            row.put("type", "document").put("ocr_status", "not_needed")
+            listOf("name", "comment", "metadata", "tags").forEach { k -> if (body.has(k)) row.put(k, body.get(k)) }
+        }
+        c.ok(json(StubServer.insert("documents", row)))
+    }
+
+    /** The type of a file sent without one, read from its first bytes. */
+    private fun sniff(bytes: ByteArray): String = String(bytes.take(8).toByteArray(), Charsets.ISO_8859_1).let {
+        when {
+            it.startsWith("%PDF") -> "application/pdf"
+            it.startsWith("\u0089PNG") -> "image/png"
+            it.startsWith("\u00FF\u00D8") -> "image/jpeg"
+            else -> "application/octet-stream"
+        }
+    }
+
+    /** The parts of a multipart/form-data body by name: content type and bytes. */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, Pair<String?, ByteArray>> {
+        val text = String(body, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val type = Regex("Content-Type: *([^\r\n]+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1)
+            name to (type to part.substring(head.length + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }.toMap()
+    }
+
     private fun ids(value: String?) = value?.split('|', ',')?.mapNotNull { it.toLongOrNull() }?.toSet()
 
-    private fun ids(array: JSONArray?) = (0 until (array?.length() ?: 0)).map { array!!.getJSONObject(it).optLong("id") }
+    private fun ids(array: JSONArray?) = (0 until (array?.length() ?: 0)).map { array!!.optJSONObject(it)?.optLong("id") ?: array.getLong(it) }
 
     private fun list(c: Call, mine: Boolean) {
         val company = UserRoutes.company(c) ?: return
@@ -89,7 +187,13 @@ object DocumentRoutes {
         if (key == "created_at") d.optString("created_at")
         else d.optJSONArray("metadata")?.let { m -> (0 until m.length()).map { m.getJSONObject(it) }.firstOrNull { it.optString("key") == "date" } }?.optString("value").orEmpty()
 
-    /** A document as the app reads it: its category inlined. */
-    private fun json(d: JSONObject): JSONObject = d.public("company_id", "user_id", "category_id").put("category",
+    /** A document as the app reads it: its category inlined, its matched bank transactions (bank_transaction_ids) as linked entities. */
+    private fun json(d: JSONObject): JSONObject = d.public("company_id", "user_id", "category_id", "file", "file_type", "source", "bank_transaction_ids").put("category",
         StubServer.rows("document_categories").firstOrNull { it.optLong("id") == d.optLong("category_id") }?.public("company_id") ?: JSONObject.NULL)
+        .put("linked_entities", JSONArray(ids(d.optJSONArray("bank_transaction_ids")).mapNotNull { StubServer.find("bank_transactions", it) }.map { t ->
+            JSONObject().put("type", "bank_transaction").put("value", JSONObject().put("id", t.get("id")).put("operation_type", t.get("operation_type"))
+                .put("bank_account", JSONObject().put("bank", JSONObject().put("name", t.optString("short_bank_name")).put("brand", t.optString("short_bank_name"))))
+                .put("date", t.get("realization_date")).put("label", t.get("wording")).put("imputations", JSONArray())
+                .put("amount", JSONObject().put("value", t.get("amount")).put("currency", t.optString("currency", "EUR"))))
+        }))
 }

@@ -127,8 +127,8 @@ class DocumentFragment : Hilt_DocumentFragment(R.layout.fragment_document) {
         setFragmentResultListener(DocumentCommentFragment.REQUEST_KEY_DOCUMENT_COMMENT) { _, bundle ->
             viewModel.updateComment(bundle.getString(DocumentCommentFragment.ARG_COMMENT))
         }
-        setFragmentResultListener(DocumentEditFragment.REQUEST_KEY_DOCUMENT_EDIT) { _, _ ->
-            viewModel.refreshDocument()
+        setFragmentResultListener(DocumentEditFragment.REQUEST_KEY_DOCUMENT_EDIT) { _, bundle ->
+            bundle.getParcelableValue<fr.solbera.data.documents.models.Document>(DocumentEditFragment.ARG_DOCUMENT)?.let { viewModel.updateDocument(it) }
         }
         setFragmentResultListener(TagPickerFragment.REQUEST_KEY_TAG_PICKER) { _, bundle ->
             viewModel.updateTags(bundle.getParcelableList<Tag>(TagPickerFragment.ARG_SELECTED_TAGS).orEmpty())

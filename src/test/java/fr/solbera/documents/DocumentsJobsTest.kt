@@ -1,0 +1,19 @@
+package fr.solbera.documents
+
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DocumentsJobsTest : DocumentsJob() {
+    /** Job 63: each category lists its 3 latest documents; a search narrows the list; an unknown word finds nothing. */
+    @Test
+    fun browseAndSearchDocuments() {
+        val main = openDocuments()
+        assertTrue(shown(main).toString(), shown(main).containsAll(listOf("Justificatifs d'achat", "Minoterie Dupuis", "Fiscal")))
+        assertTrue("Moulin de la Vallée" !in shown(main))
+        search(main, "moulin")
+        host.runUntil { shown(main).let { "Moulin de la Vallée" in it && "Four Bongard" !in it } }
+        search(main, "zzz")
+        host.runUntil { main.findViewById<View>(R.id.vEmptyStateNoSearchResult).isShown }
+    }
+}
