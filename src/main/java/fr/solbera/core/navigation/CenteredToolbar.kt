@@ -49,7 +49,7 @@ class CenteredToolbar :
     /**
      * This never calls super, so the base Toolbar's own title stays unset.
      */
-    override fun setTitle(title: CharSequence) {
+    override fun setTitle(title: CharSequence?) {
         getCenteredTitleImageView().visibility = GONE
         getCenteredTitleTextView().visibility = VISIBLE
         getCenteredTitleTextView().text = title
