@@ -4,7 +4,7 @@
  * sign; matched; emission_date and total_including_taxes as ">=a,<=b" or one bare value), newest first,
  * paged by the Range header. Customers ("clients") are filtered by q and sorted by name; a new one needs a
  * name (422 otherwise) and gets a new id. Seeds: stubs/data/invoices.json, stubs/data/clients.json (rows
- * carry their company_id), stubs/data/countries.json.
+ * carry their company_id), stubs/data/countries.json. Home's "create_client" tip shows while the company has no customer.
  */
 package stubserver
 
@@ -12,6 +12,7 @@ import org.json.JSONObject
 
 object InvoicingRoutes {
     fun register(r: Router) {
+        HomeRoutes.tile("create_client") { company -> ofCompany("clients", company).isEmpty() }
         r.api("GET", "companies/{company_id}/invoices") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val q = c.query["q"]?.lowercase()

@@ -1,0 +1,35 @@
+package fr.solbera.customers
+
+import android.view.View
+import android.widget.EditText
+import fr.solbera.invoice.InvoiceActivity
+import fr.solbera.invoice.InvoiceAppTest
+import fr.solbera.receipt.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** Job 95: a company with no customer gets Home's tip, which opens the Invoice app's new customer form. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class CustomersJobsTest : InvoiceAppTest() {
+    @Test
+    fun job95CreatesACustomerOnceNamed() {
+        StubServer.rows("clients").forEach { StubServer.delete("clients", it.getLong("id")) }
+        val main = home()
+        tapText(main.getString(R.string.home_tip_add_customer_title))
+        val activity = host.runUntilShown<InvoiceActivity>()
+        host.runUntil { activity.findViewById<View>(R.id.etName)?.isShown == true }
+        activity.findViewById<View>(R.id.llProfessional).performClick()
+        activity.findViewById<View>(R.id.menu_valid).performClick()
+        host.runUntil { activity.findViewById<View>(R.id.tvNameError).isShown }
+
+        activity.findViewById<EditText>(R.id.etName).setText("Fromagerie Blanc")
+        activity.findViewById<View>(R.id.menu_valid).performClick()
+        host.runUntil { activity.findViewById<View>(R.id.etName) == null }
+        assertTrue(StubServer.rows("clients").any { it.getString("name") == "Fromagerie Blanc" && it.getLong("company_id") == 7L })
+    }
+}
