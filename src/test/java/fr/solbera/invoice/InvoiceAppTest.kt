@@ -15,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** The way into the Invoice app's jobs: log in to the Accounts app, reach its Home; the host knows the Invoice app. */
 abstract class InvoiceAppTest {
     protected val host = AppHost()
-    @get:org.junit.Rule val trace = object : org.junit.rules.TestWatcher() { override fun failed(e: Throwable, d: org.junit.runner.Description) { e.printStackTrace(System.out); dump(host.top!!.window.decorView, "") } } // TEMP
-    init { org.robolectric.shadows.ShadowLog.stream = System.out } // TEMP
-    private fun dump(v: View, pad: String) { println(pad + v.javaClass.simpleName + " " + (runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() ?: "") + " shown=" + v.isShown + " " + v.width + "x" + v.height + " " + ((v as? TextView)?.text ?: "")); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { dump(g.getChildAt(it), "$pad  ") } } } // TEMP
     protected val invoiceApp = ComponentName("fr.solbera.invoice", InvoiceActivity::class.java.name)
 
     protected fun home(): MainActivity {

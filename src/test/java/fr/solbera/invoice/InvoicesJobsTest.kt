@@ -30,6 +30,7 @@ class InvoicesJobsTest : InvoiceAppTest() {
         host.runUntil { activity.findViewById<View>(R.id.vEmptyStateNoSearchResult).isShown }
 
         search.setText("")
+        shows("Pains pour le mariage Durand", "Viennoiseries de novembre")
         activity.findViewById<View>(R.id.ibFilters).performClick()
         host.runUntil { activity.findViewById<View>(R.id.tcsMatchesFilters)?.isShown == true }
         activity.findViewById<View>(R.id.tcsMatchesFilters).findViewById<View>(R.id.btnSelector2).performClick()
