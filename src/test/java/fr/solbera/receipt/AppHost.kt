@@ -69,9 +69,9 @@ class AppHost(
     init {
         // Android ends the process on an uncaught exception: here the test fails with it.
         // Firebase Sessions binds its service while the app is created, before a host here can hand it a binder:
-        // Robolectric's null binder fails its thread, which is not the app's doing.
+        // Robolectric's null binder fails its thread or its main-thread sends, which is not the app's doing.
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
-            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) {
+            if (!isSessionsBinderFailure(e)) {
                 e.printStackTrace()
                 if (crash == null) crash = e
             }
@@ -104,7 +104,11 @@ class AppHost(
     fun runUntil(seconds: Int = 20, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
-            if (screens == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            try {
+                if (screens == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            } catch (e: NullPointerException) {
+                if (!isSessionsBinderFailure(e)) throw e
+            }
             crash?.let { throw AssertionError("The app crashed", it) }
             val intent = shadowOf(app).nextStartedActivity
             when {
@@ -128,6 +132,9 @@ class AppHost(
         runUntil(seconds) { top is T }
         return top as T
     }
+
+    private fun isSessionsBinderFailure(e: Throwable) =
+        e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") } || e.message?.contains("IMessenger.send") == true
 
     private fun start(intent: Intent) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allowPermissions()
