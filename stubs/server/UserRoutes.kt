@@ -29,7 +29,8 @@ object UserRoutes {
         r.api("PATCH", "users/me/ask_delete") { c -> me(c)?.let { it.put("deletion_requested", true); c.noContent() } }
         r.api("POST", "users/me/update_password") { c ->
             val user = me(c) ?: return@api
-            user.put("password", c.json().getString("password")).put("must_renew_password", "none")
+            // The app sends the new password Base64-encoded.
+            user.put("password", String(java.util.Base64.getMimeDecoder().decode(c.json().getString("password")))).put("must_renew_password", "none")
             c.noContent()
         }
         r.api("GET", "users/me/legal_informations") { c -> me(c)?.let { c.ok(legal(it)) } }
