@@ -12,9 +12,11 @@ import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** What the documents job tests share (one test a class: each runs in a JVM of its own): the way in and the user's taps. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 abstract class DocumentsJob {
     val host = AppHost()
 

@@ -1,6 +1,7 @@
 package fr.solbera.documents
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -9,8 +10,9 @@ class DocumentsJobsTest : DocumentsJob() {
     @Test
     fun browseAndSearchDocuments() {
         val main = openDocuments()
-        assertTrue(shown(main).toString(), shown(main).containsAll(listOf("Justificatifs d'achat", "Minoterie Dupuis", "Fiscal")))
-        assertTrue("Moulin de la Vallée" !in shown(main))
+        assertTrue(shown(main).toString(), shown(main).containsAll(listOf("Justificatifs d'achat", "Minoterie Dupuis")) && "Moulin de la Vallée" !in shown(main))
+        main.findViewById<RecyclerView>(R.id.rvDocuments).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        host.runUntil { shown(main).containsAll(listOf("Fiscal", "Avis CFE 2026")) }
         search(main, "moulin")
         host.runUntil { shown(main).let { "Moulin de la Vallée" in it && "Four Bongard" !in it } }
         search(main, "zzz")
