@@ -152,6 +152,7 @@ class HomeViewModel(
             .addTo(compositeDisposable)
 
         createAndPushViewState()
+        refreshHome()
     }
 
     fun refreshHome() {
