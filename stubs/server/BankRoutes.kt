@@ -1,12 +1,17 @@
 /*
  * Stub server area: bank connections and billers. The main API's side (BankService: companies/{id}/bank_connections,
  * the connections' bank accounts, the Budgea token; BillersService: billers, their fields, a company's biller
- * connections) and the banking aggregator Budgea under /budgea/ (BudgeaBankService: users/me/connections,
- * users/me/accounts), whose calls carry a token that companies/{id}/budgea_token hands out for one company.
+ * connections, the banks one can connect) and the banking aggregator Budgea under /budgea/ (BudgeaBankService:
+ * terms, users/me/terms, users/me/connections, users/me/accounts), whose calls carry a token that
+ * companies/{id}/budgea_token hands out for one company; that token is also the code of Budgea's connect webview
+ * (/auth/webview/fr/connect: a login form whose post makes the connection and redirects to the app).
  * Tables: "bank_connections" (the backend's rows, company_id, provider_connection_id, bank_accounts inline, the
  * same accounts as the "bank_accounts" rows of those ids), "budgea_connections" (the aggregator's rows,
  * company_id, all_accounts inline), "billers" (fields inline, served apart), "biller_connections" (company_id,
- * the biller inline, the values sent kept in "values").
+ * the biller inline, the values sent kept in "values"), "banks" (connectors, "popular" kept apart), "budgea_terms"
+ * (the latest terms last), "budgea_signed_terms" (company_id, id_terms). The aggregation mandate's signature
+ * (users/me/signature, a PNG) is kept as "mandate_signature" on the user; Home's add_ebics_mandate_signature tile
+ * asks for it while a member of the company has none.
  */
 package stubserver
 
@@ -69,8 +74,55 @@ object BankRoutes {
             accounts.forEach { it.put("disabled", if (c.json().optBoolean("disabled", true)) "2026-01-01 00:00:00" else JSONObject.NULL) }
             c.noContent()
         }
+        r.api("GET", "banks") { c -> c.ok(JSONArray(StubServer.rows("banks").filter { "popular" !in c.query || it.optBoolean("popular") }.map { it.public("popular") })) }
+        r.on("GET", "/budgea/terms") { c ->
+            val terms = StubServer.rows("budgea_terms").last()
+            c.ok(JSONObject().put("content", terms.getString("content")).put("terms", terms.public("content")))
+        }
+        r.on("GET", "/budgea/users/me/terms") { c ->
+            val companyId = budgeaCompany(c) ?: return@on
+            c.ok(JSONObject().put("to_sign", signedTerms(companyId) != StubServer.rows("budgea_terms").last().getLong("id")))
+        }
+        r.on("POST", "/budgea/users/me/terms") { c ->
+            val companyId = budgeaCompany(c) ?: return@on
+            val id = c.json().optLong("id_terms")
+            if (StubServer.find("budgea_terms", id) == null) return@on c.error(400, "unknownTerms")
+            StubServer.insert("budgea_signed_terms", JSONObject().put("company_id", companyId).put("id_terms", id))
+            c.noContent()
+        }
+        r.on("GET", "/auth/webview/fr/connect") { c ->
+            val fields = listOf("client_id", "redirect_uri", "code", "connector_ids").joinToString("") { "<input type=\"hidden\" name=\"$it\" value=\"${c.query[it].orEmpty()}\">" }
+            c.send(200, "<form method=\"post\" action=\"/auth/webview/fr/connect\">$fields<input name=\"email\"><input name=\"password\" type=\"password\"></form>", "text/html; charset=utf-8")
+        }
+        r.on("POST", "/auth/webview/fr/connect") { c ->
+            val form = c.fields()
+            val redirect = form["redirect_uri"].orEmpty()
+            val companyId = budgeaTokens[form["code"]] ?: return@on c.error(401, "invalidToken")
+            val bank = form["connector_ids"]?.toLongOrNull()?.let { StubServer.find("banks", it) } ?: return@on c.redirect("$redirect?error=invalid_connector")
+            if (form["email"].isNullOrBlank() || form["password"].isNullOrBlank()) return@on c.redirect("$redirect?error=wrongpass&error_description=Identifiants+manquants")
+            val account = JSONObject().put("id", StubServer.newId()).put("original_name", "Compte courant").put("name", "Compte courant").put("balance", 1500.0)
+                .put("currency", JSONObject.NULL).put("bic", JSONObject.NULL).put("type", "checking").put("last_update", JSONObject.NULL).put("disabled", JSONObject.NULL)
+                .put("iban", JSONObject.NULL).put("deleted", JSONObject.NULL)
+            val row = StubServer.insert("budgea_connections", JSONObject().put("company_id", companyId).put("active", true).put("error", JSONObject.NULL)
+                .put("error_description", JSONObject.NULL).put("fields", JSONObject.NULL).put("connector", JSONObject().put("id", bank.getLong("id")).put("uuid", bank.getString("uuid"))
+                    .put("name", bank.getString("name")).put("slug", bank.getString("sigle")).put("capabilities", bank.getJSONArray("capabilities")))
+                .put("all_accounts", JSONArray().put(account)))
+            c.redirect("$redirect?connection_id=${row.getLong("id")}")
+        }
+        HomeRoutes.tile("add_ebics_mandate_signature") { company ->
+            company.optJSONArray("users")?.let { a -> (0 until a.length()).any { StubServer.find("users", a.getJSONObject(it).getLong("user_id"))?.has("mandate_signature") == false } }
+        }
+        r.api("POST", "users/me/signature") { c ->
+            val user = UserRoutes.me(c) ?: return@api
+            if (!c.body.contains("filename=\"signature.png\"") || !c.body.contains("PNG")) return@api c.error(422, "invalid_signature")
+            user.put("mandate_signature", c.body.length)
+            c.noContent()
+        }
         registerBillers(r)
     }
+
+    /** The id of the latest terms [companyId] signed, or null. */
+    private fun signedTerms(companyId: Long): Long? = StubServer.rows("budgea_signed_terms").lastOrNull { it.getLong("company_id") == companyId }?.getLong("id_terms")
 
     private fun registerBillers(r: Router) {
         r.api("GET", "billers") { c -> c.ok(JSONArray(StubServer.rows("billers").map { it.public("fields") })) }
@@ -117,7 +169,7 @@ object BankRoutes {
         for (i in 0 until fields.length()) {
             val field = fields.getJSONObject(i)
             val value = values.optString(field.getString("name"))
-            val regex = field.optString("regex").takeIf { it.isNotEmpty() }
+            val regex = field.opt("regex") as? String
             if ((field.optBoolean("required") && value.isBlank()) || (value.isNotEmpty() && regex != null && !Regex(regex).matches(value))) {
                 c.error(422, "invalid_${field.getString("name")}")
                 return null

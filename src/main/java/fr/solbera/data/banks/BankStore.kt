@@ -247,7 +247,7 @@ class BankStore(
             .map { temporaryToken ->
                 Uri.Builder()
                     .scheme("https")
-                    .authority(baseEnvironment.budgeaDomain)
+                    .encodedAuthority(baseEnvironment.budgeaDomain)
                     .appendEncodedPath(if (isReconnection) "auth/webview/fr/reconnect" else "auth/webview/fr/connect")
                     .appendQueryParameter("client_id", baseEnvironment.budgeaClientId)
                     .appendQueryParameter("redirect_uri", BUDGEA_REDIRECT_URI)
