@@ -36,6 +36,5 @@ class BillersJobTest {
         assertNull(host.last(R.id.vgPartnersBank))
         host.click { host.last(R.id.btnValidate) }
         host.runUntil { (host.top as MainActivity).supportFragmentManager.fragments.none { it is ConnectionReassuranceDialog } }
-
     }
 }
