@@ -1,0 +1,89 @@
+package fr.solbera.wallettransfer
+
+import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import fr.solbera.home.HomeFragment
+import fr.solbera.receipt.AppHost
+import fr.solbera.receipt.MainActivity
+import fr.solbera.wallet.main.WalletFragment
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * What a transfer job's test does as the user: logs in from the launcher icon, opens a tab, taps views and
+ * Compose nodes by their text, and waits on the screen (naming what it shows when it gives up).
+ * One test class a job: each runs in a JVM of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+abstract class TransferJob {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val host = AppHost()
+    lateinit var main: MainActivity
+
+    init {
+        // Firebase Sessions' service does not run here: binding it fails, as on a device without it, instead of
+        // handing its client Robolectric's null binder, which it then fails to send to on the main thread.
+        shadowOf(host.app).declareComponentUnbindable(ComponentName(host.app, "com.google.firebase.sessions.SessionLifecycleService"))
+    }
+
+    /** A Compose node shows [text], scrolled to in a lazy list if need be. */
+    fun has(text: String) = runCatching { compose.onNodeWithText(text, substring = true).assertExists() }.isSuccess ||
+        runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
+
+    fun texts() = runCatching { compose.onAllNodes(SemanticsMatcher("any") { true }).fetchSemanticsNodes() }.getOrDefault(emptyList())
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() } + views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text }
+
+    fun waitFor(what: () -> Boolean) = try { hosted { host.runUntil(30, what) } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts()}") }
+
+    /**
+     * Runs [block] again when Firebase Sessions' client, which Robolectric binds to a null binder, failed to send on the
+     * main thread: the host loop or the Compose rule (which holds the failure until its next sync) report it.
+     */
+    fun <T> hosted(block: () -> T): T {
+        while (true) try { return block() } catch (e: NullPointerException) { if (e.message?.contains("IMessenger") != true) throw e }
+    }
+
+    fun tap(id: Int) = hosted { host.tap(id) }
+
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    fun shown(text: String) = views(main.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString().contains(text) }
+
+    /** Taps the row or button showing [text], a view or a Compose node, once it shows. */
+    fun tap(text: String) {
+        waitFor { shown(text) != null || has(text) }
+        var v = shown(text) ?: return hosted { compose.onNodeWithText(text, substring = true).run { runCatching { performScrollTo() }; performClick() } }.let { }
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+
+    /** Logs in, waits on Home, then taps the Wallet tab if [wallet]. */
+    fun start(wallet: Boolean = false) {
+        host.launch()
+        tap(fr.solbera.login.R.id.btnPrimary)
+        main = hosted { host.runUntilShown(60) }
+        waitFor { main.supportFragmentManager.fragments.any { it is HomeFragment } }
+        if (!wallet) return
+        tap(fr.solbera.receipt.R.id.navigation_wallet)
+        waitFor { main.supportFragmentManager.fragments.any { it is WalletFragment } && has("Bénéficiaires") }
+    }
+}
