@@ -68,8 +68,8 @@ class AppHost(
 
     init {
         // Android ends the process on an uncaught exception: here the test fails with it.
-        // Firebase Sessions binds its service while the app is created, before a host here can hand it a binder:
-        // Robolectric's null binder fails its thread or its main-thread sends, which is not the app's doing.
+        // Firebase Sessions binds its service while the app is created; should it get Robolectric's null binder
+        // (without the build's robolectric.bindRealServices), its sends fail, which is not the app's doing.
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
             if (!isSessionsBinderFailure(e)) {
                 e.printStackTrace()
