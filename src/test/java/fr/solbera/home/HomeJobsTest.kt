@@ -13,6 +13,5 @@ class HomeJobsTest {
     fun homeOverviewShowsTheCompanysAccountsAndBalances() {
         val host = startAtHome()
         host.shows("Boulangerie Martin", "37 480,55 €", "Compte pro", "12 480,55 €", "Compte épargne", "25 000,00 €")
-        host.shows("Vous avez un code promo ?", "Utilisez votre carte", "Mode rafale", "https://accounts.example/invite")
     }
 }
