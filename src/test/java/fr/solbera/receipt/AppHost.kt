@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,7 +31,7 @@ import java.time.Duration
 
 /**
  * Does the host's part of Android for the app under Robolectric: starts each activity the app asks
- * for (and finishes, results and back-stack moves), plays the browser for Auth0's universal login
+ * for (and finishes, results, back-stack moves and singleTask launch modes), plays the browser for Auth0's universal login
  * and writes a PNG of each screen reached to [screens]. The app's own classes do the rest.
  */
 class AppHost(
@@ -151,7 +152,9 @@ class AppHost(
             while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
         }
         val existing = stack.indexOfLast { it.get().javaClass == type }
-        if (existing >= 0 && flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+        // singleTask (as the manifest gives it) and these flags bring the running instance back with the intent.
+        val singleTask = runCatching { app.packageManager.getActivityInfo(component, 0).launchMode }.getOrNull() == ActivityInfo.LAUNCH_SINGLE_TASK
+        if (existing >= 0 && (singleTask || flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
             while (stack.size > existing + 1) close(stack.removeAt(stack.size - 1))
             stack.last().newIntent(intent).resume()
             return
