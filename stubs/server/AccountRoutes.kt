@@ -5,13 +5,19 @@
  * verification on the user's row; the phone enrolled for a wallet company ("enrolled_devices", linked with the
  * SMS code that devices/enrollment sends, kept in "sms_codes"); strong-authentication requests
  * ("sca_requests", filtered by status and device, answered by the enrolled device); the wallet adviser
- * (the company row's "adviser"); the agreement documents in force ("agreement_documents", by type and application)
+ * ("advisers", one a company; the app puts the photo path straight after its fixed photo host, so the path given
+ * is "@127.0.0.1:PORT/advisers/N.png", which makes that host the URL's user part and this server its host; the
+ * photo is a solid square of the adviser's "colour"); the agreement documents in force ("agreement_documents", by type and application)
  * and their PDF files.
  */
 package stubserver
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 object AccountRoutes {
     /** The service's state when it is not up: status and body answered to every main-API call. */
@@ -24,7 +30,18 @@ object AccountRoutes {
             UserRoutes.me(c)?.let { StubServer.insert("sent_emails", JSONObject().put("to", it.getString("email")).put("kind", "verification")); c.noContent() }
         }
         r.api("GET", "wallet/companies/{company_id}/adviser") { c ->
-            UserRoutes.company(c)?.let { company -> company.optJSONObject("adviser")?.let { c.ok(it) } ?: c.noContent() }
+            UserRoutes.company(c) ?: return@api
+            StubServer.rows("advisers").firstOrNull { it.getLong("company_id") == c.long("company_id") }
+                ?.let { c.ok(it.public("company_id", "colour").put("photo", "@127.0.0.1:${StubServer.PORT}${it.getString("photo")}")) } ?: c.noContent()
+        }
+        r.on("GET", "/advisers/{file}") { c ->
+            val adviser = StubServer.rows("advisers").firstOrNull { it.getString("photo") == c.path } ?: return@on c.notFound()
+            val image = BufferedImage(62, 62, BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().run { color = Color.decode(adviser.getString("colour")); fillRect(0, 0, 62, 62) }
+            val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+            c.exchange.responseHeaders.set("Content-Type", "image/png")
+            c.exchange.sendResponseHeaders(200, png.size.toLong())
+            c.exchange.responseBody.use { it.write(png) }
         }
         r.api("GET", "agreement_documents") { c ->
             val types = c.query["types"].orEmpty().split(',')
