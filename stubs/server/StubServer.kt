@@ -46,6 +46,7 @@ object StubServer {
         DashboardRoutes::register,
         SubscriptionRoutes::register,
         MessagingRoutes::register,
+        AccountantRequestRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
