@@ -1,0 +1,52 @@
+package fr.solbera.transactions
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.Fragment
+import fr.solbera.home.HomeFragment
+import fr.solbera.receipt.AppHost
+import fr.solbera.receipt.MainActivity
+import fr.solbera.receipt.R
+import fr.solbera.transactions.detail.TransactionFragment
+
+/** What the transaction jobs' tests share: the way in (launcher, login, Transactions tab) and a user's eyes. */
+fun ComposeTestRule.shown(text: String) = runCatching { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
+
+fun AppHost.openTransactions(compose: ComposeTestRule): MainActivity {
+    launch().tap(fr.solbera.login.R.id.btnPrimary)
+    val main = runUntilShown<MainActivity>(60)
+    runUntil(30) { main.supportFragmentManager.fragments.any { it is HomeFragment } }
+    main.findViewById<View>(R.id.navigation_transactions).performClick()
+    runUntil { compose.shown("CB BOULANGERIE DU PORT") }
+    return main
+}
+
+/** Opens the detail of the listed transaction [wording]. */
+fun AppHost.openTransaction(compose: ComposeTestRule, wording: String): MainActivity {
+    val main = openTransactions(compose)
+    compose.onNodeWithText(wording).performClick()
+    runUntil { main.shows<TransactionFragment>() }
+    return main
+}
+
+fun views(root: View): Sequence<View> =
+    sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+/** The first shown view of [id] on the whole screen, dialogs and sheets included. */
+fun Activity.find(id: Int): View? = windows().flatMap { views(it) }.firstOrNull { it.id == id && it.isShown }
+
+fun Activity.text(text: String): TextView? = windows().flatMap { views(it) }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+/** Every window's root view (activity, dialogs, sheets, popups). */
+fun windows(): Sequence<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+    c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<*>
+}.toList().asSequence().filterIsInstance<View>()
+
+inline fun <reified F : Fragment> MainActivity.shows() = supportFragmentManager.fragments.any { it is F && it.isResumed } ||
+    supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is F && it.isResumed } }
