@@ -26,6 +26,35 @@ object BankRoutes {
             val company = UserRoutes.company(c) ?: return@api
             c.ok(JSONArray(ofCompany("bank_connections", company.getLong("id")).map { it.public("company_id") }))
         }
+        r.api("POST", "companies/{company_id}/bank_connections") { c ->
+            val companyId = UserRoutes.company(c)?.getLong("id") ?: return@api
+            val post = c.json()
+            val data = post.optJSONObject("provider_data") ?: JSONObject()
+            val bank = StubServer.rows("banks").firstOrNull { it.getString("uuid") == post.optString("bank_uuid") } ?: return@api c.error(422, "invalid_bank")
+            val budgea = ofCompany("budgea_connections", companyId).firstOrNull { it.getLong("id") == data.optLong("connection_id") } ?: return@api c.error(422, "invalid_connection")
+            val kept = data.optJSONArray("bank_accounts")?.let { a -> (0 until a.length()).map { a.getLong(it) } }.orEmpty()
+            val accounts = inline(budgea, "all_accounts").filter { it.getLong("id") in kept }.map { a ->
+                val id = StubServer.newId()
+                StubServer.insert("bank_accounts", JSONObject().put("id", id).put("company_id", companyId).put("is_wallet", false).put("name", a.getString("name"))
+                    .put("bank_id", bank.getLong("id")).put("bank_logo_url", JSONObject.NULL).put("bank_name", bank.getString("name")).put("balance_amount", a.getDouble("balance"))
+                    .put("balance_currency", "EUR").put("authorized_balance", JSONObject.NULL).put("pending_balance", 0.0).put("iban", a.opt("iban")).put("bic", a.opt("bic")))
+                JSONObject().put("id", id).put("company_id", companyId).put("external_budgea_id", a.getLong("id")).put("iban", a.opt("iban")).put("disableable", true)
+                    .put("name", a.getString("name")).put("type", a.getString("type")).put("enabled", true).put("bic", a.opt("bic")).put("balance_amount", a.getDouble("balance"))
+                    .put("balance_date", JSONObject.NULL).put("synchronization_date", JSONObject.NULL).put("bank_name", bank.getString("name")).put("is_wallet", false)
+                    .put("authorized_balance", JSONObject.NULL).put("closed", false).put("closurable", true)
+            }
+            // The aggregator's first synchronisation is taken as done at once: its date is today's.
+            val row = StubServer.insert("bank_connections", JSONObject().put("company_id", companyId).put("provider_connection_id", budgea.getLong("id")).put("deletable", true)
+                .put("closed", false).put("third_party", JSONObject().put("id", StubServer.newId()).put("label", bank.getString("name")))
+                .put("last_push_date", java.time.LocalDate.now().toString()).put("status", JSONObject.NULL).put("previous_status", JSONObject.NULL).put("status_updated_at", JSONObject.NULL)
+                .put("bank", JSONObject().put("id", bank.getLong("id")).put("name", bank.getString("name")).put("logo_url", JSONObject.NULL)).put("bank_accounts", JSONArray(accounts)))
+            c.ok(row.public("company_id"), 201)
+        }
+        r.api("GET", "companies/{company_id}/budgea_bank_connections/{budgea_bank_connections_id}/synchronization_date") { c ->
+            val companyId = UserRoutes.company(c)?.getLong("id") ?: return@api
+            val row = ofCompany("bank_connections", companyId).firstOrNull { it.optLong("provider_connection_id") == c.long("budgea_bank_connections_id") }
+            if (row == null || row.isNull("last_push_date")) c.notFound() else c.ok(JSONObject.quote(row.getString("last_push_date")))
+        }
         r.on("GET", "/budgea/users/me/connections") { c ->
             val companyId = budgeaCompany(c) ?: return@on
             c.ok(JSONObject().put("connections", JSONArray(ofCompany("budgea_connections", companyId).map { it.public("company_id") })))
@@ -115,7 +144,7 @@ object BankRoutes {
         r.api("POST", "users/me/signature") { c ->
             val user = UserRoutes.me(c) ?: return@api
             if (!c.body.contains("filename=\"signature.png\"") || !c.body.contains("PNG")) return@api c.error(422, "invalid_signature")
-            user.put("mandate_signature", c.body.length)
+            user.put("mandate_signature", c.body.length).put("has_signature", true)
             c.noContent()
         }
         registerBillers(r)

@@ -33,9 +33,9 @@ fun AppHost.fill(vararg fields: Pair<String, String>) {
     fields.forEach { (tag, value) -> (shown().last { it.tag == tag } as EditText).setText(value) }
 }
 
-/** Logs in, then opens Settings from Home's company name. */
-fun settings(): AppHost {
-    val host = AppHost(); host.launch().tap(fr.solbera.login.R.id.btnPrimary)
+/** Logs in ([seed] first changes the stub server's data), then opens Settings from Home's company name. */
+fun settings(seed: () -> Unit = {}): AppHost {
+    val host = AppHost(); seed(); host.launch().tap(fr.solbera.login.R.id.btnPrimary)
     val main = host.runUntilShown<MainActivity>(60)
     host.runUntil(30) { main.supportFragmentManager.fragments.any { it is HomeFragment } }
     host.tap(fr.solbera.home.R.id.tvCompanyName)
@@ -43,7 +43,7 @@ fun settings(): AppHost {
 }
 
 /** Settings -> bank connections, until both seeded connections show. */
-fun connections(): AppHost = settings().also {
+fun connections(seed: () -> Unit = {}): AppHost = settings(seed).also {
     it.tap(fr.solbera.settings.R.id.svBankConnections)
     it.runUntilShown<BankConnectionsActivity>()
     it.runUntil { it.row("Banque Régionale") != null && it.row("Compte courant") != null }

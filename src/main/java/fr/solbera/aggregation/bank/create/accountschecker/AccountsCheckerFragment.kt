@@ -221,7 +221,7 @@ class AccountsCheckerFragment :
         viewBindingHeader = ViewAccountsCheckerHeaderBinding.inflate(
             layoutInflater,
             viewBinding.rvAccounts,
-            true
+            false
         )
         viewBindingHeader.ivBankLogo.loadBankLogo(
             bankConnection.bank.logoUrl,
@@ -232,7 +232,7 @@ class AccountsCheckerFragment :
         viewBindingFooter = ViewAccountsCheckerFooterBinding.inflate(
             layoutInflater,
             viewBinding.rvAccounts,
-            true
+            false
         )
         // The button's enabled state comes from viewState.enableButton on each state update.
         viewBindingFooter.btnValidate.setOnClickListener { viewModel.saveAccounts() }
