@@ -26,6 +26,10 @@ abstract class DocumentsJob {
 
     fun shown(main: MainActivity) = texts(main.window.decorView)
 
+    /** Lets the app run until [done]; on timeout tells what the screen shows. */
+    fun MainActivity.until(seconds: Int = 20, done: () -> Boolean) =
+        try { host.runUntil(seconds, done) } catch (e: IllegalStateException) { throw AssertionError("${e.message}: ${shown(this)}", e) }
+
     /** The user taps the row or button showing [text]. */
     fun click(root: View, text: String) {
         fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
