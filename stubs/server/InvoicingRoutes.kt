@@ -5,14 +5,22 @@
  * paged by the Range header. Customers ("clients") are filtered by q and sorted by name; a new one needs a
  * name (422 otherwise) and gets a new id. Seeds: stubs/data/invoices.json, stubs/data/clients.json (rows
  * carry their company_id), stubs/data/countries.json. Home's "create_client" tip shows while the company has no customer.
+ * A new or updated invoice needs a customer and a line (422 otherwise); saved, it takes the next number; sent by
+ * e-mail (to one recipient at least) it becomes "sent". Invoicing settings, VAT types, units and e-mail texts:
+ * stubs/data/invoicing_configs.json, vat_types.json, invoicing_categories.json, invoicing_units.json,
+ * invoicing_translations.json. Articles (stubs/data/articles.json) are filtered by q on code or description; a code is
+ * used once in a company (422 otherwise). Quotations need a customer and a line; one becomes an invoice once.
  */
 package stubserver
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 object InvoicingRoutes {
     fun register(r: Router) {
         HomeRoutes.tile("create_client") { company -> ofCompany("clients", company).isEmpty() }
+        HomeRoutes.tile("create_quotation") { company -> ofCompany("quotations", company).isEmpty() }
+        HomeRoutes.tile("invoice_first_number_alterable") { company -> ofCompany("invoices", company).none { it.getString("status") != "draft" } }
         r.api("GET", "companies/{company_id}/invoices") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val q = c.query["q"]?.lowercase()
@@ -44,7 +52,154 @@ object InvoicingRoutes {
                 .put("color", "#7D3C98").put("slug", client.getString("name").take(2).uppercase())
             c.ok(StubServer.insert("clients", client).public("company_id"), 201)
         }
-        r.api("GET", "countries") { c -> c.ok(org.json.JSONArray(StubServer.rows("countries"))) }
+        r.api("GET", "companies/{company_id}/clients/{client_id}") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            ofCompany("clients", company).firstOrNull { it.getLong("id") == c.long("client_id") }?.let { c.ok(it.public("company_id")) } ?: c.notFound()
+        }
+        r.api("GET", "companies/{company_id}/invoicing_config") { c -> UserRoutes.company(c)?.let { c.ok(config(it).public("company_id")) } }
+        r.api("PATCH", "companies/{company_id}/invoicing_config") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            c.ok(config(company).merge(c.json()).public("company_id"))
+        }
+        r.api("GET", "invoicing_config/vat_types") { c -> c.ok(JSONArray(StubServer.rows("vat_types"))) }
+        r.api("GET", "invoicing_categories") { c -> c.ok(JSONArray(StubServer.rows("invoicing_categories"))) }
+        r.api("GET", "companies/{company_id}/invoicing_units") { c -> UserRoutes.company(c)?.let { c.ok(JSONArray(StubServer.rows("invoicing_units"))) } }
+        r.api("GET", "companies/{company_id}/invoicing_bank_accounts") { c -> UserRoutes.company(c)?.let { c.ok(JSONArray()) } }
+        r.api("GET", "companies/{company_id}/countries/{country_id}/invoicing_translations") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            ofCompany("invoicing_translations", company).firstOrNull { it.getJSONObject("country").getLong("id") == c.long("country_id") }
+                ?.let { c.ok(it.public("company_id")) } ?: c.notFound()
+        }
+        r.api("GET", "companies/{company_id}/invoices/count_by_status") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val statuses = ofCompany("invoices", company).map { it.getString("status") }
+            c.ok(JSONObject().put("total", statuses.size).also { o ->
+                listOf("draft", "saved", "sent", "paid", "cancelled").forEach { s -> o.put(s, statuses.count { it == s }) }
+            })
+        }
+        r.api("GET", "companies/{company_id}/dunnings") { c -> UserRoutes.company(c)?.let { c.ok(JSONArray()) } }
+        r.api("POST", "companies/{company_id}/invoices") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val invoice = c.json().apply { remove("id") }.put("company_id", company.getLong("id"))
+            if (!invoice.has("emission_date") || store(company, invoice) == null) return@api c.error(422, "invoice_incomplete")
+            c.ok(StubServer.insert("invoices", invoice).public("company_id", "client_id"), 201)
+        }
+        r.api("GET", "companies/{company_id}/invoices/pdf") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            ofCompany("invoices", company).firstOrNull { it.getLong("id") == c.query["id"]?.toLongOrNull() }?.let { pdf(c, it) } ?: c.notFound()
+        }
+        r.api("GET", "companies/{company_id}/quotations/{quotation_id}/pdf") { c -> quotation(c)?.let { pdf(c, it) } }
+        r.api("GET", "companies/{company_id}/invoices/{invoice_id}") { c ->
+            invoice(c)?.let { c.ok(it.public("company_id", "client_id")) }
+        }
+        r.api("PATCH", "companies/{company_id}/invoices/{invoice_id}") { c ->
+            val invoice = invoice(c) ?: return@api
+            val patch = JSONObject(invoice.toString()).merge(c.json())
+            if (store(UserRoutes.company(c)!!, patch) == null) return@api c.error(422, "invoice_incomplete")
+            c.ok(invoice.merge(patch).public("company_id", "client_id"))
+        }
+        r.api("POST", "companies/{company_id}/invoices/{invoice_id}/send") { c ->
+            val invoice = invoice(c) ?: return@api
+            val to = c.json().optJSONArray("to")
+            if (to == null || to.length() == 0) return@api c.error(422, "to_blank")
+            if (invoice.getString("status") == "saved") invoice.put("status", "sent")
+            invoice.put("sent_to", to)
+            c.noContent()
+        }
+        r.api("POST", "companies/{company_id}/quotations") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val quotation = c.json().apply { remove("id") }.put("company_id", company.getLong("id")).put("status", "saved")
+            if (store(company, quotation, "quotations") == null) return@api c.error(422, "quotation_incomplete")
+            c.ok(StubServer.insert("quotations", quotation).public("company_id", "client_id"), 201)
+        }
+        r.api("GET", "companies/{company_id}/quotations/{quotation_id}") { c -> quotation(c)?.let { c.ok(it.public("company_id", "client_id")) } }
+        r.api("PATCH", "companies/{company_id}/quotations/{quotation_id}") { c ->
+            quotation(c)?.let { c.ok(it.merge(c.json().apply { remove("id") }).public("company_id", "client_id")) }
+        }
+        r.api("POST", "companies/{company_id}/quotations/{quotation_id}/invoice") { c ->
+            val quotation = quotation(c) ?: return@api
+            if (!quotation.isNull("invoice_id")) return@api c.error(422, "quotation_already_invoiced")
+            val config = config(UserRoutes.company(c)!!)
+            val invoice = JSONObject(quotation.toString()).put("status", "draft").put("number", JSONObject.NULL).put("quotation", JSONObject().put("id", quotation.getLong("id")))
+                .put("number_template", config.getString("number_template")).put("due_date_mode", config.getString("due_date_mode"))
+            listOf("id", "validity_period", "acceptance_conditions", "acceptance_conditions_enabled", "pdf_filename", "invoice_id").forEach { invoice.remove(it) }
+            StubServer.insert("invoices", invoice)
+            quotation.put("invoice_id", invoice.getLong("id")).put("status", "accepted")
+            c.ok(invoice.public("company_id", "client_id"), 201)
+        }
+        r.api("GET", "companies/{company_id}/articles") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val q = c.query["q"]?.lowercase()
+            c.page(ofCompany("articles", company).filter { a -> q.isNullOrEmpty() || listOf("code", "description").any { a.optString(it).lowercase().contains(q) } }
+                .sortedBy { it.getString("code") }.map { it.public("company_id") })
+        }
+        r.api("GET", "companies/{company_id}/articles/{article_id}") { c -> article(c)?.let { c.ok(it.public("company_id")) } }
+        r.api("POST", "companies/{company_id}/articles") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val article = c.json().apply { remove("id") }.put("company_id", company.getLong("id"))
+            if (codeTaken(company, article, null)) return@api c.ok(CODE_TAKEN, 422)
+            c.ok(StubServer.insert("articles", article).public("company_id"), 201)
+        }
+        r.api("PATCH", "companies/{company_id}/articles/{article_id}") { c ->
+            val article = article(c) ?: return@api
+            val patch = c.json().apply { remove("id") }
+            if (codeTaken(UserRoutes.company(c)!!, patch, article.getLong("id"))) return@api c.ok(CODE_TAKEN, 422)
+            c.ok(article.merge(patch).public("company_id"))
+        }
+        r.api("DELETE", "companies/{company_id}/articles/{article_id}") { c -> article(c)?.let { StubServer.delete("articles", it.getLong("id")); c.noContent() } }
+        r.api("GET", "countries") { c -> c.ok(JSONArray(StubServer.rows("countries"))) }
+    }
+
+    private fun config(company: JSONObject) = ofCompany("invoicing_configs", company).first()
+
+    private val CODE_TAKEN = JSONObject().put("error", "code_taken").put("error_description", "Ce code d'article est déjà utilisé.")
+
+    /** An article needs a code of its own within the company. */
+    private fun codeTaken(company: JSONObject, article: JSONObject, id: Long?): Boolean = article.has("code") &&
+        (article.optString("code").isBlank() || ofCompany("articles", company).any { it.getLong("id") != id && it.getString("code").equals(article.getString("code"), true) })
+
+    private fun article(c: Call): JSONObject? {
+        val company = UserRoutes.company(c) ?: return null
+        return ofCompany("articles", company).firstOrNull { it.getLong("id") == c.long("article_id") } ?: run { c.notFound(); null }
+    }
+
+    /** A one-page PDF of the invoice or quotation [row], named as its number says. */
+    private fun pdf(c: Call, row: JSONObject) {
+        c.exchange.responseHeaders.set("Content-Disposition", "attachment; filename=${row.optString("pdf_filename", "brouillon-${row.getLong("id")}.pdf")}")
+        c.send(200, "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n" +
+            "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n", "application/pdf")
+    }
+
+    private fun quotation(c: Call): JSONObject? {
+        val company = UserRoutes.company(c) ?: return null
+        return ofCompany("quotations", company).firstOrNull { it.getLong("id") == c.long("quotation_id") } ?: run { c.notFound(); null }
+    }
+
+    private fun invoice(c: Call): JSONObject? {
+        val company = UserRoutes.company(c) ?: return null
+        return ofCompany("invoices", company).firstOrNull { it.getLong("id") == c.long("invoice_id") } ?: run { c.notFound(); null }
+    }
+
+    /**
+     * Completes [invoice] (or quotation, as [table] says) as the server keeps it: its customer, lines with ids and full VAT types, a number once
+     * saved. Null (nothing changed) when it has no customer or no line.
+     */
+    private fun store(company: JSONObject, invoice: JSONObject, table: String = "invoices"): JSONObject? {
+        val client = invoice.optJSONObject("client")?.let { ofCompany("clients", company).firstOrNull { c -> c.getLong("id") == it.getLong("id") } }
+        val lines = invoice.optJSONArray("lines")
+        if (client == null || lines == null || lines.length() == 0) return null
+        for (i in 0 until lines.length()) lines.getJSONObject(i).let { line ->
+            if (line.optLong("id") == 0L) line.put("id", StubServer.newId())
+            val code = line.getJSONObject("vat_type").getString("code")
+            line.put("vat_type", StubServer.rows("vat_types").first { it.getString("code") == code })
+        }
+        invoice.put("client_id", client.getLong("id")).put("client_name", invoice.optString("client_name", client.getString("name")))
+        if (invoice.optString("status") != "draft" && invoice.isNull("number")) {
+            val numbers = ofCompany(table, company).mapNotNull { it.optLong("number").takeIf { n -> n > 0 } }
+            invoice.put("number", maxOf(numbers.maxOrNull() ?: 0, config(company).getLong("${table.dropLast(1)}_first_number") - 1) + 1)
+                .put("pdf_filename", "${table.dropLast(1)}-${invoice.get("number")}.pdf")
+        }
+        return invoice
     }
 
     private fun ofCompany(table: String, company: JSONObject) = StubServer.rows(table).filter { it.optLong("company_id") == company.getLong("id") }
