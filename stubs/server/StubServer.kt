@@ -46,6 +46,8 @@ object StubServer {
         DashboardRoutes::register,
         SubscriptionRoutes::register,
         MessagingRoutes::register,
+        SupportRoutes::register,
+        RemediationRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
