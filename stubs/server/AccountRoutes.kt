@@ -99,8 +99,8 @@ object AccountRoutes {
             val request = StubServer.find("sca_requests", c.long("request_id"))?.takeIf { it.getLong("company_id") == c.long("company_id") } ?: return@api c.notFound()
             val patch = c.json()
             if (enrolled(c)?.optString("unique_id") != patch.optString("uuid")) return@api c.error(403, "not_the_enrolled_device")
-            if (request.getString("status") != "PENDING") return@api c.error(409, "sca_request_not_pending")
-            request.put("status", patch.getString("status"))
+            if (!request.getString("status").equals("PENDING", true)) return@api c.error(409, "sca_request_not_pending")
+            request.put("status", patch.getString("status").uppercase())
             c.noContent()
         }
     }
