@@ -47,6 +47,8 @@ object StubServer {
         SubscriptionRoutes::register,
         MessagingRoutes::register,
         AccountantRequestRoutes::register,
+        SupportRoutes::register,
+        RemediationRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
