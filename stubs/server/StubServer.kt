@@ -47,6 +47,7 @@ object StubServer {
         SubscriptionRoutes::register,
         MessagingRoutes::register,
         AccountantRequestRoutes::register,
+        AddressRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()

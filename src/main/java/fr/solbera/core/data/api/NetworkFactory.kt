@@ -81,6 +81,7 @@ object NetworkFactory {
     private var pappersHttpClient: OkHttpClient? = null
     private var pappersRetrofit: Retrofit? = null
     private var googleMapsRetrofit: Retrofit? = null
+    var googleMapsUrl = "https://maps.googleapis.com/maps/api/"
 
     private var baseOkHttpClient: OkHttpClient? = null
 
@@ -189,7 +190,7 @@ object NetworkFactory {
 
     fun getGoogleMapsRetrofit(context: Context): Retrofit {
         if (googleMapsRetrofit == null) {
-            googleMapsRetrofit = baseRetrofitBuilder.baseUrl("https://maps.googleapis.com/maps/api/")
+            googleMapsRetrofit = baseRetrofitBuilder.baseUrl(googleMapsUrl)
                 .client(getGoogleMapsOkHttpClient(context)).build()
         }
         return googleMapsRetrofit as Retrofit
