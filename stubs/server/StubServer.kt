@@ -49,6 +49,7 @@ object StubServer {
         AccountantRequestRoutes::register,
         SupportRoutes::register,
         RemediationRoutes::register,
+        AddressRoutes::register,
     )
 
     private val tables = mutableMapOf<String, JSONArray>()
