@@ -4,7 +4,8 @@
  * connections, the banks one can connect) and the banking aggregator Budgea under /budgea/ (BudgeaBankService:
  * terms, users/me/terms, users/me/connections, users/me/accounts), whose calls carry a token that
  * companies/{id}/budgea_token hands out for one company; that token is also the code of Budgea's connect webview
- * (/auth/webview/fr/connect: a login form whose post makes the connection and redirects to the app).
+ * (/auth/webview/fr/connect: a login form whose post makes the connection and redirects to the app; /reconnect: the
+ * same form, whose post clears a connection's error).
  * Tables: "bank_connections" (the backend's rows, company_id, provider_connection_id, bank_accounts inline, the
  * same accounts as the "bank_accounts" rows of those ids), "budgea_connections" (the aggregator's rows,
  * company_id, all_accounts inline), "billers" (fields inline, served apart), "biller_connections" (company_id,
@@ -47,7 +48,7 @@ object BankRoutes {
             val row = StubServer.insert("bank_connections", JSONObject().put("company_id", companyId).put("provider_connection_id", budgea.getLong("id")).put("deletable", true)
                 .put("closed", false).put("third_party", JSONObject().put("id", StubServer.newId()).put("label", bank.getString("name")))
                 .put("last_push_date", java.time.LocalDate.now().toString()).put("status", JSONObject.NULL).put("previous_status", JSONObject.NULL).put("status_updated_at", JSONObject.NULL)
-                .put("bank", JSONObject().put("id", bank.getLong("id")).put("name", bank.getString("name")).put("logo_url", JSONObject.NULL)).put("bank_accounts", JSONArray(accounts)))
+                .put("bank", bank.public("popular", "fields")).put("bank_accounts", JSONArray(accounts)))
             c.ok(row.public("company_id"), 201)
         }
         r.api("GET", "companies/{company_id}/budgea_bank_connections/{budgea_bank_connections_id}/synchronization_date") { c ->
@@ -119,9 +120,19 @@ object BankRoutes {
             StubServer.insert("budgea_signed_terms", JSONObject().put("company_id", companyId).put("id_terms", id))
             c.noContent()
         }
-        r.on("GET", "/auth/webview/fr/connect") { c ->
-            val fields = listOf("client_id", "redirect_uri", "code", "connector_ids").joinToString("") { "<input type=\"hidden\" name=\"$it\" value=\"${c.query[it].orEmpty()}\">" }
-            c.send(200, "<form method=\"post\" action=\"/auth/webview/fr/connect\">$fields<input name=\"email\"><input name=\"password\" type=\"password\"></form>", "text/html; charset=utf-8")
+        for (page in listOf("connect", "reconnect")) r.on("GET", "/auth/webview/fr/$page") { c ->
+            val fields = listOf("client_id", "redirect_uri", "code", "connector_ids", "connection_id").joinToString("") { "<input type=\"hidden\" name=\"$it\" value=\"${c.query[it].orEmpty()}\">" }
+            c.send(200, "<form method=\"post\" action=\"/auth/webview/fr/$page\">$fields<input name=\"email\"><input name=\"password\" type=\"password\"></form>", "text/html; charset=utf-8")
+        }
+        r.on("POST", "/auth/webview/fr/reconnect") { c ->
+            val form = c.fields()
+            val redirect = form["redirect_uri"].orEmpty()
+            val companyId = budgeaTokens[form["code"]] ?: return@on c.error(401, "invalidToken")
+            val row = ofCompany("budgea_connections", companyId).firstOrNull { it.getLong("id") == form["connection_id"]?.toLongOrNull() }
+                ?: return@on c.redirect("$redirect?error=invalid_connection")
+            if (form["email"].isNullOrBlank() || form["password"].isNullOrBlank()) return@on c.redirect("$redirect?error=wrongpass&error_description=Identifiants+manquants")
+            row.put("error", JSONObject.NULL).put("error_description", JSONObject.NULL)
+            c.redirect("$redirect?connection_id=${row.getLong("id")}")
         }
         r.on("POST", "/auth/webview/fr/connect") { c ->
             val form = c.fields()
