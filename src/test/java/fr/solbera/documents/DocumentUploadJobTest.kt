@@ -1,0 +1,49 @@
+package fr.solbera.documents
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.core.content.FileProvider
+import fr.solbera.newdocument.newdocument.NewDocumentFragment
+import fr.solbera.splash.SplashActivity
+import fr.solbera.receipt.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+import java.io.File
+
+class DocumentUploadJobTest : DocumentsJob() {
+    /** Job 65: a picture shared to the app opens the new-document screen; sent, it is queued in Room and NewDocumentUploadWorker uploads it to its category once the network is up. */
+    @Test
+    fun uploadSharedReceipt() {
+        openDocuments()
+        // Android creates the manifest's FileProvider with the process; the gallery shares its picture through it.
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(host.app.packageManager.resolveContentProvider("${host.app.packageName}.provider", PackageManager.GET_META_DATA)!!)
+        val picture = File(host.app.cacheDir, "ticket.png")
+        picture.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(host.app, "${host.app.packageName}.provider", picture)
+        host.screens = File("target/screens/upload") // frames one per turn, as on a device: the new-document modal asks for insets again each frame
+        host.launch(Intent(host.app, SplashActivity::class.java).setAction(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri))
+        val main = host.runUntilShown<MainActivity>(60)
+        host.runUntil(30) { main.shownFragment<NewDocumentFragment>()?.requireView()?.findViewById<View>(R.id.btnSend)?.isShown == true }
+        main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.btnSend).performClick()
+        // The network comes up (validated, with Internet): WorkManager's network constraint is met and the upload runs.
+        val network = host.app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
+        main.until(60) {
+            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
+            StubServer.rows("documents").any { it.has("file") }
+        }
+        val added = StubServer.rows("documents").single { it.has("file") }
+        assertTrue(added.toString(), added.getString("file_type").startsWith("image/") && added.getLong("category_id") == 11L)
+    }
+}
