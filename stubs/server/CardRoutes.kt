@@ -4,7 +4,11 @@
  * and statement PDFs are small generated PDF documents. Status changes follow the card's life: LOCK -> LOCKED,
  * UNLOCK/UNLOCK_PIN -> ACTIVATED, LOST/STOLEN/DESTROYED are final (a final card answers 422 to any change).
  * Also the user's settings per company (user_settings.json rows: user_id, company_id, key, value), read by the
- * "q" list of keys and written one {key, value} at a time.
+ * "q" list of keys and written one {key, value} at a time. New cards: a virtual one (from the enrolled device, while
+ * the user's wallet config has cards_available_virtual) is ACTIVATED at once; a physical one (4-digit PIN, no live
+ * physical card) is ORDERED until its activation token (kept on the row) is validated. Limits stay within the user's
+ * wallet config (cards_limit_*); PIN changes come from the enrolled device, and so does the card's image: a PNG
+ * of its number (the masked digits derived from the card's id), expiry date and CVV.
  */
 package stubserver
 
@@ -13,13 +17,68 @@ import org.json.JSONObject
 
 object CardRoutes {
     private const val CARDS = "wallet/companies/{company_id}/users/{user_id}/cards"
+    private val HIDDEN = arrayOf("company_id", "user_id", "pin", "activation_token", "delivery_address")
     private val FINAL = setOf("LOST", "STOLEN", "DESTROYED", "EXPIRED")
 
     fun register(r: Router) {
-        r.api("GET", CARDS) { c -> cards(c)?.let { list -> c.ok(JSONArray(list.map { it.public("company_id", "user_id") })) } }
+        r.api("GET", CARDS) { c -> cards(c)?.let { list -> c.ok(JSONArray(list.map { it.public(*HIDDEN) })) } }
+        r.api("POST", CARDS) { c ->
+            val owned = cards(c) ?: return@api
+            val body = c.json()
+            val virtual = body.optBoolean("virtual")
+            val user = config(c)
+            if (virtual && (!device(c) || user.optInt("cards_available_virtual") < 1)) return@api c.error(422, "no_card_available")
+            if (!virtual && (owned.any { !it.optBoolean("virtual") && it.optString("state") !in FINAL } || !pinOk(body.optString("new_pin"), body.optString("new_pin"))))
+                return@api c.error(422, "invalid_order")
+            if (virtual) user.put("cards_available_virtual", user.optInt("cards_available_virtual") - 1) else user.put("cards_order_physical", false)
+            val today = java.time.LocalDate.now().toString()
+            val account = c.account!!
+            val card = JSONObject().put("id", StubServer.newId()).put("company_id", c.long("company_id")).put("user_id", account.getLong("id"))
+                .put("name", body.opt("name") ?: JSONObject.NULL).put("will_expire_soon", false)
+                .put("embossed_name", "${account.optString("firstname")} ${account.optString("lastname")}".uppercase())
+                .put("atm", !virtual).put("nfc", !virtual).put("online", true).put("foreign", false)
+                .put("masked_pan", "5355********" + (1000..9999).random()).put("expiry_date", "12/29").put("virtual", virtual)
+                .put("state", if (virtual) "ACTIVATED" else "ORDERED").put("created_at", today).put("send_at", today).put("received_at", today)
+                .put("total_atm_week", 0).put("total_payment_day", 0).put("total_payment_week", 0).put("total_payment_month", 0)
+            listOf("atm_week", "payment_day", "payment_week", "payment_month", "payment_all").forEach {
+                card.put("limit_$it", body.opt("limit_$it") ?: if (it == "payment_all") JSONObject.NULL else user.optDouble("cards_limit_$it", 0.0) / 2)
+                card.put("max_limit_$it", user.opt("cards_limit_$it"))
+            }
+            if (!virtual) card.put("pin", body.getString("new_pin")).put("delivery_address", body.opt("delivery_address")).put("activation_token", (100000000..999999999).random().toString())
+            c.ok(StubServer.insert("wallet_cards", card).public(*HIDDEN), 201)
+        }
+        r.api("PATCH", "$CARDS/{card_id}/pin") { c ->
+            if (!device(c)) return@api c.error(403, "not_the_enrolled_device")
+            change(c) { card, body ->
+                if (!pinOk(body.optString("new_pin"), body.optString("confirm_pin"))) return@change "invalid_pin"
+                card.put("pin", body.getString("new_pin"))
+            }
+        }
+        r.api("PATCH", "$CARDS/{card_id}/validate_token") { c ->
+            change(c) { card, body ->
+                if (card.optString("state") != "ORDERED" && card.optString("state") != "RECEIVED") return@change "not_activable"
+                if (body.optString("confirm_public_token") != card.optString("activation_token")) return@change "invalid_token"
+                card.put("state", "ACTIVATED")
+            }
+        }
+        r.api("GET", "$CARDS/{card_id}/image") { c ->
+            if (!device(c)) return@api c.error(403, "not_the_enrolled_device")
+            val card = card(c) ?: return@api
+            val id = card.getLong("id")
+            val image = java.awt.image.BufferedImage(480, 300, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply {
+                color = java.awt.Color.WHITE
+                drawString(card.getString("masked_pan").replace("********", "%08d".format(id * 7919 % 100000000)).chunked(4).joinToString(" "), 40, 150)
+                drawString("%s   CVV: %03d   %s".format(card.optString("expiry_date"), id * 31 % 1000, card.optString("embossed_name")), 40, 200)
+            }
+            val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+            c.exchange.responseHeaders.set("Content-Type", "image/png")
+            c.exchange.sendResponseHeaders(200, png.size.toLong())
+            c.exchange.responseBody.use { it.write(png) }
+        }
         r.api("GET", "wallet/companies/{company_id}/users/{user_id}/card/physical") { c ->
             val card = cards(c)?.firstOrNull { !it.optBoolean("virtual") && it.optString("state") !in FINAL } ?: return@api c.notFound()
-            c.ok(card.public("company_id", "user_id"))
+            c.ok(card.public(*HIDDEN))
         }
         r.api("PATCH", "$CARDS/{card_id}/options") { c ->
             change(c) { card, body -> listOf("atm", "nfc", "online", "foreign").filter(body::has).forEach { card.put(it, body.getBoolean(it)) } }
@@ -31,13 +90,21 @@ object CardRoutes {
                 card.put("name", name)
             }
         }
+        r.api("PATCH", "$CARDS/{card_id}/limits") { c ->
+            change(c) { card, body ->
+                val max = config(c)
+                val limits = listOf("atm_week", "payment_day", "payment_week", "payment_month", "payment_all").filter { !body.isNull("limit_$it") }
+                if (limits.any { body.getDouble("limit_$it").let { v -> v < 1 || v > max.optDouble("cards_limit_$it") } }) return@change "invalid_limit"
+                limits.forEach { card.put("limit_$it", body.get("limit_$it")) }
+            }
+        }
         r.api("PATCH", "$CARDS/{card_id}/status") { c ->
             change(c) { card, body ->
-                when (val status = body.optString("status")) {
+                when (val status = body.optString("status").uppercase()) {
                     "LOCK" -> card.put("state", "LOCKED")
                     "UNLOCK" -> if (card.optString("state") == "LOCKED") card.put("state", "ACTIVATED") else return@change "not_locked"
                     "UNLOCK_PIN" -> card.put("state", "ACTIVATED")
-                    in FINAL -> card.put("state", status)
+                    in FINAL -> card.put("state", status).also { if (!card.optBoolean("virtual")) config(c).put("cards_order_physical", true) }
                     else -> return@change "invalid_status"
                 }
             }
@@ -88,12 +155,23 @@ object CardRoutes {
 
     private fun card(c: Call): JSONObject? = cards(c)?.let { list -> list.firstOrNull { it.getLong("id") == c.long("card_id") } ?: null.also { c.notFound() } }
 
+    /** The signed-in user's wallet config in the path's company (cards he may order, limits). */
+    private fun config(c: Call): JSONObject = UserRoutes.company(c)!!.getJSONObject("wallet_config").getJSONObject("user")
+
+    /** Whether the request comes from the device enrolled by the signed-in user in the path's company. */
+    private fun device(c: Call): Boolean = StubServer.rows("enrolled_devices").any {
+        it.getLong("company_id") == c.long("company_id") && it.getLong("user_id") == c.account!!.getLong("id") && it.optString("unique_id") == c.header("solbera-device-unique-id")
+    }
+
+    /** A PIN is 4 digits, not all the same, typed twice alike. */
+    private fun pinOk(pin: String, confirm: String) = pin == confirm && pin.matches(Regex("\\d{4}")) && pin.toSet().size > 1
+
     /** Applies [edit] to the card (it answers an error code to refuse) and answers the card. */
     private fun change(c: Call, edit: (JSONObject, JSONObject) -> Any?) {
         val card = card(c) ?: return
         if (card.optString("state") in FINAL) return c.error(422, "card_closed")
         val refused = edit(card, c.json()) as? String
-        if (refused != null) c.error(422, refused) else c.ok(card.public("company_id", "user_id"))
+        if (refused != null) c.error(422, refused) else c.ok(card.public(*HIDDEN))
     }
 
     private fun settings(c: Call): List<JSONObject>? = UserRoutes.company(c)?.let { company ->

@@ -1,16 +1,33 @@
 package fr.solbera.wallet
 
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.solbera.home.HomeFragment
 import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
 import fr.solbera.receipt.R
 import fr.solbera.wallet.main.WalletFragment
+import org.json.JSONObject
 import org.junit.Rule
+import kotlin.math.abs
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import stubserver.StubServer
 
 /** What the Wallet jobs' tests share: log in, tap the Wallet tab, look for and tap Compose texts. */
 abstract class WalletJob {
@@ -29,11 +46,61 @@ abstract class WalletJob {
         return main
     }
 
+    /** This phone is the one enrolled for the company (where the link-phone job ends), as card actions require. */
+    fun linkThisPhone() {
+        host.app.getSharedPreferences("com.solbera.core", 0).edit().putString("device_id", "phone-of-the-test").commit()
+        StubServer.insert("enrolled_devices", JSONObject().put("company_id", StubServer.rows("companies").first().getLong("id"))
+            .put("user_id", StubServer.rows("users").first().getLong("id")).put("unique_id", "phone-of-the-test"))
+    }
+
+    /** The view [id] of the newest modal screen named [screen], once it is shown. */
+    fun <T : View> MainActivity.on(screen: String, id: Int): T {
+        var view: T? = null
+        host.runUntil { supportFragmentManager.fragments.lastOrNull { it.javaClass.simpleName == screen && it.isResumed }?.view?.findViewById<T>(id)?.also { view = it }?.isShown == true }
+        return view!!
+    }
+
+    /** Types [pin] on the PIN screen [screen], and lets the screen's short wait pass. */
+    fun MainActivity.typePin(screen: String, pin: String) {
+        on<EditText>(screen, R.id.etPinCode).setText(pin)
+        later(400)
+    }
+
+    /** Lets [ms] milliseconds of the app's clock pass (its delays and animations). */
+    fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Types the password on the password screen. */
+    fun password(text: String) {
+        waitFor("Valider")
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        click("Valider")
+    }
+
     fun has(text: String) = runCatching { compose.onNodeWithText(text, substring = true).assertExists() }.isSuccess
 
-    /** Waits for [text], then taps it. */
+    /** Waits for [text], or fails with what the screens show. */
+    fun waitFor(text: String) = until { has(text) }
+
+    /** Waits for [done], or fails with what the Compose screens show. */
+    fun until(done: () -> Boolean) = try {
+        host.runUntil(30, done)
+    } catch (e: IllegalStateException) {
+        throw AssertionError("Not shown in " + compose.onAllNodes(isRoot()).let { n -> (0 until n.fetchSemanticsNodes().size).joinToString { n[it].printToString() } }, e)
+    }
+
+    /** Waits for [text], then taps it, or the round button drawn above it when the text is a button's label. */
     fun click(text: String) {
-        host.runUntil { has(text) }
-        compose.onNodeWithText(text, substring = true).performScrollTo().performClick()
+        waitFor(text)
+        val node = compose.onNodeWithText(text, substring = true).apply { runCatching { performScrollTo() } }
+        if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) return node.performSemanticsAction(SemanticsActions.OnClick).let { }
+        tapNear(text) { button, label -> abs(button.center.x - label.center.x) < 8 && button.bottom <= label.top && label.top - button.bottom < 40 }
+    }
+
+    /** Taps the clickable node placed as [where] tells from the text [text]. */
+    fun tapNear(text: String, where: (Rect, Rect) -> Boolean) {
+        val label = compose.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInWindow
+        val buttons = compose.onAllNodes(hasClickAction())
+        buttons[buttons.fetchSemanticsNodes().indexOfFirst { where(it.boundsInWindow, label) }].performSemanticsAction(SemanticsActions.OnClick)
     }
 }
