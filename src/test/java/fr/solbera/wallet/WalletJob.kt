@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
@@ -84,7 +85,7 @@ abstract class WalletJob {
 
     /** Waits for [done], or fails with what the Compose screens show. */
     fun until(done: () -> Boolean) = try {
-        host.runUntil(30, done)
+        host.runUntil(30) { later(16); done() }
     } catch (e: IllegalStateException) {
         throw AssertionError("Not shown in " + compose.onAllNodes(isRoot()).let { n -> (0 until n.fetchSemanticsNodes().size).joinToString { n[it].printToString() } }, e)
     }
@@ -93,14 +94,18 @@ abstract class WalletJob {
     fun click(text: String) {
         waitFor(text)
         val node = compose.onNodeWithText(text, substring = true).apply { runCatching { performScrollTo() } }
-        if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) return node.performSemanticsAction(SemanticsActions.OnClick).let { }
+        if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) return node.performSemanticsAction(SemanticsActions.OnClick).let { later(50) }
         tapNear(text) { button, label -> abs(button.center.x - label.center.x) < 8 && button.bottom <= label.top && label.top - button.bottom < 40 }
     }
 
     /** Taps the clickable node placed as [where] tells from the text [text]. */
     fun tapNear(text: String, where: (Rect, Rect) -> Boolean) {
-        val label = compose.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInWindow
+        val label = compose.onNodeWithText(text, substring = true).fetchSemanticsNode()
         val buttons = compose.onAllNodes(hasClickAction())
-        buttons[buttons.fetchSemanticsNodes().indexOfFirst { where(it.boundsInWindow, label) }].performSemanticsAction(SemanticsActions.OnClick)
+        buttons[buttons.fetchSemanticsNodes().indexOfFirst { root(it) == root(label) && where(it.boundsInWindow, label.boundsInWindow) }]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        later(50)
     }
+
+    private fun root(node: SemanticsNode) = generateSequence(node) { it.parent }.last().id
 }
