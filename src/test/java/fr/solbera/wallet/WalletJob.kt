@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -78,7 +79,7 @@ abstract class WalletJob {
         click("Valider")
     }
 
-    fun has(text: String) = runCatching { compose.onNodeWithText(text, substring = true).assertExists() }.isSuccess
+    fun has(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Waits for [text], or fails with what the screens show. */
     fun waitFor(text: String) = until { has(text) }
@@ -93,7 +94,8 @@ abstract class WalletJob {
     /** Waits for [text], then taps it, or the round button drawn above it when the text is a button's label. */
     fun click(text: String) {
         waitFor(text)
-        val node = compose.onNodeWithText(text, substring = true).apply { runCatching { performScrollTo() } }
+        val exact = compose.onAllNodesWithText(text)
+        val node = (if (exact.fetchSemanticsNodes().size == 1) exact[0] else compose.onNodeWithText(text, substring = true)).apply { runCatching { performScrollTo() } }
         if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) return node.performSemanticsAction(SemanticsActions.OnClick).let { later(50) }
         tapNear(text) { button, label -> abs(button.center.x - label.center.x) < 8 && button.bottom <= label.top && label.top - button.bottom < 40 }
     }
