@@ -3,9 +3,9 @@
  * (served by CardRoutes) give it. Beneficiaries (IBAN checked by mod 97, BIC found from the IBAN's
  * bank code in "bank_codes"), RIBs, payouts (a one-off payout dated today or earlier is paid at once from the
  * company's wallet account, with its balance checked; any other is kept as a payout schedule), payout
- * schedules, salary payouts (the pending salary's amount, paid at once), the large-payout decision tree (company's "payout_decision_tree") and SEPA payment initiations.
+ * schedules, salary payouts (the pending salary's amount, paid at once), the large-payout decision tree (the company's row of "payout_decision_trees") and SEPA payment initiations.
  * Payout and beneficiary writes need the solbera-device-unique-id header. Tables: "beneficiaries",
- * "payout_schedules", "sepa_payment_initiations", "bank_codes", "user_settings" (key "personal_wallet_beneficiary": a beneficiary id).
+ * "payout_schedules", "payout_decision_trees", "sepa_payment_initiations", "bank_codes", "user_settings" (key "personal_wallet_beneficiary": a beneficiary id).
  */
 package stubserver
 
@@ -127,7 +127,7 @@ object WalletTransferRoutes {
         }
         r.api("GET", "wallet/companies/{company_id}/payout_decision_tree") { c ->
             val company = UserRoutes.company(c) ?: return@api
-            c.ok(company.optJSONObject("payout_decision_tree") ?: return@api c.notFound())
+            c.ok(ofCompany("payout_decision_trees", company).firstOrNull()?.getJSONObject("tree") ?: return@api c.notFound())
         }
         r.api("GET", "companies/{company_id}/bank_accounts/sepa_payment_initiations") { c ->
             val company = UserRoutes.company(c) ?: return@api

@@ -3,6 +3,7 @@ package fr.solbera.wallettransfer
 import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,15 +16,21 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.fragment.app.Fragment
 import fr.solbera.home.HomeFragment
 import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
+import fr.solbera.security.R as SecurityR
+import fr.solbera.security.linkphone.LinkPhoneIntroFragment
+import fr.solbera.security.linkphone.LinkPhoneOutroFragment
+import fr.solbera.security.linkphone.link.LinkPhoneFragment
 import fr.solbera.wallet.main.WalletFragment
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
 
 /**
  * What a transfer job's test does as the user: logs in from the launcher icon, opens a tab, taps views and
@@ -74,6 +81,31 @@ abstract class TransferJob {
         var v = shown(text) ?: return hosted { compose.onNodeWithText(text, substring = true).run { runCatching { performScrollTo() }; performClick() } }.let { }
         while (!v.isClickable) v = v.parent as View
         v.performClick()
+    }
+
+    /** The view of the last shown [F] screen of MainActivity, once it shows. */
+    inline fun <reified F : Fragment> screen(): View {
+        var v: View? = null
+        waitFor { v = main.supportFragmentManager.fragments.lastOrNull { it is F }?.view; v?.isShown == true }
+        return v!!
+    }
+
+    /** Links this phone, as the intro opened before a transfer asks, with the SMS code the stub server sent. */
+    fun linkPhone() {
+        screen<LinkPhoneIntroFragment>().findViewById<View>(SecurityR.id.btnValidate).performClick()
+        val link = screen<LinkPhoneFragment>()
+        waitFor { StubServer.rows("sms_codes").isNotEmpty() }
+        link.findViewById<EditText>(SecurityR.id.etCode).setText(StubServer.rows("sms_codes").last().getString("code"))
+        link.findViewById<View>(SecurityR.id.btnValidate).performClick()
+        hosted { screen<LinkPhoneOutroFragment>().findViewById<View>(SecurityR.id.btnValidate).performClick() }
+        waitFor { main.supportFragmentManager.fragments.none { it is LinkPhoneOutroFragment } }
+    }
+
+    /** From the Wallet tab, the transfer screen opened from the beneficiary [name]. */
+    fun transferTo(name: String) {
+        tap("Bénéficiaires")
+        tap(name)
+        tap("Faire un virement")
     }
 
     /** Logs in, waits on Home, then taps the Wallet tab if [wallet]. */

@@ -60,7 +60,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
             requireView(),
             getString(
                 fr.solbera.wallettransfer.R.string.large_transfer_validated_snackbar,
-                amountFormatter,
+                amountFormatter.formatBalanceAndCurrency(getTransfer().amount, getTransfer().currency),
                 getTransfer().beneficiary!!.name,
             ),
         ).show()
