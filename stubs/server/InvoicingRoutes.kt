@@ -6,7 +6,8 @@
  * name (422 otherwise) and gets a new id. Seeds: stubs/data/invoices.json, stubs/data/clients.json (rows
  * carry their company_id), stubs/data/countries.json. Home's "create_client" tip shows while the company has no customer.
  * A new or updated invoice needs a customer and a line (422 otherwise); saved, it takes the next number; sent by
- * e-mail (to one recipient at least) it becomes "sent". Invoicing settings, VAT types, units and e-mail texts:
+ * e-mail (to one recipient at least) it becomes "sent". A draft alone is deleted; a saved one gets credit notes (its
+ * lines negated), cancelling it if asked; a copy is a new draft. Invoicing settings, VAT types, units and e-mail texts:
  * stubs/data/invoicing_configs.json, vat_types.json, invoicing_categories.json, invoicing_units.json,
  * invoicing_translations.json. Articles (stubs/data/articles.json) are filtered by q on code or description; a code is
  * used once in a company (422 otherwise). Quotations need a customer and a line; one becomes an invoice once.
@@ -98,6 +99,31 @@ object InvoicingRoutes {
             if (store(UserRoutes.company(c)!!, patch) == null) return@api c.error(422, "invoice_incomplete")
             c.ok(invoice.merge(patch).public("company_id", "client_id"))
         }
+        r.api("DELETE", "companies/{company_id}/invoices/{invoice_id}") { c ->
+            val invoice = invoice(c) ?: return@api
+            if (invoice.getString("status") != "draft") return@api c.error(422, "invoice_not_draft")
+            StubServer.delete("invoices", invoice.getLong("id"))
+            c.noContent()
+        }
+        r.api("POST", "companies/{company_id}/invoices/{invoice_id}/duplicate") { c ->
+            val copy = invoice(c)?.let { copyOf(it) } ?: return@api
+            c.ok(StubServer.insert("invoices", copy.put("status", "draft")).public("company_id", "client_id"), 201)
+        }
+        r.api("POST", "companies/{company_id}/invoices/{invoice_id}/credit_note") { c ->
+            val invoice = invoice(c) ?: return@api
+            if (invoice.getString("status") !in listOf("saved", "sent", "paid") || invoice.getDouble("total_including_taxes") < 0) return@api c.error(422, "invoice_not_creditable")
+            val body = c.json()
+            val credit = copyOf(invoice).put("status", "saved").put("invoice_linked_compiled_number", invoice.get("number").toString())
+            if (body.has("emission_date")) credit.put("emission_date", body.get("emission_date"))
+            for (i in 0 until credit.getJSONArray("lines").length()) credit.getJSONArray("lines").getJSONObject(i).let { line ->
+                listOf("unit_amount", "line_amount").forEach { if (!line.isNull(it)) line.put(it, -line.getDouble(it)) }
+            }
+            listOf("total_excluding_taxes", "total_including_taxes").forEach { credit.put(it, -invoice.getDouble(it)) }
+            store(UserRoutes.company(c)!!, credit)
+            invoice.put("credit_note_linked_compiled_number", credit.get("number").toString())
+            if (body.optBoolean("cancel_invoice")) invoice.put("status", "cancelled")
+            c.ok(StubServer.insert("invoices", credit).public("company_id", "client_id"), 201)
+        }
         r.api("POST", "companies/{company_id}/invoices/{invoice_id}/send") { c ->
             val invoice = invoice(c) ?: return@api
             val to = c.json().optJSONArray("to")
@@ -105,6 +131,12 @@ object InvoicingRoutes {
             if (invoice.getString("status") == "saved") invoice.put("status", "sent")
             invoice.put("sent_to", to)
             c.noContent()
+        }
+        r.api("GET", "companies/{company_id}/quotations") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val q = c.query["q"]?.lowercase()
+            c.page(ofCompany("quotations", company).filter { (q.isNullOrEmpty() || it.optString("client_name").lowercase().contains(q)) && oneOf(c.query["status"], it.optString("status")) }
+                .sortedByDescending { it.getLong("id") }.map { it.public("company_id", "client_id") })
         }
         r.api("POST", "companies/{company_id}/quotations") { c ->
             val company = UserRoutes.company(c) ?: return@api
@@ -168,6 +200,13 @@ object InvoicingRoutes {
         c.exchange.responseHeaders.set("Content-Disposition", "attachment; filename=${row.optString("pdf_filename", "brouillon-${row.getLong("id")}.pdf")}")
         c.send(200, "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n" +
             "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n", "application/pdf")
+    }
+
+    /** A new unnumbered copy of [invoice], its lines with new ids. */
+    private fun copyOf(invoice: JSONObject) = JSONObject(invoice.toString()).apply {
+        listOf("id", "number", "pdf_filename", "sent_to", "invoice_schedule", "credit_note_linked_compiled_number").forEach { remove(it) }
+        put("bank_transactions", JSONArray()).put("imputations", JSONArray()).put("number", JSONObject.NULL)
+        getJSONArray("lines").let { lines -> for (i in 0 until lines.length()) lines.getJSONObject(i).put("id", StubServer.newId()) }
     }
 
     private fun quotation(c: Call): JSONObject? {

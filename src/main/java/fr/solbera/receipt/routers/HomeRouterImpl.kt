@@ -35,6 +35,7 @@ import fr.solbera.documents.detail.tagpicker.TagPickerFragment
 import fr.solbera.documents.list.DocumentsFragment
 import fr.solbera.home.HomeRouter
 import fr.solbera.home.travel.TravelEditFragment
+import fr.solbera.invoices.settings.views.InvoiceFirstNumberDialog
 import fr.solbera.newdocument.camera.checkCameraPermissionThenGoToCameraScreen
 import fr.solbera.receipt.MainActivity
 import fr.solbera.receipt.R
@@ -226,6 +227,18 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
             packageName = SolberaApplicationName.INVOICE.packageName,
             deepLink = deepLink
         )
+    }
+
+    override fun routeToInvoicesScreen() {
+        val deepLink = "https://invoice.example/companies/${activity.getUserStore().getActiveCompanyId()}/invoices"
+        activity.openApplicationOrStoreAtApplicationPage(
+            packageName = SolberaApplicationName.INVOICE.packageName,
+            deepLink = deepLink
+        )
+    }
+
+    override fun showInvoiceFirstNumberDialog() {
+        InvoiceFirstNumberDialog.newInstance().show(activity.supportFragmentManager, InvoiceFirstNumberDialog.TAG)
     }
 
     override fun routeToLinkPhoneIntroScreen(isPhoneLinked: Boolean) {

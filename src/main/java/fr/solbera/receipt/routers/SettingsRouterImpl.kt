@@ -159,6 +159,8 @@ class SettingsRouterImpl(private val activity: MainActivity) : SettingsRouter {
 	override fun routeToActivateSecurityScreen() =
 		ActivateSecurityFragment.newInstance().showModal(activity.supportFragmentManager)
 
+	override fun routeToInvoicingGeneralSettingsScreen() = activity.homeRouter.routeToInvoicingGeneralSettingsScreen()
+
 	override fun routeToCreateReportScreen() =
 		ReportFragment.newInstance().showModal(activity.supportFragmentManager)
 

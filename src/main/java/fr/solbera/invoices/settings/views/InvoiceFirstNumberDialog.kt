@@ -152,6 +152,7 @@ class InvoiceFirstNumberDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(viewModelConfig) {
+            refreshInvoiceConfig()
             // Observers are bound to the view lifecycle and stop when the view is destroyed.
             viewStates().observe(viewLifecycleOwner, ::bindViewState)
 
