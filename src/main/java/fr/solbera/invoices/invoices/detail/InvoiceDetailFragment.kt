@@ -95,7 +95,7 @@ class InvoiceDetailFragment :
      * sits in the back stack.
      */
     internal val viewModel: InvoiceDetailViewModel by lazy {
-        ViewModelProvider(this, defaultViewModelProviderFactory)
+        ViewModelProvider(this, InvoiceDetailViewModelFactory(this))
             .get(InvoiceDetailViewModel::class.java)
     }
 
