@@ -50,3 +50,19 @@ fun windows(): Sequence<View> = Class.forName("android.view.WindowManagerGlobal"
 
 inline fun <reified F : Fragment> MainActivity.shows() = supportFragmentManager.fragments.any { it is F && it.isResumed } ||
     supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is F && it.isResumed } }
+
+/** Taps the nearest clickable view holding [text], once it shows. */
+fun AppHost.tap(main: Activity, text: String) {
+    runUntil { main.text(text) != null }
+    generateSequence<View>(main.text(text)) { it.parent as? View }.first { it.isClickable }.performClick()
+}
+
+/** Every shown view of [id], in screen order (a list's rows). */
+fun Activity.all(id: Int): List<View> = windows().flatMap { views(it) }.filter { it.id == id && it.isShown }.toList()
+
+/** The company works with the first tags (third parties, imputations, tag lists) instead of tags v2. */
+fun withoutTagsV2() = stubserver.StubServer.rows("companies").first().getJSONObject("app_config").put("is_tag_v2_feature_enabled", false)
+
+/** The view [id] of the shown fragment [F] (nested ones included). */
+inline fun <reified F : Fragment> MainActivity.inside(id: Int): View = generateSequence(supportFragmentManager.fragments) { fs -> fs.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+    .flatten().first { it is F && it.isResumed }.requireView().findViewById(id)
