@@ -97,7 +97,7 @@ object TransactionRoutes {
             val company = UserRoutes.company(c) ?: return@api
             val id = c.query["id"]?.toLongOrNull()
             val invoice = rows(company).flatMap { objects(it.optJSONArray("matchings")) }
-                .firstOrNull { it.optLong("id") == id && it.optString("type").endsWith("invoice") } ?: return@api c.notFound()
+                .firstOrNull { it.optLong("id") == id && it.optString("type") == "invoice" } ?: return@api c.notFound()
             CardRoutes.pdf(c, "${invoice.getString("name")} ${invoice.get("amount")} EUR ${invoice.optString("date")}")
         }
         r.api("DELETE", "companies/{company_id}/bank_transactions/{transaction_id}") { c ->
