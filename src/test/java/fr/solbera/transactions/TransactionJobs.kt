@@ -66,3 +66,10 @@ fun withoutTagsV2() = stubserver.StubServer.rows("companies").first().getJSONObj
 /** The view [id] of the shown fragment [F] (nested ones included). */
 inline fun <reified F : Fragment> MainActivity.inside(id: Int): View = generateSequence(supportFragmentManager.fragments) { fs -> fs.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
     .flatten().first { it is F && it.isResumed }.requireView().findViewById(id)
+
+/** [AppHost.runUntil], telling on failure the texts every window shows. */
+fun AppHost.until(done: () -> Boolean) = try {
+    runUntil(done = done)
+} catch (e: IllegalStateException) {
+    throw AssertionError("${e.message}; shown: ${windows().flatMap { views(it) }.filter { it.isShown && it is TextView }.map { (it as TextView).text }.toList()}", e)
+}
