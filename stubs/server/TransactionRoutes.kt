@@ -4,9 +4,9 @@
  * has_tag, amount_type, matched, date and amount as ">=a,<=b"), newest first, paged by the Range header;
  * detail, comment/update (PATCH; new imputations get ids), tags (PUT: each by its tag_id or name, new names
  * added to the company's tags), matchings and the documents matched, from either side (both sides kept in step;
- * a document's third party may override the transaction's), delete (only a "deletable" row), the PDF of a
- * matched invoice. Also the company's bank accounts as the app's BankStore reads them, and its third parties
- * ("labels": searched by q, suggested by the wording's words, added).
+ * a document's third party may override the transaction's), delete (only a "deletable" row). Also the
+ * company's bank accounts as the app's BankStore reads them, and its third parties ("labels": searched by q,
+ * suggested by the wording's words, added).
  * Tables: "bank_transactions" (company_id, bank_account_id), "labels" (company_id; "standard" for the defaults).
  */
 package stubserver
@@ -92,13 +92,6 @@ object TransactionRoutes {
             if (label.isEmpty()) return@api c.error(422, "label_blank")
             c.ok(StubServer.insert("labels", JSONObject().put("company_id", company.getLong("id")).put("label", label)
                 .put("acronym", label.take(2).uppercase()).put("color", "#8E7DBE")).public("company_id"), 201)
-        }
-        r.api("GET", "companies/{company_id}/invoices/pdf") { c ->
-            val company = UserRoutes.company(c) ?: return@api
-            val id = c.query["id"]?.toLongOrNull()
-            val invoice = rows(company).flatMap { objects(it.optJSONArray("matchings")) }
-                .firstOrNull { it.optLong("id") == id && it.optString("type") == "invoice" } ?: return@api c.notFound()
-            CardRoutes.pdf(c, "${invoice.getString("name")} ${invoice.get("amount")} EUR ${invoice.optString("date")}")
         }
         r.api("DELETE", "companies/{company_id}/bank_transactions/{transaction_id}") { c ->
             val row = transaction(c) ?: return@api

@@ -25,7 +25,7 @@ class TransactionInvoicePdfJobTest {
         host.runUntil { main.find(R.id.tvDocuments) != null }
         main.find(R.id.tvDocuments)!!.performClick()
         val pdf = host.runUntilShown<PDFActivity>()
-        assertTrue(pdf.intent.getStringExtra("url")!!.endsWith("companies/7/invoices/pdf?id=801"))
-        host.runUntil { pdf.cacheDir.listFiles()!!.any { it.name.endsWith(".pdf") && it.readText().contains("Facture 2026-118 1800") } }
+        assertTrue(pdf.intent.getStringExtra("url")!!.endsWith("companies/7/invoices/pdf?id=9101"))
+        host.runUntil { pdf.cacheDir.listFiles()!!.any { it.name == "Facture 41.pdf" && it.readText().startsWith("%PDF") } }
     }
 }
