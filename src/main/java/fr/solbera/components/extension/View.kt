@@ -63,10 +63,10 @@ fun View.applyPaddingEdgeToEdge(applyTopPadding: Boolean, applyBottomPadding: Bo
                 if (applyBottomPadding) insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                 else paddingBottom
             )
+            ViewCompat.requestApplyInsets(this)
             // The insets are returned unconsumed so that child views still receive them.
             insets
         }
-        ViewCompat.requestApplyInsets(this)
     }
 }
 
