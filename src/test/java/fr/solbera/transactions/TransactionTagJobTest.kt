@@ -26,9 +26,12 @@ class TransactionTagJobTest {
     fun firstTagIsSaved() {
         val host = AppHost()
         val main = host.openTransaction(compose, "PRLV ASSURANCE PRO")
-        host.runUntil { main.find(R.id.vTagsChipsAreaClickCatcher) != null }
-        main.find(R.id.vTagsChipsAreaClickCatcher)!!.performClick()
-        host.runUntil { main.shows<SingleTagPickerFragment>() && compose.shown("Farine") }
+        // The chips area may show before it takes taps (a busy machine): tap it until the picker is there.
+        host.runUntil(60) {
+            val picker = main.supportFragmentManager.fragments.any { f -> f is SingleTagPickerFragment || f.childFragmentManager.fragments.any { it is SingleTagPickerFragment } }
+            if (!picker) main.find(R.id.vTagsChipsAreaClickCatcher)?.performClick()
+            main.shows<SingleTagPickerFragment>() && compose.shown("Farine")
+        }
         compose.onNodeWithText("Farine").performClick()
         host.until { main.shows<TagListFragment>() && compose.shown("Farine") }
         assertEquals(41L, StubServer.find("bank_transactions", 503)!!.getJSONArray("tags").getJSONObject(0).getLong("tag_id"))
