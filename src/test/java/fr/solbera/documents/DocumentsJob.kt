@@ -50,7 +50,7 @@ abstract class DocumentsJob {
         val main = host.runUntilShown<MainActivity>(60)
         host.runUntil(30) { main.supportFragmentManager.fragments.any { it is HomeFragment } }
         host.tap(R.id.navigation_documents)
-        host.runUntil { "Four Bongard" in shown(main) }
+        main.until { "Four Bongard" in shown(main) }
         return main
     }
 

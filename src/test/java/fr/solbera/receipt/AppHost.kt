@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.StubServer
+import timber.log.Timber
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -48,6 +50,7 @@ class AppHost(
 
     val top: Activity? get() = stack.lastOrNull()?.get()
     private var crash: Throwable? = null
+    private val logged = java.util.concurrent.ConcurrentLinkedQueue<String>()
 
     /**
      * Writes a PNG of each screen reached to this folder. Drawn with native graphics, the splash screen asks
@@ -78,6 +81,12 @@ class AppHost(
             }
         }
         StubServer.reset()
+        // The app's warnings and errors, told when a wait gives up.
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority >= Log.WARN) logged += "${message.lineSequence().first()} ${t ?: ""}"
+            }
+        })
         app.baseEnvironment = Environment("stubs", StubServer.API_URL, "127.0.0.1", StubServer.URL + "budgea/", "stubs")
         if (StubServer.PORT != 8089) auth0Data = auth0Data.copy(auth0Domain = "127.0.0.1:${StubServer.PORT}")
         // Process-wide singletons of the previous test's process.
@@ -116,7 +125,7 @@ class AppHost(
                 intent != null -> start(intent)
                 finishTop() -> Unit
                 done() -> return screenshot()
-                System.currentTimeMillis() > end -> error("Gave up waiting on ${top?.javaClass?.simpleName}: ${describeScreen()}")
+                System.currentTimeMillis() > end -> error("Gave up waiting on ${top?.javaClass?.simpleName}: ${describeScreen()}; app logged: ${logged.toList().takeLast(8)}")
                 else -> Thread.sleep(20)
             }
             screenshot()
