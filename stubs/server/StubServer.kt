@@ -90,7 +90,7 @@ object StubServer {
             HttpsServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
         }
         server = created.apply {
-            httpsConfigurator = HttpsConfigurator(ssl)
+            httpsConfigurator = HttpsConfigurator(PipeEncodingContext(ssl))
             executor = Executors.newCachedThreadPool { Thread(it, "stub-server").apply { isDaemon = true; setUncaughtExceptionHandler { _, e -> e.printStackTrace() } } }
             createContext("/") { router.dispatch(it) }
             start()
