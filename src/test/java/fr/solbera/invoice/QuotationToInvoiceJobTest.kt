@@ -1,0 +1,52 @@
+package fr.solbera.invoice
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import fr.solbera.receipt.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+import java.io.File
+
+/** Job 94: Home's tip opens a new quotation, refused without a customer, saved with one, then made an invoice. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class QuotationToInvoiceJobTest : InvoiceAppTest() {
+    @Test
+    fun job94CreatesAQuotationAndInvoicesIt() {
+        val main = home()
+        tapText(main.getString(R.string.home_tip_create_quotation_title))
+        val activity = host.runUntilShown<InvoiceActivity>()
+        fun view(id: Int) = activity.findViewById<View>(id)
+        host.runUntil { view(R.id.btnSaveChanges)?.isShown == true }
+        view(R.id.btnSaveChanges).performClick()
+        shows(activity.getString(R.string.bill_client_error))
+
+        view(R.id.vgCustomer).performClick()
+        tapText("Hôtel du Parc")
+        shows("Hôtel du Parc")
+        host.runUntil { activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).childCount > 0 }
+        activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).getChildAt(0).performClick()
+        host.runUntil { view(R.id.etUnitAmount)?.isShown == true }
+        activity.findViewById<EditText>(R.id.etDescription).setText("Pièce montée")
+        activity.findViewById<EditText>(R.id.etUnitAmount).setText("250")
+        view(R.id.btnSave).performClick()
+        host.runUntil { view(R.id.etUnitAmount) == null }
+        host.screens = File("target/screens/job94") // frames one per turn, as on a device: the detail's toolbar asks for insets again each frame
+        view(R.id.btnSaveChanges).performClick()
+
+        host.runUntil { view(R.id.btnCreateInvoice)?.isShown == true }
+        view(R.id.btnCreateInvoice).performClick()
+        tapText(activity.getString(R.string.dialog_quotation_create_invoice_primary))
+        val quotation = StubServer.rows("quotations").single()
+        host.runUntil { !quotation.isNull("invoice_id") }
+        val invoice = StubServer.find("invoices", quotation.getLong("invoice_id"))!!
+        assertEquals(quotation.getLong("id"), invoice.getJSONObject("quotation").getLong("id"))
+        assertEquals("Pièce montée", invoice.getJSONArray("lines").getJSONObject(0).getString("description"))
+        host.runUntil { view(R.id.btnCreate)?.isShown == true }
+    }
+}
