@@ -116,7 +116,7 @@ object DocumentRoutes {
         c.exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** A document added to a category: multipart (fields and a "file" part, as the upload sends) or JSON (entered by hand). */
+    /** A document added to a category: multipart (fields and a "file" part, as the upload sends; matched to its bank_transaction_id) or JSON (entered by hand). */
     private fun add(c: Call) {
         val company = UserRoutes.company(c) ?: return
         val category = ofCompany("document_categories", company).firstOrNull { it.getLong("id") == c.long("category_id") } ?: return c.notFound()
@@ -133,6 +133,7 @@ object DocumentRoutes {
             parts["comment"]?.let { row.put("comment", String(it.second).ifEmpty { null } ?: JSONObject.NULL) }
             parts["tags"]?.let { row.put("tags", JSONArray(String(it.second))) }
             parts["source"]?.let { row.put("source", String(it.second)) }
+            parts["bank_transaction_id"]?.let { p -> StubServer.find("bank_transactions", String(p.second).toLong())?.let { TransactionRoutes.link(row.put("id", StubServer.newId()), it, true) } }
         } else {
             val body = c.json()
             if (body.optString("name").isBlank()) return c.error(422, "name_blank")

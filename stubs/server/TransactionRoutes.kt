@@ -106,7 +106,7 @@ object TransactionRoutes {
     private fun objects(a: JSONArray?) = (0 until (a?.length() ?: 0)).map { a!!.getJSONObject(it) }
 
     /** Links or unlinks [document] and [transaction] on both sides: the document's bank_transaction_ids, the transaction's matchings. */
-    private fun link(document: JSONObject, transaction: JSONObject, on: Boolean) {
+    fun link(document: JSONObject, transaction: JSONObject, on: Boolean) {
         val ids = document.optJSONArray("bank_transaction_ids").let { a -> (0 until (a?.length() ?: 0)).map { a!!.getLong(it) } } - transaction.getLong("id")
         document.put("bank_transaction_ids", JSONArray(if (on) ids + transaction.getLong("id") else ids))
         val others = objects(transaction.optJSONArray("matchings")).filterNot { it.optString("type") == "receipt" && it.getLong("id") == document.getLong("id") }

@@ -1,0 +1,100 @@
+package fr.solbera.transactions
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.Size
+import android.view.Display
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.content.FileProvider
+import fr.solbera.newdocument.camera.CameraFragment
+import fr.solbera.newdocument.newdocument.NewDocumentFragment
+import fr.solbera.receipt.AppHost
+import fr.solbera.receipt.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDisplay
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+import java.io.File
+
+/** Robolectric builds activities on the application's context, which Android 11+ refuses a display; on a device an activity's context has its window's display. */
+@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+class ActivityDisplayShadow {
+    @Implementation
+    protected fun getDisplay(): Display = ShadowDisplay.getDefaultDisplay()
+}
+
+/** Job 48 (new file): from the transaction's "add a receipt", the camera screen's gallery gives a photo (after a picker left empty); sent, it is uploaded matched to the transaction. */
+@RunWith(RobolectricTestRunner::class)
+// Robolectric stands in for the device: instrumented, the camera screen's load of the native OpenCV library is left out.
+@Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["fr.solbera.newdocument.camera"], shadows = [ActivityDisplayShadow::class])
+class TransactionAttachReceiptJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun photoIsUploadedAndMatched() {
+        val host = AppHost()
+        // The device's back camera, as Robolectric's camera service stands in for it.
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().apply {
+                // Its output formats as the camera service lists them: BLOB (JPEG), IMPLEMENTATION_DEFINED (preview), YUV_420_888.
+                listOf(0x21, 0x22, 0x23).forEach { addOutputSize(it, Size(640, 480)) }
+            }.build())
+        }
+        shadowOf(host.app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(host.app.packageManager.resolveContentProvider("${host.app.packageName}.provider", PackageManager.GET_META_DATA)!!)
+        val photo = File(host.app.cacheDir, "ticket.png")
+        photo.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val main = host.openTransaction(compose, "PRLV ASSURANCE PRO")
+        host.until {
+            if (!main.shows<CameraFragment>()) main.find(R.id.btnAddAndMatchDocument)?.performClick()
+            main.shows<CameraFragment>()
+        }
+        host.screens = File("target/screens/receipt") // frames one per turn, as on a device: the camera and the new-document modal ask for frames again and again
+        // The device's file picker answers the gallery's request: first the user backs out (nothing happens), then picks the photo.
+        for (uri in listOf(null, FileProvider.getUriForFile(host.app, "${host.app.packageName}.provider", photo))) {
+            host.until { main.shows<CameraFragment>() }
+            main.inside<CameraFragment>(R.id.ivGallery).performClick()
+            val request = shadowOf(host.app).nextStartedActivity
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.action)
+            shadowOf(main).receiveResult(request, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
+        }
+        host.until { main.shows<NewDocumentFragment>() && main.find(R.id.btnSend) != null }
+        main.find(R.id.btnSend)!!.performClick()
+        // The network comes up: WorkManager's network constraint is met and the upload runs.
+        val network = host.app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
+        host.until {
+            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
+            StubServer.rows("documents").any { it.has("file") }
+        }
+        val added = StubServer.rows("documents").single { it.has("file") }
+        assertEquals("image" to 503L, added.getString("file_type").substringBefore('/') to added.getJSONArray("bank_transaction_ids").getLong(0))
+        assertEquals(2, StubServer.find("bank_transactions", 503)!!.getInt("count_documents")) // the receipt it had, and this one
+    }
+}
