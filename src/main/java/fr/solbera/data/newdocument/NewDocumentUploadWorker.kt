@@ -79,7 +79,7 @@ class NewDocumentUploadWorker(
 
             uploadDocumentDao.delete(uploadDocumentUid)
             file.delete()
-            Result.success()
+            Result.success(Data.Builder().putLong("worker_result_document_id", document.id).build())
         } catch (exception: Exception) {
             Timber.e(exception, "Upload of document $uploadDocumentUid failed")
             // A refused request (4xx) stays refused; anything else is tried again later.

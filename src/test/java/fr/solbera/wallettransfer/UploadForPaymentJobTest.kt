@@ -1,0 +1,96 @@
+package fr.solbera.wallettransfer
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.Size
+import androidx.core.content.FileProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import fr.solbera.documents.list.DocumentsFragment
+import fr.solbera.newdocument.camera.CameraFragment
+import fr.solbera.newdocument.newdocument.NewDocumentFragment
+import fr.solbera.newdocument.uploadsingledocument.UploadSingleDocumentFragment
+import fr.solbera.transactions.ActivityDisplayShadow
+import fr.solbera.wallettransfer.choosetransferkind.ChooseTransferKindFragment
+import fr.solbera.transactions.find
+import fr.solbera.transactions.inside
+import fr.solbera.transactions.shows
+import fr.solbera.wallettransfer.transfer.TransferFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubserver.StubServer
+import java.io.File
+
+/**
+ * Job 66: Documents tab -> transfer button -> "from an invoice" -> camera, whose gallery gives a photo (after a picker left
+ * empty); sent, it is uploaded, sent for analysis, and the transfer screen opens to pay it.
+ */
+@Config(instrumentedPackages = ["fr.solbera.newdocument.camera"], shadows = [ActivityDisplayShadow::class])
+class UploadForPaymentJobTest : TransferJob() {
+    @Test
+    fun uploadInvoiceAndPayIt() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().apply {
+                listOf(0x21, 0x22, 0x23).forEach { addOutputSize(it, Size(640, 480)) }
+            }.build())
+        }
+        shadowOf(host.app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(host.app.packageManager.resolveContentProvider("${host.app.packageName}.provider", PackageManager.GET_META_DATA)!!)
+        val photo = File(host.app.cacheDir, "facture.png")
+        photo.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        start()
+        // Transfers are switched on for this app by remote configuration.
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("feature_transfer" to "true"))
+        waitFor { config.getBoolean("feature_transfer") }
+        tap(fr.solbera.receipt.R.id.navigation_documents)
+        waitFor { main.shows<DocumentsFragment>() && main.find(R.id.efabTransfer) != null }
+        main.find(R.id.efabTransfer)!!.performClick()
+        linkPhone()
+        waitFor {
+            if (main.supportFragmentManager.fragments.none { it is ChooseTransferKindFragment }) main.find(R.id.efabTransfer)?.performClick()
+            has("À partir d'une facture")
+        }
+        tap("À partir d'une facture")
+        tap("Prendre une photo")
+        waitFor { main.shows<CameraFragment>() }
+        host.screens = File("target/screens/payment")
+        for (uri in listOf(null, FileProvider.getUriForFile(host.app, "${host.app.packageName}.provider", photo))) {
+            waitFor { main.shows<CameraFragment>() }
+            main.inside<CameraFragment>(R.id.ivGallery).performClick()
+            val request = shadowOf(host.app).nextStartedActivity
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.action)
+            shadowOf(main).receiveResult(request, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
+        }
+        waitFor { main.shows<NewDocumentFragment>() && main.find(R.id.btnSend) != null }
+        main.find(R.id.btnSend)!!.performClick()
+        waitFor { main.shows<UploadSingleDocumentFragment>() }
+        val network = host.app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
+        waitFor {
+            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
+            main.shows<TransferFragment>()
+        }
+        val added = StubServer.rows("documents").single { it.has("file") }
+        assertEquals("in_progress", added.getString("ocr_status"))
+    }
+}
