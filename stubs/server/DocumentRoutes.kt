@@ -189,7 +189,7 @@ object DocumentRoutes {
         else d.optJSONArray("metadata")?.let { m -> (0 until m.length()).map { m.getJSONObject(it) }.firstOrNull { it.optString("key") == "date" } }?.optString("value").orEmpty()
 
     /** A document as the app reads it: its category inlined, its matched bank transactions (bank_transaction_ids) as linked entities. */
-    private fun json(d: JSONObject): JSONObject = d.public("company_id", "user_id", "category_id", "file", "file_type", "source", "bank_transaction_ids").put("category",
+    fun json(d: JSONObject): JSONObject = d.public("company_id", "user_id", "category_id", "file", "file_type", "source", "bank_transaction_ids").put("category",
         StubServer.rows("document_categories").firstOrNull { it.optLong("id") == d.optLong("category_id") }?.public("company_id") ?: JSONObject.NULL)
         .put("linked_entities", JSONArray(ids(d.optJSONArray("bank_transaction_ids")).mapNotNull { StubServer.find("bank_transactions", it) }.map { t ->
             JSONObject().put("type", "bank_transaction").put("value", JSONObject().put("id", t.get("id")).put("operation_type", t.get("operation_type"))

@@ -189,6 +189,7 @@ object WalletTransferRoutes {
     /** A payout row as TransferGet reads it: the beneficiary id replaced by the beneficiary. */
     private fun transfer(company: JSONObject, row: JSONObject): JSONObject =
         row.public("company_id").put("beneficiary", beneficiary(company, row.optLong("beneficiary"))?.public("company_id") ?: JSONObject.NULL)
+            .put("documents", JSONArray((0 until (row.optJSONArray("documents")?.length() ?: 0)).mapNotNull { StubServer.find("documents", row.getJSONArray("documents").getJSONObject(it).getLong("id")) }.map { DocumentRoutes.json(it) }))
 
     private fun bankOf(iban: String) = StubServer.rows("bank_codes").firstOrNull { iban.length > 9 && it.optString("code") == iban.substring(4, 9) }
 

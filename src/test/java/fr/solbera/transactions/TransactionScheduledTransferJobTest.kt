@@ -1,0 +1,27 @@
+package fr.solbera.transactions
+
+import fr.solbera.receipt.R
+import fr.solbera.transactions.detail.TransactionFragment
+import fr.solbera.transactions.pickdocument.PickDocumentFragment
+import fr.solbera.wallettransfer.TransferJob
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import stubserver.StubServer
+
+/** Job 53's scheduled-transfer context: a scheduled transfer opened from the Wallet tab gets a document from the documents. */
+class TransactionScheduledTransferJobTest : TransferJob() {
+    @Test
+    fun scheduledTransferGetsADocument() {
+        start(wallet = true)
+        tap("Virements programmés")
+        tap("Loyer fournil")
+        waitFor { main.shows<TransactionFragment>() && main.find(R.id.btnMatchDocument) != null }
+        main.find(R.id.btnMatchDocument)!!.performClick()
+        waitFor { main.shows<PickDocumentFragment>() }
+        hosted { host.tap(main, "Four Bongard") }
+        main.find(R.id.btnMatchDocuments)!!.performClick()
+        val one = main.resources.getQuantityString(R.plurals.transaction_documents, 1, 1)
+        waitFor { !main.shows<PickDocumentFragment>() && main.text(one) != null }
+        assertEquals(1, StubServer.find("payout_schedules", 601)!!.getJSONArray("documents").length())
+    }
+}
