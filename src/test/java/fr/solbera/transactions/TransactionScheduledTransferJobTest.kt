@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import stubserver.StubServer
 
-/** Job 53's scheduled-transfer context: a scheduled transfer opened from the Wallet tab gets a document from the documents. */
+/** Job 53's scheduled-transfer context: a scheduled transfer opened from the Wallet tab gets a document from the documents (the picker left once first). */
 class TransactionScheduledTransferJobTest : TransferJob() {
     @Test
     fun scheduledTransferGetsADocument() {
@@ -16,8 +16,14 @@ class TransactionScheduledTransferJobTest : TransferJob() {
         tap("Virements programmés")
         tap("Loyer fournil")
         waitFor { main.shows<TransactionFragment>() && main.find(R.id.btnMatchDocument) != null }
-        main.find(R.id.btnMatchDocument)!!.performClick()
-        waitFor { main.shows<PickDocumentFragment>() }
+        repeat(2) { again ->
+            main.find(R.id.btnMatchDocument)!!.performClick()
+            waitFor { main.shows<PickDocumentFragment>() && main.text("Four Bongard") != null }
+            if (again == 1) return@repeat
+            hosted { main.onBackPressedDispatcher.onBackPressed() }
+            waitFor { !main.shows<PickDocumentFragment>() && main.find(R.id.btnMatchDocument) != null }
+            assertEquals(0, StubServer.find("payout_schedules", 601)!!.getJSONArray("documents").length())
+        }
         hosted { host.tap(main, "Four Bongard") }
         main.find(R.id.btnMatchDocuments)!!.performClick()
         val one = main.resources.getQuantityString(R.plurals.transaction_documents, 1, 1)
