@@ -22,6 +22,6 @@ class StatementsJobTest : WalletJob() {
         assertEquals(listOf("Novembre", "Octobre"), months.map { it.findViewById<TextView>(R.id.tvMonth).text.toString() })
         months[0].performClick()
         val pdf = host.runUntilShown<PDFActivity>()
-        host.runUntil { pdf.cacheDir.listFiles()!!.any { it.readText().contains("11/2026 2026-11-30") } }
+        host.runUntil { pdf.cacheDir.listFiles()!!.any { it.isFile && it.readText().contains("11/2026 2026-11-30") } }
     }
 }
