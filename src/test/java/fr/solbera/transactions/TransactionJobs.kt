@@ -32,6 +32,8 @@ fun AppHost.openTransaction(compose: ComposeTestRule, wording: String): MainActi
     val main = openTransactions(compose)
     compose.onNodeWithText(wording).performClick()
     runUntil { main.shows<TransactionFragment>() }
+    // The detail's views show before its first state binds them and their taps: wait until it is bound.
+    runUntil { windows().flatMap { views(it) }.any { it.id == R.id.ivPlus && it.hasOnClickListeners() } }
     return main
 }
 
