@@ -53,22 +53,7 @@ class TransactionAttachReceiptJobTest {
     fun photoIsUploadedAndMatched() {
         val host = AppHost()
         // The device's back camera, as Robolectric's camera service stands in for it.
-        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(back).apply {
-            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().apply {
-                // Its output formats as the camera service lists them: BLOB (JPEG), IMPLEMENTATION_DEFINED (preview), YUV_420_888.
-                listOf(0x21, 0x22, 0x23).forEach { addOutputSize(it, Size(640, 480)) }
-            }.build())
-        }
-        shadowOf(host.app.getSystemService(CameraManager::class.java)).addCamera("0", back)
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(host.app.packageManager.resolveContentProvider("${host.app.packageName}.provider", PackageManager.GET_META_DATA)!!)
-        val photo = File(host.app.cacheDir, "ticket.png")
-        photo.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = host.backCameraAndPicture("ticket.png")
         val main = host.openTransaction(compose, "PRLV ASSURANCE PRO")
         host.until {
             if (!main.shows<CameraFragment>()) main.find(R.id.btnAddAndMatchDocument)?.performClick()

@@ -14,6 +14,18 @@ import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
 import fr.solbera.receipt.R
 import fr.solbera.transactions.detail.TransactionFragment
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import androidx.core.content.FileProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.io.File
 
 /** What the transaction jobs' tests share: the way in (launcher, login, Transactions tab) and a user's eyes. */
 fun ComposeTestRule.shown(text: String) = runCatching { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
@@ -74,4 +86,25 @@ fun AppHost.until(done: () -> Boolean) = try {
     runUntil(done = done)
 } catch (e: IllegalStateException) {
     throw AssertionError("${e.message}; shown: ${windows().flatMap { views(it) }.filter { it.isShown && it is TextView }.map { (it as TextView).text }.toList()}", e)
+}
+
+/** Android's part for the camera screen: a back camera, the app's FileProvider, and a white PNG [name] in the cache to pick. */
+fun AppHost.backCameraAndPicture(name: String): File {
+    val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+    shadowOf(back).apply {
+        set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().apply {
+            // Its output formats as the camera service lists them: BLOB (JPEG), IMPLEMENTATION_DEFINED (preview), YUV_420_888.
+            listOf(0x21, 0x22, 0x23).forEach { addOutputSize(it, Size(640, 480)) }
+        }.build())
+    }
+    shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+    Robolectric.buildContentProvider(FileProvider::class.java)
+        .create(app.packageManager.resolveContentProvider("${app.packageName}.provider", PackageManager.GET_META_DATA)!!)
+    val photo = File(app.cacheDir, name)
+    photo.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return photo
 }

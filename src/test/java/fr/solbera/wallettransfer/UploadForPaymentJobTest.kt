@@ -16,6 +16,7 @@ import fr.solbera.documents.list.DocumentsFragment
 import fr.solbera.newdocument.camera.CameraFragment
 import fr.solbera.newdocument.newdocument.NewDocumentFragment
 import fr.solbera.newdocument.uploadsingledocument.UploadSingleDocumentFragment
+import fr.solbera.transactions.backCameraAndPicture
 import fr.solbera.transactions.ActivityDisplayShadow
 import fr.solbera.wallettransfer.choosetransferkind.ChooseTransferKindFragment
 import fr.solbera.transactions.find
@@ -41,21 +42,7 @@ import java.io.File
 class UploadForPaymentJobTest : TransferJob() {
     @Test
     fun uploadInvoiceAndPayIt() {
-        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(back).apply {
-            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().apply {
-                listOf(0x21, 0x22, 0x23).forEach { addOutputSize(it, Size(640, 480)) }
-            }.build())
-        }
-        shadowOf(host.app.getSystemService(CameraManager::class.java)).addCamera("0", back)
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(host.app.packageManager.resolveContentProvider("${host.app.packageName}.provider", PackageManager.GET_META_DATA)!!)
-        val photo = File(host.app.cacheDir, "facture.png")
-        photo.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = host.backCameraAndPicture("facture.png")
         start()
         // Transfers are switched on for this app by remote configuration.
         val config = FirebaseRemoteConfig.getInstance()
