@@ -3,42 +3,22 @@ package fr.solbera.login
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
-import fr.solbera.remediation.RemediationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /** Job 12 (confirm): the company's name corrected (emptied, it cannot be sent), the legal representative checked, then all confirmed. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp")
-class RemediationConfirmJobTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private fun shows(text: String) = runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess
-
+class RemediationConfirmJobTest : RemediationJob() {
     @Test
     fun correctAndConfirmRemediation() {
-        val host = AppHost()
-        val state = StubServer.rows("companies").first().getJSONObject("wallet_config").getJSONObject("company")
-            .put("has_remediation", true).put("can_postpone_remediation", true)
         val remediation = StubServer.rows("remediations").first()
-        host.launch().tap(R.id.btnPrimary)
-        host.runUntilShown<RemediationActivity>(60)
-        host.runUntil { shows("Commencer") }
-        compose.onNodeWithText("Commencer").performClick()
+        val state = startRemediation()
         host.runUntil { shows("Entreprise") && shows("Représentant légal") }
         compose.onNodeWithText("Entreprise").performClick()
         host.runUntil { shows("Raison sociale") && shows("Valider") }

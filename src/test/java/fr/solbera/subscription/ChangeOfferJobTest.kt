@@ -8,9 +8,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import fr.solbera.subscription.chooseoffer.ChooseOfferFragment
-import fr.solbera.wallettransfer.TransferJob
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -18,11 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /** Job 91, its change of plan: the offer page's button (a link elsewhere first) opens the offers; PRO chosen, paid by IBAN. */
-class ChangeOfferJobTest : TransferJob() {
-    private fun offer(code: String, price: Int) = JSONObject("""{"code": "$code", "title_offer": "${code.uppercase()}", "price": "$price € HT/mois",
-        "choice_button": "Passer à ${code.uppercase()}", "offer": {"name": "$code", "code": "$code",
-        "price": {"partner": {"value": 0, "currency": "EUR"}, "customer": {"value": $price, "currency": "EUR"}}}}""")
-
+class ChangeOfferJobTest : OfferJob() {
     private fun click(web: WebView, url: String) = hosted {
         web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
             override fun getUrl() = Uri.parse(url)
@@ -36,12 +29,7 @@ class ChangeOfferJobTest : TransferJob() {
 
     @Test
     fun changeThePlan() {
-        val company = StubServer.rows("companies").first().put("offers", JSONArray().put(offer("solo", 19)).put(offer("pro", 39)))
-            .put("contracts", JSONArray("""[{"id": "c7", "available_subscriptions_offers": ["solo", "pro"]}]"""))
-            .put("subscriptions", JSONArray("""[{"id": "s7", "contract_id": "c7", "beneficiary_id": "7", "subscriber_id": "7", "offer": "solo"}]"""))
-        start()
-        tap(fr.solbera.home.R.id.clvLogo)
-        tap("Offre SOLO")
+        val company = startAtTheOffer()
         var web: WebView? = null
         waitFor { has("Moyen de paiement") && views(main.window.decorView).lastOrNull { it is WebView }.also { web = it as WebView? } != null }
         // The page the app opened names where its button leads: its redirect_uri.
