@@ -5,7 +5,8 @@
  * UNLOCK/UNLOCK_PIN -> ACTIVATED, LOST/STOLEN/DESTROYED are final (a final card answers 422 to any change).
  * Also the user's settings per company (user_settings.json rows: user_id, company_id, key, value), read by the
  * "q" list of keys and written one {key, value} at a time. New cards: a virtual one (from the enrolled device, while
- * the user's wallet config has cards_available_virtual) is ACTIVATED at once; a physical one (4-digit PIN, no live
+ * the user's wallet config has cards_available_virtual) is ACTIVATED at once, named by the server when the app sends no
+ * name ("Carte virtuelle N", the app shows a virtual card by its name); a physical one (4-digit PIN, no live
  * physical card) is ORDERED until its activation token (kept on the row) is validated. Limits stay within the user's
  * wallet config (cards_limit_*); PIN changes come from the enrolled device, and so does the card's image: a PNG
  * of its number (the masked digits derived from the card's id), expiry date and CVV.
@@ -34,7 +35,7 @@ object CardRoutes {
             val today = java.time.LocalDate.now().toString()
             val account = c.account!!
             val card = JSONObject().put("id", StubServer.newId()).put("company_id", c.long("company_id")).put("user_id", account.getLong("id"))
-                .put("name", body.opt("name") ?: JSONObject.NULL).put("will_expire_soon", false)
+                .put("name", body.opt("name") ?: if (virtual) "Carte virtuelle ${owned.count { it.optBoolean("virtual") } + 1}" else JSONObject.NULL).put("will_expire_soon", false)
                 .put("embossed_name", "${account.optString("firstname")} ${account.optString("lastname")}".uppercase())
                 .put("atm", !virtual).put("nfc", !virtual).put("online", true).put("foreign", false)
                 .put("masked_pan", "5355********" + (1000..9999).random()).put("expiry_date", "12/29").put("virtual", virtual)
