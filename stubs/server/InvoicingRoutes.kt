@@ -113,16 +113,62 @@ object InvoicingRoutes {
             val invoice = invoice(c) ?: return@api
             if (invoice.getString("status") !in listOf("saved", "sent", "paid") || invoice.getDouble("total_including_taxes") < 0) return@api c.error(422, "invoice_not_creditable")
             val body = c.json()
-            val credit = copyOf(invoice).put("status", "saved").put("invoice_linked_compiled_number", invoice.get("number").toString())
+            val cancel = body.optBoolean("cancel_invoice")
+            val credit = copyOf(invoice).put("status", if (cancel) "saved" else "draft")
             if (body.has("emission_date")) credit.put("emission_date", body.get("emission_date"))
             for (i in 0 until credit.getJSONArray("lines").length()) credit.getJSONArray("lines").getJSONObject(i).let { line ->
                 listOf("unit_amount", "line_amount").forEach { if (!line.isNull(it)) line.put(it, -line.getDouble(it)) }
             }
             listOf("total_excluding_taxes", "total_including_taxes").forEach { credit.put(it, -invoice.getDouble(it)) }
             store(UserRoutes.company(c)!!, credit)
-            invoice.put("credit_note_linked_compiled_number", credit.get("number").toString())
-            if (body.optBoolean("cancel_invoice")) invoice.put("status", "cancelled")
+            if (cancel) {
+                credit.put("invoice_linked_compiled_number", invoice.get("number").toString())
+                invoice.put("credit_note_linked_compiled_number", credit.get("number").toString()).put("status", "cancelled")
+            }
             c.ok(StubServer.insert("invoices", credit).public("company_id", "client_id"), 201)
+        }
+        r.api("POST", "companies/{company_id}/credit_notes/{credit_note_id}/cancel") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val credit = ofCompany("invoices", company).firstOrNull { it.getLong("id") == c.long("credit_note_id") && it.getDouble("total_including_taxes") < 0 }
+                ?: return@api c.notFound()
+            if (credit.getString("status") !in listOf("saved", "sent", "paid") || credit.has("invoice_linked_compiled_number")) return@api c.error(422, "credit_note_not_cancellable")
+            c.ok(credit.put("status", "cancelled").public("company_id", "client_id"))
+        }
+        r.api("POST", "companies/{company_id}/invoices/{invoice_id}/schedules") { c ->
+            val invoice = invoice(c) ?: return@api
+            val schedule = c.json().put("id", StubServer.newId())
+            if (schedule.optInt("schedule_day") !in 1..31) return@api c.error(422, "schedule_day_invalid")
+            c.ok(invoice.put("invoice_schedule", schedule).getJSONObject("invoice_schedule"), 201)
+        }
+        r.api("PUT", "companies/{company_id}/invoices/{invoice_id}/schedules/{schedule_id}") { c ->
+            val invoice = invoice(c)?.takeIf { it.optJSONObject("invoice_schedule")?.optLong("id") == c.long("schedule_id") } ?: return@api c.notFound()
+            val schedule = c.json().put("id", c.long("schedule_id"))
+            if (schedule.optInt("schedule_day") !in 1..31) return@api c.error(422, "schedule_day_invalid")
+            c.ok(invoice.put("invoice_schedule", schedule).getJSONObject("invoice_schedule"))
+        }
+        r.api("DELETE", "companies/{company_id}/schedules/{schedule_id}") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            val invoice = ofCompany("invoices", company).firstOrNull { it.optJSONObject("invoice_schedule")?.optLong("id") == c.long("schedule_id") } ?: return@api c.notFound()
+            invoice.remove("invoice_schedule")
+            c.noContent()
+        }
+        r.api("PUT", "companies/{company_id}/invoices/{invoice_id}/matchings") { c ->
+            val invoice = invoice(c) ?: return@api
+            val company = UserRoutes.company(c)!!
+            val ids = c.json().optJSONArray("bank_transactions").let { a -> (0 until (a?.length() ?: 0)).map { a!!.getJSONObject(it).getLong("id") } }
+            val transactions = StubServer.rows("bank_transactions").filter { it.optLong("company_id") == company.getLong("id") }
+            if (ids.any { id -> transactions.none { it.getLong("id") == id } }) return@api c.error(422, "bank_transaction_not_found")
+            transactions.forEach { t ->
+                val others = t.optJSONArray("matchings").let { a -> (0 until (a?.length() ?: 0)).map { a!!.getJSONObject(it) } }
+                    .filterNot { it.optString("type") == "invoice" && it.getLong("id") == invoice.getLong("id") }
+                t.put("matchings", JSONArray(if (t.getLong("id") in ids) others + JSONObject().put("id", invoice.getLong("id")).put("type", "invoice")
+                    .put("name", "Facture ${invoice.opt("number")}").put("amount", invoice.getDouble("total_including_taxes")).put("date", invoice.getString("emission_date")) else others))
+            }
+            invoice.put("bank_transactions", JSONArray(transactions.filter { it.getLong("id") in ids }.map { t ->
+                JSONObject().put("id", t.getLong("id")).put("wording", t.getString("wording")).put("amount", t.getDouble("amount"))
+                    .put("realization_date", t.getString("realization_date")).put("bank_account", JSONObject().put("short_bank_name", StubServer.find("bank_accounts", t.optLong("bank_account_id"))?.opt("bank_name")))
+            }))
+            c.noContent()
         }
         r.api("POST", "companies/{company_id}/invoices/{invoice_id}/send") { c ->
             val invoice = invoice(c) ?: return@api
