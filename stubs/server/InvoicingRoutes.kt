@@ -7,7 +7,9 @@
  * carry their company_id), stubs/data/countries.json. Home's "create_client" tip shows while the company has no customer.
  * A new or updated invoice needs a customer and a line (422 otherwise); saved, it takes the next number; sent by
  * e-mail (to one recipient at least) it becomes "sent". A draft alone is deleted; a saved one gets credit notes (its
- * lines negated), cancelling it if asked; a copy is a new draft. Invoicing settings, VAT types, units and e-mail texts:
+ * lines negated): a draft one, or, when it is cancelled, a saved one that names it (both numbers linked); a credit note
+ * of its own is cancelled. A copy is a new draft. An invoice keeps one monthly schedule (day 1 to 31) and the bank
+ * transactions matched to it (both sides kept in step). Invoicing settings, VAT types, units and e-mail texts:
  * stubs/data/invoicing_configs.json, vat_types.json, invoicing_categories.json, invoicing_units.json,
  * invoicing_translations.json. Articles (stubs/data/articles.json) are filtered by q on code or description; a code is
  * used once in a company (422 otherwise). Quotations need a customer and a line; one becomes an invoice once.
@@ -250,7 +252,7 @@ object InvoicingRoutes {
 
     /** A new unnumbered copy of [invoice], its lines with new ids. */
     private fun copyOf(invoice: JSONObject) = JSONObject(invoice.toString()).apply {
-        listOf("id", "number", "pdf_filename", "sent_to", "invoice_schedule", "credit_note_linked_compiled_number").forEach { remove(it) }
+        listOf("id", "number", "pdf_filename", "sent_to", "invoice_schedule", "credit_note_linked_compiled_number", "invoice_linked_compiled_number").forEach { remove(it) }
         put("bank_transactions", JSONArray()).put("imputations", JSONArray()).put("number", JSONObject.NULL)
         getJSONArray("lines").let { lines -> for (i in 0 until lines.length()) lines.getJSONObject(i).put("id", StubServer.newId()) }
     }
