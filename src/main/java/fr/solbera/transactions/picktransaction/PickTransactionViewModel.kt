@@ -136,8 +136,8 @@ class PickTransactionViewModel(
                     pushViewState(
                         PickTransactionViewState.Transactions(
                             transactions,
-                            isSecondaryButtonEnabled = showButton,
-                            isPrimaryButtonEnabled = isBtnEnable,
+                            isPrimaryButtonEnabled = showButton,
+                            isSecondaryButtonEnabled = isBtnEnable,
                             isRefreshing = isRefreshing
                         )
                     )
@@ -149,8 +149,8 @@ class PickTransactionViewModel(
                     pushViewState(
                         PickTransactionViewState.Transactions(
                             transactions,
-                            isSecondaryButtonEnabled = showButton,
-                            isPrimaryButtonEnabled = isBtnEnable,
+                            isPrimaryButtonEnabled = showButton,
+                            isSecondaryButtonEnabled = isBtnEnable,
                             isRefreshing = isRefreshing
                         )
                     )
@@ -167,8 +167,8 @@ class PickTransactionViewModel(
                 pushViewState(
                     PickTransactionViewState.Transactions(
                         transactions,
-                        isSecondaryButtonEnabled = showButton,
-                        isPrimaryButtonEnabled = isBtnEnable,
+                        isPrimaryButtonEnabled = showButton,
+                        isSecondaryButtonEnabled = isBtnEnable,
                         isRefreshing = isRefreshing
                     )
                 )
