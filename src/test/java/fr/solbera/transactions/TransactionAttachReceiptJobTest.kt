@@ -1,18 +1,12 @@
 package fr.solbera.transactions
 
-import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.Color
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
+import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.util.Size
 import android.view.Display
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.core.content.FileProvider
+import fr.solbera.documents.HostCamera
 import fr.solbera.newdocument.camera.CameraFragment
 import fr.solbera.newdocument.newdocument.NewDocumentFragment
 import fr.solbera.receipt.AppHost
@@ -21,17 +15,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDisplay
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** Robolectric builds activities on the application's context, which Android 11+ refuses a display; on a device an activity's context has its window's display. */
@@ -41,10 +33,10 @@ class ActivityDisplayShadow {
     protected fun getDisplay(): Display = ShadowDisplay.getDefaultDisplay()
 }
 
-/** Job 48 (new file): from the transaction's "add a receipt", the camera screen's gallery gives a photo (after a picker left empty); sent, it is uploaded matched to the transaction. */
+/** Job 48 (new file): from the transaction's "add a receipt", the camera screen's shutter takes a photo; sent, it is uploaded matched to the transaction. */
 @RunWith(RobolectricTestRunner::class)
 // Robolectric stands in for the device: instrumented, the camera screen's load of the native OpenCV library is left out.
-@Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["fr.solbera.newdocument.camera"], shadows = [ActivityDisplayShadow::class])
+@Config(qualifiers = "w400dp-h1600dp", instrumentedPackages = ["fr.solbera.newdocument.camera"], shadows = [ActivityDisplayShadow::class, HostCamera.WindowSurfaceView::class, HostCamera.Session::class, HostCamera.JpegImage::class])
 class TransactionAttachReceiptJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -60,14 +52,10 @@ class TransactionAttachReceiptJobTest {
             main.shows<CameraFragment>()
         }
         host.screens = File("target/screens/receipt") // frames one per turn, as on a device: the camera and the new-document modal ask for frames again and again
-        // The device's file picker answers the gallery's request: first the user backs out (nothing happens), then picks the photo.
-        for (uri in listOf(null, FileProvider.getUriForFile(host.app, "${host.app.packageName}.provider", photo))) {
-            host.until { main.shows<CameraFragment>() }
-            main.inside<CameraFragment>(R.id.ivGallery).performClick()
-            val request = shadowOf(host.app).nextStartedActivity
-            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.action)
-            shadowOf(main).receiveResult(request, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
-        }
+        // The camera sees the photo; the shutter works once the camera provider is ready.
+        HostCamera.picture = ByteArrayOutputStream().also { BitmapFactory.decodeFile(photo.path).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        host.until { main.inside<CameraFragment>(fr.solbera.newdocument.R.id.ibCapture).hasOnClickListeners() }
+        main.inside<CameraFragment>(fr.solbera.newdocument.R.id.ibCapture).performClick()
         host.until { main.shows<NewDocumentFragment>() && main.find(R.id.btnSend) != null }
         main.find(R.id.btnSend)!!.performClick()
         // The network comes up: WorkManager's network constraint is met and the upload runs.
