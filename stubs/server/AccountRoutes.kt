@@ -2,7 +2,8 @@
  * Stub server area: the account and security jobs. Table "service" (stubs/data/service.json): one row whose
  * "status" (200 when up) answers every main-API call, with its "body" (503 maintenance with its estimated
  * recovery date, 426 app too old to be served, 500 server down). Two-factor authentication and e-mail
- * verification on the user's row; the phone enrolled for a wallet company ("enrolled_devices", linked with the
+ * verification on the user's row (the verification e-mail's link, /u/email-verification, verifies the address and
+ * sends the browser to the app's link mfa/email-verified); the phone enrolled for a wallet company ("enrolled_devices", linked with the
  * SMS code that devices/enrollment sends, kept in "sms_codes"); strong-authentication requests
  * ("sca_requests", filtered by status and device, answered by the enrolled device); the wallet adviser
  * ("advisers", one a company; the app puts the photo path straight after its fixed photo host, so the path given
@@ -27,7 +28,17 @@ object AccountRoutes {
         r.api("PATCH", "users/me/mfa/enable") { c -> UserRoutes.me(c)?.let { it.put("mfa_enabled", true); c.noContent() } }
         r.api("PATCH", "users/me/mfa/disable") { c -> UserRoutes.me(c)?.let { it.put("mfa_enabled", false); c.noContent() } }
         r.api("POST", "users/me/verification-email") { c ->
-            UserRoutes.me(c)?.let { StubServer.insert("sent_emails", JSONObject().put("to", it.getString("email")).put("kind", "verification")); c.noContent() }
+            UserRoutes.me(c)?.let {
+                StubServer.insert("sent_emails", JSONObject().put("to", it.getString("email")).put("kind", "verification")
+                    .put("link", "${StubServer.URL}u/email-verification?ticket=${it.getLong("id")}"))
+                c.noContent()
+            }
+        }
+        // The e-mail's link: the address is verified, then the browser is sent to the app's link.
+        r.on("GET", "/u/email-verification") { c ->
+            val user = StubServer.find("users", c.query["ticket"]?.toLongOrNull() ?: -1) ?: return@on c.notFound()
+            user.put("email_verified", true)
+            c.redirect("https://receipt.example/mfa/email-verified")
         }
         r.api("GET", "wallet/companies/{company_id}/adviser") { c ->
             UserRoutes.company(c) ?: return@api

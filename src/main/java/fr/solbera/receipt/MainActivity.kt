@@ -497,7 +497,8 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
                 // Builds the path Home, then settings, then security overview, in that order, so
                 // each screen sits above the previous one.
                 replaceFragment(SettingsFragment.newInstance(), R.id.content, true)
-                replaceFragment(SecurityOverviewFragment.newInstance(), R.id.content, true)
+                // The link of the e-mail that verified the address: the token is refreshed to carry it.
+                replaceFragment(SecurityOverviewFragment.newInstance(mustRefreshAuthToken = true), R.id.content, true)
                 true
             }
 
