@@ -154,7 +154,7 @@ object DocumentRoutes {
     }
 
     /** The parts of a multipart/form-data body by name: content type and bytes. */
-    private fun multipart(body: ByteArray, boundary: String): Map<String, Pair<String?, ByteArray>> {
+    fun multipart(body: ByteArray, boundary: String): Map<String, Pair<String?, ByteArray>> {
         val text = String(body, Charsets.ISO_8859_1)
         return text.split("--$boundary").mapNotNull { part ->
             val head = part.substringBefore("\r\n\r\n", "")

@@ -4,7 +4,8 @@
  * business units, subscription manager), legal informations and their acceptance (FATCA too), push devices.
  * Tables: "users" (password and token claims stay on the server), "companies" (per-company sub-objects:
  * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
- * features, contracts, offers), "devices".
+ * features, contracts, offers), "devices"; the company's logos ("company_logos", the file kept in Base64), the RCS
+ * registries ("company_registries") and the APE codes (the "ape_codes" rows of "remediation_lists") that its edit screen lists.
  */
 package stubserver
 
@@ -61,6 +62,28 @@ object UserRoutes {
             val patch = c.json()
             (COMPANY_HIDDEN + "id").forEach { patch.remove(it) }
             c.ok(company.merge(patch).public(*COMPANY_HIDDEN))
+        }
+        // A logo sent as the multipart part "file"; with updateCompany "true" it becomes the company's logo.
+        r.api("POST", "companies/{company_id}/logos") { c ->
+            val company = company(c) ?: return@api
+            val type = c.header("Content-Type").orEmpty()
+            val parts = DocumentRoutes.multipart(c.exchange.requestBody.readBytes(), type.substringAfter("boundary=").trim('"'))
+            val file = parts["file"]?.takeIf { it.second.isNotEmpty() } ?: return@api c.error(422, "file_missing")
+            val logo = StubServer.insert("company_logos", JSONObject().put("company_id", company.getLong("id"))
+                .put("type", file.first ?: "application/octet-stream").put("file", java.util.Base64.getEncoder().encodeToString(file.second)))
+            if (parts["updateCompany"]?.second?.let { String(it) } == "true") company.put("logo", JSONObject().put("id", logo.getLong("id")))
+            c.ok(JSONObject().put("id", logo.getLong("id")), 201)
+        }
+        r.api("GET", "companies/{company_id}/logos/{logo_id}/file") { c ->
+            val logo = StubServer.find("company_logos", c.long("logo_id"))?.takeIf { it.getLong("company_id") == c.long("company_id") } ?: return@api c.notFound()
+            val bytes = java.util.Base64.getDecoder().decode(logo.getString("file"))
+            c.exchange.responseHeaders.set("Content-Type", logo.getString("type"))
+            c.exchange.sendResponseHeaders(200, bytes.size.toLong())
+            c.exchange.responseBody.use { it.write(bytes) }
+        }
+        r.api("GET", "company_registries") { c -> c.ok(JSONArray(StubServer.rows("company_registries").map { it.public("id") })) }
+        r.api("GET", "ape_codes") { c ->
+            c.ok(JSONArray(StubServer.rows("remediation_lists").filter { it.getString("list") == "ape_codes" }.map { JSONObject().put("code", it.get("code")).put("label", it.get("label")) }))
         }
         r.api("PATCH", "users/me/companies/{company_id}/active") { c ->
             val company = company(c) ?: return@api
