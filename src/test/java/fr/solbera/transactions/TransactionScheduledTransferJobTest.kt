@@ -1,5 +1,6 @@
 package fr.solbera.transactions
 
+import fr.solbera.core.widget.SolberaDialog
 import fr.solbera.receipt.R
 import fr.solbera.transactions.detail.TransactionFragment
 import fr.solbera.transactions.pickdocument.PickDocumentFragment
@@ -8,10 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import stubserver.StubServer
 
-/** Job 53's scheduled-transfer context: a scheduled transfer opened from the Wallet tab gets a document from the documents (the picker left once first). */
+/** Job 53's scheduled-transfer context: a scheduled transfer opened from the Wallet tab gets a document from the documents (the picker left once first), then deleted from its plus menu. */
 class TransactionScheduledTransferJobTest : TransferJob() {
     @Test
-    fun scheduledTransferGetsADocument() {
+    fun scheduledTransferGetsADocumentThenIsDeleted() {
         start(wallet = true)
         tap("Virements programmés")
         tap("Loyer fournil")
@@ -29,5 +30,11 @@ class TransactionScheduledTransferJobTest : TransferJob() {
         val one = main.resources.getQuantityString(R.plurals.transaction_documents, 1, 1)
         waitFor { !main.shows<PickDocumentFragment>() && main.text(one) != null }
         assertEquals(1, StubServer.find("payout_schedules", 601)!!.getJSONArray("documents").length())
+        // Deleted from its plus menu, once confirmed: the schedule goes, and the detail closes.
+        main.find(R.id.ivPlus)!!.performClick()
+        hosted { host.tap(main, main.getString(R.string.transaction_plus_delete_transaction)) }
+        waitFor { main.shows<SolberaDialog>() }
+        main.inside<SolberaDialog>(R.id.btnPrimary).performClick()
+        waitFor { StubServer.find("payout_schedules", 601) == null && !main.shows<TransactionFragment>() }
     }
 }

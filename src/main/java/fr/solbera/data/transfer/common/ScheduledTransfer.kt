@@ -65,7 +65,7 @@ data class ScheduledTransfer(
             imputationInProgress = false,
             countInvoices = 0,
             countDocuments = childDocuments?.size ?: 0,
-            isDeletable = false,
+            isDeletable = true,
             comment = null,
             tags = emptyList(),
             walletStatusCode = null,
