@@ -9,7 +9,8 @@
  * e-mail (to one recipient at least) it becomes "sent". A draft alone is deleted; a saved one gets credit notes (its
  * lines negated), cancelling it if asked; a copy is a new draft. Invoicing settings, VAT types, units and e-mail texts:
  * stubs/data/invoicing_configs.json, vat_types.json, invoicing_categories.json, invoicing_units.json,
- * invoicing_translations.json. Articles (stubs/data/articles.json) are filtered by q on code or description; a code is
+ * invoicing_translations.json (units and text updates: InvoicingSettingsRoutes); the bank accounts offered for invoices are the
+ * company's accounts that have an IBAN. Articles (stubs/data/articles.json) are filtered by q on code or description; a code is
  * used once in a company (422 otherwise). Quotations need a customer and a line; one becomes an invoice once.
  */
 package stubserver
@@ -64,8 +65,13 @@ object InvoicingRoutes {
         }
         r.api("GET", "invoicing_config/vat_types") { c -> c.ok(JSONArray(StubServer.rows("vat_types"))) }
         r.api("GET", "invoicing_categories") { c -> c.ok(JSONArray(StubServer.rows("invoicing_categories"))) }
-        r.api("GET", "companies/{company_id}/invoicing_units") { c -> UserRoutes.company(c)?.let { c.ok(JSONArray(StubServer.rows("invoicing_units"))) } }
-        r.api("GET", "companies/{company_id}/invoicing_bank_accounts") { c -> UserRoutes.company(c)?.let { c.ok(JSONArray()) } }
+        r.api("GET", "companies/{company_id}/invoicing_bank_accounts") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            c.ok(JSONArray(ofCompany("bank_accounts", company).filter { !it.isNull("iban") }.map {
+                JSONObject().put("id", it.getLong("id")).put("name", it.getString("name")).put("iban", it.getString("iban")).put("bic", it.opt("bic"))
+                    .put("bank", JSONObject().put("id", it.getLong("bank_id")).put("name", it.getString("bank_name")))
+            }))
+        }
         r.api("GET", "companies/{company_id}/countries/{country_id}/invoicing_translations") { c ->
             val company = UserRoutes.company(c) ?: return@api
             ofCompany("invoicing_translations", company).firstOrNull { it.getJSONObject("country").getLong("id") == c.long("country_id") }

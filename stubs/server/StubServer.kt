@@ -43,6 +43,7 @@ object StubServer {
         DocumentRoutes::register,
         WalletTransferRoutes::register,
         InvoicingRoutes::register,
+        InvoicingSettingsRoutes::register,
         DashboardRoutes::register,
         SubscriptionRoutes::register,
         MessagingRoutes::register,
