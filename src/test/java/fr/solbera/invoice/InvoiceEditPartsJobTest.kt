@@ -3,11 +3,19 @@ package fr.solbera.invoice
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fr.solbera.core.widget.SettingView
@@ -25,7 +33,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 93: a new invoice's text line, global discount, delivery address (refused while empty), free field and bank details,
+ * Jobs 93 and 97: a new invoice's line unit (picked among those found, made a favourite), text line, global discount, delivery address (refused while empty), free field and bank details,
  * set from the edit screen's parts, are saved with the invoice.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +44,7 @@ class InvoiceEditPartsJobTest : InvoiceAppTest() {
 
     @Test
     fun job93SavesTheEditScreensParts() {
-        StubServer.rows("invoicing_configs").single().put("bank_account", JSONObject().put("id", 301).put("name", "Compte pro")
+        StubServer.rows("invoicing_configs").single().put("template", "advanced").put("bank_account", JSONObject().put("id", 301).put("name", "Compte pro")
             .put("iban", "FR7612345000010000000000185").put("bank", JSONObject().put("id", 1).put("name", "Compte courant"))) // set in the settings
         home()
         host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
@@ -53,6 +61,19 @@ class InvoiceEditPartsJobTest : InvoiceAppTest() {
         host.runUntil { view<View>(R.id.etUnitAmount)?.isShown == true }
         edit(R.id.etDescription).setText("Buffet de croissants")
         edit(R.id.etUnitAmount).setText("200")
+        tap(R.id.tvUnit)
+        fun until(done: () -> Boolean) = host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
+        fun search(text: String, shown: String) {
+            until { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).apply { performTextClearance(); performTextInput(text) }
+            until { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
+        }
+        search("litre", activity.getString(R.string.simple_picker_no_item_found))
+        search("kilo", "kilogramme")
+        compose.onNode(hasText("kilogramme") and hasClickAction()).onChildren().filterToOne(hasClickAction()).performClick() // its star
+        until { StubServer.rows("invoicing_units").single { it.getString("code") == "kg" }.getBoolean("favorite") }
+        compose.onNodeWithText("kilogramme").performClick()
+        host.runUntil { view<TextView>(R.id.tvUnit)?.text.toString() == "kilogramme" }
         tap(R.id.btnSave)
         host.runUntil { view<View>(R.id.etUnitAmount) == null }
 
@@ -111,6 +132,7 @@ class InvoiceEditPartsJobTest : InvoiceAppTest() {
         host.runUntil { view<View>(R.id.btnSend)?.isShown == true }
         val invoice = StubServer.rows("invoices").first { it.optLong("client_id") == 9201L && it.has("lines") }
         assertEquals("Buffet de croissants", invoice.getJSONArray("lines").getJSONObject(0).getString("description"))
+        assertEquals("kg", invoice.getJSONArray("lines").getJSONObject(0).getJSONObject("invoicing_unit").getString("code"))
         assertEquals("Livraison avant 7 h", invoice.getJSONArray("text_lines").getJSONObject(0).getString("description"))
         assertEquals("Bon de commande 4512", invoice.getString("free_field"))
         assertEquals("3 quai Saint-Vincent", invoice.getString("client_delivery_address"))

@@ -201,6 +201,7 @@ private fun UnitsListBox(
                                 IconButton(
                                     onClick = onRemoveUnitClick,
                                     content = {
+                                        CloseCircleIcon()
                                     }
                                 )
                             }
@@ -212,12 +213,14 @@ private fun UnitsListBox(
                             IconButton(
                                 onClick = { onRemoveFavoriteClick(it.value) },
                                 content = {
+                                    FavoriteIcon()
                                 }
                             )
                         } else if (it is ItemToPick.Item<InvoiceUnit> && canAddFavorite) {
                             IconButton(
                                 onClick = { onAddFavoriteClick(it.value) },
                                 content = {
+                                    FavoriteAddIcon()
                                 }
                             )
                         }
