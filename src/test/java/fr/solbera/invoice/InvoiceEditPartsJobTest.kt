@@ -33,7 +33,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Jobs 93 and 97: a new invoice's line unit (picked among those found, made a favourite), text line, global discount, delivery address (refused while empty), free field and bank details,
+ * Jobs 93 and 97: a new invoice's line unit (picked among those found, made a favourite), text line, global discount, free field,
+ * delivery address (refused while empty) and bank details,
  * set from the edit screen's parts, are saved with the invoice.
  */
 @RunWith(RobolectricTestRunner::class)
