@@ -44,6 +44,7 @@ object StubServer {
         WalletTransferRoutes::register,
         InvoicingRoutes::register,
         RegistryRoutes::register,
+        InvoicingSettingsRoutes::register,
         DashboardRoutes::register,
         SubscriptionRoutes::register,
         MessagingRoutes::register,
