@@ -247,7 +247,8 @@ class AppHost(
         if (name != lastScreen) screenCount++
         lastScreen = name
         val view = activity.window.decorView
-        if (view.width == 0 || view.height == 0) return
+        // A device draws a frame only after its layout pass: a view added since the last frame is not sized yet.
+        if (view.width == 0 || view.height == 0 || view.isLayoutRequested) return
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         folder.mkdirs()

@@ -56,7 +56,8 @@ class TransactionAttachReceiptJobTest {
         HostCamera.picture = ByteArrayOutputStream().also { BitmapFactory.decodeFile(photo.path).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         host.until { main.inside<CameraFragment>(fr.solbera.newdocument.R.id.ibCapture).hasOnClickListeners() }
         main.inside<CameraFragment>(fr.solbera.newdocument.R.id.ibCapture).performClick()
-        host.until { main.shows<NewDocumentFragment>() && main.find(R.id.btnSend) != null }
+        // The screen is bound once its category is: then it can be sent.
+        host.until { main.shows<NewDocumentFragment>() && main.find(R.id.sitDocumentsCategories)?.hasOnClickListeners() == true }
         main.find(R.id.btnSend)!!.performClick()
         // The network comes up: WorkManager's network constraint is met and the upload runs.
         val network = host.app.getSystemService(ConnectivityManager::class.java)

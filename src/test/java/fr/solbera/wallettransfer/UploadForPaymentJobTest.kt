@@ -67,7 +67,8 @@ class UploadForPaymentJobTest : TransferJob() {
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.action)
             shadowOf(main).receiveResult(request, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
         }
-        waitFor { main.shows<NewDocumentFragment>() && main.find(R.id.btnSend) != null }
+        // The screen is bound once its category is: then it can be sent.
+        waitFor { main.shows<NewDocumentFragment>() && main.find(R.id.sitDocumentsCategories)?.hasOnClickListeners() == true }
         main.find(R.id.btnSend)!!.performClick()
         waitFor { main.shows<UploadSingleDocumentFragment>() }
         val network = host.app.getSystemService(ConnectivityManager::class.java)
