@@ -57,7 +57,7 @@ class TransactionAttachReceiptJobTest {
         host.until { main.inside<CameraFragment>(fr.solbera.newdocument.R.id.ibCapture).hasOnClickListeners() }
         main.inside<CameraFragment>(fr.solbera.newdocument.R.id.ibCapture).performClick()
         // The screen is bound once its category is: then it can be sent.
-        host.until { main.shows<NewDocumentFragment>() && main.find(R.id.sitDocumentsCategories)?.hasOnClickListeners() == true }
+        host.until { main.shows<NewDocumentFragment>() && main.inside<NewDocumentFragment>(R.id.sitDocumentsCategories).hasOnClickListeners() }
         main.find(R.id.btnSend)!!.performClick()
         // The network comes up: WorkManager's network constraint is met and the upload runs.
         val network = host.app.getSystemService(ConnectivityManager::class.java)

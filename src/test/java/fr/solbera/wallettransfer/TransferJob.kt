@@ -56,7 +56,8 @@ abstract class TransferJob {
     fun has(text: String) = runCatching { compose.onNodeWithText(text, substring = true).assertExists() }.isSuccess ||
         runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
 
-    fun texts() = runCatching { compose.onAllNodes(SemanticsMatcher("any") { true }).fetchSemanticsNodes() }.getOrDefault(emptyList())
+    /** The texts shown. With frames one per turn ([AppHost.screens]) Compose never idles: the views' texts only. */
+    fun texts() = runCatching { if (host.screens != null) emptyList() else compose.onAllNodes(SemanticsMatcher("any") { true }).fetchSemanticsNodes() }.getOrDefault(emptyList())
         .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() } + views(main.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text }
 
     fun waitFor(what: () -> Boolean) = try { hosted { host.runUntil(30, what) } } catch (e: IllegalStateException) { throw AssertionError("${e.message}; shown: ${texts()}") }

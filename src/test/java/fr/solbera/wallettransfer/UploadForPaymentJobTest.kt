@@ -68,7 +68,7 @@ class UploadForPaymentJobTest : TransferJob() {
             shadowOf(main).receiveResult(request, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
         }
         // The screen is bound once its category is: then it can be sent.
-        waitFor { main.shows<NewDocumentFragment>() && main.find(R.id.sitDocumentsCategories)?.hasOnClickListeners() == true }
+        waitFor { main.shows<NewDocumentFragment>() && main.inside<NewDocumentFragment>(R.id.sitDocumentsCategories).hasOnClickListeners() }
         main.find(R.id.btnSend)!!.performClick()
         waitFor { main.shows<UploadSingleDocumentFragment>() }
         val network = host.app.getSystemService(ConnectivityManager::class.java)
