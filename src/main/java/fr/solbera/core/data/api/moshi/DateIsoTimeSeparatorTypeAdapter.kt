@@ -13,17 +13,20 @@ class DateIsoTimeSeparatorTypeAdapter {
      */
     private val dateIsoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
 
+    @Synchronized // one SimpleDateFormat, which isn't thread-safe, for every request thread
     @FromJson
     @SerializeDateIsoTimeSeparator
     fun fromJson(value: String): Date? {
         return dateIsoFormat.parse(value)
     }
 
+    @Synchronized
     @ToJson
     fun toJson(@SerializeDateIsoTimeSeparator value: Date): String {
         return dateIsoFormat.format(value)
     }
 
+    @Synchronized // one SimpleDateFormat, which isn't thread-safe, for every request thread
     @FromJson
     @SerializeDateIsoTimeSeparator
     fun fromJson(value: List<String>): List<Date> {
@@ -32,6 +35,7 @@ class DateIsoTimeSeparatorTypeAdapter {
         return value.map { dateIsoFormat.parse(it) ?: Date(0) }
     }
 
+    @Synchronized
     @ToJson
     fun toJson(@SerializeDateIsoTimeSeparator value: List<Date>): List<String> {
         return value.map { dateIsoFormat.format(it) }

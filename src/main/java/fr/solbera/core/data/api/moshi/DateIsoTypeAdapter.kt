@@ -14,17 +14,20 @@ class DateIsoTypeAdapter {
      */
     private val dateIsoFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
+    @Synchronized // one SimpleDateFormat, which isn't thread-safe, for every request thread
     @FromJson
     @SerializeDateIso
     fun fromJson(value: String): Date? {
         return dateIsoFormat.parse(value)
     }
 
+    @Synchronized
     @ToJson
     fun toJson(@SerializeDateIso value: Date): String {
         return dateIsoFormat.format(value)
     }
 
+    @Synchronized // one SimpleDateFormat, which isn't thread-safe, for every request thread
     @FromJson
     @SerializeDateIso
     fun fromJson(value: List<String>): List<Date> {
@@ -33,6 +36,7 @@ class DateIsoTypeAdapter {
         return value.map { dateIsoFormat.parse(it) ?: Date(0) }
     }
 
+    @Synchronized
     @ToJson
     fun toJson(@SerializeDateIso value: List<Date>): List<String> {
         return value.map { dateIsoFormat.format(it) }

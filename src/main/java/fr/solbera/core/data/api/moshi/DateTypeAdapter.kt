@@ -14,11 +14,13 @@ class DateTypeAdapter {
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
+    @Synchronized // one SimpleDateFormat, which isn't thread-safe, for every request thread
     @FromJson
     fun fromJson(value: String): Date? {
         return dateFormat.parse(value)
     }
 
+    @Synchronized
     @ToJson
     fun toJson(value: Date): String {
         return dateFormat.format(value)
