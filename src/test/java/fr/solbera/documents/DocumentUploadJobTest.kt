@@ -33,7 +33,8 @@ class DocumentUploadJobTest : DocumentsJob() {
         host.screens = File("target/screens/upload") // frames one per turn, as on a device: the new-document modal asks for insets again each frame
         host.launch(Intent(host.app, SplashActivity::class.java).setAction(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri))
         val main = host.runUntilShown<MainActivity>(60)
-        host.runUntil(30) { main.shownFragment<NewDocumentFragment>()?.requireView()?.findViewById<View>(R.id.btnSend)?.isShown == true }
+        // The screen is bound once its category is: then it can be sent.
+        host.runUntil(30) { main.shownFragment<NewDocumentFragment>()?.requireView()?.findViewById<View>(R.id.sitDocumentsCategories)?.hasOnClickListeners() == true }
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.btnSend).performClick()
         // The network comes up (validated, with Internet): WorkManager's network constraint is met and the upload runs.
         val network = host.app.getSystemService(ConnectivityManager::class.java)

@@ -62,7 +62,8 @@ class ReceiptCaptureJobTest : DocumentsJob() {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0))
         main.shownFragment<CameraCropFragment>()!!.requireView().findViewById<View>(fr.solbera.newdocument.R.id.ibValidate).performClick()
-        main.until { main.shownFragment<CameraCropFragment>() == null && main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.btnSend)?.isShown == true }
+        main.until { main.shownFragment<CameraCropFragment>() == null && main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.btnSend)?.isShown == true &&
+            main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.sitDocumentsCategories).hasOnClickListeners() }
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.btnSend).performClick()
         // The network comes up: WorkManager's network constraint is met and the upload runs.
         val network = host.app.getSystemService(ConnectivityManager::class.java)
