@@ -30,18 +30,7 @@ import java.util.Locale
  * payment condition, e-mail model and bank account, and the quotations' validity are saved.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
-class InvoicingParametersJobTest : InvoiceAppTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private fun until(done: () -> Boolean) = host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
-
-    private fun tap(text: String) {
-        until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text).performClick()
-    }
-
+class InvoicingParametersJobTest : InvoicingSettingsJob() {
     /** The user types [text] in the screen's [index]th field (only one screen's fields show at once). */
     private fun type(text: String, index: Int = 0) {
         until { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > index }

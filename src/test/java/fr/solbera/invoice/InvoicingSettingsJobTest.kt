@@ -20,18 +20,7 @@ import java.time.Duration
 
 /** Job 97: the Invoice app's settings link opens the invoicing settings (Compose); the template and the VAT switch are saved. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
-class InvoicingSettingsJobTest : InvoiceAppTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private fun until(done: () -> Boolean) = host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
-
-    private fun tap(text: String) {
-        until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text).performClick()
-    }
-
+class InvoicingSettingsJobTest : InvoicingSettingsJob() {
     private val config get() = StubServer.rows("invoicing_configs").single()
 
     @Test
