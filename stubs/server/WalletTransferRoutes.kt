@@ -2,10 +2,10 @@
  * Stub server area: wallet transfers (WalletTransferService), and the personal beneficiary as the user's settings
  * (served by CardRoutes) give it. Beneficiaries (IBAN checked by mod 97, BIC found from the IBAN's
  * bank code in "bank_codes"), RIBs, payouts (a one-off payout dated today or earlier is paid at once from the
- * company's wallet account, with its balance checked; any other is kept as a payout schedule), payout
+ * company's wallet account, with its balance checked, and kept in "payouts"; any other is kept as a payout schedule), payout
  * schedules, salary payouts (the pending salary's amount, paid at once), the large-payout decision tree (the company's row of "payout_decision_trees") and SEPA payment initiations.
  * Payout and beneficiary writes need the solbera-device-unique-id header. Tables: "beneficiaries",
- * "payout_schedules", "payout_decision_trees", "sepa_payment_initiations", "bank_codes", "user_settings" (key "personal_wallet_beneficiary": a beneficiary id).
+ * "payouts", "payout_schedules", "payout_decision_trees", "sepa_payment_initiations", "bank_codes", "user_settings" (key "personal_wallet_beneficiary": a beneficiary id).
  */
 package stubserver
 
@@ -88,7 +88,7 @@ object WalletTransferRoutes {
                 .put("next_transaction_date", start.toString())
             if (row.getString("recurrency") == "once" && !start.isAfter(LocalDate.now())) {
                 if (!pay(c, company, beneficiary, amount)) return@api
-                c.ok(transfer(company, row.put("id", StubServer.newId())).put("bank_transaction", JSONObject().put("id", row.getLong("id"))), 201)
+                c.ok(transfer(company, StubServer.insert("payouts", row)).put("bank_transaction", JSONObject().put("id", row.getLong("id"))), 201)
             } else {
                 c.ok(transfer(company, StubServer.insert("payout_schedules", row)), 201)
             }

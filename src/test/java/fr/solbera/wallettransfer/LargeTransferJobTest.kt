@@ -1,8 +1,6 @@
 package fr.solbera.wallettransfer
 
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -15,28 +13,14 @@ import stubserver.StubServer
 class LargeTransferJobTest : TransferJob() {
     @Test
     fun justifyALargeTransfer() {
-        start(wallet = true)
-        StubServer.find("bank_accounts", 301)!!.put("authorized_balance", 40000).put("balance_amount", 40000)
-        transferTo("Minoterie Durand")
-        linkPhone()
-        transferTo("Minoterie Durand")
-        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Minoterie Durand" }
-        main.findViewById<EditText>(R.id.etAmount).setText("26000")
-        tap(R.id.btnValidateTransfer)
-        tap("Motif du virement")
-        tap("Payer une facture")
-        waitFor { shown("Facture payée") != null && main.findViewById<View>(R.id.btnValidate)?.isShown == true }
+        payAnInvoice()
         assertFalse(main.findViewById<View>(R.id.btnValidate).isEnabled)
         tap("Facture payée")
         tap("Ajouter un justificatif existant")
         tap("Avis CFE 2026")
         tap(fr.solbera.transactions.R.id.btnMatchDocuments)
         waitFor { shown("Avis CFE 2026") != null && main.findViewById<View>(R.id.btnValidate)?.isEnabled == true }
-        tap(R.id.btnValidate)
-        waitFor { shown("Valider et joindre les justificatifs") != null }
-        main.findViewById<EditText>(R.id.etPassword).setText(StubServer.rows("users").first().getString("password"))
-        tap(R.id.btnCreate)
-        waitFor { main.findViewById<View>(R.id.tvLargeTransferValidatedInfo)?.isShown == true && shown("vers Minoterie Durand envoyé") != null }
+        validateLargeTransfer()
         assertEquals(14000.0, StubServer.find("bank_accounts", 301)!!.get("authorized_balance").toString().toDouble(), 0.001)
     }
 }

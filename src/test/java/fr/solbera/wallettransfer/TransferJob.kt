@@ -109,6 +109,30 @@ abstract class TransferJob {
         tap("Faire un virement")
     }
 
+    /** Job 87's way in: from the start, 26 000 € to Minoterie Durand to pay an invoice, whose document is asked for. */
+    fun payAnInvoice() {
+        start(wallet = true)
+        StubServer.find("bank_accounts", 301)!!.put("authorized_balance", 40000).put("balance_amount", 40000)
+        transferTo("Minoterie Durand")
+        linkPhone()
+        transferTo("Minoterie Durand")
+        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Minoterie Durand" }
+        main.findViewById<EditText>(R.id.etAmount).setText("26000")
+        tap(R.id.btnValidateTransfer)
+        tap("Motif du virement")
+        tap("Payer une facture")
+        waitFor { shown("Facture payée") != null && main.findViewById<View>(R.id.btnValidate)?.isShown == true }
+    }
+
+    /** The justified transfer validated, made on the recap with the password, until its validated screen shows. */
+    fun validateLargeTransfer() {
+        tap(R.id.btnValidate)
+        waitFor { shown("Valider et joindre les justificatifs") != null }
+        main.findViewById<EditText>(R.id.etPassword).setText(StubServer.rows("users").first().getString("password"))
+        tap(R.id.btnCreate)
+        waitFor { main.findViewById<View>(R.id.tvLargeTransferValidatedInfo)?.isShown == true && shown("vers Minoterie Durand envoyé") != null }
+    }
+
     /** Logs in, waits on Home, then taps the Wallet tab if [wallet]. */
     fun start(wallet: Boolean = false) {
         host.launch()
