@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.core.content.FileProvider
 import fr.solbera.newdocument.newdocument.NewDocumentFragment
@@ -14,8 +12,6 @@ import fr.solbera.receipt.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.io.File
 
@@ -36,14 +32,8 @@ class DocumentUploadJobTest : DocumentsJob() {
         // The screen is bound once its category is: then it can be sent.
         host.runUntil(30) { main.shownFragment<NewDocumentFragment>()?.requireView()?.findViewById<View>(R.id.sitDocumentsCategories)?.hasOnClickListeners() == true }
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.btnSend).performClick()
-        // The network comes up (validated, with Internet): WorkManager's network constraint is met and the upload runs.
-        val network = host.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
-        main.until(60) {
-            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
-            StubServer.rows("documents").any { it.has("file") }
-        }
+        // The network comes up: the upload runs.
+        main.until(60, host.networkUp { StubServer.rows("documents").any { it.has("file") } })
         val added = StubServer.rows("documents").single { it.has("file") }
         assertTrue(added.toString(), added.getString("file_type").startsWith("image/") && added.getLong("category_id") == 11L)
     }

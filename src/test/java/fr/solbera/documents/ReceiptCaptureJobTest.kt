@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -19,9 +17,7 @@ import fr.solbera.transactions.ActivityDisplayShadow
 import fr.solbera.transactions.backCameraAndPicture
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -65,14 +61,8 @@ class ReceiptCaptureJobTest : DocumentsJob() {
         main.until { main.shownFragment<CameraCropFragment>() == null && main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.btnSend)?.isShown == true &&
             main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.sitDocumentsCategories).hasOnClickListeners() }
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.btnSend).performClick()
-        // The network comes up: WorkManager's network constraint is met and the upload runs.
-        val network = host.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
-        main.until(60) {
-            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
-            StubServer.rows("documents").any { it.has("file") }
-        }
+        // The network comes up: the upload runs.
+        main.until(60, host.networkUp { StubServer.rows("documents").any { it.has("file") } })
         val added = StubServer.rows("documents").single { it.has("file") }
         val file = Base64.getDecoder().decode(added.getString("file"))
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(file, 0, file.size, it) }

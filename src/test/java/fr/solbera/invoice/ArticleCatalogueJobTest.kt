@@ -17,9 +17,7 @@ import stubserver.StubServer
 class ArticleCatalogueJobTest : InvoiceAppTest() {
     @Test
     fun job96CreatesAnArticleFromAnInvoice() {
-        home()
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openInvoiceApp()
         fun view(id: Int) = activity.findViewById<View>(id)
         host.runUntil { view(R.id.fabCreateInvoice)?.isShown == true }
         view(R.id.fabCreateInvoice).performClick()

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.home.HomeFragment
 import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
+import fr.solbera.receipt.R
 import org.robolectric.Shadows.shadowOf
 
 /** The way into the Invoice app's jobs: log in to the Accounts app, reach its Home; the host knows the Invoice app. */
@@ -26,6 +28,28 @@ abstract class InvoiceAppTest {
         val main = host.runUntilShown<MainActivity>(60)
         host.runUntil(30) { main.supportFragmentManager.fragments.any { it is HomeFragment } }
         return main
+    }
+
+    /** Reaches Home, then taps the Invoice app's icon: its invoice list. */
+    protected fun openInvoiceApp(): InvoiceActivity {
+        home()
+        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
+        return host.runUntilShown()
+    }
+
+    /** On the edit screen: picks the customer [customer], gives the first line [description] at [amount] and saves that line. */
+    protected fun customerAndFirstLine(activity: InvoiceActivity, customer: String, description: String, amount: String) {
+        fun view(id: Int) = activity.findViewById<View>(id)
+        view(R.id.vgCustomer).performClick()
+        tapText(customer)
+        shows(customer)
+        host.runUntil { activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).childCount > 0 }
+        activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).getChildAt(0).performClick()
+        host.runUntil { view(R.id.etUnitAmount)?.isShown == true }
+        activity.findViewById<EditText>(R.id.etDescription).setText(description)
+        activity.findViewById<EditText>(R.id.etUnitAmount).setText(amount)
+        view(R.id.btnSave).performClick()
+        host.runUntil { view(R.id.etUnitAmount) == null }
     }
 
     private fun views(v: View): List<View> =

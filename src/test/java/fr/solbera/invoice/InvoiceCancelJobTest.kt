@@ -25,9 +25,7 @@ class InvoiceCancelJobTest : InvoiceAppTest() {
     @Test
     fun job93CancelsAnInvoiceAndACreditNote() {
         val invoice = StubServer.find("invoices", 9102)!!
-        home()
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openInvoiceApp()
         fun tap(id: Int) = host.runUntil { activity.find(id) != null }.also { activity.find(id)!!.performClick() }
         fun <F : Fragment> tapIn(type: Class<F>, id: Int) {
             fun button() = activity.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.view?.findViewById<View>(id)

@@ -1,8 +1,6 @@
 package fr.solbera.invoice
 
 import android.view.View
-import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.receipt.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,9 +16,7 @@ import java.io.File
 class InvoiceCreateJobTest : InvoiceAppTest() {
     @Test
     fun job93CreatesAndSendsAnInvoice() {
-        home()
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openInvoiceApp()
         fun view(id: Int) = activity.findViewById<View>(id)
         host.runUntil { view(R.id.fabCreateInvoice)?.isShown == true }
         view(R.id.fabCreateInvoice).performClick()
@@ -28,16 +24,7 @@ class InvoiceCreateJobTest : InvoiceAppTest() {
         view(R.id.btnCreateInvoice).performClick()
         shows(activity.getString(R.string.bill_client_error))
 
-        view(R.id.vgCustomer).performClick()
-        tapText("Traiteur Durand")
-        shows("Traiteur Durand")
-        host.runUntil { activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).childCount > 0 }
-        activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).getChildAt(0).performClick()
-        host.runUntil { view(R.id.etUnitAmount)?.isShown == true }
-        activity.findViewById<EditText>(R.id.etDescription).setText("Buffet de croissants")
-        activity.findViewById<EditText>(R.id.etUnitAmount).setText("120")
-        view(R.id.btnSave).performClick()
-        host.runUntil { view(R.id.etUnitAmount) == null }
+        customerAndFirstLine(activity, "Traiteur Durand", "Buffet de croissants", "120")
         host.screens = File("target/screens/job93") // frames one per turn, as on a device: the detail's toolbar asks for insets again each frame
         view(R.id.btnCreateInvoice).performClick()
 

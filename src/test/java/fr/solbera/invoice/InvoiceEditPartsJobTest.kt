@@ -47,9 +47,7 @@ class InvoiceEditPartsJobTest : InvoiceAppTest() {
     fun job93SavesTheEditScreensParts() {
         StubServer.rows("invoicing_configs").single().put("template", "advanced").put("bank_account", JSONObject().put("id", 301).put("name", "Compte pro")
             .put("iban", "FR7612345000010000000000185").put("bank", JSONObject().put("id", 1).put("name", "Compte courant"))) // set in the settings
-        home()
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openInvoiceApp()
         fun <T : View> view(id: Int): T? = activity.supportFragmentManager.fragments.asReversed() // the top screen's view of that id
             .firstNotNullOfOrNull { f -> f.view?.findViewById<T>(id)?.takeIf { it.isShown } } ?: activity.findViewById(id)
         fun edit(id: Int) = view<EditText>(id)!!

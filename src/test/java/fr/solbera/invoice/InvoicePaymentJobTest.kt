@@ -27,9 +27,7 @@ class InvoicePaymentJobTest : InvoiceAppTest() {
     fun job93SchedulesMatchesAndMarksPaidAnInvoice() {
         StubServer.rows("companies").first().put("legal_form", "Entreprise individuelle")
         val invoice = StubServer.find("invoices", 9102)!!
-        home()
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openInvoiceApp()
         fun tap(id: Int) = host.runUntil { activity.find(id) != null }.also { activity.find(id)!!.performClick() }
         host.screens = File("target/screens/job93-payment") // frames one per turn: the detail's toolbar asks for insets again each frame
         tapText("Hôtel du Parc · Viennoiseries de novembre")

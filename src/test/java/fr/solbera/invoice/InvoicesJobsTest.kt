@@ -16,9 +16,7 @@ import org.robolectric.annotation.Config
 class InvoicesJobsTest : InvoiceAppTest() {
     @Test
     fun job92ListsSearchesAndFiltersInvoices() {
-        home()
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openInvoiceApp()
         shows("Pains pour le mariage Durand", "Viennoiseries de novembre", "Viennoiseries de décembre")
 
         val search = activity.findViewById<EditText>(R.id.etSearch)

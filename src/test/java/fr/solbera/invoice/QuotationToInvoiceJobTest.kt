@@ -1,8 +1,6 @@
 package fr.solbera.invoice
 
 import android.view.View
-import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.receipt.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,16 +24,7 @@ class QuotationToInvoiceJobTest : InvoiceAppTest() {
         view(R.id.btnSaveChanges).performClick()
         shows(activity.getString(R.string.bill_client_error))
 
-        view(R.id.vgCustomer).performClick()
-        tapText("Hôtel du Parc")
-        shows("Hôtel du Parc")
-        host.runUntil { activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).childCount > 0 }
-        activity.findViewById<RecyclerView>(R.id.rvInvoiceLines).getChildAt(0).performClick()
-        host.runUntil { view(R.id.etUnitAmount)?.isShown == true }
-        activity.findViewById<EditText>(R.id.etDescription).setText("Pièce montée")
-        activity.findViewById<EditText>(R.id.etUnitAmount).setText("250")
-        view(R.id.btnSave).performClick()
-        host.runUntil { view(R.id.etUnitAmount) == null }
+        customerAndFirstLine(activity, "Hôtel du Parc", "Pièce montée", "250")
         host.screens = File("target/screens/job94") // frames one per turn, as on a device: the detail's toolbar asks for insets again each frame
         view(R.id.btnSaveChanges).performClick()
 

@@ -8,6 +8,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.util.Log
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import timber.log.Timber
 import java.io.File
@@ -141,6 +144,20 @@ class AppHost(
     inline fun <reified T : Activity> runUntilShown(seconds: Int = 20): T {
         runUntil(seconds) { top is T }
         return top as T
+    }
+
+    /**
+     * The network comes up (validated, with Internet): WorkManager's network constraint is met and queued work (such as
+     * NewDocumentUploadWorker's upload) runs. Gives [done] for a wait, telling the app's network callbacks at each turn of it.
+     */
+    fun networkUp(done: () -> Boolean): () -> Boolean {
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
+        return {
+            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
+            done()
+        }
     }
 
     private fun isSessionsBinderFailure(e: Throwable) =

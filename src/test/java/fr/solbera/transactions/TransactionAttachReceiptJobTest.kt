@@ -2,8 +2,6 @@ package fr.solbera.transactions
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.Display
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import fr.solbera.documents.HostCamera
@@ -16,12 +14,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDisplay
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -59,14 +55,8 @@ class TransactionAttachReceiptJobTest {
         // The screen is bound once its category is: then it can be sent.
         host.until { main.shows<NewDocumentFragment>() && main.inside<NewDocumentFragment>(R.id.sitDocumentsCategories).hasOnClickListeners() }
         main.find(R.id.btnSend)!!.performClick()
-        // The network comes up: WorkManager's network constraint is met and the upload runs.
-        val network = host.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
-        host.until {
-            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
-            StubServer.rows("documents").any { it.has("file") }
-        }
+        // The network comes up: the upload runs.
+        host.until(host.networkUp { StubServer.rows("documents").any { it.has("file") } })
         val added = StubServer.rows("documents").single { it.has("file") }
         assertEquals("image" to 503L, added.getString("file_type").substringBefore('/') to added.getJSONArray("bank_transaction_ids").getLong(0))
         assertEquals(2, StubServer.find("bank_transactions", 503)!!.getInt("count_documents")) // the receipt it had, and this one

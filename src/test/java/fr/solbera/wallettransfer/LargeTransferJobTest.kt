@@ -2,7 +2,6 @@ package fr.solbera.wallettransfer
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,10 +16,7 @@ class LargeTransferJobTest : TransferJob() {
     fun justifyALargeTransfer() {
         start(wallet = true)
         StubServer.find("bank_accounts", 301)!!.put("authorized_balance", 40000).put("balance_amount", 40000)
-        transferTo("Minoterie Durand")
-        linkPhone()
-        transferTo("Minoterie Durand")
-        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Minoterie Durand" }
+        firstTransferTo("Minoterie Durand")
         main.findViewById<EditText>(R.id.etAmount).setText("26000")
         tap(R.id.btnValidateTransfer)
         tap("Motif du virement")

@@ -109,6 +109,14 @@ abstract class TransferJob {
         tap("Faire un virement")
     }
 
+    /** A first transfer's screen, bound to the beneficiary [name]: the app has this phone linked first. */
+    fun firstTransferTo(name: String) {
+        transferTo(name)
+        linkPhone()
+        transferTo(name)
+        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == name }
+    }
+
     /** Logs in, waits on Home, then taps the Wallet tab if [wallet]. */
     fun start(wallet: Boolean = false) {
         host.launch()

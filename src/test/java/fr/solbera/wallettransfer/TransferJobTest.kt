@@ -22,10 +22,7 @@ class TransferJobTest : TransferJob() {
     fun makeAndEditTransfers() {
         start(wallet = true)
         val password = StubServer.rows("users").first().getString("password")
-        transferTo("Minoterie Durand")
-        linkPhone()
-        transferTo("Minoterie Durand")
-        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Minoterie Durand" }
+        firstTransferTo("Minoterie Durand")
         main.findViewById<EditText>(R.id.etAmount).setText("120")
         tap(R.id.clTransferSchedule)
         var detail: View? = null

@@ -7,8 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.util.Size
 import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubserver.StubServer
 import java.io.File
@@ -71,13 +68,7 @@ class UploadForPaymentJobTest : TransferJob() {
         waitFor { main.shows<NewDocumentFragment>() && main.inside<NewDocumentFragment>(R.id.sitDocumentsCategories).hasOnClickListeners() }
         main.find(R.id.btnSend)!!.performClick()
         waitFor { main.shows<UploadSingleDocumentFragment>() }
-        val network = host.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
-        waitFor {
-            shadowOf(network).networkCallbacks.forEach { it.onAvailable(network.activeNetwork!!); it.onCapabilitiesChanged(network.activeNetwork!!, caps) }
-            main.shows<TransferFragment>()
-        }
+        waitFor(host.networkUp { main.shows<TransferFragment>() })
         val added = StubServer.rows("documents").single { it.has("file") }
         assertEquals("in_progress", added.getString("ocr_status"))
     }
