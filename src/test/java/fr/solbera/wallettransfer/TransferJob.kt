@@ -109,14 +109,19 @@ abstract class TransferJob {
         tap("Faire un virement")
     }
 
+    /** A first transfer's screen, bound to the beneficiary [name]: the app has this phone linked first. */
+    fun firstTransferTo(name: String) {
+        transferTo(name)
+        linkPhone()
+        transferTo(name)
+        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == name }
+    }
+
     /** Job 87's way in: from the start, 26 000 € to Minoterie Durand to pay an invoice, whose document is asked for. */
     fun payAnInvoice() {
         start(wallet = true)
         StubServer.find("bank_accounts", 301)!!.put("authorized_balance", 40000).put("balance_amount", 40000)
-        transferTo("Minoterie Durand")
-        linkPhone()
-        transferTo("Minoterie Durand")
-        waitFor { main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Minoterie Durand" }
+        firstTransferTo("Minoterie Durand")
         main.findViewById<EditText>(R.id.etAmount).setText("26000")
         tap(R.id.btnValidateTransfer)
         tap("Motif du virement")
