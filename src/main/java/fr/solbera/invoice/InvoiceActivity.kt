@@ -1,14 +1,16 @@
 package fr.solbera.invoice
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
-import fr.solbera.core.BaseActivity
+import fr.solbera.core.BaseMainActivity
+import fr.solbera.core.BaseModalFragment
+import fr.solbera.core.model.PendingBusinessAccessRequest
 import fr.solbera.core.model.SolberaDeepLink
 import fr.solbera.core.model.getExternalDeepLink
-import fr.solbera.core.utils.NavigationInterface
 import fr.solbera.core.utils.replaceFragment
 import fr.solbera.customers.ActivityCustomersRouterProvider
 import fr.solbera.customers.CustomersRouter
@@ -26,9 +28,10 @@ import fr.solbera.receipt.routers.InvoicesRouterImpl
 
 /**
  * Entry of the Invoice app: opens the screen that the https://invoice.example/companies/{id}/...
- * link names, over the invoice list. Its screens ask for a navigation bar: this start has no tabs.
+ * link names, over the invoice list. Its screens ask for a navigation bar: this start has no tabs. It is the app's main
+ * activity (the settings screens it shows take it as one); the Accounts app's main-screen parts are not its own.
  */
-class InvoiceActivity : BaseActivity(), NavigationInterface, ActivityInvoicesRouterProvider, ActivityCustomersRouterProvider {
+class InvoiceActivity : BaseMainActivity(), ActivityInvoicesRouterProvider, ActivityCustomersRouterProvider {
 
     override val contentClickCatcherView: View by lazy { View(this) }
 
@@ -41,6 +44,15 @@ class InvoiceActivity : BaseActivity(), NavigationInterface, ActivityInvoicesRou
     override val invoicesRouter: InvoicesRouter = InvoicesRouterImpl(this)
 
     override val customersRouter: CustomersRouter = CustomersRouterImpl(this)
+
+    override fun initNavigation() = Unit
+    override fun isCurrentFragmentATopLevelFragmentButNotHome() = false
+    override fun onDocumentToUploadAdded(newDocumentFragment: BaseModalFragment, nbUploadedDocuments: Int) = Unit
+    override fun handleDeepLink(deepLink: SolberaDeepLink) = false
+    override fun showMainScreen() = Unit
+    override fun showNewDocumentScreenFromIntent(newDocumentUri: Uri) = Unit
+    override fun showFeedbackModalFromTrigger(triggerCondition: Boolean, snackbarMessage: String?) = Unit
+    override fun showBusinessAccessRequestModal(pendingBusinessAccessRequest: PendingBusinessAccessRequest) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
