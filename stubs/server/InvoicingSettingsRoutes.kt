@@ -2,7 +2,8 @@
  * Stub server area: the invoicing settings that InvoicingRoutes does not serve. The e-mail texts, payment condition and
  * validity of a country are replaced by PUT (stubs/data/invoicing_translations.json, one row per company and country);
  * units (stubs/data/invoicing_units.json) are filtered by q on their code or French names and marked or unmarked as
- * favourites; the quotations are counted by status.
+ * favourites; the quotations are counted by status. Resetting the invoicing deletes the company's invoices (credit notes
+ * included) and quotations, and their numbering starts again at 1.
  */
 package stubserver
 
@@ -33,6 +34,12 @@ object InvoicingSettingsRoutes {
                 StubServer.rows("invoicing_units").firstOrNull { it.getLong("id") == c.long("unit_id") }
                     ?.let { it.put("favorite", favorite); c.noContent() } ?: c.notFound()
             }
+        }
+        r.api("DELETE", "companies/{company_id}/invoicing") { c ->
+            val company = UserRoutes.company(c) ?: return@api
+            listOf("invoices", "quotations").forEach { t -> ofCompany(t, company).forEach { StubServer.delete(t, it.getLong("id")) } }
+            ofCompany("invoicing_configs", company).forEach { it.put("invoice_first_number", 1).put("quotation_first_number", 1) }
+            c.noContent()
         }
         r.api("GET", "companies/{company_id}/quotations_counters") { c ->
             val company = UserRoutes.company(c) ?: return@api
