@@ -1,7 +1,5 @@
 package fr.solbera.invoice
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -42,11 +40,7 @@ class InvoicingParametersJobTest : InvoicingSettingsJob() {
 
     @Test
     fun job97SavesTheInvoicingParameters() {
-        home()
-        val company = StubServer.rows("companies").first().getLong("id")
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!
-            .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://invoice.example/companies/$company/invoices/settings")))
-        val activity = host.runUntilShown<InvoiceActivity>()
+        val activity = openSettings()
         val validate = activity.getString(R.string.invoicing_settings_validate)
 
         tap(activity.getString(R.string.invoicing_settings_color))

@@ -1,7 +1,5 @@
 package fr.solbera.invoice
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,11 +23,7 @@ class InvoicingSettingsJobTest : InvoicingSettingsJob() {
 
     @Test
     fun job97SavesTheTemplateAndTheVatSwitch() {
-        home()
-        val company = StubServer.rows("companies").first().getLong("id")
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!
-            .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://invoice.example/companies/$company/invoices/settings")))
-        host.runUntilShown<InvoiceActivity>()
+        openSettings()
         tap("Simple") // already the template: nothing is sent
         tap("Avancé")
         until { config.getString("template").equals("advanced", ignoreCase = true) }

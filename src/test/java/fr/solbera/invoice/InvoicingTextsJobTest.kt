@@ -1,7 +1,5 @@
 package fr.solbera.invoice
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -33,14 +31,6 @@ abstract class InvoicingTextsJob : InvoicingSettingsJob() {
     val config get() = StubServer.rows("invoicing_configs").single()
     val texts get() = StubServer.rows("invoicing_translations").single()
 
-    fun settings(): InvoiceActivity {
-        home()
-        val company = StubServer.rows("companies").first().getLong("id")
-        host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!
-            .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://invoice.example/companies/$company/invoices/settings")))
-        return host.runUntilShown<InvoiceActivity>()
-    }
-
     /** The user types [text] in the screen's [index]th field (only one screen's fields show at once). */
     fun type(text: String, index: Int = 0) {
         until { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > index }
@@ -61,7 +51,7 @@ abstract class InvoicingTextsJob : InvoicingSettingsJob() {
 class InvoicingTextsJobTest : InvoicingTextsJob() {
     @Test
     fun job97SavesTheQuotationAndInvoiceTexts() {
-        val activity = settings()
+        val activity = openSettings()
         val validate = activity.getString(R.string.invoicing_settings_validate)
         val email = activity.getString(R.string.invoicing_settings_email)
         val acceptance = activity.getString(R.string.invoicing_settings_acceptance_condition)
@@ -109,7 +99,7 @@ class InvoicingCompanyJobTest : InvoicingTextsJob() {
     @Test
     fun job97SavesTheActivityAndTheEInvoiceCompanyInformation() {
         config.put("template", "e_invoice")
-        val activity = settings()
+        val activity = openSettings()
         val activityRow = activity.getString(R.string.invoicing_settings_company_activity)
 
         tap(activityRow)
