@@ -17,6 +17,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.fragment.app.Fragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import fr.solbera.home.HomeFragment
 import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
@@ -100,6 +103,17 @@ abstract class TransferJob {
         link.findViewById<View>(SecurityR.id.btnValidate).performClick()
         hosted { screen<LinkPhoneOutroFragment>().findViewById<View>(SecurityR.id.btnValidate).performClick() }
         waitFor { main.supportFragmentManager.fragments.none { it is LinkPhoneOutroFragment } }
+    }
+
+    /**
+     * Remote configuration [values] as a device holds them once Firebase's answer is activated. Not as defaults: the app
+     * replaces every default with its own, asynchronously, each time it builds a FirebaseStore (a new-document screen does).
+     */
+    fun remoteConfig(vararg values: Pair<String, String>) {
+        val config = FirebaseRemoteConfig.getInstance()
+        val activated = FirebaseRemoteConfig::class.java.getDeclaredField("activatedConfigsCache").apply { isAccessible = true }.get(config) as ConfigCacheClient
+        activated.put(ConfigContainer.newBuilder().replaceConfigsWith(values.toMap()).build())
+        waitFor { values.all { (key, value) -> config.getString(key) == value } }
     }
 
     /** From the Wallet tab, the transfer screen opened from the beneficiary [name]. */
