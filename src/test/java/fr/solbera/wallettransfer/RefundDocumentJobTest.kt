@@ -2,6 +2,7 @@ package fr.solbera.wallettransfer
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -10,8 +11,6 @@ import fr.solbera.newdocument.newdocument.NewDocumentFragment
 import fr.solbera.transactions.ActivityDisplayShadow
 import fr.solbera.transactions.backCameraAndPicture
 import fr.solbera.transactions.find
-import fr.solbera.transactions.inside
-import fr.solbera.transactions.shows
 import fr.solbera.wallettransfer.transfer.TransferFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,18 +38,19 @@ class RefundDocumentJobTest : TransferJob() {
         // The refund button shows from the layout on: it is tapped once the screen is bound (its category set), which its view
         // model does only once it holds whether this phone is linked (the store's check made at start has answered).
         fun refundTheReceipt() {
-            waitFor { main.shows<CameraFragment>() }
-            main.inside<CameraFragment>(NewDocumentR.id.ivGallery).performClick()
+            screen<CameraFragment>().findViewById<View>(NewDocumentR.id.ivGallery).performClick()
             val request = shadowOf(host.app).nextStartedActivity
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.action)
             shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(host.app, "${host.app.packageName}.provider", photo)))
-            waitFor { main.shows<NewDocumentFragment>() && main.inside<NewDocumentFragment>(NewDocumentR.id.sitDocumentsCategories).hasOnClickListeners() }
+            val screen = screen<NewDocumentFragment>()
+            waitFor { screen.findViewById<View>(NewDocumentR.id.sitDocumentsCategories).hasOnClickListeners() }
             main.find(NewDocumentR.id.btnRefund)!!.performClick()
         }
         refundTheReceipt()
         linkPhone()
         refundTheReceipt()
-        waitFor { main.shows<TransferFragment>() && shown("Rembourser") != null && main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Marie Martin" }
+        screen<TransferFragment>()
+        waitFor { shown("Rembourser") != null && main.findViewById<TextView>(R.id.tvBeneficiaryBankAccountName)?.text == "Marie Martin" }
         main.findViewById<EditText>(R.id.etAmount).setText("18,50")
         tap(R.id.btnValidateTransfer)
         waitFor { shown("Récapitulatif du remboursement") != null && main.findViewById<EditText>(R.id.etPassword)?.isShown == true }
