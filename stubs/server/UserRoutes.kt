@@ -5,7 +5,8 @@
  * Tables: "users" (password and token claims stay on the server), "companies" (per-company sub-objects:
  * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
  * features, contracts, offers), "devices"; the company's logos ("company_logos", the file kept in Base64), the RCS
- * registries ("company_registries") and the APE codes (the "ape_codes" rows of "remediation_lists") that its edit screen lists.
+ * registries ("company_registries") and the APE codes and legal forms (the "ape_codes" and "legal_forms" rows of "remediation_lists")
+ * that its edit screens list.
  */
 package stubserver
 
@@ -84,6 +85,9 @@ object UserRoutes {
         r.api("GET", "company_registries") { c -> c.ok(JSONArray(StubServer.rows("company_registries").map { it.public("id") })) }
         r.api("GET", "ape_codes") { c ->
             c.ok(JSONArray(StubServer.rows("remediation_lists").filter { it.getString("list") == "ape_codes" }.map { JSONObject().put("code", it.get("code")).put("label", it.get("label")) }))
+        }
+        r.api("GET", "legal_forms") { c ->
+            c.ok(JSONArray(StubServer.rows("remediation_lists").filter { it.getString("list") == "legal_forms" }.map { it.getString("code") }))
         }
         r.api("PATCH", "users/me/companies/{company_id}/active") { c ->
             val company = company(c) ?: return@api

@@ -865,7 +865,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                         },
                         MenuActions.MenuActionItem.item(
                             R.id.invoice_settings,
-                            { getInvoicesRouter().routeToInvoiceSettingsScreen(invoiceSettings, countries) },
+                            InvoiceSettingsMenuAction(invoiceSettings, countries, this@InvoiceEditFragment),
                         )
                     )
                 }

@@ -1042,9 +1042,7 @@ class QuotationEditFragment :
                     menuResId,
                     MenuActions.MenuActionItem.item(
                         R.id.invoice_settings,
-                        {
-                            getInvoicesRouter().routeToInvoiceSettingsScreen(invoiceSettings, countries)
-                        }
+                        InvoiceSettingsMenuAction(invoiceSettings, countries, this@QuotationEditFragment)
                     )
                 )
             }
