@@ -1,26 +1,14 @@
 package fr.solbera.invoice
 
-import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
 import fr.solbera.receipt.R
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubserver.StubServer
 import java.text.NumberFormat
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -29,15 +17,6 @@ import java.util.Locale
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoicingParametersJobTest : InvoicingSettingsJob() {
-    /** The user types [text] in the screen's [index]th field (only one screen's fields show at once). */
-    private fun type(text: String, index: Int = 0) {
-        until { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > index }
-        compose.onAllNodes(hasSetTextAction())[index].apply { performTextClearance(); performTextInput(text) }
-    }
-
-    private val config get() = StubServer.rows("invoicing_configs").single()
-    private val texts get() = StubServer.rows("invoicing_translations").single()
-
     @Test
     fun job97SavesTheInvoicingParameters() {
         val activity = openSettings()

@@ -16,8 +16,6 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoicingResetJobTest : InvoicingSettingsJob() {
-    private val config get() = StubServer.rows("invoicing_configs").single()
-
     @Test
     fun job97ResetsTheInvoicingThenSetsTheNumberFormatAndDueDate() {
         config.put("allow_reset_invoicing", true)

@@ -2,14 +2,7 @@ package fr.solbera.wallettransfer
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.util.Size
 import androidx.core.content.FileProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import fr.solbera.documents.list.DocumentsFragment
 import fr.solbera.newdocument.camera.CameraFragment
 import fr.solbera.newdocument.newdocument.NewDocumentFragment
@@ -23,11 +16,8 @@ import fr.solbera.transactions.shows
 import fr.solbera.wallettransfer.transfer.TransferFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubserver.StubServer
 import java.io.File
 
@@ -42,9 +32,7 @@ class UploadForPaymentJobTest : TransferJob() {
         val photo = host.backCameraAndPicture("facture.png")
         start()
         // Transfers are switched on for this app by remote configuration.
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("feature_transfer" to "true"))
-        waitFor { config.getBoolean("feature_transfer") }
+        remoteConfig("feature_transfer" to "true")
         tap(fr.solbera.receipt.R.id.navigation_documents)
         waitFor { main.shows<DocumentsFragment>() && main.find(R.id.efabTransfer) != null }
         main.find(R.id.efabTransfer)!!.performClick()
