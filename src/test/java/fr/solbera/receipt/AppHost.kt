@@ -13,6 +13,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import timber.log.Timber
@@ -84,6 +86,8 @@ class AppHost(
             }
         }
         StubServer.reset()
+        // -DappHost.screens=<folder> (with -Drobolectric.graphicsMode=NATIVE) draws any test's screens.
+        System.getProperty("appHost.screens")?.let { screens = File(it) }
         // The app's warnings and errors, told when a wait gives up.
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -267,7 +271,17 @@ class AppHost(
         // A device draws a frame only after its layout pass: a view added since the last frame is not sized yet.
         if (view.width == 0 || view.height == 0 || view.isLayoutRequested) return
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        // A dialog or bottom sheet shown above it: its window, dimmed behind, where its gravity puts it.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.let { window ->
+            val dialog = window.decorView
+            if (dialog.width == 0 || dialog.height == 0) return@let
+            canvas.drawColor(0x66000000)
+            val bottom = window.attributes.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM
+            canvas.translate((view.width - dialog.width) / 2f, if (bottom) (view.height - dialog.height).toFloat() else (view.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
         folder.mkdirs()
         val file = File(folder, "%02d-%s.png".format(screenCount, name.take(120)))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
