@@ -55,6 +55,9 @@ class ChronosOkHttpAuthenticator(private val accountRepository: AccountRepositor
             }
 
             Timber.d("Refresh auth token succeeded")
+            return response.request.newBuilder()
+                .addHeader("Authorization", "Bearer $newAuthToken")
+                .build()
         } catch (exception: Exception) {
             Timber.e("Refresh auth token failed with exception $exception: Logout from authenticator")
             val destination =
@@ -67,9 +70,5 @@ class ChronosOkHttpAuthenticator(private val accountRepository: AccountRepositor
             errorCallback.invoke(destination)
             return null
         }
-
-        return response.request.newBuilder()
-            .addHeader("Authorization", "Bearer $authToken")
-            .build()
     }
 }
