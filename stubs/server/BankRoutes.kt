@@ -211,7 +211,7 @@ object BankRoutes {
             val value = values.optString(field.getString("name"))
             val regex = field.opt("regex") as? String
             if ((field.optBoolean("required") && value.isBlank()) || (value.isNotEmpty() && regex != null && !Regex(regex).matches(value))) {
-                c.error(422, "invalid_${field.getString("name")}")
+                c.error(422, "invalid_${field.getString("name")}", "Le champ « ${field.optString("label")} » n'est pas valide.")
                 return null
             }
         }

@@ -47,7 +47,7 @@ object DashboardRoutes {
         )) r.api("POST", "companies/{company_id}/estimated_vat/{vat_declaration_id}/$action") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val row = declarations(company).firstOrNull { it.getLong("id") == c.long("vat_declaration_id") } ?: return@api c.notFound()
-            if (row.getString("status") != from) return@api c.error(422, "vat_declaration_not_${from}")
+            if (row.getString("status") != from) return@api c.error(422, "vat_declaration_not_${from}", "Cette déclaration de TVA a changé d'état entre-temps.")
             row.put("status", to)
             c.noContent()
         }

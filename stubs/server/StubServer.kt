@@ -167,7 +167,9 @@ class Call(val exchange: HttpExchange, val params: Map<String, String>, val path
 
     fun ok(value: Any = JSONObject(), status: Int = 200) = send(status, value.toString())
     fun noContent() = send(204, "")
-    fun error(status: Int, message: String) = ok(JSONObject().put("error", message).put("message", message), status)
+    /** A refusal: its code, and in error_description (which the app shows) why, in French. */
+    fun error(status: Int, message: String, description: String? = DESCRIPTIONS[message]) =
+        ok(JSONObject().put("error", message).put("message", message).put("error_description", description), status)
     fun notFound() = error(404, "not_found")
 
     fun redirect(location: String) {
@@ -186,6 +188,76 @@ class Call(val exchange: HttpExchange, val params: Map<String, String>, val path
     }
 
     companion object {
+        private val DESCRIPTIONS = mapOf(
+            "not_found" to "Cet élément est introuvable.",
+            "unauthorized" to "Votre session a expiré. Veuillez vous reconnecter.",
+            "forbidden" to "Vous n'avez pas accès à ces cartes.",
+            "invalid_email" to "L'adresse e-mail n'est pas valide.",
+            "invalid_activation_code" to "Le code saisi est incorrect.",
+            "not_the_enrolled_device" to "Cette action n'est possible que depuis le téléphone associé à votre compte.",
+            "device_required" to "Cette action n'est possible que depuis le téléphone associé à votre compte.",
+            "sca_request_not_pending" to "Cette demande a déjà été traitée.",
+            "invalid_reason" to "Le motif indiqué n'est pas valide.",
+            "invalid_documents" to "Les documents indiqués sont introuvables.",
+            "invalid_address" to "L'adresse doit comporter une rue et une ville.",
+            "invalid_bank" to "Cette banque est introuvable.",
+            "invalid_connection" to "Cette connexion bancaire est introuvable.",
+            "invalid_iban" to "L'IBAN saisi n'est pas valide.",
+            "invalid_name" to "Le nom n'est pas valide.",
+            "invalid_signature" to "La signature est illisible.",
+            "unknownTerms" to "Ces conditions d'utilisation sont introuvables.",
+            "invalidToken" to "Votre accès à la banque a expiré.",
+            "no_card_available" to "Vous ne pouvez plus créer de carte virtuelle.",
+            "invalid_order" to "Cette carte ne peut pas être commandée : vous en avez déjà une, ou le code PIN n'est pas valide.",
+            "physical_card" to "Une carte physique ne peut pas être supprimée.",
+            "invalid_setting" to "Ce réglage n'est pas valide.",
+            "card_closed" to "Cette carte est fermée.",
+            "invalid_pin" to "Le code PIN doit compter 4 chiffres, pas tous identiques, saisis deux fois.",
+            "not_activable" to "Cette carte ne peut pas être activée.",
+            "invalid_token" to "Le code d'activation est incorrect.",
+            "invalid_limit" to "Ce plafond dépasse le maximum autorisé.",
+            "not_locked" to "Cette carte n'est pas bloquée.",
+            "invalid_status" to "Ce statut de carte n'est pas valide.",
+            "month_missing" to "Le mois est manquant.",
+            "year_missing" to "L'année est manquante.",
+            "name_blank" to "Le nom est obligatoire.",
+            "name_required" to "Le nom est obligatoire.",
+            "file_missing" to "Le fichier est manquant.",
+            "file_empty" to "Le fichier est vide.",
+            "file_required" to "Le fichier est obligatoire.",
+            "travel_locked" to "Ce trajet ne peut plus être modifié.",
+            "invalid_promo_code" to "Ce code promo n'existe pas.",
+            "promo_code_already_used" to "Ce code promo a déjà été utilisé.",
+            "invoice_incomplete" to "La facture est incomplète.",
+            "invoice_not_draft" to "Cette facture n'est plus un brouillon.",
+            "invoice_not_creditable" to "Cette facture ne peut pas faire l'objet d'un avoir.",
+            "credit_note_not_cancellable" to "Cet avoir ne peut pas être annulé.",
+            "schedule_day_invalid" to "Le jour d'envoi doit être compris entre 1 et 31.",
+            "bank_transaction_not_found" to "Cette transaction est introuvable.",
+            "to_blank" to "Indiquez au moins un destinataire.",
+            "quotation_incomplete" to "Le devis est incomplet.",
+            "quotation_already_invoiced" to "Ce devis a déjà été facturé.",
+            "country_blank" to "Le pays est obligatoire.",
+            "content_blank" to "Le message est vide.",
+            "registry_incomplete" to "L'écriture est incomplète : facture, date et type d'opération sont obligatoires.",
+            "invalid_remediation_company" to "Le nom et le code APE de la société sont obligatoires.",
+            "invalid_remediation_user" to "Le prénom et le nom sont obligatoires.",
+            "remediation_cannot_be_postponed" to "La mise à jour de vos informations ne peut plus être reportée.",
+            "address_required" to "L'adresse est obligatoire.",
+            "email_required" to "Indiquez au moins une adresse e-mail.",
+            "offer_not_available" to "Cette offre n'est pas disponible.",
+            "invalid_contact_form" to "Le sujet, le message et le motif sont obligatoires.",
+            "document_not_found" to "Ce document est introuvable.",
+            "label_blank" to "Le libellé est obligatoire.",
+            "transaction_not_deletable" to "Cette transaction ne peut pas être supprimée.",
+            "unknown_beneficiary" to "Ce bénéficiaire est introuvable.",
+            "invalid_amount" to "Le montant doit être supérieur à zéro.",
+            "unknown_initiation" to "Ce virement est introuvable.",
+            "nothing_to_confirm" to "Aucun virement à confirmer.",
+            "no_wallet" to "Cette société n'a pas de compte professionnel.",
+            "insufficient_funds" to "Le solde du compte est insuffisant.",
+        )
+
         fun decodeForm(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
             val (k, v) = (it.split('=', limit = 2) + "").take(2)
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")

@@ -24,7 +24,7 @@ class OfferJobTest : OfferJob() {
         hosted { compose.onNodeWithText("Souscrire").assertIsNotEnabled() }
         hosted { iban.performTextInput("FR7612345000010000000000186") }
         hosted { compose.onNodeWithText("Souscrire").performClick() }
-        waitFor { texts().any { "réessayer" in it } }
+        waitFor { texts().any { "L'IBAN saisi n'est pas valide." in it } }
         assertTrue(StubServer.rows("billing_informations").isEmpty())
 
         hosted { iban.performTextClearance() }

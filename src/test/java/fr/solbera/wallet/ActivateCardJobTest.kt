@@ -4,9 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.descendants
 import android.widget.EditText
+import android.widget.TextView
 import fr.solbera.core.widget.SolberaAlertSnackbar
 import fr.solbera.receipt.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,7 @@ class ActivateCardJobTest : WalletJob() {
         main.on<EditText>("ActivateCardTokenFragment", R.id.etToken).setText("000000000")
         main.on<View>("ActivateCardTokenFragment", R.id.btnValidate).performClick()
         host.runUntil { main.window.decorView.let { it is ViewGroup && it.descendants.any { v -> v is SolberaAlertSnackbar && v.isShown } } }
+        assertTrue((main.window.decorView as ViewGroup).descendants.any { it is TextView && it.text == "Le code d'activation est incorrect." })
         assertEquals("ORDERED", card.getString("state"))
         main.on<EditText>("ActivateCardTokenFragment", R.id.etToken).setText("482913570")
         main.on<View>("ActivateCardTokenFragment", R.id.btnValidate).performClick()
