@@ -132,10 +132,10 @@ object HomeRoutes {
             ?: run { c.notFound(); null }
     }
 
-    /** Sets the travel's estimated amount from its distance, round trip and vehicle's rate per km. */
+    /** Sets the travel's estimated amount from its distance (a round trip's counts the way back) and vehicle's rate per km. */
     private fun priced(travel: JSONObject): JSONObject {
         val vehicle = StubServer.find("vehicles", travel.optLong("vehicle_id", travel.optJSONObject("vehicle")?.optLong("id") ?: 0))
-        val km = travel.optDouble("distance", 0.0) * if (travel.optBoolean("round_trip")) 2 else 1
+        val km = travel.optDouble("distance", 0.0)
         return travel.put("estimated_amount", Math.round(km * (vehicle?.optDouble("rate_per_km") ?: 0.0) * 100) / 100.0)
     }
 

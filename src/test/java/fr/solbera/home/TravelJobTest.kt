@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 36: a business trip from Home's quick action, to a favourite address, priced from the Maps distance. */
+/** Job 36: a business round trip from Home's quick action, to a favourite address, priced from the Maps distance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class TravelJobTest {
@@ -28,11 +28,12 @@ class TravelJobTest {
         host.composeTap("Fournil des Alpes")
         host.shows("4 place Grenette")
         host.runUntil { distance().text.toString() == "95" }
+        host.tap(R.id.swRoundTrip)
         validate()
         host.runUntil { StubServer.rows("travels").isNotEmpty() }
         val travel = StubServer.rows("travels").single()
-        assertEquals(95, travel.getInt("distance"))
-        assertEquals(60.42, travel.getDouble("estimated_amount"), 0.001)
-        host.shows("95 km")
+        assertEquals(190, travel.getInt("distance"))
+        assertEquals(120.84, travel.getDouble("estimated_amount"), 0.001)
+        host.shows("190 km")
     }
 }
