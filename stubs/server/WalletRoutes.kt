@@ -1,7 +1,8 @@
 /*
  * Stub server area: the wallet (business current account) as the start flow and Home read it: the wallet
  * tiles (bank_account_wallet from the company's "bank_accounts" row with is_wallet; the others from the
- * company's "tiles" seed), the wallet config filtered by the "f" query ("company.status|user.type"). Per company: wallet_config {company: {...}, user: {...}}.
+ * company's "tiles" seed), the wallet config filtered by the "f" query ("company.status|user.type"). Per company: wallet_config {company: {...}, user: {...}};
+ * user.cards_count is the signed-in user's cards in the company (rows of "wallet_cards").
  */
 package stubserver
 
@@ -19,6 +20,8 @@ object WalletRoutes {
         r.api("GET", "wallet/companies/{company_id}/config") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val config = company.optJSONObject("wallet_config") ?: return@api c.notFound()
+            config.optJSONObject("user")?.put("cards_count", StubServer.rows("wallet_cards")
+                .count { it.optLong("company_id") == company.getLong("id") && it.optLong("user_id") == c.account!!.getLong("id") })
             val answer = JSONObject()
             c.query["f"].orEmpty().split('|').filter { it.isNotEmpty() }.forEach { filter ->
                 val (part, key) = (filter.split('.', limit = 2) + "").take(2)

@@ -11,6 +11,6 @@ class WalletJobsTest : WalletJob() {
     @Test
     fun job72WalletTabShowsTheAccount() {
         walletTab("FR76")
-        assertTrue(has("STUBFRPPXXX") && has("1 carte(s)"))
+        assertTrue(has("STUBFRPPXXX") && has("2 carte(s)"))
     }
 }
