@@ -25,7 +25,7 @@ object UserRoutes {
             val user = me(c) ?: return@api
             val patch = c.json()
             HIDDEN.forEach { patch.remove(it) }
-            listOf("id", "email", "active_company_object", "roles", "created_at").forEach { patch.remove(it) }
+            listOf("id", "active_company_object", "roles", "created_at").forEach { patch.remove(it) }
             c.ok(userJson(user.merge(patch), true))
         }
         r.api("PATCH", "users/me/ask_delete") { c -> me(c)?.let { it.put("deletion_requested", true); c.noContent() } }

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /**
- * Job 24, e-mail not verified yet: two-factor authentication can't be turned on until the address is verified (the
- * e-mail's link brings the user back to the app, which reads the verified address from a refreshed token).
+ * Job 24, e-mail not verified yet: two-factor authentication can't be turned on until the address is verified (a new
+ * address typed is kept; the e-mail's link brings the user back to the app, which reads the verified address from a refreshed token).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AuthenticatingAccountManager::class])
@@ -37,7 +37,7 @@ class DoubleAuthEmailJobTest {
     fun verifyTheEmailToAllowDoubleAuth() {
         val host = AppHost()
         val user = StubServer.rows("users").first().put("has_wallet_access", false).put("email_verified", false)
-        val email = user.getString("email")
+        val email = "marie@boulangerie-martin.fr"
         val main = openSettings(host.launch().apply { tap(fr.solbera.login.R.id.btnPrimary) })
         main.findViewById<View>(R.id.svSecurity).performClick()
         host.runUntil { main.findViewById<View>(R.id.btnDoubleAuthVerifyEmail)?.isShown == true }
