@@ -1,7 +1,8 @@
 /*
  * Stub server area: the start flow's main-API endpoints (UserService, devices, budgea token): the logged-in
  * user (users/me, from the bearer token), companies and the user's rights in them (permissions, app config,
- * business units, subscription manager), legal informations and their acceptance (FATCA too), push devices.
+ * business units, subscription manager), legal informations and their acceptance (FATCA too, with the onboarding
+ * data that the FATCA screen reads), push devices.
  * Tables: "users" (password and token claims stay on the server), "companies" (per-company sub-objects:
  * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
  * features, contracts, offers), "devices"; the company's logos ("company_logos", the file kept in Base64), the RCS
@@ -98,6 +99,15 @@ object UserRoutes {
             val company = company(c) ?: return@api
             company.optJSONObject("tiles")?.put("fatca_pending", false)
             c.ok(userJson(me(c)!!, false))
+        }
+        // The onboarding data the FATCA screen reads: the company's last net income range and its APE code (with
+        // whether it needs the embargo questionnaire, from the APE codes' list).
+        r.api("GET", "business_onboarding/companies/{company_id}") { c ->
+            val company = company(c) ?: return@api
+            val code = company.optJSONObject("ape_code")?.optString("code")
+            val ape = StubServer.rows("remediation_lists").firstOrNull { it.getString("list") == "ape_codes" && it.optString("code") == code }
+            c.ok(JSONObject().put("id", company.getLong("id")).put("last_net_income_range", company.opt("last_net_income_range"))
+                .put("ape_code", ape?.public("id", "list")))
         }
         r.api("GET", "companies/{company_id}/users/me/permissions") { c -> company(c)?.let { c.ok(permissions(it, me(c)!!)) } }
         r.api("GET", "companies/{company_id}/app_config") { c -> company(c)?.let { c.ok(it.optJSONObject("app_config") ?: JSONObject()) } }

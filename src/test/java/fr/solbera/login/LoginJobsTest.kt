@@ -29,6 +29,7 @@ import fr.solbera.receipt.AppHost
 import fr.solbera.receipt.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -168,6 +169,7 @@ class AcceptFatcaJobTest {
         host.runUntil { accept.isEnabled }
         accept.performClick()
         host.runUntilShown<SecurityActivity>()
+        assertNull(screen.window.decorView.findViewWithTag<View>("snackbar"))
         assertFalse(tiles.getBoolean("fatca_pending"))
         host.tap(fr.solbera.security.R.id.btnCancel)
         host.runUntilShown<MainActivity>(60)
