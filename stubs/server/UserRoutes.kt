@@ -1,8 +1,8 @@
 /*
  * Stub server area: the start flow's main-API endpoints (UserService, devices, budgea token): the logged-in
  * user (users/me, from the bearer token), companies and the user's rights in them (permissions, app config,
- * business units, subscription manager), legal informations and their acceptance (FATCA too, with the onboarding
- * data that the FATCA screen reads), push devices.
+ * business units, subscription manager), legal informations and their acceptance (FATCA too: its answers kept on
+ * the company, with the onboarding data that the FATCA screen reads), push devices.
  * Tables: "users" (password and token claims stay on the server), "companies" (per-company sub-objects:
  * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
  * features, contracts, offers), "devices"; the company's logos ("company_logos", the file kept in Base64), the RCS
@@ -97,6 +97,9 @@ object UserRoutes {
         }
         r.api("PATCH", "wallet/users/me/companies/{company_id}/validate_legal_informations") { c ->
             val company = company(c) ?: return@api
+            val answers = c.json()
+            listOf("activity_outside_eu", "economic_sanctions", "resident_countries_sanctions", "involved_sanctions")
+                .filter { answers.has(it) }.forEach { company.put(it, answers.get(it)) }
             company.optJSONObject("tiles")?.put("fatca_pending", false)
             c.ok(userJson(me(c)!!, false))
         }

@@ -171,6 +171,7 @@ class AcceptFatcaJobTest {
         host.runUntilShown<SecurityActivity>()
         assertNull(screen.window.decorView.findViewWithTag<View>("snackbar"))
         assertFalse(tiles.getBoolean("fatca_pending"))
+        assertFalse(StubServer.rows("companies").first().getBoolean("activity_outside_eu"))
         host.tap(fr.solbera.security.R.id.btnCancel)
         host.runUntilShown<MainActivity>(60)
     }
