@@ -1,7 +1,8 @@
 /*
  * Stub server area: the start flow's main-API endpoints (UserService, devices, budgea token): the logged-in
  * user (users/me, from the bearer token), companies and the user's rights in them (permissions, app config,
- * business units, subscription manager), legal informations and their acceptance (FATCA too), push devices.
+ * business units, subscription manager), legal informations and their acceptance (FATCA too: its answers kept on
+ * the company, with the onboarding data that the FATCA screen reads), push devices.
  * Tables: "users" (password and token claims stay on the server), "companies" (per-company sub-objects:
  * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
  * features, contracts, offers), "devices"; the company's logos ("company_logos", the file kept in Base64), the RCS
@@ -25,7 +26,7 @@ object UserRoutes {
             val user = me(c) ?: return@api
             val patch = c.json()
             HIDDEN.forEach { patch.remove(it) }
-            listOf("id", "email", "active_company_object", "roles", "created_at").forEach { patch.remove(it) }
+            listOf("id", "active_company_object", "roles", "created_at").forEach { patch.remove(it) }
             c.ok(userJson(user.merge(patch), true))
         }
         r.api("PATCH", "users/me/ask_delete") { c -> me(c)?.let { it.put("deletion_requested", true); c.noContent() } }
@@ -96,8 +97,20 @@ object UserRoutes {
         }
         r.api("PATCH", "wallet/users/me/companies/{company_id}/validate_legal_informations") { c ->
             val company = company(c) ?: return@api
+            val answers = c.json()
+            listOf("activity_outside_eu", "economic_sanctions", "resident_countries_sanctions", "involved_sanctions")
+                .filter { answers.has(it) }.forEach { company.put(it, answers.get(it)) }
             company.optJSONObject("tiles")?.put("fatca_pending", false)
             c.ok(userJson(me(c)!!, false))
+        }
+        // The onboarding data the FATCA screen reads: the company's last net income range and its APE code (with
+        // whether it needs the embargo questionnaire, from the APE codes' list).
+        r.api("GET", "business_onboarding/companies/{company_id}") { c ->
+            val company = company(c) ?: return@api
+            val code = company.optJSONObject("ape_code")?.optString("code")
+            val ape = StubServer.rows("remediation_lists").firstOrNull { it.getString("list") == "ape_codes" && it.optString("code") == code }
+            c.ok(JSONObject().put("id", company.getLong("id")).put("last_net_income_range", company.opt("last_net_income_range"))
+                .put("ape_code", ape?.public("id", "list")))
         }
         r.api("GET", "companies/{company_id}/users/me/permissions") { c -> company(c)?.let { c.ok(permissions(it, me(c)!!)) } }
         r.api("GET", "companies/{company_id}/app_config") { c -> company(c)?.let { c.ok(it.optJSONObject("app_config") ?: JSONObject()) } }
