@@ -13,6 +13,7 @@ class HomeJobsTest {
     fun homeOverviewShowsTheCompanysAccountsAndBalances() {
         val host = startAtHome()
         host.shows("Boulangerie Martin", "37 480,55 €", "Compte pro", "12 480,55 €", "Compte épargne", "25 000,00 €")
-        host.shows("Signature requise", "Vous avez un code promo ?", "Mode privé", "https://accounts.example/invite")
+        // One at a time: the to-do tiles are swiped through, and two of them needn't fit the screen together.
+        listOf("Signature requise", "Vous avez un code promo ?", "Mode privé", "https://accounts.example/invite").forEach { host.shows(it) }
     }
 }
