@@ -1,19 +1,22 @@
 package fr.solbera.aggregation
 
+import android.view.View
 import android.widget.EditText
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** Job 58: a connection's account renamed; a blank name cannot be saved. */
+/** Job 58: a connection's account renamed (a blank name cannot be saved), given its IBAN, then switched off. */
 @RunWith(RobolectricTestRunner::class)
 class BankAccountsJobTest {
     @Test
     fun job58RenamesAnAccountButNotToABlankName() {
-        val host = connections()
+        val host = connections { StubServer.find("bank_connections", 501)!!.getJSONArray("bank_accounts").getJSONObject(0).put("iban", JSONObject.NULL) }
         host.row("Banque Régionale")!!.performClick()
         host.click { host.row("Compte épargne")?.findViewById(R.id.ivOptions) }
         host.tap(R.id.tvUpdateBankAccountName)
@@ -25,5 +28,12 @@ class BankAccountsJobTest {
         host.last(R.id.btnPrimary)!!.performClick()
         host.runUntil { host.row("Épargne pro") != null }
         assertEquals("Épargne pro", StubServer.find("bank_accounts", 302)!!.getString("name"))
+        host.click { host.row("Épargne pro")?.findViewById(R.id.btnAddIban) }
+        host.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etIban)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.etIban).setText("FR76 3000 4000 0312 3456 7890 143")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        host.runUntil { host.row("Épargne pro")?.findViewById<View>(R.id.btnAddIban)?.isShown == false }
+        host.row("Épargne pro")!!.findViewById<View>(R.id.swEnableBankAccount).performClick()
+        host.runUntil { StubServer.find("bank_accounts", 302)!!.optBoolean("enabled", true) == false }
     }
 }
