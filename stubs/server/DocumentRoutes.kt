@@ -4,9 +4,9 @@
  * tmp_third_parties as "|" ids, sorts) and paged by its Range header; one document, its update and delete;
  * categories, tag and third-party filters, the new-OCR counter; a document's file (kept base64 in "file" with
  * its "file_type"; 404 without one); documents added to a category (multipart with a file, or JSON without),
- * the send-to-analysis step, new categories and tags; currencies; the accounting export (ReportService: counts the
+ * the send-to-analysis step, new categories and tags, the tag suggestions offered to every company; currencies; the accounting export (ReportService: counts the
  * period's transactions and documents, 202 when there is none, else an "exports" row). Tables: "documents" (company_id, user_id,
- * category_id), "document_categories" (company_id), "tags" (company_id).
+ * category_id), "document_categories" (company_id), "tags" (company_id), "tag_suggestions".
  */
 package stubserver
 
@@ -83,6 +83,7 @@ object DocumentRoutes {
             val company = UserRoutes.company(c) ?: return@api
             c.ok(JSONArray(ofCompany("tags", company).map { it.public("company_id") }))
         }
+        r.api("GET", "tag_suggestions") { c -> c.ok(JSONArray(StubServer.rows("tag_suggestions"))) }
         r.api("GET", "companies/{company_id}/filters/third_parties") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val status = c.query["ocr_status"]
