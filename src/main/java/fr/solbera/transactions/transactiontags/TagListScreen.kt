@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -25,7 +24,6 @@ import androidx.compose.material.SwitchDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -34,8 +32,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -49,9 +45,6 @@ import fr.solbera.data.banks.models.BankTransactionDetailFactory
 import fr.solbera.data.documents.models.DocumentFactory
 import fr.solbera.designsystem.core.models.ComposeNavigationBuilder
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
-import fr.solbera.designsystem.theme.molecules.button.SolberaButton
-import fr.solbera.designsystem.theme.molecules.button.SolberaButtonType
-import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetActions
 import fr.solbera.designsystem.theme.organism.bottomsheet.SolberaBottomSheetItem
 import fr.solbera.designsystem.theme.organism.topbar.SolberaTopBarBackButtonType
 import fr.solbera.designsystem.theme.template.scaffold.SolberaScaffold
@@ -65,7 +58,7 @@ import java.math.BigDecimal
 fun TagListScreen(
     composeNavigationBuilder: ComposeNavigationBuilder,
     tagListType: TagListType,
-    isEditable: Boolean = false,
+    showInfoHeader: Boolean = false,
     onAddTagClicked: () -> Unit,
     onUpdateTagAmountClicked: (Tag) -> Unit,
     onDeleteTag: (Tag) -> Unit,
@@ -102,59 +95,17 @@ fun TagListScreen(
         )
     }
     SolberaScaffold(solberaScaffoldType = composeNavigationBuilder.solberaScaffoldType, type = composeNavigationBuilder.solberaTopBarBackButtonType, title = composeNavigationBuilder.title, onBackClicked = composeNavigationBuilder.onBackClicked) {
-        Box(modifier = Modifier.fillMaxSize()) {
-            // Drawn first so the bottom button column, composed later in the same Box, sits on top
-            // of the scrolling list.
-            TagsList(
-                type = tagListType,
-                onMoreClicked = {
-                    selectedTag.value = it
-                    isBottomSheetVisible.value = true
-                },
-                onChargeBackClientChanged = onLinkExpenseReportClicked,
-                formatter = amountFormatter,
-            )
-
-            // Fills the whole Box and pushes its content to the bottom, so the add button floats
-            // over the list instead of taking layout space from it.
-            Column(
-                modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.Bottom,
-            ) {
-                // The gradient runs from transparent at the top to greyN5 at the bottom, so list
-                // cards fade out behind the button instead of being cut off sharply.
-                Column(
-                    modifier = Modifier
-                        .background(
-                            brush = Brush.verticalGradient(
-                                0f to Color.Transparent,
-                                1f to SolberaTheme.colors.grey.greyN5,
-                            ),
-                        ),
-                ) {
-                    SolberaButton(
-                        label = stringResource(R.string.tag_list_add_tag),
-                        type = SolberaButtonType.Secondary.Accent,
-                        onClick = onAddTagClicked,
-                        modifier = Modifier.fillMaxWidth().padding(horizontal = SolberaTheme.dimens.spacing12)
-                            .padding(top = SolberaTheme.dimens.spacing4)
-                            .padding(bottom = SolberaTheme.dimens.spacing12),
-                        enabled = !isEditable,
-                    )
-                }
-            }
-
-            if (isBottomSheetVisible.value) {
-                // Dismiss flips the flag, and the sheet exists only while the flag is true, so
-                // dismissing always hides it. The sheet state is recreated each time the sheet
-                // opens, and skipPartiallyExpanded makes it open fully expanded.
-                SolberaBottomSheetActions(
-                    onDismissRequest = { isBottomSheetVisible.value = !isBottomSheetVisible.value },
-                    sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-                    actionItems = bottomSheetItems,
-                )
-            }
-        }
+        TagListScreenContent(
+            modifier = it,
+            actionItems = bottomSheetItems,
+            showBottomSheet = isBottomSheetVisible,
+            selectedTag = selectedTag,
+            showInfoHeader = showInfoHeader,
+            tagListType = tagListType,
+            amountFormatter = amountFormatter,
+            onLinkExpenseReportClicked = onLinkExpenseReportClicked,
+            onAddTagClicked = onAddTagClicked,
+        )
     }
 }
 
@@ -412,7 +363,7 @@ private fun TagListTransactionScreenPreview() {
     TagListScreen(
         composeNavigationBuilder = builder,
         tagListType = TagListType.Transaction(BankTransactionDetailFactory.getBankTransactionDetail(0L)),
-        isEditable = true,
+        showInfoHeader = true,
         onAddTagClicked = {},
         onUpdateTagAmountClicked = {},
         onDeleteTag = {},
@@ -449,7 +400,7 @@ private fun TagListDocumentScreenPreview() {
     TagListScreen(
         composeNavigationBuilder = builder,
         tagListType = TagListType.Document(DocumentFactory.getDocument(0L)),
-        isEditable = true,
+        showInfoHeader = true,
         onAddTagClicked = {},
         onUpdateTagAmountClicked = {},
         onDeleteTag = {},
