@@ -17,7 +17,7 @@ fun DesignSystemCardNavigationScreen(onBackClicked: () -> Unit) {
         title = stringResource(R.string.design_system_guide_card_navigation_title),
         onBackClicked = onBackClicked,
     ) {
-
+        DesignSystemCardNavigationScreenContent(modifier = it)
     }
 }
 
