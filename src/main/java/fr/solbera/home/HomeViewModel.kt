@@ -9,6 +9,7 @@ import fr.solbera.core.login.AccountRepository
 import fr.solbera.core.model.Company
 import fr.solbera.core.model.DocumentCategoryIdentifier
 import fr.solbera.core.model.FeaturesPermissions
+import fr.solbera.core.model.PendingBusinessAccessRequestCompany
 import fr.solbera.core.model.UpsellWalletRequestAppSource
 import fr.solbera.core.model.UpsellWebViewSource
 import fr.solbera.core.preference.AppSharedPreferences
@@ -297,7 +298,10 @@ class HomeViewModel(
         val businessUnitBrand = userStore.companyBusinessUnit.brand
         val businessUnitLogoUrl = userStore.getLogoUrlForCompanyBusinessUnit()
         return buildList {
-            home.pendingBusinessAccessRequests.forEach { add(HomeItem.InputNeeded.InputNeededItem.PendingBusinessAccessRequestItem(it)) }
+            home.pendingBusinessAccessRequests.forEach {
+                it.company = PendingBusinessAccessRequestCompany(id = company.id!!, name = company.name!!)
+                add(HomeItem.InputNeeded.InputNeededItem.PendingBusinessAccessRequestItem(it))
+            }
             home.vatValidationRequest?.let { add(HomeItem.InputNeeded.InputNeededItem.VatValidationRequestItem(businessUnitBrand, businessUnitLogoUrl, it)) }
             home.accountantRequestsCount
                 ?.takeIf { it.totalRequestsCount > 0 && featuresPermissions.hasAccessToAccountantRequestsFeature() }
