@@ -313,7 +313,10 @@ class QuotationEditViewModel(
             val withoutPlaceholder = if (it.textLines.isEmpty() && it.lines.size == 1 && it.lines.first().isEmpty()) {
                 quotationManager.deleteLine(it, it.lines.first())
             } else it
-            quotationManager.addArticleLine(withoutPlaceholder, article, vatTypes, globalVatType, lastSelectedLineCategory)
+            val category = lastSelectedLineCategory
+                ?: invoiceConfig.invoiceLineCategory.takeIf { it != InvoiceLineCategoryValue.BENEFIT_AND_SALE }
+                ?: InvoiceLineCategoryValue.BENEFIT
+            quotationManager.addArticleLine(withoutPlaceholder, article, vatTypes, globalVatType, category)
         }
     }
 
