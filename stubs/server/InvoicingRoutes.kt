@@ -2,7 +2,8 @@
  * Stub server area: invoicing (the Invoice app's invoices and customers). Invoices are filtered by the
  * query the list sends (q on title, customer or number; client ids and statuses joined by "|"; amount
  * sign; matched; emission_date and total_including_taxes as ">=a,<=b" or one bare value), newest first,
- * paged by the Range header. Customers ("clients") are filtered by q and sorted by name; a new one needs a
+ * paged by the Range header. Customers ("clients") are filtered by q and sorted by name, each with its payment status from
+ * its balance; a new one needs a
  * name (422 otherwise) and gets a new id. Seeds: stubs/data/invoices.json, stubs/data/clients.json (rows
  * carry their company_id), stubs/data/countries.json. Home's "create_client" tip shows while the company has no customer.
  * A new or updated invoice needs a customer and a line (422 otherwise); saved, it takes the next number; sent by
@@ -46,7 +47,7 @@ object InvoicingRoutes {
             val company = UserRoutes.company(c) ?: return@api
             val q = c.query["q"]?.lowercase()
             c.page(ofCompany("clients", company).filter { q.isNullOrEmpty() || it.getString("name").lowercase().contains(q) }
-                .sortedBy { it.getString("name").lowercase() }.map { it.public("company_id") })
+                .sortedBy { it.getString("name").lowercase() }.map { it.public("company_id").put("payment_status", paymentStatus(it)) })
         }
         r.api("POST", "companies/{company_id}/clients") { c ->
             val company = UserRoutes.company(c) ?: return@api
@@ -296,6 +297,11 @@ object InvoicingRoutes {
     }
 
     private fun ofCompany(table: String, company: JSONObject) = StubServer.rows(table).filter { it.optLong("company_id") == company.getLong("id") }
+
+    /** A customer is waiting for payment while it owes a balance, creditor while it is owed one. */
+    private fun paymentStatus(client: JSONObject) = client.optDouble("balance_including_taxes", 0.0).let {
+        if (it > 0) "PENDING" else if (it < 0) "CREDITOR" else "UP_TO_DATE"
+    }
 
     private fun oneOf(wanted: String?, value: String) = wanted == null || value in wanted.split('|')
 

@@ -2,6 +2,7 @@ package fr.solbera.customers
 
 import android.view.View
 import android.widget.EditText
+import fr.solbera.customers.detail.CustomerDetailFragment
 import fr.solbera.invoice.InvoiceActivity
 import fr.solbera.invoice.InvoiceAppTest
 import fr.solbera.receipt.R
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 95: a company with no customer gets Home's tip, which opens the Invoice app's new customer form. */
+/** Job 95: a company with no customer gets Home's tip, which opens the Invoice app's new customer form; its customer list (with archived customers) opens the new customer's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CustomersJobsTest : InvoiceAppTest() {
@@ -31,5 +32,17 @@ class CustomersJobsTest : InvoiceAppTest() {
         activity.findViewById<View>(R.id.menu_valid).performClick()
         host.runUntil { activity.findViewById<View>(R.id.etName) == null }
         assertTrue(StubServer.rows("clients").any { it.getString("name") == "Fromagerie Blanc" && it.getLong("company_id") == 7L })
+
+        activity.findViewById<View>(R.id.navigation_customers).performClick()
+        shows("Fromagerie Blanc")
+        activity.findViewById<View>(R.id.ibFilters).performClick()
+        host.runUntil { activity.findViewById<View>(R.id.ssShowArchivedCustomers)?.isShown == true }
+        activity.findViewById<View>(R.id.ssShowArchivedCustomers).findViewById<View>(R.id.swSwitch).performClick()
+        activity.findViewById<View>(R.id.btnApply).performClick()
+        host.runUntil { activity.findViewById<View>(R.id.btnApply) == null }
+        shows(activity.getString(R.string.customer_filters_show_archived_customers), "Fromagerie Blanc")
+        tapText("Fromagerie Blanc")
+        host.runUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is CustomerDetailFragment }
+        shows("Fromagerie Blanc")
     }
 }

@@ -1,6 +1,7 @@
 package fr.solbera.invoice
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.receipt.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,7 +11,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.io.File
 
-/** Job 94: Home's tip opens a new quotation, refused without a customer, saved with one, then made an invoice. */
+/** Job 94: Home's tip opens a new quotation, refused without a customer, saved with one and a catalogue article; the quotation list, reached from the bottom navigation, opens it to make it an invoice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class QuotationToInvoiceJobTest : InvoiceAppTest() {
@@ -25,9 +26,20 @@ class QuotationToInvoiceJobTest : InvoiceAppTest() {
         shows(activity.getString(R.string.bill_client_error))
 
         customerAndFirstLine(activity, "Hôtel du Parc", "Pièce montée", "250")
+        view(R.id.tvOtherLine).performClick()
+        tapText(activity.getString(R.string.invoice_edit_add_article))
+        tapText("CROI")
+        shows("Croissant au beurre")
         host.screens = File("target/screens/job94") // frames one per turn, as on a device: the detail's toolbar asks for insets again each frame
         view(R.id.btnSaveChanges).performClick()
 
+        host.runUntil { view(R.id.btnCreateInvoice)?.isShown == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        host.runUntil { view(R.id.navigation_quotations)?.isShown == true }
+        view(R.id.navigation_quotations).performClick()
+        val row = { activity.findViewById<RecyclerView>(R.id.rvQuotations)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }?.firstOrNull { it.hasOnClickListeners() } }
+        host.runUntil { row() != null }
+        row()!!.performClick()
         host.runUntil { view(R.id.btnCreateInvoice)?.isShown == true }
         view(R.id.btnCreateInvoice).performClick()
         tapText(activity.getString(R.string.dialog_quotation_create_invoice_primary))
@@ -35,7 +47,7 @@ class QuotationToInvoiceJobTest : InvoiceAppTest() {
         host.runUntil { !quotation.isNull("invoice_id") }
         val invoice = StubServer.find("invoices", quotation.getLong("invoice_id"))!!
         assertEquals(quotation.getLong("id"), invoice.getJSONObject("quotation").getLong("id"))
-        assertEquals("Pièce montée", invoice.getJSONArray("lines").getJSONObject(0).getString("description"))
+        assertEquals(listOf("Pièce montée", "Croissant au beurre"), invoice.getJSONArray("lines").let { l -> (0 until l.length()).map { l.getJSONObject(it).getString("description") } })
         host.runUntil { view(R.id.btnCreate)?.isShown == true }
     }
 }
