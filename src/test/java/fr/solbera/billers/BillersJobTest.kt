@@ -6,6 +6,7 @@ import fr.solbera.aggregation.last
 import fr.solbera.aggregation.reassurance.ConnectionReassuranceDialog
 import fr.solbera.aggregation.row
 import fr.solbera.aggregation.settings
+import fr.solbera.core.BaseModalFragment
 import fr.solbera.receipt.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +30,8 @@ class BillersJobTest {
         host.click { host.last(R.id.btnValidate) }
         host.runUntil { StubServer.find("biller_connections", 901)!!.getString("status") == "pending" }
         assertEquals("nouveau", StubServer.find("biller_connections", 901)!!.getJSONObject("values").getString("password"))
+        // The form's modal closes once the app has the answer; the add button shows under it until then.
+        host.runUntil { (host.top as MainActivity).supportFragmentManager.fragments.none { it is BaseModalFragment } }
 
         host.tap(R.id.btnAddBiller)
         host.tap(R.id.btnSecuredConnection)

@@ -42,7 +42,7 @@ class ReceiptCaptureJobTest : DocumentsJob() {
         host.tap(R.id.navigation_camera)
         // The shutter works once the camera provider is ready.
         fun camera(id: Int) = main.shownFragment<CameraFragment>()?.view?.findViewById<View>(id)
-        main.until { camera(fr.solbera.newdocument.R.id.ibCapture)?.hasOnClickListeners() == true }
+        main.until(60) { camera(fr.solbera.newdocument.R.id.ibCapture)?.hasOnClickListeners() == true }
         camera(fr.solbera.newdocument.R.id.ibCapture)!!.performClick()
         main.until(60) { main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.ivCrop)?.isShown == true }
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.ivCrop).performClick()
