@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import java.io.File
 
 /** Job 58: a connection's account renamed (a blank name cannot be saved), given its IBAN, then switched off. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +18,7 @@ class BankAccountsJobTest {
     @Test
     fun job58RenamesAnAccountButNotToABlankName() {
         val host = connections { StubServer.find("bank_connections", 501)!!.getJSONArray("bank_accounts").getJSONObject(0).put("iban", JSONObject.NULL) }
+        host.screens = File("target/screens/job58") // frames one per turn, as on a device
         host.row("Banque Régionale")!!.performClick()
         host.click { host.row("Compte épargne")?.findViewById(R.id.ivOptions) }
         host.tap(R.id.tvUpdateBankAccountName)
@@ -32,7 +34,8 @@ class BankAccountsJobTest {
         host.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etIban)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.etIban).setText("FR76 3000 4000 0312 3456 7890 143")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
-        host.runUntil { host.row("Épargne pro")?.findViewById<View>(R.id.btnAddIban)?.isShown == false }
+        // The user switches the account off as soon as the row shows its IBAN and the spinner is gone.
+        host.runUntil { host.row("FR76 ••• 143") != null && host.top!!.findViewById<View>(R.id.loading)?.isShown != true }
         host.row("Épargne pro")!!.findViewById<View>(R.id.swEnableBankAccount).performClick()
         host.runUntil { StubServer.find("bank_accounts", 302)!!.optBoolean("enabled", true) == false }
     }

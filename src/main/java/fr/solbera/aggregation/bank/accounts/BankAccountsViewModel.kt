@@ -122,7 +122,7 @@ class BankAccountsViewModel(
         bankAccount: BankAccountUpdate,
         enabled: Boolean,
     ) {
-        bankAccounts.firstOrNull { bankAccount == it }?.let { it.enabled = enabled }
+        bankAccounts.firstOrNull { bankAccount.bankAccount.id == it.bankAccount.id }?.let { it.enabled = enabled }
         saveUpdatedBankAccounts()
     }
 
