@@ -2,7 +2,7 @@
  * Stub server area: invoicing (the Invoice app's invoices and customers). Invoices are filtered by the
  * query the list sends (q on title, customer or number; client ids and statuses joined by "|"; amount
  * sign; matched; emission_date and total_including_taxes as ">=a,<=b" or one bare value), newest first,
- * paged by the Range header. Customers ("clients") are filtered by q and sorted by name, each with its payment status from
+ * paged by the Range header. Customers ("clients") are filtered by q (and archived=false leaves out archived ones) and sorted by name, each with its payment status from
  * its balance; a new one needs a
  * name (422 otherwise) and gets a new id. Seeds: stubs/data/invoices.json, stubs/data/clients.json (rows
  * carry their company_id), stubs/data/countries.json. Home's "create_client" tip shows while the company has no customer.
@@ -46,7 +46,7 @@ object InvoicingRoutes {
         r.api("GET", "companies/{company_id}/clients") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val q = c.query["q"]?.lowercase()
-            c.page(ofCompany("clients", company).filter { q.isNullOrEmpty() || it.getString("name").lowercase().contains(q) }
+            c.page(ofCompany("clients", company).filter { (q.isNullOrEmpty() || it.getString("name").lowercase().contains(q)) && (c.query["archived"] != "false" || !it.optBoolean("archived")) }
                 .sortedBy { it.getString("name").lowercase() }.map { it.public("company_id").put("payment_status", paymentStatus(it)) })
         }
         r.api("POST", "companies/{company_id}/clients") { c ->
@@ -190,7 +190,7 @@ object InvoicingRoutes {
         r.api("GET", "companies/{company_id}/quotations") { c ->
             val company = UserRoutes.company(c) ?: return@api
             val q = c.query["q"]?.lowercase()
-            c.page(ofCompany("quotations", company).filter { (q.isNullOrEmpty() || it.optString("client_name").lowercase().contains(q)) && oneOf(c.query["status"], it.optString("status")) }
+            c.page(ofCompany("quotations", company).filter { (q.isNullOrEmpty() || it.optString("client_name").lowercase().contains(q)) && oneOf(c.query["client"], it.optString("client_id")) && oneOf(c.query["status"], it.optString("status")) }
                 .sortedByDescending { it.getLong("id") }.map { it.public("company_id", "client_id") })
         }
         r.api("POST", "companies/{company_id}/quotations") { c ->

@@ -6,6 +6,7 @@ import fr.solbera.customers.detail.CustomerDetailFragment
 import fr.solbera.invoice.InvoiceActivity
 import fr.solbera.invoice.InvoiceAppTest
 import fr.solbera.receipt.R
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,15 +33,16 @@ class CustomersJobsTest : InvoiceAppTest() {
         activity.findViewById<View>(R.id.menu_valid).performClick()
         host.runUntil { activity.findViewById<View>(R.id.etName) == null }
         assertTrue(StubServer.rows("clients").any { it.getString("name") == "Fromagerie Blanc" && it.getLong("company_id") == 7L })
+        StubServer.insert("clients", JSONObject(StubServer.rows("clients").single().toString()).apply { remove("id") }.put("name", "Épicerie Roux").put("archived", true))
 
         activity.findViewById<View>(R.id.navigation_customers).performClick()
-        shows("Fromagerie Blanc")
+        shows("Fromagerie Blanc", absent = "Épicerie Roux")
         activity.findViewById<View>(R.id.ibFilters).performClick()
         host.runUntil { activity.findViewById<View>(R.id.ssShowArchivedCustomers)?.isShown == true }
         activity.findViewById<View>(R.id.ssShowArchivedCustomers).findViewById<View>(R.id.swSwitch).performClick()
         activity.findViewById<View>(R.id.btnApply).performClick()
         host.runUntil { activity.findViewById<View>(R.id.btnApply) == null }
-        shows(activity.getString(R.string.customer_filters_show_archived_customers), "Fromagerie Blanc")
+        shows(activity.getString(R.string.customer_filters_show_archived_customers), "Fromagerie Blanc", "Épicerie Roux")
         tapText("Fromagerie Blanc")
         host.runUntil { activity.supportFragmentManager.findFragmentById(R.id.content) is CustomerDetailFragment }
         shows("Fromagerie Blanc")

@@ -3,6 +3,7 @@ package fr.solbera.invoice
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.receipt.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,16 +35,25 @@ class QuotationToInvoiceJobTest : InvoiceAppTest() {
         view(R.id.btnSaveChanges).performClick()
 
         host.runUntil { view(R.id.btnCreateInvoice)?.isShown == true }
+        val quotation = StubServer.rows("quotations").single()
+        StubServer.insert("quotations", JSONObject(quotation.toString()).apply { remove("id") }.put("client_id", 9201).put("client_name", "Traiteur Durand"))
         activity.onBackPressedDispatcher.onBackPressed()
         host.runUntil { view(R.id.navigation_quotations)?.isShown == true }
         view(R.id.navigation_quotations).performClick()
+        shows("Hôtel du Parc", "Traiteur Durand")
+        view(R.id.ibFilters).performClick() // the user leaves only Hôtel du Parc picked among the customers
+        val durand = { ArrayList<View>().also { view(R.id.mslCustomersFilters)?.findViewsWithText(it, "Traiteur Durand", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        host.runUntil { durand() != null }
+        generateSequence(durand()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        view(R.id.btnApply).performClick()
+        host.runUntil { view(R.id.btnApply) == null }
+        shows("Hôtel du Parc", absent = "Traiteur Durand")
         val row = { activity.findViewById<RecyclerView>(R.id.rvQuotations)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }?.firstOrNull { it.hasOnClickListeners() } }
         host.runUntil { row() != null }
         row()!!.performClick()
         host.runUntil { view(R.id.btnCreateInvoice)?.isShown == true }
         view(R.id.btnCreateInvoice).performClick()
         tapText(activity.getString(R.string.dialog_quotation_create_invoice_primary))
-        val quotation = StubServer.rows("quotations").single()
         host.runUntil { !quotation.isNull("invoice_id") }
         val invoice = StubServer.find("invoices", quotation.getLong("invoice_id"))!!
         assertEquals(quotation.getLong("id"), invoice.getJSONObject("quotation").getLong("id"))
