@@ -23,7 +23,7 @@ import fr.solbera.newdocument.R as NewDocumentR
 /**
  * Job 66, refund side: the camera item, whose gallery gives a receipt; "refund" on the new-document screen asks first to link
  * this phone (linked, the app closes the flow back to the camera), then, the receipt picked again, opens the refund transfer to
- * the personal beneficiary; 18,50 is sent with the password, the receipt uploaded into its category with it.
+ * the personal beneficiary; 18,50 is sent with the password (a wrong one refused first), the receipt uploaded into its category with it.
  */
 @Config(instrumentedPackages = ["fr.solbera.newdocument.camera"], shadows = [ActivityDisplayShadow::class])
 class RefundDocumentJobTest : TransferJob() {
@@ -54,6 +54,9 @@ class RefundDocumentJobTest : TransferJob() {
         main.findViewById<EditText>(R.id.etAmount).setText("18,50")
         tap(R.id.btnValidateTransfer)
         waitFor { shown("Récapitulatif du remboursement") != null && main.findViewById<EditText>(R.id.etPassword)?.isShown == true }
+        main.findViewById<EditText>(R.id.etPassword).setText("faux")
+        tap(R.id.btnCreate)
+        waitFor { shown("Authentification échouée. Veuillez réessayer.") != null }
         main.findViewById<EditText>(R.id.etPassword).setText(StubServer.rows("users").first().getString("password"))
         tap(R.id.btnCreate)
         waitFor { shown("a bien été envoyé") != null }

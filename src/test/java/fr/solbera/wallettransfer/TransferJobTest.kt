@@ -39,7 +39,7 @@ class TransferJobTest : TransferJob() {
         waitFor { shown("Valider le virement") != null && shown("Minoterie Durand") != null }
         main.findViewById<EditText>(R.id.etPassword).setText("faux")
         tap(R.id.btnCreate)
-        waitFor { shown("Veuillez réessayer.") != null }
+        waitFor { shown("Authentification échouée. Veuillez réessayer.") != null }
         main.findViewById<EditText>(R.id.etPassword).setText(password)
         tap(R.id.btnCreate)
         waitFor { shown("Votre virement de 120,00 à Minoterie Durand a bien été envoyé.") != null }

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import stubserver.StubServer
 
-/** Job 102: the transfer-label dialog on the recap of a pending salary's transfer (Home tile), then the transfer made with the password. */
+/** Job 102: the transfer-label dialog on the recap of a pending salary's transfer (Home tile), then the transfer made with the password (a wrong one refused first). */
 class TransferLabelJobTest : TransferJob() {
     @Test
     fun labelASalaryTransferAndMakeIt() {
@@ -28,6 +28,9 @@ class TransferLabelJobTest : TransferJob() {
         label.setText("Salaire décembre")
         validate.performClick()
         waitFor { shown("Salaire décembre") != null }
+        main.findViewById<EditText>(R.id.etPassword).setText("faux")
+        tap(R.id.btnCreate)
+        waitFor { shown("Authentification échouée. Veuillez réessayer.") != null }
 
         main.findViewById<EditText>(R.id.etPassword).setText(StubServer.rows("users").first().getString("password"))
         tap(R.id.btnCreate)

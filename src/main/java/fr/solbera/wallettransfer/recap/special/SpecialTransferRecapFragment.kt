@@ -167,8 +167,9 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
         hasAuthenticationStarted = false
         bindLoading(false)
         bindCreateButtonIsEnabled(true)
-        when (viewState.throwable) {
-            is AuthenticationException -> SolberaAlertSnackbar(requireView(), getString(if (viewState.throwable.getCode() == "invalid_grant") R.string.transfer_recap_identification_error else R.string.error_message_generic)).show()
+        when {
+            viewState.throwable?.message == "invalid_grant" -> SolberaAlertSnackbar(requireView(), getString(R.string.transfer_recap_identification_error)).show()
+            viewState.throwable is AuthenticationException -> SolberaAlertSnackbar(requireView(), getString(R.string.error_message_generic)).show()
             else -> Errors.showErrorSnackbar(this, viewState.throwable)
         }
     }

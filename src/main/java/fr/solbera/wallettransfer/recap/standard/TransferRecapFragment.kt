@@ -254,10 +254,11 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         bindLoading(false)
         bindCreateButtonIsEnabled(true)
 
-        // An OAuth "invalid_grant" error gets the identification message. Other OAuth errors get
-        // the generic message.
-        when (viewState.throwable) {
-            is AuthenticationException -> SolberaAlertSnackbar(requireView(), getString(if (viewState.throwable.getCode() == "invalid_grant") R.string.transfer_recap_identification_error else R.string.error_message_generic)).show()
+        // A refused password (logIn's "invalid_grant") gets the identification message. Other OAuth
+        // errors get the generic message.
+        when {
+            viewState.throwable?.message == "invalid_grant" -> SolberaAlertSnackbar(requireView(), getString(R.string.transfer_recap_identification_error)).show()
+            viewState.throwable is AuthenticationException -> SolberaAlertSnackbar(requireView(), getString(R.string.error_message_generic)).show()
             else -> Errors.showErrorSnackbar(this, viewState.throwable)
         }
     }
