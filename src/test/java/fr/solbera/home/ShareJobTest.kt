@@ -1,6 +1,8 @@
 package fr.solbera.home
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,8 @@ class ShareJobTest {
         val host = startAtHome()
         host.shows("https://accounts.example/invite")
         host.tap(R.id.btnShare)
+        // the dialog's scroll area holds its whole content: its last button shows in full
+        host.runUntil { host.top!!.findViewById<View>(R.id.btnSecondary)?.let { val r = Rect(); it.getGlobalVisibleRect(r) && r.height() == it.height } == true }
         host.tap("Partager")
         val chooser = host.handedOut()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
