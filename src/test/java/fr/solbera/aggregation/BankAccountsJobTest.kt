@@ -2,6 +2,8 @@ package fr.solbera.aggregation
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import fr.solbera.aggregation.bank.accounts.BankAccountsAdapter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +30,12 @@ class BankAccountsJobTest {
         assertFalse(host.last(R.id.btnPrimary)!!.isEnabled)
         input.setText("Épargne pro")
         host.last(R.id.btnPrimary)!!.performClick()
-        host.runUntil { host.row("Épargne pro") != null }
+        // The user taps on once the saved list shows: the loading overlay gone and the rows bound to the saved accounts.
+        host.runUntil {
+            val list = host.row("Épargne pro")?.parent as? RecyclerView
+            list != null && (list.adapter as BankAccountsAdapter).currentList.any { it.bankAccount.name == "Épargne pro" } &&
+                !list.hasPendingAdapterUpdates() && !list.isLayoutRequested && host.top!!.findViewById<View>(R.id.loading)?.isShown != true
+        }
         assertEquals("Épargne pro", StubServer.find("bank_accounts", 302)!!.getString("name"))
         host.click { host.row("Épargne pro")?.findViewById(R.id.btnAddIban) }
         host.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etIban)?.isShown == true }
