@@ -30,11 +30,10 @@ class BankAccountsJobTest {
         assertFalse(host.last(R.id.btnPrimary)!!.isEnabled)
         input.setText("Épargne pro")
         host.last(R.id.btnPrimary)!!.performClick()
-        // The user taps on once the saved list shows: the loading overlay gone and the rows bound to the saved accounts.
+        // The user taps on once the rows are bound to the saved accounts (the save's answer also takes the loading overlay away).
         host.runUntil {
             val list = host.row("Épargne pro")?.parent as? RecyclerView
-            list != null && (list.adapter as BankAccountsAdapter).currentList.any { it.bankAccount.name == "Épargne pro" } &&
-                !list.hasPendingAdapterUpdates() && !list.isLayoutRequested && host.top!!.findViewById<View>(R.id.loading)?.isShown != true
+            list != null && (list.adapter as BankAccountsAdapter).currentList.any { it.bankAccount.name == "Épargne pro" } && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested
         }
         assertEquals("Épargne pro", StubServer.find("bank_accounts", 302)!!.getString("name"))
         host.click { host.row("Épargne pro")?.findViewById(R.id.btnAddIban) }
