@@ -107,7 +107,10 @@ class DeleteAccountJobTest {
         val user = StubServer.rows("users").first().put("has_wallet_access", false)
         val main = openSettings(host.launch().apply { tap(fr.solbera.login.R.id.btnPrimary) })
         main.findViewById<View>(R.id.userLayout).performClick()
-        host.screen<UserFragment>(main).findViewById<View>(R.id.btnDeleteUser).performClick()
+        val screen = host.screen<UserFragment>(main)
+        // The user taps once their account shows: the button acts from the screen's first state on.
+        host.runUntil { screen.findViewById<TextView>(R.id.tvEmail).text.toString() == user.getString("email") }
+        screen.findViewById<View>(R.id.btnDeleteUser).performClick()
         host.screen<UserDeleteFragment>(main).findViewById<View>(R.id.btnDelete).performClick()
         host.runUntilShown<LoginActivity>(60)
         assertTrue(user.getBoolean("deletion_requested"))
