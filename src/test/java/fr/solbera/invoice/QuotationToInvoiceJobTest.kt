@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.solbera.receipt.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +42,9 @@ class QuotationToInvoiceJobTest : InvoiceAppTest() {
         host.runUntil { view(R.id.navigation_quotations)?.isShown == true }
         view(R.id.navigation_quotations).performClick()
         shows("Hôtel du Parc", "Traiteur Durand")
+        // The logo stands beside the search field, not over its start.
+        val (logo, field) = listOf(R.id.clvLogo, R.id.etSearch).map(::view)
+        assertTrue("The logo covers the search field", logo.isShown && IntArray(2).also(logo::getLocationOnScreen)[0] + logo.width <= IntArray(2).also(field::getLocationOnScreen)[0])
         view(R.id.ibFilters).performClick() // the user leaves only Hôtel du Parc picked among the customers
         val durand = { ArrayList<View>().also { view(R.id.mslCustomersFilters)?.findViewsWithText(it, "Traiteur Durand", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
         host.runUntil { durand() != null }
