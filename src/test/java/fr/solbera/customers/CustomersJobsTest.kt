@@ -37,6 +37,9 @@ class CustomersJobsTest : InvoiceAppTest() {
 
         activity.findViewById<View>(R.id.navigation_customers).performClick()
         shows("Fromagerie Blanc", absent = "Épicerie Roux")
+        // The logo stands beside the search field, not over its start.
+        val (logo, field) = listOf(R.id.clvLogo, R.id.etSearch).map { activity.findViewById<View>(it) }
+        assertTrue("The logo covers the search field", logo.isShown && IntArray(2).also(logo::getLocationOnScreen)[0] + logo.width <= IntArray(2).also(field::getLocationOnScreen)[0])
         activity.findViewById<View>(R.id.ibFilters).performClick()
         host.runUntil { activity.findViewById<View>(R.id.ssShowArchivedCustomers)?.isShown == true }
         activity.findViewById<View>(R.id.ssShowArchivedCustomers).findViewById<View>(R.id.swSwitch).performClick()
