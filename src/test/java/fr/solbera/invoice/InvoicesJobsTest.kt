@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import fr.solbera.receipt.R
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ class InvoicesJobsTest : InvoiceAppTest() {
     fun job92ListsSearchesAndFiltersInvoices() {
         val activity = openInvoiceApp()
         shows("Pains pour le mariage Durand", "Viennoiseries de novembre", "Viennoiseries de décembre")
+        // The logo stands beside the search field, not over its start.
+        val (logo, field) = listOf(R.id.clvLogo, R.id.etSearch).map { activity.findViewById<View>(it) }
+        assertTrue("The logo covers the search field", logo.isShown && IntArray(2).also(logo::getLocationOnScreen)[0] + logo.width <= IntArray(2).also(field::getLocationOnScreen)[0])
 
         val search = activity.findViewById<EditText>(R.id.etSearch)
         search.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
