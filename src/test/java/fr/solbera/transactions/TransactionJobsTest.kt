@@ -45,6 +45,9 @@ class TransactionJobsTest {
     @Test
     fun job45ListAndSearch() {
         val main = openTransactions()
+        // The logo stands beside the search field, not over its start.
+        val (logo, field) = listOf(R.id.clvLogo, R.id.etSearch).map { main.find(it)!! }
+        assertTrue("The logo covers the search field", logo.isShown && IntArray(2).also(logo::getLocationOnScreen)[0] + logo.width <= IntArray(2).also(field::getLocationOnScreen)[0])
         assertTrue(shown("PRLV ASSURANCE PRO"))
         val search = main.find(R.id.etSearch) as EditText
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
