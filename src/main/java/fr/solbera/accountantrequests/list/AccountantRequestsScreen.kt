@@ -815,6 +815,30 @@ internal fun AccountantRequestsList(
     // Same precedence as the header: the paged list is used if present, otherwise the plain list.
     val requestList = list ?: flow
 
+    // The paged list grows in place, so its changes are counted here to refresh the rows.
+    val pageVersion = remember(list) { mutableStateOf(0) }
+    val pageCallback = remember(list) {
+        object : PagedList.Callback() {
+            override fun onChanged(position: Int, count: Int) {
+                pageVersion.value++
+            }
+
+            override fun onInserted(position: Int, count: Int) {
+                pageVersion.value++
+            }
+
+            override fun onRemoved(position: Int, count: Int) {
+                pageVersion.value++
+            }
+        }
+    }
+    DisposableEffect(list, pageCallback) {
+        list?.addWeakCallback(null, pageCallback)
+        onDispose {
+            list?.removeWeakCallback(pageCallback)
+        }
+    }
+
     // The list scrolls back to the top whenever a different list instance arrives.
     LaunchedEffect(requestList) {
         listState.animateScrollToItem(0)
@@ -823,20 +847,27 @@ internal fun AccountantRequestsList(
     LazyColumn(
         state = listState
     ) {
+        // Reading the version rebuilds the items whenever the paged list reports a change.
+        pageVersion.value
         // Items are added without keys, so each item's remembered swipe state belongs to its
         // position, not to a request.
-        requestList?.forEach { accountantRequest ->
-            item {
-                AccountantRequestItem(
-                    target = accountantRequest,
-                    selectedRequest = selectedRequest,
-                    onActionClicked = onActionClicked,
-                    onArrowClicked = onArrowClicked,
-                    onSwiped = onSwiped,
-                    showTags = showTags,
-                    tagsFormatter = tagsFormatter,
-                    amountFormatter = amountFormatter
-                )
+        requestList?.forEachIndexed { index, accountantRequest ->
+            if (accountantRequest != null) {
+                item {
+                    LaunchedEffect(list, index) {
+                        list?.loadAround(index)
+                    }
+                    AccountantRequestItem(
+                        target = accountantRequest,
+                        selectedRequest = selectedRequest,
+                        onActionClicked = onActionClicked,
+                        onArrowClicked = onArrowClicked,
+                        onSwiped = onSwiped,
+                        showTags = showTags,
+                        tagsFormatter = tagsFormatter,
+                        amountFormatter = amountFormatter
+                    )
+                }
             }
         }
     }
