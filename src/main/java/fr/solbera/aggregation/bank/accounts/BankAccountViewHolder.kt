@@ -74,6 +74,7 @@ internal class BankAccountViewHolder private constructor(
         viewBinding.tvDisabledBankAccount.isVisible = bankAccount.enabled == false
 
         viewBinding.swEnableBankAccount.isVisible = !closed
+        viewBinding.swEnableBankAccount.setOnCheckedChangeListener(null)
         viewBinding.swEnableBankAccount.isChecked = bankAccount.enabled == true
         // The listener updates visibility directly without rebinding. bankAccount is the bound
         // snapshot, so its enabled field keeps the old value.
