@@ -12,13 +12,15 @@ class BankConnectionsActivity : NavigationActivity() {
     override fun buildNavigation(): NavigationBuilder = NavigationBuilder()
 
     /**
-     * The fragment is replaced into R.id.content on every onCreate, whether or not
-     * savedInstanceState is null.
+     * The fragment is replaced into R.id.content only when savedInstanceState
+     * is null.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_connections)
-        replaceFragment(BankConnectionsFragment.newInstance(), R.id.content)
+        if (savedInstanceState == null) {
+            replaceFragment(BankConnectionsFragment.newInstance(), R.id.content)
+        }
     }
 
     companion object {
