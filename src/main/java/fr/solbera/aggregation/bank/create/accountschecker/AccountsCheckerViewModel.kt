@@ -71,7 +71,7 @@ class AccountsCheckerViewModel(
                             }
                         },
                         { error ->
-                            pushViewState(AccountsCheckerViewState(bankAccountsUpdate, null, false))
+                            createAndPushViewState()
                             pushActionEvent(AccountsCheckerActionEvent.Error(error))
                         }
                 )
