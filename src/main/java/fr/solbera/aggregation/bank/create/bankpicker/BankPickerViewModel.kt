@@ -239,10 +239,10 @@ class BankPickerViewModel(
         if (selectedBankConnector != null) {
             return
         }
-        // first throws NoSuchElementException when no cleaned name matches.
-        val connector = filteredBankConnectors.first {
+        // A name that matches no cleaned name is ignored.
+        val connector = filteredBankConnectors.firstOrNull {
             Filters.clean(it.name) == Filters.clean(name)
-        }
+        } ?: return
         onConnectorSelected(connector)
     }
 
