@@ -26,7 +26,7 @@ class ConnectionSyncPollViewModel(
             .switchIfEmpty(Maybe.just(DateEnvelope(null)))
             .repeatWhen { it.zipWith(Flowable.range(1, 5)) { _, attempt -> attempt }.delay(3, TimeUnit.SECONDS) }
             .takeUntil { it.date != null }
-            .filter { it.date != null }
+            .ignoreElements().toFlowable<DateEnvelope>()
             .subscribeBy(
                 onError = {
                     pushNavigationEvent(DefaultNavigationEvent.GoBack)
