@@ -83,7 +83,7 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
 
     private val startActivityForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // A cancel without an error message falls through and is ignored.
+            // A cancel without an error message closes this screen without a snackbar.
             if (it.resultCode == Activity.RESULT_CANCELED && it.data?.getStringExtra(
                     "error_message"
                 ) != null
@@ -93,9 +93,10 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                         BudgeaApiException.createBudgeaApiException("Webauth", message.orEmpty())
                     )
                 }
+                removeCurrentFragment()
                 return@registerForActivityResult
             } else if (it.resultCode == Activity.RESULT_OK) {
-                // A successful result without a connection in its extras does nothing.
+                // A successful result without a connection in its extras closes this screen.
                 val updatedConnection = it.data?.extras?.getBankConnection()
                 updatedConnection?.let {
                     // The new connection is set before routing again, so the route is computed
@@ -103,6 +104,9 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                     viewModel.connection = it
                     viewModel.routeConnection()
                 }
+                if (updatedConnection == null) removeCurrentFragment()
+            } else {
+                removeCurrentFragment()
             }
         }
 
@@ -145,8 +149,6 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                             ?: navigationEvent.connection.providerId
                     )
                 )
-
-                removeCurrentFragment()
             }
 
             is RoutingNavigationEvent.UpdateQonto -> {
@@ -196,7 +198,6 @@ class RoutingFragment : BaseModalFragment(R.layout.fragment_routing) {
                         ?: navigationEvent.connection.providerId
                 )
                 startActivityForResult.launch(intent)
-                removeCurrentFragment()
             }
         }.exhaustive
     }
