@@ -183,8 +183,12 @@ class RoutingViewModel(
                 bankStore.updateBankConnection(connection.providerId!!, emptyMap()).subscribeBy(
                     onSuccess = { connection ->
                         pushViewState(RoutingViewState.Loading(false))
-                        val mergedConnection = this.connection as MergedBankConnection
-                        this.connection = mergedConnection.copy(budgeaBankConnection = connection)
+                        val mergedConnection = this.connection
+                        this.connection = if (mergedConnection is MergedBankConnection) {
+                            mergedConnection.copy(budgeaBankConnection = connection)
+                        } else {
+                            connection
+                        }
                         if (connection.error != BankConnection.BankConnectionErrorType.SCA_REQUIRED) {
                             // Once the SCA error is cleared, the updated connection is routed
                             // again from the start.
