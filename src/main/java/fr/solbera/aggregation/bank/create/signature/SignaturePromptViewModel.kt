@@ -7,11 +7,13 @@ import fr.solbera.core.data.UserStore
 import fr.solbera.data.banks.BankStore
 import fr.solbera.data.banks.models.BankConnection
 
+import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.addTo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -61,7 +63,9 @@ class SignaturePromptViewModel(
       pushViewState(SignaturePromptViewState.Loading)
 
       // A non-null result is the failure and keeps the drawing. Null means success and moves on.
-      userStore.updateUserSignature(signature).blockingGet()?.let { throwable ->
+      val result = userStore.updateUserSignature(signature).blockingGet()
+      if (!isActive) return@launch
+      result?.let { throwable ->
         pushViewState(SignaturePromptViewState.Signature(hasHistory = true))
         pushActionEvent(SignaturePromptActionEvent.ShowErrorSnackbar(throwable = throwable))
       } ?: run {
@@ -69,7 +73,7 @@ class SignaturePromptViewModel(
         pushNavigationEvent(SignaturePromptNavigationEvent.GoToNextScreen)
       }
     } catch (e: Exception) {
-      pushActionEvent(SignaturePromptActionEvent.ShowErrorSnackbar(throwable = e))
+      if (isActive) pushActionEvent(SignaturePromptActionEvent.ShowErrorSnackbar(throwable = e))
     }
-  }
+  }.also { job -> Disposables.fromAction { job.cancel() }.addTo(compositeDisposable) }
 }
