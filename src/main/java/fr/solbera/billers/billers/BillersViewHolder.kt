@@ -60,7 +60,7 @@ class BillersViewHolder private constructor(
             .textColor(textColor)
             .bold()
             .endConfig()
-            .buildRect(biller.sigle?.first()?.toString() ?: "", 0)
+            .buildRect(biller.sigle?.firstOrNull()?.toString() ?: "", 0)
 
         layers[1] = sigle
 
@@ -72,6 +72,8 @@ class BillersViewHolder private constructor(
         itemView.setOnClickListener {
             callback.onBillerSelectedCallback(biller)
         }
+
+        Glide.with(itemView.context).clear(viewBinding.ivLogo)
 
         // Set first so it stays when logoUrl is null and shows while Glide loads.
         viewBinding.ivLogo.setImageDrawable(createLogoPlaceholder(biller))
