@@ -114,7 +114,7 @@ class BillerConnectionsViewHolder private constructor(
             .textColor(text)
             .endConfig()
             .buildRound(
-                biller.sigle?.first()?.toString().orEmpty(),
+                biller.sigle?.firstOrNull()?.toString().orEmpty(),
                 0
             )
 
@@ -160,6 +160,7 @@ class BillerConnectionsViewHolder private constructor(
 
         // The placeholder is set first so it shows while Glide loads and remains when there is no
         // logo URL.
+        Glide.with(itemView.context).clear(viewBinding.ivLogo)
         viewBinding.ivLogo.setImageDrawable(
             createLogoPlaceholder(
                 billerConnection.biller
