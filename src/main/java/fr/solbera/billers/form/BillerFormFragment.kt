@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import fr.solbera.billers.R
@@ -29,7 +30,6 @@ import fr.solbera.data.billers.BillersStore
 import fr.solbera.data.billers.models.Biller
 import fr.solbera.data.billers.models.BillerConnection
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
 
@@ -69,7 +69,7 @@ class BillerFormFragment : BaseModalFragment(R.layout.fragment_biller_form) {
                     btnValidate = btnValidate,
                 ) { field, date ->
                     // Date fields open a picker and store the picked date on the matching input
-                    GlobalScope.launch(Dispatchers.Main) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         // The result is cast straight to Date; the picked value is stored on the
                         // input under a tag key, and the text is only its short formatted display.
                         val pickedDate = DatePickerFragment.newInstance(date).showForResult(parentFragmentManager, tag = "date") as Date
