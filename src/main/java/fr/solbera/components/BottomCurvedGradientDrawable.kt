@@ -41,7 +41,7 @@ class BottomCurvedGradientDrawable(
     }
 
     @Suppress("DEPRECATION")
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
