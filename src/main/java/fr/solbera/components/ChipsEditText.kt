@@ -202,8 +202,8 @@ class ChipsEditText : FlexboxLayout {
                     }
                 }
                 EditorInfo.IME_ACTION_UNSPECIFIED -> {
-                    if (onEnter != null) {
-                        onEnter(event!!)
+                    if (onEnter != null && event != null) {
+                        if (event.action != KeyEvent.ACTION_UP) onEnter(event)
                         return@setOnEditorActionListener true
                     }
                 }
