@@ -20,6 +20,8 @@ class CollapsibleToolbar @JvmOverloads constructor(
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // Maps the offset to MotionLayout progress: 0 when expanded, 1 at -totalScrollRange; a
         // range of 200 and an offset of -50 give 0.25.
-        progress = (-verticalOffset.toFloat()) / appBarLayout?.totalScrollRange?.toFloat()!!
+        val range = appBarLayout?.totalScrollRange?.toFloat()!!
+        if (range == 0f) return
+        progress = (-verticalOffset.toFloat()) / range
     }
 }
