@@ -204,7 +204,7 @@ class MultiSelectionList : LinearLayout {
         adapter.callback = { model: Any, isChecked: Boolean ->
             val allIsChecked = list?.all { it.isSelected } ?: true
             checkAllFiltersItem(allIsChecked)
-            if (allIsChecked) checkFiltersList(true)
+            if (allIsChecked) adapter.notifyDataSetChanged()
             callback?.invoke(if (allIsChecked) null else list?.filter { it.isSelected }?.map { it.data }, model, isChecked)
         }
 
