@@ -107,7 +107,7 @@ class SingleSelectionList : LinearLayout {
         }
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleSelectionList, 0, 0)
-        allText = typedArray.getText(R.styleable.SingleSelectionList_ssl_all_text).toString()
+        allText = typedArray.getText(R.styleable.SingleSelectionList_ssl_all_text)?.toString()
 
         val expandText = typedArray.getText(R.styleable.SingleSelectionList_ssl_expand_text)
         val collapseText = typedArray.getText(R.styleable.SingleSelectionList_ssl_collapse_text)
@@ -161,7 +161,9 @@ class SingleSelectionList : LinearLayout {
                 }
             }
             adapter.notifyDataSetChanged()
-            callback?.invoke(selectedData)
+            if (!viewBinding.cbAllFilters.isChecked) {
+                callback?.invoke(selectedData)
+            }
         }
     }
 
