@@ -74,7 +74,7 @@ class SingleSelectionListTitled : LinearLayout {
 
         context.obtainStyledAttributes(attrs, R.styleable.SingleSelectionListTitled, 0, 0).apply {
             val iconId = getResourceId(R.styleable.SingleSelectionListTitled_sslt_title_icon, 0)
-            val title: CharSequence = getText(R.styleable.SingleSelectionListTitled_sslt_title_text)
+            val title: CharSequence? = getText(R.styleable.SingleSelectionListTitled_sslt_title_text)
 
             val expandText = getText(R.styleable.SingleSelectionListTitled_sslt_expand_text)
             val collapseText = getText(R.styleable.SingleSelectionListTitled_sslt_collapse_text)
@@ -149,7 +149,7 @@ class SingleSelectionListTitled : LinearLayout {
             return SelectableViewHolder.createViewHolder<Model>(parent, binder, callback)
         }
 
-        private class SelectableViewHolder<Model : Any> private constructor(
+        class SelectableViewHolder<Model : Any> private constructor(
             view: View,
             private val binder: ((TextView, Model) -> Unit)?,
             private val callback: ((Model) -> Unit)?
