@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -118,7 +119,12 @@ class ToolbarSearchFiltersView : LinearLayout {
 
     private fun initUI(attrs: AttributeSet?) {
         inflate(context, R.layout.toolbar_search_filters_view, this)
-        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, R.attr.actionBarSize)
+        val actionBarSize = TypedValue()
+        context.theme.resolveAttribute(R.attr.actionBarSize, actionBarSize, true)
+        layoutParams = LayoutParams(
+            LayoutParams.MATCH_PARENT,
+            TypedValue.complexToDimensionPixelSize(actionBarSize.data, resources.displayMetrics),
+        )
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
 
@@ -201,13 +207,14 @@ class ToolbarSearchFiltersView : LinearLayout {
 
     fun setClearOnClickListener(callback: () -> Unit) {
         viewBinding.ivClear.setOnClickListener {
-            // The field is reset, the clear button hidden and the grey search icon restored before
+            // The field is reset, the clear button hidden and the palette's search icon restored before
             // the caller is notified.
             viewBinding.etSearch.setTextWithoutTextWatcher("")
             viewBinding.ivClear.visibility = GONE
 
             viewBinding.etSearch.setCompoundDrawablesWithIntrinsicBounds(
-                R.drawable.ic_filters_search_grey_n_3,
+                if (isColored) R.drawable.ic_filters_search_white
+                else R.drawable.ic_filters_search_grey_n_3,
                 0,
                 0,
                 0,
