@@ -57,7 +57,7 @@ fun TextView.setOnEditorActionListener(onDone: (() -> Unit)? = null,
             // Hardware Enter key presses are reported with IME_ACTION_UNSPECIFIED together with
             // their KeyEvent.
             EditorInfo.IME_ACTION_UNSPECIFIED -> {
-                onEnter?.invoke(event)
+                if (event?.action != KeyEvent.ACTION_UP) onEnter?.invoke(event)
                 onEnter != null
             }
             else -> false
