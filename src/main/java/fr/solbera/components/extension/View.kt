@@ -30,7 +30,7 @@ fun View.applyMarginEdgeToEdge(applyTopMargin: Boolean, applyBottomMargin: Boole
         // margin set in XML.
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
             (this.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
-                (layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0,
+                (layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
                 if (applyTopMargin) insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 else (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
