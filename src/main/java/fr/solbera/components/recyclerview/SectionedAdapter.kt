@@ -165,7 +165,8 @@ open class SectionedAdapter<VH : ViewHolder> private constructor(
     override fun isStickyHeader(position: Int): Boolean {
         // it would be nice if SectionedAdapter could more robustly identify section header instances
         // this currently yields false positives if you have header types that map exactly to section view types of the wrapped adapter
-        return getItemViewType(position) == sectionsProvider.getSectionViewType(position)
+        val sectionPosition = getWrappedPosition(position) ?: wrappedPositions!![position + 1]!!
+        return getItemViewType(position) == sectionsProvider.getSectionViewType(sectionPosition)
     }
 
     override fun onCreateWrappedDataObserver(observer: AdapterDataObserver): DataObserverWrapper = DataObserver(observer)
