@@ -181,6 +181,8 @@ class CompanyLogoView : FrameLayout {
                 ContextCompat.getDrawable(context, placeholderDrawableId)
             }
 
+            // Cancels an earlier URL load so that it cannot replace this drawable later.
+            Glide.with(context).clear(viewBinding.ivLogo)
             viewBinding.ivLogo.setImageDrawable(logo)
             // Hides a loader that an earlier URL load may have left visible.
             viewBinding.lavLoader.visibility = View.GONE
