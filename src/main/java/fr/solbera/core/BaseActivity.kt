@@ -35,9 +35,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.UUID
+import javax.inject.Inject
 import timber.log.Timber
 
 open class BaseActivity : Hilt_BaseActivity() {
+    @Inject
     lateinit var appSharedPreferences: AppSharedPreferences
 
     val compositeDisposable = CompositeDisposable()
@@ -256,6 +258,14 @@ open class BaseActivity : Hilt_BaseActivity() {
         @AttrRes @ColorRes colorResOrAttr: Int?,
         systemBarAppearance: Int? = null,
     ) {
+        prepareStatusBarColor(colorResOrAttr, null, systemBarAppearance)
+    }
+
+    fun prepareStatusBarColor(
+        @AttrRes @ColorRes colorResOrAttr: Int?,
+        @ColorInt colorInt: Int?,
+        systemBarAppearance: Int?,
+    ) {
         val appearanceControlAPI = 30
         // On API 35 and above, a given appearance only switches status bar icons and leaves the
         // colour untouched.
@@ -266,7 +276,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             )
         } else {
             // An unresolvable or null colour leaves the status bar unchanged.
-            @ColorInt val color = resolveColor(colorResOrAttr) ?: return
+            @ColorInt val color = colorInt ?: resolveColor(colorResOrAttr) ?: return
             window.statusBarColor = color
             // Example: a colour with luminance 0.3 counts as dark and gets light icons. One at 0.8
             // gets dark icons.
@@ -290,7 +300,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                     window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 }
                 else -> {
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             }
         }
@@ -309,7 +319,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             statusBarAppearanceBeforeDarkenOrLighten = window.insetsController?.systemBarsAppearance
             prepareStatusBarColor(colorResOrAttr = null, systemBarAppearance = 0)
         } else {
-            prepareStatusBarColor(darkenStatusBarColor)
+            prepareStatusBarColor(colorResOrAttr = null, colorInt = darkenStatusBarColor, systemBarAppearance = null)
         }
     }
 
@@ -324,13 +334,14 @@ open class BaseActivity : Hilt_BaseActivity() {
                 systemBarAppearance = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
             )
         } else {
-            prepareStatusBarColor(lightenStatusBarColor)
+            prepareStatusBarColor(colorResOrAttr = null, colorInt = lightenStatusBarColor, systemBarAppearance = null)
         }
     }
 
     fun resetStatusBarColorFromDarkenOrLighten() {
         prepareStatusBarColor(
-            colorResOrAttr = statusBarColorBeforeDarkenOrLighten,
+            colorResOrAttr = null,
+            colorInt = statusBarColorBeforeDarkenOrLighten,
             systemBarAppearance = statusBarAppearanceBeforeDarkenOrLighten,
         )
         // Cleared after restoring so a later darken or lighten saves fresh values.
