@@ -209,7 +209,7 @@ class UserStore(
         if (!isCompanyUnchanged) {
             // The active company is pushed to Intercom and to observers only when it differs from
             // the previous one.
-            IntercomManager.setCompany(user.activeCompany!!)
+            user.activeCompany?.let { IntercomManager.setCompany(it) }
             activeCompanySubject.onNext(CompanyEnvelope(user.activeCompany))
         }
         // Clearing companyUsers makes the next companyUsersStream subscriber fetch the list for
@@ -890,7 +890,7 @@ class UserStore(
             .map {
                 onUserUpdated(
                     user!!.copy(
-                        activeCompanyId = it.id,
+                        activeCompanyId = companyId,
                         activeCompany = it
                     )
                 )
