@@ -43,6 +43,7 @@ import java.lang.reflect.ParameterizedType
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.security.KeyStore
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -74,6 +75,7 @@ object NetworkFactory {
     private var chronosPdfOkHttpClient: OkHttpClient? = null
     private var pdfOkHttpClient: OkHttpClient? = null
     private var budgeaOkHttpClient: OkHttpClient? = null
+    private var budgeaOkHttpClientCompanyId: Long? = null
     private var googleMapsOkHttpClient: OkHttpClient? = null
 
     private var chronosMainRetrofit: Retrofit? = null
@@ -138,7 +140,7 @@ object NetworkFactory {
     /**
      * Holds the last token fetched for each company id. clearNetworkFactory empties it.
      */
-    private val budgeaTokenByCompany = HashMap<Long, String>()
+    private val budgeaTokenByCompany = ConcurrentHashMap<Long, String>()
 
     /**
      * While non-null, requests through the clients built on the main backend base client are
@@ -415,8 +417,9 @@ object NetworkFactory {
     }
 
     private fun getBudgeaOkHttpClient(context: Context, companyId: Long): OkHttpClient {
-        if (budgeaOkHttpClient == null) {
+        if (budgeaOkHttpClient == null || budgeaOkHttpClientCompanyId != companyId) {
             budgeaOkHttpClient = getBaseBudgeaOkHttpClient(context, companyId)
+            budgeaOkHttpClientCompanyId = companyId
         }
 
         return budgeaOkHttpClient as OkHttpClient
@@ -687,7 +690,7 @@ object NetworkFactory {
 
         val password = "TRUSTSTORE_PASSWORD".toCharArray()
 
-        ks.load(context.resources.openRawResource(R.raw.budgea_truststore), password)
+        context.resources.openRawResource(R.raw.budgea_truststore).use { ks.load(it, password) }
 
         // TrustManagerFactory
         val trustManagerFactoryAlgorithm = TrustManagerFactory.getDefaultAlgorithm()
