@@ -13,9 +13,9 @@ import java.io.InputStream
 class SolberaGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // append keeps Glide's existing GlideUrl loaders registered alongside this OkHttp one,
-        // rather than replacing them.
-        registry.append(
+        // replace swaps Glide's existing GlideUrl loaders for this OkHttp one,
+        // so remote loads go through the configured client.
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(NetworkFactory.getChronosGlideOkHttpClient(context))
