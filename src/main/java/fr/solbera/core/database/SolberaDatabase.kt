@@ -22,15 +22,19 @@ class SolberaDatabase private constructor(context: Context) {
     }
 
     companion object {
+        @Volatile
         private var instance: SolberaDatabase? = null
 
         fun getInstance(context: Context): SolberaDatabase {
-            if (instance == null) {
-                // Only the application context is kept, so this static instance never holds an
-                // Activity or Fragment.
-                instance = SolberaDatabase(context.applicationContext)
+            instance?.let { return it }
+            synchronized(this) {
+                if (instance == null) {
+                    // Only the application context is kept, so this static instance never holds an
+                    // Activity or Fragment.
+                    instance = SolberaDatabase(context.applicationContext)
+                }
+                return instance!!
             }
-            return instance!!
         }
     }
 }
