@@ -122,7 +122,7 @@ class LogStashTree(
             Log.WARN -> logger.warn(message)
             Log.DEBUG -> logger.debug(message)
             Log.ERROR -> logger.error(message)
-            Log.ASSERT -> logger.trace(message)
+            Log.ASSERT -> logger.error(message)
         }
     }
 
