@@ -30,7 +30,7 @@ class ChronosOkHttpAuthenticator(private val accountRepository: AccountRepositor
             // The failed request used another token than the current one: retry with the current one
             if (authorization == null || !authorization.contains(authToken)) {
                 return response.request.newBuilder()
-                    .addHeader("Authorization", "Bearer $authToken")
+                    .header("Authorization", "Bearer $authToken")
                     .build()
             }
         }
@@ -56,7 +56,7 @@ class ChronosOkHttpAuthenticator(private val accountRepository: AccountRepositor
 
             Timber.d("Refresh auth token succeeded")
             return response.request.newBuilder()
-                .addHeader("Authorization", "Bearer $newAuthToken")
+                .header("Authorization", "Bearer $newAuthToken")
                 .build()
         } catch (exception: Exception) {
             Timber.e("Refresh auth token failed with exception $exception: Logout from authenticator")
