@@ -95,7 +95,7 @@ data class CompanyPermissions(
   }
 
   fun hasAccessToInvoiceQuickActionsFeature(): Boolean {
-    return hasPermission("invoice", "partial") && hasPermission("invoice", "full")
+    return hasPermission("invoice", "partial") || hasPermission("invoice", "full")
   }
 
   fun hasAccessToOfferSettingsCard(): Boolean {
