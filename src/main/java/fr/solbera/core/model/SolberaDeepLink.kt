@@ -243,6 +243,8 @@ fun getExternalDeepLink(externalDeepLinkUri: Uri?): SolberaDeepLink? {
                 SolberaDeepLink.ChooseOffer(deeplinkType, deeplinkId)
             } else if (pathSegments.size == 2 && pathSegments[0] == "mfa" && pathSegments[1] == "email-verified") {
                 SolberaDeepLink.SecurityOverview(deeplinkType, deeplinkId)
+            } else if (innerCompanyId == null && companyId != null && hasSchedule != null) {
+                SolberaDeepLink.ScheduledInvoices(companyId, deeplinkType, deeplinkId)
             } else if (innerCompanyId == null) {
                 null
             } else if (pathSegments.size == 4 && pathSegments[2] == "todo" && pathSegments[3] == "transactions-expert-request") {
