@@ -13,7 +13,9 @@ fun <TEmitter, T> TEmitter.deliverResult(result: T)
               TEmitter : ResultEmitter<T> {
     // The cast holds only when showForResult set the target fragment.
     @Suppress("UNCHECKED_CAST")
-    (targetFragment as ProxyFragment<T>).continuation.resume(result)
+    val proxy = targetFragment as ProxyFragment<T>
+    proxy.fragmentManager?.beginTransaction()?.remove(proxy)?.commitAllowingStateLoss()
+    proxy.continuation.resume(result)
 }
 
 fun <TEmitter, T> TEmitter.dismiss(result: T)
