@@ -62,7 +62,7 @@ object StoreProvider {
         constructor.parameterTypes.zip(constructor.parameterAnnotations).forEachIndexed { index, (param, annotations) ->
             parameters[index] = when (param) {
                 PlacesClient::class.java -> Places.createClient(context)
-                Retrofit::class.java -> getRetrofit(context, annotations)
+                Retrofit::class.java -> getRetrofit(context, annotations, companyId)
                 UploadDocumentDao::class.java -> SolberaDatabase.getInstance(context.applicationContext).getUploadDocumentDao()
                 PublishSubject::class.java -> getOrPutPublisher(annotations)
                 // Hiding the subject gives the store a read-only view, so it can listen but cannot
@@ -75,7 +75,7 @@ object StoreProvider {
                 java.lang.Integer.TYPE -> context.packageManager.getPackageInfo(
                     context.packageName,
                     0
-                ).longVersionCode
+                ).longVersionCode.toInt()
                 java.lang.String::class.java -> context.packageManager.getPackageInfo(context.packageName, 0).versionName
                 Moshi::class.java -> NetworkFactory.moshi
                 else -> {
@@ -107,14 +107,14 @@ object StoreProvider {
         } as UserStore).getActiveCompanyId() ?: -1L)
     }
 
-    private fun getRetrofit(context: Context, annotations: Array<Annotation>): Retrofit {
+    private fun getRetrofit(context: Context, annotations: Array<Annotation>, companyId: Long?): Retrofit {
         // The annotations are checked in this order, and the first match wins. A parameter without
         // any of them gets the main client.
         return if (annotations.firstOrNull { it.annotationClass == ChronosEmail::class } != null) {
             NetworkFactory.getChronosEmailRetrofit(context.applicationContext)
         } else if (annotations.firstOrNull { it.annotationClass == Budgea::class } != null) {
-            // Budgea clients are keyed by the active company, not by the companyId passed to of.
-            val companyId = getCompanyId(context, null)
+            // Budgea clients are keyed by the companyId passed to of, or else the active company.
+            val companyId = getCompanyId(context, companyId)
             companyOrientedBudgeaRetrofitMap.getOrPut(companyId) {
                 NetworkFactory.getBudgeaRetrofit(
                     context.applicationContext,
