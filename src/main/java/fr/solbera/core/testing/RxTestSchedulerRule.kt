@@ -4,13 +4,14 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
+import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 
-public class RxTestSchedulerRule {
+public class RxTestSchedulerRule : TestRule {
     private val testScheduler: TestScheduler = TestScheduler()
 
-    public fun apply(base: Statement?, description: Description?): Statement = object : Statement() {
+    public override fun apply(base: Statement?, description: Description?): Statement = object : Statement() {
         override fun evaluate() {
             // Clear hooks left by earlier tests before installing this test's schedulers.
             RxJavaPlugins.reset()
