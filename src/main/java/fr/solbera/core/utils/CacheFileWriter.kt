@@ -11,10 +11,16 @@ class CacheFileWriter constructor(val context: Context) {
         val file = File(context.cacheDir, filename)
         file.createNewFile()
         val outputBody = file.sink().buffer()
-        outputBody.writeAll(data)
-        outputBody.close()
-        // data is closed here, so callers must not reuse it.
-        data.close()
+        try {
+            outputBody.writeAll(data)
+        } finally {
+            try {
+                outputBody.close()
+            } finally {
+                // data is closed here, so callers must not reuse it.
+                data.close()
+            }
+        }
         return file
     }
 }
