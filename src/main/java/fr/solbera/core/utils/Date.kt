@@ -6,8 +6,8 @@ import java.util.Date
 val Date.dayId: Long
     get() {
         val currentDate = toCalendar()
-        // Adds the 1-based day of year to monthId.
-        return monthId + currentDate[Calendar.DAY_OF_YEAR]
+        // Scales monthId by 31 and adds the 1-based day of month.
+        return monthId * 31 + currentDate[Calendar.DAY_OF_MONTH]
     }
 
 /**
