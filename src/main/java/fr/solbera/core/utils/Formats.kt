@@ -110,14 +110,14 @@ object Formats {
         minFractionDigits: Int = 2,
         maxFractionDigits: Int = 2
     ): NumberFormat {
-        // The sign and the minimum fraction digits change the format, so they are part of the cache key.
+        // The sign and the fraction digits change the format, so they are part of the cache key.
         var prefix = if (showSign && minFractionDigits == 0) "signedMinFractionDigitsNone"
         else if (showSign) "signed"
         else if (minFractionDigits == 0) "minFractionDigitsNone"
         else ""
 
-        // Example: showSign = true with "EUR" gives the key "signedEUR".
-        var key: String = prefix + currencyCode
+        // Example: showSign = true with "EUR" and two fraction digits gives the key "signedEUR:2:2".
+        var key: String = prefix + currencyCode + ":" + minFractionDigits + ":" + maxFractionDigits
         // The first call for a key builds and stores the format, and later calls return that same
         // instance. Callers that change it affect every other user.
         return currencyFormats[key] ?: run {
@@ -131,14 +131,14 @@ object Formats {
                     this.currencySymbol = currencyCode
                 }
             }
-            format.minimumFractionDigits = minFractionDigits
-            format.maximumFractionDigits = maxFractionDigits
-            format.setParseBigDecimal(true)
             if (showSign) {
                 // Positive amounts get "+ " in front and negative ones "- ", with the currency
                 // symbol after the number.
                 format.applyPattern("+ #,##0.00 \u00a4;- # \u00a4")
             }
+            format.minimumFractionDigits = minFractionDigits
+            format.maximumFractionDigits = maxFractionDigits
+            format.setParseBigDecimal(true)
             currencyFormats[key] = format
             format
         }
