@@ -6,10 +6,14 @@ import java.text.ParsePosition
 
 fun Format.capitalized() = object : Format() {
     override fun format(obj: Any?, toAppendTo: StringBuffer, pos: FieldPosition): StringBuffer {
-        // Only index 0 of the whole buffer is upper-cased, so text already in toAppendTo gets
-        // capitalized instead of the date. Example: "lundi" becomes "Lundi".
+        // Only the first character of the newly formatted text is upper-cased, leaving text
+        // already in toAppendTo untouched. Example: "lundi" becomes "Lundi".
+        val start = toAppendTo.length
         val buffer = this@capitalized.format(obj, toAppendTo, pos)
-        return buffer.capitalized()
+        if (buffer.length > start) {
+            buffer.replace(start, start + 1, buffer[start].toString().toDefaultUpperCase())
+        }
+        return buffer
     }
 
     // Parsing is delegated unchanged.
