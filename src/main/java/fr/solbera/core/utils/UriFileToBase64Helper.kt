@@ -27,13 +27,11 @@ class UriFileToBase64Helper(
   fun getNameFile() = getName()
 
   private fun getName(): String {
-    // Returns "" only when the query yields no cursor; a cursor without a display-name row is not
-    // handled here.
+    // Returns "" when the query yields no cursor or the cursor has no row.
     context.contentResolver.query(uri, null, null, null, null)
       ?.use {
         val nameColumnIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        it.moveToFirst()
-        return it.getString(nameColumnIndex)
+        if (it.moveToFirst()) return it.getString(nameColumnIndex)
       }
     return ""
   }
@@ -64,7 +62,7 @@ class UriFileToBase64Helper(
       // Reads the whole content into memory; any failure is logged and gives null.
       val inputStream = context.contentResolver.openInputStream(uri)
 
-      val bytes = inputStream?.readBytes()
+      val bytes = inputStream?.use { it.readBytes() }
       Base64.encodeToString(bytes, Base64.DEFAULT)
     } catch (e: Exception) {
       Timber.e(e, "retrieve base 64 encoded string from Uri Failed")
