@@ -36,6 +36,6 @@ class Version(val version: String) : Comparable<Version> {
   }
 
   override fun hashCode(): Int {
-    return version.hashCode()
+    return version.split("\\.".toRegex()).map { it.toInt() }.dropLastWhile { it == 0 }.hashCode()
   }
 }
