@@ -50,6 +50,7 @@ abstract class BaseSolberaSnackbar : ConstraintLayout {
     private fun addToParentView() {
         parentView!!.addView(this)
         tag = TAG
+        hasBeenRemovedFromParentView = false
     }
 
     private fun removeFromParentView() {
@@ -115,16 +116,11 @@ abstract class BaseSolberaSnackbar : ConstraintLayout {
     fun hide(newSnackbarToBeShown: BaseSolberaSnackbar? = null) {
         startDisappearingAnimation {
             removeFromParentView()
-            // Order matters: callback wins over booleanCallback. A replacing snackbar always gets
-            // a timer, whatever hasTimer it was first shown with.
+            // A replacing snackbar always gets a timer, whatever hasTimer it was first shown with.
             when {
-                // The current snackbar's callback is handed over to the next snackbar
-                newSnackbarToBeShown?.callback != null ->
-                    newSnackbarToBeShown.show(callback = callback, hasTimer = true)
-                newSnackbarToBeShown?.booleanCallback != null ->
-                    newSnackbarToBeShown.show(booleanCallback = booleanCallback, hasTimer = true)
+                // The next snackbar keeps its own callbacks
                 newSnackbarToBeShown != null ->
-                    newSnackbarToBeShown.show(hasTimer = true)
+                    newSnackbarToBeShown.show(newSnackbarToBeShown.callback, newSnackbarToBeShown.booleanCallback, hasTimer = true)
                 else -> {
                     // Runs only when nothing replaces this snackbar. booleanCallback also needs
                     // booleanCallbackValue to have been set.
