@@ -131,7 +131,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
             fling(0)
             clearSelectedDates()
             when (selectionMode) {
-                CalendarPickerView.SelectionMode.SINGLE -> selectDate(resetedDate)
+                CalendarPickerView.SelectionMode.SINGLE -> resetedDate?.let { selectDate(it) }
                 CalendarPickerView.SelectionMode.MULTIPLE -> resetedDates.forEach { selectDate(it) }
                 CalendarPickerView.SelectionMode.RANGE -> {
                     if (resetedStartDate != null) {
@@ -457,13 +457,15 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
             // single day. Example: start on the 10th and end on the 8th stores the 10th as both.
             val safeEndDate =
                 if (selectedStartDate != null && selectedEndDate != null && selectedStartDate > selectedEndDate) selectedStartDate else selectedEndDate
-            // Only the start can lower the minimum, and only the clamped end can raise the
+            // The earliest given date can lower the minimum, and the latest can raise the
             // maximum; the max again gets one extra day.
+            val earliestDate = selectedStartDate ?: safeEndDate
+            val latestDate = safeEndDate ?: selectedStartDate
             val selectedMinDate =
-                if (selectedStartDate != null && selectedStartDate < minDate) selectedStartDate else minDate
+                if (earliestDate != null && earliestDate < minDate) earliestDate else minDate
             val selectedMaxDate = Calendar.getInstance().also { calendar ->
                 calendar.time =
-                    if (safeEndDate != null && safeEndDate > maxDate) safeEndDate else maxDate
+                    if (latestDate != null && latestDate > maxDate) latestDate else maxDate
                 calendar.add(Calendar.DATE, 1)
             }.time
 
