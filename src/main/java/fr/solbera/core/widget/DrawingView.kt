@@ -90,7 +90,7 @@ class DrawingView : AppCompatImageView {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Map the touch position into the image's coordinate space
-        val up = floatArrayOf(event.x, event.y)
+        val up = floatArrayOf(event.x - paddingLeft, event.y - paddingTop)
         // Inverting imageMatrix turns view coordinates into bitmap coordinates, so strokes land
         // where the finger is under CENTER_INSIDE scaling.
         val down = Matrix()
