@@ -90,7 +90,7 @@ class SettingView : ConstraintLayout {
         // Captured after the XML attributes are applied, so setError(null) restores these colours
         // rather than the error colour.
         tvTitleBaseTextColor = viewBinding.tvTitle.textColors
-        tvValueBaseTextColor = viewBinding.tvValue.textColors
+        tvValueBaseTextColor = viewBinding.tvValue.hintTextColors
 
         // Recycled only after every read, since the TypedArray cannot be used afterwards.
         t.recycle()
