@@ -77,7 +77,8 @@ class SolberaAutocompleteTextView : AppCompatAutoCompleteTextView {
             // only called with null, so the framework error popup is never used.
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    if (event.rawX >= right - this.compoundDrawables[2].bounds.width()) {
+                    val trailingIcon: Drawable? = this.compoundDrawables[2]
+                    if (trailingIcon != null && event.x >= width - trailingIcon.bounds.width()) {
                         context.hideKeyboard(this@SolberaAutocompleteTextView)
                         errorText?.let { SolberaAlertSnackbar(this@SolberaAutocompleteTextView, it.toString()).show() }
                         // Consumes the tap so it does not also move the cursor in the field.
