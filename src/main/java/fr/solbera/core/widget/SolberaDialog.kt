@@ -66,6 +66,7 @@ class SolberaDialog : Fragment(R.layout.dialog_solbera), OnBackPressedListener {
      * When set, this takes precedence over parameters.illu for the illustration.
      */
     var customLoadIllu: ((ImageView) -> Unit)? = null
+    private val cardListRows = mutableListOf<View>()
     interface SolberaDialogCallback {
         fun onPrimarySelected() = Unit
         fun onPrimarySelectedWithInput(input: String) = Unit
@@ -238,6 +239,8 @@ class SolberaDialog : Fragment(R.layout.dialog_solbera), OnBackPressedListener {
             viewBinding.cardListLayout.setBackgroundResource(R.drawable.rounded_grey_n_6_12dp)
             viewBinding.tvCardListTitle.isGone = true
         }
+        cardListRows.forEach { viewBinding.cardListLayout.removeView(it) }
+        cardListRows.clear()
         if (parameters.cardList != null) {
             parameters.cardList.forEach { item ->
                 val cardListItemBinding = ViewCardListItemBinding.inflate(layoutInflater, viewBinding.cardListLayout, false)
@@ -253,6 +256,7 @@ class SolberaDialog : Fragment(R.layout.dialog_solbera), OnBackPressedListener {
                     else -> getString(item.textId)
                 }
                 viewBinding.cardListLayout.addView(cardListItemBinding.root)
+                cardListRows.add(cardListItemBinding.root)
             }
             viewBinding.cardListLayout.isVisible = true
         } else viewBinding.cardListLayout.isGone = true
