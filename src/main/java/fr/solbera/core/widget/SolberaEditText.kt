@@ -173,7 +173,7 @@ class SolberaEditText : AppCompatEditText {
             // A tap on the error icon shows the error message
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP &&
-                    event.rawX >= (right - totalPaddingEnd)
+                    event.x >= (width - totalPaddingEnd)
                 ) {
                     // A release on the icon area hides the keyboard and shows the stored error
                     // text in a snackbar.
