@@ -19,6 +19,10 @@ class SolberaLabelTextView : AppCompatTextView {
     private val textTypeface = ResourcesCompat.getFont(context, ResourceIds.font.nunito_semibold)!!
     private val hintTypeface = ResourcesCompat.getFont(context, ResourceIds.font.nunito_italic)!!
 
+    init {
+        setTypeface(if (text.isNullOrBlank()) hintTypeface else textTypeface)
+    }
+
     constructor(context: Context) : super(context)
 
     constructor(
