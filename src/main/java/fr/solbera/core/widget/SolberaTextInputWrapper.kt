@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,6 +52,8 @@ fun SolberaTextInputWrapper(
     // Measured pixel size of the wrapped view. It starts at zero, so the click overlay covers
     // nothing until the first layout pass.
     val size = remember { mutableStateOf(IntSize.Zero) }
+    val currentOnValueChange = rememberUpdatedState(onValueChange)
+    val currentOnFocusChange = rememberUpdatedState(onFocusChange)
 
     // Children stack from the top-left corner, so the overlay drawn after the field sits exactly
     // over it and receives taps first.
@@ -69,12 +72,12 @@ fun SolberaTextInputWrapper(
                         inputType?.let { this.inputType = it }
                         kind?.let { inputKind = it }
                         setTextWatcher(
-                            onTextChanged = { s, _, _, _ -> onValueChange(s.toString()) },
+                            onTextChanged = { s, _, _, _ -> currentOnValueChange.value(s.toString()) },
                         )
                         // Reports the text currently in the view, which can differ from the text
                         // parameter.
                         setOnFocusChangeListener { _, hasFocus ->
-                            onFocusChange(hasFocus, this.text.toString())
+                            currentOnFocusChange.value(hasFocus, this.text.toString())
                         }
                     }
                 }
