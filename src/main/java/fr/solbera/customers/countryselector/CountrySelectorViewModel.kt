@@ -70,7 +70,8 @@ class CountrySelectorViewModel(
      * country.
      */
     fun getCountryForCountryName(countryName: String): Country? =
-        countries.firstOrNull { it.name.contains(countryName, true) }
+        countries.firstOrNull { it.name.equals(countryName, true) }
+            ?: countries.firstOrNull { it.name.contains(countryName, true) }
 
     fun onCountryTextChanged(countryText: String) {
         lastCountryText = countryText
