@@ -82,6 +82,7 @@ class TimelineHistoryViewHolder private constructor(
         } else {
             viewBinding.vLineTop.apply {
                 setBackgroundColor(colorInt)
+                backgroundTintList = ColorStateList.valueOf(colorInt)
             }
             viewBinding.vCutLineTop.apply {
                 setBackgroundResource(R.drawable.bg_timeline_history_cut_line_radius_bottom)
