@@ -63,6 +63,7 @@ class TimelineInitialBalanceViewHolder private constructor(
                 backgroundTintList = ColorStateList.valueOf(colorInt)
             }
         } else {
+            viewBinding.vLineTop.backgroundTintList = null
             viewBinding.vLineTop.setBackgroundColor(colorInt)
         }
     }
