@@ -58,7 +58,7 @@ class CustomersFragment :
     private val viewBindingFilters: ViewFiltersBinding by lazy {
         // Lazy: inflation happens the first time the header is needed, which is when the list
         // adapter is set up in onViewCreated.
-        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvCustomers, true)
+        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvCustomers, false)
     }
 
     private val viewModel: CustomersViewModel by lazy {
