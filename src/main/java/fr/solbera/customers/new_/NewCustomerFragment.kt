@@ -64,6 +64,8 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
      */
     private val placesClient by lazy { Places.createClient(requireContext()) }
 
+    private var boundCompany: Company? = null
+
     /**
      * The toolbar title depends on whether a customer was passed in the arguments.
      */
@@ -330,12 +332,14 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
     }
 
     /**
-     * This runs on every new state. While selectedCompany is set, each pass writes the company
-     * values into the fields again, and it clears phone, IBAN and BIC, which the company does not
+     * This runs on every new state. When a different company is selected, the company values are
+     * written into the fields once, and phone, IBAN and BIC are cleared, which the company does not
      * carry.
      */
     private fun bindViewState(viewState: NewCustomerViewState) {
         bindLoading(viewState.showLoading)
+        val companyChanged = viewState.selectedCompany != boundCompany
+        boundCompany = viewState.selectedCompany
 
         // The tip shows while no type has been chosen, and also when the type comes from an
         // existing customer and cannot be changed.
@@ -369,7 +373,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         // setCompoundDrawables uses the drawable's bounds as given, so bounds must be set here. A
         // drawable with empty bounds would take no space and not show.
         warningDrawable?.setBounds(0, 0, warningDrawable.intrinsicWidth, warningDrawable.intrinsicHeight)
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etName.setText(viewState.selectedCompany.name)
         }
         if (viewState.showInvalidNameError) {
@@ -381,7 +385,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
             // when an error appears or clears.
             viewBinding.tvNameError.isInvisible = true
         }
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etEmail.setText(viewState.selectedCompany.documentEmail)
         }
         if (viewState.showInvalidEmailError) {
@@ -391,12 +395,12 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
             viewBinding.etEmail.setCompoundDrawables(null, null, null, null)
             viewBinding.tvEmailError.isInvisible = true
         }
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etPhoneNumber.setText("")
         }
 
         viewBinding.llLegalInformation.bindEditTextsEnabled(viewState.isProfessional != null)
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             // SIRET is used when the company has one; otherwise SIREN is used.
             viewBinding.etSirenOrSiret.setText(viewState.selectedCompany.siret ?: viewState.selectedCompany.siren)
         }
@@ -417,11 +421,11 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         } else {
             getString(R.string.new_customer_hint_intracom_vat_number_mandatory)
         }
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etVatNumber.setText(viewState.selectedCompany.vatNumber)
         }
 
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etIban.setText("")
         }
         if (viewState.showInvalidIbanError) {
@@ -432,7 +436,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
             viewBinding.tvIbanError.isInvisible = true
         }
 
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etBic.setText("")
         }
         if (viewState.showInvalidBicError) {
@@ -447,7 +451,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         viewBinding.etCountry.setOnClickListener {
             goToCountrySelectionScreen(viewState.selectedCountry)
         }
-        viewState.selectedCompany?.let {
+        if (companyChanged) viewState.selectedCompany?.let {
             viewBinding.etAddress.setText(viewState.selectedCompany.street)
             viewBinding.etAddressComplement.setText(viewState.selectedCompany.streetComplement)
             viewBinding.etPostalCode.setText(viewState.selectedCompany.postalCode)
