@@ -216,8 +216,8 @@ class NewCustomerViewModel(
     Timber.d("Validate creation or edition of customer")
 
     showInvalidNameError = name.isBlank()
-    // Only null skips the email check. Unlike the fields below, an empty string is still checked.
-    showInvalidEmailError = email != null && !email.isValidEmail()
+    // Null or empty skips the email check, like the fields below.
+    showInvalidEmailError = email != null && email.isNotEmpty() && !email.isValidEmail()
     // Only the length is checked (9 for SIREN, 14 for SIRET); the characters are not. For example,
     // 12 characters is flagged.
     showInvalidSirenOrSiretError = sirenOrSiret != null && sirenOrSiret.isNotEmpty() &&
