@@ -39,6 +39,8 @@ class CustomerPickerViewModel(
                 }
             }
             .observeOn(schedulerProvider.ui())
+            .doOnError { pushViewState(CustomerPickerViewState.Error(it)) }
+            .retry()
             .subscribeBy(
                 onNext = { (query: String, customers: List<CustomerList>) ->
                     if (query.isEmpty() && customers.isEmpty() && customerPickerOrigin == CustomerPickerOrigin.INVOICE_QUOTATION) {
