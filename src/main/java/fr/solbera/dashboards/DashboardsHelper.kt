@@ -234,14 +234,13 @@ fun BarChart.initDashboard(
     val currentMonthId = currentDate.getMonthId()
     val minBarSpace = if (dates.count() <= 3) 3F else 6F
 
-    // Sets with null dates are dropped, so positions in this list can be shifted against the data
-    // sets.
-    val markerDatesPositions = dashboardParameters.dataSets.mapNotNull { dataSet ->
+    // Sets with null dates get an empty list, so positions in this list match the data sets.
+    val markerDatesPositions = dashboardParameters.dataSets.map { dataSet ->
         dataSet.dates?.let { dates ->
             dates.indices.filter { dateIndex ->
                 dates[dateIndex].getMonthId() >= currentMonthId
             }
-        }
+        }.orEmpty()
     }
 
     renderer =
