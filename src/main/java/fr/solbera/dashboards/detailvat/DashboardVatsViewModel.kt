@@ -136,4 +136,10 @@ class DashboardVatsViewModel(
         searchQuery = ""
         searchQuerySubject.onNext(searchQuery)
     }
+
+    override fun onCleared() {
+        vatsDataSourceFactory?.state?.removeObserver(vatsDataSourceFactoryStateObserver!!)
+        vatsLiveData?.removeObserver(vatsObserver!!)
+        super.onCleared()
+    }
 }
