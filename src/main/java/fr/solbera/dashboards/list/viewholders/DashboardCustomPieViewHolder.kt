@@ -79,13 +79,13 @@ internal class DashboardCustomPieViewHolder private constructor(
     private fun getDashboardLegendsTextViews(dashboardDataSets: List<DashboardDataSet>): List<TextView> =
         dashboardDataSets.map { dashboardDataSet ->
             TextView(itemView.context).apply {
-                val backgroundColorSquareConstantState = ContextCompat.getDrawable(
+                var backgroundColorSquareConstantState = ContextCompat.getDrawable(
                     context,
                     DashboardResources.drawable.bg_dashboard_legend
                 )
 
                 dashboardDataSet.colorStart?.let {
-                    backgroundColorSquareConstantState?.tintedCopy(it)
+                    backgroundColorSquareConstantState = backgroundColorSquareConstantState?.tintedCopy(it)
                 }
 
                 text = dashboardDataSet.legend
