@@ -71,6 +71,8 @@ class DashboardCustomViewHolder private constructor(
 
         // Keeps the legend's space even when no data set has a legend
         viewBinding.vgLegend.isInvisible = !dashboardCustomParameters.dataSets.any { !it.legend.isNullOrBlank() }
+        listOf(viewBinding.tvLegendFirst, viewBinding.tvLegendSecond, viewBinding.tvLegendThird)
+            .forEach { it.isVisible = false }
         // Only the first three data sets get a legend view; any further ones are skipped.
         dashboardCustomParameters.dataSets.forEachIndexed { index, dataSet ->
             val legendView = when (index) {
