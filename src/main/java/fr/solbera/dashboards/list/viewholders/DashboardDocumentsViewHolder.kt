@@ -50,7 +50,7 @@ class DashboardDocumentsViewHolder private constructor(
             // dashboards list.
             rvDashboard.isNestedScrollingEnabled = false
             rvDashboard.adapter = adapter
-            rvDashboard.addItemDecoration(
+            if (rvDashboard.itemDecorationCount == 0) rvDashboard.addItemDecoration(
                 SimpleDividerItemDecoration(
                     itemView.context,
                     10,
