@@ -73,6 +73,7 @@ class DashboardSalesViewHolder private constructor(
             // Only the first three data sets get a legend (indexes 0 to 2), and any further sets
             // are ignored. The whole legend group stays laid out but invisible when no set has a
             // non-blank legend.
+            listOf(tvLegendFirst, tvLegendSecond, tvLegendThird).forEach { it.isVisible = false }
             parameters.dataSets.forEachIndexed { index, parametersSet ->
                 val tvLegendBtn: TextView? = when (index) {
                     0 -> tvLegendFirst
