@@ -38,7 +38,7 @@ class DashboardTransactionsViewHolder private constructor(
         // The inner list does not scroll on its own inside the outer dashboard list.
         viewBinding.rvDashboard.isNestedScrollingEnabled = false
         viewBinding.rvDashboard.adapter = adapter
-        viewBinding.rvDashboard.addItemDecoration(SimpleDividerItemDecoration(itemView.context, 10, 10, false))
+        if (viewBinding.rvDashboard.itemDecorationCount == 0) viewBinding.rvDashboard.addItemDecoration(SimpleDividerItemDecoration(itemView.context, 10, 10, false))
         // Only a preview is shown. With 10 transactions, 4 rows appear. With none, the list is
         // empty and the empty state below is shown.
         adapter.submitList(item.transactions.take(TRANSACTIONS_PREVIEW_COUNT))
