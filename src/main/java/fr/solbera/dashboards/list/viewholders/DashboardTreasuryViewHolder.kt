@@ -132,7 +132,11 @@ class DashboardTreasuryViewHolder private constructor(
         )
 
         // Dashboard
-        bindDashboardTreasuryBalance(item, dashboardTreasuryBalanceParameters)
+        if (item.isVariationShown) {
+            bindDashboardTreasuryVariation(item, dashboardTreasuryVariationParameters)
+        } else {
+            bindDashboardTreasuryBalance(item, dashboardTreasuryBalanceParameters)
+        }
 
         // The layout is shared with the turnover card. This card hides the cumulated switch and
         // shows the chart toggle instead.
