@@ -149,7 +149,7 @@ class AmplitudeAnalyticsAccounts(
         // passed on to both identify calls below.
         val userId = user.id?.let { "utilisateur-$it" }
 
-        ampli.identify(userId = userId, identify = Identify(null, userId?.toIntOrNull()))
+        ampli.identify(userId = userId, identify = Identify(null, user.id?.toString()?.toIntOrNull()))
         ampli.client?.setUserId(userId)
         // This is set only after the identity calls, so the events tracked from here on are
         // grouped with the user's active company. It may be null when the user has no active
