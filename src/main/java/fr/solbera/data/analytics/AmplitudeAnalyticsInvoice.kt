@@ -129,7 +129,7 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
      */
     override fun identifyUser(user: User) {
         val userId = user.id?.let { "utilisateur-$it" }
-        ampli.identify(userId, Identify(chronosUserId = userId?.toIntOrNull()))
+        ampli.identify(userId, Identify(chronosUserId = user.id?.toString()?.toIntOrNull()))
         ampli.client?.setUserId(userId)
         // The company is set after identification, so events from here on are grouped under the
         // user's active company.
@@ -499,8 +499,8 @@ class AmplitudeAnalyticsInvoice(context: Context) : AnalyticsInterface {
                     creeeDepuisDevis = quotationId != null,
                     etatFactureOuverte = if (invoiceId == null) EditeurFactureOuvert.EtatFactureOuverte.NOUVELLE_FACTURE
                     else EditeurFactureOuvert.EtatFactureOuverte.MODIFICATION_FACTURE,
-                    identifiantChronosDeLaFacture = "facture-$invoiceId",
-                    identifiantChronosDuDevis = "devis-$quotationId",
+                    identifiantChronosDeLaFacture = invoiceId?.let { "facture-$it" },
+                    identifiantChronosDuDevis = quotationId?.let { "devis-$it" },
                 ),
                 companyId,
             ),
