@@ -287,6 +287,7 @@ class BankStore(
                 Timber.d("Refresh bank accounts")
                 bankAccountsSubject.onNext(Lre.Loading(bankAccounts))
             }
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = {
