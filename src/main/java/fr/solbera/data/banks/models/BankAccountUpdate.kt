@@ -60,7 +60,7 @@ data class BankAccountUpdate(
     /**
      * Has the bank account been closed.
      */
-    fun hasBeenClosed(): Boolean = _closed != null
+    fun hasBeenClosed(): Boolean = _closed == true
 
     /**
      * Has the bank account update changed.
