@@ -103,6 +103,7 @@ class BillersStore(
 
                 billersStoreToDocumentsStorePublish.onNext(Unit)
             }
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
