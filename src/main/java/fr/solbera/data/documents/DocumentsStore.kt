@@ -30,6 +30,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -108,6 +109,7 @@ class DocumentsStore(
     private val currenciesSubject: BehaviorSubject<LoadResult<List<String>>> = BehaviorSubject.create()
     private var latestDocuments: List<Document> = emptyList()
     private val latestDocumentsSubject: BehaviorSubject<LoadResult<List<Document>>> = BehaviorSubject.create()
+    private var documentsDisposable: Disposable? = null
 
     init {
         // When the bank store signals a change, refresh the documents and the tags filters, then notify the
@@ -567,6 +569,7 @@ class DocumentsStore(
         // A null argument keeps the last stored request. The store listeners in init rely on this
         // to reload with the current filters.
         searchRequest?.let { this.searchRequest = it }
+        documentsDisposable?.let { compositeDisposable.remove(it) }
         // If no permissions are loaded, the user-only endpoints are used.
         val hasAccessToAllDocuments =
                 appSharedPreferences.featuresPermissions?.hasAccessToAllDocuments() ?: false
@@ -576,7 +579,7 @@ class DocumentsStore(
         if (this.searchRequest.category == null && this.searchRequest.query.isNullOrBlank() &&
             !this.searchRequest.isSearchOpen
         ) {
-            getDocumentsCategories()
+            documentsDisposable = getDocumentsCategories()
                 .subscribeOn(Schedulers.io())
                 .flatMapObservable { categories ->
                     val requests = categories.filter { category -> category.id != null }.map { category ->
@@ -630,7 +633,7 @@ class DocumentsStore(
                     }
                 ).addTo(compositeDisposable)
         } else {
-            getDocuments(
+            documentsDisposable = getDocuments(
                 searchRequest = this.searchRequest,
                 range = if (this.searchRequest.category == null &&
                     this.searchRequest.query.isNullOrBlank() &&
