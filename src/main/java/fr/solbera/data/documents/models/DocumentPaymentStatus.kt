@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Constants carry no separate string, so renaming one changes the name it is parcelled by.
  */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false)
 @Parcelize
 enum class DocumentPaymentStatus : Parcelable {
     PENDING, PAID, SCHEDULED
