@@ -383,6 +383,7 @@ class InvoiceGlobalStore(
                     invoicesCountSubject.onNext(Lre.Error(it))
                 }
             )
+            .addTo(compositeDisposable)
     }
 
     fun refreshVatTypes() {
