@@ -127,8 +127,10 @@ class InvoicesStore(
     val dataSourceFactory = StatefulDataSourceFactory<Int, Invoice, InvoicesSearchSource> { InvoicesSearchSource(searchRequest) }
 
     // Drop references to factories that have already been collected
-    weakInvoiceSearchDataSources.removeAll { it.get() == null }
-    weakInvoiceSearchDataSources.add(WeakReference(dataSourceFactory))
+    synchronized(weakInvoiceSearchDataSources) {
+      weakInvoiceSearchDataSources.removeAll { it.get() == null }
+      weakInvoiceSearchDataSources.add(WeakReference(dataSourceFactory))
+    }
 
     return dataSourceFactory
   }
@@ -233,7 +235,7 @@ class InvoicesStore(
     invoicesScheduledRefreshSubject.onNext(Unit)
     // Only the factory's current source is invalidated. A factory that has been collected is
     // skipped.
-    for (weakSearchDataSourceFactory in weakInvoiceSearchDataSources) {
+    for (weakSearchDataSourceFactory in synchronized(weakInvoiceSearchDataSources) { weakInvoiceSearchDataSources.toList() }) {
       weakSearchDataSourceFactory.get()?.currentSource?.invalidate()
     }
     refreshInvoicesCount()
