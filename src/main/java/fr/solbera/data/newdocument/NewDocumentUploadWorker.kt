@@ -86,6 +86,7 @@ class NewDocumentUploadWorker(
             val apiException = exception as? ApiException ?: exception.cause as? ApiException
             if (apiException != null && apiException.statusCode in 400..499) {
                 uploadDocumentDao.delete(uploadDocumentUid)
+                file.delete()
                 Result.failure()
             } else {
                 uploadDocumentDao.update(uploadDocument.copy(progress = 0f).also { it.uid = uploadDocument.uid })
