@@ -82,8 +82,10 @@ class QuotationsStore(
   fun createQuotationsSearchDataSourceFactory(searchRequest: QuotationSearchRequest): StatefulDataSourceFactory<Int, Quotation, QuotationsSearchSource> {
     val dataSourceFactory = StatefulDataSourceFactory { QuotationsSearchSource(searchRequest) }
     // Pruning before adding keeps the list from growing by one dead entry per search.
-    this.weakQuotationSearchDataSources.removeAll { reference -> reference.get() == null }
-    this.weakQuotationSearchDataSources.add(WeakReference(dataSourceFactory))
+    synchronized(this.weakQuotationSearchDataSources) {
+      this.weakQuotationSearchDataSources.removeAll { reference -> reference.get() == null }
+      this.weakQuotationSearchDataSources.add(WeakReference(dataSourceFactory))
+    }
     return dataSourceFactory
   }
 
@@ -140,7 +142,7 @@ class QuotationsStore(
    */
   fun refreshQuotations() {
     this.quotationsRefreshSubject.onNext(Unit)
-    this.weakQuotationSearchDataSources.forEach { reference ->
+    synchronized(this.weakQuotationSearchDataSources) { this.weakQuotationSearchDataSources.toList() }.forEach { reference ->
       reference.get()?.currentSource?.invalidate()
     }
   }
