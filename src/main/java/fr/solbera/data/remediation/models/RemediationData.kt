@@ -69,7 +69,7 @@ data class RemediationData(
                 "1000-2999" to "1 000 - 2 999K €",
                 "3000-9999" to "3 000 - 9 999K €",
                 "10000-99999" to "10 000 - 99 999K €",
-                "100000-*" to "Plus de 10 0000 €",
+                "100000-*" to "Plus de 100 000K €",
             ).map { Range(it.first, it.second) }
 
         val employeeRange: List<Range>
