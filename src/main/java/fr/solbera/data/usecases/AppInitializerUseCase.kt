@@ -182,9 +182,10 @@ class AppInitializerUseCase(
         if (companyId != null && user.activeCompanyId != companyId) {
             userStore
                 .updateUserActiveCompany(companyId)
+                .flatMap { updatedUser -> walletStoreFactory().getWalletOnce().map { updatedUser to it } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { doUserChecks(it, userStore.featuresPermissions, wallet) },
+                    { (updatedUser, updatedWallet) -> doUserChecks(updatedUser, userStore.featuresPermissions, updatedWallet) },
                     {
                         if (NetworkFactory.chronosNetworkBlockedCode == null) {
                             Timber.e(AppInitializationException("Error to authenticate user", it))
