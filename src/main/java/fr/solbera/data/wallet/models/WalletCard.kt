@@ -83,9 +83,9 @@ data class WalletCard(
     val isPhysical get() = !virtual
     val isVirtual get() = virtual
 
-    // BigDecimal comparison here uses equals, which is scale-sensitive, so a limit of 0.00 is not
+    // BigDecimal comparison here uses compareTo, which ignores scale, so a limit of 0.00 is
     // equal to ZERO.
-    val isEphemeral get() = virtual && limitPaymentAll != null && limitPaymentAll != BigDecimal.ZERO
+    val isEphemeral get() = virtual && limitPaymentAll != null && limitPaymentAll.compareTo(BigDecimal.ZERO) != 0
     val isOrdered get() = state == WalletCardStatus.ORDERED
     val isActivated get() = state == WalletCardStatus.ACTIVATED
 }
