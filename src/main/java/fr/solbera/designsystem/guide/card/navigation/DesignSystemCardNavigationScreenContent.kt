@@ -59,8 +59,8 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
             isSuccess = screenState.success,
             isContentSkeleton = screenState.contentSkeletonVisible,
             singleLine = screenState.contentSingleLine,
-            items = List(screenState.allItems) { SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(it.toLong()) },
-            skeletonItemCount = screenState.maxShownItems,
+            items = List(screenState.allItems.coerceAtLeast(0)) { SolberaCardNavigationListItemFactory.getSolberaCardNavigationListItem(it.toLong()) },
+            skeletonItemCount = screenState.maxShownItems.coerceAtLeast(0),
             itemLabel = screenState.notShownItemsSubtitleSingular,
             itemsLabel = screenState.notShownItemsSubtitlePlural,
             subtitle = screenState.itemsSubtitleClickable,
@@ -179,7 +179,7 @@ fun DesignSystemCardNavigationScreenContent(modifier: Modifier) {
             },
         )
         // Parsed the same way as the item count: empty or non-numeric input becomes 0. The preview
-        // receives the raw number.
+        // receives the number raised to 0 when negative.
         InputTextField(
             label = "Max Shown Items",
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
