@@ -41,13 +41,11 @@ object ComposableSingletonsDesignSystemChipInputScreenKt {
         placeholder = state.hint,
         enabled = state.enabled,
         chips = state.chipsValue,
-        errors = remember {
-          // Computed only once, on first composition: with Error on, the first chip starts
-          // selected, so chipsValue needs at least one entry then. Later toggles of Error leave
-          // this selection unchanged.
-          mutableStateOf<List<String>>(if (state.isError.value) listOf(
-                state.chipsValue.value[0]
-              ) else emptyList())
+        errors = remember(state.isError.value, state.chipsValue.value) {
+          // Computed again whenever Error is toggled or the chips change: with Error on, the
+          // first chip, if any, is selected. Turning Error off clears this selection.
+          mutableStateOf<List<String>>(if (state.isError.value) state.chipsValue.value.take(1)
+              else emptyList())
         },
         chipType = state.chipType.value,
         errorMessage = state.errorText,
