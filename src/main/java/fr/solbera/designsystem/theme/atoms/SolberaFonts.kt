@@ -26,7 +26,7 @@ public class SolberaFonts {
         Font(AppResources.font.nunito_italic, weight = FontWeight.Normal, style = FontStyle.Italic),
         Font(AppResources.font.nunito_light, weight = FontWeight.Light, style = FontStyle.Normal),
         Font(AppResources.font.nunito_semibold, weight = FontWeight.SemiBold, style = FontStyle.Normal),
-        Font(AppResources.font.nunito_semibold_italic, weight = FontWeight.Normal, style = FontStyle.Italic)
+        Font(AppResources.font.nunito_semibold_italic, weight = FontWeight.SemiBold, style = FontStyle.Italic)
     )
 
       /**
@@ -42,7 +42,7 @@ public class SolberaFonts {
           Font(AppResources.font.poppins_extrabold, weight = FontWeight.Normal, style = FontStyle.Italic),
           Font(AppResources.font.poppins_extrabold, weight = FontWeight.Light, style = FontStyle.Normal),
           Font(AppResources.font.poppins_extrabold, weight = FontWeight.SemiBold, style = FontStyle.Normal),
-          Font(AppResources.font.poppins_extrabold, weight = FontWeight.Normal, style = FontStyle.Italic)
+          Font(AppResources.font.poppins_extrabold, weight = FontWeight.SemiBold, style = FontStyle.Italic)
       )
   }
 }
