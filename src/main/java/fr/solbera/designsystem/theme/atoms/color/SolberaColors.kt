@@ -271,7 +271,7 @@ private fun PreviewComponentItem(color: Color, backgroundColor: Color = SolberaT
             )
             Text(
                 modifier = Modifier.padding(4.dp),
-                text = "0x${color.value.toString(16).subSequence(2, 8)}",
+                text = "0x${color.value.toString(16).padStart(16, '0').subSequence(2, 8)}",
                 style = SolberaTheme.typography.body2.bold,
                 color = SolberaTheme.colors.grey.greyN4
             )
