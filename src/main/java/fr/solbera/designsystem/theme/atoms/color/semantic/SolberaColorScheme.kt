@@ -174,8 +174,8 @@ class SolberaColorScheme(private val useDark: Boolean) {
 fun rememberSolberaColorScheme(
     isDarkSystemInUse: Boolean,
 ): SolberaColorScheme {
-    // Built on first composition and reused on every recomposition, since remember takes no key.
-    val scheme = remember {
+    // Built on first composition and reused on every recomposition until the dark flag changes.
+    val scheme = remember(isDarkSystemInUse) {
         buildSolberaColorV2Scheme(
             isDarkSystemInUse = isDarkSystemInUse,
         )
