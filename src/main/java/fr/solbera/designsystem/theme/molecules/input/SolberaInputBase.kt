@@ -69,7 +69,7 @@ fun SolberaInputBasicTextField(
         visualTransformation = visualTransformation,
         decorationBox = { textField ->
             SolberaInputBasicTextFieldDecoration(
-                text = text,
+                text = textValue.text,
                 showHint = showHint,
                 hint = hint,
                 textColor = textColor,
