@@ -140,7 +140,7 @@ fun SolberaChipInput(
                     }
                 }
 
-                // On Done, the trimmed text is added as a new chip. The field is then emptied and
+                // On Done, the trimmed text, if not empty, is added as a new chip. The field is then emptied and
                 // the caller gets onTextChange(""). onChipDeleted is not called here.
                 SolberaInputBasicTextField(
                     modifier = Modifier
@@ -173,7 +173,7 @@ fun SolberaChipInput(
                     keyboardActions = KeyboardActions(
                         onDone = {
                             val chip = inputText.value.trim()
-                            chips.value = chips.value + chip
+                            if (chip.isNotEmpty()) chips.value = chips.value + chip
                             textEditedValue.value = textEditedValue.value.copy(
                                 text = "",
                                 selection = TextRange(0)
