@@ -231,7 +231,8 @@ private fun SolberaTextInputDateErrorPreview() {
 
 /**
  * Returns true for an empty value; otherwise the value must match datePattern, then split on "/"
- * into day, month and a year taken literally (e.g. "09/01/91" checks 9 January of year 91). A
+ * into day, month and a year taken literally, except 00 checked as 2000 (e.g. "09/01/91" checks 9
+ * January of year 91). A
  * non-numeric part makes the map's non-local return yield false.
  */
 private fun isValidDate(value: String, datePattern: Regex): Boolean {
@@ -248,8 +249,9 @@ private fun isValidDate(value: String, datePattern: Regex): Boolean {
         // Non-lenient, so reading calendar.time throws on out-of-range fields instead of rolling
         // over: "31/04/25" is rejected rather than becoming 1 May.
         calendar.isLenient = false
-        // Calendar months are zero-based, hence month - 1.
-        calendar.set(year, month - 1, day)
+        // Calendar months are zero-based, hence month - 1. Year 00 is checked as 2000, since the
+        // non-lenient calendar has no year 0.
+        calendar.set(if (year == 0) 2000 else year, month - 1, day)
         calendar.time
         true
     } catch (e: Exception) {
