@@ -120,11 +120,11 @@ fun SolberaTextInput(
                 color = labelColor)
         }
 
-        // In multiline mode the box fills the height the caller's modifier grants; otherwise it
-        // wraps its content.
+        // In multiline mode the box fills the height the caller's modifier grants, leaving room
+        // for the footer row; otherwise it wraps its content.
         Box(
             modifier = Modifier
-                .then(if (isMultiline) Modifier.fillMaxHeight() else Modifier)
+                .then(if (isMultiline) Modifier.weight(1f) else Modifier)
                 .border(
                     width = 1.dp,
                     color = fieldColor,
