@@ -161,15 +161,14 @@ fun SolberaCardNavigation(
 
             Column(
                 modifier = Modifier
+                    .weight(1f)
                     .padding(end = SolberaTheme.dimens.spacing8)
                     .align(Alignment.CenterVertically),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 // Common
-                if (!title.isNullOrBlank() || isTitleSkeleton || showArrow) {
-                    // With showArrow set and a blank or null title, this still runs, and
-                    // SolberaCardNavigationTitle then draws a grey placeholder bar instead of text.
+                if (!title.isNullOrBlank() || isTitleSkeleton) {
                     SolberaCardNavigationTitle(title, isTitleSkeleton)
                 }
 
@@ -239,9 +238,9 @@ fun SolberaCardNavigation(
                 }
             }
 
-            // This weighted spacer pushes the status icon and the arrow to the far end of the row,
-            // whatever the width of the text column.
-            Spacer(modifier = Modifier.weight(1f))
+            // The weighted text column pushes the status icon and the arrow to the far end of the
+            // row, whatever the width of the text.
+            Spacer(modifier = Modifier.width(0.dp))
 
             // Simple + Notification
             isSuccess?.let { success ->
@@ -520,9 +519,8 @@ fun SolberaCardNavigationList(
             // rows. take() throws on a negative count, so it must be zero or more here. For
             // example, 5 items with a count of 3 show 3 rows and hide 2.
             val visibleItems = items!!.take(skeletonItemCount)
-            // minus() matches by equals, so an item equal to one of the visible items is left out
-            // of hiddenItems and is not counted in the "+N" label.
-            val hiddenItems = items - visibleItems
+            // Every item past the visible cap is hidden and counted in the "+N" label.
+            val hiddenItems = items.drop(skeletonItemCount)
 
             // The plural label is used for two or more hidden items, the singular for exactly one,
             // and none when nothing is hidden.
