@@ -55,7 +55,7 @@ fun SolberaTopBar(
         // Children overlap in this Box. Title and image span the full width and center themselves,
         // the back button sits at the start, and the end icon is pinned to the end.
         Box(
-            modifier = Modifier,
+            modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.CenterStart
         ) {
             backButtonType?.let {
