@@ -157,7 +157,7 @@ fun SolberaAmountScreen(
                             ),
                             placeholder = {
                                 Text(
-                                    text = "$hint $currency",
+                                    text = hint?.let { "$it $currency" } ?: currency,
                                     style = TextStyle(
                                         fontSize = 40.sp,
                                         fontWeight = SolberaTheme.typography.body1.bold.fontWeight,
