@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
@@ -237,26 +238,33 @@ class DocumentFragment : Hilt_DocumentFragment(R.layout.fragment_document) {
 
     private fun bindPdfFile(documentFile: File) {
         val doc = Document()
-        doc.Open(documentFile.absolutePath, null)
+        if (doc.Open(documentFile.absolutePath, null) != 0) {
+            doc.Close()
+            showErrorSnackbar(Throwable(getString(R.string.document_pdf_error)))
+            return
+        }
         doc.GetPagesMaxSize()
         try {
             viewBinding.pvDocument.PDFOpen(doc, null)
             viewBinding.pvDocument.setReadOnly(true)
         } catch (throwable: Exception) {
+            doc.Close()
             showErrorSnackbar(Throwable(getString(R.string.document_pdf_error)))
         }
     }
 
     private fun bindImageFile(documentFile: File) {
-        try {
-            val bitmap = BitmapFactory.decodeFile(documentFile.absolutePath)
-            val resizedBitmap = bitmap.resizeBitmap(
-                viewBinding.ivDocument.width,
-                viewBinding.vgContent.height
-            )
-            viewBinding.ivDocument.setImageBitmap(resizedBitmap)
-        } catch (throwable: Exception) {
-            showErrorSnackbar(Throwable(getString(R.string.document_image_error)))
+        viewBinding.ivDocument.doOnLayout { imageView ->
+            try {
+                val bitmap = BitmapFactory.decodeFile(documentFile.absolutePath)
+                val resizedBitmap = bitmap.resizeBitmap(
+                    imageView.width,
+                    viewBinding.vgContent.height
+                )
+                viewBinding.ivDocument.setImageBitmap(resizedBitmap)
+            } catch (throwable: Exception) {
+                showErrorSnackbar(Throwable(getString(R.string.document_image_error)))
+            }
         }
     }
 
