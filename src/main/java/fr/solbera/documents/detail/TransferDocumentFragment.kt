@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -30,12 +31,16 @@ import java.io.File
 
 class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_document) {
 
-    // Closes the PDF view when the binding is released
+    private var pdfDocument: Document? = null
+
+    // Closes the PDF view and its document when the binding is released
     private val viewBinding by viewBinding(
         FragmentTransferDocumentBinding::class.java,
         CreateMethod.BIND
     ) { binding ->
         binding.pvDocument.PDFClose()
+        pdfDocument?.Close()
+        pdfDocument = null
     }
 
     /**
@@ -172,8 +177,15 @@ class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_do
     }
 
     private fun bindPdfFile(documentFile: File) {
+        viewBinding.pvDocument.PDFClose()
+        pdfDocument?.Close()
+        pdfDocument = null
         val doc = Document()
-        doc.Open(documentFile.absolutePath, null)
+        if (doc.Open(documentFile.absolutePath, null) != 0) {
+            showErrorSnackbar(Throwable(getString(R.string.document_pdf_error)))
+            return
+        }
+        pdfDocument = doc
         doc.GetPagesMaxSize()
         try {
             viewBinding.pvDocument.PDFOpen(doc, null)
@@ -186,18 +198,20 @@ class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_do
     }
 
     private fun bindImageFile(documentFile: File) {
-        try {
-            val bitmap = BitmapFactory.decodeFile(documentFile.absolutePath)
-            // The target size is the image view's width and the content group's height, as
-            // measured when this runs.
-            val resizedBitmap = bitmap.resizeBitmap(
-                viewBinding.ivDocument.width,
-                viewBinding.vgContent.height
-            )
-            viewBinding.ivDocument.setImageBitmap(resizedBitmap)
-        } catch (throwable: Exception) {
-            // Decoding and resizing failures are reported with one generic message.
-            showErrorSnackbar(Throwable(getString(R.string.document_image_error)))
+        viewBinding.ivDocument.doOnLayout { imageView ->
+            try {
+                val bitmap = BitmapFactory.decodeFile(documentFile.absolutePath)
+                // The target size is the image view's width and the content group's height, as
+                // measured once the image view, just made visible, is laid out.
+                val resizedBitmap = bitmap.resizeBitmap(
+                    imageView.width,
+                    viewBinding.vgContent.height
+                )
+                viewBinding.ivDocument.setImageBitmap(resizedBitmap)
+            } catch (throwable: Exception) {
+                // Decoding and resizing failures are reported with one generic message.
+                showErrorSnackbar(Throwable(getString(R.string.document_image_error)))
+            }
         }
     }
 
