@@ -62,7 +62,7 @@ class DocumentsFragment :
         emptyVbCallback()
     )
     private val viewBindingFilters by lazy {
-        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvDocuments, true)
+        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvDocuments, false)
     }
 
     private val analyticsManager by lazy { AnalyticsManager.getInstance(requireContext()) }
