@@ -33,6 +33,8 @@ class DocumentsViewModel(
 
     private var isRefreshing = false
 
+    private var pendingRefresh = false
+
     var searchRequest: DocumentSearchRequest = DocumentSearchRequest()
         private set
 
@@ -60,14 +62,24 @@ class DocumentsViewModel(
                                     // pending refresh.
                                     isRefreshing = false
                                     createAndPushViewState()
+                                    if (pendingRefresh) {
+                                        pendingRefresh = false
+                                        refreshDocuments()
+                                    }
                                 }
-                                is Lre.Error ->
+                                is Lre.Error -> {
+                                    isRefreshing = false
                                     pushViewState(DocumentsViewState.Error(
                                             company = company,
                                             companyLogoUrl = companyLogoUrl,
                                             featuresPermissions = featuresPermissions,
                                             searchRequest = searchRequest
                                     ))
+                                    if (pendingRefresh) {
+                                        pendingRefresh = false
+                                        refreshDocuments()
+                                    }
+                                }
                             }
                         }
                 )
@@ -164,8 +176,11 @@ class DocumentsViewModel(
     }
 
     fun refreshDocuments(onlyRefreshDocuments: Boolean = true) {
-        // Calls made while a refresh is pending are dropped; isRefreshing goes back to false only
-        // when a Result arrives from the documents stream.
+        // Calls made while a refresh is pending are deferred until that refresh completes;
+        // isRefreshing goes back to false when a Result or an Error arrives from the documents stream.
+        if (isRefreshing) {
+            pendingRefresh = true
+        }
         if (isRefreshing.not()) {
             Timber.d("Refresh documents")
 
