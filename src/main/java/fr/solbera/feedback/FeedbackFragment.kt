@@ -54,6 +54,7 @@ class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
         ContextCompat.getColor(requireContext(), R.color.feedback_positive)
     }
     private val argbEvaluator = ArgbEvaluator()
+    private var introAnimator: ValueAnimator? = null
 
     private fun getSnackbarMessage() = requireArguments().getString(ARG_SNACKBAR_MESSAGE)
 
@@ -116,6 +117,7 @@ class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
 
     private fun startIntroAnimation() {
         val animator = ValueAnimator()
+        introAnimator = animator
         // Runs 0.5 to 0.85 over 1000 ms and moves the slider with it, so it rests at 85.
         animator.setFloatValues(0.5f, 0.85f)
         animator.duration = 1000
@@ -185,5 +187,11 @@ class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
         getSnackbarMessage()?.let {
             SolberaSimpleSnackbar(requireView(), it).show()
         }
+    }
+
+    override fun onDestroyView() {
+        introAnimator?.cancel()
+        introAnimator = null
+        super.onDestroyView()
     }
 }
