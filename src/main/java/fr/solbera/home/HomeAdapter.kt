@@ -142,17 +142,20 @@ class HomeAdapter(
    * new list may still read the previous flags.
    */
   fun submitList(list: List<HomeItem>, companyIsInitializationInProgress: Boolean, featuresPermissions: FeaturesPermissions, featureFlagTags: Boolean) {
-    super.submitList(list)
-    this.companyIsInitializationInProgress = companyIsInitializationInProgress
     val oldFeaturesPermissions = this.featuresPermissions
+    super.submitList(list) {
+      if (oldFeaturesPermissions != featuresPermissions) {
+        // ListAdapter diffs on a background thread, so the index is read once the new list is
+        // committed. The index is -1 when no QuickActionItem is present.
+        val quickActionIndex = currentList.indexOfFirst { homeItem -> homeItem is QuickActions.QuickActionItem }
+        // Quick action holders read featuresPermissions at bind time, so their row is rebound when
+        // the permissions change.
+        if (quickActionIndex >= 0) notifyItemChanged(quickActionIndex)
+      }
+    }
+    this.companyIsInitializationInProgress = companyIsInitializationInProgress
     if (oldFeaturesPermissions != featuresPermissions) {
       this.featuresPermissions = featuresPermissions
-      // ListAdapter diffs on a background thread, so currentList can still be the previous list
-      // here. The index is -1 when no QuickActionItem is present.
-      val quickActionIndex = currentList.indexOfFirst { homeItem -> homeItem is QuickActions.QuickActionItem }
-      // Quick action holders read featuresPermissions at bind time, so their row is rebound when
-      // the permissions change.
-      notifyItemChanged(quickActionIndex)
     }
     // featureFlagTags and companyIsInitializationInProgress only reach transaction holders when
     // those holders are created. Holders that already exist keep the values they were built with.
