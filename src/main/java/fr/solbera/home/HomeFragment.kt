@@ -96,6 +96,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         HomeAdapter(amountFormatter, getHomeAdapterItemCallback())
     }
 
+    private var homeAdapterDataObserver: RecyclerView.AdapterDataObserver? = null
+
     /**
      * Needs an attached context; first use must come after attach.
      */
@@ -179,7 +181,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         viewBinding.rvHomeItems.itemAnimator = null
         // Every insertion or removal, wherever it happens, scrolls the list back to the first
         // item.
-        homeAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        homeAdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
@@ -190,9 +192,15 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                 super.onItemRangeRemoved(positionStart, itemCount)
                 viewBinding.rvHomeItems.scrollToPosition(0)
             }
-        })
+        }.also { homeAdapter.registerAdapterDataObserver(it) }
 
         requireNavigationInterface().showBottomNavigationView()
+    }
+
+    override fun onDestroyView() {
+        homeAdapterDataObserver?.let { homeAdapter.unregisterAdapterDataObserver(it) }
+        homeAdapterDataObserver = null
+        super.onDestroyView()
     }
 
     /**
