@@ -45,6 +45,7 @@ import fr.solbera.data.security.models.ScaRequestStatus
 import fr.solbera.data.wallet.WalletStore
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -76,6 +77,7 @@ class HomeViewModel(
     private var home: Home = homeStore.getHome()
     private var transactions: List<BankTransactionList> = emptyList()
     private var isTransactionsInit = false
+    private var transactionsDisposable: Disposable? = null
     private var showLoading = false
     private var isPhoneLinked = false
     private var isCurrentPhoneLinked = false
@@ -128,7 +130,10 @@ class HomeViewModel(
 
         userStore.activeCompanyObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { createAndPushViewState() }, onError = { Timber.e(it) })
+            .subscribeBy(onNext = {
+                createAndPushViewState()
+                refreshTransactions()
+            }, onError = { Timber.e(it) })
             .addTo(compositeDisposable)
 
         securityStore.pendingScaRequestsStream()
@@ -175,7 +180,8 @@ class HomeViewModel(
             hasAccessToAllTransactions = featuresPermissions.hasAccessToAllTransactions(),
             tagsEnabled = userStore.companyAppConfig.featureFlagTags,
         ).create() as BankStore.TransactionsSearchSource
-        source.getItems(IntRange(0, HOME_TRANSACTIONS_COUNT - 1))
+        transactionsDisposable?.dispose()
+        transactionsDisposable = source.getItems(IntRange(0, HOME_TRANSACTIONS_COUNT - 1))
             .map { rangedList ->
                 rangedList.list.orEmpty().map { item ->
                     when (item) {
