@@ -358,10 +358,13 @@ class TravelEditViewModel(
                     },
                     onSuccess = {
                         if (it > 0) {
-                            // The distance arrives in metres and is stored in whole kilometres,
-                            // rounded up: 12,345 m gives 13 km. A result of zero or less keeps the
-                            // current distance.
-                            travel = travel.copy(distance = ceil(it / 1000.0).toInt())
+                            // The distance arrives in metres and is converted to whole kilometres,
+                            // rounded up: 12,345 m gives 13 km, doubled for a round trip. A result
+                            // of zero or less keeps the current distance.
+                            val oneWayDistance = ceil(it / 1000.0).toInt()
+                            travel = travel.copy(
+                                distance = if (travel.isRoundTrip) oneWayDistance * 2 else oneWayDistance
+                            )
                             // Set so the validation analytics record an automatically computed
                             // distance; a manual edit sets it back.
                             distanceComputationMode = SaisieTrajetValidee.ModeDeSaisieTrajet.CALCUL_GMAPS
