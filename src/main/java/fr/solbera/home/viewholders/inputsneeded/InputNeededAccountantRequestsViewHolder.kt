@@ -11,6 +11,7 @@ import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -33,6 +34,9 @@ class InputNeededAccountantRequestsViewHolder private constructor(
     private val viewBinding: ListitemInputNeededAccountantRequestsBinding,
     private val itemCallback: HomeAdapter.ItemCallback,
 ) : HomeViewHolder<InputNeededItem.AccountantRequests>(viewBinding.root) {
+    private var logoTarget: FutureTarget<Drawable>? = null
+    private var boundItem: InputNeededItem.AccountantRequests? = null
+
     @SuppressLint("SetTextI18n")
     override fun bindView(item: InputNeededItem.AccountantRequests) {
         super.bindView(item)
@@ -42,7 +46,9 @@ class InputNeededAccountantRequestsViewHolder private constructor(
         }
 
         // load business unit logo
-        Glide
+        logoTarget?.let { Glide.with(itemView.context).clear(it) }
+        boundItem = item
+        logoTarget = Glide
             .with(itemView.context)
             .load(item.businessUnitLogoUrl)
             .signature(ObjectKey(item.businessUnitLogoUrl))
@@ -68,9 +74,9 @@ class InputNeededAccountantRequestsViewHolder private constructor(
                     ): Boolean {
                         // The result can arrive after the row was recycled or detached, so the
                         // logo is applied on a posted block and skipped when the row is no longer
-                        // attached.
+                        // attached or is now bound to another item.
                         itemView.post {
-                            if (itemView.isAttachedToWindow) {
+                            if (itemView.isAttachedToWindow && boundItem === item) {
                                 val logoBitmap =
                                     getBusinessUnitLogoBitmap(
                                         itemView.context,
