@@ -32,6 +32,7 @@ import fr.solbera.home.viewholders.HomeViewHolder
 import fr.solbera.home.viewholders.InvalidHomeItemTypeException
 import com.bumptech.glide.load.engine.GlideException
 import java.util.Date
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -45,11 +46,15 @@ class InputNeededViewHolder private constructor(
     private val itemCallback: HomeAdapter.ItemCallback
 ) : HomeViewHolder<HomeItem.InputNeeded.InputNeededItem>(viewBinding.root) {
 
+    private var logoTarget: FutureTarget<Drawable>? = null
+
     override fun bindView(item: HomeItem.InputNeeded.InputNeededItem) {
         // The base holder binds first, so the values set below win over anything it sets.
         super.bindView(item)
 
         val context = itemView.context
+        logoTarget?.let { Glide.with(context).clear(it) }
+        logoTarget = null
         // Every bind starts from these defaults and the apply block always sets each property, so
         // a recycled card never keeps a previous item's colour, click action or subtitle.
         var onClick: ((View) -> Unit) = {}
@@ -397,7 +402,7 @@ class InputNeededViewHolder private constructor(
      */
     private fun bindBusinessUnitLogo(businessUnitLogoUrl: String, @DrawableRes subLogoIconId: Int) {
         val context = itemView.context
-        Glide.with(context)
+        logoTarget = Glide.with(context)
             .load(businessUnitLogoUrl)
             .signature(ObjectKey(businessUnitLogoUrl))
             .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
@@ -410,10 +415,10 @@ class InputNeededViewHolder private constructor(
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Posting defers the swap to the main thread, and the attach check skips it
-                    // once the card has left the window.
+                    // Posting defers the swap to the main thread, and the checks skip it once
+                    // the card has left the window or been bound again.
                     itemView.post {
-                        if (itemView.isAttachedToWindow) {
+                        if (itemView.isAttachedToWindow && target != null && target === logoTarget) {
                             viewBinding.ivIllu.setImageBitmap(
                                 getBusinessUnitLogoBitmap(
                                     itemView.context,
