@@ -153,7 +153,18 @@ class ArticlesViewModel(
         }
         isRefreshing = true
         // Pushed before the store call so the list shows isRefreshing at once.
-        createAndPushViewState()
+        val articles = articles
+        if (articles != null && !articles.isEmpty() && vatTypesLre is Lre.Result) {
+            pushViewState(
+                ArticlesViewState.Articles(
+                    articles = articles,
+                    vatTypes = (vatTypesLre as Lre.Result<List<VatType>>).result,
+                    isRefreshing = isRefreshing
+                )
+            )
+        } else {
+            createAndPushViewState()
+        }
         articleStore.refreshArticles()
     }
 }
