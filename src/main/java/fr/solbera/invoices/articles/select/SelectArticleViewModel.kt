@@ -225,6 +225,10 @@ class SelectArticleViewModel(
 
         articleDataSourceFactory.state.removeObserver(articleDataSourceFactoryStateObserver)
         articlesLiveData.removeObserver(articlesObserver)
+        articleSearchDataSourceFactoryStateObserver?.let {
+            articleSearchDataSourceFactory?.state?.removeObserver(it)
+        }
+        articlesSearchObserver?.let { articlesSearchLiveData?.removeObserver(it) }
     }
 
     companion object {
