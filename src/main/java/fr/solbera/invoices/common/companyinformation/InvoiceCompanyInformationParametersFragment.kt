@@ -218,8 +218,10 @@ class InvoiceCompanyInformationParametersFragment :
             viewBinding.tvPhoneNumberError.isInvisible = true
         }
 
-        // Unlike email and phone, header and footer are rewritten from every Parameters state.
-        viewBinding.etHeader.setText(viewState.header)
+        // Like email and phone, header and footer are only written on the first Parameters state.
+        if (!companyDataBounds) {
+            viewBinding.etHeader.setText(viewState.header)
+        }
 
         var footerInformation = ""
 
@@ -239,9 +241,11 @@ class InvoiceCompanyInformationParametersFragment :
 
         viewBinding.tvFooterInformation.text = footerInformation
 
-        viewBinding.etFooter.setText(viewState.footer)
+        if (!companyDataBounds) {
+            viewBinding.etFooter.setText(viewState.footer)
+        }
 
-        // Set after the first full bind so the guards above skip refilling email and phone.
+        // Set after the first full bind so the guards above skip refilling email, phone, header and footer.
         companyDataBounds = true
     }
 
