@@ -120,6 +120,7 @@ class ChooseEmailSendingMethodFragment :
                     mailSubject = actionEvent.mailSubject,
                     mailBody = actionEvent.mailBody,
                     noEmailIntentCallback = {
+                        shouldGoBackToDetailScreenOnReturn = false
                         SolberaAlertSnackbar(requireView(), R.string.error_message_no_email_intent).show()
                     },
                 )
