@@ -180,13 +180,15 @@ class ComposeEmailViewModel(
     private fun sendQuotationByEmail(sendByEmailBody: SendByEmailBody) = quotationsStore
         .sendQuotationByEmail(composeEmailParameters.quotationId!!, sendByEmailBody)
         .doOnSubscribe {
-            // Only the sender and recipient flags are cleared here. The cc and bcc flags keep
-            // whatever the last validation set.
+            // Clears all four validation flags, because sendEmail only gets here once every
+            // address has passed.
             Timber.d("Send quotation by email")
             setViewState(
                 viewState.copy(
                     showInvalidEmitterEmailError = false,
                     showInvalidRecipientEmailError = false,
+                    showInvalidCcEmailError = false,
+                    showInvalidBccEmailError = false,
                     isLoading = true
                 )
             )
@@ -236,8 +238,10 @@ class ComposeEmailViewModel(
                 pushActionEvent(ComposeEmailActionEvent.Error(MessageException(context.getString(R.string.compose_email_error_global))))
             }
             // Passes when the reported type appears inside an allowed entry, so an exact type such
-            // as application/pdf is accepted.
-            getFileTypesAllowed().any { it.contains(fileType) } -> {
+            // as application/pdf is accepted. A wildcard entry such as text/* accepts any subtype.
+            getFileTypesAllowed().any {
+                it.contains(fileType) || (it.endsWith("/*") && fileType.startsWith(it.dropLast(1)))
+            } -> {
                 val filename = uriFileToBase64Helper.getNameFile()
                 ExtraAttachmentDisplayed(
                     name = filename,
