@@ -360,6 +360,12 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
             requireContext(),
             R.drawable.ic_full_arrow_down_16dp_grey_n_1,
         )
+        arrowIcon?.setBounds(
+            0,
+            0,
+            arrowIcon.intrinsicWidth,
+            arrowIcon.intrinsicHeight
+        )
         // Errors use isInvisible so the error line keeps its space and the fields below do not
         // move when a message appears.
         if (viewState.showErrorNameIsEmpty) {
