@@ -382,7 +382,10 @@ class InvoiceSettingsViewModel(
 
                     createAndPushViewState()
                 },
-                { error -> pushActionEvent(InvoiceSettingsActionEvent.Error(error)) }
+                { error ->
+                    createAndPushViewState()
+                    pushActionEvent(InvoiceSettingsActionEvent.Error(error))
+                }
             )
             .addTo(compositeDisposable)
     }
