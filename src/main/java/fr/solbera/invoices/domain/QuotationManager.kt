@@ -193,18 +193,18 @@ internal class QuotationManager {
     }
 
     /**
-     * Lines are matched by id. first throws if no line has the same id, and only the first match
-     * is removed.
+     * Lines are matched by uiId. first throws if no line has the same uiId, and only the first
+     * match is removed.
      */
     fun deleteLine(quotation: QuotationFull, lineToDelete: InvoiceLine): QuotationFull {
         return quotation.copy(
-            lines = quotation.lines - quotation.lines.first { it.id == lineToDelete.id }
+            lines = quotation.lines - quotation.lines.first { it.uiId == lineToDelete.uiId }
         )
     }
 
     fun deleteTextLine(quotation: QuotationFull, lineToDelete: InvoiceTextLine): QuotationFull {
         return quotation.copy(
-            textLines = quotation.textLines - quotation.textLines.first { it.id == lineToDelete.id }
+            textLines = quotation.textLines - quotation.textLines.first { it.uiId == lineToDelete.uiId }
         )
     }
 
