@@ -121,6 +121,13 @@ class InvoiceDetailFragment :
      */
     private var shouldRefreshInvoiceDetail: Boolean = false
 
+    /**
+     * The document shown by the current view and the state it was opened from, so rebinds with the
+     * same state reuse it. A new download makes a new state, even when it keeps the file's path.
+     */
+    private var openedDocument: Document? = null
+    private var openedDocumentState: DocumentState.Document? = null
+
     override fun buildNavigation(): NavigationBuilder {
         return TransparentWhiteNavigationBuilder()
             .toolbarId(R.id.toolbar)
@@ -478,20 +485,40 @@ class InvoiceDetailFragment :
             is DocumentState.Document -> {
                 viewBinding.vgContent.ivInvoicePlaceholder.isGone = true
                 viewBinding.vgContent.ivInvoicePlaceholder.clearAnimation()
-                // Opened without a password.
-                val doc = Document()
-                doc.Open(documentState.file.absolutePath, null)
-                doc.GetPagesMaxSize()
-                try {
+                val path = documentState.file.absolutePath
+                if (openedDocumentState === documentState && openedDocument != null) {
                     viewBinding.vgContent.pdfViewInvoice.isVisible = true
-                    viewBinding.vgContent.pdfViewInvoice.PDFOpen(doc, null)
-                    viewBinding.vgContent.pdfViewInvoice.setReadOnly(true)
-                } catch (exception: Exception) {
-                    bindDocumentState(DocumentState.Error)
-                    Errors.showErrorSnackbar(
-                        this,
-                        Throwable(getString(R.string.invoice_document_pdf_error))
-                    )
+                } else {
+                    if (openedDocument != null) {
+                        viewBinding.vgContent.pdfViewInvoice.PDFClose()
+                        openedDocument?.Close()
+                        openedDocument = null
+                        openedDocumentState = null
+                    }
+                    // Opened without a password.
+                    val doc = Document()
+                    if (doc.Open(path, null) != 0) {
+                        bindDocumentState(DocumentState.Error)
+                        Errors.showErrorSnackbar(
+                            this,
+                            Throwable(getString(R.string.invoice_document_pdf_error))
+                        )
+                    } else {
+                        openedDocument = doc
+                        doc.GetPagesMaxSize()
+                        try {
+                            viewBinding.vgContent.pdfViewInvoice.isVisible = true
+                            viewBinding.vgContent.pdfViewInvoice.PDFOpen(doc, null)
+                            viewBinding.vgContent.pdfViewInvoice.setReadOnly(true)
+                            openedDocumentState = documentState
+                        } catch (exception: Exception) {
+                            bindDocumentState(DocumentState.Error)
+                            Errors.showErrorSnackbar(
+                                this,
+                                Throwable(getString(R.string.invoice_document_pdf_error))
+                            )
+                        }
+                    }
                 }
             }
         }.exhaustive
@@ -1095,6 +1122,14 @@ class InvoiceDetailFragment :
     override fun onDestroyView() {
         // The behavior belongs to the old view and is dropped with it.
         bottomSheetBehavior = null
+
+        // The document belongs to the old view; the next view opens it again.
+        if (openedDocument != null) {
+            viewBinding.vgContent.pdfViewInvoice.PDFClose()
+            openedDocument?.Close()
+            openedDocument = null
+        }
+        openedDocumentState = null
 
         // Removes any pending hide so it does not run against a destroyed view.
         requireView().removeCallbacks(hidingRunnable)
