@@ -621,9 +621,9 @@ class InvoiceDetailViewModel(
      * onInvoiceUpdated, so invoiceId keeps its value.
      */
     fun refreshInvoiceDetail() {
-        val invoiceDetailSource: Observable<InvoiceFull> = invoicesStore.getInvoiceDetails(invoiceId).toObservable()
-        val invoiceRemindersSource: Observable<List<InvoiceReminder>> = invoicesStore.getInvoiceReminders(invoiceId).toObservable()
-        val invoicesCountSource: Observable<InvoicesCount> = globalStore.getInvoicesCount().toObservable()
+        val invoiceDetailSource: Observable<InvoiceFull> = invoicesStore.getInvoiceDetails(invoiceId).toObservable().observeOn(schedulerProvider.ui())
+        val invoiceRemindersSource: Observable<List<InvoiceReminder>> = invoicesStore.getInvoiceReminders(invoiceId).toObservable().observeOn(schedulerProvider.ui())
+        val invoicesCountSource: Observable<InvoicesCount> = globalStore.getInvoicesCount().toObservable().observeOn(schedulerProvider.ui())
 
         Observable.combineLatest(
                 invoiceDetailSource,
