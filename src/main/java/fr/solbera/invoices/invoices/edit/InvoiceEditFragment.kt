@@ -744,11 +744,14 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             }.exhaustive
         })
         viewBinding.vgContent.rvInvoiceLines.adapter = adapter
-        viewBinding.vgContent.rvInvoiceLines.addItemDecoration(
-            InvoiceLineDivider(
-                requireContext(),
+        val rvInvoiceLines = viewBinding.vgContent.rvInvoiceLines
+        if ((0 until rvInvoiceLines.itemDecorationCount).none { rvInvoiceLines.getItemDecorationAt(it) is InvoiceLineDivider }) {
+            viewBinding.vgContent.rvInvoiceLines.addItemDecoration(
+                InvoiceLineDivider(
+                    requireContext(),
+                )
             )
-        )
+        }
         adapter.submitList(invoiceLineItems)
     }
 
