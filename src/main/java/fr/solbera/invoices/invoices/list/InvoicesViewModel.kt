@@ -210,7 +210,12 @@ class InvoicesViewModel(
     if (!isRefreshing) {
       Timber.d("Refresh invoices")
       isRefreshing = true
-      createAndPushViewState()
+      val pagedList = if (searchRequest.isInSearchModeOrHasFilters()) searchInvoices else invoices
+      if (pagedList?.isNotEmpty() == true) {
+        pushViewState(
+          InvoicesViewState.Invoices(pagedList, isRefreshing, company, companyLogoUrl, searchRequest)
+        )
+      }
 
       if (!searchRequest.isInSearchModeOrHasFilters()) {
         invoicesStore.refreshInvoices()
