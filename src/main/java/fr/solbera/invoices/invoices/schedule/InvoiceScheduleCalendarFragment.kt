@@ -163,6 +163,7 @@ class InvoiceScheduleCalendarFragment : BaseModalFragment(AppResources.layout.fr
             // month is picked again.
             val date: Date? = if (selectedYear != null && selectedMonth != null) {
                 val calendarDate = Calendar.getInstance()
+                calendarDate.set(Calendar.DAY_OF_MONTH, 1)
                 calendarDate.set(Calendar.YEAR, selectedYear!!)
                 calendarDate.set(Calendar.MONTH, selectedMonth!!.ordinal)
                 // YEAR and MONTH are set before reading the maximum, so it reflects the chosen
