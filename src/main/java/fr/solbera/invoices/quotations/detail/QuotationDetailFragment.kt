@@ -79,7 +79,11 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
     private val viewBinding: FragmentQuotationDetailBinding by viewBinding(
         FragmentQuotationDetailBinding::class.java,
         CreateMethod.BIND
-    ) { binding: FragmentQuotationDetailBinding -> binding.vgContent.pdfViewQuotation.PDFClose() }
+    ) { binding: FragmentQuotationDetailBinding ->
+        binding.vgContent.pdfViewQuotation.PDFClose()
+        document?.Close()
+        document = null
+    }
 
     /**
      * Built lazily so that requireContext() and the arguments are available when first used. The
@@ -107,6 +111,7 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
     }
 
     private var bottomSheetBehavior : BottomSheetBehavior<FrameLayout>? = null
+    private var document: Document? = null
     /**
      * Set just before leaving for another screen in the back stack. The view is recreated on
      * return, and onViewCreated reads and resets these flags so the data is reloaded once.
@@ -398,7 +403,10 @@ class QuotationDetailFragment : NavigationFragment(R.layout.fragment_quotation_d
                 viewBinding.vgContent.ivQuotationPlaceholder.isVisible = false
                 viewBinding.vgContent.ivQuotationPlaceholder.clearAnimation()
                 // A new Document is opened each time a Document state is bound.
+                viewBinding.vgContent.pdfViewQuotation.PDFClose()
+                document?.Close()
                 val doc = Document()
+                document = doc
                 doc.Open(documentState.file.absolutePath, null)
                 doc.GetPagesMaxSize()
                 try {
