@@ -245,6 +245,7 @@ class QuotationDetailViewModel(
                 quotationActions = QuotationActions.Loading
                 createAndPushViewState()
             }
+            .observeOn(schedulerProvider.ui())
             .subscribeBy(
                 onSuccess = {
                     Timber.d("Retrieve quotation detail successful")
