@@ -110,6 +110,7 @@ class QuotationEditFragment :
     private val nunitoItalicTypeface: Typeface by lazy { getFont(requireContext(), R.font.nunito_italic)!! }
     private val nunitoSemiboldTypeface: Typeface by lazy { getFont(requireContext(), R.font.nunito_semibold)!! }
     private var headerAnimationProgress = 0f
+    private var lastIsUniqueSimpleLine = false
 
     private val invoiceLinesItemTouchHelper: ItemTouchHelper by lazy {
         ItemTouchHelper(
@@ -513,7 +514,10 @@ class QuotationEditFragment :
      * those the modal sends back. `!!` makes a missing line in a delete or update result throw.
      */
     private fun bindLines(quotationLineItems: List<InvoiceLineItem>, isUniqueSimpleLine: Boolean) {
-        val adapter: ListAdapter<Any, *> = InvoiceLineAdapter { invoiceLineItem ->
+        lastIsUniqueSimpleLine = isUniqueSimpleLine
+        @Suppress("UNCHECKED_CAST")
+        val adapter: ListAdapter<Any, *> = viewBinding.vgContent.rvInvoiceLines.adapter as? ListAdapter<Any, *>
+            ?: InvoiceLineAdapter { invoiceLineItem ->
             hideKeyboard()
             when (invoiceLineItem) {
                 is InvoiceLineItem.InvoiceSimpleLineItem -> {
@@ -522,7 +526,7 @@ class QuotationEditFragment :
                         invoiceLineItem.invoiceLanguage,
                         invoiceLineItem.lastSelectedLineCategory,
                         invoiceLineItem.isUsingAdvancedTemplate,
-                        isUniqueSimpleLine
+                        lastIsUniqueSimpleLine
                     )
                     // Registering a listener again under the same key replaces the earlier one, so
                     // repeated clicks keep one listener per key. These keys and handlers match
@@ -556,8 +560,10 @@ class QuotationEditFragment :
             }.exhaustive
         }
 
-        viewBinding.vgContent.rvInvoiceLines.adapter = adapter
-        viewBinding.vgContent.rvInvoiceLines.addItemDecoration(InvoiceLineDivider(requireContext()))
+        if (viewBinding.vgContent.rvInvoiceLines.adapter !== adapter) {
+            viewBinding.vgContent.rvInvoiceLines.adapter = adapter
+            viewBinding.vgContent.rvInvoiceLines.addItemDecoration(InvoiceLineDivider(requireContext()))
+        }
 
         adapter.submitList(quotationLineItems)
     }
