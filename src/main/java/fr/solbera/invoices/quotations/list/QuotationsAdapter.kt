@@ -70,13 +70,14 @@ class QuotationsAdapter(
   }
 
   /**
-   * Both fields are set before super.submitList, so binds caused by the new list read the new list
-   * and margin flag.
+   * The margin flag is set before super.submitList and the list once it is committed, so binds
+   * caused by the new list read the new list and margin flag.
    */
   fun submitList(pagedList: PagedList<Quotation>?, textHeadlineIncludeMarginTop: Boolean) {
-    this.pagedList = pagedList
     this.textHeadlineIncludeMarginTop = textHeadlineIncludeMarginTop
-    super.submitList(pagedList)
+    super.submitList(pagedList) {
+      this.pagedList = pagedList
+    }
   }
 
   companion object {
