@@ -94,12 +94,10 @@ class QuotationsFragment :
     )
 
     /**
-     * Lazy, so the header is inflated only after the view binding exists. Its root becomes the
-     * list's single header.
+     * Inflated in onViewCreated, once the view binding exists, so each view gets its own header.
+     * Its root becomes the list's single header.
      */
-    private val viewBindingFilters by lazy {
-        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvQuotations, true)
-    }
+    private lateinit var viewBindingFilters: ViewFiltersBinding
 
     /**
      * Tapping a row opens the quotation's detail on the back stack.
@@ -138,6 +136,8 @@ class QuotationsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        viewBindingFilters = ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvQuotations, false)
 
         viewModel.viewStates().observe(viewLifecycleOwner) {
             // Assumes the view model never emits a null state.
@@ -241,6 +241,7 @@ class QuotationsFragment :
         viewBinding.vEmptyStateNoQuotation.isVisible = true
         viewBinding.vEmptyStateNoSearchResult.root.isVisible = false
         viewBinding.tvError.isVisible = false
+        viewBinding.srQuotations.isRefreshing = false
 
         bindCompanyLogo(viewState.company, viewState.companyLogoUrl, viewState.searchRequest)
     }
