@@ -59,13 +59,13 @@ class InvoiceConfigSettingsViewModel(
         // hides another's error. Each Result emission overwrites local edits with the store's
         // values.
         Observables.combineLatest(
-            invoiceGlobalStore.invoiceConfigStream(),
-            invoiceGlobalStore.invoiceTranslationConfigStream(),
-            invoiceGlobalStore.vatTypesStream(),
-            invoiceGlobalStore.invoicesCount(),
-            invoiceGlobalStore.invoiceLineCategoriesStream(),
-            invoiceGlobalStore.getEnabledAndValidatedInvoiceBankAccounts().toObservable(),
-            userStore.activeCompanyObservable(),
+            invoiceGlobalStore.invoiceConfigStream().observeOn(AndroidSchedulers.mainThread()),
+            invoiceGlobalStore.invoiceTranslationConfigStream().observeOn(AndroidSchedulers.mainThread()),
+            invoiceGlobalStore.vatTypesStream().observeOn(AndroidSchedulers.mainThread()),
+            invoiceGlobalStore.invoicesCount().observeOn(AndroidSchedulers.mainThread()),
+            invoiceGlobalStore.invoiceLineCategoriesStream().observeOn(AndroidSchedulers.mainThread()),
+            invoiceGlobalStore.getEnabledAndValidatedInvoiceBankAccounts().toObservable().observeOn(AndroidSchedulers.mainThread()),
+            userStore.activeCompanyObservable().observeOn(AndroidSchedulers.mainThread()),
         ) { invoiceConfigResult,
             invoiceTranslationConfigResult,
             vatTypesResult,
