@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -143,9 +144,8 @@ fun InvoicingInvoicesSettingsScreen(
                     horizontal = SolberaTheme.dimens.spacing12,
                     vertical = SolberaTheme.dimens.spacing20,
                 )
-                .scrollable(
+                .verticalScroll(
                     rememberScrollState(),
-                    Orientation.Vertical,
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
