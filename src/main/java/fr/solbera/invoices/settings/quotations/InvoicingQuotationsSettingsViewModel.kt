@@ -23,6 +23,8 @@ class InvoicingQuotationsSettingsViewModel(
     private lateinit var invoiceConfig: InvoiceConfig
     private lateinit var invoiceTranslationConfig: InvoiceTranslationConfig
     private lateinit var quotationsCount: QuotationsCount
+    private lateinit var savedInvoiceConfig: InvoiceConfig
+    private lateinit var savedInvoiceTranslationConfig: InvoiceTranslationConfig
 
     /**
      * If the load fails, the whole screen is replaced by an Error state. A failed save only raises
@@ -36,6 +38,8 @@ class InvoicingQuotationsSettingsViewModel(
                     this.invoiceConfig = it.invoiceConfig
                     this.invoiceTranslationConfig = it.invoiceTranslationConfig
                     this.quotationsCount = it.quotationsCount
+                    this.savedInvoiceConfig = it.invoiceConfig
+                    this.savedInvoiceTranslationConfig = it.invoiceTranslationConfig
 
                     pushLoadingState(false)
                     createAndPushViewState()
@@ -78,12 +82,15 @@ class InvoicingQuotationsSettingsViewModel(
                 request = { updateInvoicingConfigUseCase(invoiceConfig) },
                 onSuccess = {
                     invoiceConfig = it
+                    savedInvoiceConfig = it
                     pushLoadingState(false)
                     createAndPushViewState()
                 },
                 onError = {
                     Timber.e(it)
+                    invoiceConfig = savedInvoiceConfig
                     pushLoadingState(false)
+                    createAndPushViewState()
                     pushActionEvent(InvoicingQuotationsSettingsActionEvent.ShowErrorSnackBar(it))
                 }
         )
@@ -99,12 +106,15 @@ class InvoicingQuotationsSettingsViewModel(
                 request = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
                 onSuccess = {
                     invoiceTranslationConfig = it
+                    savedInvoiceTranslationConfig = it
                     pushLoadingState(false)
                     createAndPushViewState()
                 },
                 onError = {
                     Timber.e(it)
+                    invoiceTranslationConfig = savedInvoiceTranslationConfig
                     pushLoadingState(false)
+                    createAndPushViewState()
                     pushActionEvent(InvoicingQuotationsSettingsActionEvent.ShowErrorSnackBar(it))
                 }
         )
