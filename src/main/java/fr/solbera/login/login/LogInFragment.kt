@@ -120,6 +120,11 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
 
     override fun buildNavigation(): NavigationBuilder = AppColorNavigationBuilder()
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_LOG_IN_WEB_VIEW_SHOWN, logInWebViewShown)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -190,8 +195,9 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
         }
 
         // The flag stops a second launch when onViewCreated runs again on the same instance, for
-        // example when returning from the back stack. It is a plain field, so a recreated fragment
-        // starts at false and launches again, because the argument is still set.
+        // example when returning from the back stack. It is kept in the saved state, so a recreated
+        // fragment does not launch again even though the argument is still set.
+        if (savedInstanceState?.getBoolean(STATE_LOG_IN_WEB_VIEW_SHOWN, false) == true) logInWebViewShown = true
         if (showLogInWebView && !logInWebViewShown) {
             logInWebViewShown = true
             logInWithWebView()
@@ -324,6 +330,7 @@ internal class LogInFragment : NavigationFragment(R.layout.fragment_log_in) {
         private const val ARG_NEW_DOCUMENT_URI = "arg_new_document_uri"
         private const val ARG_AUTH_SECURITY_FAILED = "arg_auth_security_failed"
         private const val ARG_SHOW_LOG_IN_WEB_VIEW = "arg_show_log_in_web_view"
+        private const val STATE_LOG_IN_WEB_VIEW_SHOWN = "state_log_in_web_view_shown"
 
         /**
          * All four keys are always written, nulls and false included. The getters fall back to
