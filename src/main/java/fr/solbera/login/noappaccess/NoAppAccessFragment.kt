@@ -253,12 +253,15 @@ class NoAppAccessFragment : NavigationFragment(R.layout.fragment_no_app_access) 
 
     private fun handleNavigationEvents(navigationEvent: NoAppAccessNavigationEvent) {
         when (navigationEvent) {
-            // This cast throws if the fragment is hosted by any activity other than LoginActivity.
+            // The host is NoAppAccessActivity, so these screens open in a new LoginActivity, as
+            // the splash and settings routers open them.
             NoAppAccessNavigationEvent.GoToAcceptLegalInformationsScreen -> {
-                (requireActivity() as LoginActivity).goToAcceptLegalInformationsScreen()
+                startActivity(LoginActivity.newIntent(requireContext(), LoginActivity.Destination.ACCEPT_LEGAL_INFORMATIONS))
+                requireActivity().finish()
             }
             NoAppAccessNavigationEvent.GoToAcceptFATCAScreen -> {
-                (requireActivity() as LoginActivity).goToAcceptFatcaScreen()
+                startActivity(LoginActivity.newIntent(requireContext(), LoginActivity.Destination.ACCEPT_FATCA))
+                requireActivity().finish()
             }
             NoAppAccessNavigationEvent.GoToMainScreen -> loginRouter.routeToMainScreen()
         }.exhaustive
