@@ -50,15 +50,15 @@ internal class PdfFilesHelper(
     private fun generatePageFromFile(document: PDDocument, pictureFile: File): PDPage {
         val imageSize = getImageSize(pictureFile)
 
-        // getImageSize returns (height, width), so first is the height; the longer side of the
-        // image sets the scale.
-        val scaleFactor = if (imageSize.first > imageSize.second) {
+        // getImageSize returns (height, width), so first is the height; the side that reaches
+        // the page edge first sets the scale.
+        val scaleFactor = if (imageSize.first * PDRectangle.A4.width > imageSize.second * PDRectangle.A4.height) {
             PDRectangle.A4.height / imageSize.first.toFloat()
         } else {
             PDRectangle.A4.width / imageSize.second.toFloat()
         }
 
-        val image = JPEGFactory.createFromStream(document, pictureFile.inputStream())
+        val image = pictureFile.inputStream().use { JPEGFactory.createFromStream(document, it) }
         val page = PDPage(PDRectangle.A4)
         val contentStream = PDPageContentStream(document, page)
 
@@ -129,8 +129,8 @@ internal class PdfFilesHelper(
         }
         newDocument.save(outputFile.outputStream())
         document.close()
-        document = newDocument
         newDocument.close()
+        document = PDDocument.load(outputFile)
         return outputFile
     }
 
