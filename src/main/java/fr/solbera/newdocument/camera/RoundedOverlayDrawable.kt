@@ -34,7 +34,7 @@ class RoundedOverlayDrawable : Drawable() {
         canvas.drawRoundRect(drawableSizeRect, 20f.px, 20f.px, paint)
     }
 
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
