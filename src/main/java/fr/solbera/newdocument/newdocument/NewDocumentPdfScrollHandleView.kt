@@ -100,6 +100,8 @@ internal class NewDocumentPdfScrollHandleView : RelativeLayout {
         val position = currentPage - 1
 
         // Expects currentPage from 1 to pageCount; page 3 lights the third bar.
-        drawHighlights(canvas, indicatorStartY, indicatorPosX, position)
+        if (position >= 0 && pageCount > 0) {
+            drawHighlights(canvas, indicatorStartY, indicatorPosX, position)
+        }
     }
 }
