@@ -45,9 +45,9 @@ class NewDocumentRoundedOverlayView : Drawable() {
     }
 
     /**
-     * Reported as transparent because the cut-out leaves the whole centre clear.
+     * Reported as translucent because the cut-out leaves the centre clear while the corners stay painted.
      */
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
