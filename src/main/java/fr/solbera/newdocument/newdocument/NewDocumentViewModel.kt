@@ -88,10 +88,10 @@ class NewDocumentViewModel(
             securityStore.isCurrentPhoneLinkedStream()
         ) { documentsCategories, isPhoneLinked, isCurrentPhoneLinked ->
             this.documentsCategories = documentsCategories
-            // Every emission from any of the three streams resets the selection to the first
-            // category, and an empty category list throws here, which reaches onError and shows
+            // The first emission selects the first category and later emissions keep the user's
+            // choice; an empty category list throws here, which reaches onError and shows
             // the error snackbar.
-            selectedDocumentCategory = documentsCategories.first()
+            if (!::selectedDocumentCategory.isInitialized) selectedDocumentCategory = documentsCategories.first()
             this.isPhoneLinked = isPhoneLinked
             this.isCurrentPhoneLinked = isCurrentPhoneLinked
 
