@@ -24,6 +24,8 @@ import fr.solbera.newdocument.uploadsingledocument.UploadDocumentStep.UPLOAD_FAI
 import fr.solbera.newdocument.uploadsingledocument.UploadDocumentStep.UPLOAD_PENDING
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
@@ -52,6 +54,7 @@ class UploadSingleDocumentViewModel(
 
   private var documentUploadLiveData: LiveData<WorkInfo?>? = null
   private var documentUploadObserver: Observer<WorkInfo?>? = null
+  private var analysisDisposable: Disposable? = null
 
   init {
 
@@ -129,10 +132,11 @@ class UploadSingleDocumentViewModel(
     if (currentStep != ANALYSIS_PENDING && currentStep != ANALYSIS_TAKING_TOO_LONG) {
       currentStep = ANALYSIS_PENDING
       // The timer emits a Long when the analysis takes longer than 4 seconds
-      Single.merge(
+      analysisDisposable = Single.merge(
         Single.timer(4000, TimeUnit.MILLISECONDS),
         documentsStore.uploadDocumentForAnalysis(documentId)
       )
+        .takeUntil(Predicate<Any> { it is Document })
         .doOnSubscribe {
           // Stored on subscribe so cancel and retry can reuse the id.
           this.documentId = documentId
@@ -161,6 +165,7 @@ class UploadSingleDocumentViewModel(
 
   fun onAnalysisCancelClicked() {
     // Requires documentId, which is set only by the constructor or by an analysis launch.
+    analysisDisposable?.dispose()
     documentsStore.getDocument(documentId!!, hasAccessToAllDocuments)
       .subscribeBy(
         onError = { error -> Timber.e(error) },
