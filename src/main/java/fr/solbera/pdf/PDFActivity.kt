@@ -121,14 +121,24 @@ class PDFActivity : NavigationActivity() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        onFailure(call, IOException("Unexpected code ${response.code}"))
+                        return
+                    }
                     // Cache file named after the document, stripped of special characters
                     file = File(cacheDir, name!!.replace(".pdf", "").replace("[^A-Za-z0-9 ]".toRegex(), "") + ".pdf")
                     // For example, "Invoice #3.pdf" becomes "Invoice 3.pdf" in cacheDir. Names
                     // that strip to the same text share one file, which the sink overwrites.
-                    file!!.createNewFile()
-                    val sink = file!!.sink().buffer()
-                    sink.writeAll(response.body!!.source())
-                    sink.close()
+                    try {
+                        file!!.createNewFile()
+                        response.use {
+                            file!!.sink().buffer().use { sink -> sink.writeAll(it.body!!.source()) }
+                        }
+                    } catch (e: IOException) {
+                        onFailure(call, e)
+                        return
+                    }
                     GlobalScope.launch(Dispatchers.Main) {
                         Timber.d("Retrieve PDF successful")
                         bindLoading(false)
@@ -142,7 +152,10 @@ class PDFActivity : NavigationActivity() {
     private fun displayPdf() {
         val pdfDocument = Document()
         // file is set in onResponse before displayPdf is posted, so it is non-null here.
-        pdfDocument.Open(file!!.absolutePath, null)
+        if (pdfDocument.Open(file!!.absolutePath, null) != 0) {
+            showErrorSnackbar(Throwable(getString(R.string.pdf_error)))
+            return
+        }
         pdfDocument.GetPagesMaxSize()
         try {
             viewBinding.vPdfViewer.PDFOpen(pdfDocument, null)
