@@ -57,7 +57,7 @@ class AddressPickerViewModel(
             .debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnNext { pushLoadingState(true) }
-            .flatMapSingle { searchQuery ->
+            .switchMapSingle { searchQuery ->
                 if (searchQuery.isNotBlank()) {
                     addressStore
                         .findAutocompletePredictions(searchQuery).map {
@@ -86,6 +86,7 @@ class AddressPickerViewModel(
                 onError = { error ->
                     pushLoadingState(false)
                     pushViewState(AddressPickerViewState.Error(error))
+                    createSearchQueryObservable()
                 },
                 onNext = {
                     pushLoadingState(false)
@@ -104,6 +105,10 @@ class AddressPickerViewModel(
             .observeOn(schedulerProvider.ui())
             .subscribeOn(schedulerProvider.io())
             .subscribeBy(
+                onError = { error ->
+                    Timber.e(error, "Failed to load favorite addresses")
+                    pushViewState(AddressPickerViewState.Error(error))
+                },
                 onSuccess = { favoriteAddresses ->
                     addresses = favoriteAddresses.addresses.map {
                         ItemToPick.Item(
