@@ -137,7 +137,8 @@ private fun UnitsListBox(
         }
         // indexOfFirst returns -1 for a null selection or no match, and that falls back to 0. In
         // the preview, id 2 matches the second entry, so the index is 1.
-        listState.animateScrollToItem(if (index != -1) index else 0)
+        // Each entry takes two rows in the list, its row and its divider.
+        listState.animateScrollToItem(if (index != -1) index * 2 else 0)
     }
 
     Box(
