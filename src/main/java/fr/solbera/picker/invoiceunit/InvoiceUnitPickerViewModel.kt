@@ -29,7 +29,16 @@ class InvoiceUnitPickerViewModel(
             .debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnNext { pushLoadingState(true) }
-            .flatMapSingle { invoiceGlobalStore.getInvoiceUnits(it, invoiceLanguage) }
+            .switchMapMaybe {
+                invoiceGlobalStore.getInvoiceUnits(it, invoiceLanguage)
+                    .observeOn(schedulerProvider.ui())
+                    .doOnError { error ->
+                        pushLoadingState(false)
+                        pushViewState(InvoiceUnitPickerViewState.Error(error))
+                    }
+                    .toMaybe()
+                    .onErrorComplete()
+            }
             .observeOn(schedulerProvider.ui())
             .subscribeBy(
                 onError = {
