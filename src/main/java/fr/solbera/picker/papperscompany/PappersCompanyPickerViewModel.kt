@@ -38,13 +38,14 @@ class PappersCompanyPickerViewModel(
         pushLoadingState(true)
 
         val categoriesStream = userStore.getLegalFormCategories().toObservable()
-        val countriesStream = invoiceGlobalStore.countriesStream()
+        val countriesStream = invoiceGlobalStore.countriesStream().filter { it !is Lre.Loading<*> }
 
         // Runs only once both categories and countries have emitted, so the search below never
         // starts before the values it passes are set. It runs again on each later emission of
         // either stream.
         Observable.combineLatest(categoriesStream, countriesStream, { categories, countries ->
             legalFormCategories = categories
+            if (countries is Lre.Error<*>) throw countries.throwable
             if (countries is Lre.Result<*>) {
                 this.countries = countries.result as List<Country>
             }
@@ -68,8 +69,13 @@ class PappersCompanyPickerViewModel(
             .doOnNext {
                 pushLoadingState(true)
             }
-            .flatMapSingle { search -> pappersStore.searchCompanies(search, legalFormCategories, countries) }
+            .switchMapSingle { search -> pappersStore.searchCompanies(search, legalFormCategories, countries) }
             .observeOn(schedulerProvider.ui())
+            .doOnError {
+                pushLoadingState(false)
+                pushViewState(PappersCompanyPickerViewState.Error(it))
+            }
+            .retry()
             .subscribeBy(
                 onError = {
                     pushLoadingState(false)
@@ -77,8 +83,10 @@ class PappersCompanyPickerViewModel(
                 },
                 onNext = {
                     pushLoadingState(false)
-                    companies = it
-                    createAndPushViewState()
+                    if (!search.isNullOrBlank()) {
+                        companies = it
+                        createAndPushViewState()
+                    }
                 }
             )
             .addTo(compositeDisposable)
@@ -115,6 +123,7 @@ class PappersCompanyPickerViewModel(
 
         if (search.isBlank()) {
             companies = null
+            pushLoadingState(false)
             createAndPushViewState()
         } else {
             searchQuerySubject.onNext(search)
