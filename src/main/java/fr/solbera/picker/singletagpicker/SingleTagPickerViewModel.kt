@@ -41,14 +41,14 @@ class SingleTagPickerViewModel(
 			.debounce(500, TimeUnit.MILLISECONDS)
 			.distinctUntilChanged()
 			.doOnNext { pushLoadingState(true) }
-			.flatMapSingle { searchQuery ->
+			.switchMapSingle { searchQuery ->
 				documentsStore.getDetailedTags()
 					.map {
 						it.filter { item -> item.name.startsWith(
 							searchQuery,
 							true
 						)
-							&& item.archivedAt == null || item.name.contains(searchQuery, true)
+							&& item.archivedAt == null || item.name.contains(searchQuery, true) && item.archivedAt == null
 						}
 					}
 			}
