@@ -453,12 +453,12 @@ class SolberaTextInput @JvmOverloads constructor(
     viewBinding.etInput.setOnTouchListener { _, event ->
       val endDrawable = viewBinding.etInput.compoundDrawables[2]
       // A release counts as a tap on the end icon when it lands within twice the icon's width of
-      // the field's right edge. With right = 1000 and a 24px icon, any rawX of 952 or more counts.
+      // the field's right edge. With width = 1000 and a 24px icon, any x of 952 or more counts.
       // Returning false still lets the EditText handle the touch.
       val isClicked =
         event.action == MotionEvent.ACTION_UP &&
           endDrawable != null &&
-          event.rawX >= viewBinding.etInput.right - 2 * endDrawable.bounds.width() &&
+          event.x >= viewBinding.etInput.width - 2 * endDrawable.bounds.width() &&
           isEnabled
       when {
         isClicked && inputKind == TextInputKind.DATE -> openDatePicker()
