@@ -29,6 +29,13 @@ class TravelJobTest {
         host.shows("4 place Grenette")
         host.runUntil { distance().text.toString() == "95" }
         host.tap(R.id.swRoundTrip)
+        // With the round trip on, a distance typed and then the arrival picked again: the Maps
+        // distance replaces it, doubled.
+        distance().setText("10")
+        host.tap(R.id.tvArrivalAddress)
+        host.composeTap("Fournil des Alpes")
+        host.runUntil { distance().text.toString() != "10" }
+        assertEquals("190", distance().text.toString())
         validate()
         host.runUntil { StubServer.rows("travels").isNotEmpty() }
         val travel = StubServer.rows("travels").single()
