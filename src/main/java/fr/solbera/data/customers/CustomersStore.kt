@@ -74,8 +74,10 @@ class CustomersStore(
     fun createCustomersSearchDataSourceFactory(searchRequest: CustomerSearchRequest): StatefulDataSourceFactory<Int, CustomerList, CustomersSearchSource> {
         val dataSourceFactory = StatefulDataSourceFactory { CustomersSearchSource(service, companyId, searchRequest) }
         // Drop factories that have already been garbage collected
-        weakCustomerSearchDataSources.removeAll { it.get() == null }
-        weakCustomerSearchDataSources.add(WeakReference(dataSourceFactory))
+        synchronized(weakCustomerSearchDataSources) {
+            weakCustomerSearchDataSources.removeAll { it.get() == null }
+            weakCustomerSearchDataSources.add(WeakReference(dataSourceFactory))
+        }
         return dataSourceFactory
     }
 
@@ -127,7 +129,7 @@ class CustomersStore(
         this.customersRefreshSubject.onNext(Unit)
         // Invalidating the current source of each live search factory makes it reload, so a new or
         // edited customer shows in open searches. Cleared references are skipped.
-        weakCustomerSearchDataSources.forEach { it.get()?.currentSource?.invalidate() }
+        synchronized(weakCustomerSearchDataSources) { weakCustomerSearchDataSources.toList() }.forEach { it.get()?.currentSource?.invalidate() }
     }
 
     fun refreshCustomersSortedAlphabetically() {
