@@ -25,7 +25,10 @@ class NoAppAccessActivity :
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_no_account_access)
-    // Placed in the window's root content container, not in a view from the inflated layout.
-    replaceFragment(NoAppAccessFragment.newInstance(), android.R.id.content)
+    // Placed in the window's root content container, not in a view from the inflated layout. A
+    // recreated activity keeps the fragment restored from its saved state.
+    if (savedInstanceState == null) {
+      replaceFragment(NoAppAccessFragment.newInstance(), android.R.id.content)
+    }
   }
 }
