@@ -111,13 +111,13 @@ class MultiSelectionListBankAccount : Hilt_MultiSelectionListBankAccount {
             addItemDecoration(SimpleDividerItemDecoration(context, 10, 10, true))
             itemAnimator = null
         }
-        // Once every row is selected, the "all" row is checked. checkFiltersList then reports null
-        // first, so the outer callback fires twice.
+        // Once every row is selected, the "all" row is checked and the rows are redrawn; the outer
+        // callback fires once, with null.
         adapter.onBankAccountClickedCallback = { data, isChecked ->
             val isOneItemUnchecked = list?.any { !it.isSelected } == true
             checkAllFiltersItem(!isOneItemUnchecked)
             if (!isOneItemUnchecked) {
-                checkFiltersList(true)
+                adapter.notifyDataSetChanged()
             }
             onBankAccountClickedCallback?.invoke(
                 if (isOneItemUnchecked) list?.filter { it.isSelected }?.map { it.bankAccount } else null,
