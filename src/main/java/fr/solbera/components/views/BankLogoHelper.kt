@@ -48,6 +48,8 @@ fun ImageView.loadBankLogo(
     // The `!!` throws if the drawable resource cannot be loaded.
     val originalBitmap = ContextCompat.getDrawable(context, bankGreyPlaceholder)!!.toBitmap()
     val resizedBitmap = originalBitmap.resizeBitmap(logoSize, logoSize)
+    // Cancels an earlier URL load so that it cannot replace this bitmap later.
+    Glide.with(context).clear(this)
     setImageBitmap(resizedBitmap)
 }
 
