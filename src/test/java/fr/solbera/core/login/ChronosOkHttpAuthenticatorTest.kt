@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** A request that went out without a token (none cached at that moment) gets a 401: the retry carries the refreshed token. */
+/** A request that went out without a token (none cached at that moment), then one sent with the current token, gets a 401: the retry carries the refreshed token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AuthenticatingAccountManager::class])
 class ChronosOkHttpAuthenticatorTest {
@@ -30,5 +30,9 @@ class ChronosOkHttpAuthenticatorTest {
         val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()
         val retry = ChronosOkHttpAuthenticator(repository) {}.authenticate(null, response)!!
         assertEquals("Bearer ${repository.peekAuthToken(account)}", retry.header("Authorization"))
+        // A request sent with the current token gets a 401: the retry carries the refreshed token only.
+        val rejected = response.newBuilder().request(retry).build()
+        val second = ChronosOkHttpAuthenticator(repository) {}.authenticate(null, rejected)!!
+        assertEquals(listOf("Bearer ${repository.peekAuthToken(account)}"), second.headers("Authorization"))
     }
 }
