@@ -90,7 +90,11 @@ abstract class BaseModalFragment : NavigationFragment, OnBackPressedListener {
         Timber.d("Dismiss all modals")
         hideKeyboard()
         bindLoading(false)
-        requireBaseActivity().prepareStatusBarColor(firstStatusBarColor, firstStatusBarAppearance)
+        requireBaseActivity().prepareStatusBarColor(
+            colorResOrAttr = null,
+            colorInt = firstStatusBarColor,
+            systemBarAppearance = firstStatusBarAppearance,
+        )
         (requireActivity() as? NavigationInterface)?.contentClickCatcherView?.visibility = View.GONE
         showDismissAnimation = true
         // A null name with the inclusive flag clears every entry of the parent manager's back
@@ -118,7 +122,11 @@ abstract class BaseModalFragment : NavigationFragment, OnBackPressedListener {
                 }
             }
 
-        requireBaseActivity().prepareStatusBarColor(firstStatusBarColor, firstStatusBarAppearance)
+        requireBaseActivity().prepareStatusBarColor(
+            colorResOrAttr = null,
+            colorInt = firstStatusBarColor,
+            systemBarAppearance = firstStatusBarAppearance,
+        )
         (requireActivity() as? NavigationInterface)?.contentClickCatcherView?.visibility =
             if (modalIsChainedWithPreviousModal) View.VISIBLE else View.GONE
         // Set before popping, because onCreateAnimation reads it when the exit animation is built.
@@ -136,8 +144,9 @@ abstract class BaseModalFragment : NavigationFragment, OnBackPressedListener {
         // The previous modal's values are null for a first modal or a reused instance, so the
         // state from before the first modal is used.
         requireBaseActivity().prepareStatusBarColor(
-            previousModalStatusBarColor ?: firstStatusBarColor,
-            previousModalStatusBarAppearance ?: firstStatusBarAppearance
+            colorResOrAttr = null,
+            colorInt = previousModalStatusBarColor ?: firstStatusBarColor,
+            systemBarAppearance = previousModalStatusBarAppearance ?: firstStatusBarAppearance,
         )
         (requireActivity() as? NavigationInterface)?.contentClickCatcherView?.visibility =
             if (isFirstModal) View.GONE else View.VISIBLE
