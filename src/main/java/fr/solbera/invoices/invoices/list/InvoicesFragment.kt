@@ -167,6 +167,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
         viewBinding.vEmptyStateNoInvoice.isVisible = true
         viewBinding.vEmptyStateNoSearchResult.root.isGone = true
         viewBinding.tvError.isGone = true
+        viewBinding.srInvoices.isRefreshing = false
 
         bindCompanyLogo(viewState.company, viewState.companyLogoUrl, viewState.searchRequest)
     }
