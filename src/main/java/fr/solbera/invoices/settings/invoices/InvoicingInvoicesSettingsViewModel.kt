@@ -29,6 +29,8 @@ class InvoicingInvoicesSettingsViewModel(
    */
   private lateinit var invoiceConfig: InvoiceConfig
   private lateinit var invoiceTranslationConfig: InvoiceTranslationConfig
+  private lateinit var savedInvoiceConfig: InvoiceConfig
+  private lateinit var savedInvoiceTranslationConfig: InvoiceTranslationConfig
   /**
    * Null means the accounts were never fetched. It is cached after the first successful fetch and
    * stays null after a failure, so the next tap retries.
@@ -56,6 +58,8 @@ class InvoicingInvoicesSettingsViewModel(
       onSuccess = { state ->
         invoiceConfig = state.invoiceConfig
         invoiceTranslationConfig = state.invoiceTranslationConfig
+        savedInvoiceConfig = state.invoiceConfig
+        savedInvoiceTranslationConfig = state.invoiceTranslationConfig
         invoicesCount = state.invoicesCount
         pushLoadingState(false)
         createAndPushViewState()
@@ -139,12 +143,15 @@ class InvoicingInvoicesSettingsViewModel(
       request = { updateInvoicingConfigUseCase(invoiceConfig) },
       onSuccess = { response ->
         invoiceConfig = response
+        savedInvoiceConfig = response
         pushLoadingState(false)
         createAndPushViewState()
       },
       onError = { error ->
         Timber.e(error)
+        invoiceConfig = savedInvoiceConfig
         pushLoadingState(false)
+        createAndPushViewState()
         pushActionEvent(InvoicingInvoicesSettingsActionEvent.ShowErrorSnackBar(error))
       }
     )
@@ -159,20 +166,22 @@ class InvoicingInvoicesSettingsViewModel(
       request = { updateInvoiceTranslationConfigUseCase(invoiceTranslationConfig) },
       onSuccess = { response ->
         invoiceTranslationConfig = response
+        savedInvoiceTranslationConfig = response
         pushLoadingState(false)
         createAndPushViewState()
       },
       onError = { error ->
         Timber.e(error)
+        invoiceTranslationConfig = savedInvoiceTranslationConfig
         pushLoadingState(false)
+        createAndPushViewState()
         pushActionEvent(InvoicingInvoicesSettingsActionEvent.ShowErrorSnackBar(error))
       }
     )
   }
 
   fun onEnableFreeField(isEnabled: Boolean) {
-    // The local copy is changed before the call. On failure it keeps the change, so the next
-    // update sends it too.
+    // The local copy is changed before the call. On failure the last saved config is restored.
     invoiceConfig = invoiceConfig.copy(invoiceFreeFieldEnabled = isEnabled)
     updateInvoiceConfig()
   }
