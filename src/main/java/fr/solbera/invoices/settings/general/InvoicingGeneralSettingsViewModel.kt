@@ -42,6 +42,7 @@ internal class InvoicingGeneralSettingsViewModel(
      * first load throws.
      */
     private lateinit var invoiceConfig: InvoiceConfig
+    private lateinit var savedInvoiceConfig: InvoiceConfig
     private lateinit var invoiceLinesCategories: List<InvoiceLineCategory>
     private var logoUrl: String? = null
 
@@ -77,6 +78,7 @@ internal class InvoicingGeneralSettingsViewModel(
             request = { getInvoicingGeneralConfigUseCase() },
             onSuccess = { generalConfig ->
                 invoiceConfig = generalConfig.invoiceConfig
+                savedInvoiceConfig = generalConfig.invoiceConfig
                 invoiceLinesCategories = generalConfig.invoiceLineCategories
                 logoUrl = generalConfig.logoUrl
                 pushLoadingState(false)
@@ -247,8 +249,7 @@ internal class InvoicingGeneralSettingsViewModel(
 
     /**
      * Every edit sets invoiceConfig before this request, and the config the server returns
-     * replaces it on success. On failure the local edit stays in memory but no new view state is
-     * pushed.
+     * replaces it on success. On failure the last saved config is restored and shown again.
      */
     private fun updateInvoiceConfig() {
         pushLoadingState(true)
@@ -260,12 +261,15 @@ internal class InvoicingGeneralSettingsViewModel(
             },
             onSuccess = { config ->
                 invoiceConfig = config
+                savedInvoiceConfig = config
                 pushLoadingState(false)
                 createAndPushViewState()
             },
             onError = { failure ->
                 Timber.e(failure)
+                invoiceConfig = savedInvoiceConfig
                 pushLoadingState(false)
+                createAndPushViewState()
                 pushActionEvent(InvoicingGeneralSettingsActionEvent.ShowErrorSnackBar(failure))
             },
         )
