@@ -204,7 +204,10 @@ class QuotationsViewModel(
             Timber.d("Refresh quotations")
             isRefreshing = true
             // Pushed first so the view shows the refreshing flag before the reload starts.
-            createAndPushViewState()
+            val quotations = if (searchRequest.isInSearchModeOrHasFilters()) searchQuotations else quotations
+            if (quotations != null && quotations.isNotEmpty()) {
+                pushViewState(QuotationsViewState.Quotations(quotations, isRefreshing, company, companyLogoUrl, searchRequest))
+            }
 
             if (!searchRequest.isInSearchModeOrHasFilters()) {
                 quotationsStore.refreshQuotations()
