@@ -32,6 +32,15 @@ class QuotationToInvoiceJobTest : InvoiceAppTest() {
         tapText(activity.getString(R.string.invoice_edit_add_article))
         tapText("CROI")
         shows("Croissant au beurre")
+        // Of two unsaved lines, the one deleted goes, not the first: the article's line deleted, then added again.
+        tapText("Croissant au beurre")
+        host.runUntil { view(R.id.btnDeleteLine)?.isShown == true }
+        view(R.id.btnDeleteLine).performClick()
+        shows("Pièce montée", absent = "Croissant au beurre")
+        view(R.id.tvOtherLine).performClick()
+        tapText(activity.getString(R.string.invoice_edit_add_article))
+        tapText("CROI")
+        shows("Croissant au beurre")
         host.screens = File("target/screens/job94") // frames one per turn, as on a device: the detail's toolbar asks for insets again each frame
         view(R.id.btnSaveChanges).performClick()
 
