@@ -104,17 +104,7 @@ class ArticlesViewModel(
             datasourceState is State.Loading || vatTypesLre is Lre.Loading -> {
                 // Keeps a non-empty list on screen while a refresh reloads, instead of falling
                 // back to Loading.
-                if (articles != null && !articles.isEmpty() && vatTypesLre is Lre.Result) {
-                    pushViewState(
-                        ArticlesViewState.Articles(
-                            articles = articles,
-                            vatTypes = (vatTypesLre as Lre.Result<List<VatType>>).result,
-                            isRefreshing = isRefreshing
-                        )
-                    )
-                } else {
-                    pushViewState(ArticlesViewState.Loading)
-                }
+                pushViewState(shownArticlesState() ?: ArticlesViewState.Loading)
             }
 
             else -> {
@@ -153,18 +143,18 @@ class ArticlesViewModel(
         }
         isRefreshing = true
         // Pushed before the store call so the list shows isRefreshing at once.
-        val articles = articles
-        if (articles != null && !articles.isEmpty() && vatTypesLre is Lre.Result) {
-            pushViewState(
-                ArticlesViewState.Articles(
-                    articles = articles,
-                    vatTypes = (vatTypesLre as Lre.Result<List<VatType>>).result,
-                    isRefreshing = isRefreshing
-                )
-            )
-        } else {
-            createAndPushViewState()
-        }
+        shownArticlesState()?.let { pushViewState(it) } ?: createAndPushViewState()
         articleStore.refreshArticles()
+    }
+
+    /** The non-empty list with the current refreshing flag, or null when there is none to show. */
+    private fun shownArticlesState(): ArticlesViewState.Articles? {
+        val articles = articles
+        if (articles == null || articles.isEmpty() || vatTypesLre !is Lre.Result) return null
+        return ArticlesViewState.Articles(
+            articles = articles,
+            vatTypes = (vatTypesLre as Lre.Result<List<VatType>>).result,
+            isRefreshing = isRefreshing
+        )
     }
 }
