@@ -15,10 +15,12 @@ class RemediationActivity : Hilt_RemediationActivity() {
         setContentView(
             R.layout.activity_remediation
         )
-        // Runs on every onCreate, recreation included, because savedInstanceState is not checked
-        // before showing the modal.
-        RemediationInformationFragment.newInstance().showModal(
-            fragmentManager = supportFragmentManager
-        )
+        // Runs only on first creation; on recreation the fragment manager restores
+        // the modal from savedInstanceState.
+        if (savedInstanceState == null) {
+            RemediationInformationFragment.newInstance().showModal(
+                fragmentManager = supportFragmentManager
+            )
+        }
     }
 }
