@@ -83,10 +83,12 @@ fun RemediationDetailsScreen(
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
             // Only the user cards scroll; the header, company card and buttons stay fixed in the
             // outer column.
-            RemediationDetailsContentColumn(
-                list = remediationDetailsView.usersItemDetailsView,
-                onItemClick = remediationDetailsActionView.onItemClick
-            )
+            Column(modifier = Modifier.weight(1f, fill = false)) {
+                RemediationDetailsContentColumn(
+                    list = remediationDetailsView.usersItemDetailsView,
+                    onItemClick = remediationDetailsActionView.onItemClick
+                )
+            }
             Spacer(modifier = Modifier.height(SolberaTheme.dimens.spacing12))
             Card(
                 shape = SolberaTheme.radius.rounded8,
