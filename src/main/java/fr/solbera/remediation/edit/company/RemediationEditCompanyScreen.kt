@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -82,8 +83,8 @@ fun RemediationEditCompanyScreenPreview() {
 }
 
 /**
- * Wraps the given company in a new screen state on each call.
+ * Wraps the given company in a screen state kept across recompositions until the company changes.
  */
 @Composable
 private fun rememberRemediationEditCompanyScreenState(remediationEditCompany: Remediation.RemediationCompany) =
-    RemediationEditCompanyScreenState(remediationEditCompany)
+    remember(remediationEditCompany) { RemediationEditCompanyScreenState(remediationEditCompany) }
