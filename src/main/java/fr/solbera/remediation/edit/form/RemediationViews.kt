@@ -228,7 +228,10 @@ fun RemediationRadioRegionColumn(
             Spacer(modifier = Modifier.width(SolberaTheme.dimens.spacing8))
             Text(
                 text = stringResource(id = AppResources.string.remediation_edit_yes),
-                modifier = Modifier.clickable { selectedOption.value = true },
+                modifier = Modifier.clickable {
+                    selectedOption.value = true
+                    onValueChanged(true)
+                },
                 color = SolberaTheme.colors.grey.greyN1,
                 style = SolberaTheme.typography.body2.regular,
             )
@@ -248,7 +251,10 @@ fun RemediationRadioRegionColumn(
             Spacer(modifier = Modifier.width(SolberaTheme.dimens.spacing8))
             Text(
                 text = stringResource(id = AppResources.string.remediation_edit_no),
-                modifier = Modifier.clickable { selectedOption.value = false },
+                modifier = Modifier.clickable {
+                    selectedOption.value = false
+                    onValueChanged(false)
+                },
                 color = SolberaTheme.colors.grey.greyN1,
                 style = SolberaTheme.typography.body2.regular,
             )
