@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -94,4 +95,4 @@ fun RemediationEditUserScreenPreview() {
  */
 @Composable
 private fun rememberRemediationEditUserScreenState(user: Remediation.RemediationUser) =
-    RemediationEditUserScreenState(remediationUser = user)
+    remember(user) { RemediationEditUserScreenState(remediationUser = user) }
