@@ -44,6 +44,9 @@ class SecurityActivity : BaseActivity()
 
         setContentView(R.layout.activity_security)
 
+        // On recreation the fragment manager restores the modal that was already shown.
+        if (savedInstanceState != null) return
+
         // Used as a value, so the when must cover every SecurityDestination and a new entry will
         // not compile until handled.
         when (destination)
