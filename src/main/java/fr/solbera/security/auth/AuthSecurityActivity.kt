@@ -17,9 +17,11 @@ class AuthSecurityActivity : NavigationActivity() {
         setContentView(AppResources.layout.activity_auth_security)
         // isFromSplash = true: back moves the task away, and success finishes this activity with
         // RESULT_OK.
-        AuthSecurityFragment.newInstance(
-            isFromSplash = true
-        ).showModal(supportFragmentManager)
+        if (savedInstanceState == null) {
+            AuthSecurityFragment.newInstance(
+                isFromSplash = true
+            ).showModal(supportFragmentManager)
+        }
     }
 
     override fun buildNavigation(): NavigationBuilder {
