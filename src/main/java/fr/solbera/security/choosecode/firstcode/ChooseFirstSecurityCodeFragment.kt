@@ -51,6 +51,8 @@ class ChooseFirstSecurityCodeFragment : BaseModalFragment(
         }).get(ChooseFirstSecurityCodeViewModel::class.java)
     }
 
+    private var pendingValidation: Runnable? = null
+
     private fun handleNavigationEvent(navigationEvent: ChooseFirstSecurityCodeNavigationEvent) {
         when (navigationEvent) {
             is ChooseFirstSecurityCodeNavigationEvent.GoToSecondCodeScreen -> {
@@ -133,15 +135,18 @@ class ChooseFirstSecurityCodeFragment : BaseModalFragment(
             viewBinding.tvError.visibility = View.GONE
 
             // Reaching four characters schedules validation 300 ms later.
+            pendingValidation?.let { pending -> viewBinding.etCode.removeCallbacks(pending) }
             if (it.length == 4) {
-                viewBinding.etCode.postDelayed({
+                val validation = Runnable {
                     // The view may be destroyed before the delayed callback runs.
                     if (isViewSafelyUsable) {
-                        // The field is read again here, so a character deleted during the delay
-                        // sends the shorter text.
+                        // The field is read again here; any edit during the delay cancels this
+                        // callback, so it still holds the four characters.
                         viewModel.validateFirstCode(viewBinding.etCode.text.toString())
                     }
-                }, 300)
+                }
+                pendingValidation = validation
+                viewBinding.etCode.postDelayed(validation, 300)
             }
         })
         // Posted so focus and the keyboard are requested once the view is attached.
