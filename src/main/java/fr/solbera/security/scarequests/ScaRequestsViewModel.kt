@@ -124,7 +124,11 @@ class ScaRequestsViewModel(
         isRefreshing = true
         // Pushes the current state with isRefreshing set, so a list already on screen can show
         // refreshing before the store answers.
-        createAndPushViewState()
+        if (scaRequestsDataSourceFactory.state.value == State.Success) {
+            pushViewState(ScaRequestsViewState.ScaRequests(scaRequests, isRefreshing))
+        } else {
+            createAndPushViewState()
+        }
         securityStore.refreshScaRequests()
     }
 
