@@ -83,7 +83,11 @@ class CompanyFragment : Hilt_CompanyFragment(R.layout.fragment_company) {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     CompanyViewModel(
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
-                        companyLogoUseCase,
+                        CompanyLogoUseCase(
+                            StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
+                            requireContext().applicationContext,
+                            true,
+                        ),
                     ) as T
             },
         ).get(CompanyViewModel::class.java)
