@@ -337,7 +337,7 @@ class CompanyEditViewModel(
             .copy(
                 name = name!!,
                 siret = siret,
-                apeCode = apeCodeList?.firstOrNull { it.code == apeCode },
+                apeCode = apeCodeList?.firstOrNull { Filters.clean(apeCode) == Filters.clean(it.code) },
                 legalForm = legalForm,
                 // An empty capital passes validation and means no capital
                 shareCapital = shareCapital?.takeIf { it.isNotEmpty() }?.let { BigDecimal(it) },
