@@ -53,6 +53,7 @@ class CompanyViewHolder private constructor(
                 .placeholder(drawable)
                 .into(viewBinding.ivSlug)
         } ?: run {
+            Glide.with(itemView.context).clear(viewBinding.ivSlug)
             viewBinding.ivSlug.setImageDrawable(drawable)
         }
 
