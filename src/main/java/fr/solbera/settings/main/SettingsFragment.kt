@@ -237,7 +237,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
             // Partner-paid subscriptions show the price struck through. The extra info line
             // appears only when the partner pays a non-zero price.
             if (viewState.featuresPermissions.subscription.isPaidByPartner) {
-                viewBinding.clOffer.tvPrice.apply { paintFlags = STRIKE_THRU_TEXT_FLAG }
+                viewBinding.clOffer.tvPrice.apply { paintFlags = paintFlags or STRIKE_THRU_TEXT_FLAG }
             }
 
             viewBinding.clOffer.tvInfo.isVisible = viewState.featuresPermissions.subscription.isPaidByPartner &&
@@ -535,7 +535,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
 
     override fun onDestroyView() {
         // Disposes a reboot still in flight so its callbacks do not touch a destroyed view.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
