@@ -132,7 +132,7 @@ fun ContactSupportScreen(
                     modifier = Modifier
                         .width(220.dp),
                     label = stringResource(R.string.settings_contact_support_action_title),
-                    enabled = subject != null && selectedReason != null && description != null,
+                    enabled = !subject.isNullOrEmpty() && selectedReason != null && !description.isNullOrEmpty(),
                     onClick = {
                         onSendClicked(subject!!, selectedReason!!, description!!)
                     },
