@@ -194,7 +194,7 @@ class UserFragment : NavigationFragment(R.layout.fragment_user) {
             is UserNavigationEvent.GoToPhoneCallScreen -> {
                 val intent = Intent(Intent.ACTION_DIAL)
                 // Spaces are removed so the dialer receives the digits as one string.
-                intent.data = Uri.parse("tel: ${navigationEvent.phone?.replace(" ", "")}")
+                intent.data = Uri.parse("tel:${navigationEvent.phone.orEmpty().replace(" ", "")}")
                 startActivity(intent)
             }
         }
