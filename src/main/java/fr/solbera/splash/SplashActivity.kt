@@ -65,6 +65,8 @@ class SplashActivity : BaseActivity() {
 
   private val authSecurityFailed get() = intent.getBooleanExtra(EXTRA_AUTH_SECURITY_FAILED, false)
 
+  private var isRequestingPermissions = false
+
   private fun checkIfRequestNotificationsPermissionShouldBeShown() {
     val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       arrayOf(Manifest.permission.POST_NOTIFICATIONS)
@@ -73,7 +75,9 @@ class SplashActivity : BaseActivity() {
     }
 
     if (permissions != null && ContextCompat.checkSelfPermission(this, permissions.first()) == PackageManager.PERMISSION_DENIED) {
+      isRequestingPermissions = true
       requestPermissions(permissions, REQUEST_PERMISSION_NOTIFICATIONS)
+      isRequestingPermissions = false
     } else {
       getSolberaDeepLink()
     }
@@ -238,10 +242,11 @@ class SplashActivity : BaseActivity() {
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    if (requestCode == REQUEST_PERMISSION_NOTIFICATIONS) {
-      if (grantResults.isNotEmpty()) {
-        getSolberaDeepLink()
-      }
+    // Empty results mean the request was interrupted, except when they come at once, inside
+    // requestPermissions: a request made while the recreated activity's dialog is still shown,
+    // whose answer comes later.
+    if (requestCode == REQUEST_PERMISSION_NOTIFICATIONS && (grantResults.isNotEmpty() || !isRequestingPermissions)) {
+      getSolberaDeepLink()
     }
   }
 
