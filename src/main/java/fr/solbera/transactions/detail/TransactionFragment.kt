@@ -240,9 +240,7 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
         )
 
         viewBinding.header.tvAmount.text = amountFormatter.formatBalanceAndCurrency(amount, currency)
-        // Assigning, rather than or-ing, replaces any other paint flags on the amount view with
-        // strike-through.
-        if (isRefused) viewBinding.header.tvAmount.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        if (isRefused) viewBinding.header.tvAmount.apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // The same priority as the title: scheduled transfer, initiation, refusal, then green or
         // blue by the sign of the amount.
@@ -539,8 +537,9 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
                 tvLabel.isSingleLine = !areWordingsExpanded
                 tvLabel.ellipsize = if (areWordingsExpanded) null else TextUtils.TruncateAt.END
 
-                // Expanding reveals the id next to the label; collapsing hides it again.
-                tvId.isVisible = areWordingsExpanded
+                // Expanding reveals the id next to the label; collapsing hides it again unless the
+                // label is blank.
+                tvId.isVisible = areWordingsExpanded || transaction.label.isNullOrBlank()
                 tvId.isSingleLine = !areWordingsExpanded
                 tvId.ellipsize = if (areWordingsExpanded) null else TextUtils.TruncateAt.END
 
@@ -1060,9 +1059,11 @@ internal class TransactionFragment : Hilt_TransactionFragment(R.layout.fragment_
             )
             adapter.submitList(transaction.imputations)
             viewBinding.rvTransactionImputations.adapter = adapter
-            viewBinding.rvTransactionImputations.addItemDecoration(
-                SimpleDividerItemDecoration(requireContext(), 0, 0, false),
-            )
+            if (viewBinding.rvTransactionImputations.itemDecorationCount == 0) {
+                viewBinding.rvTransactionImputations.addItemDecoration(
+                    SimpleDividerItemDecoration(requireContext(), 0, 0, false),
+                )
+            }
 
             viewBinding.tvDeleteTransactionImputations.setOnClickListener {
                 showDeleteTransactionImputationDialog()
