@@ -35,14 +35,20 @@ class TransactionImputationsDetailViewHolder(
         val displayMetrics = Resources.getSystem().displayMetrics
         val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, displayMetrics).toInt()
         val textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, displayMetrics).toInt()
-        viewBinding.ivThirdParty.setImageDrawable(
-            itemView.context.createTextDrawable(
-                size,
-                transactionImputation.thirdParty?.acronym!!,
-                textSize,
-                transactionImputation.thirdParty?.color!!,
-            ),
-        )
+        val acronym = transactionImputation.thirdParty?.acronym
+        val color = transactionImputation.thirdParty?.color
+        if (acronym != null && color != null) {
+            viewBinding.ivThirdParty.setImageDrawable(
+                itemView.context.createTextDrawable(
+                    size,
+                    acronym,
+                    textSize,
+                    color,
+                ),
+            )
+        } else {
+            viewBinding.ivThirdParty.setImageDrawable(null)
+        }
         // The invoice icon shows only when the third party has a customer id.
         viewBinding.ivThirdPartyInvoice.isVisible =
             transactionImputation.thirdParty?.customer?.id != null
