@@ -123,6 +123,8 @@ class TransactionViewModel(
                     } else {
                         if (scheduledTransferId != null) {
                             refreshScheduledTransfer()
+                        } else if (transferInitiation != null) {
+                            refreshTransferInitiation(transferInitiation!!)
                         } else {
                             refreshTransaction()
                         }
@@ -582,6 +584,7 @@ class TransactionViewModel(
             .subscribeBy(
                 onError = {
                     Timber.e(it)
+                    createAndPushViewState()
                     pushActionEvent(TransactionActionEvent.Error(it))
                 },
                 onSuccess = {
@@ -716,6 +719,7 @@ class TransactionViewModel(
             .subscribeBy(
                 onError = {
                     Timber.e(it, "Updating transactions matching failed")
+                    createAndPushViewState()
                     pushActionEvent(TransactionActionEvent.Error(it))
                 },
                 onComplete = {
