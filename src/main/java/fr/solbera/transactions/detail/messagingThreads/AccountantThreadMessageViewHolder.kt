@@ -68,7 +68,7 @@ class AccountantThreadMessageViewHolder(
             .load(businessUnitLogoUrl)
             .signature(ObjectKey(businessUnitLogoUrl))
             .apply(RequestOptions.circleCropTransform())
-            .placeholder(R.drawable.illu_accountant_thread_message)
+            .placeholder(placeholder)
             .override(60.px)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
