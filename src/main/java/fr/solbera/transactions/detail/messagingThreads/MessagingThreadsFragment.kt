@@ -22,8 +22,10 @@ import fr.solbera.core.store.StoreProvider
 import fr.solbera.data.banks.BankStore
 import fr.solbera.transactions.R
 import fr.solbera.transactions.databinding.FragmentMessagingThreadsBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint
 class MessagingThreadsFragment :
     Hilt_MessagingThreadsFragment(R.layout.fragment_messaging_threads),
     MessagingThreadsAdapter.Callback {
