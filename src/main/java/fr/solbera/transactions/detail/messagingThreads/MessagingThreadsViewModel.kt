@@ -119,7 +119,12 @@ class MessagingThreadsViewModel(
         if (isRefreshing) return
         Timber.d("Refresh messaging threads")
         isRefreshing = true
-        createAndPushViewState()
+        val messagingThreads = messagingThreads
+        if (messagingThreads != null && messagingThreadsDataSourceFactory.state.value !is State.Failure) {
+            pushViewState(MessagingThreadsViewState.MessagingThreads(messagingThreads, isRefreshing))
+        } else {
+            createAndPushViewState()
+        }
         bankStore.refreshMessagingThreads()
     }
 }
