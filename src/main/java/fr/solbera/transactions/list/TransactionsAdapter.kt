@@ -111,14 +111,14 @@ internal class TransactionsAdapter(
 
     // Transactions of the same day share one section
     override fun peekSectionId(position: Int): Long {
-        pagedList?.let { list ->
+        currentList?.let { list ->
             if (position < list.size) {
                 // Rows whose dates give the same day id share one headline.
-                return list[position]!!.getDate().getDayId()
+                list[position]?.let { return it.getDate().getDayId() }
             }
         }
 
-        // Positions past the last submitted list, or no list, all map to section 0.
+        // Positions past the displayed list, unloaded slots, or no list, all map to section 0.
         return 0L
     }
 
