@@ -82,7 +82,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
 
     private val viewBinding: FragmentTransactionsBinding by viewBinding(CreateMethod.BIND)
     private val viewBindingHeader: ViewTransactionsHeaderBinding by lazy {
-        ViewTransactionsHeaderBinding.inflate(layoutInflater, viewBinding.rvTransactions, true)
+        ViewTransactionsHeaderBinding.inflate(layoutInflater, viewBinding.rvTransactions, false)
     }
     private val viewModel by lazy {
         ViewModelProvider(this, TransactionsViewModelFactory(this)).get(TransactionsViewModel::class.java)
@@ -147,9 +147,9 @@ class TransactionsFragment : Hilt_TransactionsFragment(R.layout.fragment_transac
         viewBindingHeader.ivBankAccount.root.isVisible = displaySingleBankAccount
         val bankLogoUrl: String? =
             when {
-                // In the wallet case the logo comes from the first account of the full list;
+                // In the wallet case the logo comes from the wallet account;
                 // otherwise it comes from the single filtered account.
-                displaySingleWalletBankAccount -> bankAccounts?.firstOrNull()?.bank?.logoUrl
+                displaySingleWalletBankAccount -> walletBankAccount?.bank?.logoUrl
                 displaySingleBankAccount -> searchRequest.bankAccounts?.firstOrNull()?.bank?.logoUrl
                 else -> null
             }
