@@ -114,6 +114,8 @@ internal class TransactionsViewModel(
 
     private var isRefreshing = false
 
+    private var isPushingRefreshStart = false
+
     /**
      * Written only here: by the debounced subject subscriber, and directly by openSearchMode,
      * quitSearchMode and resetFilters before they emit.
@@ -391,9 +393,10 @@ internal class TransactionsViewModel(
                     )
                 }
                 is State.Success -> {
-                    // isRefreshing is reset only when a Success or Failure state is handled. This
-                    // is what lets onRefreshTransactions run again.
-                    isRefreshing = false
+                    // isRefreshing is reset only when a Success or Failure state is handled, except
+                    // for the push made as a refresh starts. This is what lets onRefreshTransactions
+                    // run again.
+                    if (!isPushingRefreshStart) isRefreshing = false
 
                     // Uses the selected accounts, or all accounts when the selection is null or
                     // empty. Wallets count as synced. all() on an empty list is true.
@@ -574,7 +577,9 @@ internal class TransactionsViewModel(
             isRefreshing = true
 
             // Pushed first so the view shows the refreshing flag before the reload starts.
+            isPushingRefreshStart = true
             createAndPushViewState()
+            isPushingRefreshStart = false
 
             // The main list reloads through the store's refresh stream. The search list reloads by
             // invalidating its own source.
