@@ -87,11 +87,10 @@ class SelectableDocumentAdapter(
 
     /**
      * The list is kept here because peekSectionId and isNextItemSelected read its size and items.
-     * It is stored before super.submitList so those reads see the new list.
+     * It is stored once the new list is committed, so those reads match getItem.
      */
     override fun submitList(pagedList: PagedList<Document>?) {
-        this.pagedList = pagedList
-        super.submitList(pagedList)
+        super.submitList(pagedList) { this.pagedList = pagedList }
     }
 
     /**
