@@ -47,7 +47,7 @@ class SelectableInvoiceAdapter(
     }
 
     private fun isNextItemSelected(position: Int): Boolean =
-        if (position == pagedList!!.lastIndex) {
+        if (position == itemCount - 1) {
             false
         } else {
             val nextItem = getItem(position + 1)!!
@@ -109,10 +109,9 @@ class SelectableInvoiceAdapter(
     override fun peekSectionId(position: Int): Long = pagedList?.let { if (position < it.size) getMonthId(it[position]!!.emissionDate) else 0 } ?: 0
 
     override fun submitList(pagedList: PagedList<Invoice>?) {
-        // The list is kept before handing it to the base class so that peekSectionId and the
-        // neighbour checks can read items and the last index directly.
-        this.pagedList = pagedList
-        super.submitList(pagedList)
+        // The list is kept once the new list is committed, so that peekSectionId reads the same
+        // items as getItem.
+        super.submitList(pagedList) { this.pagedList = pagedList }
     }
 
     class DiffCallback : DiffUtil.ItemCallback<Invoice>() {
