@@ -66,6 +66,7 @@ class PickTransactionViewModel(
     private val transactionsObserver =
         Observer<PagedList<TransactionItem>> { transactions ->
             this.transactions = transactions
+            isRefreshing = false
             createAndPushViewState()
         }
     private var transactions: PagedList<TransactionItem>? = null
@@ -114,11 +115,12 @@ class PickTransactionViewModel(
         // Hidden only when the invoice-paid option is offered and nothing is selected yet.
         val showButton = !(showInvoicePaidButton && selectedTransactions.isEmpty())
         // Enabled only when the selected amounts do not sum to amountToMatch. For example, 4.50 +
-        // 5.50 = 10.00 against 10.00 disables it. BigDecimal equality also compares scale, so 10.0
-        // and 10.00 count as different. A null amountToMatch enables any non-empty selection.
+        // 5.50 = 10.00 against 10.00 disables it. Amounts are compared by value regardless of
+        // scale, so 10.0 and 10.00 match. A null amountToMatch enables any non-empty selection.
         val isBtnEnable =
             if (selectedTransactions.isNotEmpty()) selectedTransactions.map { it.amount }
-                .fold(BigDecimal.ZERO) { acc, position -> acc.add(position) } != amountToMatch
+                .fold(BigDecimal.ZERO) { acc, position -> acc.add(position) }
+                .let { sum -> amountToMatch?.let { sum.compareTo(it) != 0 } ?: true }
             else false
 
         if (state is State.Failure) {
@@ -128,7 +130,6 @@ class PickTransactionViewModel(
         }
 
         if (state is State.Success) {
-            isRefreshing = false
             if (isInSearchMode()) {
                 // An empty search result shows NoSearchResult, while an empty main list shows
                 // NoBankAccount.
@@ -205,6 +206,7 @@ class PickTransactionViewModel(
 
         transactionsSearchObserver = Observer {
             searchTransactions = it
+            isRefreshing = false
             createAndPushViewState()
         }
 
@@ -293,8 +295,8 @@ class PickTransactionViewModel(
     }
 
     fun refreshTransactions() {
-        // Guards against overlapping refreshes. The flag is cleared when the state turns to
-        // Success or Failure.
+        // Guards against overlapping refreshes. The flag is cleared when a new list arrives or
+        // the state turns to Failure.
         if (!isRefreshing) {
             Timber.d("Refresh bank transactions")
             isRefreshing = true
