@@ -88,7 +88,7 @@ internal class TransactionImputationsAdapter(private val amountFormatter: Amount
         // list.size is rebound.
         deletedTransactionImputationPosition?.let {
             notifyItemRemoved(it)
-            notifyItemChanged(list.size + 1)
+            notifyItemChanged(list.size)
         } ?: run {
             // Should update footer
             notifyItemChanged(list.size)
