@@ -25,6 +25,10 @@ internal class TransactionImputationsViewHolder(
         // a user edit.
         viewBinding.etAmount.removeTextWatcher()
         viewBinding.etAmount.setText(transactionImputationItem.amount)
+        viewBinding.etAmount.typeface = ResourcesCompat.getFont(
+            itemView.context,
+            if (transactionImputationItem.amount.isEmpty()) R.font.nunito_italic else R.font.nunito_semibold,
+        )
         // Put the cursor after the bound amount so typing appends.
         viewBinding.etAmount.setSelection(transactionImputationItem.amount.length)
         // The watcher captures this bound item and reports a copy with the new amount on every
