@@ -34,13 +34,13 @@ class TagListViewModel(
     private fun createAndPushViewState() {
         // The header shows only when there are tags and their amounts, with null counted as zero,
         // differ from the total. For example, 30 + 20 against 50 hides it. 30 + null against 50
-        // shows it. BigDecimal equality also compares scale, so 50.0 against 50.00 counts as a
-        // mismatch.
+        // shows it. Amounts are compared by value regardless of scale, so 50.0 against 50.00
+        // counts as a match.
         val showInfoHeader = if (tagListType.tags.isEmpty()) {
             false
         } else {
             val sumOfTags = tagListType.tags.map { it.amount ?: BigDecimal.ZERO }.sumOf { it }
-            sumOfTags != tagListType.totalAmount
+            sumOfTags.compareTo(tagListType.totalAmount) != 0
         }
 
         pushViewState(
