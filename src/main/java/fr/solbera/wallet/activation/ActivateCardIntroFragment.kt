@@ -52,6 +52,7 @@ class ActivateCardIntroFragment :
             it.isEnabled = false
             viewBinding.lavAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    animation.removeListener(this)
                     // The token step is shown when the animation ends, not directly on tap.
                     ActivateCardTokenFragment.newInstance(isFromManageCard)
                         .showModal(parentFragmentManager)
