@@ -49,12 +49,12 @@ fun CreateVirtualCardLimitAmountScreen(
     LaunchedEffect(amountState.value) {
         // A null amount fails every check and falls to else, so an empty field shows no error.
         when {
-            // Any amount under one, such as 0.50, gets the minimum-limit message.
-            amountState.value?.let { it < BigDecimal.ONE } == true -> {
-                errorMessage = context.getString(AppResources.string.card_amount_error_min_limit)
-            }
             amountState.value?.let { it < BigDecimal.ZERO } == true -> {
                 errorMessage = context.getString(AppResources.string.card_amount_error_negative)
+            }
+            // Any other amount under one, such as 0.50, gets the minimum-limit message.
+            amountState.value?.let { it < BigDecimal.ONE } == true -> {
+                errorMessage = context.getString(AppResources.string.card_amount_error_min_limit)
             }
             // Strictly greater, so the maximum itself is accepted. With maxLimit 1000, both 1000
             // and 1000.00 pass and 1000.01 errors, because BigDecimal comparison ignores scale.
@@ -73,7 +73,7 @@ fun CreateVirtualCardLimitAmountScreen(
     // The hint drops decimals through toInt(), so a limit of 1000.75 shows "1000".
     SolberaAmountScreen(
         title = limitViewItem.title,
-        hint = limitViewItem.limit?.toInt().toString(),
+        hint = limitViewItem.limit?.toInt()?.toString().orEmpty(),
         amount = amountState,
         currency = Formats.getCurrencyFormat("EUR").currency?.symbol.orEmpty(),
         error = errorMessage,
