@@ -84,11 +84,11 @@ fun ManageCardLimitScreen(
 
                 val progress = limitItem.calculateProgress(total, limit)
 
-                // Bands: above 0.9 is red, strictly between 0.5 and 0.9 is brown, and every other
-                // value is green.
+                // Bands: above 0.9 is red, above 0.5 up to and including 0.9 is brown, and every
+                // other value is green.
                 val color = when {
                     progress > 0.9f -> SolberaTheme.colors.red.redN2
-                    progress > 0.5f && progress < 0.9f -> SolberaTheme.colors.brown.brownN2
+                    progress > 0.5f && progress <= 0.9f -> SolberaTheme.colors.brown.brownN2
                     else -> SolberaTheme.colors.green.kiwiN1
                 }
 
