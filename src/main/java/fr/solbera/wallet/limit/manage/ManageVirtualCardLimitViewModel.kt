@@ -53,7 +53,7 @@ class ManageVirtualCardLimitViewModel(
 
     private fun buildLimitItems() {
         // A non-zero global limit replaces all the other limits
-        if (walletCard.limitPaymentAll != null && walletCard.limitPaymentAll != 0.0F.toBigDecimal()) {
+        if (walletCard.limitPaymentAll != null && walletCard.limitPaymentAll!!.signum() != 0) {
             // Only the global item is shown, so the ATM, daily, weekly and monthly items are left
             // out.
             limitItems = listOf(
