@@ -34,10 +34,10 @@ fun CardLimitAmountScreen(
     errorMessage: MutableState<String?>,
     onValidateClicked: (BigDecimal) -> Unit,
 ) {
-    // Seeded once. toBigIntegerExact throws if the limit has a fractional part, so "1000.00"
-    // becomes 1000 but "1000.50" fails. A null limit starts empty.
+    // Seeded once. A whole limit drops its zero decimals, so "1000.00" becomes 1000, while
+    // "1000.50" is kept as it is. A null limit starts empty.
     val amountState = remember {
-        mutableStateOf(limitViewItem.limit?.toBigIntegerExact()?.let { bigInteger -> BigDecimal(bigInteger) })
+        mutableStateOf(limitViewItem.limit?.let { limit -> if (limit.stripTrailingZeros().scale() <= 0) BigDecimal(limit.toBigInteger()) else limit })
     }
 
     val context = LocalContext.current
