@@ -974,9 +974,9 @@ fun WalletSettingsItemColumn(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit
 ) {
-    // Seeded from checked only on first composition; a later checked value passed by the caller
-    // does not reset the switch, which then shows its own last toggled value.
-    val state = remember { mutableStateOf(checked) }
+    // Seeded from checked and reset whenever the caller passes a new checked value; between
+    // changes the switch shows its own last toggled value.
+    val state = remember(checked) { mutableStateOf(checked) }
     Column(
         Modifier
             .padding(SolberaTheme.dimens.spacing2)
