@@ -43,9 +43,10 @@ class CardHorizontalPagerItem(
         scope: PagerScope,
         page: Int,
     ) {
-        // The tag and number overlay follow currentCardItem, while the image follows cards[page].
-        // Anything other than a WalletCardItem gives null here and hides both.
+        // The number overlay follows currentCardItem, while the image and tag follow cards[page].
+        // Anything other than a WalletCardItem gives null here and hides them.
         val walletCardItem = currentCardItem as? CardManagementItem.WalletCardItem
+        val pageWalletCardItem = cards[page] as? CardManagementItem.WalletCardItem
         // The same alpha fades the whole card box and also tints the virtual card number.
         val alpha = calculateAlpha(currentCardItem, page == state.currentPage)
 
@@ -66,7 +67,7 @@ class CardHorizontalPagerItem(
                 Image(painter = painterResource(id = cards[page].cardRes), contentDescription = null)
                 // Only virtual wallet cards get a tag; physical cards and non-wallet items show
                 // just the image.
-                if (walletCardItem != null && walletCardItem.card.isVirtual) {
+                if (pageWalletCardItem != null && pageWalletCardItem.card.isVirtual) {
                     Box(
                         Modifier
                             .padding(SolberaTheme.dimens.spacing12)
@@ -78,7 +79,7 @@ class CardHorizontalPagerItem(
                     ) {
                         // Ephemeral virtual cards get their own label instead of the generic
                         // virtual one.
-                        val cardTag = if (walletCardItem.card.isEphemeral) {
+                        val cardTag = if (pageWalletCardItem.card.isEphemeral) {
                             R.string.card_management_virtual_tag_ephemeral
                         } else {
                             R.string.card_management_virtual_tag
