@@ -427,9 +427,9 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Runs in onCreate, before any view exists, so the creation modal opens straight away when
-        // the fragment is asked to order a virtual card.
-        if (orderVirtualCard) {
+        // Runs in onCreate, before any view exists, so the creation modal opens straight away on
+        // first creation when the fragment is asked to order a virtual card.
+        if (orderVirtualCard && savedInstanceState == null) {
             goToCreateCardVirtualSettingsScreen()
         }
     }
