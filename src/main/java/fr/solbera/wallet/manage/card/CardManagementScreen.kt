@@ -298,7 +298,9 @@ private fun CardOptionsColumn(
                 .height(IntrinsicSize.Max),
             contentAlignment = Alignment.TopStart,
         ) {
-            val checkedState = remember { mutableStateOf(cardSettingsOptionsItem.isChecked) }
+            val checkedState = remember(currentCardItem.card.id, cardSettingsOptionsItem.isChecked) {
+                mutableStateOf(cardSettingsOptionsItem.isChecked)
+            }
 
             Column(
                 modifier = Modifier.fillMaxWidth(),
