@@ -84,6 +84,7 @@ class CreateVirtualCardChoiceTypeViewModel(
     }
 
     fun navigateToAmountScreen() {
+        if (!::walletConfig.isInitialized) return
         // With no user wallet or no value, all three limit fields start at zero.
         val cardsLimitPaymentAll = walletConfig.userWallet?.cardsLimitPaymentAll ?: BigDecimal.ZERO
         pushNavigationEvent(
