@@ -68,6 +68,7 @@ internal class CardImageViewModel(
             .addOnFailureListener { e ->
                 pushActionEvent(CardImageActionEvent.Error(e))
             }
+            .addOnCompleteListener { recognizer.close() }
     }
 
     fun copyCvv(bitmap: Bitmap) {
@@ -84,5 +85,6 @@ internal class CardImageViewModel(
             .addOnFailureListener { e ->
                 pushActionEvent(CardImageActionEvent.Error(e))
             }
+            .addOnCompleteListener { recognizer.close() }
     }
 }
