@@ -30,10 +30,11 @@ class CardSecondPinCodeViewModel(
         walletStore.updateCardPinCode(walletCardId!!, firstPinCode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Navigation happens only on success. Failures become an Error action event and
-                // leave the loading state pushed above.
+                // Navigation happens only on success. Failures clear the loading state and become
+                // an Error action event.
                 pushNavigationEvent(CardSecondPinCodeNavigationEvent.GoToManageCardScreen)
             }, {
+                pushViewState(CardSecondPinCodeViewState(walletCardId = walletCardId))
                 pushActionEvent(CardSecondPinCodeActionEvent.Error(it))
             })
             .addTo(compositeDisposable)
