@@ -99,7 +99,13 @@ class StatementsFragment : NavigationFragment(R.layout.fragment_statements), Sta
 
     private fun handleActionEvent(actionEvent: StatementsActionEvent) {
         when (actionEvent) {
-            is StatementsActionEvent.Error -> Errors.showErrorSnackbar(this, actionEvent.error)
+            // Ends the spinner and the first load's progress too, since a Loading(false) posted
+            // right after the error would replace it before delivery.
+            is StatementsActionEvent.Error -> {
+                bindLoading(false)
+                viewBinding.swipeRefresh.isRefreshing = false
+                Errors.showErrorSnackbar(this, actionEvent.error)
+            }
             is StatementsActionEvent.Loading -> viewBinding.swipeRefresh.isRefreshing = actionEvent.loading
         }.exhaustive
     }
