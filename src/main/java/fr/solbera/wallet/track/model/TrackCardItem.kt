@@ -43,7 +43,7 @@ data class TrackCardItem(
                 TrackCardItem(
                     R.string.track_card_card_received_title,
                     R.string.track_card_card_received_subtitle,
-                    R.string.track_card_step_is_not_checked_date,
+                    if (walletCard.receivedAt.before(now)) R.string.track_card_step_is_checked_date else R.string.track_card_step_is_not_checked_date,
                     Formats.fullDateFormat.format(walletCard.receivedAt),
                     walletCard.receivedAt.before(now)
                 )
