@@ -64,7 +64,7 @@ internal class AddDocumentForLargeTransferDialog : AppCompatDialogFragment() {
         val phoneNumber = getString(AppResources.string.add_document_for_large_transfer_dialog_phone_number_span)
         // Spaces are stripped from the displayed number before it goes into the tel URI.
         // ACTION_DIAL only opens the dialer prefilled and does not place the call.
-        intent.data = Uri.parse("tel: ${phoneNumber.replace(" ", "")}")
+        intent.data = Uri.parse("tel:${phoneNumber.replace(" ", "")}")
         startActivity(intent)
     }
 
