@@ -132,9 +132,14 @@ private fun MailBeneficiaryCard(
     var isEmailButtonVisible by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
 
-    // The save button is shown only when notification is on and the email differs from the saved one
+    // The save button is shown when notification is on and the email differs from the saved one, or
+    // when notification is off for a beneficiary that is currently notified
     LaunchedEffect(email, emailChecked) {
-        isEmailButtonVisible = !email.isNullOrEmpty() && email?.trim() != beneficiary.email && emailChecked
+        isEmailButtonVisible = if (emailChecked) {
+            !email.isNullOrEmpty() && email?.trim() != beneficiary.email
+        } else {
+            beneficiary.mustBeNotified
+        }
     }
 
     Card(
@@ -197,31 +202,33 @@ private fun MailBeneficiaryCard(
                     color = SolberaTheme.colors.grey.greyN3,
                     style = (SolberaTheme.typography.label1.regular)
                 )
-                if (isEmailButtonVisible) {
-                    Spacer(modifier = Modifier.size(SolberaTheme.dimens.spacing16))
-                    // Fixed width, centred under the field, independent of the save label's
-                    // length.
-                    SolberaButton(
-                        modifier = Modifier
-                            .width(190.dp)
-                            .align(Alignment.CenterHorizontally),
-                        label = stringResource(id = R.string.beneficiary_email_save),
-                        type = SolberaButtonType.Tertiary.Neutral,
-                        onClick = {
-                            if ((!emailChecked && email == null) || (emailChecked && email.isValidEmail())) {
-                                onBeneficiaryMailClick(email, emailChecked)
-                                // The effect above reruns only when email or emailChecked changes,
-                                // so after a save the button stays hidden until the next edit or
-                                // toggle.
-                                isEmailButtonVisible = false
-                            } else {
-                                // onClick is not composable, so stringResource cannot be called
-                                // here and the string is read through the Context instead.
-                                error = context.getString(R.string.beneficiary_email_error)
-                            }
+            }
+            if (isEmailButtonVisible) {
+                Spacer(modifier = Modifier.size(SolberaTheme.dimens.spacing16))
+                // Fixed width, centred under the field, independent of the save label's
+                // length.
+                SolberaButton(
+                    modifier = Modifier
+                        .width(190.dp)
+                        .align(Alignment.CenterHorizontally),
+                    label = stringResource(id = R.string.beneficiary_email_save),
+                    type = SolberaButtonType.Tertiary.Neutral,
+                    onClick = {
+                        if (!emailChecked || email.isValidEmail()) {
+                            onBeneficiaryMailClick(email.takeIf { emailChecked }, emailChecked)
+                            // The effect above reruns only when email or emailChecked changes,
+                            // so after a save the button stays hidden until the next edit or
+                            // toggle.
+                            isEmailButtonVisible = false
+                        } else {
+                            // onClick is not composable, so stringResource cannot be called
+                            // here and the string is read through the Context instead.
+                            error = context.getString(R.string.beneficiary_email_error)
                         }
-                    )
-                }
+                    }
+                )
+            }
+            if (emailChecked) {
                 Spacer(modifier = Modifier.size(SolberaTheme.dimens.spacing4))
             }
         }
