@@ -32,7 +32,7 @@ class BeneficiariesAdapter(
     }
 
     /**
-     * Copy of the last submitted list, read by position for section ids and header letters.
+     * Copy of the list currently displayed, read by position for section ids and header letters.
      */
     private var list: List<WalletBeneficiary>? = null
 
@@ -85,8 +85,7 @@ class BeneficiariesAdapter(
     }
 
     override fun submitList(list: List<WalletBeneficiary>?) {
-        // Stored before super.submitList so section lookups see the new list.
-        this.list = list
-        super.submitList(list)
+        // Stored once the list is committed so section lookups match the displayed rows.
+        super.submitList(list) { this.list = list }
     }
 }
