@@ -194,7 +194,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
     override fun buildNavigation(): NavigationBuilder =
         GreyNavigationBuilder()
             .toolbarId(R.id.toolbar)
-            .toolbarTitleRes(if (getTransfer() != null) R.string.new_beneficiary_title else R.string.new_beneficiary_document_title)
+            .toolbarTitleRes(if (getTransfer() != null) R.string.new_beneficiary_document_title else R.string.new_beneficiary_title)
             .withCloseNavigationIcon()
             .toolbarNavigationIconListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
