@@ -104,6 +104,7 @@ class ChooseTransferKindViewModel(
             .subscribeBy(
                 onError = { throwable ->
                     Timber.e(throwable, "Get document failed")
+                    pushLoadingState(isLoading = false)
                     pushActionEvent(ChooseTransferKindActionEvent.Error(throwable))
                 },
                 onSuccess = {
