@@ -342,7 +342,7 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
                 TransferAuthenticationMode.CODE -> viewModel.authenticateWithCode(code = viewBinding.etCode.text.toString())
                 TransferAuthenticationMode.CODE_BIOMETRIC -> {
                     if (isBiometricCodeAndNoCode) {
-                        getWalletTransferRouter().routeToBiometricPrompt(this, { viewModel.createOrEditTransfer() }, {}, {})
+                        getWalletTransferRouter().routeToBiometricPrompt(this, { viewModel.createOrEditTransfer() }, { hasAuthenticationStarted = false }, { hasAuthenticationStarted = false })
                     } else {
                         viewModel.authenticateWithCode(code = viewBinding.etCode.text.toString())
                     }
