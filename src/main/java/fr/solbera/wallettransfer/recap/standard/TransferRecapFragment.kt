@@ -61,8 +61,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
 
     /**
      * Guards against starting a second authentication while one is pending. It is set in
-     * authenticate and cleared only by the error view state and the two authentication error
-     * events.
+     * authenticate and cleared by the error view state, the two authentication error events and
+     * a failed or cancelled biometric prompt.
      */
     private var hasAuthenticationStarted: Boolean = false
 
@@ -538,8 +538,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
 
     private fun authenticateWithBiometric() {
         // The first callback creates or edits the transfer after biometric success. The other two
-        // callbacks do nothing.
-        getWalletTransferRouter().routeToBiometricPrompt(this, { viewModel.createOrEditTransfer() }, {}, {})
+        // callbacks clear the pending flag so the user can try again.
+        getWalletTransferRouter().routeToBiometricPrompt(this, { viewModel.createOrEditTransfer() }, { hasAuthenticationStarted = false }, { hasAuthenticationStarted = false })
     }
 
     // endregion
