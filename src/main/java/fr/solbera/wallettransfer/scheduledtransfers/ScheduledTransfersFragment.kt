@@ -115,6 +115,7 @@ class ScheduledTransfersFragment :
         viewBinding.tvError.isGone = false
 
         bindLoading(false)
+        viewBinding.swipeRefreshScheduledTransfers.isRefreshing = false
     }
 
     private fun bindLoadingViewState() {
@@ -131,6 +132,7 @@ class ScheduledTransfersFragment :
         viewBinding.tvError.isGone = true
 
         bindLoading(false)
+        viewBinding.swipeRefreshScheduledTransfers.isRefreshing = false
     }
 
     private fun bindScheduledTransfersViewState(viewState: ScheduledTransfersViewState.ScheduledTransfers) {
