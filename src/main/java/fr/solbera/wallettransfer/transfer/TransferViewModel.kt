@@ -424,7 +424,7 @@ class TransferViewModel(
         currentLabel = transfer.label
 
         if (transfer.amount != null) {
-            if (amountDecimal.isLargeTransfer()) {
+            if (transfer.amount.isLargeTransfer()) {
                 // Reset transfer frequency
                 frequency = TransferFrequency.ONCE
                 endDate = null
