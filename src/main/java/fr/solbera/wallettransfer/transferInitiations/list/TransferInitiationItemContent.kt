@@ -52,7 +52,7 @@ class TransferInitiationItemContent(
         // must lie within transferInitiations' bounds.
         val itemIndex = (index as Number).toInt()
 
-        // Horizontal offset of the row: 0 is closed and -anchorRight is fully open.
+        // Horizontal offset of the row in pixels: 0 is closed and -anchorRight dp is fully open.
         val offsetX = remember { mutableFloatStateOf(0f) }
 
         // Swipe-to-reveal row: the delete action sits behind the draggable item row
@@ -94,25 +94,26 @@ class TransferInitiationItemContent(
                     .fillMaxWidth()
                     .offset { IntOffset(offsetX.floatValue.roundToInt(), 0) }
                     .pointerInput(Unit) {
+                        val anchorPx = anchorRight.dp.toPx()
                         detectHorizontalDragGestures(
                             onDragEnd = {
                                 when {
                                     // An untouched row needs no snapping.
                                     offsetX.floatValue == 0f -> Unit
-                                    offsetX.floatValue < anchorRight / 2 -> offsetX.floatValue =
-                                        -anchorRight
+                                    offsetX.floatValue < -anchorPx / 2 -> offsetX.floatValue =
+                                        -anchorPx
                                     else -> offsetX.floatValue = 0f
                                 }
                             }
                         ) { change, dragAmount ->
                             offsetX.floatValue += dragAmount
-                            // Keeps the offset in [-anchorRight, 0], so only a leftward swipe
-                            // moves the row. With anchorRight 80, a total drag of -100 stops at
-                            // -80.
+                            // Keeps the offset in [-anchorRight dp in pixels, 0], so only a leftward
+                            // swipe moves the row. With anchorRight 80 at density 1, a total drag of
+                            // -100 stops at -80.
                             when {
                                 offsetX.floatValue > 0 -> offsetX.floatValue = 0f
-                                offsetX.floatValue < -anchorRight -> offsetX.floatValue =
-                                    -anchorRight
+                                offsetX.floatValue < -anchorPx -> offsetX.floatValue =
+                                    -anchorPx
                             }
                         }
                     },
