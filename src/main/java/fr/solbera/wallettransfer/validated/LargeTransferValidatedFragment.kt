@@ -84,7 +84,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
         val phoneNumber = getString(fr.solbera.wallettransfer.R.string.add_document_for_large_transfer_dialog_phone_number_span)
         // Spaces are stripped from the number before it goes into the dial URI, so "01 23" becomes
         // "0123".
-        intent.data = Uri.parse("tel: " + phoneNumber.replace(" ", ""))
+        intent.data = Uri.parse("tel:" + phoneNumber.replace(" ", ""))
         startActivity(intent)
     }
 
