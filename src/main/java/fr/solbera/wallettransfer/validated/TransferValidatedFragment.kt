@@ -27,7 +27,10 @@ import javax.inject.Inject
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindLoading(false)
-        appSharedPreferences.nbWalletTransferSent = appSharedPreferences.nbWalletTransferSent.inc()
+        if (!requireArguments().getBoolean(ARG_SENT_COUNTED, false)) {
+            requireArguments().putBoolean(ARG_SENT_COUNTED, true)
+            appSharedPreferences.nbWalletTransferSent = appSharedPreferences.nbWalletTransferSent.inc()
+        }
         val transfer = getTransfer()
         viewBinding.ivIllu.setImageResource(R.drawable.illu_snackbar_transaction_transfer_validated)
         viewBinding.tvContent.text = getString(
@@ -62,6 +65,7 @@ import javax.inject.Inject
     companion object {
         private const val ARG_TRANSFER = "arg_transfer"
         private const val ARG_TRANSACTION_ID = "arg_transaction_id"
+        private const val ARG_SENT_COUNTED = "arg_sent_counted"
 
         fun newInstance(transfer: Transfer, transactionId: Long? = null): TransferValidatedFragment {
             return TransferValidatedFragment().withArguments(ARG_TRANSFER to transfer, ARG_TRANSACTION_ID to transactionId)
