@@ -44,6 +44,8 @@ internal class ChooseSecondSecurityCodeFragment : BaseModalFragment(R.layout.fra
         ).get(ChooseSecondSecurityCodeViewModel::class.java)
     }
 
+    private var pendingValidation: Runnable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -59,18 +61,18 @@ internal class ChooseSecondSecurityCodeFragment : BaseModalFragment(R.layout.fra
             viewBinding.ivError.isVisible = false
             viewBinding.tvError.isVisible = false
 
-            // On the fourth character, validation runs after 300 ms. The delayed callback reads
-            // the field's current text, not this snapshot.
+            // On the fourth character, validation runs after 300 ms. Any edit during the delay
+            // cancels it, so the field it reads still holds the four characters.
+            pendingValidation?.let { pending -> viewBinding.etCode.removeCallbacks(pending) }
             if (it.length == 4) {
-                viewBinding.etCode.postDelayed(
-                    {
-                        // The view may have been destroyed during the delay.
-                        if (isViewSafelyUsable) {
-                            viewModel.validateSecondCode(viewBinding.etCode.text.toString())
-                        }
-                    },
-                    300
-                )
+                val validation = Runnable {
+                    // The view may have been destroyed during the delay.
+                    if (isViewSafelyUsable) {
+                        viewModel.validateSecondCode(viewBinding.etCode.text.toString())
+                    }
+                }
+                pendingValidation = validation
+                viewBinding.etCode.postDelayed(validation, 300)
             }
         })
 
