@@ -176,19 +176,24 @@ class AuthSecurityFragment : BaseModalFragment(AppResources.layout.fragment_auth
         }
     }
 
+    private var pendingValidation: Runnable? = null
+
     private fun initUI() {
         with(viewBinding) {
             etCode.setTextWatcher({ editable ->
                 ivError.visibility = View.GONE
                 tvError.visibility = View.GONE
-                // Auto-submits at four characters after 300 ms. It reads the field's current text
-                // when the delay fires, not the editable.
+                // Auto-submits at four characters after 300 ms. Any edit during the delay cancels
+                // it, so the field it reads still holds the four characters.
+                pendingValidation?.let { pending -> etCode.removeCallbacks(pending) }
                 if (editable.length == 4) {
-                    etCode.postDelayed({
+                    val validation = Runnable {
                         if (isViewSafelyUsable) {
                             viewModel.validateCode(etCode.text.toString())
                         }
-                    }, 300)
+                    }
+                    pendingValidation = validation
+                    etCode.postDelayed(validation, 300)
                 }
             })
             etCode.setOnClickListener {
