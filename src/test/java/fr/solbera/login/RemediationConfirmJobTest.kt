@@ -3,6 +3,7 @@ package fr.solbera.login
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -13,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubserver.StubServer
 
-/** Job 12 (confirm): the company's name corrected (emptied, it cannot be sent), the legal representative checked, then all confirmed. */
+/** Job 12 (confirm): the company's name corrected (emptied, it cannot be sent) and "Oui" tapped for US person, the legal representative checked, then all confirmed. */
 class RemediationConfirmJobTest : RemediationJob() {
     @Test
     fun correctAndConfirmRemediation() {
@@ -26,9 +27,11 @@ class RemediationConfirmJobTest : RemediationJob() {
         name.performTextReplacement("")
         compose.onNodeWithText("Valider").performScrollTo().assertIsNotEnabled()
         name.performTextReplacement("Boulangerie Martin et Fils")
+        compose.onAllNodesWithText("Oui")[0].performScrollTo().performClick()
         compose.onNodeWithText("Valider").performScrollTo().assertIsEnabled().performClick()
         host.runUntil { shows("Représentant légal") }
         assertEquals("Boulangerie Martin et Fils", remediation.getString("name"))
+        assertTrue(remediation.getBoolean("is_us_person"))
         compose.onNodeWithText("Tout est correct").assertIsNotEnabled()
         compose.onNodeWithText("Représentant légal").performClick()
         host.runUntil { shows("Prénom") && shows("Valider") }
