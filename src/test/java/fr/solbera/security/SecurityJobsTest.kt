@@ -49,7 +49,16 @@ private fun type(code: String, then: () -> Boolean) {
 
 private fun errorShown() = codeScreen()?.findViewById<View>(R.id.tvError)?.isShown == true
 
-/** Jobs 20 to 22: the app's 4-digit security code, chosen (a mismatch refused), asked at start (a wrong one refused), deactivated. */
+/** Types four digits and deletes the last within the 300 ms before the check: nothing is checked. */
+private fun typeAndDeleteOne() {
+    host.runUntil { codeScreen() != null }
+    val screen = codeScreen()!!
+    screen.findViewById<EditText>(R.id.etCode).apply { setText("1234"); setText("123") }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    assertTrue(codeScreen() === screen && !errorShown())
+}
+
+/** Jobs 20 to 22: the app's 4-digit security code, chosen (a mismatch refused), asked at start (a wrong one refused), deactivated; a code shortened within 300 ms is not checked. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityCodeJobTest {
     @Test
@@ -64,12 +73,15 @@ class SecurityCodeJobTest {
         main.findViewById<View>(R.id.btnValidate).performClick()
         host.runUntil { codeScreen() != null }
         val first = codeScreen()
+        typeAndDeleteOne()
         type("1234") { codeScreen().let { it != null && it !== first } }
+        typeAndDeleteOne()
         type("1243", ::errorShown)
         type("1234") { switch.isChecked }
 
         // Job 21: the next start asks the code; a wrong one is refused.
         host.launch().runUntilShown<AuthSecurityActivity>(60)
+        typeAndDeleteOne()
         type("0000", ::errorShown)
         type("1234") { host.top is MainActivity }
 
