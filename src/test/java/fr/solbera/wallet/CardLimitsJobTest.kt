@@ -17,6 +17,8 @@ import stubserver.StubServer
 class CardLimitsJobTest : WalletJob() {
     @Test
     fun setTheWeeklyPaymentLimit() {
+        // A weekly limit with cents.
+        StubServer.find("wallet_cards", 301)!!.put("limit_payment_week", 3000.5)
         walletTab("Gérer mes cartes")
         click("Gérer mes cartes")
         click("Plafonds")
