@@ -218,7 +218,7 @@ internal fun TagListItem(
                             balance = tag.amount ?: type.totalAmount,
                             currency = type.currency,
                         ),
-                        color = if (tag.amount == type.totalAmount || tag.amount == null) {
+                        color = if (tag.amount == null || tag.amount.compareTo(type.totalAmount) == 0) {
                             SolberaTheme.colors.grey.greyN3
                         } else {
                             SolberaTheme.colors.grey.greyN1
