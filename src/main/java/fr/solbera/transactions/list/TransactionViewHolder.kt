@@ -46,7 +46,7 @@ internal class TransactionViewHolder(
         icon = transaction.operationType.getIcon(transaction.status, transaction.amount),
         iconTint = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
         iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(context = itemView.context, amount = transaction.amount)),
-        title = transactionImputation.thirdParty!!.label,
+        title = transactionImputation.thirdParty?.label ?: transaction.wording,
         amount = amountFormatter.formatBalanceAndCurrency(transactionImputation.amount, transactionImputation.currency),
         amountColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
         isAmountStroke = transaction.status.isRefused(),
