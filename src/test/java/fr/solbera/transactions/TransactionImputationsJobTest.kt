@@ -26,6 +26,10 @@ class TransactionImputationsJobTest {
     @Test
     fun splitInTwo() {
         val host = AppHost().also { withoutTagsV2() }
+        // Another transaction is already split, one part without a third party yet.
+        StubServer.find("bank_transactions", 501)!!.put("imputations", org.json.JSONArray()
+            .put(org.json.JSONObject().put("id", 601).put("label", org.json.JSONObject(StubServer.find("labels", 701)!!.toString())).put("amount", -10.00))
+            .put(org.json.JSONObject().put("id", 604).put("label", org.json.JSONObject.NULL).put("amount", -2.40)))
         val main = host.openTransaction(compose, "PRLV ASSURANCE PRO")
         host.runUntil { main.find(R.id.ivPlus) != null }
         main.find(R.id.ivPlus)!!.performClick()
