@@ -2,13 +2,15 @@ package fr.solbera.wallettransfer
 
 import android.view.View
 import android.widget.EditText
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.performClick
 import fr.solbera.core.widget.SolberaDialog
 import fr.solbera.core.widget.SolberaTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import stubserver.StubServer
 
-/** Job 88: beneficiaries from the Wallet tab: the list, one added by IBAN (a wrong IBAN first), then deleted. */
+/** Job 88: beneficiaries from the Wallet tab: the list, one added by IBAN (a wrong IBAN first), then deleted; a notified one set to be notified no more. */
 class BeneficiariesJobTest : TransferJob() {
     @Test
     fun listAddAndDeleteBeneficiaries() {
@@ -36,5 +38,11 @@ class BeneficiariesJobTest : TransferJob() {
         dialog!!.findViewById<View>(fr.solbera.core.R.id.btnPrimary).performClick()
         waitFor { StubServer.rows("beneficiaries").none { it.getString("name") == "Atelier Roux" } }
         assertEquals(2, StubServer.rows("beneficiaries").size)
+
+        tap("Marie Martin")
+        waitFor { has("Supprimer le bénéficiaire") }
+        hosted { compose.onNode(isOn()).performClick() }
+        tap("Enregistrer")
+        waitFor { !StubServer.find("beneficiaries", 502)!!.getBoolean("notify") }
     }
 }
