@@ -318,7 +318,7 @@ class WalletFragment : NavigationFragment(R.layout.fragment_wallet) {
                 val intent = Intent(Intent.ACTION_DIAL).apply {
                     // Spaces are stripped from the number, so "01 23 45 67 89" becomes
                     // "0123456789" in the URI.
-                    data = Uri.parse("tel: ${navigationEvent.phone?.replace(" ", "")}")
+                    data = Uri.parse("tel:${navigationEvent.phone?.replace(" ", "")}")
                 }
                 startActivity(intent)
             }
