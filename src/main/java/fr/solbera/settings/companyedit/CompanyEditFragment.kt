@@ -63,7 +63,7 @@ class CompanyEditFragment : NavigationFragment(R.layout.fragment_company_edit) {
                     CompanyEditViewModel(
                         StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
                         StoreProvider.of(requireContext().applicationContext, InvoiceGlobalStore::class.java, null),
-                        companyLogoUseCase,
+                        CompanyLogoUseCase(getUserStore(), requireContext().applicationContext, true),
                     ) as T
             },
         ).get(CompanyEditViewModel::class.java)
