@@ -35,6 +35,6 @@ class AdviserJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dial = shadowOf(host.app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel: +33478000012", dial.data.toString())
+        assertEquals("tel:+33478000012", dial.data.toString())
     }
 }
