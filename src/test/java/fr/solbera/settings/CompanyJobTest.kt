@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 38, settings side: the company's logo picked from the gallery then deleted; its address edited (a 4-digit postal code refused). */
+/** Job 38, settings side: the company's logo picked from the gallery then deleted; its address edited (a 4-digit postal code refused, an APE code in lower case kept). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class CompanyJobTest {
@@ -66,8 +66,11 @@ class CompanyJobTest {
         host.runUntil { edit.findViewById<View>(R.id.tvPostalCodeError).isShown }
         assertEquals("12 rue des Fleurs", company.getString("street"))
         edit.findViewById<EditText>(R.id.etPostalCode).setText("69002")
+        // The APE code typed in lower case is accepted and saved as the listed code, not erased.
+        edit.findViewById<EditText>(R.id.etApeCode).setText("1071c")
         menu(R.id.menu_valid)
         host.runUntil { company.getString("street") == "3 place Bellecour" && company.getString("postal_code") == "69002" }
+        assertEquals("1071C", company.optJSONObject("ape_code")?.optString("code"))
         host.runUntil { host.screen<CompanyFragment>(main).findViewById<TextView>(R.id.tvAddressValue).text.toString() == "3 place Bellecour" }
     }
 }
