@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import fr.solbera.receipt.AppHost
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 19: support opens the FAQ page; the contact form cannot be sent without a reason, then is sent. */
+/** Job 19: support opens the FAQ page; the contact form cannot be sent without a reason or with an emptied subject, then is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class SupportJobTest {
@@ -47,6 +48,10 @@ class SupportJobTest {
         compose.onNodeWithText("Envoyer").assertIsNotEnabled()
         compose.onNodeWithText("Choisissez un motif").performClick()
         compose.onNode(hasText("Poser une question")).performClick()
+        // An emptied subject cannot be sent either.
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        compose.onNodeWithText("Envoyer").assertIsNotEnabled()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Relevé introuvable")
         compose.onNodeWithText("Envoyer").assertIsEnabled().performClick()
         host.runUntil { main.supportFragmentManager.fragments.none { it is ContactSupportFragment } }
         val message = StubServer.rows("support_messages").single()
