@@ -76,7 +76,11 @@ class InvoiceSettingsFragment() : BaseModalFragment(R.layout.invoice_settings_fr
                             InvoiceGlobalStore::class.java,
                             null
                         ),
-                        companyLogoUseCase = companyLogoUseCase,
+                        companyLogoUseCase = CompanyLogoUseCase(
+                            StoreProvider.of(requireContext().applicationContext, UserStore::class.java, null),
+                            requireContext().applicationContext,
+                            false,
+                        ),
                         countries = countries,
                         initialInvoiceSettings = initialInvoiceSettings,
                     ) as VM
