@@ -39,7 +39,6 @@ internal class TransactionsAdapter(
     }
 
     private var companyIsInitializationInProgress = false
-    private var pagedList: PagedList<TransactionItem>? = null
     private var featuresPermissions: FeaturesPermissions = FeaturesPermissions()
     private var textHeadlineIncludeMarginTop: Boolean = false
     private var featureFlagTags: Boolean = false
@@ -131,7 +130,6 @@ internal class TransactionsAdapter(
     ) {
         // Fields are set before super.submitList so holders created while the new list is shown
         // get the new values.
-        this.pagedList = pagedList
         this.companyIsInitializationInProgress = companyIsInitializationInProgress
         this.featuresPermissions = featuresPermissions
         this.textHeadlineIncludeMarginTop = textHeadlineIncludeMarginTop
