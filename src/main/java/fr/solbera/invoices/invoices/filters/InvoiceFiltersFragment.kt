@@ -78,12 +78,12 @@ class InvoiceFiltersFragment : BaseModalFragment(R.layout.fragment_invoice_filte
         viewBinding.mslCustomersFilters.submitList(
             viewState.customersFilters,
             viewState.searchRequest.customers
-        ) { it1, it2 -> (it1 as CustomerList).name == (it2 as CustomerList).name }
+        ) { customer1, customer2 -> (customer1 as CustomerList).name == (customer2 as CustomerList).name }
 
         viewBinding.mslStatusFilters.submitList(
             viewState.statusFilters,
             viewState.searchRequest.status
-        ) { it1, it2 -> it1 == it2 }
+        ) { status1, status2 -> status1 == status2 }
 
         // This mapping must stay the inverse of the one in the tcsTypesFilters listener, or the
         // selection would flip after a rebind.
