@@ -6,7 +6,7 @@ package fr.solbera.invoices.quotations.edit
  */
 internal class AcceptanceConditionsReference(private val viewModel: QuotationEditViewModel) :
     kotlin.jvm.functions.Function1<String?, kotlin.Unit> {
-    override fun invoke(p1: String?) {
-        viewModel.setAcceptanceConditions(p1)
+    override fun invoke(acceptanceConditions: String?) {
+        viewModel.setAcceptanceConditions(acceptanceConditions)
     }
 }
