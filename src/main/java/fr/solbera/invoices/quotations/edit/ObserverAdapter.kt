@@ -18,8 +18,7 @@ internal class ObserverAdapter<T>(private val function: Function1<T, Unit>) : Ob
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
-        val that = other as FunctionAdapter
-        return getFunctionDelegate() == that.getFunctionDelegate()
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
