@@ -17,7 +17,7 @@ internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
      * Grey bank icon shown for the AsyncImagePainter.State.Error state, at 20dp and cropped, with no content
      * description.
      */
-    val `lambda-1153268178`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+    val bankLogoOnError: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_bank_grey_n_2),
             contentDescription = null,
@@ -29,7 +29,7 @@ internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
     /**
      * Same fallback icon for AsyncImagePainter.State.Loading, so both states look identical.
      */
-    val `lambda-1311060316`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    val bankLogoWhileLoading: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_bank_grey_n_2),
             contentDescription = null,
@@ -42,7 +42,7 @@ internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
      * Only AsyncImagePainter.State.Success brings its own painter. Size and crop match the fallbacks so the slot
      * keeps its size when it swaps.
      */
-    val `lambda-2141312758`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = { state ->
+    val bankLogoOnSuccess: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = { state ->
         Image(
             painter = state.painter,
             contentDescription = null,
