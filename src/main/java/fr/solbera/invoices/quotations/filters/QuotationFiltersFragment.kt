@@ -205,7 +205,7 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
         mslStatusFilters.submitList(
             items = viewState.statusFilters,
             selectedItems = viewState.searchRequest.status,
-            comparator = { status1, status2 -> (status1 as QuotationStatus) == (status2 as QuotationStatus) },
+            comparator = { status1, status2 -> status1 == status2 },
         )
 
         with(ssEmissionDateFilter) {
