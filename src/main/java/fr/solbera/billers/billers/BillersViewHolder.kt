@@ -52,7 +52,7 @@ class BillersViewHolder private constructor(
         val hexagonHeight = hexagonDrawable?.intrinsicHeight ?: 0
 
         // Only the first character of sigle is drawn; a null sigle gives an empty label.
-        val sigle = TextDrawable
+        val sigleDrawable = TextDrawable
             .builder()
             .beginConfig()
             .width(hexagonWidth)
@@ -62,7 +62,7 @@ class BillersViewHolder private constructor(
             .endConfig()
             .buildRect(biller.sigle?.firstOrNull()?.toString() ?: "", 0)
 
-        layers[1] = sigle
+        layers[1] = sigleDrawable
 
         return LayerDrawable(layers)
     }
