@@ -119,7 +119,7 @@ class CountrySelectorFragment : BaseModalFragment(R.layout.fragment_country_sele
     }
 
     private val selectedCountry: Country?
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable(ARG_SELECTED_COUNTRY, Country::class.java)
         } else {
             @Suppress("DEPRECATION")

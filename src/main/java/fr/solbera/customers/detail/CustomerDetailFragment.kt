@@ -182,7 +182,7 @@ class CustomerDetailFragment : Hilt_CustomerDetailFragment(AppResources.layout.f
             // This is registered again on every bind. A new listener for the same key replaces the
             // previous one, so only one update is handled per result.
             setFragmentResultListener("request_key_customer_updated") { _, result ->
-                val updatedCustomer = if (Build.VERSION.SDK_INT >= 33) {
+                val updatedCustomer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getParcelable("arg_customer", Customer::class.java)
                 } else {
                     @Suppress("DEPRECATION")

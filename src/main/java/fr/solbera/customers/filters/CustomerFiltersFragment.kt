@@ -149,7 +149,7 @@ class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_fil
             val bundle = requireArguments()
             // From API 33 the typed getParcelable is used. Older versions use the deprecated
             // untyped call with a safe cast.
-            val setting = if (Build.VERSION.SDK_INT >= 33) {
+            val setting = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_REVEAL_ANIMATION_SETTING, RevealAnimationSetting::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -163,7 +163,7 @@ class CustomerFiltersFragment : BaseModalFragment(R.layout.fragment_customer_fil
     private val searchRequest: CustomerSearchRequest
         get() {
             val bundle = requireArguments()
-            val request = if (Build.VERSION.SDK_INT >= 33) {
+            val request = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_SEARCH_REQUEST, CustomerSearchRequest::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -492,7 +492,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
             // requireArguments throws if the fragment has no arguments, but newInstance always
             // sets them.
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_CUSTOMER, Customer::class.java)
             } else {
                 bundle.getParcelable<Parcelable>(ARG_CUSTOMER) as? Customer
@@ -505,7 +505,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         // key. The key and bundle names must match what the picker sends. A result with no company
         // is ignored.
         setFragmentResultListener("request_key_pappers_company_picker") { _, bundle ->
-            val selectedCompany = if (Build.VERSION.SDK_INT >= 33) {
+            val selectedCompany = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("arg_selected_company", Company::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("arg_selected_company") as? Company
@@ -522,7 +522,7 @@ class NewCustomerFragment : BaseModalFragment(R.layout.fragment_new_customer) {
         val countrySelector = CountrySelectorFragment.newInstance(selectedCountry)
         // A null country from the selector is still passed on to the view model.
         setFragmentResultListener("request_key_country_selector") { _, bundle ->
-            val argSelectedCountry = if (Build.VERSION.SDK_INT >= 33) {
+            val argSelectedCountry = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("arg_selected_country", Country::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("arg_selected_country") as? Country

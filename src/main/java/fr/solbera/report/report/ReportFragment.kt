@@ -239,13 +239,13 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
             // registration with the same key replaces this one.
             setFragmentResultListener("request_key_range_dates_picked") { _, bundle ->
                 @Suppress("DEPRECATION")
-                val startDate = if (Build.VERSION.SDK_INT >= 33) {
+                val startDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable("arg_selected_start_date", Date::class.java)
                 } else {
                     bundle.getSerializable("arg_selected_start_date") as? Date
                 }
                 @Suppress("DEPRECATION")
-                val endDate = if (Build.VERSION.SDK_INT >= 33) {
+                val endDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable("arg_selected_end_date", Date::class.java)
                 } else {
                     bundle.getSerializable("arg_selected_end_date") as? Date
@@ -480,7 +480,7 @@ class ReportFragment : BaseModalFragment(R.layout.fragment_report) {
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 private fun <T> Bundle.getSelectedFilters(): List<T>? {
     // The typed overload needs API 33. Only the outer Serializable type is checked either way.
-    val serializable = if (Build.VERSION.SDK_INT >= 33) {
+    val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getSerializable("arg_filters", Serializable::class.java)
     } else {
         getSerializable("arg_filters")

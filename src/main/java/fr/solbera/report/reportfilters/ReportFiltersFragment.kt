@@ -30,7 +30,7 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
      * first creates the ViewModel.
      */
     private val filters: List<Any> get() =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getSerializable(ARG_FILTERS, Any::class.java as Class<Serializable>) as List<Any>
         } else {
             requireArguments().getSerializable(ARG_FILTERS) as List<Any>
@@ -40,7 +40,7 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
      * The `!!` throws if the type argument is absent. `newInstance` always sets it.
      */
     private val filtersType: ReportFiltersType get() =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getSerializable(ARG_FILTERS_TYPE, ReportFiltersType::class.java)!!
         } else {
             (requireArguments().getSerializable(ARG_FILTERS_TYPE) as? ReportFiltersType)!!
@@ -51,7 +51,7 @@ class ReportFiltersFragment : BaseModalFragment(AppResources.layout.fragment_rep
      * ViewModel.
      */
     private val selectedFilters: List<Any>? get() =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getSerializable(ARG_SELECTED_FILTERS, Any::class.java as Class<Serializable>) as List<Any>?
         } else {
             requireArguments().getSerializable(ARG_SELECTED_FILTERS) as List<Any>?

@@ -49,7 +49,7 @@ class InvoiceBankAccountPickerFragment : BaseParametersFragment() {
             val bundle = requireArguments()
             // API 33 has a typed getter. Older versions use the untyped one, and the filter drops
             // any entry that is not a BankAccountInvoice.
-            val parcelableArrayList = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelableArrayList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelableArrayList(ARG_BANK_ACCOUNTS, BankAccountInvoice::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -39,7 +39,7 @@ class InvoiceDiscountFragment : BaseModalFragment(AppResources.layout.invoice_li
     )
 
     private inline fun <reified T : Parcelable> parcelableArgument(key: String): T? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable(key, T::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -48,7 +48,7 @@ class InvoiceLineFragment : BaseModalFragment(AppResources.layout.invoice_line_f
     )
 
     private inline fun <reified T : Parcelable> Bundle.parcelable(key: String): T? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getParcelable(key, T::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -34,7 +34,7 @@ class InvoiceTextLineFragment : BaseModalFragment(AppResources.layout.fragment_i
     private val viewState: InvoiceTextLineViewState
         get() {
             val bundle = requireArguments()
-            val line = if (Build.VERSION.SDK_INT >= 33) {
+            val line = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_INVOICE_TEXT_LINE, InvoiceTextLine::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -196,7 +196,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             // closure, with its current view model, receives the result.
             setFragmentResultListener("request_key_invoice_bank_account_picker") { _, bundle ->
                 @Suppress("DEPRECATION")
-                val selectedBankAccount: BankAccountInvoice = if (Build.VERSION.SDK_INT >= 33) {
+                val selectedBankAccount: BankAccountInvoice = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("arg_selected_bank_account", BankAccountInvoice::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("arg_selected_bank_account") as? BankAccountInvoice
@@ -455,7 +455,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
             // passed on as it is.
             setFragmentResultListener("request_key_discount_updated") { _, bundle ->
                 @Suppress("DEPRECATION")
-                val discount: InvoiceDiscount? = if (Build.VERSION.SDK_INT >= 33) {
+                val discount: InvoiceDiscount? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("arg_invoice_discount", InvoiceDiscount::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("arg_invoice_discount") as? InvoiceDiscount
@@ -685,7 +685,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
                     // Whichever screen opened last owns the listener.
                     setFragmentResultListener("request_key_line_deleted") { _, bundle ->
                         @Suppress("DEPRECATION")
-                        val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= 33) {
+                        val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getParcelable("arg_invoice_line", InvoiceLine::class.java)
                         } else {
                             bundle.getParcelable<Parcelable>("arg_invoice_line") as? InvoiceLine
@@ -695,14 +695,14 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                     setFragmentResultListener("request_key_line_updated") { _, bundle ->
                         @Suppress("DEPRECATION")
-                        val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= 33) {
+                        val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getParcelable("arg_invoice_line", InvoiceLine::class.java)
                         } else {
                             bundle.getParcelable<Parcelable>("arg_invoice_line") as? InvoiceLine
                         }!!
                         @Suppress("DEPRECATION")
                         val lastSelectedLineCategory: InvoiceLineCategoryValue? =
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 bundle.getParcelable(
                                     "arg_last_selected_line_category",
                                     InvoiceLineCategoryValue::class.java
@@ -721,7 +721,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                     setFragmentResultListener("request_key_text_line_deleted") { _, bundle ->
                         @Suppress("DEPRECATION")
-                        val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= 33) {
+                        val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getParcelable("arg_invoice_text_line", InvoiceTextLine::class.java)
                         } else {
                             bundle.getParcelable<Parcelable>("arg_invoice_text_line") as? InvoiceTextLine
@@ -731,7 +731,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                     setFragmentResultListener("request_key_text_line_updated") { _, bundle ->
                         @Suppress("DEPRECATION")
-                        val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= 33) {
+                        val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getParcelable("arg_invoice_text_line", InvoiceTextLine::class.java)
                         } else {
                             bundle.getParcelable<Parcelable>("arg_invoice_text_line") as? InvoiceTextLine
@@ -1008,7 +1008,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 setFragmentResultListener("request_key_line_deleted") { _, bundle ->
                     @Suppress("DEPRECATION")
-                    val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= 33) {
+                    val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable("arg_invoice_line", InvoiceLine::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("arg_invoice_line") as? InvoiceLine
@@ -1018,14 +1018,14 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 setFragmentResultListener("request_key_line_updated") { _, bundle ->
                     @Suppress("DEPRECATION")
-                    val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= 33) {
+                    val invoiceLine: InvoiceLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable("arg_invoice_line", InvoiceLine::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("arg_invoice_line") as? InvoiceLine
                     }!!
                     @Suppress("DEPRECATION")
                     val lastSelectedLineCategory: InvoiceLineCategoryValue? =
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getParcelable(
                                 "arg_last_selected_line_category",
                                 InvoiceLineCategoryValue::class.java
@@ -1044,7 +1044,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 setFragmentResultListener("request_key_text_line_deleted") { _, bundle ->
                     @Suppress("DEPRECATION")
-                    val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= 33) {
+                    val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable("arg_invoice_text_line", InvoiceTextLine::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("arg_invoice_text_line") as? InvoiceTextLine
@@ -1054,7 +1054,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                 setFragmentResultListener("request_key_text_line_updated") { _, bundle ->
                     @Suppress("DEPRECATION")
-                    val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= 33) {
+                    val invoiceTextLine: InvoiceTextLine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable("arg_invoice_text_line", InvoiceTextLine::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("arg_invoice_text_line") as? InvoiceTextLine
@@ -1171,7 +1171,7 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
 
                                     setFragmentResultListener("request_key_select_article") { _, bundle ->
                                         @Suppress("DEPRECATION")
-                                        val article: Article = if (Build.VERSION.SDK_INT >= 33) {
+                                        val article: Article = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                             bundle.getParcelable("arg_article", Article::class.java)
                                         } else {
                                             bundle.getParcelable<Parcelable>("arg_article") as? Article

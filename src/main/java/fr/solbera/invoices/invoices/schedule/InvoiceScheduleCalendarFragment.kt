@@ -52,7 +52,7 @@ class InvoiceScheduleCalendarFragment : BaseModalFragment(AppResources.layout.fr
             val bundle = requireArguments()
             // API 33 has a typed getParcelable. Older levels use the deprecated untyped call with
             // a safe cast.
-            val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_SCHEDULE, InvoiceSchedule::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -63,7 +63,7 @@ class InvoiceScheduleFragment : BaseModalFragment(AppResources.layout.fragment_i
             // Arguments are read only on the first view creation. A recreated view keeps the
             // edited copy instead of resetting it.
             val bundle = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_SCHEDULE, InvoiceSchedule::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -92,7 +92,7 @@ class InvoiceScheduleFragment : BaseModalFragment(AppResources.layout.fragment_i
             // Registering again on each click replaces the previous listener for this key. A
             // missing "arg_date" gives null, which clears the end month.
             setFragmentResultListener("request_key_invoice_schedule_calendar") { _, result ->
-                val date = if (Build.VERSION.SDK_INT >= 33) {
+                val date = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getSerializable("arg_date", Date::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -1060,7 +1060,7 @@ class QuotationEditFragment :
      * untyped call is cast with `as?`, so a value of another type yields null instead of throwing.
      */
     private inline fun <reified T : Parcelable> Bundle.parcelableCompat(key: String): T? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getParcelable(key, T::class.java)
         } else {
             @Suppress("DEPRECATION")

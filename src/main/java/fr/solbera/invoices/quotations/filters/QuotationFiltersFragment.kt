@@ -84,7 +84,7 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
     private val searchRequest: QuotationSearchRequest
         get() {
             val bundle = requireArguments()
-            val searchRequest = if (Build.VERSION.SDK_INT >= 33) {
+            val searchRequest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_SEARCH_REQUEST, QuotationSearchRequest::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -98,7 +98,7 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
     private val revealAnimationSetting: RevealAnimationSetting
         get() {
             val bundle = requireArguments()
-            val revealAnimationSetting = if (Build.VERSION.SDK_INT >= 33) {
+            val revealAnimationSetting = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_REVEAL_ANIMATION_SETTING, RevealAnimationSetting::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -234,13 +234,13 @@ class QuotationFiltersFragment : BaseModalFragment(R.layout.fragment_quotation_f
                     viewModel.pushFiltersViewState()
                 }
                 setFragmentResultListener("request_key_range_dates_picked") { _, bundle ->
-                    val startDate = if (Build.VERSION.SDK_INT >= 33) {
+                    val startDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable("arg_selected_start_date", Date::class.java)
                     } else {
                         @Suppress("DEPRECATION")
                         bundle.getSerializable("arg_selected_start_date") as? Date
                     }
-                    val endDate = if (Build.VERSION.SDK_INT >= 33) {
+                    val endDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable("arg_selected_end_date", Date::class.java)
                     } else {
                         @Suppress("DEPRECATION")

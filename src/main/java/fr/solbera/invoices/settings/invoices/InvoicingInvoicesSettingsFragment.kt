@@ -246,7 +246,7 @@ class InvoicingInvoicesSettingsFragment : Hilt_InvoicingInvoicesSettingsFragment
                 )
 
                 setFragmentResultListener("request_key_invoice_bank_account_picker") { _, result ->
-                    val selectedBankAccount = if (Build.VERSION.SDK_INT >= 33) {
+                    val selectedBankAccount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         result.getParcelable("arg_selected_bank_account", BankAccountInvoice::class.java)
                     } else {
                         @Suppress("DEPRECATION")

@@ -33,7 +33,7 @@ class InvoiceAdditionalFieldsFragment : BaseModalFragment(AppResources.layout.in
         get() {
             val bundle = requireArguments()
             // From API 33 the typed overload is used; older versions read it untyped and cast.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_ADDITIONAL_FIELDS, InvoiceAdditionalFields::class.java)
             } else {
                 @Suppress("DEPRECATION")

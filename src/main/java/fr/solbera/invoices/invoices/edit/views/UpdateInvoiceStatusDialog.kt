@@ -61,7 +61,7 @@ class UpdateInvoiceStatusDialog : AppCompatDialogFragment() {
         get() {
             val bundle = requireArguments()
             // The typed getSerializable overload only exists from API 33 on
-            val status: InvoiceStatus? = if (Build.VERSION.SDK_INT >= 33) {
+            val status: InvoiceStatus? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_INVOICE_STATUS, InvoiceStatus::class.java)
             } else {
                 bundle.getSerializable(ARG_INVOICE_STATUS) as? InvoiceStatus

@@ -33,7 +33,7 @@ class UpdateQuotationStatusDialog : AppCompatDialogFragment() {
         get() {
             val bundle = requireArguments()
             // The typed getSerializable overload only exists from API 33
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_QUOTATION_STATUS, QuotationStatus::class.java)
             } else {
                 bundle.getSerializable(ARG_QUOTATION_STATUS) as? QuotationStatus

@@ -53,7 +53,7 @@ class QuotationAdditionalFieldsFragment : BaseModalFragment(
             // newInstance or the value is missing. API 33 has a typed getParcelable; older levels
             // cast instead.
             val bundle = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_ADDITIONAL_FIELDS, QuotationAdditionalFields::class.java)
             } else {
                 @Suppress("DEPRECATION")
