@@ -236,7 +236,7 @@ class QuotationsViewModel(
 
     fun resetFilters() {
         // Clears every filter, keeping the first field and the search open state
-        searchRequest = searchRequest.copy(searchRequest.component1(), null, null, null, null, null, null)
+        searchRequest = searchRequest.copy(searchRequest.query, null, null, null, null, null, null)
         searchRequestSubject.onNext(searchRequest)
     }
 }
