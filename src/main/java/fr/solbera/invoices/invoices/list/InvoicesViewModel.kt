@@ -99,8 +99,7 @@ class InvoicesViewModel(
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onNext = {
-          @Suppress("UNCHECKED_CAST")
-          (invoicesDataSourceFactory.currentSource as InvoicesStore.InvoicesSource?)?.invalidate()
+          invoicesDataSourceFactory.currentSource?.invalidate()
         }
       )
       .addTo(compositeDisposable)
@@ -220,8 +219,7 @@ class InvoicesViewModel(
       if (!searchRequest.isInSearchModeOrHasFilters()) {
         invoicesStore.refreshInvoices()
       } else {
-        @Suppress("UNCHECKED_CAST")
-        (invoicesSearchDataSourceFactory?.currentSource as InvoicesStore.InvoicesSearchSource?)?.invalidate()
+        invoicesSearchDataSourceFactory?.currentSource?.invalidate()
       }
     }
   }
