@@ -52,8 +52,7 @@ fun ImageProxy.toBitmap(): Bitmap {
         // BufferUnderflowException. BitmapFactory must be able to decode these bytes as they are.
         ByteArray(buffer.capacity()).also { buffer.get(it) }
     }
-    val bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
-    return bitmap
+    return BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
 }
 
 fun Mat.toBitmap(): Bitmap {
