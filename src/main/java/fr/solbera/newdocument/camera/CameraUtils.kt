@@ -223,7 +223,7 @@ private fun Mat.findEdges(): Mat {
     val edges = Mat()
     this.copyTo(edges)
 
-    Imgproc.cvtColor(edges, edges, 6, 0)
+    Imgproc.cvtColor(edges, edges, Imgproc.COLOR_BGR2GRAY, 0)
 
     Imgproc.GaussianBlur(edges, edges, Size(3.0, 3.0), 0.0)
 
