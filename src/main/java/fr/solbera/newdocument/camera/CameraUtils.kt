@@ -150,9 +150,9 @@ private fun MatOfPoint2f.getRectangleSize(): Size {
     return Size(Point(averageWidth, averageHeight))
 }
 
-private fun Point.getDistance(p2: Point): Double {
-    val x = p2.x - this.x
-    val y = p2.y - this.y
+private fun Point.getDistance(other: Point): Double {
+    val x = other.x - this.x
+    val y = other.y - this.y
     return sqrt(x * x + y * y)
 }
 
