@@ -22,7 +22,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import timber.log.Timber
 
 /**
- * Modal letting the user rate the app on a slider. Slider value f in 0..1 drives both animations
+ * Modal letting the user rate the app on a slider. Slider value in 0..1 drives both animations
  * and the text colour, and picks the follow-up screen.
  */
 class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
@@ -84,11 +84,11 @@ class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
                 // and already updates animations and colour.
                 if (fromUser) {
                     // E.g. progress 85 gives 0.85.
-                    val f = progress / 100f
+                    val animationProgress = progress / 100f
 
-                    updateForegroundAnimation(f)
-                    updateBackgroundAnimation(f)
-                    updateTextColor(f)
+                    updateForegroundAnimation(animationProgress)
+                    updateBackgroundAnimation(animationProgress)
+                    updateTextColor(animationProgress)
                 }
             }
         })
@@ -99,18 +99,18 @@ class FeedbackFragment : BaseModalFragment(R.layout.fragment_feedback) {
     }
 
     private fun onGiveFeedback() {
-        val f = viewBinding.sbFeedback.progress / 100f
+        val animationProgress = viewBinding.sbFeedback.progress / 100f
 
         // Below 0.3 is negative, 0.3 up to but not including 0.9 is neutral, 0.9 and above is
         // positive. The intro ends at 0.85, so an untouched slider gives neutral.
-        if (f < 0.3f) {
-            NegativeFeedbackFragment.newInstance(f)
+        if (animationProgress < 0.3f) {
+            NegativeFeedbackFragment.newInstance(animationProgress)
                 .showModal(parentFragmentManager)
-        } else if (f < 0.9f) {
-            NeutralFeedbackFragment.newInstance(f)
+        } else if (animationProgress < 0.9f) {
+            NeutralFeedbackFragment.newInstance(animationProgress)
                 .showModal(parentFragmentManager)
         } else {
-            PositiveFeedbackFragment.newInstance(f)
+            PositiveFeedbackFragment.newInstance(animationProgress)
                 .showModal(parentFragmentManager)
         }
     }
