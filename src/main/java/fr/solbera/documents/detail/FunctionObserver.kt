@@ -4,22 +4,21 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a lambda as a LiveData observer; two wrappers are equal when they wrap the same function.
-class FunctionObserver<Any>(
-    private val function: (Any?) -> Unit,
-) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver<T>(
+    private val function: (T?) -> Unit,
+) : Observer<T?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> =
         function
 
-    override fun onChanged(value: Any?) =
+    override fun onChanged(value: T?) =
         function(value)
 
     /**
-     * The type parameter is named Any, so the real root type must be written kotlin.Any here. Any
-     * Observer that is also a FunctionAdapter over an equal function matches, and hashCode agrees
-     * with this.
+     * Any Observer that is also a FunctionAdapter over an equal function matches, and hashCode
+     * agrees with this.
      */
-    override fun equals(other: kotlin.Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
                 functionDelegate == other.functionDelegate
