@@ -12,7 +12,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * Suppressed so the literal request counts below pass the MagicNumber lint check.
  */
 @Suppress("MagicNumber")
-internal val lambda914013869: @Composable () -> Unit = {
+internal val manyRequestsHeaderSample: @Composable () -> Unit = {
     Box(
         modifier = Modifier.padding(SolberaTheme.dimens.spacing32),
         contentAlignment = Alignment.TopStart,
@@ -24,7 +24,7 @@ internal val lambda914013869: @Composable () -> Unit = {
 }
 
 @Suppress("MagicNumber")
-internal val lambda502894158: @Composable () -> Unit = {
+internal val fewRequestsHeaderSample: @Composable () -> Unit = {
     Box(
         modifier = Modifier.padding(SolberaTheme.dimens.spacing32),
         contentAlignment = Alignment.TopStart,
@@ -35,7 +35,7 @@ internal val lambda502894158: @Composable () -> Unit = {
 }
 
 @Suppress("MagicNumber")
-internal val lambda407748412: @Composable () -> Unit = {
+internal val noRequestHeaderSample: @Composable () -> Unit = {
     Box(
         modifier = Modifier.padding(SolberaTheme.dimens.spacing32),
         contentAlignment = Alignment.TopStart,
