@@ -196,14 +196,14 @@ class NewDocumentViewModel(
         // Sends the analytics event only when the comment goes from null or empty to non-empty.
         // Clearing it and typing again sends it again.
         if (this.comment.isNullOrEmpty() && !comment.isNullOrEmpty()) {
-            val sur = when (selectedDocumentCategory.identifier) {
+            val commentaireAppliqueSur = when (selectedDocumentCategory.identifier) {
                 DocumentCategoryIdentifier.EXPENSE_REPORT -> CommentaireAjoute.CommentaireAppliqueSur.NOTE_DE_FRAIS
                 DocumentCategoryIdentifier.MILEAGE_ALLOWANCE -> CommentaireAjoute.CommentaireAppliqueSur.FRAIS_KILOMETRIQUES
                 DocumentCategoryIdentifier.ADVANCED_EXPENSE -> CommentaireAjoute.CommentaireAppliqueSur.FRAIS_A_REMBOURSER
                 else -> CommentaireAjoute.CommentaireAppliqueSur.DOCUMENTS
             }
 
-            analyticsManager.addComment(sur)
+            analyticsManager.addComment(commentaireAppliqueSur)
         }
 
         this.comment = comment
