@@ -70,8 +70,8 @@ internal class TransactionViewHolder(
       transaction: BankTransactionList
   ) {
     val transactionNeedsResponse = transaction.getAccountantRequests().isNotEmpty()
-    // Despite its name this text is shown in subtitleRight; the status text fills the left slot.
-    val subtitleLeft = getTransactionSubtitleLeft(
+    // Despite the function's name this text is shown in subtitleRight; the status text fills the left slot.
+    val subtitleRight = getTransactionSubtitleLeft(
         context = itemView.context,
         tags = transaction.tags,
         transactionImputationInProgress = transaction.imputationInProgress,
@@ -79,7 +79,7 @@ internal class TransactionViewHolder(
         companyIsInitializationInProgress = companyIsInitializationInProgress,
         featureFlagTags = featureFlagTags
     )
-    val subtitleLeftColor = getTransactionSubtitleLeftColor(
+    val subtitleRightColor = getTransactionSubtitleLeftColor(
         context = itemView.context,
         tags = transaction.tags,
         thirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,
@@ -93,8 +93,8 @@ internal class TransactionViewHolder(
         iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(context = itemView.context, amount = transaction.amount)),
         title = transaction.wording,
         subtitleLeft = transaction.status.getStatusLeft(itemView.context),
-        subtitleRight = subtitleLeft,
-        subtitleRightColor = Color(subtitleLeftColor),
+        subtitleRight = subtitleRight,
+        subtitleRightColor = Color(subtitleRightColor),
         amount = amountFormatter.formatBalanceAndCurrency(transaction.amount, transaction.currency),
         amountColor = Color(transaction.status.getTransactionIconAndAmountColor(context = itemView.context, amount = transaction.amount)),
         isAmountStroke = transaction.status.isRefused(),
