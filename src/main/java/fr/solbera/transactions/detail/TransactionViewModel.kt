@@ -18,7 +18,6 @@ import fr.solbera.data.banks.models.BankTransactionImputation
 import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.data.banks.models.BankTransactionMatchingType
 import fr.solbera.data.banks.models.BankTransactionWalletStatusCode
-import fr.solbera.data.banks.models.ChronosBankAccount
 import fr.solbera.data.banks.models.MessagingThread
 import fr.solbera.data.banks.network.BankTransactionCommentPost
 import fr.solbera.data.documents.models.Document
@@ -302,7 +301,6 @@ class TransactionViewModel(
                 },
                 onNext = {
                     bankAccount = (it as? Lre.Result)?.result
-                        ?.let { it as List<ChronosBankAccount> }
                         ?.find { it.isWallet == true }
                     transaction = scheduledTransfer!!.toBankTransactionDetail(bankAccount)
                     matchedDocuments = scheduledTransfer!!.childDocuments!!.map {
@@ -333,7 +331,6 @@ class TransactionViewModel(
                 // null until a result arrives. Every emission of the accounts stream refetches the
                 // messaging thread and the matchings below.
                 bankAccount = (it as? Lre.Result)?.result
-                    ?.let { it as List<ChronosBankAccount> }
                     ?.find { it.id == transaction.bankAccount.id }
 
                 val activeMessagingThreadId = transaction.activeMessagingThread?.id
@@ -780,7 +777,6 @@ class TransactionViewModel(
                 },
                 onNext = {
                     bankAccount = (it as? Lre.Result)?.result
-                        ?.let { it as List<ChronosBankAccount> }
                         ?.find { it.isWallet == true }
                     transaction = transferInitiation.toBankTransactionDetail(bankAccount)
                     matchedDocuments = transferInitiation.documents.map { it.toBankTransactionMatching() }
