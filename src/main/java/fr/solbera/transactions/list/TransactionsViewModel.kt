@@ -324,7 +324,7 @@ internal class TransactionsViewModel(
                     )
                 },
                 onNext = {
-                    (transactionsDataSourceFactory.currentSource as BankStore.TransactionsSource?)?.invalidate()
+                    transactionsDataSourceFactory.currentSource?.invalidate()
 
                     accountantRequestsStore.refreshAccountantRequestsCount()
                 },
@@ -586,7 +586,7 @@ internal class TransactionsViewModel(
             if (!searchRequest.isInSearchModeOrHasFilters()) {
                 bankStore.refreshTransactions()
             } else {
-                (transactionsSearchDataSourceFactory?.currentSource as BankStore.TransactionsSearchSource?)?.invalidate()
+                transactionsSearchDataSourceFactory?.currentSource?.invalidate()
             }
         }
     }

@@ -303,9 +303,9 @@ class PickTransactionViewModel(
             // Pushed before invalidating, so the current list is shown with the refresh indicator.
             createAndPushViewState()
             if (isInSearchMode()) {
-                (transactionsSearchDataSourceFactory?.currentSource as BankStore.TransactionsSearchSource?)?.invalidate()
+                transactionsSearchDataSourceFactory?.currentSource?.invalidate()
             } else {
-                (transactionsDataSourceFactory.currentSource as BankStore.TransactionsSearchSource?)?.invalidate()
+                transactionsDataSourceFactory.currentSource?.invalidate()
             }
         }
     }
