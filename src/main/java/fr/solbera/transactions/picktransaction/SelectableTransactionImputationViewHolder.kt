@@ -100,12 +100,12 @@ class SelectableTransactionImputationViewHolder(
             // DATE
             tvDate.text = Formats.dayMonthFormatWithSlashes.format(transactionImputationItem.transaction.realizationDate)
             // DOCUMENT
-            val arbts =
+            val accountantRequestDocument =
                 transactionImputationItem.transaction.getAccountantRequestDocument(transactionImputation.id)
             // The accountant-request icon takes the documents icon's place, so at most one of the
             // two is shown.
-            ivDocuments.isVisible = transactionImputation.hasDocumentsOrInvoices() && arbts == null
-            ivAccountantRequestDocument.isVisible = arbts != null
+            ivDocuments.isVisible = transactionImputation.hasDocumentsOrInvoices() && accountantRequestDocument == null
+            ivAccountantRequestDocument.isVisible = accountantRequestDocument != null
             ivAccountantRequestMessage.isVisible = false
             // DIVIDER
             vDivider.isVisible = isDividerVisible

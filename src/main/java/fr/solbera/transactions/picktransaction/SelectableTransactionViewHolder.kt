@@ -95,13 +95,13 @@ class SelectableTransactionViewHolder(
         viewBinding.tvAmount.setTextColor(Resources.getAmountColor(itemView.context, transaction.amount, transaction.status.isPending()))
         viewBinding.tvDate.text = with(Formats.dayMonthFormatWithSlashes) { format(transaction.realizationDate) }
 
-        val arbts =
+        val accountantRequestDocument =
             transaction.getAccountantRequestDocument()
 
         // The documents icon is hidden whenever an accountant-request document exists, so the two
         // never show together.
-        viewBinding.ivDocuments.isVisible = transaction.hasDocumentsOrInvoices() && arbts == null
-        viewBinding.ivAccountantRequestDocument.isVisible = arbts != null
+        viewBinding.ivDocuments.isVisible = transaction.hasDocumentsOrInvoices() && accountantRequestDocument == null
+        viewBinding.ivAccountantRequestDocument.isVisible = accountantRequestDocument != null
         viewBinding.ivAccountantRequestMessage.isVisible = transaction.activeMessagingThread != null
 
         viewBinding.vDivider.isVisible = false
