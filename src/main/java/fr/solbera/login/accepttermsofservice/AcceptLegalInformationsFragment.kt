@@ -106,21 +106,21 @@ class AcceptLegalInformationsFragment : Hilt_AcceptLegalInformationsFragment(Log
         viewBinding.cbTermsOfService.isVisible = viewState.showTermsOfService
         viewBinding.tvTermsOfService.isVisible = viewState.showTermsOfService
         // The separator only appears when both sections are visible.
-        viewBinding.spLegalInformations.isVisible = viewState.showTermsOfService && viewState.showGpdr
-        viewBinding.cbGdpr.isVisible = viewState.showGpdr
-        viewBinding.tvGdpr.isVisible = viewState.showGpdr
+        viewBinding.spLegalInformations.isVisible = viewState.showTermsOfService && viewState.showGdpr
+        viewBinding.cbGdpr.isVisible = viewState.showGdpr
+        viewBinding.tvGdpr.isVisible = viewState.showGdpr
         // Enabled only when every visible checkbox is checked. With only terms shown, checking
         // terms is enough. With neither shown, the button stays disabled.
         viewBinding.btnAccept.isEnabled =
             viewState.showTermsOfService &&
             viewState.areTermsOfServiceAccepted &&
-            viewState.showGpdr &&
+            viewState.showGdpr &&
             viewState.isGdprAccepted ||
             viewState.showTermsOfService &&
             viewState.areTermsOfServiceAccepted &&
-            !viewState.showGpdr ||
+            !viewState.showGdpr ||
             !viewState.showTermsOfService &&
-            viewState.showGpdr &&
+            viewState.showGdpr &&
             viewState.isGdprAccepted
     }
 

@@ -29,7 +29,7 @@ internal class AcceptLegalInformationsViewModel(
             viewState.copy(
                 isUpdateScreen = hasntUnsignedLegalInformation,
                 showTermsOfService = mustAcceptTermsOfService,
-                showGpdr = mustAcceptGdpr,
+                showGdpr = mustAcceptGdpr,
             )
         )
     }

@@ -6,7 +6,7 @@ package fr.solbera.login.accepttermsofservice
 data class AcceptLegalInformationsViewState(
     val isUpdateScreen: Boolean = false,
     val showTermsOfService: Boolean = false,
-    val showGpdr: Boolean = false,
+    val showGdpr: Boolean = false,
     val areTermsOfServiceAccepted: Boolean = false,
     val isGdprAccepted: Boolean = false,
     val showLoading: Boolean = false
