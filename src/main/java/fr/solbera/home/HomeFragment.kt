@@ -699,7 +699,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                 )
                 .also {
                     setFragmentResultListener("request_key_home_preferences") { _, bundle ->
-                        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+                        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getSerializable("arg_home_preferences", Serializable::class.java)
                         } else {
                             @Suppress("DEPRECATION")
@@ -724,7 +724,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             // request. A missing value, or one that is not a TransactionSearchRequest, makes the
             // !! throw.
             setFragmentResultListener(REQUEST_KEY_TRANSACTION_FILTERS) { _, bundle ->
-                val transactionSearchRequestUpdated = if (Build.VERSION.SDK_INT >= 33) {
+                val transactionSearchRequestUpdated = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(ARG_SEARCH_REQUEST, TransactionSearchRequest::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -766,7 +766,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                 .also {
                     // Same key as the bank accounts preferences; the last registration wins.
                     setFragmentResultListener("request_key_home_preferences") { _, bundle ->
-                        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+                        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getSerializable("arg_home_preferences", Serializable::class.java)
                         } else {
                             @Suppress("DEPRECATION")

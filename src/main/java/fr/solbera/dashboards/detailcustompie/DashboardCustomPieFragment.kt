@@ -50,7 +50,7 @@ class DashboardCustomPieFragment :
         get() {
             val bundle = requireArguments()
             // The typed getParcelable overload only exists from API 33 on.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_DASHBOARD, Dashboard.CustomPie::class.java)
             } else {
                 @Suppress("DEPRECATION")

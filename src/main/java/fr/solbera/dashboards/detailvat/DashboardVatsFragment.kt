@@ -149,7 +149,7 @@ internal class DashboardVatsFragment :
         get() {
             val arguments = requireArguments()
             // The typed getParcelable overload exists only from API 33 on.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return arguments.getParcelable(ARG_SELECTED_VAT_DATA, DashboardVatDetailData::class.java)!!
             } else {
                 // On older APIs the value is cast with as?, so a missing key or a wrong type both
@@ -162,7 +162,7 @@ internal class DashboardVatsFragment :
     private val vatsType: VatsType
         get() {
             val arguments = requireArguments()
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return arguments.getParcelable(ARG_VATS_TYPE, VatsType::class.java)!!
             } else {
                 @Suppress("DEPRECATION")

@@ -31,7 +31,7 @@ class BusinessAccessRequestFragment : BaseModalFragment(R.layout.fragment_pendin
      * cast the untyped result. It throws if the argument is missing or has the wrong type.
      */
     private val pendingBusinessAccessRequest: PendingBusinessAccessRequest
-        get() = (if (Build.VERSION.SDK_INT >= 33) {
+        get() = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable(
                 ARG_PENDING_BUSINESS_ACCESS_REQUEST,
                 PendingBusinessAccessRequest::class.java,

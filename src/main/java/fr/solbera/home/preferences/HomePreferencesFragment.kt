@@ -56,7 +56,7 @@ internal class HomePreferencesFragment : BaseModalFragment() {
             val arguments = requireArguments()
             // The typed API 33 call is given the Any class, so the elements are never
             // type-checked; the cast below assumes a List<HomePreference> was stored.
-            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 @Suppress("UNCHECKED_CAST")
                 arguments.getSerializable(ARG_HOME_PREFERENCES, Any::class.java as Class<Serializable>)
             } else {
@@ -72,7 +72,7 @@ internal class HomePreferencesFragment : BaseModalFragment() {
             val arguments = requireArguments()
             // On older APIs a value of another type becomes null via the safe cast and then fails
             // the !! below.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_HOME_PREFERENCES_TYPE, HomePreferencesType::class.java)
             } else {
                 @Suppress("DEPRECATION")

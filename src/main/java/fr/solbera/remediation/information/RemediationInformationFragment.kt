@@ -35,7 +35,7 @@ class RemediationInformationFragment : BaseModalFragment() {
             val bundle = requireArguments()
             // Android 13 adds a typed getSerializable overload; older versions only have the
             // deprecated untyped one, so the result is cast safely instead.
-            val type = if (Build.VERSION.SDK_INT >= 33) {
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_REMEDIATION_INFORMATION_TYPE, RemediationInformationType::class.java)
             } else {
                 @Suppress("DEPRECATION")

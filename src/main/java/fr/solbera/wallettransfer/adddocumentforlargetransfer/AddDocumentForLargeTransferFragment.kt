@@ -73,7 +73,7 @@ class AddDocumentForLargeTransferFragment :
     private val transfer: Transfer
         get() {
             val arguments = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_TRANSFER, Transfer::class.java)
             } else {
                 arguments.getParcelable<Parcelable>(ARG_TRANSFER) as? Transfer
@@ -87,7 +87,7 @@ class AddDocumentForLargeTransferFragment :
     private val transferOrigin: TransferOrigin
         get() {
             val arguments = requireArguments()
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getSerializable(ARG_TRANSFER_ORIGIN, TransferOrigin::class.java)
             } else {
                 arguments.getSerializable(ARG_TRANSFER_ORIGIN) as? TransferOrigin
@@ -226,7 +226,7 @@ class AddDocumentForLargeTransferFragment :
         // Registered before routing so the picker's result reaches this step. Only the first
         // selected document is used, and an empty list is ignored. A missing list throws.
         setFragmentResultListener(REQUEST_KEY_PICK_DOCUMENT) { _, bundle ->
-            val selectedDocuments = if (Build.VERSION.SDK_INT >= 33) {
+            val selectedDocuments = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelableArrayList(ARG_SELECTED_DOCUMENTS, BankTransactionMatching::class.java)
             } else {
                 bundle.getParcelableArrayList<Parcelable>(ARG_SELECTED_DOCUMENTS)
@@ -248,7 +248,7 @@ class AddDocumentForLargeTransferFragment :
         // A new upload becomes a NewRib, while the picker's "new" option becomes a NewDocument. A
         // result without a file throws.
         setFragmentResultListener(REQUEST_KEY_NEW_DOCUMENT) { _, bundle ->
-            val file = if (Build.VERSION.SDK_INT >= 33) {
+            val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_FILE, File::class.java)
             } else {
                 bundle.getSerializable(ARG_FILE) as? File

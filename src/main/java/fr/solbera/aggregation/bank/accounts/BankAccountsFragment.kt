@@ -385,7 +385,7 @@ class BankAccountsFragment : Hilt_BankAccountsFragment(R.layout.fragment_bank_ac
   private val bankConnection: BankConnection
     get() {
       val bundle = requireArguments()
-      val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+      val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         bundle.getParcelable(ARG_BANK_CONNECTION, BankConnection::class.java)
       } else {
         @Suppress("DEPRECATION")

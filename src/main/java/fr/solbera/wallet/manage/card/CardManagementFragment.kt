@@ -166,7 +166,7 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
     private fun goToCreateCardVirtualSettingsScreen() {
         val fragment = CreateVirtualCardChoiceTypeFragment.newInstance()
         setFragmentResultListener("result_key_card_created") { _, result ->
-            val card = if (Build.VERSION.SDK_INT >= 33) {
+            val card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.getParcelable("arg_wallet_card", WalletCard::class.java)
             } else {
                 result.getParcelable<Parcelable>("arg_wallet_card") as? WalletCard
@@ -231,7 +231,7 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
                 // separate from the card limit key.
                 val fragment = ManageCardFragment.newInstance(navigationEvent.walletCard)
                 setFragmentResultListener("request_key_update_card") { _, result ->
-                    val card = if (Build.VERSION.SDK_INT >= 33) {
+                    val card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         result.getParcelable("arg_wallet_card", WalletCard::class.java)
                     } else {
                         result.getParcelable<Parcelable>("arg_wallet_card") as? WalletCard
@@ -257,7 +257,7 @@ class CardManagementFragment : Hilt_CardManagementFragment() {
 
             is CardManagementNavigationEvent.GoToManageLimitScreen -> {
                 setFragmentResultListener(REQUEST_KEY_UPDATE_CARD_LIMIT) { _, result ->
-                    val card = if (Build.VERSION.SDK_INT >= 33) {
+                    val card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         result.getParcelable("arg_wallet_card_updated", WalletCard::class.java)
                     } else {
                         result.getParcelable<Parcelable>("arg_wallet_card_updated") as? WalletCard

@@ -32,7 +32,7 @@ class CardImageFragment : BaseModalFragment() {
 
     private val walletCardImage: WalletCardImage by lazy {
         val arguments = requireArguments()
-        val walletCardImage = if (Build.VERSION.SDK_INT >= 33) {
+        val walletCardImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getParcelable(ARG_WALLET_CARD_IMAGE, WalletCardImage::class.java)
         } else {
             @Suppress("DEPRECATION")

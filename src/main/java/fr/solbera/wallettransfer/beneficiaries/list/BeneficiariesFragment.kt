@@ -83,7 +83,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
             // API 33 added the type-checked `getParcelable`. Older versions use the untyped call
             // with a safe cast. Either way the result is null when the argument is absent or is
             // not a `Transfer`.
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_TRANSFER, Transfer::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -255,7 +255,7 @@ class BeneficiariesFragment : BaseModalFragment(R.layout.fragment_beneficiaries)
             // it as if it had been picked from the list. The result bundle must hold a
             // `WalletBeneficiary` under `ARG_BENEFICIARY`, or the `!!` throws.
             setFragmentResultListener("request_key_new_beneficiary") { _, bundle ->
-                val beneficiary = if (Build.VERSION.SDK_INT >= 33) {
+                val beneficiary = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(ARG_BENEFICIARY, WalletBeneficiary::class.java)
                 } else {
                     @Suppress("DEPRECATION")

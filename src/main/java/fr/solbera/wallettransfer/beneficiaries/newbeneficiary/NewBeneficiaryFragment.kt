@@ -82,7 +82,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
         val bundle = requireArguments()
         // The typed getParcelable exists only from API 33; older versions use the deprecated call
         // with a safe cast.
-        val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(ARG_NEW_BENEFICIARY_DESTINATION, NewBeneficiaryDestination::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -95,7 +95,7 @@ class NewBeneficiaryFragment : BaseModalFragment(R.layout.fragment_new_beneficia
 
     private fun getTransfer(): Transfer? {
         val bundle = requireArguments()
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(ARG_TRANSFER, Transfer::class.java)
         } else {
             @Suppress("DEPRECATION")

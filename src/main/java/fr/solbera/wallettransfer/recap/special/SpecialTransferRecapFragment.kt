@@ -68,7 +68,7 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
     private val transfer: Transfer
         get() {
             val arguments = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_TRANSFER, Transfer::class.java)
             } else {
                 arguments.getParcelable<Parcelable>(ARG_TRANSFER) as? Transfer

@@ -80,7 +80,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private val transfer: Transfer
         get() {
             val arguments = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_TRANSFER, Transfer::class.java)
             } else {
                 arguments.getParcelable<Transfer>(ARG_TRANSFER) as? Transfer
@@ -94,7 +94,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private val linkedRib: TransferDocument?
         get() {
             val arguments = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_LINKED_RIB, TransferDocument::class.java)
             } else {
                 arguments.getParcelable<TransferDocument>(ARG_LINKED_RIB) as? TransferDocument
@@ -107,7 +107,7 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
     private val transferOrigin: TransferOrigin
         get() {
             val arguments = requireArguments()
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getSerializable(ARG_TRANSFER_ORIGIN, TransferOrigin::class.java)
             } else {
                 arguments.getSerializable(ARG_TRANSFER_ORIGIN) as? TransferOrigin

@@ -104,7 +104,7 @@ class BankPickerFragment : BaseModalFragment(R.layout.fragment_bank_picker), Ban
         }
 
         setFragmentResultListener(AcceptBudgeaTermsFragment.REQUEST_KEY_ADD_BUDGEA_TERMS) { _, bundle ->
-            val connector = if (Build.VERSION.SDK_INT >= 33) {
+            val connector = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(AcceptBudgeaTermsFragment.ARG_CONNECTOR, Connector::class.java)
             } else {
                 @Suppress("DEPRECATION")

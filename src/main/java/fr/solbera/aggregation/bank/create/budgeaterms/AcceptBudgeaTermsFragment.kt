@@ -58,7 +58,7 @@ class AcceptBudgeaTermsFragment : BaseModalFragment(R.layout.fragment_accept_bud
     private val budgeaTerms: BudgeaTerms
         get() {
             val bundle = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_BUDGEA_TERMS, BudgeaTerms::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -73,7 +73,7 @@ class AcceptBudgeaTermsFragment : BaseModalFragment(R.layout.fragment_accept_bud
     private val connector: Connector
         get() {
             val bundle = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_CONNECTOR, Connector::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -55,7 +55,7 @@ class CreateVirtualCardLimitAmountFragment :
             val bundle = requireArguments()
             // API 33 added the type-safe getParcelable overload; older versions need the
             // deprecated call and a cast.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_LIMIT_VIEW_ITEM, LimitViewItem::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -105,7 +105,7 @@ class CardLimitAmountFragment : Hilt_CardLimitAmountFragment() {
             val bundle = requireArguments()
             // API 33 has a typed getParcelable. Older levels use the untyped call with a safe
             // cast, which yields null on a type mismatch.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_LIMIT_VIEW_ITEM, LimitViewItem::class.java)
             } else {
                 @Suppress("DEPRECATION")

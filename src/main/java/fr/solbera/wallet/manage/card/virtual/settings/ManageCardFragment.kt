@@ -112,7 +112,7 @@ class ManageCardFragment : BaseModalFragment() {
                     val arguments = requireArguments()
                     // From API 33 the typed getParcelable is used. Older releases fall back to the
                     // deprecated untyped call with a safe cast, which yields null on a wrong type.
-                    val walletCard = if (Build.VERSION.SDK_INT >= 33) {
+                    val walletCard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arguments.getParcelable(ARG_WALLET_CARD, WalletCard::class.java)
                     } else {
                         @Suppress("DEPRECATION")

@@ -153,7 +153,7 @@ class CreateVirtualCardChoiceTypeFragment : BaseModalFragment() {
                         // result is not missed. The key and "arg_limit_view_item" must match what
                         // that screen sends.
                         setFragmentResultListener("request_limit_view_item_update") { _, bundle ->
-                            val limitViewItem: LimitViewItem? = if (Build.VERSION.SDK_INT >= 33) {
+                            val limitViewItem: LimitViewItem? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 bundle.getParcelable("arg_limit_view_item", LimitViewItem::class.java)
                             } else {
                                 @Suppress("DEPRECATION")
