@@ -11,13 +11,13 @@ import fr.solbera.wallet.R
  * accessibility services.
  */
 internal object ComposableSingletonsTrackCardScreen {
-    val `lambda-159869581`: @Composable () -> Unit = {
+    val trackCardHeaderSkeleton: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.illu_track_card_header_skeleton),
             contentDescription = null
         )
     }
-    val `lambda-382281174`: @Composable () -> Unit = {
+    val trackCardSkeleton: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.illu_track_card_skeleton),
             contentDescription = null,

@@ -11,6 +11,6 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * Shared item content adding spacing60 of vertical space; this single top-level instance is reused
  * across compositions.
  */
-internal val lambda854334362: @Composable LazyItemScope.() -> Unit = {
+internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(SolberaTheme.dimens.spacing60))
 }
