@@ -22,7 +22,7 @@ import fr.solbera.remediation.R
  * These lambdas are built once, when the object is first used, and the same instances are shared
  * by every call site.
  */
-internal object ComposableSingletonsUsPersonScreenKt {
+internal object ComposableSingletonsUsPersonScreen {
   // Rows listing the US person criteria
   val usPersonItemsContent: @Composable () -> Unit = @Composable {
     Column(
