@@ -14,7 +14,7 @@ internal class FunctionObserver<T>(private val function: (T?) -> Unit) : Observe
   override fun equals(other: Any?): Boolean {
     // Only another observer that also exposes its function can be equal.
     return if (other is Observer<*> && other is FunctionAdapter) {
-      function == (other as FunctionAdapter).functionDelegate
+      function == other.functionDelegate
     } else {
       false
     }
