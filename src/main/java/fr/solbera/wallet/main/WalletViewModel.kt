@@ -85,21 +85,21 @@ class WalletViewModel(
             activePhysicalCardStream,
             walletConfigStream,
             onboardingFAQ,
-            { t1, t2, t3, t4, t5 ->
-                when (t1) {
+            { walletLre, adviserEnvelope, activePhysicalCardEnvelope, config, onboardingFAQList ->
+                when (walletLre) {
                     is Lre.Loading -> Unit
                     is Lre.Result -> {
-                        wallet = t1.result
-                        walletCard = t3.walletCard
-                        walletAdviser = t2.adviser
-                        walletConfig = t4
-                        walletOnboardingFAQList = t5
+                        wallet = walletLre.result
+                        walletCard = activePhysicalCardEnvelope.walletCard
+                        walletAdviser = adviserEnvelope.adviser
+                        walletConfig = config
+                        walletOnboardingFAQList = onboardingFAQList
                         createAndPushViewState()
                         // This runs on every wallet Result, so the dismissal flags are what stop
                         // the same snackbar or dialog from reappearing on each refresh.
                         showWalletCardSnackbarOrDialogIfNeeded()
                     }
-                    is Lre.Error -> createAndPushErrorViewState(t1.throwable)
+                    is Lre.Error -> createAndPushErrorViewState(walletLre.throwable)
                 }
                 Unit
             }).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
