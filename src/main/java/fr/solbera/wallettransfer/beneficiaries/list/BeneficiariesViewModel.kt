@@ -34,16 +34,16 @@ class BeneficiariesViewModel(walletTransferStore: WalletTransferStore) :
                     Timber.e(it)
                     pushViewState(BeneficiariesViewState.Error(it))
                 },
-                onNext = { v ->
-                    when (v) {
+                onNext = { lre ->
+                    when (lre) {
                         is Lre.Loading -> pushViewState(BeneficiariesViewState.Loading)
                         is Lre.Result -> {
                             // Beneficiaries without a treezorBeneficiaryId are never listed or
                             // searched.
-                            beneficiaries = v.result.filter { it.treezorBeneficiaryId != null }
+                            beneficiaries = lre.result.filter { it.treezorBeneficiaryId != null }
                             createAndPushViewState()
                         }
-                        is Lre.Error -> pushViewState(BeneficiariesViewState.Error(v.throwable))
+                        is Lre.Error -> pushViewState(BeneficiariesViewState.Error(lre.throwable))
                     }.exhaustive
                 }
             )
