@@ -30,7 +30,7 @@ class BankPickerViewModel(
      */
     private var selectedBankConnector: Connector? = null
 
-    private var filteredBankConnectors = listOf<Connector>()
+    private var allBankConnectors = listOf<Connector>()
     private var popularBankConnectors = listOf<Connector>()
 
     init {
@@ -43,11 +43,11 @@ class BankPickerViewModel(
                 bankStore.bankConnectors,
                 BiFunction<List<Connector>, List<Connector>, Unit> { popularConnectors, bankConnectors ->
                     popularBankConnectors = popularConnectors
-                    // Despite its name, this always holds the full list from the store, since
+                    // This always holds the full list from the store, since
                     // nothing here narrows it.
-                    filteredBankConnectors = bankConnectors
+                    allBankConnectors = bankConnectors
                     val initialViewState = BankPickerViewState(
-                        bankConnectors = filteredBankConnectors,
+                        bankConnectors = allBankConnectors,
                         popularBankConnectors = popularConnectors,
                         selectedBankConnector = selectedBankConnector
                     )
@@ -88,7 +88,7 @@ class BankPickerViewModel(
             bankConnector.provider!! == Connector.Provider.HUB -> {
                 pushViewState(
                     BankPickerViewState(
-                        bankConnectors = filteredBankConnectors,
+                        bankConnectors = allBankConnectors,
                         popularBankConnectors = popularBankConnectors,
                         selectedBankConnector = bankConnector,
                         isLoading = true
@@ -101,7 +101,7 @@ class BankPickerViewModel(
                         // connector just tapped.
                         pushViewState(
                             BankPickerViewState(
-                                bankConnectors = filteredBankConnectors,
+                                bankConnectors = allBankConnectors,
                                 popularBankConnectors = popularBankConnectors,
                                 selectedBankConnector = selectedBankConnector
                             )
@@ -154,7 +154,7 @@ class BankPickerViewModel(
     ) {
         pushViewState(
             BankPickerViewState(
-                bankConnectors = filteredBankConnectors,
+                bankConnectors = allBankConnectors,
                 popularBankConnectors = popularBankConnectors,
                 selectedBankConnector = selectedBankConnector,
                 isLoading = true
@@ -166,7 +166,7 @@ class BankPickerViewModel(
                 {
                     pushViewState(
                         BankPickerViewState(
-                            bankConnectors = filteredBankConnectors,
+                            bankConnectors = allBankConnectors,
                             popularBankConnectors = popularBankConnectors,
                             selectedBankConnector = selectedBankConnector,
                             isLoading = false
@@ -178,7 +178,7 @@ class BankPickerViewModel(
                     Timber.e(it)
                     pushViewState(
                         BankPickerViewState(
-                            bankConnectors = filteredBankConnectors,
+                            bankConnectors = allBankConnectors,
                             popularBankConnectors = popularBankConnectors,
                             selectedBankConnector = selectedBankConnector,
                             isLoading = false
@@ -218,7 +218,7 @@ class BankPickerViewModel(
      */
     fun onConnectorSelected(bankConnector: Connector?) {
         // A brand entry shared by several connectors is selected first instead of connecting directly
-        if (bankConnector != null && (selectedBankConnector != null || bankConnector.name != bankConnector.brand || filteredBankConnectors.filter { it.brand == bankConnector.brand }.size <= 1)) {
+        if (bankConnector != null && (selectedBankConnector != null || bankConnector.name != bankConnector.brand || allBankConnectors.filter { it.brand == bankConnector.brand }.size <= 1)) {
             // The pick connects directly when a brand is already chosen, when the entry's name
             // differs from its brand, or when its brand has at most one connector.
             addConnection(bankConnector)
@@ -226,7 +226,7 @@ class BankPickerViewModel(
             selectedBankConnector = bankConnector
             pushViewState(
                 BankPickerViewState(
-                    bankConnectors = filteredBankConnectors,
+                    bankConnectors = allBankConnectors,
                     popularBankConnectors = popularBankConnectors,
                     selectedBankConnector = selectedBankConnector
                 )
@@ -240,7 +240,7 @@ class BankPickerViewModel(
             return
         }
         // A name that matches no cleaned name is ignored.
-        val connector = filteredBankConnectors.firstOrNull {
+        val connector = allBankConnectors.firstOrNull {
             Filters.clean(it.name) == Filters.clean(name)
         } ?: return
         onConnectorSelected(connector)
