@@ -315,7 +315,7 @@ private fun createBarDataSet(
 
     val defaultColor = ContextCompat.getColor(chart.context, R.color.skyblue_n_1)
 
-    val set = BarDataSet(entries, label).apply {
+    return BarDataSet(entries, label).apply {
         setDrawValues(false)
         setDrawIcons(false)
         // An empty non-null list averages to NaN, which fails >= 0, so its gradient colors are
@@ -325,8 +325,6 @@ private fun createBarDataSet(
         val color2 = if (average >= 0) endColor ?: defaultColor else startColor ?: defaultColor
         setGradientColor(color1, color2)
     }
-
-    return set
 }
 
 private fun createLine(
