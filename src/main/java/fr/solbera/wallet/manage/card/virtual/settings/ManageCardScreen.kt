@@ -81,11 +81,11 @@ fun ManageCardScreen(
                 placeholder = stringResource(id = R.string.card_virtual_settings_name_field_hint),
                 footerText = helperText.value,
                 inputType = SolberaInputTextType.Text(SolberaInputEndIconType.Clear()),
-                maxLength = 42,
+                maxLength = WalletCard.MAX_LENGTH_NAME,
                 state = nameState,
                 isErrorState = isError,
                 onTextChange = {
-                    if (it.length > 42) {
+                    if (it.length > WalletCard.MAX_LENGTH_NAME) {
                         // At 43 or more characters the error shows and the button is disabled. The
                         // text is still stored.
                         helperText.value = context.getString(R.string.card_virtual_create_error_max_length)
