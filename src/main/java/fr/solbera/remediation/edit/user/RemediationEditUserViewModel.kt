@@ -58,8 +58,6 @@ internal class RemediationEditUserViewModel(
         val remediationDataLocal = remediationData ?: return
 
         pushLoadingState(false)
-        val remediationUserValidable = remediationUser
-        val remediationData = remediationDataLocal
 
         // Validation reruns on every edit, so the confirm button is enabled only while the current
         // user is Valid.
@@ -68,8 +66,8 @@ internal class RemediationEditUserViewModel(
         val isCntaBtnEnabled = remediationUserValidatorResult == RemediationValidatorResult.Valid
 
         val remediationEditUserView = RemediationEditUserView(
-            remediationUser = remediationUserValidable,
-            remediationData = remediationData,
+            remediationUser = remediationUser,
+            remediationData = remediationDataLocal,
             isPrimaryButtonEnabled = isCntaBtnEnabled
         )
 
