@@ -63,12 +63,12 @@ internal class RemediationEditUserViewModel(
         // user is Valid.
         val remediationUserValidatorResult = remediationUserValidatorUtils(remediationUser)
 
-        val isCntaBtnEnabled = remediationUserValidatorResult == RemediationValidatorResult.Valid
+        val isPrimaryButtonEnabled = remediationUserValidatorResult == RemediationValidatorResult.Valid
 
         val remediationEditUserView = RemediationEditUserView(
             remediationUser = remediationUser,
             remediationData = remediationDataLocal,
-            isPrimaryButtonEnabled = isCntaBtnEnabled
+            isPrimaryButtonEnabled = isPrimaryButtonEnabled
         )
 
         val viewState = RemediationEditUserViewState.RemediationEditUser(
