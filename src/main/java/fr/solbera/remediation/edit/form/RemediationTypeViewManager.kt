@@ -526,7 +526,7 @@ class RemediationTypeViewManager {
                         titleId = R.string.remediation_edit_user_address_city,
                         suffix = null,
                         value = remediationEditUserScreenState.city,
-                        onValueChange = remediationEditUserViewAction.onCityChangedChanged
+                        onValueChange = remediationEditUserViewAction.onCityChanged
                     )
                 )
 

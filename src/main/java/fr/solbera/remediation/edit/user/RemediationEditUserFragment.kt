@@ -173,7 +173,7 @@ internal class RemediationEditUserFragment : Hilt_RemediationEditUserFragment() 
                 onNationalityChanged = { viewModel.onNationalityChanged(it) },
                 onAddressChanged = { viewModel.onAddressChanged(it) },
                 onPostalCodeChanged = { viewModel.onPostalCodeChanged(it) },
-                onCityChangedChanged = { viewModel.onCityChanged(it) },
+                onCityChanged = { viewModel.onCityChanged(it) },
                 onCountryChanged = { viewModel.onCountryChanged(it) },
                 onMonthlyIncomeChanged = { viewModel.onMonthlyIncomeChanged(it) },
                 onOccupationCategoryChanged = { viewModel.onOccupationCategoryChanged(it) },

@@ -18,7 +18,7 @@ data class RemediationEditUserViewAction(
     val onNationalityChanged: (Country) -> Unit = {},
     val onAddressChanged: (value: String) -> Unit = {},
     val onPostalCodeChanged: (value: String) -> Unit = {},
-    val onCityChangedChanged: (value: String) -> Unit = {},
+    val onCityChanged: (value: String) -> Unit = {},
     val onCountryChanged: (regionName: Country) -> Unit = {},
     val onMonthlyIncomeChanged: (value: String) -> Unit = {},
     val onOccupationCategoryChanged: (value: OccupationCategory) -> Unit = {},
