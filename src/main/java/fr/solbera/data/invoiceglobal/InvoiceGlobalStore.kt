@@ -161,7 +161,7 @@ class InvoiceGlobalStore(
         Timber.d("Get invoice translation config")
 
         // return requested country invoice translation or default one
-        val val_countryId = countryId
+        val countryIdSingle = countryId
             ?.let { Single.just(it) } // just return countryId
             ?: (countries.takeIf { it.isNotEmpty() }?.let { Single.just(it) } ?: service.getCountries()) // get country first
                 .map { countries ->
@@ -169,7 +169,7 @@ class InvoiceGlobalStore(
                 } // get default country id
 
         // get invoice translation data for given country id
-        return val_countryId.flatMap { getInvoiceTranslationConfig(it) }
+        return countryIdSingle.flatMap { getInvoiceTranslationConfig(it) }
     }
 
     /**
