@@ -486,14 +486,14 @@ class DocumentsStore(
     fun getDocumentsNewOcrCountSince(startDate: Date, hasAccessToAllDocuments: Boolean): Single<Int> {
         // The instant is sent as UTC text. For example, 10:00:00 local time in a UTC+2 zone is
         // sent with the time part 08:00:00.
-        val s: String = "yyyy-MM-dd HH:mm:ss".defaultSimpleDateFormat().apply {
+        val formattedStartDate: String = "yyyy-MM-dd HH:mm:ss".defaultSimpleDateFormat().apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }.format(startDate)
         return if (hasAccessToAllDocuments) {
-            service.getDocumentsNewOcrCountSince(companyId, s)
+            service.getDocumentsNewOcrCountSince(companyId, formattedStartDate)
                 .subscribeOn(Schedulers.io())
         } else {
-            service.getUserDocumentsNewOcrCountSince(companyId, s)
+            service.getUserDocumentsNewOcrCountSince(companyId, formattedStartDate)
                 .subscribeOn(Schedulers.io())
         }
     }
