@@ -602,23 +602,23 @@ class DocumentsStore(
                     Observable.combineLatest(
                         requests
                     ) { result ->
-                        val documentItems: List<DocumentItems> = result.fold(listOf()) { items, req ->
+                        val documentItems: List<DocumentItems> = result.fold(listOf()) { items, response ->
                             @Suppress("UNCHECKED_CAST")
-                            val req = req as List<Document>
+                            val documents = response as List<Document>
                             // Each category is fetched with IntRange(0, 3), and getting more than
                             // three documents back means there are more to see. Only three are
                             // shown, followed by an entry that opens the category. For example, 4
                             // documents give 3 DocumentItem entries and 1 OpenDocumentCategory.
                             // This relies on the first document carrying a non-null category.
-                            if (req.size > 3) {
-                                items + req.take(3)
+                            if (documents.size > 3) {
+                                items + documents.take(3)
                                     .map { DocumentItems.DocumentItem(it) } + DocumentItems.OpenDocumentCategory(
-                                    req.first().category!!
+                                    documents.first().category!!
                                 )
                             } else {
                                 // Categories with zero documents add nothing, so an empty category
                                 // has no entry at all in the overview.
-                                items + req.map { DocumentItems.DocumentItem(it) }
+                                items + documents.map { DocumentItems.DocumentItem(it) }
                             }
                         }
                         // Nothing here switches to the main thread, so documentsSubject emits on a
