@@ -62,8 +62,8 @@ private fun addNewDocumentToUploadInDb(
             scheduledTransferDocumentsIdsString = ""
             if (newDocumentMode.scheduledTransferDocumentsIds.isNotEmpty()) {
                 for (i in newDocumentMode.scheduledTransferDocumentsIds.size - 1 downTo 0) {
-                    val tag = newDocumentMode.scheduledTransferDocumentsIds[i]
-                    scheduledTransferDocumentsIdsString += ";" + tag.toLong()
+                    val documentId = newDocumentMode.scheduledTransferDocumentsIds[i]
+                    scheduledTransferDocumentsIdsString += ";" + documentId.toLong()
                 }
             }
         }
