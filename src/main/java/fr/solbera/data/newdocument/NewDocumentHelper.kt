@@ -63,7 +63,7 @@ private fun addNewDocumentToUploadInDb(
             if (newDocumentMode.scheduledTransferDocumentsIds.isNotEmpty()) {
                 for (i in newDocumentMode.scheduledTransferDocumentsIds.size - 1 downTo 0) {
                     val documentId = newDocumentMode.scheduledTransferDocumentsIds[i]
-                    scheduledTransferDocumentsIdsString += ";" + documentId.toLong()
+                    scheduledTransferDocumentsIdsString += ";" + documentId
                 }
             }
         }
