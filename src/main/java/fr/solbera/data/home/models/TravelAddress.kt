@@ -22,9 +22,9 @@ data class TravelAddress(
      */
     val addressFormatted: String
         get() {
-            return listOf(street, postalCode, city, country).filter { it.isNotBlank() }.foldIndexed("") { index, value, s ->
-                if (index == 0) s
-                else "$value, $s"
+            return listOf(street, postalCode, city, country).filter { it.isNotBlank() }.foldIndexed("") { index, joined, part ->
+                if (index == 0) part
+                else "$joined, $part"
             }
         }
 }
