@@ -66,7 +66,7 @@ class ArticleStore(retrofit: Retrofit, companyId: Long) : CompanyBaseStore<Artic
         RangedSource<Article>() {
         override fun getItems(range: IntRange): Maybe<RangedList<Article>> =
             service.getArticles(companyId, range = range)
-                .map { e -> RangedList(e.headers(), e.body()) }
+                .map { response -> RangedList(response.headers(), response.body()) }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -76,7 +76,7 @@ class ArticleStore(retrofit: Retrofit, companyId: Long) : CompanyBaseStore<Artic
     inner class ArticlesSearchSource(private val searchTerm: String) : RangedSource<Article>() {
         override fun getItems(range: IntRange): Maybe<RangedList<Article>> =
             service.getArticles(companyId, searchTerm, range)
-                .map { e -> RangedList(e.headers(), e.body()) }
+                .map { response -> RangedList(response.headers(), response.body()) }
                 .subscribeOn(Schedulers.io())
     }
 }
