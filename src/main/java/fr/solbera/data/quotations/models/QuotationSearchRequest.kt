@@ -34,7 +34,7 @@ data class QuotationSearchRequest(
     val statusFormatted: String?
         get() = status
             .takeUnless { it.isNullOrEmpty() }
-            ?.joinToString("|") { i -> i.name.toDefaultLowerCase() }
+            ?.joinToString("|") { quotationStatus -> quotationStatus.name.toDefaultLowerCase() }
 
     val emissionDateFormatted: String?
         get() {
