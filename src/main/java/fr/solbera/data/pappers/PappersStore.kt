@@ -19,7 +19,7 @@ class PappersStore(
   /**
    * A null or unparsable date gives null, so one bad date never fails the whole search.
    */
-  private fun parseActivitySTartDate(date: String?): Date? {
+  private fun parseActivityStartDate(date: String?): Date? {
     return try {
       date?.let {
         "yyyy-MM-dd".defaultSimpleDateFormat().parse(it)
@@ -57,7 +57,7 @@ class PappersStore(
         .filter { !it.isClosed() }
         .map { c ->
           Company(
-            activityStartDate = parseActivitySTartDate(c.createdAt),
+            activityStartDate = parseActivityStartDate(c.createdAt),
             name = c.name,
             legalForm = legalFormCategories[c.legalForm],
             siren = c.siren,
