@@ -200,11 +200,11 @@ fun OfferScreen(
             // the WebView and hands it to onWebViewInit, and whatever WebView that returns is the
             // one shown, so callers must return a view. The previews pass the view straight
             // through.
-            val webViewDistribution = remember(onWebViewInit) {
+            val webViewFactory = remember(onWebViewInit) {
                 { context: Context -> WebView(context).run(onWebViewInit) }
             }
             AndroidView(
-                factory = webViewDistribution,
+                factory = webViewFactory,
                 modifier = webViewModifier
             )
         }
