@@ -38,7 +38,7 @@ class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
         emptyVbCallback()
     )
 
-    private var userDataBounds = false
+    private var isUserDataBound = false
 
     /**
      * Built on first use, which needs an attached context. The store is obtained from the
@@ -125,8 +125,8 @@ class UserEditFragment : NavigationFragment(R.layout.fragment_user_edit) {
     private fun bindViewState(viewState: UserEditViewState) {
         // The fields are filled and the phone watcher is added only on the first view state. Later
         // states would otherwise overwrite the user's edits and stack extra watchers.
-        if (!userDataBounds) {
-            userDataBounds = true
+        if (!isUserDataBound) {
+            isUserDataBound = true
             viewBinding.tilFirstName.isHintAnimationEnabled = true
             viewBinding.etFirstName.setText(viewState.user.firstname)
             viewBinding.tilLastName.isHintAnimationEnabled = true
