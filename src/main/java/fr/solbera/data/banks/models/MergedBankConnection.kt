@@ -47,7 +47,7 @@ data class MergedBankConnection(
         // changing the connection's own list.
         val budgeaBankAccounts = budgeaBankConnection.bankAccounts?.toMutableList()!!
 
-        val mergeBankAccounts = mutableListOf<BankAccount>()
+        val mergedBankAccounts = mutableListOf<BankAccount>()
         // A null Chronos list yields only Budgea accounts. A matched Budgea account is removed, so
         // it pairs once; a later Chronos account with the same providerId stays unmerged.
         chronosBankAccounts?.forEach { chronosBankAccount ->
@@ -55,20 +55,20 @@ data class MergedBankConnection(
                 budgeaBankAccounts.find { budgeaBankAccount -> budgeaBankAccount.id == chronosBankAccount.providerId }
 
             if (foundBudgeaBankAccount != null) {
-                mergeBankAccounts.add(MergedBankAccount(chronosBankAccount, foundBudgeaBankAccount))
+                mergedBankAccounts.add(MergedBankAccount(chronosBankAccount, foundBudgeaBankAccount))
                 budgeaBankAccounts.remove(foundBudgeaBankAccount)
             } else {
-                mergeBankAccounts.add(chronosBankAccount)
+                mergedBankAccounts.add(chronosBankAccount)
             }
         }
         // Leftover Budgea accounts come last: 3 Chronos accounts, 2 of them matched, plus 4 Budgea
         // accounts give 3 + 2 = 5 entries.
-        mergeBankAccounts.addAll(budgeaBankAccounts)
-        mergeBankAccounts.forEach { bankAccount ->
+        mergedBankAccounts.addAll(budgeaBankAccounts)
+        mergedBankAccounts.forEach { bankAccount ->
             bankAccount.bank = bank
         }
 
-        return mergeBankAccounts
+        return mergedBankAccounts
     }
 
     /**
