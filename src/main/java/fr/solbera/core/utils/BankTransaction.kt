@@ -151,7 +151,7 @@ fun BankTransactionStatus.getTransactionIconAndAmountColor(context: Context, amo
     return ContextCompat.getColor(context, colorResId)
 }
 
-fun getTransactionSubtitleLeft(
+fun getTransactionSubtitleRight(
     context: Context,
     tags: List<Tag>?,
     transactionImputationInProgress: Boolean?,
@@ -187,7 +187,7 @@ fun getTransactionSubtitleLeft(
     }
 }
 
-fun getTransactionSubtitleLeftColor(
+fun getTransactionSubtitleRightColor(
     context: Context,
     tags: List<Tag>?,
     thirdPartyLabel: String?,

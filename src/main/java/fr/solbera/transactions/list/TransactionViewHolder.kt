@@ -12,8 +12,8 @@ import fr.solbera.core.utils.getIconBackgroundColor
 import fr.solbera.core.utils.getStatusLeft
 import fr.solbera.core.utils.getTransactionContentIcons
 import fr.solbera.core.utils.getTransactionIconAndAmountColor
-import fr.solbera.core.utils.getTransactionSubtitleLeft
-import fr.solbera.core.utils.getTransactionSubtitleLeftColor
+import fr.solbera.core.utils.getTransactionSubtitleRight
+import fr.solbera.core.utils.getTransactionSubtitleRightColor
 import fr.solbera.data.banks.models.BankTransactionImputation
 import fr.solbera.data.banks.models.BankTransactionList
 import fr.solbera.designsystem.theme.molecules.list.SolberaListItemView
@@ -70,8 +70,7 @@ internal class TransactionViewHolder(
       transaction: BankTransactionList
   ) {
     val transactionNeedsResponse = transaction.getAccountantRequests().isNotEmpty()
-    // Despite the function's name this text is shown in subtitleRight; the status text fills the left slot.
-    val subtitleRight = getTransactionSubtitleLeft(
+    val subtitleRight = getTransactionSubtitleRight(
         context = itemView.context,
         tags = transaction.tags,
         transactionImputationInProgress = transaction.imputationInProgress,
@@ -79,7 +78,7 @@ internal class TransactionViewHolder(
         companyIsInitializationInProgress = companyIsInitializationInProgress,
         featureFlagTags = featureFlagTags
     )
-    val subtitleRightColor = getTransactionSubtitleLeftColor(
+    val subtitleRightColor = getTransactionSubtitleRightColor(
         context = itemView.context,
         tags = transaction.tags,
         thirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,

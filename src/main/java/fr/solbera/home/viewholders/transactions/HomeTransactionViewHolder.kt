@@ -10,8 +10,8 @@ import fr.solbera.core.utils.getIconBackgroundColor
 import fr.solbera.core.utils.getStatusLeft
 import fr.solbera.core.utils.getTransactionContentIcons
 import fr.solbera.core.utils.getTransactionIconAndAmountColor
-import fr.solbera.core.utils.getTransactionSubtitleLeft
-import fr.solbera.core.utils.getTransactionSubtitleLeftColor
+import fr.solbera.core.utils.getTransactionSubtitleRight
+import fr.solbera.core.utils.getTransactionSubtitleRightColor
 import fr.solbera.data.banks.models.BankTransactionList
 import fr.solbera.designsystem.theme.molecules.list.SolberaListItemView
 
@@ -43,7 +43,7 @@ class HomeTransactionViewHolder private constructor(
                 iconBackgroundColor = Color(transaction.status.getIconBackgroundColor(itemView.context, transaction.amount)),
                 title = transaction.wording,
                 subtitleLeft = transaction.status.getStatusLeft(itemView.context),
-                subtitleRight = getTransactionSubtitleLeft(
+                subtitleRight = getTransactionSubtitleRight(
                     context = itemView.context,
                     tags = transaction.tags,
                     transactionImputationInProgress = transaction.imputationInProgress,
@@ -52,7 +52,7 @@ class HomeTransactionViewHolder private constructor(
                     featureFlagTags = featureFlagTags,
                 ),
                 subtitleRightColor = Color(
-                    getTransactionSubtitleLeftColor(
+                    getTransactionSubtitleRightColor(
                         context = itemView.context,
                         tags = transaction.tags,
                         thirdPartyLabel = transaction.imputations?.firstOrNull()?.thirdParty?.label,
