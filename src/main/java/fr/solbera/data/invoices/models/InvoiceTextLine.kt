@@ -23,6 +23,6 @@ data class InvoiceTextLine(
     /**
      * Reads a null sequence as 0.
      */
-    val sequence2: Long
+    val sequenceValue: Long
         get() = sequence ?: 0
 }

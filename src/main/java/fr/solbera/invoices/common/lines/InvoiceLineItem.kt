@@ -29,6 +29,6 @@ sealed class InvoiceLineItem {
         val isUsingAdvancedTemplate: Boolean
     ) : InvoiceLineItem() {
         override val sequence: Long
-            get() = line.sequence2
+            get() = line.sequenceValue
     }
 }
