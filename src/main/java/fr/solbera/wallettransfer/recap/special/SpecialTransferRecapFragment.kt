@@ -26,7 +26,7 @@ import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.CacheFileWriter
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.EventObserver5
+import fr.solbera.core.utils.LiveDataObserverAdapter
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isViewSafelyUsable
 import fr.solbera.core.utils.prepareIbanText
@@ -99,8 +99,8 @@ class SpecialTransferRecapFragment : BaseModalFragment(R.layout.fragment_special
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
-        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
-        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
+        viewModel.navigationEvents().observe(viewLifecycleOwner, LiveDataObserverAdapter { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
+        viewModel.actionEvents().observe(viewLifecycleOwner, LiveDataObserverAdapter { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
 
         viewBinding.etAmount.setTextWatcher { text, _, _, _ ->
             viewModel.updateAmount(text.toString(), viewBinding.etAmount.selectionStart)

@@ -25,8 +25,8 @@ import fr.solbera.core.navigation.GreyNavigationBuilder
 import fr.solbera.core.navigation.NavigationBuilder
 import fr.solbera.core.store.StoreProvider
 import fr.solbera.core.utils.Errors
-import fr.solbera.core.utils.EventObserver5
 import fr.solbera.core.utils.Formats
+import fr.solbera.core.utils.LiveDataObserverAdapter
 import fr.solbera.core.utils.exhaustive
 import fr.solbera.core.utils.isToday
 import fr.solbera.core.utils.isViewSafelyUsable
@@ -156,8 +156,8 @@ class TransferRecapFragment : BaseModalFragment(R.layout.fragment_transfer_recap
         viewModel.viewStates().observe(viewLifecycleOwner, ::bindViewState)
         // contentIfNotHandled hands each event out once, so re-observing after the view is
         // recreated does not replay navigation or actions.
-        viewModel.navigationEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
-        viewModel.actionEvents().observe(viewLifecycleOwner, EventObserver5 { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
+        viewModel.navigationEvents().observe(viewLifecycleOwner, LiveDataObserverAdapter { event -> event?.contentIfNotHandled?.let { handleNavigationEvent(it) } })
+        viewModel.actionEvents().observe(viewLifecycleOwner, LiveDataObserverAdapter { event -> event?.contentIfNotHandled?.let { handleActionEvent(it) } })
 
         viewBinding.svContent.setOnScrollChangeListener { _, _, _, _, _ -> bindFadingVisibility() }
         // Posted so the check runs after the first layout. No scroll event fires until the user
