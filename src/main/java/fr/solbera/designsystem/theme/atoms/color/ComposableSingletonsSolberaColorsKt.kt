@@ -46,19 +46,19 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_263182245`: @Composable () -> Unit = composableLambdaInstance(
-        -263182245, false, @Composable { ComposableSingletonsSolberaColorsKt9() }
+        -263182245, false, @Composable { InvoiceColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_806942153`: @Composable () -> Unit = composableLambdaInstance(
-        -806942153, false, @Composable { ComposableSingletonsSolberaColorsKt12() }
+        -806942153, false, @Composable { GreyColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_464544548`: @Composable () -> Unit = composableLambdaInstance(
-        -464544548, false, @Composable { ComposableSingletonsSolberaColorsKt11() }
+        -464544548, false, @Composable { BlueColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_958556649`: @Composable () -> Unit = composableLambdaInstance(
-        -958556649, false, @Composable { ComposableSingletonsSolberaColorsKt14() }
+        -958556649, false, @Composable { ThirdPartyColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_1113161869`: @Composable () -> Unit = composableLambdaInstance(
@@ -70,7 +70,7 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_1927432256`: @Composable () -> Unit = composableLambdaInstance(
-        -1927432256, false, @Composable { ComposableSingletonsSolberaColorsKt7() }
+        -1927432256, false, @Composable { ActionColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_1003082721`: @Composable () -> Unit = composableLambdaInstance(
@@ -82,7 +82,7 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_2076914575`: @Composable () -> Unit = composableLambdaInstance(
-        -2076914575, false, @Composable { ComposableSingletonsSolberaColorsKt8() }
+        -2076914575, false, @Composable { SunnyColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$_274522936`: @Composable () -> Unit = composableLambdaInstance(
@@ -108,7 +108,7 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_1704573179`: @Composable () -> Unit = composableLambdaInstance(
-        -1704573179, false, @Composable { ComposableSingletonsSolberaColorsKt6() }
+        -1704573179, false, @Composable { GreenColorsPreview() }
     ) as @Composable () -> Unit
 
     internal val `lambda$1435181554`: @Composable () -> Unit = composableLambdaInstance(
@@ -128,6 +128,6 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_80786185`: @Composable () -> Unit = composableLambdaInstance(
-        -80786185, false, @Composable { ComposableSingletonsSolberaColorsKt13() }
+        -80786185, false, @Composable { RedColorsPreview() }
     ) as @Composable () -> Unit
 }

@@ -15,9 +15,9 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * greyN1 to greyN4.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsSolberaColorsKt12 {
+internal object GreyColorsPreview {
     /**
-     * The invoke operator lets this block be called as ComposableSingletonsSolberaColorsKt12().
+     * The invoke operator lets this block be called as GreyColorsPreview().
      */
     @Composable
     operator fun invoke() {

@@ -11,10 +11,10 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**
- * Renders the green palette as a header plus a swatch grid. It takes no parameters, so what it
- * shows depends only on the colors SolberaTheme supplies.
+ * Renders the sunny palette. The 8.dp padding applies on all four sides, and fillMaxWidth gives
+ * the grid the full width to lay out.
  */
-internal object ComposableSingletonsSolberaColorsKt6 {
+internal object SunnyColorsPreview {
     @Composable
     operator fun invoke() {
         Column(
@@ -24,15 +24,13 @@ internal object ComposableSingletonsSolberaColorsKt6 {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PreviewColorsHeader("Green Colors")
-            // Swatches appear in this array order, because toList keeps element order.
+            PreviewColorsHeader("Sunny Colors")
+            // Array order is display order, so sunnyAlpha48 appears between sunny and darkSunny.
             val colors = arrayOf(
-                SolberaTheme.colors.green.vibrantGreen,
-                SolberaTheme.colors.green.green,
-                SolberaTheme.colors.green.darkGreen,
-                SolberaTheme.colors.green.kiwiN1,
-                SolberaTheme.colors.green.kiwiN2,
-                SolberaTheme.colors.green.kiwiN5,
+                SolberaTheme.colors.sunny.lightSunny,
+                SolberaTheme.colors.sunny.sunny,
+                SolberaTheme.colors.sunny.sunnyAlpha48,
+                SolberaTheme.colors.sunny.darkSunny,
             )
             PreviewColorsGrid(
                 colors = colors.toList(),

@@ -11,10 +11,9 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**
- * Renders the sunny palette. The 8.dp padding applies on all four sides, and fillMaxWidth gives
- * the grid the full width to lay out.
+ * Renders the invoice palette as five swatches under one header.
  */
-internal object ComposableSingletonsSolberaColorsKt8 {
+internal object InvoiceColorsPreview {
     @Composable
     operator fun invoke() {
         Column(
@@ -24,16 +23,20 @@ internal object ComposableSingletonsSolberaColorsKt8 {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PreviewColorsHeader("Sunny Colors")
-            // Array order is display order, so sunnyAlpha48 appears between sunny and darkSunny.
+            PreviewColorsHeader("Invoice Colors")
             val colors = arrayOf(
-                SolberaTheme.colors.sunny.lightSunny,
-                SolberaTheme.colors.sunny.sunny,
-                SolberaTheme.colors.sunny.sunnyAlpha48,
-                SolberaTheme.colors.sunny.darkSunny,
+                SolberaTheme.colors.invoice.invoiceN1,
+                SolberaTheme.colors.invoice.invoiceN2,
+                SolberaTheme.colors.invoice.invoiceN3,
+                SolberaTheme.colors.invoice.invoiceN4,
+                SolberaTheme.colors.invoice.invoiceN5,
             )
+            // The second argument is positional and comes after the named colors. Kotlin accepts
+            // this only while colors stays the first parameter of PreviewColorsGrid, so reordering
+            // that signature breaks this call.
             PreviewColorsGrid(
                 colors = colors.toList(),
+                SolberaTheme.colors.black.blackAlpha38,
             )
         }
     }

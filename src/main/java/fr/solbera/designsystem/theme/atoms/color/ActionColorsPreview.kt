@@ -11,9 +11,10 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**
- * Renders the invoice palette as five swatches under one header.
+ * Renders the action palette with the header above the grid, because Column stacks its children
+ * from top to bottom.
  */
-internal object ComposableSingletonsSolberaColorsKt9 {
+internal object ActionColorsPreview {
     @Composable
     operator fun invoke() {
         Column(
@@ -23,20 +24,17 @@ internal object ComposableSingletonsSolberaColorsKt9 {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PreviewColorsHeader("Invoice Colors")
+            PreviewColorsHeader("Action Colors")
+            // The two alpha entries sit between actionN1 and actionN2, so actionN1 and its
+            // translucent forms appear next to each other.
             val colors = arrayOf(
-                SolberaTheme.colors.invoice.invoiceN1,
-                SolberaTheme.colors.invoice.invoiceN2,
-                SolberaTheme.colors.invoice.invoiceN3,
-                SolberaTheme.colors.invoice.invoiceN4,
-                SolberaTheme.colors.invoice.invoiceN5,
+                SolberaTheme.colors.action.actionN1,
+                SolberaTheme.colors.action.actionN1Alpha20,
+                SolberaTheme.colors.action.actionN1Alpha50,
+                SolberaTheme.colors.action.actionN2,
             )
-            // The second argument is positional and comes after the named colors. Kotlin accepts
-            // this only while colors stays the first parameter of PreviewColorsGrid, so reordering
-            // that signature breaks this call.
             PreviewColorsGrid(
                 colors = colors.toList(),
-                SolberaTheme.colors.black.blackAlpha38,
             )
         }
     }

@@ -11,10 +11,10 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**
- * Renders the action palette with the header above the grid, because Column stacks its children
- * from top to bottom.
+ * Renders the green palette as a header plus a swatch grid. It takes no parameters, so what it
+ * shows depends only on the colors SolberaTheme supplies.
  */
-internal object ComposableSingletonsSolberaColorsKt7 {
+internal object GreenColorsPreview {
     @Composable
     operator fun invoke() {
         Column(
@@ -24,14 +24,15 @@ internal object ComposableSingletonsSolberaColorsKt7 {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PreviewColorsHeader("Action Colors")
-            // The two alpha entries sit between actionN1 and actionN2, so actionN1 and its
-            // translucent forms appear next to each other.
+            PreviewColorsHeader("Green Colors")
+            // Swatches appear in this array order, because toList keeps element order.
             val colors = arrayOf(
-                SolberaTheme.colors.action.actionN1,
-                SolberaTheme.colors.action.actionN1Alpha20,
-                SolberaTheme.colors.action.actionN1Alpha50,
-                SolberaTheme.colors.action.actionN2,
+                SolberaTheme.colors.green.vibrantGreen,
+                SolberaTheme.colors.green.green,
+                SolberaTheme.colors.green.darkGreen,
+                SolberaTheme.colors.green.kiwiN1,
+                SolberaTheme.colors.green.kiwiN2,
+                SolberaTheme.colors.green.kiwiN5,
             )
             PreviewColorsGrid(
                 colors = colors.toList(),

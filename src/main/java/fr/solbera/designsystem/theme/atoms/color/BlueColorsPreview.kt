@@ -14,10 +14,10 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * Preview block listing the blue colors of the theme.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsSolberaColorsKt11 {
+internal object BlueColorsPreview {
     /**
      * Declared as an operator so the object can be called like a composable function, as
-     * ComposableSingletonsSolberaColorsKt11().
+     * BlueColorsPreview().
      */
     @Composable
     operator fun invoke() {

@@ -15,7 +15,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * not show here.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsSolberaColorsKt13 {
+internal object RedColorsPreview {
     @Composable
     operator fun invoke() {
         Column(

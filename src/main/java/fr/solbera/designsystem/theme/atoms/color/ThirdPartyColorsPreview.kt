@@ -15,7 +15,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
  * order.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsSolberaColorsKt14 {
+internal object ThirdPartyColorsPreview {
     @Composable
     operator fun invoke() {
         // Same layout as the other color blocks: full width, 8 dp padding, top and start aligned.
