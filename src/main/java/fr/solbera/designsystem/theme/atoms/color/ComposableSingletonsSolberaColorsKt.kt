@@ -74,7 +74,7 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_1003082721`: @Composable () -> Unit = composableLambdaInstance(
-        -1003082721, false, SolberaColorsLambda1
+        -1003082721, false, whiteColorsLambda
     ) as @Composable () -> Unit
 
     internal val `lambda$_1189581687`: @Composable () -> Unit = composableLambdaInstance(
@@ -86,7 +86,7 @@ internal object ComposableSingletonsSolberaColorsKt {
     ) as @Composable () -> Unit
 
     internal val `lambda$_274522936`: @Composable () -> Unit = composableLambdaInstance(
-        -274522936, false, SolberaColorsLambda10
+        -274522936, false, orangeColorsLambda
     ) as @Composable () -> Unit
 
     /**

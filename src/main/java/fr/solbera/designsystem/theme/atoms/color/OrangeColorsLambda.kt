@@ -12,10 +12,9 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**
- * This uses the same padded, top-start Column layout as the other palette lambdas, but without the
- * scrollable modifier.
+ * When editing this palette, change the header text and the grid colours together.
  */
-val SolberaColorsLambda1: @Composable () -> Unit =
+val orangeColorsLambda: @Composable () -> Unit =
     {
         Column(
             modifier =
@@ -25,17 +24,14 @@ val SolberaColorsLambda1: @Composable () -> Unit =
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PreviewColorsHeader("White Colors")
-            // This call passes a second argument, blackAlpha50, which the orange grid call omits.
-            // The four white entries stay in the order listed.
+            PreviewColorsHeader("Orange Colors")
+            // Only the N1 and N3 orange shades are listed, so this grid gets two swatches and no
+            // second argument.
             PreviewColorsGrid(
                 listOf(
-                    SolberaTheme.colors.white.white,
-                    SolberaTheme.colors.white.whiteAlpha20,
-                    SolberaTheme.colors.white.whiteAlpha30,
-                    SolberaTheme.colors.white.whiteAlpha50,
+                    SolberaTheme.colors.orange.orangeN1,
+                    SolberaTheme.colors.orange.orangeN3,
                 ),
-                SolberaTheme.colors.black.blackAlpha50,
             )
         }
     }

@@ -12,9 +12,10 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 /**
- * When editing this palette, change the header text and the grid colours together.
+ * This uses the same padded, top-start Column layout as the other palette lambdas, but without the
+ * scrollable modifier.
  */
-val SolberaColorsLambda10: @Composable () -> Unit =
+val whiteColorsLambda: @Composable () -> Unit =
     {
         Column(
             modifier =
@@ -24,14 +25,17 @@ val SolberaColorsLambda10: @Composable () -> Unit =
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            PreviewColorsHeader("Orange Colors")
-            // Only the N1 and N3 orange shades are listed, so this grid gets two swatches and no
-            // second argument.
+            PreviewColorsHeader("White Colors")
+            // This call passes a second argument, blackAlpha50, which the orange grid call omits.
+            // The four white entries stay in the order listed.
             PreviewColorsGrid(
                 listOf(
-                    SolberaTheme.colors.orange.orangeN1,
-                    SolberaTheme.colors.orange.orangeN3,
+                    SolberaTheme.colors.white.white,
+                    SolberaTheme.colors.white.whiteAlpha20,
+                    SolberaTheme.colors.white.whiteAlpha30,
+                    SolberaTheme.colors.white.whiteAlpha50,
                 ),
+                SolberaTheme.colors.black.blackAlpha50,
             )
         }
     }
