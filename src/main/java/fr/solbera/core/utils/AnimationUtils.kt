@@ -57,18 +57,18 @@ fun Fragment.startCloseRevealAnimation(settings: RevealAnimationSetting, callbac
         // Keeps the widget's reveal state tied to this animator's start and end.
         animatorSet.addListener(CircularRevealCompat.createCircularRevealListener(circularRevealWidget))
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Hides the collapsed view before handing off, so it does not show again at full
                 // size.
                 view?.alpha = 0f
                 callback()
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         animatorSet.start()
     }

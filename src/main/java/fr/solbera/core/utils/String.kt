@@ -196,7 +196,7 @@ fun getSpannableClickable(context: Context, @StringRes textResId: Int, @StringRe
         val subTextEndPosition = subTextStartPosition + subText.length
         spannable.setSpan(
             object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     callbacks[index].invoke()
                 }
 
