@@ -167,10 +167,9 @@ fun Context.isInvoiceApplication(): Boolean {
 fun Context.restartApp(authSecurityFailed: Boolean = false) {
     Timber.d("Restarting app")
     val context = applicationContext
-    val context1 = applicationContext
     
     // The application object must be a BaseApplication, or this cast throws.
-    val mStartActivity = (context1 as BaseApplication).getSplashActivityIntent(authSecurityFailed)
+    val mStartActivity = (context as BaseApplication).getSplashActivityIntent(authSecurityFailed)
     
     // NEW_TASK is required to start from the application context. CLEAR_TASK drops every existing
     // activity, leaving the splash screen alone.
