@@ -121,8 +121,8 @@ class SplashActivity : BaseActivity() {
         goToChooseSecurityCodeScreen = { getSplashRouter().routeToChooseSecurityCodeScreen(startActivityForResultChooseSecurityCode) },
         goToAuthSecurityScreen = { getSplashRouter().routeToAuthSecurityScreen(startActivityForResultAuthSecurity) },
         goToRemediationInformationScreen = { getSplashRouter().routeToRemediationInformationScreen(startActivityForResultAuthSecurity) },
-        goToMainScreen = { deeplink1, deeplink2 ->
-          getSplashRouter().routeToMainScreen(deeplink1, deeplink2, newDocumentUri)
+        goToMainScreen = { externalDeepLink, internalDeepLink ->
+          getSplashRouter().routeToMainScreen(externalDeepLink, internalDeepLink, newDocumentUri)
         }
       ).initialize()
   }
