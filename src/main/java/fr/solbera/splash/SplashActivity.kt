@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity() {
     if (action == Intent.ACTION_SEND) {
       if (intent.type?.startsWith("image/") == true || intent.type == "application/pdf") {
         newDocumentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-          intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) as Uri?
+          intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
         } else {
           @Suppress("DEPRECATION")
           intent.getParcelableExtra(Intent.EXTRA_STREAM) as? Uri
