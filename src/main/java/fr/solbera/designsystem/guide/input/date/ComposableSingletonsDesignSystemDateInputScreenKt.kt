@@ -21,7 +21,7 @@ object ComposableSingletonsDesignSystemDateInputScreenKt {
      * The lambda is built once and kept in a field, so every caller receives the same instance.
      */
     @JvmField
-    val lambda1228597416: @Composable (Modifier) -> Unit =
+    val dateInputScreenContent: @Composable (Modifier) -> Unit =
         @Composable { modifier: Modifier ->
             val screenState = rememberScreenState()
             Column(
