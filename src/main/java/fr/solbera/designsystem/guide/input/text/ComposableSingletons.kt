@@ -20,7 +20,7 @@ import fr.solbera.designsystem.theme.molecules.input.text.SolberaTextInput
 
 internal object ComposableSingletons {
     internal object DesignSystemTextInputScreenLambdas {
-        internal val `lambda$1891373895`: @Composable (Modifier) -> Unit = { modifier: Modifier ->
+        internal val textInputScreenContent: @Composable (Modifier) -> Unit = { modifier: Modifier ->
             val state = rememberScreenState()
             if (state.showPopupInputType) {
                 // The close callback is remembered per state object, so the popup gets the same

@@ -40,7 +40,7 @@ fun DesignSystemTextInputScreen(
         title = stringResource(id = R.string.design_system_guide_text_input_title),
         type = SolberaTopBarBackButtonType.Back,
         onBackClicked = onBackClicked,
-        content = ComposableSingletons.DesignSystemTextInputScreenLambdas.`lambda$1891373895`,
+        content = ComposableSingletons.DesignSystemTextInputScreenLambdas.textInputScreenContent,
     )
 }
 
