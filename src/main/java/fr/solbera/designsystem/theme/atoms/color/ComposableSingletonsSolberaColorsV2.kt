@@ -6,7 +6,7 @@ import fr.solbera.designsystem.guide.color.DesignSystemPrimitivesColorScreen
 @Suppress("ktlint:standard:class-naming")
 internal object `ComposableSingletonsSolberaColorsV2` {
     // Preview content: the primitives colour screen with a no-op callback
-    val lambda_1148499650: @Composable () -> Unit = {
+    val primitivesColorScreenLambda: @Composable () -> Unit = {
         DesignSystemPrimitivesColorScreen({})
     }
 }

@@ -11,6 +11,6 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
 @Composable
 private fun SolberaPrimitivesPreview() {
     SolberaTheme {
-        ComposableSingletonsSolberaColorsV2.lambda_1148499650()
+        ComposableSingletonsSolberaColorsV2.primitivesColorScreenLambda()
     }
 }
