@@ -42,10 +42,10 @@ interface NavigationInterface {
      * The listener is detached while the selection changes, so this selects a tab without
      * triggering navigation, unlike navigateTo.
      */
-    fun setSelectedTab(index: Int) {
+    fun setSelectedTab(itemId: Int) {
         navigationView.apply {
             setOnItemSelectedListener(null)
-            selectedItemId = index
+            selectedItemId = itemId
             setOnItemSelectedListener(currentNavigationListener)
         }
     }
