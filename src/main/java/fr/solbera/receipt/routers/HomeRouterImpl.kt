@@ -14,7 +14,6 @@ import fr.solbera.core.model.DocumentRequest
 import fr.solbera.core.model.Offer
 import fr.solbera.core.model.Tag
 import fr.solbera.core.model.UpsellWalletRequestAppSource
-import fr.solbera.core.utils.NavigationInterface
 import fr.solbera.core.utils.SolberaApplicationName
 import fr.solbera.core.utils.openApplicationOrStoreAtApplicationPage
 import fr.solbera.core.utils.replaceFragment
@@ -393,7 +392,7 @@ class HomeRouterImpl(private val activity: MainActivity) : HomeRouter {
     }
 
     override fun routeToWalletScreen() {
-        (activity as NavigationInterface).setSelectedTab(R.id.navigation_wallet)
+        activity.setSelectedTab(R.id.navigation_wallet)
 
         val walletFragment = WalletFragment.newInstance()
         // Only the fragment and container are passed, with no tag or addToBackStack argument.
