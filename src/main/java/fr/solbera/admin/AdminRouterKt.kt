@@ -11,7 +11,7 @@ fun BaseActivity.getAdminRouter(): AdminRouter {
     // Throws RouterException if the application does not implement ApplicationAdminRouterProvider;
     // there is no fallback router.
     if (instance is ApplicationAdminRouterProvider) {
-        return (instance as ApplicationAdminRouterProvider).getAdminRouter(
+        return instance.getAdminRouter(
             this
         )
     } else {

@@ -238,7 +238,7 @@ abstract class BaseMainActivity : BaseActivity(), NavigationInterface {
                 }
                 modalFragment != null -> {
                     if (modalFragment is OnBackPressedListener) {
-                        val isEventSupported = (modalFragment as OnBackPressedListener).onBackPressed()
+                        val isEventSupported = modalFragment.onBackPressed()
                         if (isEventSupported) {
                             return@addCallback
                         }
