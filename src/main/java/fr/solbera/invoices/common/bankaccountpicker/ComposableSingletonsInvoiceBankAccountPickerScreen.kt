@@ -12,7 +12,7 @@ import coil.compose.SubcomposeAsyncImageScope
 import coil.compose.AsyncImagePainter
 
 // Image slots of the bank logo: a grey bank icon as fallback, or the loaded painter.
-internal object ComposableSingletonsInvoiceBankAccountPickerScreenKt {
+internal object ComposableSingletonsInvoiceBankAccountPickerScreen {
     /**
      * Grey bank icon shown for the AsyncImagePainter.State.Error state, at 20dp and cropped, with no content
      * description.

@@ -21,7 +21,7 @@ fun DesignSystemDateInputScreen(
         solberaScaffoldType = SolberaScaffoldType.White,
         title = stringResource(R.string.design_system_guide_date_input_title),
         onBackClicked = onBackClicked,
-        content = ComposableSingletonsDesignSystemDateInputScreenKt.dateInputScreenContent,
+        content = ComposableSingletonsDesignSystemDateInputScreen.dateInputScreenContent,
     )
 }
 

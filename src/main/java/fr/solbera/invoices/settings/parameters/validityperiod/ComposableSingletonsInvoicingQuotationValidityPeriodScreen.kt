@@ -12,7 +12,7 @@ import fr.solbera.invoices.R
  * Holds the preview content. "30 jours" is passed through as the initial period text, and the
  * selection and back callbacks do nothing, so choosing a period in the preview changes no state.
  */
-internal object ComposableSingletonsInvoicingQuotationValidityPeriodScreenKt {
+internal object ComposableSingletonsInvoicingQuotationValidityPeriodScreen {
   // Sample content showing the screen with a fixed validity period and no-op callbacks.
   internal val validityPeriodScreenPreview: @Composable () -> Unit = {
     InvoicingQuotationValidityPeriodScreen(

@@ -16,7 +16,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.molecules.input.date.SolberaDateInput
 
 @Suppress("ktlint:standard:function-naming")
-object ComposableSingletonsDesignSystemDateInputScreenKt {
+object ComposableSingletonsDesignSystemDateInputScreen {
     /**
      * The lambda is built once and kept in a field, so every caller receives the same instance.
      */

@@ -19,7 +19,7 @@ import fr.solbera.designsystem.theme.atoms.SolberaTheme
 import fr.solbera.designsystem.theme.molecules.button.SolberaButton
 import fr.solbera.designsystem.theme.molecules.input.chip.SolberaChipInput
 
-object ComposableSingletonsDesignSystemChipInputScreenKt {
+object ComposableSingletonsDesignSystemChipInputScreen {
 
   /**
    * The padding sits inside the scroll, so the side and bottom spacing scroll with the content.

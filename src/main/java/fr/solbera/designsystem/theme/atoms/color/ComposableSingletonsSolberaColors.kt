@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import fr.solbera.designsystem.theme.atoms.SolberaTheme
 
 // Each entry wraps its preview block in a composable lambda with a fixed key, untracked.
-internal object ComposableSingletonsSolberaColorsKt {
+internal object ComposableSingletonsSolberaColors {
     /**
      * The key is the number in the property name, with a leading underscore in place of the minus
      * sign. Keep the two matching when either changes.
