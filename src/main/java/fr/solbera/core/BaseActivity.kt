@@ -269,7 +269,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         val appearanceControlAPI = 30
         // On API 35 and above, a given appearance only switches status bar icons and leaves the
         // colour untouched.
-        if (Build.VERSION.SDK_INT >= 35 && systemBarAppearance != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && systemBarAppearance != null) {
             window.insetsController?.setSystemBarsAppearance(
                 systemBarAppearance,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
@@ -315,7 +315,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             ContextCompat.getColor(this, R.color.grey_n_1_alpha_50),
             currentStatusBarColor,
         )
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             statusBarAppearanceBeforeDarkenOrLighten = window.insetsController?.systemBarsAppearance
             prepareStatusBarColor(colorResOrAttr = null, systemBarAppearance = 0)
         } else {
@@ -327,7 +327,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         val currentStatusBarColor = window.statusBarColor
         statusBarColorBeforeDarkenOrLighten = currentStatusBarColor
         val lightenStatusBarColor = ColorUtils.compositeColors(ContextCompat.getColor(this, R.color.white_alpha_90), currentStatusBarColor)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             statusBarAppearanceBeforeDarkenOrLighten = window.insetsController?.systemBarsAppearance
             prepareStatusBarColor(
                 colorResOrAttr = null,

@@ -103,7 +103,7 @@ fun EditText.changeCursorDrawable(@DrawableRes cursorDrawableRes: Int) {
     try {
         // API 29 adds a public setter; older versions set the private field by reflection, and any
         // failure is ignored.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.setTextCursorDrawable(cursorDrawableRes)
         } else {
             val f = TextView::class.java.getDeclaredField("mCursorDrawableRes")

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
  * Sets `fitsSystemWindows` only from API level 35.
  */
 fun View.applyFitsSystemWindowEdgeToEdge() {
-    fitsSystemWindows = Build.VERSION.SDK_INT >= 35
+    fitsSystemWindows = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 }
 
 /**
@@ -24,7 +24,7 @@ fun View.applyFitsSystemWindowEdgeToEdge() {
  */
 fun View.applyMarginEdgeToEdge(applyTopMargin: Boolean, applyBottomMargin: Boolean) {
     // Below API 35 no listener is installed, so the view keeps its layout margins unchanged.
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         // layoutParams must be MarginLayoutParams, because the unchecked cast throws otherwise.
         // Top and bottom margins are replaced by the inset on every dispatch, not added to a
         // margin set in XML.
@@ -51,7 +51,7 @@ fun View.applyMarginEdgeToEdge(applyTopMargin: Boolean, applyBottomMargin: Boole
  * @param applyBottomPadding let the device handle the navigation bar height (with or without gesture)
  */
 fun View.applyPaddingEdgeToEdge(applyTopPadding: Boolean, applyBottomPadding: Boolean) {
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         // Top and bottom padding are replaced by the system bar inset, not added, so padding from
         // XML is lost on those sides.
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->

@@ -240,7 +240,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
             // From SDK 33 the typed overload is used. On older versions the safe cast turns a
             // value of the wrong type into null. Getters marked with !! throw when their key is
             // absent.
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_MAX_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_MAX_DATE) as? Date
@@ -251,7 +251,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val minDate: Date
         get() {
             val bundle = requireArguments()
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_MIN_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_MIN_DATE) as? Date
@@ -262,7 +262,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val resetedDate: Date?
         get() {
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_RESETED_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_RESETED_DATE) as? Date
@@ -277,7 +277,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val resetedDates: List<Date>
         get() {
             val bundle = requireArguments()
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_RESETED_DATES, Serializable::class.java)
             } else {
                 bundle.getSerializable(ARG_RESETED_DATES)
@@ -288,7 +288,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val resetedEndDate: Date?
         get() {
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_RESETED_END_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_RESETED_END_DATE) as? Date
@@ -298,7 +298,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val resetedStartDate: Date?
         get() {
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_RESETED_START_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_RESETED_START_DATE) as? Date
@@ -308,7 +308,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val selectedDate: Date?
         get() {
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_SELECTED_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_SELECTED_DATE) as? Date
@@ -323,7 +323,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val selectedDates: List<Date>
         get() {
             val bundle = requireArguments()
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_SELECTED_DATES, Serializable::class.java)
             } else {
                 bundle.getSerializable(ARG_SELECTED_DATES)
@@ -334,7 +334,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val selectedEndDate: Date?
         get() {
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_SELECTED_END_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_SELECTED_END_DATE) as? Date
@@ -344,7 +344,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val selectedStartDate: Date?
         get() {
             val bundle = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_SELECTED_START_DATE, Date::class.java)
             } else {
                 bundle.getSerializable(ARG_SELECTED_START_DATE) as? Date
@@ -354,7 +354,7 @@ class DateRangePickerFragment : BaseModalFragment(R.layout.fragment_date_range_p
     private val selectionMode: CalendarPickerView.SelectionMode
         get() {
             val bundle = requireArguments()
-            val serializable = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_SELECTION_MODE, CalendarPickerView.SelectionMode::class.java)
             } else {
                 bundle.getSerializable(ARG_SELECTION_MODE) as? CalendarPickerView.SelectionMode

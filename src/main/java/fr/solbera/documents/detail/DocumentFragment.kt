@@ -346,11 +346,11 @@ class DocumentFragment : Hilt_DocumentFragment(R.layout.fragment_document) {
 
     @Suppress("DEPRECATION")
     private inline fun <reified T : android.os.Parcelable> Bundle.getParcelableValue(key: String): T? =
-        if (Build.VERSION.SDK_INT >= 33) getParcelable(key, T::class.java) else getParcelable(key) as? T
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, T::class.java) else getParcelable(key) as? T
 
     @Suppress("DEPRECATION")
     private inline fun <reified T : android.os.Parcelable> Bundle.getParcelableList(key: String): List<T>? =
-        if (Build.VERSION.SDK_INT >= 33) getParcelableArrayList(key, T::class.java) else getParcelableArrayList(key)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableArrayList(key, T::class.java) else getParcelableArrayList(key)
 
     companion object {
         private const val ARG_DOCUMENT_ID = "arg_document_id"

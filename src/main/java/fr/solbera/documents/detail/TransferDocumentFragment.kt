@@ -244,7 +244,7 @@ class TransferDocumentFragment : BaseModalFragment(R.layout.fragment_transfer_do
         val bundle = requireArguments()
         // From API 33 the typed getParcelable is used. Older versions use the deprecated untyped
         // call with a safe cast, so a value of another type yields null and then fails below.
-        val document: fr.solbera.data.documents.models.Document? = if (Build.VERSION.SDK_INT >= 33) {
+        val document: fr.solbera.data.documents.models.Document? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable(ARG_DOCUMENT, fr.solbera.data.documents.models.Document::class.java)
         } else {
             @Suppress("DEPRECATION")

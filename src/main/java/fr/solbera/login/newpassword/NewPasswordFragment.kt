@@ -80,7 +80,7 @@ class NewPasswordFragment : NavigationFragment(R.layout.fragment_new_password) {
         get() {
             val bundle = requireArguments()
             // The typed getSerializable overload only exists from API 33
-            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_RENEW_PASSWORD_STATUS, RenewPasswordStatus::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -63,7 +63,7 @@ fun NewDocumentBottomSheet(
         fragment.setFragmentResultListener(
             requestKey = REQUEST_KEY_PICK_DOCUMENT,
         ) { _, bundle: Bundle ->
-            val invoices = if (Build.VERSION.SDK_INT >= 33) {
+            val invoices = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 the typed getter checks each element's class itself.
                 bundle.getParcelableArrayList(
                     ARG_SELECTED_INVOICES,
@@ -77,7 +77,7 @@ fun NewDocumentBottomSheet(
                     ?.filterIsInstance<BankTransactionMatching>()
                     ?.let(::ArrayList)
             }!!
-            val documents = if (Build.VERSION.SDK_INT >= 33) {
+            val documents = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelableArrayList(
                     ARG_SELECTED_DOCUMENTS,
                     BankTransactionMatching::class.java,

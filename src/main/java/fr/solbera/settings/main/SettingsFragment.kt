@@ -163,7 +163,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Comp
                 // throws.
                 setFragmentResultListener("request_key_company_picker") { _, result ->
                     // Bundle.getParcelable(String, Class) is only available from API 33
-                    val companyShort = if (Build.VERSION.SDK_INT >= 33) {
+                    val companyShort = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         result.getParcelable(ARG_COMPANY_SHORT, CompanyShort::class.java)
                     } else {
                         // Before API 33 the untyped getter is used. A value of another type

@@ -59,7 +59,7 @@ class OfferFragment : Hilt_OfferFragment() {
             val bundle = requireArguments()
             // The typed getParcelable exists from API 33. Older versions read untyped and cast
             // with as?, so a mismatched type gives null instead of throwing.
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_DISCOUNT, Discount::class.java)
             } else {
                 bundle.getParcelable<Parcelable>(ARG_DISCOUNT) as? Discount
@@ -69,7 +69,7 @@ class OfferFragment : Hilt_OfferFragment() {
     private val offer: Offer
         get() {
             val bundle = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_OFFER, Offer::class.java)
             } else {
                 bundle.getParcelable<Parcelable>(ARG_OFFER) as? Offer

@@ -87,7 +87,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
             val arguments = requireArguments()
             // From API 33 the typed getParcelable is used; older releases use the untyped call
             // with a safe cast, which yields null on a type mismatch.
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_REVEAL_ANIMATION_SETTING, RevealAnimationSetting::class.java)
             } else {
                 arguments.getParcelable(ARG_REVEAL_ANIMATION_SETTING) as? RevealAnimationSetting
@@ -97,7 +97,7 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
     private val searchRequest: TransactionSearchRequest
         get() {
             val arguments = requireArguments()
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_SEARCH_REQUEST, TransactionSearchRequest::class.java)
             } else {
                 arguments.getParcelable(ARG_SEARCH_REQUEST) as? TransactionSearchRequest
@@ -493,13 +493,13 @@ class TransactionFiltersFragment : Hilt_TransactionFiltersFragment(R.layout.frag
                     setFragmentResultListener("request_key_range_dates_picked") { _, newRange ->
                         viewModel.onDateRangeFilterSelected(
                             selectedDateMin =
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     newRange.getSerializable("arg_selected_start_date", Date::class.java)
                                 } else {
                                     newRange.getSerializable("arg_selected_start_date") as? Date
                                 },
                             selectedDateMax =
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     newRange.getSerializable("arg_selected_end_date", Date::class.java)
                                 } else {
                                     newRange.getSerializable("arg_selected_end_date") as? Date

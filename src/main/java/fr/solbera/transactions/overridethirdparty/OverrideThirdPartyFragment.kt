@@ -319,7 +319,7 @@ class OverrideThirdPartyFragment : Hilt_OverrideThirdPartyFragment(AppResources.
 private inline fun <reified T : Parcelable> Bundle.requireParcelable(key: String): T {
     // API 33 added the typed getter. On older versions the `as?` turns a value of the wrong type
     // into null. Either way, a missing or mistyped value ends in the `!!` below and throws.
-    val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+    val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelable(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")

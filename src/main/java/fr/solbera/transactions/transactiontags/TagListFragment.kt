@@ -79,7 +79,7 @@ class TagListFragment : Hilt_TagListFragment() {
             val arguments = requireArguments()
             // API 33 added the typed getParcelable. Older versions use the untyped call and a safe
             // cast, which yields null if the type doesn't match.
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable(ARG_TAG_LIST_TYPE, TagListType::class.java)
             } else {
                 arguments.getParcelable<Parcelable>(ARG_TAG_LIST_TYPE) as? TagListType
@@ -158,7 +158,7 @@ class TagListFragment : Hilt_TagListFragment() {
             setFragmentResultListener(
                 REQUEST_KEY_TAG_PICKER,
                 listener = { _, bundle ->
-                    val tag = if (Build.VERSION.SDK_INT >= 33) {
+                    val tag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable(ARG_TAG, Tag::class.java)
                     } else {
                         // The picker must put a Tag under ARG_TAG, or the !! throws.
@@ -175,7 +175,7 @@ class TagListFragment : Hilt_TagListFragment() {
             setFragmentResultListener(
                 REQUEST_KEY_UPDATE_TAG,
                 listener = { _, bundle ->
-                    val amount = if (Build.VERSION.SDK_INT >= 33) {
+                    val amount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable(ARG_AMOUNT, BigDecimal::class.java)
                     } else {
                         // On older APIs, a missing or non-BigDecimal value casts to null and the

@@ -317,7 +317,7 @@ class DocumentEditFragment : BaseModalFragment(R.layout.fragment_document_edit) 
     private val document: Document
         get() {
             val bundle = requireArguments()
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(ARG_DOCUMENT, Document::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -59,7 +59,7 @@ class NewPasswordStatusPolicyFragment : NavigationFragment(R.layout.fragment_new
       val bundle = requireArguments()
       // API 33 added the typed getSerializable. Older versions use the untyped call with a safe
       // cast, which gives null on a type mismatch.
-      val serializable = if (Build.VERSION.SDK_INT >= 33) {
+      val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         bundle.getSerializable(ARG_RENEW_PASSWORD_STATUS, RenewPasswordStatus::class.java)
       } else {
         @Suppress("DEPRECATION")

@@ -70,14 +70,14 @@ class TransactionDocumentsDialog : Hilt_TransactionDocumentsDialog() {
      * filterIsInstance. A missing argument gives an empty list.
      */
     private val documents: List<BankTransactionMatching>
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelableArrayList(ARG_DOCUMENTS, BankTransactionMatching::class.java)
         } else {
             requireArguments().getParcelableArrayList<BankTransactionMatching>(ARG_DOCUMENTS)?.filterIsInstance<BankTransactionMatching>()?.toCollection(ArrayList())
         }.orEmpty()
 
     private val invoices: List<BankTransactionMatching>
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelableArrayList(ARG_INVOICES, BankTransactionMatching::class.java)
         } else {
             requireArguments().getParcelableArrayList<BankTransactionMatching>(ARG_INVOICES)?.filterIsInstance<BankTransactionMatching>()?.toCollection(ArrayList())

@@ -179,7 +179,7 @@ fun WalletAdviserCard(
                         Spacer(Modifier.width(SolberaTheme.dimens.spacing8))
                         // The same flag gates the click body and is passed as isDisabled, so both
                         // depend only on the device API level.
-                        val isCustomEmailEnabled: Boolean = Build.VERSION.SDK_INT < 35
+                        val isCustomEmailEnabled: Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM
                         val shape = SolberaButtonStyle.RoundedIcon
                         SolberaButton(
                             modifier = Modifier.size(shape.size),
