@@ -1,7 +1,6 @@
 package fr.solbera.core.widget
 
 import android.content.Context
-import android.os.Parcel
 import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
@@ -26,6 +25,7 @@ import fr.solbera.core.databinding.SolberaChipsAreaBinding
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import kotlinx.parcelize.Parcelize
 
 /**
  * Chip input: each chip is a Chip child of flChips, and the child after the chips is kept as the
@@ -208,13 +208,11 @@ class SolberaChipsArea(context: Context, attrs: AttributeSet?) : ConstraintLayou
         children.forEach { child -> child.restoreHierarchyState(childViewStates) }
     }
 
-    class SavedState(superState: Parcelable?) : BaseSavedState(superState) {
+    @Parcelize
+    class SavedState(
+        private val parentState: Parcelable?,
         var childrenStates: SparseArray<Parcelable>? = null
-        override fun writeToParcel(out: Parcel, flags: Int) {
-            super.writeToParcel(out, flags)
-            out.writeSparseArray(childrenStates)
-        }
-    }
+    ) : BaseSavedState(parentState)
 
     // endregion
 
@@ -352,7 +350,7 @@ class SolberaChipsArea(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 onChipRemoved?.invoke(chipText)
             }
         }
-        viewBinding.flChips.addView(chip, childCount - 1)
+        viewBinding.flChips.addView(chip, viewBinding.flChips.childCount - 1)
         refreshHintVisibility()
         text = null
         onChipAdded?.invoke(chipText)
