@@ -1,5 +1,8 @@
 package fr.solbera.aggregation
 
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +23,11 @@ class ConnectBankJobTest {
         filter.setText("Banque Mondiale")
         host.runUntil { host.last(R.id.vEmptyStateNoSearchResult) != null }
         filter.setText("littoral")
+        // The search gives its text back through a Parcel (the app restored after Android killed it).
+        val states = SparseArray<Parcelable>().also(host.last(R.id.etFilter)!!::saveHierarchyState)
+        filter.setText("")
+        host.last(R.id.etFilter)!!.restoreHierarchyState(Parcel.obtain().apply { writeSparseArray(states); setDataPosition(0) }.readSparseArray(javaClass.classLoader))
+        assertEquals("littoral", filter.text.toString())
         host.click { host.row("Caisse du Littoral") }
         host.click { host.last(R.id.cbTerms) }
         host.click { host.last(R.id.btnAccept) }

@@ -2,7 +2,6 @@ package fr.solbera.core.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.os.Parcel
 import android.os.Parcelable
 import android.text.Editable
 import android.text.InputType
@@ -504,14 +503,11 @@ class SolberaChipsInput @Throws(IllegalAccessException::class) constructor(
         dispatchThawSelfOnly(container)
     }
 
-    class SavedState(superState: Parcelable?) : BaseSavedState(superState) {
+    @Parcelize
+    class SavedState(
+        private val parentState: Parcelable?,
         var childrenStates: SparseArray<Parcelable>? = null
-
-        override fun writeToParcel(out: Parcel, flags: Int) {
-            super.writeToParcel(out, flags)
-            out.writeSparseArray(childrenStates)
-        }
-    }
+    ) : BaseSavedState(parentState)
 
     override fun onSaveInstanceState(): Parcelable? {
         val savedState = SavedState(super.onSaveInstanceState())
