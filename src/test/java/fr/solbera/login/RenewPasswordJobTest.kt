@@ -1,6 +1,9 @@
 package fr.solbera.login
 
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -44,6 +47,12 @@ class RenewPasswordJobTest {
             form.findViewById<View>(R.id.btnValidate).performClick()
             host.runUntil(done = done)
         }
+        // The typed password comes back through a Parcel (the app restored after Android killed it).
+        val input = fields[0].findViewById<EditText>(fr.solbera.core.R.id.etInput).apply { setText("Moulin") }
+        val states = SparseArray<Parcelable>().also(fields[0]::saveHierarchyState)
+        input.setText("")
+        fields[0].restoreHierarchyState(Parcel.obtain().apply { writeSparseArray(states); setDataPosition(0) }.readSparseArray(javaClass.classLoader))
+        assertEquals("Moulin", input.text.toString())
         type("Moulin-Vert8?", "Moulin-Vert9?") { fields[1].error != null }
         assertEquals("password_policy", user.getString("must_renew_password"))
         type("Moulin-Vert8?", "Moulin-Vert8?") { user.getString("password") == "Moulin-Vert8?" }

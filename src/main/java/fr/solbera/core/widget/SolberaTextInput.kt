@@ -6,7 +6,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import android.os.Parcel
 import android.os.Parcelable
 import android.text.Editable
 import android.text.InputFilter
@@ -631,14 +630,9 @@ class SolberaTextInput @JvmOverloads constructor(
 
   private fun restoreChildViewStates(container: SparseArray<Parcelable?>) = children.forEach { it.restoreHierarchyState(container) }
 
-  class SavedState(superState: Parcelable?) : BaseSavedState(superState) {
-    var childrenStates: SparseArray<Parcelable?>? = null
-    override fun writeToParcel(
-      out: Parcel,
-      flags: Int,
-    ) {
-      super.writeToParcel(out, flags)
-      out.writeSparseArray(childrenStates)
-    }
-  }
+  @Parcelize
+  class SavedState(
+    private val parentState: Parcelable?,
+    var childrenStates: SparseArray<Parcelable?>? = null,
+  ) : BaseSavedState(parentState)
 }
