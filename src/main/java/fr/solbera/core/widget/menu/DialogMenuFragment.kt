@@ -57,6 +57,13 @@ class DialogMenuFragment : Fragment(ResourceIds.layout.dialog_menu_fragment), On
         // Undone in onBackPressed, so every dismissal path should go through it.
         requireBaseActivity().darkenStatusBarColor()
 
+        // The items and their callbacks live in memory only: a menu that the system recreates has
+        // none, so it closes.
+        if (savedInstanceState != null) {
+            onBackPressed()
+            return
+        }
+
         viewBinding.tvTitle.isVisible = titleId != 0
         viewBinding.tvTitle.text = if (titleId != 0) getString(titleId) else null
         viewBinding.vTopSeparator.isVisible = titleId != 0
