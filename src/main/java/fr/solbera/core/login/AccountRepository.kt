@@ -169,7 +169,7 @@ class AccountRepository private constructor(
     fun getIsDoubleAuthEnabled(): Boolean {
         val account = findAccount() ?: return false
         val token = peekAuthToken(account) ?: return false
-        val accessTokenPayload = String(Base64.decode(token.split('.')[1], 0))
+        val accessTokenPayload = String(Base64.decode(token.split('.')[1], Base64.URL_SAFE))
         return JSONObject(accessTokenPayload).getBoolean("solbera/mfaEnabled")
     }
 
@@ -180,7 +180,7 @@ class AccountRepository private constructor(
     fun getIsEmailVerified(): Boolean {
         val account = findAccount() ?: return false
         val token = peekAuthToken(account) ?: return false
-        val accessTokenPayload = String(Base64.decode(token.split('.')[1], 0))
+        val accessTokenPayload = String(Base64.decode(token.split('.')[1], Base64.URL_SAFE))
         return JSONObject(accessTokenPayload).getBoolean("solbera/emailVerified")
     }
 
@@ -421,7 +421,7 @@ class AccountRepository private constructor(
         get() {
             val account = findAccount() ?: return RenewPasswordStatus.NONE
             val token = peekAuthToken(account) ?: return RenewPasswordStatus.NONE
-            val accessTokenPayload = String(Base64.decode(token.split('.')[1], 0))
+            val accessTokenPayload = String(Base64.decode(token.split('.')[1], Base64.URL_SAFE))
             val status = JSONObject(accessTokenPayload).getString("solbera/mustRenewPassword")
             return try {
                 RenewPasswordStatus.valueOf(status.toDefaultUpperCase())
