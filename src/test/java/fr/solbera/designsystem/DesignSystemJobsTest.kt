@@ -46,7 +46,7 @@ class DesignSystemJobsTest {
         tapText(host.screen<DesignSystemGuideFragment>(main), "Color Primitives")
         host.screen<DesignSystemPrimitivesColorFragment>(main)
         // Each input and card page shows its component with the controls of its parameters.
-        for ((page, control) in listOf("Input Text" to "Counter", "Input Date" to "Prefix", "Card Navigation" to "Locked")) {
+        for ((page, control) in listOf("Input Text" to "Counter", "Input Date" to "Prefix", "Card Navigation" to "Locked", "Input Chip Compose" to "Change chip type")) {
             main.onBackPressedDispatcher.onBackPressed()
             host.runUntil { shows(host.screen<DesignSystemGuideFragment>(main), page) }
             tapText(host.screen<DesignSystemGuideFragment>(main), page)
