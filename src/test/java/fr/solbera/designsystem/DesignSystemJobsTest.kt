@@ -45,8 +45,8 @@ class DesignSystemJobsTest {
         host.runUntil { shows(host.screen<DesignSystemGuideFragment>(main), "Color Primitives") }
         tapText(host.screen<DesignSystemGuideFragment>(main), "Color Primitives")
         host.screen<DesignSystemPrimitivesColorFragment>(main)
-        // Each input and card page shows its component with the controls of its parameters.
-        for ((page, control) in listOf("Input Text" to "Counter", "Input Date" to "Prefix", "Card Navigation" to "Locked", "Input Chip Compose" to "Change chip type")) {
+        // Each input, card and chip page shows its component with the controls of its parameters.
+        for ((page, control) in listOf("Input Text" to "Counter", "Input Date" to "Prefix", "Card Navigation" to "Locked", "Input Chip Compose" to "Change chip type", "Chip Compose" to "Show close icon")) {
             main.onBackPressedDispatcher.onBackPressed()
             host.runUntil { shows(host.screen<DesignSystemGuideFragment>(main), page) }
             tapText(host.screen<DesignSystemGuideFragment>(main), page)

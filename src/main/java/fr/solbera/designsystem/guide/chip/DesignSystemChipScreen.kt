@@ -23,9 +23,8 @@ fun DesignSystemChipScreen(
         type = SolberaTopBarBackButtonType.Back,
         title = stringResource(AppResources.string.design_system_guide_chip_title),
         onBackClicked = onBackClicked,
-    ) {
-        val screenState = rememberScreenState()
-    }
+        content = ComposableSingletonsDesignSystemChipScreen.chipScreenContent,
+    )
 }
 
 @Composable
