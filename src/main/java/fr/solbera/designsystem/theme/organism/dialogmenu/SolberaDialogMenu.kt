@@ -41,13 +41,13 @@ fun SolberaDialogMenu(
         // TopStart alignment says.
         Box(
             modifier = Modifier
+                .align(Alignment.Center)
+                .fillMaxWidth()
+                .padding(start = 20.dp, end = 20.dp)
                 .shadow(
                     elevation = SolberaTheme.dimens.spacing20,
                     shape = SolberaTheme.radius.rounded20
                 )
-                .align(Alignment.Center)
-                .fillMaxWidth()
-                .padding(start = 20.dp, end = 20.dp)
                 .background(
                     shape = SolberaTheme.radius.rounded20,
                     color = SolberaTheme.colors.white.white
