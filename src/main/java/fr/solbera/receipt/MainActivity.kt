@@ -32,6 +32,7 @@ import fr.solbera.core.model.UpsellWebViewSource
 import fr.solbera.core.utils.replaceFragment
 import fr.solbera.core.utils.withExtras
 import fr.solbera.core.utils.toDefaultLowerCase
+import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.dashboards.ActivityDashboardsRouterProvider
 import fr.solbera.dashboards.DashboardsRouter
 import fr.solbera.data.analytics.AnalyticsManager
@@ -309,6 +310,11 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
         // screens, and running this again would replace them.
         if (savedInstanceState == null) {
             initActivity()
+            // A message handed over by the screen that routed here, posted so that it shows once
+            // this screen is attached to its window.
+            intent.getStringExtra(EXTRA_SNACKBAR_MESSAGE)?.let { message ->
+                getContentView().post { SolberaSimpleSnackbar(getContentView(), message).show() }
+            }
         }
     }
 
@@ -577,19 +583,22 @@ class MainActivity : Hilt_MainActivity(), ActivityAccountantRequestsRouterProvid
          */
         private const val EXTRA_EXTERNAL_DEEPLINK = "extra_external_deeplink"
         private const val EXTRA_INTERNAL_DEEPLINK = "extra_internal_deeplink"
+        private const val EXTRA_SNACKBAR_MESSAGE = "extra_snackbar_message"
 
         fun newIntent(
             context: Context,
             externalDeepLink: SolberaDeepLink? = null,
             internalDeepLink: SolberaDeepLink? = null,
-            newDocumentUri: Uri? = null
+            newDocumentUri: Uri? = null,
+            snackbarMessage: String? = null
         ): Intent {
             return Intent(
                 context, MainActivity::class.java
             ).withExtras(
                 EXTRA_EXTERNAL_DEEPLINK to externalDeepLink,
                 EXTRA_INTERNAL_DEEPLINK to internalDeepLink,
-                "extra_new_document_uri" to newDocumentUri
+                "extra_new_document_uri" to newDocumentUri,
+                EXTRA_SNACKBAR_MESSAGE to snackbarMessage
             ).apply {
                 // FLAG_GRANT_READ_URI_PERMISSION applies to the intent's data URI. That is why the
                 // URI is set as data and not only passed as an extra.

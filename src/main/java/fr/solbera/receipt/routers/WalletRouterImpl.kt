@@ -16,7 +16,6 @@ import fr.solbera.core.model.FeaturesPermissions
 import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.utils.NavigationInterface
 import fr.solbera.core.utils.replaceFragment
-import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.quickactions.bindQuickActions
 import fr.solbera.quickactions.initQuickActions
 import fr.solbera.quickactions.showQuickActions
@@ -59,14 +58,12 @@ class WalletRouterImpl(
     }
 
     override fun routeToMainScreen(snackbarMessage: String?) {
-        val intent = MainActivity.newIntent(activity)
+        // The message goes with the intent, for the new MainActivity to show.
+        val intent = MainActivity.newIntent(activity, snackbarMessage = snackbarMessage)
         // NEW_TASK with CLEAR_TASK starts MainActivity as the root of a fresh task. Every activity
         // already in the task is finished, including this one.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
-        snackbarMessage?.let {
-            SolberaSimpleSnackbar(activity.getContentView(), it).show()
-        }
     }
 
     override fun routeToPasswordAuthenticationScreen() {
