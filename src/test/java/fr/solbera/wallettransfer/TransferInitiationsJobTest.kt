@@ -1,10 +1,12 @@
 package fr.solbera.wallettransfer
 
+import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import fr.solbera.receipt.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import stubserver.StubServer
@@ -26,5 +28,7 @@ class TransferInitiationsJobTest : TransferJob() {
         hosted { compose.onNode(hasSetTextAction()).performTextInput(StubServer.rows("users").first().getString("password")) }
         hosted { compose.onNodeWithText("Valider").performClick() }
         waitFor { StubServer.rows("sepa_payment_initiations").isEmpty() }
+        // The main screen opened anew tells that the transfers are confirmed.
+        waitFor { (host.top as? MainActivity)?.let { it !== main && views(it.window.decorView).any { v -> v is TextView && v.isShown && v.text == "Virements confirmés" } } == true }
     }
 }

@@ -10,7 +10,6 @@ import fr.solbera.core.model.DocumentRequest
 import fr.solbera.core.navigation.NavigationFragment
 import fr.solbera.core.utils.NavigationInterface
 import fr.solbera.core.utils.replaceFragment
-import fr.solbera.core.widget.SolberaSimpleSnackbar
 import fr.solbera.data.banks.models.BankTransactionMatching
 import fr.solbera.data.documents.models.Document
 import fr.solbera.data.security.models.BiometricPromptResult
@@ -116,20 +115,13 @@ class WalletTransferRouterImpl(private val activity: BaseActivity) : WalletTrans
     }
 
     override fun routeToMainScreen(snackbarMessage: String?) {
-        activity.startActivity(MainActivity.newIntent(activity).apply {
+        // A null message skips the snackbar. The message goes with the intent, for the new
+        // MainActivity to show, since this activity is finished with the task.
+        activity.startActivity(MainActivity.newIntent(activity, snackbarMessage = snackbarMessage).apply {
             // Clearing the task leaves MainActivity as the only activity, so Back cannot return to
             // this flow.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         })
-
-        // A null message skips the snackbar. It is attached to this activity's content view, not
-        // to the new MainActivity's.
-        if (snackbarMessage != null) {
-            SolberaSimpleSnackbar(
-                view = activity.getContentView(),
-                content = snackbarMessage,
-            ).show()
-        }
     }
 
     override fun routeToNewDocumentScreen(
