@@ -277,7 +277,11 @@ class SpecialTransferRecapViewModel(
         savePersonalBeneficiary
             .andThen(
                 walletTransferStore.editBeneficiary(beneficiary = transfer.beneficiary!!)
-                    .flatMap { beneficiary -> Single.just(Pair<WalletBeneficiary, Document?>(beneficiary, null)) }
+                    // The document to match that the transfer carries, if any, goes with the post.
+                    .flatMap { beneficiary ->
+                        val document = transfer.documents?.filterIsInstance<TransferDocument.DocumentToMatch>()?.firstOrNull()?.document
+                        Single.just(Pair<WalletBeneficiary, Document?>(beneficiary, document))
+                    }
             )
             .flatMapCompletable { (beneficiary, document) ->
                 val transferPost = TransferPost(
