@@ -7,6 +7,7 @@ import android.graphics.Matrix
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import com.isseiaoki.simplecropview.CropImageView
 import fr.solbera.home.HomeFragment
 import fr.solbera.newdocument.camera.CameraCropFragment
@@ -28,7 +29,7 @@ import java.util.Base64
     shadows = [ActivityDisplayShadow::class, HostCamera.WindowSurfaceView::class, HostCamera.Session::class, HostCamera.JpegImage::class],
 )
 class ReceiptCaptureJobTest : DocumentsJob() {
-    /** Job 65: the camera item's shutter takes the camera's picture (640x480, sensor turned 90°); its top-left corner dragged to the middle, the crop (240x320) is queued and uploaded to its category. */
+    /** Job 65: the camera item's shutter takes the camera's picture (640x480, sensor turned 90°); its top-left corner dragged to the middle, the crop (240x320) is shown, queued and uploaded to its category. */
     @Test
     fun captureCropAndUpload() {
         host.backCameraAndPicture("ticket.png")
@@ -44,7 +45,9 @@ class ReceiptCaptureJobTest : DocumentsJob() {
         fun camera(id: Int) = main.shownFragment<CameraFragment>()?.view?.findViewById<View>(id)
         main.until(60) { camera(fr.solbera.newdocument.R.id.ibCapture)?.hasOnClickListeners() == true }
         camera(fr.solbera.newdocument.R.id.ibCapture)!!.performClick()
-        main.until(60) { main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.ivCrop)?.isShown == true }
+        fun picture() = main.shownFragment<NewDocumentFragment>()?.view?.findViewById<ImageView>(fr.solbera.newdocument.R.id.ivPicture)?.drawable
+        main.until(60) { main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.ivCrop)?.isShown == true && picture() != null }
+        val uncropped = picture()
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.ivCrop).performClick()
         fun crop() = main.shownFragment<CameraCropFragment>()?.view?.findViewById<CropImageView>(fr.solbera.newdocument.R.id.vCrop)
         main.until { crop()?.imageBitmap != null && crop()!!.height > 0 }
@@ -60,6 +63,8 @@ class ReceiptCaptureJobTest : DocumentsJob() {
         main.shownFragment<CameraCropFragment>()!!.requireView().findViewById<View>(fr.solbera.newdocument.R.id.ibValidate).performClick()
         main.until { main.shownFragment<CameraCropFragment>() == null && main.shownFragment<NewDocumentFragment>()?.view?.findViewById<View>(R.id.btnSend)?.isShown == true &&
             main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.sitDocumentsCategories).hasOnClickListeners() }
+        // The pager shows the cropped picture in place of the one taken.
+        main.until { picture().let { it != null && it !== uncropped } }
         main.shownFragment<NewDocumentFragment>()!!.requireView().findViewById<View>(R.id.btnSend).performClick()
         // The network comes up: the upload runs.
         main.until(60, host.networkUp { StubServer.rows("documents").any { it.has("file") } })

@@ -501,7 +501,7 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
         viewBinding.tvPageNumber.isVisible = selectionMode == NewDocumentSelectionMode.MULTIPLE
 
         val adapter = NewDocumentPicturesAdapter()
-        adapter.submitList(documentPictures)
+        adapter.submitList(documentPictures?.toList())
 
         viewBinding.ivCrop.setOnClickListener {
             // The position is captured at click time, so the result updates the picture that was
@@ -521,8 +521,8 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
                 documentPictures!!.removeAt(selectedPicturePosition)
                 documentPictures!!.add(selectedPicturePosition, newPicture)
 
-                // The adapter is given the same, now updated, list.
-                adapter.submitList(documentPictures)
+                // The adapter is given a copy of the updated list: it ignores the list it already holds.
+                adapter.submitList(documentPictures!!.toList())
             }
             fragment.showModal(parentFragmentManager)
         }
