@@ -410,19 +410,23 @@ class NewDocumentFragment : BaseModalFragment(R.layout.fragment_new_document) {
         val simpleOnGestureListener: GestureDetector.SimpleOnGestureListener =
             object : GestureDetector.SimpleOnGestureListener() {
                 // Returning true from onDown is what lets GestureDetector go on to report scroll
-                // events for this touch.
+                // events for this touch, which starts a new drag.
                 override fun onDown(e: MotionEvent): Boolean {
+                    isPdfScrolling = false
                     return true
                 }
 
-                // This is called repeatedly during one drag. Each call steps from the current
-                // selectedPicturePosition, which the page listener updates.
+                // This is called repeatedly during one drag; only its first call steps from the
+                // current selectedPicturePosition, which the page listener updates.
                 override fun onScroll(
                     e1: MotionEvent?,
                     e2: MotionEvent,
                     distanceX: Float,
                     distanceY: Float
                 ): Boolean {
+                    if (isPdfScrolling) {
+                        return true
+                    }
                     isPdfScrolling = true
                     // A missing start event is treated as a start at x = 0. A rightward drag (x >
                     // 0) moves to the next page and a leftward drag moves to the previous one.
