@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.io.File
 
-/** Job 93: an e-invoice's own settings, opened from its edit screen's menu (a 13-digit SIRET refused), are saved with it. */
+/** Job 93: an e-invoice's own settings, opened from its edit screen's menu (a 13-digit SIRET refused), are saved with it; an invoice gone meanwhile shows the edit screen's error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class InvoiceOwnSettingsJobTest : InvoiceAppTest() {
@@ -48,5 +48,11 @@ class InvoiceOwnSettingsJobTest : InvoiceAppTest() {
         host.runUntil { view<View>(InvoiceEditFragment::class.java, R.id.btnSaveChanges)?.isShown == true }
         view<View>(InvoiceEditFragment::class.java, R.id.btnSaveChanges)!!.performClick()
         host.runUntil { invoice.optJSONObject("seller")?.optString("siret") == "12345678900012" }
+
+        // Deleted meanwhile from another device, the invoice can't be loaded again: its edit screen shows the error.
+        host.runUntil { activity.find(R.id.vgEditInvoice)?.run { isEnabled && hasOnClickListeners() } == true }
+        StubServer.delete("invoices", 9102)
+        activity.find(R.id.vgEditInvoice)!!.performClick()
+        host.runUntil { view<View>(InvoiceEditFragment::class.java, R.id.tvError)?.isShown == true }
     }
 }

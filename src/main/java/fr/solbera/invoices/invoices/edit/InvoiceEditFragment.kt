@@ -324,8 +324,8 @@ class InvoiceEditFragment : NavigationFragment(R.layout.invoice_edit_fragment) {
     }
 
     /**
-     * The error state still binds the toolbar, so the settings menu stays reachable while the
-     * content and action buttons are hidden.
+     * The error state still binds the toolbar, so the settings menu stays reachable (once the
+     * settings are known) while the content and action buttons are hidden.
      */
     private fun bindErrorViewState(errorViewState: InvoiceEditViewState.Error) = with(viewBinding) {
         bindLoading(false)

@@ -166,14 +166,16 @@ class InvoiceEditViewModel constructor(
     }
 
     private fun createAndPushErrorViewState(throwable: Throwable) {
-        val template = invoice.template.toInvoiceTemplate()
-        val invoiceSettings = getInvoiceSettings()
+        // A first load that failed before invoice was assigned leaves no template, settings or
+        // countries to show: the error state then has no settings menu, as while loading.
+        val template = if (::invoice.isInitialized) invoice.template.toInvoiceTemplate() else null
+        val invoiceSettings = if (::invoice.isInitialized) getInvoiceSettings() else null
         pushViewState(
             InvoiceEditViewState.Error(
                 throwable,
                 template,
                 invoiceSettings,
-                countries
+                if (::countries.isInitialized) countries else null
             )
         )
     }

@@ -116,13 +116,13 @@ sealed class InvoiceEditViewState {
 
     /**
      * Besides the optional throwable, this state still carries the template, settings and
-     * countries.
+     * countries, which are null when the first load failed before the invoice was built.
      */
     data class Error(
         val throwable: Throwable? = null,
-        val invoiceTemplate: InvoiceTemplate,
-        val invoiceSettings: InvoiceSettings,
-        val countries: List<Country>
+        val invoiceTemplate: InvoiceTemplate?,
+        val invoiceSettings: InvoiceSettings?,
+        val countries: List<Country>?
     ) : InvoiceEditViewState()
 
     data object Loading : InvoiceEditViewState() {
