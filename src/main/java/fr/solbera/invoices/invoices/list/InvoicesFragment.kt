@@ -54,7 +54,7 @@ class InvoicesFragment : Hilt_InvoicesFragment(R.layout.fragment_invoices) {
 
     private val viewBinding by viewBinding(FragmentInvoicesBinding::class.java, CreateMethod.BIND, emptyVbCallback())
     private val viewBindingFilters: ViewFiltersBinding by lazy {
-        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvInvoices, true)
+        ViewFiltersBinding.inflate(layoutInflater, viewBinding.rvInvoices, false)
     }
 
     /**
