@@ -2,6 +2,9 @@ package fr.solbera.invoices.common.email.compose
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -25,6 +28,11 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
  * below depends on that order.
  */
 class EmailChipsEditText : FlexboxLayout {
+
+    companion object {
+        private const val KEY_EMAIL_ADDRESSES = "key_email_addresses"
+        private const val KEY_SUPER_STATE = "key_super_state"
+    }
 
     private val viewBinding by viewBinding(
         WidgetEmailChipsEdittextBinding::class.java,
@@ -158,6 +166,31 @@ class EmailChipsEditText : FlexboxLayout {
         updateHintVisibility()
         updateBackground()
         viewBinding.etEmailAddress.setText("")
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state is Bundle) {
+            // The chips are views added at run time, so they are built again from the saved
+            // addresses.
+            state.getStringArrayList(KEY_EMAIL_ADDRESSES)?.forEach { addEmailAddress(it) }
+
+            val superState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                state.getParcelable(KEY_SUPER_STATE, Parcelable::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                state.getParcelable<Parcelable>(KEY_SUPER_STATE)
+            }
+            super.onRestoreInstanceState(superState)
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
+
+    override fun onSaveInstanceState(): Parcelable? {
+        val bundle = Bundle()
+        bundle.putParcelable(KEY_SUPER_STATE, super.onSaveInstanceState())
+        bundle.putStringArrayList(KEY_EMAIL_ADDRESSES, ArrayList(getEmailAddresses()))
+        return bundle
     }
 
     /**
