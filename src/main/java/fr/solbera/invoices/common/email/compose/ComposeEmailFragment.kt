@@ -57,6 +57,7 @@ class ComposeEmailFragment :
         const val REQUEST_KEY_COMPOSE_EMAIL = "request_key_compose_email"
 
         private const val ARG_COMPOSE_EMAIL_PARAMETERS = "arg_compose_email_parameters"
+        private const val STATE_ARE_FIELDS_BOUND = "state_are_fields_bound"
 
         /**
          * Parameters go into the arguments so they survive fragment recreation.
@@ -98,7 +99,8 @@ class ComposeEmailFragment :
     }
 
     /**
-     * Set once per fragment instance and never reset. It is not tied to the view lifecycle.
+     * Set once and never reset. It is not tied to the view lifecycle, and it is kept in the saved
+     * state, since a recreated screen's fields restore what the user typed.
      */
     private var areFieldsBound: Boolean = false
 
@@ -177,8 +179,14 @@ class ComposeEmailFragment :
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_ARE_FIELDS_BOUND, areFieldsBound)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let { areFieldsBound = it.getBoolean(STATE_ARE_FIELDS_BOUND) }
 
         viewModel.viewStates().observe(viewLifecycleOwner) { bindViewState(it) }
         // Each event is handled only once
