@@ -2,7 +2,6 @@ package fr.solbera.invoices.common.email.compose
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
@@ -17,6 +16,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import fr.solbera.core.utils.isValidEmail
+import fr.solbera.core.utils.parcelable
 import fr.solbera.invoices.R as AppResources
 import fr.solbera.invoices.databinding.WidgetEmailChipsEdittextBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -174,13 +174,7 @@ class EmailChipsEditText : FlexboxLayout {
             // addresses.
             state.getStringArrayList(KEY_EMAIL_ADDRESSES)?.forEach { addEmailAddress(it) }
 
-            val superState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                state.getParcelable(KEY_SUPER_STATE, Parcelable::class.java)
-            } else {
-                @Suppress("DEPRECATION")
-                state.getParcelable<Parcelable>(KEY_SUPER_STATE)
-            }
-            super.onRestoreInstanceState(superState)
+            super.onRestoreInstanceState(state.parcelable<Parcelable>(KEY_SUPER_STATE))
         } else {
             super.onRestoreInstanceState(state)
         }
