@@ -194,15 +194,19 @@ class SolberaTextInput @JvmOverloads constructor(
     // EditText.
     inputType = typedArray.getInt(R.styleable.SolberaTextInput_android_inputType, InputType.TYPE_CLASS_TEXT)
 
-    // Flags are checked in priority order: multi-line, then datetime class, then either password
-    // variation. The XML flags are only consulted when none of these match, and otherwise the
-    // current kind is kept.
+    // Flags are checked in priority order: multi-line, then datetime class, then a password
+    // variation of the text or number class (a variation is a value, not a bit). The XML flags are
+    // only consulted when none of these match, and otherwise the current kind is kept.
     inputKind =
       when {
         inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE != 0 -> TextInputKind.AREA
         inputType and InputType.TYPE_CLASS_DATETIME != 0 -> TextInputKind.DATE
-        inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD != 0 ||
-          inputType and InputType.TYPE_NUMBER_VARIATION_PASSWORD != 0 -> TextInputKind.PASSWORD
+        inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION) in
+          listOf(
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD,
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+          ) -> TextInputKind.PASSWORD
         else ->
           when {
             openAsSelector -> TextInputKind.SELECTOR
