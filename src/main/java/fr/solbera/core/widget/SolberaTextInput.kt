@@ -148,7 +148,9 @@ class SolberaTextInput @JvmOverloads constructor(
   var selectableItems: ArrayList<DialogMenuItem> = arrayListOf()
     set(value) {
       // The list passed in is rewritten in place. Each item's selection comes from
-      // selectedItemPosition (0 by default), and its click is routed to selectItemAtPosition.
+      // selectedItemPosition (0 by default, and again 0 when it is past the end of the new list),
+      // and its click is routed to selectItemAtPosition.
+      if (selectedItemPosition >= value.size) selectedItemPosition = 0
       value.forEachIndexed { index, dialogMenuItem ->
         value[index] =
           dialogMenuItem.copy(
