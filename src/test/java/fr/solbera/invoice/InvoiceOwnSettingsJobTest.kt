@@ -9,6 +9,7 @@ import fr.solbera.invoices.common.settings.global.InvoiceSettingsFragment
 import fr.solbera.invoices.invoices.edit.InvoiceEditFragment
 import fr.solbera.receipt.R
 import fr.solbera.transactions.find
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +17,8 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.io.File
 
-/** Job 93: an e-invoice's own settings, opened from its edit screen's menu (a 13-digit SIRET refused), are saved with it; an invoice gone meanwhile shows the edit screen's error. */
+/** Job 93: an e-invoice's own settings, opened from its edit screen's menu (a 13-digit SIRET refused), are saved with it; an invoice gone meanwhile shows the edit screen's error.
+ *  Its edit screen shows the VAT of each of its lines' types, two types at one rate too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class InvoiceOwnSettingsJobTest : InvoiceAppTest() {
@@ -24,6 +26,9 @@ class InvoiceOwnSettingsJobTest : InvoiceAppTest() {
     fun job93SavesAnInvoicesOwnSettings() {
         StubServer.rows("invoicing_configs").single().put("template", "e_invoice") // set in the settings
         val invoice = StubServer.find("invoices", 9102)!!.put("template", "e_invoice")
+        val food = StubServer.insert("vat_types", JSONObject(StubServer.rows("vat_types").single { it.getString("code") == "reduced" }.toString()).put("code", "reduced_food"))
+        val lines = invoice.getJSONArray("lines") // a second line, on another type at 5.5 %
+        lines.put(JSONObject(lines.getJSONObject(0).toString()).put("id", 9112).put("unit_amount", 100).put("line_amount", 100).put("vat_type", food))
         home()
         host.launch(host.app.packageManager.getLaunchIntentForPackage(invoiceApp.packageName)!!)
         val activity = host.runUntilShown<InvoiceActivity>()
@@ -34,6 +39,7 @@ class InvoiceOwnSettingsJobTest : InvoiceAppTest() {
         host.runUntil { activity.find(R.id.vgEditInvoice)?.run { isEnabled && hasOnClickListeners() } == true } // the detail bound
         activity.find(R.id.vgEditInvoice)!!.performClick()
         host.runUntil { view<Toolbar>(InvoiceEditFragment::class.java, R.id.toolbar)?.menu?.findItem(R.id.invoice_settings) != null }
+        shows("23,10", "5,50") // 5.5 % of 420 and of 100
         view<Toolbar>(InvoiceEditFragment::class.java, R.id.toolbar)!!.menu.performIdentifierAction(R.id.invoice_settings, 0)
 
         fun siretError() = view<TextView>(InvoiceSettingsFragment::class.java, R.id.tvSiretError)

@@ -80,7 +80,8 @@ internal fun Map<String, VatTotal>.toTotalsPerVatType(vatTypes: List<VatType>): 
     }.mapValues { entry -> entry.value.vatAmount }
         .let { totalPerVatType ->
             totalPerVatType.toSortedMap { o1, o2 ->
-                return@toSortedMap -o2.resolveRate()!!.compareTo(o1.resolveRate())
+                val byRate = -o2.resolveRate()!!.compareTo(o1.resolveRate())
+                return@toSortedMap if (byRate != 0) byRate else o1.code.compareTo(o2.code)
             }
         }
 }

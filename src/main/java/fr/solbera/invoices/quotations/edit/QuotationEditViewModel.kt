@@ -63,8 +63,8 @@ private fun Map<String, VatTotal>.toTotalsPerVatType(vatTypes: List<VatType>): M
         val matchingVatType = vatTypes.first { it.code == code }
         matchingVatType to totals.vatAmount
     }
-        // Entries ordered by VAT rate
-        .toSortedMap { vatType, otherVatType -> -otherVatType.resolveRate()!!.compareTo(vatType.resolveRate()) }
+        // Entries ordered by VAT rate, then by code so that two types at one rate both stay
+        .toSortedMap(Comparator<VatType> { vatType, otherVatType -> -otherVatType.resolveRate()!!.compareTo(vatType.resolveRate()) }.thenBy { it.code })
 }
 
 /**
