@@ -7,7 +7,8 @@
  * users[] with company_role and permission_attributes, app_config, business_units, subscriptions,
  * features, contracts, offers), "devices"; the company's logos ("company_logos", the file kept in Base64), the RCS
  * registries ("company_registries") and the APE codes and legal forms (the "ape_codes" and "legal_forms" rows of "remediation_lists")
- * that its edit screens list.
+ * that its edit screens list; the legal categories' map and the company register's search (Pappers, under /pappers/:
+ * the companies whose name holds q, or whose SIREN or SIRET is q) that the new customer's company search uses.
  */
 package stubserver
 
@@ -17,6 +18,8 @@ import java.util.UUID
 
 object UserRoutes {
     private val HIDDEN = arrayOf("password", "mfa_enabled", "email_verified", "must_renew_password", "legal_informations")
+    /** The legal categories' codes, as the company register gives them, and their legal forms. */
+    private val LEGAL_CATEGORIES = mapOf("5499" to "SARL", "5710" to "SAS", "1000" to "EI")
     private val COMPANY_HIDDEN = arrayOf("users", "app_config", "business_units", "subscriptions", "features", "contracts",
         "offers", "tiles", "hidden_tiles")
 
@@ -89,6 +92,15 @@ object UserRoutes {
         }
         r.api("GET", "legal_forms") { c ->
             c.ok(JSONArray(StubServer.rows("remediation_lists").filter { it.getString("list") == "legal_forms" }.map { it.getString("code") }))
+        }
+        r.api("GET", "legal_categories_map") { c -> c.ok(JSONObject(LEGAL_CATEGORIES)) }
+        r.on("GET", "/pappers/v2") { c ->
+            val q = c.query["q"].orEmpty()
+            c.ok(JSONObject().put("resultats_${c.query["cibles"]}", JSONArray(StubServer.rows("companies").filter { it.getString("name").contains(q, true) || q in listOf(it.optString("siren"), it.optString("siret")) }.map {
+                JSONObject().put("nom_entreprise", it.getString("name")).put("siren", it.optString("siren")).put("date_creation", it.optString("creation_date"))
+                    .put("categorie_juridique", LEGAL_CATEGORIES.entries.firstOrNull { e -> e.value == it.optString("legal_form") }?.key).put("capital", it.opt("share_capital"))
+                    .put("siege", JSONObject().put("siret", it.optString("siret")).put("adresse_ligne_1", it.optString("street")).put("code_postal", it.optString("postal_code")).put("ville", it.optString("city")))
+            })))
         }
         r.api("PATCH", "users/me/companies/{company_id}/active") { c ->
             val company = company(c) ?: return@api

@@ -62,10 +62,10 @@ class PappersCompanyPickerViewModel(
             .addTo(compositeDisposable)
 
         // Only a query left unchanged for 500 ms is searched, and a query equal to the previous
-        // searched one is dropped.
+        // searched one is dropped while its results are still shown (a cleared field drops them).
         searchQuerySubject
             .debounce(500, TimeUnit.MILLISECONDS)
-            .distinctUntilChanged()
+            .distinctUntilChanged { previous, next -> previous == next && companies != null }
             .doOnNext {
                 pushLoadingState(true)
             }

@@ -84,6 +84,7 @@ object NetworkFactory {
     private var pappersRetrofit: Retrofit? = null
     private var googleMapsRetrofit: Retrofit? = null
     var googleMapsUrl = "https://maps.googleapis.com/maps/api/"
+    var pappersUrl = "https://suggestions.pappers.fr/"
 
     private var baseOkHttpClient: OkHttpClient? = null
 
@@ -184,7 +185,7 @@ object NetworkFactory {
     fun getPappersRetrofit(context: Context): Retrofit {
         if (pappersRetrofit == null) {
             pappersRetrofit =
-                baseRetrofitBuilder.baseUrl("https://suggestions.pappers.fr/")
+                baseRetrofitBuilder.baseUrl(pappersUrl)
                     .client(getPappersHttpClient(context)).build()
         }
         return pappersRetrofit as Retrofit
