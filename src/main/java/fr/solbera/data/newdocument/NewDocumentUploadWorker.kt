@@ -58,6 +58,8 @@ class NewDocumentUploadWorker(
 
         val documentsStore = StoreProvider.of(applicationContext, DocumentsStore::class.java, uploadDocument.companyId)
         documentsStore.warnOtherStoresOnDocumentUpload(true)
+        // Set once the document is uploaded, so a failed link to the transfer does not upload it again.
+        var uploaded = false
         return try {
             // The row is written again only when the progress gains a whole percent.
             var lastPercent = -1
@@ -74,6 +76,7 @@ class NewDocumentUploadWorker(
                     )
                 }
             }.blockingGet()
+            uploaded = true
 
             linkToTransfer(uploadDocument, document)
 
@@ -82,9 +85,10 @@ class NewDocumentUploadWorker(
             Result.success(Data.Builder().putLong("worker_result_document_id", document.id).build())
         } catch (exception: Exception) {
             Timber.e(exception, "Upload of document $uploadDocumentUid failed")
-            // A refused request (4xx) stays refused; anything else is tried again later.
+            // A refused request (4xx) stays refused, as does a link failed after the upload; anything else is tried
+            // again later.
             val apiException = exception as? ApiException ?: exception.cause as? ApiException
-            if (apiException != null && apiException.statusCode in 400..499) {
+            if (uploaded || apiException != null && apiException.statusCode in 400..499) {
                 uploadDocumentDao.delete(uploadDocumentUid)
                 file.delete()
                 Result.failure()
